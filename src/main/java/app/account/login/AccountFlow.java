@@ -1,0 +1,53 @@
+package app.account.login;
+
+import com.bytedance.account.sdk.login.manager.AccountFlowController;
+import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
+
+import app.account.AccountState;
+import app.login.event.LoginEvent;
+import app.account.state.AccountStateHolder;
+import app.main.LoginStateListener;
+import app.common.UserSession;
+import app.main.listener.MainLoginStateListener;
+
+/**
+ * 登录流程处理
+ */
+public class AccountFlow {
+
+    public static void onLoginSucceeded(final AccountFlow flow) {
+        // 发出登录事件
+        y.b.a.c.b().g(new LoginEvent(0, "XAccountInit"));
+        AccountState state = AccountStateHolder.state;
+        String token = UserSession.getToken();
+        // 保存 access_token
+        f.h.a.b.k_2.b("sp_data").f("access_token", token);
+        // loginNotified is set only when a listener exists. A call made before the listener is
+        // attached therefore still notifies on a later call, and after that it never notifies
+        // again.
+        LoginStateListener listener = state.loginStateListener;
+        if (listener != null) {
+            // 登录状态只通知一次
+            if (!state.loginNotified) {
+                ((MainLoginStateListener) listener).onLoginStateChanged(true);
+            }
+            state.loginNotified = true;
+        }
+    }
+
+    public final void completeFlow(boolean success) {
+        // Success or cancel is always reported on loginFlow, whichever flow is current. The
+        // current controller, if any, is finished afterwards.
+        XAccountFlowManager flowManager = XAccountFlowManager.getInstance();
+        if (success) {
+            flowManager.onFlowSuccess(flowManager.loginFlow());
+        } else {
+            flowManager.onFlowCancel(flowManager.loginFlow());
+        }
+        // 结束当前流程
+        AccountFlowController currentFlowController = flowManager.getCurrentFlowController();
+        if (currentFlowController != null) {
+            currentFlowController.flowFinish();
+        }
+    }
+}

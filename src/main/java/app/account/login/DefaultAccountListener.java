@@ -1,0 +1,7 @@
+package app.account.login;
+
+/**
+ * Declares no members of its own; it only implements the interface.
+ */
+public class DefaultAccountListener implements f.b0.b.h.o.a {
+}

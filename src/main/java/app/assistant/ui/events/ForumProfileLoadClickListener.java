@@ -1,0 +1,38 @@
+package app.assistant.ui.events;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.quasavex.assistantphone.ui.ForumProfileActivity;
+import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
+
+import java.util.Objects;
+
+import app.profile.model.RequestAddFriendCoroutine;
+
+import u.x.c.n_2;
+
+/**
+ * Click that starts RequestAddFriendCoroutine on the profile view model, so the request lives only
+ * as long as that view model.
+ */
+public final class ForumProfileLoadClickListener implements View.OnClickListener {
+
+    public final ForumProfileActivity activity;
+
+    public ForumProfileLoadClickListener(ForumProfileActivity forumProfileActivity) {
+        this.activity = forumProfileActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ForumProfileActivity forumProfileActivity = this.activity;
+        n_2.e(forumProfileActivity, "this$0");
+        PersonProfilePageViewModel viewModel = forumProfileActivity.getProfileViewModel();
+        // A missing view model throws here before any request starts.
+        Objects.requireNonNull(viewModel);
+        // Starts the request in the view model's coroutine scope
+        s.a.e0.a.P0(ViewModelKt.getViewModelScope(viewModel), null, null, new RequestAddFriendCoroutine(viewModel, null), 3, null);
+    }
+}

@@ -1,0 +1,55 @@
+package app.assistant.ui.events;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+
+import kotlin.jvm.functions.Function1;
+
+import u.x.c.n_2;
+
+/**
+ * Hands every navigation decision to the supplied function; when it returns true, the WebView does
+ * not load the URL.
+ */
+public final class PureWebViewClient extends WebViewClient {
+    public final Function1<String, Boolean> shouldOverrideUrl;
+
+    public PureWebViewClient(Function1<? super String, Boolean> shouldOverrideUrl) {
+        n_2.e(shouldOverrideUrl, "shouldOverrideUrl");
+        this.shouldOverrideUrl = (Function1<String, Boolean>) shouldOverrideUrl;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        // Only logs; the page still loads normally through super.
+        Logger.d("PureWebViewClient", "onPageStarted() called with: view = " + webView + ", url = " + str + ", favicon = " + bitmap);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        String uri;
+        Function1<String, Boolean> function1 = this.shouldOverrideUrl;
+        // A null request or URL reaches the function as the empty string, never as null.
+        Uri url = webResourceRequest == null ? null : webResourceRequest.getUrl();
+        String str = "";
+        if (url != null && (uri = url.toString()) != null) {
+            str = uri;
+        }
+        return function1.invoke(str).booleanValue();
+    }
+
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        Function1<String, Boolean> function1 = this.shouldOverrideUrl;
+        if (str == null) {
+            str = "";
+        }
+        return function1.invoke(str).booleanValue();
+    }
+}

@@ -1,0 +1,27 @@
+package app.assistant.ui.events;
+
+import com.bytedance.picovr.design.GlobalUIManager;
+import com.quasavex.assistantphone.global.R;
+import com.quasavex.assistantphone.ui.ForumProfileActivity;
+
+/**
+ * One-argument callback taking a Boolean; it shows a failure toast only when the value is false.
+ */
+public final class SendMessageFailureCallback extends u.x.c.o_2 implements u.x.b.l_2 {
+    public final ForumProfileActivity activity;
+
+    @Override
+    public Object invoke(Object obj) {
+        // A null argument throws NullPointerException on unboxing.
+        if (!((Boolean) obj).booleanValue()) {
+            this.activity.getBaseContext();
+            GlobalUIManager.showToast(this.activity.getString(R.string.homepage_send_message_click_failed_toast), null, null);
+        }
+        return u.r_2.a;
+    }
+
+    public SendMessageFailureCallback(ForumProfileActivity forumProfileActivity) {
+        super(1);
+        this.activity = forumProfileActivity;
+    }
+}

@@ -1,0 +1,69 @@
+package app.attribution;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.appsflyer.deeplink.DeepLink;
+import com.appsflyer.deeplink.DeepLinkListener;
+import com.appsflyer.deeplink.DeepLinkResult;
+
+import u.x.c.Intrinsics;
+
+/**
+ * Receives AppsFlyer deep-link results and passes the resolved link to the callback given at
+ * construction.
+ */
+public final class DeepLinkHandler implements DeepLinkListener {
+
+    public final DeepLinkCallback listener;
+
+    public DeepLinkHandler(DeepLinkCallback updater) {
+        this.listener = updater;
+    }
+
+    /**
+     * Any Throwable from reading the result or from the callback is caught here, so nothing
+     * propagates back into the SDK.
+     */
+    @Override
+    public final void onDeepLinking(DeepLinkResult deepLinkResult) {
+        final DeepLinkCallback deepLinkCallback;
+        deepLinkCallback = listener;
+        Intrinsics.e(deepLinkResult, "deepLinkResult");
+        DeepLink deepLinkObj;
+        String deepLinkValue = null;
+
+        try {
+            switch (deepLinkResult.getStatus()) {
+                case FOUND:
+                    deepLinkObj = deepLinkResult.getDeepLink();
+                    Intrinsics.m("init.deepLinkObj:", deepLinkObj);
+                    String strValue_link = deepLinkObj.getStringValue("link");
+                    Intrinsics.m("init.link:", strValue_link);
+                    deepLinkValue = deepLinkObj.getStringValue("af_dp");
+                    Intrinsics.m("Deep link found: ", deepLinkValue);
+                    if (!TextUtils.isEmpty(strValue_link) && Uri.parse(strValue_link).isHierarchical()) {
+                        Intrinsics.m("init.query:", Uri.parse(strValue_link).getQuery());
+                        deepLinkValue += "?" + Uri.parse(strValue_link).getQuery();
+                    }
+                    break;
+
+                case NOT_FOUND:
+                    deepLinkValue = null;
+                    break;
+
+                case ERROR:
+                    Intrinsics.m("There was an error getting Deep Link data: ", deepLinkResult.getError());
+                    break;
+            }
+            // NOT_FOUND and ERROR leave the value null, so the callback only runs for FOUND. A
+            // null callback is allowed.
+            if ((deepLinkValue != null) && (deepLinkCallback != null)) {
+                deepLinkCallback.onDeepLink(deepLinkValue);
+            }
+
+        } catch (Throwable th) {
+            s.a.e0.a.c0(th);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ble.pairing;
+
+/**
+ * Empty interface with no members.
+ */
+public interface Marker {
+}

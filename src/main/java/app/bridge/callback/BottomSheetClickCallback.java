@@ -1,0 +1,36 @@
+/*
+ * Reports the tapped bottom-sheet button as JsbSuccess {index: n} and marks isClick, so the paired
+ * BottomSheetDismissCallback stays silent.
+ */
+package app.bridge.callback;
+
+import java.util.Map;
+
+import u.i;
+import u.r_2;
+import u.x.b.l_2;
+import u.x.b.p_2;
+import u.x.c.o_2;
+import u.x.c.z_2;
+
+public final class BottomSheetClickCallback extends o_2 implements p_2 {
+    public final z_2 isClick;
+    public final l_2<JsbResult, r_2> onResult;
+
+    public BottomSheetClickCallback(z_2 isClick, l_2<? super JsbResult, r_2> onResult) {
+        super(2);
+        this.isClick = isClick;
+        this.onResult = (l_2<JsbResult, r_2>) onResult;
+    }
+
+    @Override
+    public Object invoke(Object position, Object data) {
+        int index = ((Number) position).intValue();
+        // The flag is set before reporting, so it is already true if dismissal follows. The data
+        // argument is ignored.
+        this.isClick.element = true;
+        Map it = s.a.e0.a.U0(new i("index", Integer.valueOf(index)));
+        this.onResult.invoke(new JsbResult.JsbSuccess(it));
+        return r_2.a;
+    }
+}

@@ -1,0 +1,48 @@
+package app.bridge.webview
+
+import com.bytedance.android.standard.tools.logging.Logger
+import com.bytedance.ies.xbridge.DalneLioMethod
+import com.bytedance.ies.xbridge.DalneLioPlatformType
+import com.bytedance.ies.xbridge.XReadableMap
+import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
+import com.bytedance.ies.xbridge.optBoolean
+import com.quasavex.assistant.hybrid.core.dalnelio.uitl.FileUploader
+import app.media.helpers.FileUploadCallback
+import app.util.media.MediaUtils
+import java.io.File
+
+class UploadFileMethod : XCoreBridgeMethod() {
+    override val name = "app.uploadFile"
+    override val access = DalneLioMethod.Access.PROTECT
+    override fun handle(
+        params: XReadableMap,
+        callback: DalneLioMethod.Callback,
+        type: DalneLioPlatformType
+    ) {
+        val url = params.getString("url")
+        val filePath = params.getString("filePath")
+        val model = MediaUtils.toMap(MediaUtils.toJsonObject(params, "params"))
+        val addCommonParams: Boolean = params.optBoolean("addCommonParams", true)
+        val onResult: (Boolean, Map<String, Any>) -> Unit = { isSuccess ,map->
+             if (isSuccess) onSuccess(callback,map)
+            else {
+                 onFailure(
+                     callback,
+                     0,
+                     response = mutableMapOf<String, Any>("response" to "upload file failed")
+                 )
+            }
+        }
+        try {
+            FileUploader.upload(
+                isNetworkConfirm = addCommonParams,
+                requestUrl = url,
+                params = model as Map<String, Any>,
+                file = File(filePath)
+            ).enqueue(FileUploadCallback(onResult))
+        } catch (e: Throwable) {
+            Logger.d("FileUploader", "uploadFile: " + e.message)
+            onResult(false, LinkedHashMap())
+        }
+    }
+}

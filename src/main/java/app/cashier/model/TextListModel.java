@@ -1,0 +1,16 @@
+package app.cashier.model;
+
+import app.pay.cashier.base.model.BaseModel;
+
+import java.util.ArrayList;
+
+public class TextListModel implements BaseModel {
+  public String text = "";
+  /**
+   * Items start empty. TextItemModel has no fields.
+   */
+  public ArrayList<TextItemModel> items = new ArrayList<>();
+
+  public static class TextItemModel implements BaseModel {
+  }
+}

@@ -1,0 +1,26 @@
+package app.cast.code;
+
+import u.r_2;
+import u.x.c.o_2;
+
+/**
+ * Takes the result message of a code submission. It clears loading, updates the input, and reports
+ * the message.
+ */
+public final class CodeSubmitFunction extends o_2 implements u.x.b.l_2 {
+    public final CodeCastPresenter this$0;
+
+    public CodeSubmitFunction(CodeCastPresenter codeCastPresenter) {
+        super(1);
+        this.this$0 = codeCastPresenter;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String message = (String) o;
+        this.this$0.host.setLoading(false);
+        this.this$0.onCodeSubmitted(message);
+        CodeCastPresenter.reportResult(this.this$0, message);
+        return r_2.a;
+    }
+}

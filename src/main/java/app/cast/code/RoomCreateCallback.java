@@ -1,0 +1,75 @@
+package app.cast.code;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.picovr.toplayer.R;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
+import com.quasavex.assistantphone.connect.bean.RoomCreateBean;
+
+import app.bootstrap.UserSession;
+import app.pico.device.UserRoomApi;
+import u.r_2;
+import u.x.b.q_2;
+
+/**
+ * Handles the room-creation response. On success it requests a room token and hands both callbacks
+ * on to RoomTokenCallback.
+ */
+public final class RoomCreateCallback implements Callback<RoomCreateBean> {
+    public final u.x.b.l_2<String, r_2> errorCallback;
+    public final q_2<String, String, String, r_2> tokenCallback;
+    public final AppHostPage hostPage;
+
+    public RoomCreateCallback(u.x.b.l_2<? super String, r_2> errorCallback, AppHostPage appHostPage, q_2<? super String, ? super String, ? super String, r_2> tokenCallback) {
+        this.errorCallback = (u.x.b.l_2<String, r_2>) errorCallback;
+        this.hostPage = appHostPage;
+        this.tokenCallback = (q_2<String, String, String, r_2>) tokenCallback;
+    }
+
+    @Override
+    public void onFailure(Call<RoomCreateBean> call, Throwable t) {
+        // A network failure shows a generic unknown-error message rather than the exception text.
+        Logger.e("RtcUseCase", "requestCreateRoom.onFailure(): " + t.getMessage());
+        u.x.b.l_2<String, r_2> callback = this.errorCallback;
+        String string = this.hostPage.application.getString(R.string.content_network_unknown_error);
+        callback.invoke(string);
+    }
+
+    @Override
+    public void onResponse(Call<RoomCreateBean> call, SsResponse<RoomCreateBean> response) {
+        RoomCreateBean body = response.body();
+        Logger.d("RtcUseCase", "onCreateRoom resp = " + body);
+        if (body == null) {
+            u.x.b.l_2<String, r_2> callback = this.errorCallback;
+            String string = this.hostPage.application.getString(R.string.content_network_unknown_error);
+            callback.invoke(string);
+        } else if (!body.isSuccess() || body.getData() == null) {
+            CharSequence et = body.getEt();
+            if (!(et == null || et.length() == 0)) {
+                ((u.x.b.l_2) this.errorCallback).invoke(et);
+            }
+        } else {
+            f.s.a.a.c.r("RtcUseCase", "onCreateRoom resp = " + body.getData());
+            RoomCreateBean.Data data = body.getData();
+            String roomId;
+            if (data == null || (roomId = data.getRoomId()) == null) {
+                // Missing data or a missing room id becomes empty and ends below with the cast
+                // failure message.
+                roomId = "";
+            }
+            // The platform id is "ANDROID_" plus the user id, for example "ANDROID_42" for user
+            // 42.
+            String platform = "ANDROID_" + UserSession.getUserId();
+            if (roomId.length() == 0) {
+                u.x.b.l_2<String, r_2> callback = this.errorCallback;
+                String string = this.hostPage.application.getString(R.string.connect_cast_application_fail);
+                callback.invoke(string);
+                return;
+            }
+            // The token request carries the same room id and platform, so tokenCallback later
+            // receives all three values together.
+            UserRoomApi.getRoomToken2(roomId, platform).enqueue(new RoomTokenCallback(this.tokenCallback, roomId, platform, this.errorCallback, this.hostPage));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.connect.callback;
+
+import android.content.SharedPreferences;
+
+import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
+
+public final class DirectionGuideDismissAction extends u.x.c.o_2 implements u.x.b.a {
+    public final RTCRoomActivity activity;
+
+    public DirectionGuideDismissAction(RTCRoomActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        RTCRoomActivity activity = this.activity;
+        RTCRoomActivity.Companion companion = RTCRoomActivity.Companion;
+
+        // Records that the direction guide was seen so it is no longer treated as first use; apply
+        // writes to disk asynchronously.
+        SharedPreferences.Editor editor = f.h.a.b.k_2.b("casting_page_sp").b.edit();
+        editor.putBoolean("is_first_use_direction_guide", false);
+        editor.apply();
+
+        // Spotlight is entered only after the flag has been saved.
+        activity.enterSpotlight();
+
+        return u.r_2.a;
+    }
+}

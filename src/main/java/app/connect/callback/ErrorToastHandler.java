@@ -1,0 +1,26 @@
+package app.connect.callback;
+
+import com.bytedance.picovr.design.GlobalUIManager;
+import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
+
+import u.x.b.l_2;
+
+/**
+ * Shows the given message as an error toast, then marks the cast failed; the argument must be a
+ * String.
+ */
+public class ErrorToastHandler implements l_2 {
+    public final ScreenCastActivity activity;
+
+    public ErrorToastHandler(ScreenCastActivity screenCastActivity) {
+        this.activity = screenCastActivity;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String str = (String) o;
+        GlobalUIManager.INSTANCE.showErrorToast(str);
+        this.activity.onCastFailed();
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package app.connect.callback;
+
+import android.view.View;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.picovr.toplayer.R;
+import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
+
+import java.lang.ref.WeakReference;
+
+import app.rtc.room.RemoteUserState;
+import app.rtc.room.RtcRoomManager;
+import app.util.AppUtils2;
+import u.x.b.q_2;
+
+/**
+ * Joins the RTC room from (roomId, userId, token); each argument is cast to String.
+ */
+public class JoinRoomCallback implements q_2 {
+    public final ScreenCastActivity activity;
+    public final String appId;
+    public final RemoteUserState roomInfo;
+
+    public JoinRoomCallback(ScreenCastActivity screenCastActivity, String str, RemoteUserState remoteUserState) {
+        this.activity = screenCastActivity;
+        this.appId = str;
+        this.roomInfo = remoteUserState;
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1, Object o2) {
+        String roomId = (String) o;
+        String userId = (String) o1;
+        String token = (String) o2;
+        ScreenCastActivity activity = this.activity;
+        // Only *** is logged in place of the token.
+        Logger.d(ScreenCastActivity.TAG4,
+                AppUtils2.concat("tryJoinRoom() called with: roomId = [", roomId, "], userId = [", userId, "], token = [")
+                .append("***").append("]").toString());
+        RtcRoomManager manager = RtcRoomManager.Holder.INSTANCE;
+        // replace the previous room listener with one for this room
+        manager.listeners.remove(activity.roomListener);
+        // Held weakly so the listener does not keep the activity alive.
+        manager.addListener(activity.roomListener = new RoomStateListener(roomId, this.appId, this.roomInfo.streamKey, new WeakReference<>(activity)));
+        // Any nonzero joinRoom result counts as failure.
+        if (manager.joinRoom(roomId, userId, token) != 0) {
+            activity.showToast(R.string.connect_cast_application_fail);
+            activity.onCastFailed();
+        } else {
+            activity.roomId = roomId;
+            activity.joinCompleted = false;
+            View contentView = activity.contentView;
+            if (contentView != null) {
+                // Zero delay still defers the runnable until after this call returns; skipped when
+                // there is no content view.
+                contentView.postDelayed(activity.joinRunnable, 0L);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package app.connect.callback;
+
+import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.picovr.toplayer.R;
+import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity;
+import com.quasavex.assistantphone.connect.bean.FileBean;
+
+import app.gallery.track.GalleryTrackItem;
+import app.gallery.track.ShareTracker;
+
+public final class PhotoDownloadFailureCallback implements u.x.b.l_2 {
+    public final PhotoDownloadActivity activity;
+    public final boolean shareMode;
+    public final FileBean file;
+
+    public PhotoDownloadFailureCallback(PhotoDownloadActivity activity, boolean shareMode, FileBean file) {
+        this.activity = activity;
+        this.shareMode = shareMode;
+        this.file = file;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        final PhotoDownloadActivity activity = this.activity;
+        final boolean shareMode = this.shareMode;
+        final FileBean file = this.file;
+
+        // p1 is the failure cause; its message goes to tracking.
+        Throwable t = (Throwable) p1;
+        activity.isDownloading = false;
+        GlobalUIManager.showToast(activity.getString(R.string.connect_media_download_failed), null, null);
+        activity.mainHandler.post(new PhotoDownloadRefreshRunnable(activity));
+        // In share mode a second toast about the failed share follows the download-failed toast;
+        // otherwise the failure is reported to tracking with the error message.
+        if (shareMode) {
+            activity.getApplicationContext();
+            GlobalUIManager.showToast(activity.getResources().getText(R.string.connect_media_share_failed), null, null);
+        } else {
+            ShareTracker.INSTANCE.reportDownload(GalleryTrackItem.fromFileBean(file), false, t.getMessage());
+        }
+        return u.r_2.a;
+    }
+}

@@ -1,0 +1,36 @@
+package app.connect.callback;
+
+import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.picovr.toplayer.R;
+import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
+
+import app.network.error.ApiException;
+import app.sport.util.SportUtils;
+import app.pico.device.DeviceHelper;
+import app.importalbum.stats.ImportReporter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class SendUrlErrorCallback implements Function1 {
+
+    public final SendUrlActivity activity;
+
+    public SendUrlErrorCallback(SendUrlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj0) {
+        SendUrlActivity activity = this.activity;
+        ApiException apiException = (ApiException) obj0;
+        // The API error code goes to the connect report, while tracking gets an empty reason.
+        int errorCode = apiException.getErrorCode();
+        GlobalUIManager.hideLoading();
+        DeviceHelper.trackSendLinkSubmitResult(activity.deviceName, "fail", "");
+        ImportReporter importReporter = ImportReporter.INSTANCE;
+        importReporter.reportConnectResult(activity.ipAddress, "fail", errorCode);
+        // Every API error shows the same-wifi hint, whatever its code.
+        SportUtils.showToastResource(activity.getApplicationContext(), R.string.connect_sendlink_hint_same_wifi);
+        return Unit.INSTANCE;
+    }
+}

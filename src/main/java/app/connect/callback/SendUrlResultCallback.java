@@ -1,0 +1,43 @@
+package app.connect.callback;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.picovr.toplayer.R;
+import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
+
+import app.sport.util.SportUtils;
+import app.pico.device.DeviceHelper;
+import app.importalbum.stats.ImportReporter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class SendUrlResultCallback implements Function2 {
+
+    public final SendUrlActivity activity;
+
+    public SendUrlResultCallback(SendUrlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj0, Object obj1) {
+        SendUrlActivity activity = this.activity;
+        Boolean bool = (Boolean) obj0;
+        String str = (String) obj1;
+        boolean booleanValue = bool;
+        // Loading is hidden for both outcomes.
+        GlobalUIManager.hideLoading();
+        // Success reports code 0 and clears the URL field; failure only logs the message.
+        if (booleanValue) {
+            ImportReporter.INSTANCE.reportConnectResult(activity.ipAddress, "success", 0);
+            activity.et_url.getText().clear();
+        } else {
+            Logger.e(SendUrlActivity.TAG5, "send.onFailure(): " + str);
+        }
+        // The toast and the tracking run for both outcomes, and str is passed along even on
+        // success.
+        SportUtils.showToastResource(activity.getApplicationContext(), booleanValue ? R.string.connect_sendlink_send_success : R.string.connect_sendlink_send_failed);
+        DeviceHelper.trackSendLinkSubmitResult(activity.deviceName, !booleanValue ? "fail" : "success", str);
+        return Unit.INSTANCE;
+    }
+}

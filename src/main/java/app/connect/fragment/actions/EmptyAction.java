@@ -1,0 +1,13 @@
+package app.connect.fragment.actions;
+
+public final class EmptyAction implements u.x.b.a {
+    /**
+     * Shared no-op for callers that need an action but have nothing to run.
+     */
+    public static final EmptyAction INSTANCE = new EmptyAction();
+
+    @Override
+    public final Object invoke() {
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package app.connect.fragment.actions;
+
+import app.assistant.phone.connect.device.BindDevicesCallback;
+import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment;
+
+import java.util.List;
+
+/**
+ * Forwards only the success flag. The returned device list is dropped, and a null callback is
+ * allowed.
+ */
+public final class SimpleDeviceListCallback implements BindDevicesCallback {
+    public final SimpleDeviceFragment.ResultCallback callback;
+
+    public SimpleDeviceListCallback(SimpleDeviceFragment.ResultCallback resultCallback) {
+        this.callback = resultCallback;
+    }
+
+    @Override // app.assistant.phone.connect.device.BindDevicesCallback
+    public final void onResult(boolean success, List list) {
+        SimpleDeviceFragment.ResultCallback resultCallback = this.callback;
+        String tag = SimpleDeviceFragment.TAG;
+        if (resultCallback != null) {
+            resultCallback.onResult(success);
+        }
+    }
+}

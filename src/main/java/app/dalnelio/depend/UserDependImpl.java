@@ -1,0 +1,95 @@
+package app.dalnelio.depend;
+
+import android.app.Activity;
+
+import com.app.core.account.userinfo.UserSessionHolder;
+import com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.login.IServiceLogin;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Supplies user data and login/logout actions to the dalnelio runtime, read from the app's session
+ * holder and login service.
+ */
+public final class UserDependImpl implements IHostUserDepend {
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public String getAvatarURL() {
+        return UserSessionHolder.INSTANCE.getAvatar();
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public String getBoundEmail() {
+        // Always null; no bound email is reported.
+        return null;
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public String getBoundPhone() {
+        return UserSessionHolder.INSTANCE.userInfo.getPhone();
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public List<String> getBoundThirdPartyPlatforms() {
+        // Always null, not an empty list.
+        return null;
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public String getNickname() {
+        return UserSessionHolder.INSTANCE.getNickname();
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public String getSecUid() {
+        return "";
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public IHostUserDepend.UserModelExt getUserModelExt() {
+        // Always null.
+        return null;
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public String getUserId() {
+        return UserSessionHolder.INSTANCE.getUserId();
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public String getUniqueID() {
+        return UserSessionHolder.INSTANCE.userInfo.getUniqueId();
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public boolean hasLogin() {
+        return UserSessionHolder.INSTANCE.isLoggedIn();
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public void login(Activity activity, IHostUserDepend.ILoginStatusCallback loginStatusCallback, Map<String, String> params) {
+        // When a user is already logged in, success is reported at once and no login flow starts.
+        if (!UserSessionHolder.INSTANCE.isLoggedIn()) {
+            ServiceManager.getService(IServiceLogin.class).startLogin(new LoginResultAdapter(loginStatusCallback));
+        } else {
+            loginStatusCallback.onSuccess();
+        }
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public void login(Activity activity, IHostUserDepend.ILoginStatusCallback loginStatusCallback, Map<String, String> params, IHostUserDepend.LoginParamsExt loginParamsExt) {
+        // Starts the login flow on every call, with no logged-in check; activity, params and
+        // loginParamsExt are not used.
+        ServiceManager.getService(IServiceLogin.class).startLogin(new LoginFlowAdapter(loginStatusCallback));
+    }
+
+    @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
+    public void logout(Activity activity, IHostUserDepend.ILogoutStatusCallback logoutStatusCallback, Map<String, String> params) {
+        // Logout is requested only while the login service reports a logged-in user.
+        if (ServiceManager.getService(IServiceLogin.class).isUserLogin()) {
+            ServiceManager.getService(IServiceLogin.class).logout(new LogoutResultAdapter(logoutStatusCallback));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.devices.popup;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quasavex.assistantphone.connect.device.DevicesPopup;
+import com.quasavex.assistantphone.connect.device.bean.Device;
+
+import app.pico.device.DeviceHelper;
+import f.h.a.b.k_2;
+
+/**
+ * Same flow as DevicesAlertItemClickListener, but for DevicesPopup and with the source reported as
+ * "my_profile".
+ */
+public final class DevicesItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    public final DevicesPopup popup;
+
+    public DevicesItemClickListener(DevicesPopup devicesPopup) {
+        this.popup = devicesPopup;
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        DevicesPopup popup = this.popup;
+        Device device = popup.deviceList.get(i);
+        Device selectedDevice = Device.create(k_2.b("sp_cache").b.getString("selected_device", ""));
+        if (selectedDevice != null && !selectedDevice.equal(device.getSn())) {
+            // The position is one-based, so the first row sends 1.
+            DeviceHelper.reportDeviceSwitch("my_profile", selectedDevice.getProductName(), device.getProductName(),
+                    selectedDevice.onlineForDNS() ? "online" : "offline", device.onlineForDNS() ? "online" : "offline", i + 1);
+        }
+        if (!device.isChecked()) {
+            popup.selectDevice(i);
+            // Closing waits 100 ms after a new selection; a checked device closes at once.
+            new Handler().postDelayed(() -> popup.dismiss(), 100L);
+        } else {
+            popup.dismiss();
+        }
+    }
+}

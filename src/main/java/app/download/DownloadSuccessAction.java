@@ -1,0 +1,62 @@
+package app.download;
+
+import android.content.Context;
+
+import app.bootstrap.media.MediaStoreSaver;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs once a download finishes. The argument is the string the downloader reports on success.
+ */
+public final class DownloadSuccessAction implements Function1 {
+    public final String $savePath;
+    public final Context context;
+    public final DownloadCallbacks.Sink $sink;
+    public final String $url;
+    public final DownloadCallbacks.ProgressCallback $progressListener;
+    public final String $name;
+
+    public DownloadSuccessAction(String str, Context context, DownloadCallbacks.Sink sink, String str2, DownloadCallbacks.ProgressCallback progressCallback, String str3) {
+        this.$savePath = str;
+        this.context = context;
+        this.$sink = sink;
+        this.$url = str2;
+        this.$progressListener = progressCallback;
+        this.$name = str3;
+    }
+
+    @Override
+    public final Object invoke(Object str) {
+        String str2 = (String) str;
+        String str3 = this.$savePath;
+        // A save path containing ".mp4" anywhere goes to the video saver. Every other path is
+        // saved as an image.
+        if (str3.contains(".mp4")) {
+            MediaStoreSaver.INSTANCE.saveVideo(this.context.getApplicationContext(), this.$savePath, str2, "", false, UriNoOpAction.INSTANCE);
+        } else {
+            MediaStoreSaver.INSTANCE.saveImage(this.context.getApplicationContext(), this.$savePath, DefaultUriAction.INSTANCE);
+        }
+        if (this.$sink != null) {
+            DownloadCallbacks.Options options = new DownloadCallbacks.Options();
+            // The static flag is one-shot. The first success after it is set reports useNewOptions
+            // false and clears the flag. Later successes report true.
+            if (DownloadCallbacks.enabled) {
+                options.useNewOptions = false;
+                DownloadCallbacks.enabled = false;
+            } else {
+                options.useNewOptions = true;
+            }
+            // The sink must be a SinkWrapper, or this cast throws ClassCastException.
+            s.a.b0.e.d.a0_2.a emitter = (s.a.b0.e.d.a0_2.a) ((SinkWrapper) this.$sink).emitter;
+            emitter.c(options);
+            emitter.b();
+        }
+        DownloadCallbacks.ProgressCallback progressCallback = this.$progressListener;
+        if (progressCallback != null) {
+            progressCallback.onResult(true, this.$name, "download success");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,85 @@
+package app.download;
+
+import android.content.Context;
+
+import app.network.callback.FileDownloadCallback;
+import app.network.client.SecureHttpClient;
+import app.network.request.ApiServiceFactory;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.mediachooser.image.utils.ImageUtilsKt;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.model.HttpHeader;
+
+import java.util.List;
+
+/**
+ * Starts one download per subscription and routes the result to the emitter and the progress
+ * callback.
+ */
+public final class DownloadTask implements s.a.o_2 {
+    public final DownloadCallbacks this$0;
+    public final Context $context;
+    public final String $url;
+    public final String $saveName;
+    public final String $savePath;
+    public final DownloadCallbacks.ProgressCallback $progressListener;
+
+    public DownloadTask(DownloadCallbacks downloadCallbacks, Context context, String str, String str2, String str3, DownloadCallbacks.ProgressCallback progressCallback) {
+        this.this$0 = downloadCallbacks;
+        this.$context = context;
+        this.$url = str;
+        this.$saveName = str2;
+        this.$savePath = str3;
+        this.$progressListener = progressCallback;
+    }
+
+    @Override
+    public final void a(s.a.n_2 emitter) {
+        Context context = this.$context;
+        String str = this.$url;
+        String str2 = this.$saveName;
+        String str3 = this.$savePath;
+        DownloadCallbacks.ProgressCallback progressCallback = this.$progressListener;
+        // Success and failure share one SinkWrapper, so whichever fires completes the same
+        // emitter.
+        SinkWrapper sinkWrapper = new SinkWrapper(emitter);
+        DownloadSuccessAction downloadSuccessAction = new DownloadSuccessAction(str3, context, sinkWrapper, str, progressCallback, str2);
+        DownloadFailureAction downloadFailureAction = new DownloadFailureAction(sinkWrapper, str, str3, progressCallback, str2);
+        ProgressAction progressAction = new ProgressAction(progressCallback);
+        if (DnsDownloadConfig.isEnabled()) {
+            Context applicationContext = ImageUtilsKt.getApplicationContext();
+            // Returning here calls no callback and completes no emitter, so subscribers get no
+            // result.
+            if (applicationContext == null) {
+                Logger.e("LocalNetworkUrlManager", "downloadFileFromDNS: context is null");
+                return;
+            }
+            String trimmedPath = u.e0.a.b0(str3, '/');
+            int slashIndex = u.e0.a.t(trimmedPath, '/', 0, false, 6);
+            String str4 = "";
+            // When the index is -1, the folder stays empty and the whole trimmed path becomes the
+            // file name, because substring(0) returns all of it.
+            if (slashIndex != -1) {
+                str4 = trimmedPath.substring(0, slashIndex);
+            }
+            String substring = trimmedPath.substring(slashIndex + 1);
+            Logger.i("LocalNetworkUrlManager", "downloadFileFromDNS: url = " + str + ", saveTo = " + str3 + ", folder = " + str4
+                    + ", fileName = " + substring);
+            f.b0.b.v.a.j.c task = f.b0.b.v.a.e.b.f(applicationContext);
+            DownloadInfo.b request = task.l;
+            request.c = str;
+            request.d = str4;
+            request.a = substring;
+            request.f = false;
+            request.i = 2;
+            List headers = s.a.e0.a.S0(new HttpHeader("Host", "www.device-gateway.example"));
+            request.h = headers;
+            task.i(new DownloadListener(progressAction, downloadSuccessAction, downloadFailureAction)).f();
+            return;
+        }
+        // Without the DNS path, the HTTP client writes to savePath and drives the same three
+        // actions.
+        SecureHttpClient.enqueue(ApiServiceFactory.buildRequest(str), new FileDownloadCallback(str3, new GalleryDownloadCallback(0, downloadSuccessAction, str, str3, downloadFailureAction, progressAction)));
+    }
+}

@@ -1,0 +1,32 @@
+package app.download;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.router.IUriService;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Deferred navigation: creating this object does nothing. invoke() hands the URL to the router
+ * service with the activity, so it can run at once or after login.
+ */
+public final class OpenUrlAction extends Lambda implements Function0 {
+    public final FragmentActivity $this_openUserCenter;
+    public final String $url;
+
+    public OpenUrlAction(FragmentActivity activity, String str) {
+        super(0);
+        this.$this_openUserCenter = activity;
+        this.$url = str;
+    }
+
+    @Override
+    public Object invoke() {
+        IUriService service = ServiceManager.getService(IUriService.class);
+        service.handleSchema(this.$this_openUserCenter, this.$url);
+        return Unit.INSTANCE;
+    }
+}

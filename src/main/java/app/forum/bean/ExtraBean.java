@@ -1,0 +1,8 @@
+package app.forum.bean;
+
+/**
+ * Has no fields, so equality falls back to object identity.
+ */
+public class ExtraBean {
+    public ExtraBean() {}
+}

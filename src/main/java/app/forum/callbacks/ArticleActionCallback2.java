@@ -1,0 +1,29 @@
+package app.forum.callbacks;
+
+import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
+import com.quasavex.assistantphone.bean.forum.BeanAction;
+import com.quasavex.assistantphone.bean.forum.BeanContentItem;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Deferred call that hands the captured action and content item to the activity when invoked. It
+ * always returns null.
+ */
+public class ArticleActionCallback2 implements Function0 {
+    public final ArticleDetailActivity activity;
+    public final BeanAction action;
+    public final BeanContentItem item;
+
+    public ArticleActionCallback2(ArticleDetailActivity articleDetailActivity, BeanAction beanAction, BeanContentItem beanContentItem) {
+        this.activity = articleDetailActivity;
+        this.action = beanAction;
+        this.item = beanContentItem;
+    }
+
+    @Override
+    public Object invoke() {
+        this.activity.handleContentAction(this.action, this.item);
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package app.forum.callbacks;
+
+import androidx.annotation.NonNull;
+
+import com.quasavex.assistant.forum.ui.SearchActivity;
+
+import f.z.a.a.a.a.f_2;
+import f.z.a.a.a.d.e;
+
+/**
+ * Load callback that starts a post search on the activity.
+ */
+public final class SearchFooterLoadListener implements e {
+    @Override
+    public final void i(f_2 it) {
+        activity.triggerPostSearch();
+    }
+
+    public SearchFooterLoadListener(@NonNull SearchActivity activity) {
+
+
+        this.activity = activity;
+    }
+
+    @NonNull
+    public final SearchActivity activity;
+}

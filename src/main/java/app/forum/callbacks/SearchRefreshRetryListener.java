@@ -1,0 +1,37 @@
+package app.forum.callbacks;
+
+import androidx.annotation.NonNull;
+
+import com.quasavex.assistant.forum.ui.SearchActivity;
+
+import app.common.util.NetworkUtils2;
+import f.z.a.a.a.a.f_2;
+import f.z.a.a.a.d.g;
+
+public final class SearchRefreshRetryListener implements g {
+    @Override
+    public final void h(f_2 it) {
+        SearchActivity act= this.activity;
+
+        // Same rules apply for posts: offline ends the refresh after 200 ms, and pulls are ignored
+        // while postRefreshing is set.
+        if (!NetworkUtils2.isNetworkAvailable()) {
+            act.contentView.postDelayed((Runnable)(new SearchNetworkRetryTask(act)), 200L);
+        } else if (!act.postRefreshing) {
+            // The cursor is cleared so the request does not reuse an earlier cursor.
+            act.postCursor = null;
+            act.postRefreshing = true;
+
+            act.requestPosts(act.currentKeyword, true, false);
+        }
+
+    }
+
+    public SearchRefreshRetryListener(@NonNull SearchActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @NonNull
+    public final SearchActivity activity;
+}

@@ -1,0 +1,13 @@
+package app.forum.tabs.callbacks
+
+import android.view.View
+import com.quasavex.assistant.forum.databinding.LayoutProfileMyRcViewBinding
+
+object ErrorPlaceholderBinder : (LayoutProfileMyRcViewBinding) -> Unit {
+    override fun invoke(binding: LayoutProfileMyRcViewBinding) {
+        // The list is hidden so only the error state shows; nothing here makes it visible again.
+        binding.refreshLayout.visibility = View.GONE
+        binding.placeholderProfileTab.visibility = View.VISIBLE
+        binding.placeholderProfileTab.showError()
+    }
+}

@@ -1,0 +1,54 @@
+package app.forum.tabs.callbacks;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import app.forum.adapter.listener.PositionCallback;
+import com.quasavex.assistant.forum.ui.fragment.ForumTabHomeFragment;
+import com.quasavex.assistantphone.bean.forum.BaseForumItem;
+import com.quasavex.assistantphone.bean.forum.BeanContentItem;
+import com.quasavex.assistantphone.bean.forum.Category;
+import com.quasavex.assistat.tracker.TrackData;
+
+// ForumHomeFragment: 首页帖子曝光上报
+public final class HomeItemVisibilityTracker implements PositionCallback {
+    public final ForumTabHomeFragment fragment;
+
+    public HomeItemVisibilityTracker(ForumTabHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onIndexChanged(int firstVisibleItem) {
+        ForumTabHomeFragment fragment = this.fragment;
+        Logger.d("ForumHomeFragment", " fist all visible: " + firstVisibleItem);
+        // Reports only while the fragment is user-visible and the index is within forumItems; with
+        // 5 items, index 5 is skipped.
+        if (fragment.getUserVisibleHint() && firstVisibleItem <= fragment.forumItems.size() - 1) {
+            BaseForumItem item = fragment.forumItems.get(firstVisibleItem);
+            // Null and non-content items are not reported.
+            if (item != null && item instanceof BeanContentItem) {
+                BeanContentItem contentItem = (BeanContentItem) item;
+                TrackData data = new TrackData();
+                data.bundle.putString("category_name", "homepage");
+                data.bundle.putString("tab_name", "forum");
+                data.setGroupId(contentItem.getContent().getItemId());
+                // Cell order is 1-based: index 0 is reported as 1.
+                data.setCellOrder(firstVisibleItem + 1);
+                data.setGroupRank(1);
+                data.setGroupTypePost();
+                data.setGroupTitle(contentItem.getContent().getName());
+                data.setAuthorId(contentItem.getUserId());
+                data.setPicUrl(contentItem.getPoster());
+                data.setIsGood(contentItem.isGoodPoolStatus());
+                data.setIsTop(contentItem.isTopPoolStatus());
+                data.setCommentCount(contentItem.getCommentCount());
+                data.setLikeCount(contentItem.getLikeCount());
+                data.setTopicName(contentItem.getTopicName());
+                // Only the first category's name is sent; none if the list is null or empty.
+                if (contentItem.getCategories() != null && !contentItem.getCategories().isEmpty()) {
+                    data.setPostCategory(((Category) contentItem.getCategories().get(0)).getName());
+                }
+                fragment.reportEvent("client_show", data.toBundle());
+            }
+        }
+    }
+}

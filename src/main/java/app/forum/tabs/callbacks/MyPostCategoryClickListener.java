@@ -1,0 +1,56 @@
+package app.forum.tabs.callbacks;
+
+import android.view.View;
+
+import com.bytedance.picovr.design.GlobalUIManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.quasavex.assistant.forum.ui.fragment.MyPostAdapter;
+import com.quasavex.assistantphone.base.bean.v2.MyPostResult;
+import com.quasavex.assistantphone.global.R;
+
+import java.util.Collection;
+import java.util.List;
+
+import app.forum.style.AppUtilsKt;
+import app.common.device.network.NetworkUtils2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opens the post's first category. Offline taps only show a toast, and posts without categories do
+ * nothing.
+ */
+public final class MyPostCategoryClickListener implements View.OnClickListener {
+    public final MyPostAdapter adapter;
+    public final MyPostResult.DataBean item;
+
+    @Override
+    public final void onClick(View it) {
+        BaseQuickAdapter this$0 = this.adapter;
+        MyPostResult.DataBean $data = this.item;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($data, "$item");
+        boolean itemsIsEmpty = false;
+        if (!NetworkUtils2.isNetworkAvailable()) {
+            GlobalUIManager.showToast(this$0.mContext.getString(R.string.app_not_network_default_tip), null, null);
+        } else {
+            Collection categories = $data.getCategories();
+            if (categories == null || categories.isEmpty()) {
+                itemsIsEmpty = true;
+            }
+            if (!itemsIsEmpty) {
+                List<MyPostResult.DataBean.CategoriesBean> items = $data.getCategories();
+                Intrinsics.checkNotNullExpressionValue(items, "item.categories");
+                items.get(0).getName();
+                // Only the first category is used; its category id is passed as the schema to
+                // open.
+                String url = items.get(0).getCategoryId();
+                AppUtilsKt.openSchema(this$0.mContext, url);
+            }
+        }
+    }
+
+    public MyPostCategoryClickListener(MyPostAdapter adapter, MyPostResult.DataBean item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+}

@@ -1,0 +1,37 @@
+package app.forum.tabs.callbacks;
+
+import android.view.View;
+
+import com.bytedance.picovr.design.GlobalUIManager;
+import com.quasavex.assistant.forum.ui.fragment.ForumTabTrendFragment;
+import com.quasavex.assistantphone.global.R;
+
+import app.util.network.NetworkUtils2;
+
+// ForumTrendFragment: 热帖重试点击
+public final class TrendRetryClickListener implements android.view.View.OnClickListener {
+    public final ForumTabTrendFragment fragment;
+
+    public TrendRetryClickListener(ForumTabTrendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ForumTabTrendFragment fragment = this.fragment;
+        // Offline, the loading state is closed and a toast shown; no request is sent.
+        if (!NetworkUtils2.isNetworkAvailable()) {
+            fragment.finishLoading(false);
+            GlobalUIManager.showToast(fragment.getString(R.string.app_not_network_default_tip));
+        } else {
+            // The loading view is shown even if a request is already running; only the refresh
+            // call is skipped then.
+            fragment.showLoading(true);
+            // 正在加载时不重复请求
+            if (!fragment.listLoading) {
+                fragment.isRefresh = true;
+                fragment.refreshList();
+            }
+        }
+    }
+}

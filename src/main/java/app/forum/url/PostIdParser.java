@@ -1,0 +1,40 @@
+package app.forum.url;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Set;
+
+import u.t.m_2;
+
+public final class PostIdParser {
+    public static final Set<String> allowedHosts = m_2.I0(m_2.O(new String[]{"bbs.forum-one.example", "bbs.forum-two.example", "forum-one-test.corp.example", "forum-two-test.corp.example", "assistant-test.corp.example", "test-video.sdk.example", "h5-assistant.forum-one.example", "docs.corp.example", "bbs-tmp.forum-one.example", "tbbs.forum-one.example"}));
+
+    /**
+     * Returns "" for empty input, a non-hierarchical URI, a host outside ForumUrls.communityHosts,
+     * or a path failing the "/post/" check. allowedHosts plays no part here.
+     */
+    public static final String extractPostId(String postUrl) {
+        String postId = "";
+        if (TextUtils.isEmpty(postUrl)) {
+            return postId;
+        }
+        Uri parsedUri = Uri.parse(postUrl);
+        if (parsedUri.isHierarchical()) {
+            String host = parsedUri.getHost();
+            ForumUrls forumUrls = ForumUrls.INSTANCE;
+            if (host == null ? false : ForumUrls.communityHosts.contains(host)) {
+                String path = parsedUri.getPath();
+                boolean hasPath = false;
+                if (!(path == null || path.length() == 0)) {
+                    hasPath = true;
+                }
+                if (hasPath && u.e0.a.c(path, "/post/", false, 2)) {
+                    // A segment after the id is returned in its place.
+                    return parsedUri.getLastPathSegment();
+                }
+            }
+        }
+        return postId;
+    }
+}

@@ -1,0 +1,55 @@
+package app.hmd.config;
+
+import android.text.TextUtils;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class HmdConfig {
+    public static String baseUrl;
+    public static String hmdHost;
+    public static Integer hmdPort;
+    public static List<Integer> portCandidates = Arrays.asList(8080,52345,61432);
+
+    /**
+     * A null or out-of-range index is caught and logged, and 8080 is returned. Example: index 1
+     * gives 52345, index 5 gives 8080.
+     */
+    public static Integer getPort(Integer i) {
+        Integer port = 8080;
+        try {
+            port = portCandidates.get(i);
+        } catch (Exception e) {
+            Logger.e("Constants","getPort failed",e);
+        }
+        return port;
+    }
+
+    public static String getRegisterDeviceUrl() {
+        // Empty until setHmdHost has run, because baseUrl starts null.
+        return baseUrl==null?"":baseUrl + "/register_device";
+    }
+
+    public static String getFileUrl(String fileName, String token) {
+        return TextUtils.isEmpty(baseUrl)?"":baseUrl + "/file?" + fileName + "&token=" + token;
+    }
+
+    /**
+     * Debug always uses HTTPS on port 8899 and ignores hmdPort. Otherwise HTTP on hmdPort, or on
+     * 8080 if hmdPort is unset; set hmdPort before calling this.
+     */
+    public static void setHmdHost(String host,boolean isDebug) {
+        hmdHost = host;
+
+        Integer port = hmdPort!=null?hmdPort:8080;
+        Logger.i("Constants","setHmdHost port: " + port);
+        if (isDebug){
+            baseUrl = "https://" + host + ":8899";
+        }else {
+            baseUrl = "http://" + host + ":" + port;
+        }
+    }
+
+}

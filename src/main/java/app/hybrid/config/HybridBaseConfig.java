@@ -1,0 +1,114 @@
+package app.hybrid.config;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.lynx.hybrid.base.BaseInfoConfig;
+import com.bytedance.mpaas.activity.ActivityStack;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.news.common.settings.SettingsManager;
+import com.bytedance.picovr.apilayer.router.IUriService;
+import com.quasavex.assistant.settings.CommonSettings;
+
+import app.web.UserAgentHolder;
+import u.x.c.n_2;
+
+public final class HybridBaseConfig extends BaseInfoConfig {
+    public static CommonSettings commonSettings;
+
+    static {
+        Object settings = SettingsManager.obtain(CommonSettings.class);
+        n_2.d(settings, "obtain(\n            Comm\u2026ngs::class.java\n        )");
+        commonSettings = (CommonSettings) settings;
+    }
+
+    public HybridBaseConfig(String region, String appId, String appVersion, String did, boolean isDebug) {
+        super(region, appId, appVersion, did, isDebug);
+    }
+
+    @Override // com.bytedance.lynx.hybrid.base.BaseInfoConfig
+    public String applyAppendCommonParamsUrl(String url) {
+        n_2.e(url, "url");
+        Logger.d("PicoHybridBaseConfig", n_2.m("applyAppendCommonParamsUrl: ", url));
+        return super.applyAppendCommonParamsUrl(url);
+    }
+
+    @Override // com.bytedance.lynx.hybrid.base.BaseInfoConfig
+    public boolean applyCommonShouldOverrideUrl(WebView webView, String url) {
+        Logger.d("PicoHybridBaseConfig", n_2.m("applyCommonShouldOverrideUrl: ", url));
+        if (webView == null || url == null) {
+            return super.applyCommonShouldOverrideUrl(webView, url);
+        }
+        Context context = webView.getContext();
+        n_2.d(context, "view.context");
+        Logger.i("PicoHybridBaseConfig", n_2.m("shouldOverrideUrlLoading: ", url));
+        try {
+            if (u.e0.a.N(url, "alipays://", false, 2) || u.e0.a.N(url, "alipay", false, 2)) {
+                try {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (Exception e) {
+                    Logger.w("PicoHybridBaseConfig", n_2.m("shouldOverLoading: ", e.getMessage()));
+                }
+            } else if (u.e0.a.N(url, "http:", false, 2) || u.e0.a.N(url, "https:", false, 2)) {
+                Uri parse = Uri.parse(url);
+                if (n_2.a("share.example", parse.isHierarchical() ? parse.getHost() : "")) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    intent.setPackage(context.getPackageName());
+                    context.startActivity(intent);
+                    return true;
+                } else if (commonSettings.noManualLoadingUrl()) {
+                    return false;
+                } else {
+                    webView.loadUrl(url);
+                }
+            } else if (u.e0.a.N(url, n_2.m("pico", getAppId()) + "://", false, 2)) {
+                Context topActivity = ActivityStack.getTopActivity();
+                if (topActivity == null) {
+                    topActivity = context;
+                }
+                Object service = ServiceManager.getService(IUriService.class);
+                n_2.d(service, "getService(T::class.java)");
+                if (!((IUriService) service).handleSchema(topActivity, url)) {
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    webView.clearHistory();
+                }
+            } else {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                context.startActivity(intent);
+            }
+            return true;
+        } catch (Exception e) {
+            Logger.w("PicoHybridBaseConfig", n_2.m("shouldOverLoading: ", e.getMessage()));
+        }
+        return false;
+    }
+
+    @Override // com.bytedance.lynx.hybrid.base.BaseInfoConfig
+    public void applyGlobalSettings(WebSettings webSettings, WebView webView) {
+        n_2.e(webSettings, "settings");
+        n_2.e(webView, "webView");
+        super.applyGlobalSettings(webSettings, webView);
+        if (isDebug()) {
+            webSettings.setMixedContentMode(0);
+        }
+        WebSettings settings = webView.getSettings();
+        settings.setMixedContentMode(0);
+        settings.setCacheMode(2);
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setUserAgentString(UserAgentHolder.userAgent);
+        settings.setTextZoom(100);
+        settings.setSupportMultipleWindows(true);
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+    }
+}

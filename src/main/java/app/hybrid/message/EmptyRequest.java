@@ -1,0 +1,9 @@
+package app.hybrid.message;
+
+import app.event.BaseEvent;
+
+/**
+ * Event with no payload; its type alone carries the meaning.
+ */
+public final class EmptyRequest extends BaseEvent {
+}

@@ -1,0 +1,15 @@
+package app.hybrid.message;
+
+import app.event.BaseEvent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TokenRequest extends BaseEvent {
+    /**
+     * Construction throws on a null token before the event exists.
+     */
+    public TokenRequest(String token) {
+        super();
+        Intrinsics.checkParameterIsNotNull(token, "token");
+    }
+}

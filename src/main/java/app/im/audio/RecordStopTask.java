@@ -1,0 +1,43 @@
+package app.im.audio;
+
+import android.os.SystemClock;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+
+/**
+ * Runnable that waits until the recording reaches its minimum length, or its maximum when
+ * extending, then sends the stop directive.
+ */
+public final class RecordStopTask implements Runnable {
+    public final boolean extendDuration;
+    public final SpeechRecognizer recorder;
+
+    public RecordStopTask(SpeechRecognizer speechRecognizer, boolean z) {
+        this.recorder = speechRecognizer;
+        this.extendDuration = z;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SpeechRecognizer speechRecognizer = this.recorder;
+        boolean z = this.extendDuration;
+        try {
+            // Wait until the recording has lasted long enough before stopping it
+            long j = z ? 60000L : 500L;
+            long uptimeMillis = speechRecognizer.startTime + j;
+            j = z ? 500L : 0L;
+            // Deadline is startTime + 60500 ms when extending, else startTime + 500 ms. Example:
+            // start 10000, now 10200, not extending, so it sleeps 300 ms.
+            long j2 = uptimeMillis + j;
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            // No sleep once the deadline has passed, which includes a startTime still at 0.
+            if (j2 > elapsedRealtime) {
+                SystemClock.sleep(j2 - elapsedRealtime);
+            }
+            int sendDirective = speechRecognizer.speechEngine.sendDirective(1001, "");
+            Logger.i(speechRecognizer.logTag, "request record stop, " + sendDirective);
+        } catch (Throwable th) {
+            s.a.e0.a.c0(th);
+        }
+    }
+}

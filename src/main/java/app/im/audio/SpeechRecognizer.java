@@ -1,0 +1,130 @@
+package app.im.audio;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.speech.speechengine.SpeechEngine;
+import com.bytedance.speech.speechengine.SpeechEngineGenerator;
+
+import app.chat.listener.PlaybackListener;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+import app.util.BuilderUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+/**
+ * Routes speech engine messages to the playback listener and schedules start and stop tasks.
+ */
+public final class SpeechRecognizer implements SpeechEngine.SpeechListener {
+    public final PlaybackListener callback;
+    public final Context context;
+    public final boolean extendedDuration;
+    public final String accountId;
+    public final SpeechEngine speechEngine;
+    /**
+     * Tasks submitted here run one at a time in submission order. A stop queued after a start
+     * therefore sees the startTime that the start set.
+     */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final String logTag = SpeechRecognizer.class.getSimpleName() + ':' + hashCode();
+    /**
+     * Volatile because it is written on the executor thread and read in engine callbacks. It stays
+     * 0 until a start task has run.
+     */
+    public volatile long startTime;
+
+    public SpeechRecognizer(Context context, boolean z, String str, PlaybackListener playbackListener) {
+        this.context = context;
+        this.extendedDuration = z;
+        this.accountId = str;
+        this.callback = playbackListener;
+        SpeechEngine instance = SpeechEngineGenerator.getInstance();
+        this.speechEngine = instance;
+    }
+
+    public final String getAudioDir() {
+        // Creates only the single audio folder under the app files directory.
+        File file = new File(this.context.getFilesDir(), "audio");
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        String absolutePath = file.getAbsolutePath();
+        return absolutePath;
+    }
+
+    @Override // com.bytedance.speech.speechengine.SpeechEngine.SpeechListener
+    public void onSpeechMessage(int i, byte[] bArr, int i2) {
+        Logger.d(this.logTag, "onSpeechMessage, type: " + i + ",len: " + i2);
+        // Past 60500 ms, the same limit RecordStopTask uses when extending, a stop is queued. That
+        // stop then needs no wait.
+        if (this.startTime > 0 && SystemClock.elapsedRealtime() - this.startTime > 60500) {
+            Logger.i(this.logTag, "reach max duration, stop");
+            this.executor.execute(new RecordStopTask(this, true));
+        }
+        if (i != 1201) {
+            if (i != 1600) {
+                if (i != 1001) {
+                    if (i == 1002) {
+                        // Message 1002 carries the recording name as UTF-8 text. The listener
+                        // receives the absolute path inside the audio directory.
+                        String absolutePath = new File(getAudioDir(), BuilderUtils.appendTwoStrings(BuilderUtils.newBuilderWith("rec_"), new String(bArr, Charsets.UTF_8), ".wav")).getAbsolutePath();
+                        PlaybackListener playbackListener = this.callback;
+                        playbackListener.onStop(absolutePath);
+                        return;
+                    } else if (i != 1003) {
+                        return;
+                    } else {
+                        Logger.i(this.logTag, "record error");
+                        return;
+                    }
+                }
+                Logger.i(this.logTag, "record start");
+                this.callback.onStart();
+                return;
+            }
+            // Volume level sent as text
+            PlaybackListener playbackListener2 = this.callback;
+            String str = new String(bArr, Charsets.UTF_8);
+            Float f = null;
+            try {
+                // Text that fails this check or Float parsing is reported as volume 0.
+                if (u.e0.k_2.a_4.f(str)) {
+                    f = Float.parseFloat(str);
+                }
+            } catch (NumberFormatException unused) {
+            }
+            if (f == null) {
+                f = Float.valueOf(0.0f);
+            }
+            playbackListener2.onVolumeChanged(f.floatValue());
+            return;
+        }
+        // Recognition result as JSON; the first result's text is passed on
+        PlaybackListener playbackListener3 = this.callback;
+        // Any failure reading the JSON is caught, such as a missing result array, an empty array
+        // or no text field. onSourceChanged is still called afterwards.
+        String str2 = "";
+        Object obj = "";
+        try {
+            obj = new JSONObject(new String(bArr, Charsets.UTF_8)).getJSONArray("result").getJSONObject(0).getString("text");
+            obj = StringsKt.trim((CharSequence) obj).toString();
+        } catch (Throwable th) {
+            obj = s.a.e0.a.c0(th);
+        }
+        Throwable exceptionOrNull = u.j_2.a(obj);
+        if (exceptionOrNull != null) {
+            Logger.e(this.logTag, "parse asr result failed: " + exceptionOrNull);
+        }
+        if (!(obj instanceof u.j_2.a)) {
+            str2 = (String) obj;
+        }
+        playbackListener3.onSourceChanged(str2);
+    }
+}

@@ -1,0 +1,20 @@
+package app.image;
+
+import u.x.b.Function0;
+import u.x.c.Lambda;
+
+/**
+ * Initializer for ImageLoader.instanceLazy. Each invoke builds a new loader with its own thread.
+ */
+public final class ImageLoaderFactory extends Lambda implements Function0 {
+    public static final ImageLoaderFactory INSTANCE = new ImageLoaderFactory();
+
+    public ImageLoaderFactory() {
+        super(0);
+    }
+
+    @Override // u.x.b.Function0
+    public Object invoke() {
+        return new ImageLoader(null);
+    }
+}

@@ -1,0 +1,72 @@
+package app.image;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import app.ServiceManager;
+import app.network.callback3.HttpClient2;
+import app.network.callback3.StreamResponseCallback;
+import app.network.callback3.client.okhttp.ClientHolder;
+
+import app.service.api.AppLogService;
+
+import okhttp3.Request;
+
+import x.Call;
+import x.HttpUrl;
+import x.OkHttpClient;
+import x.RealCall;
+
+public final class NetworkImageLoader {
+    /**
+     * Empty or unparsable urls return at once, and the callback is never called.
+     */
+    public final void load(String str, ResultCallback resultCallback) {
+        if (!TextUtils.isEmpty(str) && HttpUrl.parse(str) != null) {
+            NetworkLoadCallback networkLoadCallback = new NetworkLoadCallback(resultCallback);
+            // reading the field makes sure HttpClient2 is initialized
+            Handler handler = HttpClient2.handler;
+            AppLogService z2 = ServiceManager.getInstance().appLogService;
+            if (z2 != null) {
+                z2.recordPackage("com.android.ttcjpaysdk.base.network");
+            }
+            try {
+                if (!TextUtils.isEmpty(str)) {
+                    // Goes through the network service when enabled, otherwise through the shared
+                    // OkHttp client.
+                    if (HttpClient2.useNetworkService) {
+                        HttpClient2.requestStream(str, networkLoadCallback, true);
+                    } else {
+                        if (!TextUtils.isEmpty(str)) {
+                            OkHttpClient client = ClientHolder.instance.client;
+                            if (client != null) {
+                                try {
+                                    Request.Builder builder = new Request.Builder();
+                                    builder.g(str);
+                                    Call call = client.newCall(builder.a());
+                                    StreamResponseCallback streamResponseCallback = new StreamResponseCallback(networkLoadCallback, true);
+                                    ((RealCall) call).enqueue(streamResponseCallback);
+                                    return;
+                                } catch (Exception e) {
+                                    // falls through to the failure notification below
+                                }
+                            }
+                        }
+                        // Reached when there is no client, or when building or enqueueing the
+                        // request threw.
+                        HttpClient2.notifyFailure(networkLoadCallback);
+                    }
+                }
+            } catch (Exception e2) {
+                // Any exception on the request paths still reports an empty result, so the caller
+                // always hears back.
+                networkLoadCallback.onEmpty();
+            }
+        }
+    }
+
+    public interface ResultCallback {
+        void onResult(Bitmap bitmap);
+    }
+}

@@ -1,0 +1,26 @@
+package app.main;
+
+import androidx.fragment.app.Fragment;
+
+import com.quasavex.assistant.forum.ui.fragment.H5ForumFragment;
+import com.quasavex.assistantphone.global.main.MainActivity;
+
+public final class FragmentRefreshTask implements Runnable {
+    public final Fragment fragment;
+    public final int index;
+
+    public FragmentRefreshTask(Fragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = index;
+    }
+
+    @Override
+    public final void run() {
+        // The fragment must be an H5ForumFragment, or the cast fails with ClassCastException when
+        // the task runs.
+        Fragment fragment = this.fragment;
+        int index = this.index;
+        int defaultIndex = MainActivity.DEFAULT_INDEX;
+        ((H5ForumFragment) fragment).sendSwitchMenuEvent(index);
+    }
+}

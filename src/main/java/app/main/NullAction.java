@@ -1,0 +1,18 @@
+package app.main;
+
+import com.quasavex.assistantphone.global.main.MainActivity;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Does nothing and returns null; passed as the first action of the prompt.
+ */
+public final class NullAction implements Function0 {
+    public static final NullAction instance = new NullAction();
+
+    @Override
+    public final Object invoke() {
+        int defaultIndex = MainActivity.DEFAULT_INDEX;
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package app.main;
+
+import android.net.Uri;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.router.IUriService;
+import com.quasavex.assistantphone.global.main.MainActivity;
+
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Opens a URL string: in-app routes first, then plain web links.
+ */
+public final class OpenUrlAction implements Function1 {
+    public final MainActivity activity;
+
+    public OpenUrlAction(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        MainActivity mainActivity = this.activity;
+        String url = (String) value;
+        Objects.requireNonNull(mainActivity);
+        // Any failure, including a malformed URL, is logged and swallowed, so callers always get
+        // null.
+        try {
+            Uri uri = Uri.parse(url);
+            // Plain web links that no route handled go to the http handler.
+            if (!mainActivity.handleRoute(uri) && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
+                // Links with other schemes that no route handled are dropped.
+                ServiceManager.getService(IUriService.class).handlerHttp(mainActivity, uri.toString());
+            }
+        } catch (Throwable throwable) {
+            Logger.e("MainActivity", "got error when openUrl " + url, throwable);
+        }
+        return null;
+    }
+}

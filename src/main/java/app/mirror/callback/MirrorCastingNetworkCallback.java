@@ -1,0 +1,57 @@
+package app.mirror.callback;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.picovr.toplayer.R;
+import com.quasavex.assistantphone.connect.features.mirrorcasting.activity.MirrorCastingActivity;
+import com.quasavex.assistantphone.connect.features.mirrorcasting.fragment.NetworkTipsFragment;
+
+import app.network.error.ApiException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shows the network tips page for an ApiException; the exception is only null-checked, never read.
+ */
+public final class MirrorCastingNetworkCallback extends Lambda implements Function1<ApiException, Unit> {
+    public final MirrorCastingActivity activity;
+
+    public MirrorCastingNetworkCallback(MirrorCastingActivity mirrorCastingActivity) {
+        super(1);
+        this.activity = mirrorCastingActivity;
+    }
+
+    @Override
+    public Unit invoke(ApiException apiException) {
+        Intrinsics.checkNotNullParameter(apiException, "it");
+        // No transaction runs on a finishing or destroyed activity.
+        if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
+            GlobalUIManager.hideLoading();
+            ViewGroup viewGroup = this.activity.commonActionbar;
+            if (viewGroup != null) {
+                // 4 is View.INVISIBLE; the bar keeps its layout space.
+                viewGroup.setVisibility(4);
+                MirrorCastingActivity mirrorCastingActivity = this.activity;
+                if (!mirrorCastingActivity.isFinishing() && !mirrorCastingActivity.isDestroyed()) {
+                    NetworkTipsFragment networkTipsFragment = new NetworkTipsFragment();
+                    FragmentTransaction beginTransaction = mirrorCastingActivity.getSupportFragmentManager().beginTransaction();
+                    Intrinsics.checkNotNullExpressionValue(beginTransaction, "supportFragmentManager.beginTransaction()");
+                    beginTransaction.replace(R.id.fragment_content, networkTipsFragment, "NetworkTipsFragment");
+                    // Kept on the back stack so back returns to the previous page.
+                    beginTransaction.addToBackStack(null);
+                    beginTransaction.commit();
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("commonActionbar");
+                throw null;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package app.mirror.permission.model;
+
+import android.content.Context;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.mediachooser.utils.CopyUtils;
+import com.bytedance.picovr.toplayer.R;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import u.t.m_2;
+import u.t.u_2;
+
+public final class PermissionCheckDatasource {
+    /**
+     * Builds the permission items, with audio at index 0 and notifications at index 1.
+     */
+    public final List<PermissionItem> getPermissionItems() {
+        List list;
+        Context applicationContext = CopyUtils.INSTANCE.getApplicationContext();
+        // Without an application context, it logs and returns u_2.a_4 instead of throwing.
+        if (applicationContext == null) {
+            Logger.e("PermissionCheckDatasource", "CopyUtils.INSTANCE.getApplicationContext()is null, PermissionCheckDatasource failed ");
+            list = u_2.a_4;
+        } else {
+            // Each item takes a title, a description, an icon and its permission type; the strings
+            // are read through the application context.
+            String string = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_title_audiorecording);
+            Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.p…tem_title_audiorecording)");
+            String string2 = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_desc_audiorecording);
+            Intrinsics.checkNotNullExpressionValue(string2, "ctx.getString( R.string.…item_desc_audiorecording)");
+            PermissionItem[] permissionItemArr = new PermissionItem[2];
+            PermissionType2 permissionType = PermissionType2.AUDIO;
+            permissionItemArr[0] = new PermissionItem(string, string2, R.drawable.audio_permission_icon, permissionType);
+            String string3 = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_title_notifications);
+            Intrinsics.checkNotNullExpressionValue(string3, "ctx.getString(R.string.p…item_title_notifications)");
+            String string4 = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_desc_notifications);
+            Intrinsics.checkNotNullExpressionValue(string4, "ctx.getString(R.string.p…_item_desc_notifications)");
+            PermissionType2 permissionType2 = PermissionType2.NOTIFICATION;
+            permissionItemArr[1] = new PermissionItem(string3, string4, R.drawable.notification_permission_icon, permissionType2);
+            list = m_2.O(permissionItemArr);
+        }
+        return list;
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Creates service proxies from ApiDefine entries using two memoizing layers. There is one Retrofit
+ * per base URL, built with the registry's interceptors, and one proxy per service class, so
+ * repeated calls for the same class return the same object.
+ */
+package app.network.api;
+
+import com.bytedance.retrofit2.Retrofit;
+import com.bytedance.ttnet.utils.RetrofitUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ApiServiceFactory {
+    // baseUrl to Retrofit
+    public static final Map<String, Retrofit> retrofitByBaseUrl = new LinkedHashMap<>();
+
+    public static final Map<Class<?>, Object> serviceCache = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public static final <T> T createService(ApiDefine apiDefines) {
+        Class<?> service = apiDefines.service;
+        // The cache is keyed by the service class alone, so once a class is cached, the baseUrl of
+        // any later ApiDefine for that class is not consulted.
+        Object newService = serviceCache.get(service);
+        if (newService == null) {
+            String baseUrl = apiDefines.baseUrl;
+            Retrofit retrofit = retrofitByBaseUrl.get(baseUrl);
+            if (retrofit == null) {
+                retrofit = RetrofitUtils.createRetrofit(
+                        baseUrl,
+                        ApiRegistry.interceptors,
+                        null,
+                        null,
+                        null
+                );
+                retrofitByBaseUrl.put(baseUrl, retrofit);
+            }
+            newService = retrofit.create(service);
+            serviceCache.put(service, newService);
+        }
+        return (T) newService;
+    }
+}

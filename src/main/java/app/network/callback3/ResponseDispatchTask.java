@@ -1,0 +1,37 @@
+package app.network.callback3;
+
+import org.json.JSONObject;
+
+import x.d0;
+
+/** 将请求结果分发给回调 */
+public final class ResponseDispatchTask implements Runnable {
+    public final JSONObject json;
+    public final d0 response;
+    public final JsonCallback listener;
+    public final String url;
+
+    public ResponseDispatchTask(JSONObject json, d0 response, JsonCallback listener, String url) {
+        this.json = json;
+        this.response = response;
+        this.listener = listener;
+        this.url = url;
+    }
+
+    /**
+     * listener must be non-null. A null json is sent to onError, built from response, or as a
+     * network error when response is null too.
+     */
+    @Override
+    public void run() {
+        if (json == null) {
+            if (response != null) {
+                listener.onError(CallbackUtils.buildError(url, response.c, response.d_3));
+            } else {
+                listener.onError(CallbackUtils.buildNetworkError(url));
+            }
+        } else {
+            listener.onResponse(json);
+        }
+    }
+}

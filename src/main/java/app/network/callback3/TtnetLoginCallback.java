@@ -1,0 +1,88 @@
+package app.network.callback3;
+
+import android.text.TextUtils;
+
+import com.android.ttcjpaysdk.base.network.ttnet.CJPayTTNetApi;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
+
+import app.core.AppConfig2;
+import app.login.LoginCallback;
+import app.service.api.LoginService;
+import app.service.api.ServiceManager2;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** TTNet Callback（根据响应码调起登录，最多2次） */
+public final class TtnetLoginCallback implements Callback<String> {
+    public final String url;
+    public final JsonCallback listener;
+    public final CJPayTTNetApi api;
+    public final Map headers;
+    /**
+     * Counts logins started by this instance; capped at two and never reset.
+     */
+    public int retryCount;
+
+    public TtnetLoginCallback(JsonCallback listener, String url, Map headers, CJPayTTNetApi api) {
+        this.listener = listener;
+        this.url = url;
+        this.headers = headers;
+        this.api = api;
+        this.retryCount = 0;
+    }
+
+    /**
+     * If the body is not JSON, onError gets the HTTP code. A missing response, pass_params or ext,
+     * or any other exception, sends the parsed JSON to onResponse.
+     */
+    @Override
+    public void onResponse(Call<String> call, SsResponse<String> response) {
+        if (this.listener != null) {
+            JSONObject s;
+            try {
+                s = new JSONObject(response.body());
+            } catch (JSONException e) {
+                this.listener.onError(CallbackUtils.buildError(this.url, response.code(), response.body()));
+                return;
+            }
+            try {
+                JSONObject responseObj = s.optJSONObject("response");
+                String code = responseObj.optString("code", "");
+                // A code accepted by isSuccessCode starts a login, at most twice per instance. The
+                // listener is not called on this path.
+                if (CallbackUtils.isSuccessCode(code) && this.retryCount < 2) {
+                    // The count goes up before pass_params is read, so a failed read still uses up
+                    // an attempt.
+                    ++this.retryCount;
+                    JSONObject params = responseObj.optJSONObject("pass_params").optJSONObject("ext");
+                    String merchantId = params.optString("merchantId", "");
+                    String merchantAppId = params.optString("merchantAppId", "");
+                    String tagAid = params.optString("tagAid", "");
+                    String loginMode = params.optString("loginMode", "");
+                    String loginExt = params.optString("loginExt", "");
+                    // Any non-empty x-from means h5. Removing it makes later logins report native,
+                    // so headers must be mutable.
+                    String from = TextUtils.isEmpty((CharSequence) this.headers.get("x-from")) ? "native" : "h5";
+                    this.headers.remove("x-from");
+                    ServiceManager2.getInstance().getService(LoginService.class).login(AppConfig2.context, merchantId, merchantAppId, AppConfig2.appId, null, tagAid, loginMode, loginExt, this.url, from, this.url, new LoginCallback() {});
+                } else {
+                    this.listener.onResponse(s);
+                }
+            } catch (Exception e) {
+                this.listener.onResponse(s);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+        if (this.listener != null) {
+            this.listener.onError(t != null ? CallbackUtils.buildError(this.url, -1, t.getMessage()) : CallbackUtils.buildError(this.url, -99, ""));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.pagedetail;
+
+import com.quasavex.assistantphone.connect.widget.PageDetail;
+
+import java.io.File;
+
+/**
+ * Progress is cleared first. The player view is made visible (0 is View.VISIBLE) only after the
+ * video path is set.
+ */
+public final class ShowVideoTask implements Runnable {
+    public final PageDetail pageDetail;
+    public final File file;
+
+    public ShowVideoTask(PageDetail pageDetail2, File file2) {
+        this.pageDetail = pageDetail2;
+        this.file = file2;
+    }
+
+    @Override
+    public void run() {
+        PageDetail pageDetail = this.pageDetail;
+        File file = this.file;
+        pageDetail.progressController.dismiss();
+        pageDetail.progressController.setProgress(0);
+        pageDetail.setVideoURL(file.getAbsolutePath());
+        pageDetail.playerView.setVisibility(0);
+    }
+}

@@ -1,0 +1,44 @@
+package app.password.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bytedance.picovr.toplayer.R;
+import com.quasavex.assistantphone.usercenter.ui.SetPasswordFragment;
+
+public final class PasswordFocusListener implements View.OnFocusChangeListener {
+	public final SetPasswordFragment passwordFragment;
+
+	@Override
+	public void onFocusChange(View view, boolean hasFocus) {
+		String password;
+		boolean callResult;
+		password = this.passwordFragment.passwordInput.getText().toString();
+		// An empty password is never flagged, and neither is one that passes the format check.
+		if (!TextUtils.isEmpty(password)) {
+			NativeCall nativeCall = NativeCall.INSTANCE;
+			callResult = NativeCall.formatValidator.matches(password);
+			if (!callResult) {
+				// On losing focus the error tip is shown. On regaining focus the bad input is
+				// cleared and the tip is hidden.
+				if (!hasFocus) {
+
+					this.passwordFragment.errorTipView.setVisibility(0);
+					this.passwordFragment.errorTipView.setText(R.string.set_password_error_password_format);
+				} else {
+
+					this.passwordFragment.passwordInput.setText("");
+					this.passwordFragment.errorTipView.setText("");
+					// 4 is INVISIBLE, so the tip keeps its layout space and the form does not
+					// jump.
+					this.passwordFragment.errorTipView.setVisibility(4);
+				}
+			}
+		}
+	}
+
+	public PasswordFocusListener(SetPasswordFragment passwordFragment) {
+
+		this.passwordFragment = passwordFragment;
+	}
+}

@@ -1,0 +1,240 @@
+package app.pay.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.bytedance.ies.xbridge.pay.R;
+
+import app.pay.sdk.base.AppConfig2;
+import app.pay.sdk.base.util.DensityUtils;
+import app.pay.dialog.view.CommonDialog;
+import app.pay.dialog.view.CommonDialogKeyListener;
+import app.pay.dialog.view.DialogParams;
+import app.pay.dialog.view.DialogParamsCancelListener;
+import app.pay.dialog.view.DialogParamsKeyListener;
+
+import java.lang.ref.WeakReference;
+
+import u.x.c.n_2;
+
+public final class DialogHelper2 {
+    /**
+     * Every text starts empty, so buildDialog hides any title, subtitle or button the caller
+     * leaves unset. Returns null for a null activity.
+     */
+    public static DialogParams createDialogParams(Activity activity) {
+        if (activity == null) {
+            return null;
+        }
+        DialogParams dialogParams = new DialogParams();
+        dialogParams.cancelText = "";
+        dialogParams.cancelColor = ContextCompat.getColor(activity, R.color.cj_pay_color_new_blue);
+        dialogParams.cancelBold = false;
+        dialogParams.cancelClick = null;
+        dialogParams.confirmText = "";
+        dialogParams.confirmColor = ContextCompat.getColor(activity, R.color.cj_pay_color_new_blue);
+        dialogParams.confirmBold = false;
+        dialogParams.confirmClick = null;
+        dialogParams.singleText = "";
+        dialogParams.singleColor = ContextCompat.getColor(activity, R.color.cj_pay_color_new_blue);
+        dialogParams.singleBold = false;
+        dialogParams.singleClick = null;
+        // 0 means no override, so buildDialog keeps the CommonDialog default width.
+        dialogParams.width = 0;
+        dialogParams.styleRes = R.style.CJ_Pay_Dialog_With_Layer;
+        dialogParams.title = "";
+        dialogParams.subtitle = "";
+        // -1 means no subtitle colour, and the layout's own colour stays; a colour equal to -1
+        // can't be applied.
+        dialogParams.subtitleColor = -1;
+        // Held weakly so stored params don't keep the activity alive; buildDialog returns null
+        // once it is gone.
+        dialogParams.activityRef = new WeakReference<>(activity);
+        return dialogParams;
+    }
+
+    /**
+     * Returns null when the params or their activity are missing. Params changed after this call
+     * are not applied to the returned dialog.
+     */
+    public static CommonDialog buildDialog(DialogParams dialogParams) {
+        if (dialogParams == null) {
+            return null;
+        }
+        if (dialogParams.activityRef == null || dialogParams.activityRef.get() == null) {
+            return null;
+        }
+        Activity activity = dialogParams.activityRef.get();
+        // Only the exact value "en" picks the English layout; null or any other value uses the
+        // default one.
+        boolean equals = "en".equals(AppConfig2.language);
+        View contentView = activity.getLayoutInflater().inflate(equals ? R.layout.cj_pay_view_common_en_dialog_layout : R.layout.cj_pay_view_common_dialog_layout, null);
+        CommonDialog commonDialog = new CommonDialog(activity, dialogParams.styleRes);
+        commonDialog.contentView = contentView;
+        commonDialog.cancelable = true;
+        commonDialog.canceledOnTouchOutside = false;
+        commonDialog.cancelListener = new DialogParamsCancelListener(dialogParams);
+        // Inflates again only when the first inflate produced no view.
+        if (commonDialog.contentView == null) {
+            commonDialog.contentView = activity.getLayoutInflater().inflate("en".equals(AppConfig2.language) ? R.layout.cj_pay_view_common_en_dialog_layout : R.layout.cj_pay_view_common_dialog_layout, (ViewGroup) null);
+        }
+        if (commonDialog.contentView != null) {
+            commonDialog.singleButtonColor = activity.getResources().getColor(R.color.cj_pay_color_new_blue);
+            commonDialog.buttonColor = activity.getResources().getColor(R.color.cj_pay_color_new_blue);
+            commonDialog.subtitleColor = activity.getResources().getColor(R.color.cj_pay_color_black_34);
+            commonDialog.titleColor = activity.getResources().getColor(R.color.cj_pay_color_black_34);
+            TextView textView = (TextView) commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
+            TextView textView2 = (TextView) commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_sub_title_view);
+            TextView textView3 = (TextView) commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_confirm_btn_view);
+            TextView textView4 = (TextView) commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_cancel_btn_view);
+            TextView textView5 = (TextView) commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_single_btn_view);
+            View divideView = commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_vertical_divider);
+            commonDialog.styleText(textView, null, commonDialog.titleColor);
+            commonDialog.styleText(textView2, null, commonDialog.subtitleColor);
+            commonDialog.styleButton(textView4, null, commonDialog.buttonColor, false, null);
+            commonDialog.styleButton(textView3, null, commonDialog.buttonColor, false, null);
+            commonDialog.styleButton(textView5, null, commonDialog.singleButtonColor, false, null);
+            if (divideView != null) {
+                divideView.setVisibility(TextUtils.isEmpty(null) ? 0 : 8);
+            }
+            // Must run before reading layout params: a view inflated with no parent has none until
+            // the window attaches it.
+            commonDialog.setContentView(commonDialog.contentView);
+            commonDialog.setCancelable(commonDialog.cancelable);
+            commonDialog.setCanceledOnTouchOutside(commonDialog.canceledOnTouchOutside);
+            commonDialog.setOnCancelListener(commonDialog.cancelListener);
+            commonDialog.setOnKeyListener(new CommonDialogKeyListener(commonDialog));
+            ViewGroup.LayoutParams layoutParams = commonDialog.contentView.getLayoutParams();
+            if (commonDialog.width > 0) {
+                layoutParams.width = DensityUtils.dpToPx(activity, commonDialog.width);
+            } else {
+                // -2 is WRAP_CONTENT.
+                layoutParams.width = -2;
+            }
+            if (commonDialog.height > 0) {
+                layoutParams.height = DensityUtils.dpToPx(activity, commonDialog.height);
+            } else {
+                layoutParams.height = -2;
+            }
+            commonDialog.contentView.setLayoutParams(layoutParams);
+        }
+        // A positive params width replaces the width set above and resets the height to wrap.
+        if (dialogParams.width > 0) {
+            ViewGroup.LayoutParams layoutParams2 = contentView.getLayoutParams();
+            layoutParams2.width = DensityUtils.dpToPx(activity, dialogParams.width);
+            layoutParams2.height = -2;
+            contentView.setLayoutParams(layoutParams2);
+        }
+        // The same views are looked up again; params are applied after the styling above, so their
+        // values win.
+        TextView textView4 = (TextView) contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
+        TextView textView5 = (TextView) contentView.findViewById(R.id.cj_pay_common_dialog_sub_title_view);
+        TextView textView6 = (TextView) contentView.findViewById(R.id.cj_pay_common_dialog_confirm_btn_view);
+        TextView textView7 = (TextView) contentView.findViewById(R.id.cj_pay_common_dialog_cancel_btn_view);
+        TextView textView8 = (TextView) contentView.findViewById(R.id.cj_pay_common_dialog_single_btn_view);
+        View divideView = contentView.findViewById(R.id.cj_pay_common_dialog_vertical_divider);
+        if (!TextUtils.isEmpty(dialogParams.title)) {
+            textView4.setText(dialogParams.title);
+            textView4.setVisibility(View.VISIBLE);
+        } else {
+            textView4.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(dialogParams.subtitle)) {
+            textView5.setText(dialogParams.subtitle);
+            textView5.setVisibility(View.VISIBLE);
+            if (dialogParams.subtitleColor != -1) {
+                textView5.setTextColor(dialogParams.subtitleColor);
+            }
+        } else {
+            textView5.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(dialogParams.confirmText)) {
+            textView6.setText(dialogParams.confirmText);
+            textView6.setTypeface(Typeface.defaultFromStyle(dialogParams.confirmBold ? Typeface.BOLD : Typeface.NORMAL));
+            textView6.setTextColor(dialogParams.confirmColor);
+            textView6.setVisibility(View.VISIBLE);
+        } else {
+            textView6.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(dialogParams.cancelText)) {
+            textView7.setText(dialogParams.cancelText);
+            textView7.setTypeface(Typeface.defaultFromStyle(dialogParams.cancelBold ? Typeface.BOLD : Typeface.NORMAL));
+            textView7.setTextColor(dialogParams.cancelColor);
+            textView7.setVisibility(View.VISIBLE);
+        } else {
+            textView7.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(dialogParams.singleText)) {
+            textView8.setText(dialogParams.singleText);
+            textView8.setTypeface(Typeface.defaultFromStyle(dialogParams.singleBold ? Typeface.BOLD : Typeface.NORMAL));
+            textView8.setTextColor(dialogParams.singleColor);
+            // With a single button the divider between confirm and cancel is hidden; otherwise it
+            // is shown.
+            divideView.setVisibility(View.GONE);
+            textView8.setVisibility(View.VISIBLE);
+        } else {
+            divideView.setVisibility(View.VISIBLE);
+            textView8.setVisibility(View.GONE);
+        }
+        // Listeners are set even when null, which clears any click handler already on that button.
+        textView6.setOnClickListener(dialogParams.confirmClick);
+        textView7.setOnClickListener(dialogParams.cancelClick);
+        textView8.setOnClickListener(dialogParams.singleClick);
+        commonDialog.setCanceledOnTouchOutside(false);
+        // A dialog keeps one key listener, so this replaces the one set above.
+        commonDialog.setOnKeyListener(new DialogParamsKeyListener(dialogParams));
+        return commonDialog;
+    }
+
+    public static void slideInTransition(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        // overridePendingTransition only affects the transition just started or finished, so call
+        // this right after startActivity or finish.
+        activity.overridePendingTransition(R.anim.cj_pay_activity_add_in_animation, R.anim.cj_pay_activity_remove_out_animation);
+    }
+
+    public static void fadeTransition(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        activity.overridePendingTransition(R.anim.cj_pay_activity_fade_in_animation, R.anim.cj_pay_activity_fade_out_animation);
+    }
+
+    // Checked/pressed/disabled colour states derived from the given base colour
+    public static ColorStateList createButtonColors(int i) {
+        // ColorStateList uses the first row that matches, so the disabled rows must stay ahead of
+        // the pressed and checked ones.
+        int[][] states = new int[][]{new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_checked, android.R.attr.state_pressed}, new int[]{-android.R.attr.state_checked, android.R.attr.state_pressed}, new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
+        // Only the plain disabled, pressed-unchecked and unchecked rows are fixed; the others
+        // follow i.
+        return new ColorStateList(states, new int[]{i + 520093696, 268435456, i + 805306368, 536870912, i + 805306368, 536870912});
+    }
+
+    public static ColorStateList createPressedColors(int i) {
+        int[][] states = new int[][]{new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_pressed, -android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed, android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
+        // Same first-match order; only the plain disabled and plain unchecked rows are fixed, the
+        // rest follow i.
+        return new ColorStateList(states, new int[]{i + 1442840576, -4539718, i + 1728053248, i + 1728053248, i | -16777216, -1118482});
+    }
+
+    // Shows the dialog only while the activity is not finishing
+    public static final void showIfActive(Dialog dialog, Activity activity) {
+        n_2.f(activity, "activity");
+        // A finishing activity can't host a new window, so the dialog is skipped rather than
+        // shown; a null dialog is ignored too.
+        Dialog dialog2 = !activity.isFinishing() ? dialog : null;
+        if (dialog2 != null) {
+            dialog2.show();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.pay.dialog;
+
+import android.view.View;
+
+import com.android.ttcjpaysdk.base.ui.CJPayLoadingView;
+
+/**
+ * Setting this as a click listener makes the view clickable, so taps stop there.
+ */
+public class LoadingClickListener implements View.OnClickListener {
+    public LoadingClickListener(CJPayLoadingView cJPayLoadingView) {
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

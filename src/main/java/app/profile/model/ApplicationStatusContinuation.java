@@ -1,0 +1,28 @@
+package app.profile.model;
+
+import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel", f = "PersonProfilePageViewModel.kt", l = {215}, m = "fetchUserApplicatoinStatus")
+public final class ApplicationStatusContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final PersonProfilePageViewModel viewModel;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of label marks this as a resume, so the state and result held here
+        // are used instead of a fresh start.
+        this.label |= Integer.MIN_VALUE;
+        return PersonProfilePageViewModel.fetchUserApplicationStatus(this.viewModel, null, this);
+    }
+
+    public ApplicationStatusContinuation(PersonProfilePageViewModel personProfilePageViewModel, Continuation<? super ApplicationStatusContinuation> continuation) {
+        super((Continuation) continuation);
+        this.viewModel = personProfilePageViewModel;
+    }
+}

@@ -1,0 +1,26 @@
+package app.profile.model;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.json.JSONObject;
+
+/**
+ * Maps a key to (key, value). A missing key gives "", and a number gives its text, so {"a":1}
+ * gives ("a","1").
+ */
+public final class JsonEntryMapper extends Lambda implements Function1 {
+    public final JSONObject $jsonObject;
+
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        return new Pair(str, this.$jsonObject.optString(str));
+    }
+
+    public JsonEntryMapper(JSONObject jSONObject) {
+        super(1);
+        this.$jsonObject = jSONObject;
+    }
+}

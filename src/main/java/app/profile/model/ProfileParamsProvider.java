@@ -1,0 +1,83 @@
+package app.profile.model;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import app.tracking.BaseTracker;
+
+import com.bytedance.picovr.apilayer.user.data.PicoProfile;
+import com.bytedance.picovr.apilayer.user.data.RelationInfo;
+import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONObject;
+
+@StabilityInferred(parameters = 0)
+public final class ProfileParamsProvider extends BaseTracker {
+    public final Bundle bundle;
+    public final Lazy commonParams;
+    public long timestamp;
+    public final PersonProfilePageViewModel viewModel;
+
+    @Override // app.tracking.BaseTracker
+    public Map<String, Object> getCommonParams() {
+        return (Map) this.commonParams.getValue();
+    }
+
+    @Override // app.tracking.BaseTracker
+    public Object provideValue(Map<Class<?>, ? extends Object> map, String str) {
+        Integer num;
+        Intrinsics.checkNotNullParameter(map, "context");
+        Intrinsics.checkNotNullParameter(str, "key");
+        if (Intrinsics.areEqual(str, "is_self")) {
+            num = Integer.valueOf(this.viewModel.getState().isSelf() ? 1 : 0);
+        } else if (!Intrinsics.areEqual(str, "is_blocked")) {
+            return null;
+        } else {
+            PicoProfile picoProfile = this.viewModel.getState().profile;
+            int i = 0;
+            if (picoProfile != null) {
+                RelationInfo relationInfo = picoProfile.getRelationInfo();
+                // Counts as blocked only if the profile and relation info exist and the block flag
+                // is TRUE. A null flag gives 0.
+                if (relationInfo != null && Intrinsics.areEqual(relationInfo.getBlock(), Boolean.TRUE)) {
+                    i = 1;
+                }
+            }
+            num = Integer.valueOf(i);
+        }
+        return num;
+    }
+
+    public ProfileParamsProvider(PersonProfilePageViewModel personProfilePageViewModel, Bundle bundle2) {
+        Intrinsics.checkNotNullParameter(personProfilePageViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(bundle2, "bundle");
+        this.viewModel = personProfilePageViewModel;
+        this.bundle = bundle2;
+        // Lazily turns the "logParams" JSON of the bundle into a map of its string values
+        this.commonParams = s.a.e0.a.R0(new Function0<Object>() {
+            @Override // kotlin.jvm.functions.Function0
+            public Object invoke() {
+                JSONObject jSONObject;
+                try {
+                    // The value is URL-decoded first; "%7B%22from%22%3A%22feed%22%7D" becomes
+                    // {"from":"feed"}, which maps from to feed.
+                    jSONObject = new JSONObject(Uri.decode(ProfileParamsProvider.this.bundle.getString("logParams")));
+                } catch (Throwable th) {
+                    jSONObject = new JSONObject();
+                }
+                Iterator<String> keys = jSONObject.keys();
+                Intrinsics.checkNotNullExpressionValue(keys, "jsonObject.keys()");
+                return u.t.m_2.D0(u.d0.r_2.d(s.a.e0.a.t(keys), new JsonEntryMapper(jSONObject)));
+            }
+        });
+    }
+}

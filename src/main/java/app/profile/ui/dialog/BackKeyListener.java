@@ -1,0 +1,20 @@
+package app.profile.ui.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.quasavex.assistantphone.ui.dialog.NotificationDialog;
+
+/**
+ * Stops the notification dialog from being closed with the back key.
+ */
+public final class BackKeyListener implements DialogInterface.OnKeyListener {
+    public static final BackKeyListener INSTANCE = new BackKeyListener();
+
+    @Override // android.content.DialogInterface.OnKeyListener
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        int stability = NotificationDialog.STABILITY_VERSION;
+        // Consume the back key
+        return i == 4;
+    }
+}

@@ -1,0 +1,20 @@
+package app.profile.ui.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.quasavex.assistantphone.ui.dialog.PushDialog;
+
+/**
+ * Stops the push dialog from being closed with the back key.
+ */
+public final class CancelKeyListener implements DialogInterface.OnKeyListener {
+    public static final CancelKeyListener INSTANCE = new CancelKeyListener();
+
+    @Override // android.content.DialogInterface.OnKeyListener
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        int stability = PushDialog.STABILITY_VERSION;
+        // Consume the back key
+        return i == 4;
+    }
+}

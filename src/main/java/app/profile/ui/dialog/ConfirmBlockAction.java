@@ -1,0 +1,46 @@
+package app.profile.ui.dialog;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData;
+import com.quasavex.assistantphone.ui.dialog.ConfirmBlockUserDialogFragment;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Button handler for the block confirmation: index 0 confirms, index 1 cancels, other indices do
+ * nothing.
+ */
+public final class ConfirmBlockAction extends Lambda implements Function2 {
+    public final ConfirmBlockUserDialogFragment fragment;
+
+    @Override // kotlin.jvm.functions.Function2
+    public Object invoke(Object obj, Object obj2) {
+        int intValue = ((Number) obj).intValue();
+        Intrinsics.checkNotNullParameter((DialogButtonData) obj2, "$noName_1");
+        if (intValue == 0) {
+            ConfirmBlockUserDialogFragment fragment = this.fragment;
+            int i = ConfirmBlockUserDialogFragment.STABILITY_VERSION;
+            Objects.requireNonNull(fragment);
+            // The block work runs in the fragment's lifecycle scope, so it is cancelled once the
+            // fragment is destroyed. The dialog stays open here.
+            s.a.e0.a.P0(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new ConfirmBlockUserCoroutine(this.fragment, null), 3, null);
+        } else if (intValue == 1) {
+            ConfirmBlockUserDialogFragment fragment2 = this.fragment;
+            // onCancel runs before the dialog closes.
+            fragment2.onCancel.invoke();
+            fragment2.dismissAllowingStateLoss();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ConfirmBlockAction(ConfirmBlockUserDialogFragment confirmBlockUserDialogFragment) {
+        super(2);
+        this.fragment = confirmBlockUserDialogFragment;
+    }
+}

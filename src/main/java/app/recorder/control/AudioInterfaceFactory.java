@@ -1,0 +1,20 @@
+package app.recorder.control;
+
+import com.ss.android.ttve.nativePort.TEAudioDataInterface;
+
+/**
+ * Builds the audio interface for RecorderController. Each invoke returns a new
+ * TEAudioDataInterface.
+ */
+public final class AudioInterfaceFactory extends u.x.c.o_2 implements u.x.b.a {
+    public static final AudioInterfaceFactory INSTANCE = new AudioInterfaceFactory();
+
+    public AudioInterfaceFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new TEAudioDataInterface();
+    }
+}

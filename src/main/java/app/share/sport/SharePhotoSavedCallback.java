@@ -1,0 +1,31 @@
+package app.share.sport;
+
+import android.net.Uri;
+
+import com.bytedance.picovr.toplayer.R;
+import com.quasavex.assistantphone.share.dialog.ShareSportDialog;
+
+import app.sport.util.SportUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shows the saved-photo toast on the dialog's context once the image is stored. The Uri is not
+ * used.
+ */
+public final class SharePhotoSavedCallback implements Function1<Uri, Object> {
+  public final ShareSportDialog dialog;
+
+
+  public SharePhotoSavedCallback(ShareSportDialog dialog) {
+    this.dialog = dialog;
+  }
+
+
+  @Override
+  public final Object invoke(Uri uri) {
+    SportUtils.showToastResource(dialog.context, R.string.sharing_save_photo_successful);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,18 @@
+package app.sport.report;
+
+import com.quasavex.assistant.sport.bean.MarkReadResult;
+
+import f.a.d.async.ResultCallback;
+
+/**
+ * The mark-read result and any failure are both ignored.
+ */
+public final class MarkReadCallback implements ResultCallback<MarkReadResult> {
+  @Override
+  public void onSuccess(MarkReadResult markReadResult) {
+  }
+
+  @Override
+  public void onFailed(Throwable t) {
+  }
+}

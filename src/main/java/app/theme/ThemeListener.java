@@ -1,0 +1,7 @@
+package app.theme;
+
+/**
+ * Declares no methods, so any class can implement it as is.
+ */
+public interface ThemeListener {
+}

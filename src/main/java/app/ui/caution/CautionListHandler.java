@@ -1,0 +1,48 @@
+package app.ui.caution;
+
+import com.quasavex.mrc.business.bean.Caution;
+import com.quasavex.mrc.business.net.CmsTemplate;
+import com.quasavex.mrc.business.ui.fragment.CautionListFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import u.r_2;
+import u.x.b.l_2;
+import u.x.c.n_2;
+import u.x.c.o_2;
+
+/**
+ * Rebuilds the fragment's cautions from CMS templates that pass the "vr_mrc_game_new" check.
+ * Templates that parse to null are dropped.
+ */
+public final class CautionListHandler extends o_2 implements l_2 {
+    public final CautionListFragment fragment;
+
+    public CautionListHandler(CautionListFragment cautionListFragment) {
+        super(1);
+        this.fragment = cautionListFragment;
+    }
+
+    @Override // u.x.b.l_2
+    public Object invoke(Object obj) {
+        ArrayList<CmsTemplate> list = (ArrayList<CmsTemplate>) obj;
+        n_2.e(list, "list");
+        // Because the list is cleared first, an empty input or no matches leaves the adapter with
+        // no items.
+        this.fragment.cautions.clear();
+        CautionListFragment cautionListFragment = this.fragment;
+        Iterator<CmsTemplate> it = list.iterator();
+        while (it.hasNext()) {
+            CmsTemplate cmsTemplate = it.next();
+            if (u.e0.a.j(cmsTemplate.getTemplate(), "vr_mrc_game_new", false, 2)) {
+                Caution caution = Caution.Companion.parse(cmsTemplate);
+                if (caution != null) {
+                    cautionListFragment.cautions.add(caution);
+                }
+            }
+        }
+        this.fragment.getAdapter().setNewData(this.fragment.cautions);
+        return r_2.a;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.caution;
+
+import android.content.Context;
+
+import com.quasavex.mrc.business.bean.Caution;
+import com.quasavex.mrc.business.ui.fragment.CautionListFragment;
+
+import f.h.a.b.l_2;
+
+import java.util.ArrayList;
+
+import u.x.c.n_2;
+
+/**
+ * Reads cautions from "gamelist.json" in the background, then replaces the fragment's list with
+ * the result.
+ */
+public final class CautionLoadTask extends l_2.d {
+    public final CautionListFragment fragment;
+
+    public CautionLoadTask(CautionListFragment cautionListFragment) {
+        this.fragment = cautionListFragment;
+    }
+
+    @Override // f.h.a.b.l_2.d
+    public Object doInBackground() {
+        Caution.Companion companion = Caution.Companion;
+        // requireContext throws if the fragment is no longer attached when the background work
+        // runs.
+        Context requireContext = this.fragment.requireContext();
+        n_2.d(requireContext, "requireContext()");
+        return companion.parse(requireContext, "gamelist.json");
+    }
+
+    @Override // f.h.a.b.l_2.d
+    public void onSuccess(Object obj) {
+        ArrayList arrayList = (ArrayList) obj;
+        n_2.e(arrayList, "result");
+        // Clearing first makes this a replace, not an append. The adapter is handed the fragment's
+        // own list.
+        this.fragment.cautions.clear();
+        this.fragment.cautions.addAll(arrayList);
+        this.fragment.getAdapter().setNewData(this.fragment.cautions);
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.main;
+
+import android.util.Size;
+
+import com.quasavex.mrc.business.utils.LogUtils;
+
+import app.recorder.control.CameraConfig;
+import app.recorder.control.MatrixListener;
+
+import u.x.c.n_2;
+
+public final class CameraIntrinsicsListener implements MatrixListener {
+    public final CalibrationPageData pageData;
+
+    public CameraIntrinsicsListener(CalibrationPageData calibrationPageData) {
+        this.pageData = calibrationPageData;
+    }
+
+    @Override // app.recorder.control.MatrixListener
+    public void onMatrixUpdate(float[] fArr) {
+        Integer num;
+        if (fArr == null) {
+            num = null;
+        } else {
+            num = Integer.valueOf(fArr.length);
+        }
+        n_2.c(num);
+        if (num.intValue() >= 2) {
+            LogUtils logUtils = LogUtils.INSTANCE;
+            StringBuilder header = new StringBuilder().append("camera内参 angle ");
+            n_2.e(fArr, "<this>");
+            n_2.e(", ", "separator");
+            n_2.e("", "prefix");
+            n_2.e("", "postfix");
+            n_2.e("...", "truncated");
+            StringBuilder buffer = new StringBuilder();
+            n_2.e(fArr, "<this>");
+            n_2.e(buffer, "buffer");
+            n_2.e(", ", "separator");
+            n_2.e("", "prefix");
+            n_2.e("", "postfix");
+            n_2.e("...", "truncated");
+            buffer.append("");
+            int i = 0;
+            for (float value : fArr) {
+                i++;
+                if (i > 1) {
+                    buffer.append((CharSequence) ", ");
+                }
+                buffer.append((CharSequence) String.valueOf(value));
+            }
+            buffer.append((CharSequence) "");
+            String joined = buffer.toString();
+            n_2.d(joined, "joinTo(StringBuilder(), …ed, transform).toString()");
+            logUtils.d("DEMO-VE", header.append(joined).append('}').toString());
+            double radiansV = Math.toRadians(fArr[0]);
+            double radiansH = Math.toRadians(fArr[1]);
+            LogUtils.INSTANCE.d("DEMO-VE", "camera内参 angle v: " + radiansV + ", h: " + radiansH);
+            double divisor = 2.0f;
+            // Example: a 90 degree vertical angle gives tan(45°) = 1, so a 1080-pixel-high preview
+            // gives a focal length of 540. An angle of 0 gives tan 0 and an infinite focal length.
+            double tanV = Math.tan(radiansV / divisor);
+            double tanH = Math.tan(radiansH / divisor);
+            CameraConfig cameraConfig = CameraConfig.INSTANCE;
+            Size size = CameraConfig.previewSize;
+            // focal length in pixels: half the preview size over tan of half the field of view
+            float halfWidth = size.getWidth() / 2.0f;
+            double focalV = size.getHeight() / 2.0f / tanV;
+            double focalH = halfWidth / tanH;
+            // Only the horizontal focal length is stored; focalV is just logged.
+            this.pageData.focalH = focalH;
+            LogUtils.INSTANCE.d("DEMO-VE", "camera内参 focal v: " + focalV + ", h: " + focalH);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package audio.capture.api;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface AudioMarker {
+}

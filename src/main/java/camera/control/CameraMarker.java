@@ -1,0 +1,7 @@
+package camera.control;
+
+/**
+ * Marker interface with no members; it only tags implementing types.
+ */
+public interface CameraMarker {
+}

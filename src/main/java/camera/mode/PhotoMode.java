@@ -1,0 +1,42 @@
+package camera.mode;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+
+import vendor.camera.CameraSettings;
+
+import com.oplus.ocs.camera.CameraDevice;
+import com.oplus.ocs.camera.CameraDeviceConfig;
+import com.oplus.ocs.camera.CameraDeviceInfo;
+import com.oplus.ocs.camera.CameraParameter;
+
+import java.util.List;
+
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+public class PhotoMode extends BaseMode {
+    public PhotoMode(CameraDevice device, CameraDeviceInfo deviceInfo, CameraSettings unit, Bundle extras) {
+        super(device, deviceInfo, unit, extras);
+    }
+
+    /**
+     * Focus mode 1 is set only when the device lists it in its preview range.
+     */
+    @Override
+    public void resetExposure() {
+        super.resetExposure();
+        // A null deviceInfo or null range skips the focus step silently; exposure is still reset.
+        if (deviceInfo != null) {
+            List focusModeList = deviceInfo.getPreviewParameterRange(CameraParameter.FOCUS_MODE);
+            if ((focusModeList != null) && (focusModeList.contains(Integer.valueOf(1)))) {
+                device.setParameter(CameraParameter.FOCUS_MODE, 1);
+            }
+        }
+    }
+
+    @Override
+    public void applyConfig(CameraDeviceConfig.Builder sessionConfigBuild) {
+        // Only the mode name is configured; no frame rate or other session parameter is set.
+        sessionConfigBuild.setMode("photo_mode");
+    }
+}

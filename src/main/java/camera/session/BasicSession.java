@@ -1,0 +1,14 @@
+package camera.session;
+
+import vendor.camera.CameraSettings;
+import cameraunit.CacheEntry;
+
+/**
+ * Adds nothing to SessionBase; the settings and cache entry pass straight through.
+ */
+public class BasicSession extends SessionBase {
+
+    public BasicSession(CameraSettings cameraSettings, CacheEntry cacheEntry) {
+        super(cameraSettings, cacheEntry);
+    }
+}

@@ -1,0 +1,14 @@
+package camera.session;
+
+import vendor.camera.CameraSettings;
+import cameraunit.CacheEntry;
+
+/**
+ * Adds nothing to SessionBase; the settings and cache entry pass straight through.
+ */
+public class FourthSession extends SessionBase {
+
+    public FourthSession(CameraSettings cameraSettings, CacheEntry cacheEntry) {
+        super(cameraSettings, cacheEntry);
+    }
+}

@@ -1,0 +1,8 @@
+package cashier.model;
+
+/**
+ * Event carrying a single index, which stays 0 until it is set.
+ */
+public final class CashierModel extends app.core.event.BaseEvent {
+    public int index;
+}

@@ -1,0 +1,34 @@
+package cashier.trade;
+
+import app.cashier.model.ResultEnvelopeModel;
+import app.network.callback3.ResultCallback;
+import cashier.CreateOrderView;
+
+/**
+ * Forwards create-order results to the task's view. When the view is null the result is dropped.
+ */
+public final class CreateOrderCallback implements ResultCallback {
+    public final CreateOrderTask owner;
+
+    @Override // app.network.callback3.ResultCallback
+    public void onError(String str, String str2) {
+        CreateOrderView createOrderView = this.owner.view;
+        if (createOrderView != null) {
+            createOrderView.showError(str2);
+        }
+    }
+
+    @Override // app.network.callback3.ResultCallback
+    public void onSuccess(Object obj) {
+        // Assumes a ResultEnvelopeModel response. Any other type throws ClassCastException.
+        ResultEnvelopeModel resultEnvelopeModel = (ResultEnvelopeModel) obj;
+        CreateOrderView createOrderView = this.owner.view;
+        if (createOrderView != null) {
+            createOrderView.showResult(resultEnvelopeModel);
+        }
+    }
+
+    public CreateOrderCallback(CreateOrderTask createOrderTask) {
+        this.owner = createOrderTask;
+    }
+}

@@ -1,0 +1,35 @@
+package cashier.trade;
+
+import app.cashier.model.AgreementMapper;
+import app.network.callback3.ResultCallback;
+import cashier.OrderQueryView;
+import org.json.JSONException;
+
+/**
+ * Forwards agreement results to the task's view. When the view is null the result is dropped.
+ */
+public final class OrderQueryCallback implements ResultCallback {
+    public final OrderQueryTask owner;
+
+    @Override // app.network.callback3.ResultCallback
+    public void onError(String str, String str2) {
+        OrderQueryView orderQueryView = this.owner.view;
+        if (orderQueryView != null) {
+            orderQueryView.showError(str2);
+        }
+    }
+
+    @Override // app.network.callback3.ResultCallback
+    public void onSuccess(Object obj) throws JSONException {
+        // Assumes an AgreementMapper response. Any other type throws ClassCastException.
+        AgreementMapper agreementMapper = (AgreementMapper) obj;
+        OrderQueryView orderQueryView = this.owner.view;
+        if (orderQueryView != null) {
+            orderQueryView.showAgreements(agreementMapper);
+        }
+    }
+
+    public OrderQueryCallback(OrderQueryTask orderQueryTask) {
+        this.owner = orderQueryTask;
+    }
+}

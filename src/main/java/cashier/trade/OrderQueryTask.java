@@ -1,0 +1,11 @@
+package cashier.trade;
+
+import app.core.mvp.MvpPresenter2;
+import cashier.OrderQueryView;
+import cashier.request.CashierRequest;
+
+/**
+ * Presenter pairing CashierRequest with OrderQueryView, with no members of its own.
+ */
+public final class OrderQueryTask extends MvpPresenter2<CashierRequest, OrderQueryView> {
+}

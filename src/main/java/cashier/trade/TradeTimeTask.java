@@ -1,0 +1,43 @@
+package cashier.trade;
+
+import app.core.EventTracker;
+import app.core.mvp.MvpPresenter2;
+import app.ui.view.ReportHelper;
+import cashier.TradeView;
+import cashier.request.CashierRequest;
+import java.util.Objects;
+import org.json.JSONObject;
+
+public final class TradeTimeTask extends MvpPresenter2<CashierRequest, TradeView> {
+    /**
+     * TimedCallback subtracts this from the current time and resets it to 0.
+     */
+    public long startTime;
+
+    /**
+     * Same payload as reportTradeTimeToAnalytics, sent through ReportHelper instead.
+     */
+    public static final void reportTradeTime(TradeTimeTask tradeTimeTask, long j, boolean z) {
+        Objects.requireNonNull(tradeTimeTask);
+        // Any exception is swallowed, so a reporting failure never reaches the callback.
+        try {
+            JSONObject jSONObject = new JSONObject();
+            // Inverted flag: "0" means success and "1" means failure.
+            jSONObject.put("is_success", z ? "0" : "1");
+            jSONObject.put("time", j);
+            ReportHelper.reportEvent("wallet_rd_trade_create_time", jSONObject);
+        } catch (Exception unused) {
+        }
+    }
+
+    public static final void reportTradeTimeToAnalytics(TradeTimeTask tradeTimeTask, long j, boolean z) {
+        Objects.requireNonNull(tradeTimeTask);
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("is_success", z ? "0" : "1");
+            jSONObject.put("time", j);
+            EventTracker.getInstance().track("wallet_rd_trade_create_time", jSONObject);
+        } catch (Exception unused) {
+        }
+    }
+}

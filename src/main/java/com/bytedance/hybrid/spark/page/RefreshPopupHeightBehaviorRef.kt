@@ -1,0 +1,6 @@
+package com.bytedance.hybrid.spark.page
+
+/**
+ * Bound reference; each get() reads popup's current behavior, not a snapshot.
+ */
+fun refreshPopupHeightBehaviorRef(popup: SparkPopup) = popup::behavior

@@ -1,0 +1,32 @@
+package com.bytedance.hybrid.spark.page
+
+import android.widget.FrameLayout
+
+import com.bytedance.hybrid.spark.anim.BottomSheetBehavior
+
+import u.c0.KDeclarationContainer
+import u.x.c.MutablePropertyReference0
+import u.x.c.Reflection
+
+/**
+ * Bound reference to SparkPopup.behavior. It reads and writes the receiver's current property
+ * directly.
+ */
+internal class SparkPopupOnKeyBoardHideFirstBehavior(receiver: com.bytedance.hybrid.spark.page.SparkPopup) :
+    MutablePropertyReference0(receiver) {
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(com.bytedance.hybrid.spark.page.SparkPopup::class.java)
+
+    override fun getName(): String = "behavior"
+
+    override fun getSignature(): String = "getBehavior()Lcom/bytedance/hybrid/spark/anim/BottomSheetBehavior;"
+
+    override fun get(): Any? = (receiver as SparkPopup).behavior
+
+    /**
+     * Null or a value of another type throws in the cast.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun set(value: Any?) {
+        (receiver as SparkPopup).behavior = value as BottomSheetBehavior<FrameLayout>
+    }
+}

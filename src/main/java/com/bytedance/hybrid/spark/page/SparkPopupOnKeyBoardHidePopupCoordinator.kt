@@ -1,0 +1,28 @@
+package com.bytedance.hybrid.spark.page
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+
+import u.c0.KDeclarationContainer
+import u.x.c.MutablePropertyReference0
+import u.x.c.Reflection
+
+/**
+ * Bound reference to SparkPopup.popupCoordinator. Name and signature must match that getter.
+ */
+internal class SparkPopupOnKeyBoardHidePopupCoordinator(receiver: com.bytedance.hybrid.spark.page.SparkPopup) :
+    MutablePropertyReference0(receiver) {
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(SparkPopup::class.java)
+
+    override fun getName(): String  = "popupCoordinator"
+
+    override fun getSignature(): String  = "getPopupCoordinator()Landroidx/coordinatorlayout/widget/CoordinatorLayout;"
+
+    override fun get(): Any? = (receiver as SparkPopup).popupCoordinator
+
+    /**
+     * Null or a non-CoordinatorLayout value throws in the cast.
+     */
+    override fun set(value: Any?) {
+        (receiver as SparkPopup).popupCoordinator = value as CoordinatorLayout
+    }
+}

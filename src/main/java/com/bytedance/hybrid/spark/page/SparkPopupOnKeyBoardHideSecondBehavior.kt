@@ -1,0 +1,32 @@
+package com.bytedance.hybrid.spark.page
+
+import android.widget.FrameLayout
+
+import com.bytedance.hybrid.spark.anim.BottomSheetBehavior
+
+import u.c0.KDeclarationContainer
+import u.x.c.MutablePropertyReference0
+import u.x.c.Reflection
+
+/**
+ * Bound handle on SparkPopup.behavior. It is equivalent in effect to the other behavior references
+ * in this package.
+ */
+internal class SparkPopupOnKeyBoardHideSecondBehavior(receiver: com.bytedance.hybrid.spark.page.SparkPopup) :
+    MutablePropertyReference0(receiver) {
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(SparkPopup::class.java)
+
+    override fun getName(): String  = "behavior"
+
+    override fun getSignature(): String = "getBehavior()Lcom/bytedance/hybrid/spark/anim/BottomSheetBehavior;"
+
+    override fun get(): Any? = (receiver as SparkPopup).behavior
+
+    /**
+     * The cast rejects null and non-BottomSheetBehavior values by throwing.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun set(value: Any?) {
+        (receiver as SparkPopup).behavior = value as BottomSheetBehavior<FrameLayout>
+    }
+}

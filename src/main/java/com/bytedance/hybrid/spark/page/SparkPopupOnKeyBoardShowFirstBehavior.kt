@@ -1,0 +1,31 @@
+package com.bytedance.hybrid.spark.page
+
+import android.widget.FrameLayout
+
+import com.bytedance.hybrid.spark.anim.BottomSheetBehavior
+
+import u.c0.KDeclarationContainer
+import u.x.c.MutablePropertyReference0
+import u.x.c.Reflection
+
+/**
+ * Bound get/set handle on SparkPopup.behavior for one popup instance.
+ */
+internal class SparkPopupOnKeyBoardShowFirstBehavior(receiver: com.bytedance.hybrid.spark.page.SparkPopup) :
+    MutablePropertyReference0(receiver) {
+    override fun getOwner(): KDeclarationContainer  = Reflection.getOrCreateKotlinClass(SparkPopup::class.java)
+
+    override fun getName(): String = "behavior"
+
+    override fun getSignature(): String = "getBehavior()Lcom/bytedance/hybrid/spark/anim/BottomSheetBehavior;"
+
+    override fun get(): Any? = (receiver as SparkPopup).behavior
+
+    /**
+     * Only a BottomSheetBehavior passes. The FrameLayout type argument goes unchecked.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun set(value: Any?) {
+        (receiver as SparkPopup).behavior = value as BottomSheetBehavior<FrameLayout>
+    }
+}

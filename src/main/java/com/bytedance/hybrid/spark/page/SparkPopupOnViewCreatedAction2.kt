@@ -1,0 +1,13 @@
+package com.bytedance.hybrid.spark.page
+
+import u.x.b.Function0
+import u.x.c.Lambda
+
+/**
+ * Stateless singleton whose invocation has no effect.
+ */
+internal object SparkPopupOnViewCreatedAction2 : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        // Intentionally empty.
+    }
+}

@@ -1,0 +1,31 @@
+package com.bytedance.hybrid.spark.page
+
+import android.widget.FrameLayout
+
+import com.bytedance.hybrid.spark.anim.BottomSheetBehavior
+
+import u.c0.KDeclarationContainer
+import u.x.c.MutablePropertyReference0
+import u.x.c.Reflection
+
+/**
+ * Bound get/set handle on SparkPopup.behavior. It holds the receiver, not a copy of the behavior.
+ */
+internal class SparkPopupOnViewCreatedBehavior(receiver: com.bytedance.hybrid.spark.page.SparkPopup) :
+    MutablePropertyReference0(receiver) {
+    override fun getOwner(): KDeclarationContainer  = Reflection.getOrCreateKotlinClass(com.bytedance.hybrid.spark.page.SparkPopup::class.java)
+
+    override fun getName(): String  = "behavior"
+
+    override fun getSignature(): String  =  "getBehavior()Lcom/bytedance/hybrid/spark/anim/BottomSheetBehavior;"
+
+    override fun get(): Any? = (receiver as SparkPopup).behavior
+
+    /**
+     * Assigning null or a non-BottomSheetBehavior throws in the cast.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun set(value: Any?) {
+        (receiver as SparkPopup).behavior = value as BottomSheetBehavior<FrameLayout>
+    }
+}

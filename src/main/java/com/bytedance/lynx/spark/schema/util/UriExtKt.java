@@ -1,0 +1,22 @@
+package com.bytedance.lynx.spark.schema.util;
+
+import android.net.Uri;
+
+import u.x.c.Intrinsics;
+
+public final class UriExtKt {
+    /**
+     * Never throws: any parse failure, such as a null str, yields Uri.EMPTY instead.
+     */
+    public static final Uri safeToUri(String str) {
+        Uri uri;
+        try {
+            uri = Uri.parse(str);
+            Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(this)");
+        } catch (Exception e) {
+            uri = Uri.EMPTY;
+            Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.EMPTY");
+        }
+        return uri;
+    }
+}

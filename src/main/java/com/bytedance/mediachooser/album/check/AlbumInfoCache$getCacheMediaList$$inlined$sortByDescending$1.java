@@ -1,0 +1,15 @@
+package com.bytedance.mediachooser.album.check;
+
+import com.bytedance.mediachooser.album.AlbumHelper;
+
+import java.util.Comparator;
+
+import s.a.e0.a;
+
+public final class AlbumInfoCache$getCacheMediaList$$inlined$sortByDescending$1<T> implements Comparator<T> {
+    @Override // java.util.Comparator
+    public final int compare(T t, T t2) {
+        // Used for the full list; reads t2 before t, both cast to MediaInfo.
+        return a.T(((AlbumHelper.MediaInfo) t2).getDateModify(), ((AlbumHelper.MediaInfo) t).getDateModify());
+    }
+}

@@ -1,0 +1,356 @@
+package com.bytedance.mediachooser.image.utils;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.WorkerThread;
+
+import com.bytedance.common.utility.concurrent.TTExecutors;
+import com.bytedance.mediachooser.album.AlbumHelper;
+import com.bytedance.mediachooser.image.ImageListDelegate;
+import com.bytedance.mediachooser.model.ImageAttachment;
+import com.bytedance.mediachooser.model.MediaAttachmentList;
+import com.bytedance.mediachooser.settings.MediaChooserEnvironment;
+import com.bytedance.mediachooser.utils.AndroidQUtils;
+import com.bytedance.mediachooser.utils.CopyUtils;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.bytedance.ugc.publishmediamodel.Image;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+/**
+ * Image helpers for path lookup, EXIF rotation and thread hopping. The callback overloads never
+ * block the caller.
+ */
+public final class ImageUtilsKt {
+
+/**
+ * <p>用于获取图片方向信息</p>
+ * */
+@WorkerThread
+public static final int getImageRotation(final String str) {
+    Intrinsics.checkNotNullParameter(str, "path");
+    int i;
+    try {
+        // Reads file metadata, so it must stay off the main thread. A missing tag or unreadable
+        // file falls back to 1, which maps to 0 degrees.
+        i = new ExifInterface(str).getAttributeInt("Orientation", 1);
+    } catch (Exception unused) {
+        i = 1;
+    }
+    int i2 = 0;
+    // Maps EXIF orientation to clockwise degrees: 3 gives 180, 6 gives 90, 8 gives 270. Mirrored
+    // orientations and any other value give 0.
+    if (i != 3) {
+        if (i == 6) {
+            i2 = 90;
+        } else if (i == 8) {
+            i2 = 270;
+        }
+    } else {
+        i2 = 180;
+    }
+    return i2;
+}
+@WorkerThread
+public static final int[] decodeImageFileSize(String str) {
+    Intrinsics.checkNotNullParameter(str, "path");
+    int[] iArr = {0, 0};
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    // Only the header is parsed and no pixels are allocated. Result is {width, height}. An
+    // exception leaves {0, 0}, and an undecodable file can yield -1 from BitmapFactory.
+    options.inJustDecodeBounds = true;
+    try {
+        BitmapFactory.decodeFile(str, options);
+        iArr[0] = options.outWidth;
+        iArr[1] = options.outHeight;
+    } catch (Exception unused) {
+    }
+    return iArr;
+}
+public static final void getImageRotation(final String str, final OnImageRotationCallback onImageRotationCallback) {
+    Intrinsics.checkNotNullParameter(str, "path");
+    Intrinsics.checkNotNullParameter(onImageRotationCallback, "callback");
+    // Resolves the path to a local file on the IO pool, then always reports on the main thread.
+    doAsyncInIo(new Function0<Unit>() {
+        @Override
+        public final Unit invoke() {
+            final Ref.ObjectRef<String> objectRef = new Ref.ObjectRef<>();
+            objectRef.element = str;
+            // A URL is only usable if the image engine already cached it. Otherwise the path
+            // becomes empty.
+            if (ImageUtilsKt.isUrl(str)) {
+                File imageFromCache = MediaChooserEnvironment.INSTANCE.getImageEngine().getImageFromCache(str);
+                String str = "";
+                if (imageFromCache != null) {
+                    String absolutePath = imageFromCache.getAbsolutePath();
+                    if (absolutePath != null) {
+                        str = absolutePath;
+                    }
+                }
+                objectRef.element = str;
+            }
+            // Under scoped storage a content URI cannot be read as a file path, so it is copied to
+            // a local file first.
+            if (AndroidQUtils.INSTANCE.shouldUseScopedStorage() && StringsKt.startsWith(str, "content://", false)) {
+                objectRef.element = CopyUtils.INSTANCE.copyImage(ImageUtilsKt.getApplicationContext(), (Uri) Uri.parse(str));
+            }
+            // No readable file: the callback still fires, with rotation, width and height all 0
+            // and an empty path.
+            if (objectRef.element.length() == 0) {
+                ImageUtilsKt.doInUIThread(new Function0<Unit>() {
+                    @Override
+                    public final Unit invoke() {
+                        onImageRotationCallback.onImageRotation(0, 0, 0, (String) objectRef.element);
+                        return Unit.INSTANCE;
+                    }
+                });
+                return Unit.INSTANCE;
+            }
+            int imageRotation = ImageUtilsKt.getImageRotation((String) objectRef.element);
+            int[] decodeImageFileSize = ImageUtilsKt.decodeImageFileSize((String) objectRef.element);
+            final int i = decodeImageFileSize[0];
+            final int i2 = decodeImageFileSize[1];
+            final int i3 = imageRotation;
+            final Ref.ObjectRef<String> objectRef2 = objectRef;
+            ImageUtilsKt.doInUIThread(new Function0<Unit>() {
+                @Override
+                public final Unit invoke() {
+                    onImageRotationCallback.onImageRotation(i3, i, i2, (String) objectRef2.element);
+                    return Unit.INSTANCE;
+                }
+            });
+            return Unit.INSTANCE;
+        }
+    });
+}
+public static final void getImageRotation(final com.bytedance.ugc.publishmediamodel.Image image, final OnImageRotationCallback onImageRotationCallback) {
+    Intrinsics.checkNotNullParameter(image, "image");
+    Intrinsics.checkNotNullParameter(onImageRotationCallback, "callback");
+    // Unlike the path overload, the callback is never invoked when no local file can be resolved.
+    doAsyncInIo(new Function0<Unit>() {
+        @Override
+        public final Unit invoke() {
+            Ref.ObjectRef<String> objectRef = new Ref.ObjectRef<>();
+            objectRef.element = "";
+            if (image.isLocal()) {
+                // ExifInterface and BitmapFactory need a plain file path, not a file URI.
+                objectRef.element = StringsKt.removePrefix(image.local_uri, "file://");
+            } else {
+                List<Image.UrlItem> list = image.url_list;
+                if (list != null) {
+                    // Takes the first URL whose cached file exists. Later entries are tried only
+                    // while the result is still empty.
+                    for (Image.UrlItem urlItem : list) {
+                        File imageFromCache = MediaChooserEnvironment.INSTANCE.getImageEngine().getImageFromCache(urlItem.url);
+                        String str = "";
+                        if (imageFromCache != null) {
+                            String absolutePath = imageFromCache.getAbsolutePath();
+                            if (absolutePath != null) {
+                                str = absolutePath;
+                            }
+                        }
+                        objectRef.element = str;
+                        if (str.length() > 0) {
+                            break;
+                        }
+                    }
+                }
+            }
+            if (objectRef.element.length() > 0) {
+                int imageRotation = ImageUtilsKt.getImageRotation((String) objectRef.element);
+                final int i = ImageUtilsKt.decodeImageFileSize((String) objectRef.element)[0];
+                final int i2 = ImageUtilsKt.decodeImageFileSize((String) objectRef.element)[1];
+                final int i3 = imageRotation;
+                final Ref.ObjectRef<String> objectRef2 = objectRef;
+                ImageUtilsKt.doInUIThread(new Function0<Unit>() {
+                    @Override
+                    public final Unit invoke() {
+                        onImageRotationCallback.onImageRotation(i3, i, i2, (String) objectRef2.element);
+                        return Unit.INSTANCE;
+                    }
+                });
+            }
+            return Unit.INSTANCE;
+        }
+    });
+}
+public static final void doAsyncInIo(final Function0<Unit> function0) {
+    Intrinsics.checkNotNullParameter(function0, "r");
+    ExecutorService ioThreadPool = TTExecutors.getIOThreadPool();
+    if (ioThreadPool != null) {
+        // If no IO pool is available the task is dropped, so callbacks scheduled through it never
+        // run.
+        ioThreadPool.execute(() -> function0.invoke());
+    }
+}
+public static final void doInUIThread(Function0<Unit> function0) {
+    Intrinsics.checkNotNullParameter(function0, "r");
+    // Already on the main thread, the function runs inline before this method returns. Otherwise
+    // it is posted.
+    if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        function0.invoke();
+    } else {
+        new Handler(Looper.getMainLooper()).post(() -> function0.invoke());
+    }
+}
+public static final void doInUIThreadDelay(Function0<Unit> function0, long j) {
+    Intrinsics.checkNotNullParameter(function0, "r");
+    // Always posted, even from the main thread. The delay j is in milliseconds.
+    new Handler(Looper.getMainLooper()).postDelayed(() -> function0.invoke(), j);
+}
+/**
+ * Null when the common context service is not registered.
+ */
+public static final Context getApplicationContext() {
+    AppCommonContext appCommonContext = (AppCommonContext) ServiceManager.getService(AppCommonContext.class);
+    if (appCommonContext != null) {
+        return appCommonContext.getContext();
+    }
+    return null;
+}
+/**
+ * Matches either the file path or the content URI string. The first image match wins, and
+ * non-image entries are skipped. Each hit builds a new attachment.
+ */
+public static final ImageAttachment findImageInAllLoadedMediaInfo(String str) {
+    Intrinsics.checkNotNullParameter(str, "path");
+    Iterable<AlbumHelper.MediaInfo> allLoadedMediaInfo = ImageListDelegate.inst().getAllLoadedMediaInfo();
+    Intrinsics.checkNotNullExpressionValue(allLoadedMediaInfo, "inst().allLoadedMediaInfo");
+    for (AlbumHelper.MediaInfo mediaInfo : allLoadedMediaInfo) {
+        if (mediaInfo instanceof AlbumHelper.ImageInfo) {
+            AlbumHelper.ImageInfo imageInfo = (AlbumHelper.ImageInfo) mediaInfo;
+            if (Intrinsics.areEqual(str, imageInfo.getImagePath())) {
+                return imageInfo2ImageAttachment(imageInfo);
+            }
+            Uri uri = imageInfo.getUri();
+            if (Intrinsics.areEqual(str, uri == null ? null : uri.toString())) {
+                return imageInfo2ImageAttachment(imageInfo);
+            }
+        }
+    }
+    return null;
+}
+public static final ImageAttachment findImageInAttachmentList(String str, MediaAttachmentList mediaAttachmentList) {
+    Intrinsics.checkNotNullParameter(str, "path");
+    Intrinsics.checkNotNullParameter(mediaAttachmentList, "list");
+    Iterable<ImageAttachment> imageAttachments = mediaAttachmentList.getImageAttachmentList().getImageAttachments();
+    if (imageAttachments != null) {
+        for (ImageAttachment imageAttachment : imageAttachments) {
+            if (Intrinsics.areEqual(str, imageAttachment.getOriginImageUri())) {
+                // Returns the list's own instance, not a copy, so changes show up in the list.
+                return imageAttachment;
+            }
+            long j = imageAttachment.id;
+            // Ids of 0 or less are never turned into a content URI for comparison.
+            if (j > 0 && Intrinsics.areEqual(str, ContentUris.withAppendedId(AlbumHelper.IMAGE_URI, j).toString())) {
+                return imageAttachment;
+            }
+        }
+    }
+    return null;
+}
+public static final ImageAttachment findImageInImageInfoMap(String str, HashMap<Integer, AlbumHelper.ImageInfo> hashMap) {
+    Intrinsics.checkNotNullParameter(str, "path");
+    Intrinsics.checkNotNullParameter(hashMap, "map");
+    Iterable<AlbumHelper.ImageInfo> values = hashMap.values();
+    Intrinsics.checkNotNullExpressionValue(values, "map.values");
+    // HashMap order is unspecified, so with several matching entries which one is returned is not
+    // fixed.
+    for (AlbumHelper.ImageInfo imageInfo : values) {
+        boolean z = true;
+        if (!Intrinsics.areEqual(str, imageInfo.getImagePath()) && (imageInfo.getId() <= 0 || !Intrinsics.areEqual(str, ContentUris.withAppendedId(AlbumHelper.IMAGE_URI, imageInfo.getId()).toString()))) {
+            z = false;
+        }
+        if (z) {
+            Intrinsics.checkNotNullExpressionValue(imageInfo, "it");
+            return imageInfo2ImageAttachment(imageInfo);
+        }
+    }
+    return null;
+}
+public static final ImageAttachment imageInfo2ImageAttachment(AlbumHelper.ImageInfo imageInfo) {
+    Intrinsics.checkNotNullParameter(imageInfo, "imageInfo");
+    ImageAttachment imageAttachment = ImageAttachment.createImageAttachment(imageInfo);
+    Intrinsics.checkNotNullExpressionValue(imageAttachment, "createImageAttachment(imageInfo)");
+    return imageAttachment;
+}
+public static final boolean isPathFromMediaInfo(String str, AlbumHelper.MediaInfo mediaInfo) {
+    Intrinsics.checkNotNullParameter(str, "path");
+    Intrinsics.checkNotNullParameter(mediaInfo, "info");
+    // The info must have a non-null URI.
+    return Intrinsics.areEqual(str, mediaInfo.getShowImagePath()) || Intrinsics.areEqual(str, mediaInfo.getUri().toString());
+}
+/**
+ * Null path or null list gives -1, and so does no match. Otherwise the index of the first match by
+ * display path or URI string.
+ */
+public static final int indexPathInImageInfoList(String str, ArrayList<AlbumHelper.MediaInfo> arrayList) {
+    if (str == null) {
+        return -1;
+    }
+    if (arrayList == null) {
+        return -1;
+    }
+    int size = arrayList.size();
+    int i = 0;
+    while (i < size) {
+        int i2 = i + 1;
+        if (Intrinsics.areEqual(arrayList.get(i).getShowImagePath(), str) || Intrinsics.areEqual(arrayList.get(i).getUri().toString(), str)) {
+            return i;
+        }
+        i = i2;
+    }
+    return -1;
+}
+public static final boolean isUrl(String str) {
+    String lowerCase = str == null ? null : str.toLowerCase();
+    // Case-insensitive, and only http and https count. Null gives false.
+    return lowerCase != null && (StringsKt.startsWith(lowerCase, "http://", false) || StringsKt.startsWith(lowerCase, "https://", false));
+}
+public static final Image paths2ImageUri(String str) {
+    Intrinsics.checkNotNullParameter(str, "path");
+    Image image = new Image();
+    // Case-sensitive and broader than isUrl: anything starting with "http" is treated as a remote
+    // URL.
+    if (StringsKt.startsWith(str, "http", false)) {
+        image.url = str;
+    } else {
+        image.local_uri = !StringsKt.startsWith(str, "content://", false) ? !StringsKt.startsWith(str, "file://", false) ? Intrinsics.stringPlus("file://", str) : str : str;
+    }
+    return image;
+}
+/**
+ * Never returns null: a null list gives an empty list. Order is preserved.
+ */
+public static final ArrayList<Image> paths2ImagesUri(List<String> list) {
+    ArrayList arrayList;
+    if (list == null) {
+        arrayList = null;
+    } else {
+        Collection arrayList2 = new ArrayList(s.a.e0.a.R(list, 10));
+        for (String str : list) {
+            arrayList2.add(paths2ImageUri(str));
+        }
+        arrayList = new ArrayList(arrayList2);
+    }
+    return arrayList == null ? new ArrayList<>() : arrayList;
+}
+}

@@ -1,0 +1,66 @@
+package com.bytedance.mediachooser.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.io.File;
+
+public class Utils {
+    /**
+     * "file" URIs map to their path. Any other non-content string is used as a plain path. Content
+     * URIs are resolved through document helpers or the _data column, and give null when nothing
+     * usable is found.
+     */
+    public static File getUriFile(String str, Context context) {
+        File file;
+        Uri parse = Uri.parse(str);
+        if (parse == null || parse.getScheme() == null || !parse.getScheme().equals("content")) {
+            if (parse != null && parse.getScheme() != null && parse.getScheme().equals("file")) {
+                return new File(parse.getPath());
+            }
+            return new File(str);
+        } else if (ContentUtils.isKitKatDocumentUri(context, parse)) {
+            String filePath = ContentUtils.getFilePath(context, parse);
+            if (TextUtils.isEmpty(filePath)) {
+                return null;
+            }
+            return new File(filePath);
+        } else {
+            Cursor query = context.getContentResolver().query(parse, new String[]{"_data"}, null, null, null);
+            if (query == null) {
+                return null;
+            }
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+            if (query.moveToFirst()) {
+                String string = query.getString(columnIndexOrThrow);
+                if (TextUtils.isEmpty(string)) {
+                    query.close();
+                    return null;
+                }
+                file = new File(string);
+                // When the stored path no longer exists, it falls back to a relative File named by
+                // the last path segment.
+                if (!file.exists()) {
+                    file = new File(Uri.parse(string).getLastPathSegment());
+                }
+            } else {
+                file = null;
+            }
+            query.close();
+            return file;
+        }
+    }
+
+    /**
+     * Null whenever getUriFile cannot resolve a file.
+     */
+    public static String getUriFilePath(String str, Context context) {
+        File uriFile = getUriFile(str, context);
+        if (uriFile != null) {
+            return uriFile.getAbsolutePath();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.mpaas.npth;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.bytedance.mpaas.npth";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final String FLAVOR = "i18n";
+    public static final boolean IS_I18N = true;
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+}

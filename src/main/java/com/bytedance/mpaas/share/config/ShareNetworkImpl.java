@@ -1,0 +1,43 @@
+package com.bytedance.mpaas.share.config;
+
+import com.bytedance.common.utility.NetworkUtils;
+import com.bytedance.mpaas.log.ByteLog;
+import com.bytedance.ug.sdk.share.api.depend.IShareNetworkConfig;
+
+import app.network.http.client.base.NetworkClient2;
+
+import org.json.JSONObject;
+
+public class ShareNetworkImpl implements IShareNetworkConfig {
+
+  @Override
+  public String executeGet(int maxLeng, String url) throws Exception {
+    String result = NetworkClient2.get(maxLeng, url, true, true, null, true, null);
+    return result;
+  }
+
+  /**
+   * Every failure is logged and mapped to 0, so the SDK never sees distinct error codes.
+   */
+  @Override
+  public int checkResponseException(Throwable e) {
+    ByteLog.e("share network", e);
+    return 0;
+  }
+
+
+
+  @Override
+  public String executePost(int maxLen, String url, JSONObject data) throws Exception {
+
+    // The body is sent as uncompressed JSON bytes in the platform default charset.
+    String result = NetworkClient2.post(maxLen, url, data.toString().getBytes(), NetworkUtils.CompressType.NONE, "application/json");
+    return result;
+  }
+
+
+  @Override
+  public String getHost() {
+    return "http://share-api.example";
+  }
+}

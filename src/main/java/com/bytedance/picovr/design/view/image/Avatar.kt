@@ -1,0 +1,28 @@
+package com.bytedance.picovr.design.view.image
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.bytedance.picovr.design.R
+import com.bytedance.picovr.design.ext.drawable
+import com.bytedance.picovr.design.view.outline.CircleViewOutlineProvider
+import com.facebook.drawee.view.SimpleDraweeView
+
+import f.n.e1.f.s_2
+
+class Avatar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null):
+    SimpleDraweeView(context, attrs) {
+    init {
+        // Set once per view, so every Avatar draws the default avatar under its image and the
+        // frame drawable over it.
+        background = context.drawable(R.drawable.ic_design_default_avatar)
+        this.foreground = context.drawable(R.drawable.fg_avatar_frame)
+        outlineProvider = CircleViewOutlineProvider()
+        hierarchy.h(s_2.g)
+    }
+
+
+    companion object {
+        private const val TAG = "Avatar"
+    }
+}

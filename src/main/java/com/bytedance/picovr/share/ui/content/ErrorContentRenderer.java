@@ -1,0 +1,34 @@
+package com.bytedance.picovr.share.ui.content;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.picovr.share.databinding.LayoutOmniShareContentErrorBinding;
+import com.bytedance.picovr.share.domain.OmniShareContent;
+
+/**
+ * A content renderer that shows the error layout; rendering binds no data.
+ */
+public final class ErrorContentRenderer implements IOmniShareContentRenderer<OmniShareContent> {
+    private final LayoutOmniShareContentErrorBinding binding;
+
+    /**
+     * Accepts any OmniShareContent, because none of its data is displayed.
+     */
+    public ErrorContentRenderer(LayoutOmniShareContentErrorBinding binding) {
+        this.binding = binding;
+    }
+
+    @NonNull
+    @Override
+    public View getRootView() {
+        // The cast only widens the binding root to View.
+        return (View) binding.getRoot();
+    }
+
+    @Override
+    public void render(OmniShareContent data) {
+        // the error layout is static, nothing to bind
+    }
+}

@@ -1,0 +1,142 @@
+package com.bytedance.picovr.toplayer.main.tabs.bottomnav;
+
+import android.app.Application;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.picovr.toplayer.R;
+import com.bytedance.picovr.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo;
+
+import app.tracking.page.MainTab;
+import app.tracking.page.MainTabInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import s.a.e0.a;
+
+import u.t.u_2;
+
+@StabilityInferred(parameters = 0)
+public final class MainTabFactory {
+
+    private static final String TAG = "MainTabFactory";
+    public static final Companion Companion = new Companion();
+    public static final int $stable = 8;
+    @NotNull private final Application application;
+
+    /**
+     * Theme configs cached across calls. While the pre-loader returns null this stays null, and
+     * each call asks again.
+     */
+    @Nullable private List<? extends ButtonThemeInfo<?>> _configs;
+
+    public MainTabFactory(@NotNull Application application) {
+        super();
+        this.application = application;
+    }
+
+    @NotNull
+    public final MainTabConfig createTabs(boolean isLogin, @Nullable MainTab defaultTab) {
+        Logger.d(TAG, "createTabs() called with:  isLogin = " + isLogin);
+        // Tab order is fixed: Store, Forum, Friends, My. isLogin is only logged.
+        List<MainTabInfo> items = new ArrayList<>();
+        items.add(store());
+        items.add(forum());
+        items.add(friends());
+        items.add(my());
+        List<? extends ButtonThemeInfo<?>> configs = _configs;
+
+        if (configs == null) {
+            // if null, get from pre-loader
+
+            configs = BottomNavThemePreLoader.INSTANCE.getReadyConfigs();
+            _configs = configs;
+
+        } else {
+            Logger.i(TAG, "using cached configs = " + _configs);
+
+            if (_configs == null) {
+                configs = (List) u_2.a_4;
+            }
+        }
+
+        // check match
+        int capacity = a.T0(a.R(configs, 10));
+        // Keyed by tab type in insertion order; if two configs share a type, the later one wins.
+        Map<MainTab, ButtonThemeInfo<?>> themeTabMap = new LinkedHashMap<>(
+            capacity < 16 ? 16 : capacity);
+        for (ButtonThemeInfo<?> config : configs) {
+            themeTabMap.put(config.getMainTabType(), config);
+        }
+        Set<MainTab> themeTabs = themeTabMap.keySet();
+        Logger.i(TAG, "theme has tabType  =" + themeTabs);
+
+        Collection<MainTab> tabTypes = new ArrayList<>(a.R(items, 10));
+        for (MainTabInfo item : items) {
+            tabTypes.add(item.type);
+        }
+        Logger.i(TAG, "create tabTypes = " + tabTypes);
+
+        // The theme must cover every created tab. Extra theme entries for other tabs do not
+        // matter.
+        boolean hasAll = themeTabs.containsAll(tabTypes);
+        Logger.i(TAG, "createTabs check theme has all need tab " + hasAll);
+
+        // _configs keeps the incomplete list, so this check repeats on every call and one missing
+        // tab drops the theme for all tabs.
+        if (!hasAll) {
+            // 如果缺tab，则不使用主题配置
+            configs = (List) u_2.a_4;
+        }
+
+        // default to store when no tab is given
+        if (defaultTab == null) {
+            defaultTab = MainTab.Store;
+        }
+
+        return new MainTabConfig(items, defaultTab, configs);
+    }
+
+    @NotNull
+    private MainTabInfo forum() {
+        String string = application.getString(R.string.tabbar_bottom_title_forum);
+        return new MainTabInfo(MainTab.Forum, string);
+    }
+
+    @NotNull
+    private MainTabInfo friends() {
+        String string = application.getString(R.string.tabbar_bottom_title_friends);
+        return new MainTabInfo(MainTab.Friends, string);
+    }
+
+    @NotNull
+    private MainTabInfo home() {
+        String string = application.getString(R.string.tabbar_bottom_title_home);
+        return new MainTabInfo(MainTab.Home, string);
+    }
+
+    @NotNull
+    private MainTabInfo my() {
+        String string = application.getString(R.string.tabbar_bottom_title_mine);
+        return new MainTabInfo(MainTab.My, string);
+    }
+
+    @NotNull
+    private MainTabInfo store() {
+        String string = application.getString(R.string.radiobutton_store);
+        return new MainTabInfo(MainTab.Store, string);
+    }
+
+    public static final class Companion {
+        private Companion() {}
+    }
+}

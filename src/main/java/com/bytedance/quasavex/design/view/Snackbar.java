@@ -1,0 +1,102 @@
+package com.bytedance.quasavex.design.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bytedance.quasavex.design.R;
+import com.bytedance.quasavex.design.databinding.LayoutToastSnackbarBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * A LinearLayout that hosts the inflated snackbar layout, which is itself a LinearLayout, so the
+ * views end up nested one level deep.
+ */
+public final class Snackbar extends LinearLayout {
+    private final LayoutToastSnackbarBinding binding;
+    private Function0<Unit> onDismiss;
+
+    public Snackbar(Context context) {
+        // Bit 2 in the mask means the attribute set was defaulted, so the two-argument constructor
+        // receives null.
+        this(context, null, 2, null);
+    }
+
+    public final void setOnDismiss(Function0<Unit> function0) {
+        Intrinsics.checkNotNullParameter(function0, "<set-?>");
+        this.onDismiss = function0;
+    }
+
+    public Snackbar(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Passing true adds the layout root as this view's child, and binding holds its views from
+        // here on.
+        LayoutToastSnackbarBinding binding = LayoutToastSnackbarBinding.inflate(LayoutInflater.from(context), this, true);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(context), this, true)");
+        this.binding = binding;
+        // XML attributes apply only when inflated from a layout; a programmatic instance shows the
+        // layout's own defaults until the setters are called.
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.Snackbar);
+            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026rs, R.styleable.Snackbar)");
+            setIcon(obtainStyledAttributes.getDrawable(R.styleable.Snackbar_icon));
+            setButtonText(obtainStyledAttributes.getString(R.styleable.Snackbar_buttonText));
+            setText(obtainStyledAttributes.getString(R.styleable.Snackbar_text));
+            obtainStyledAttributes.recycle();
+        }
+        // The default no-op comes after the attribute block, so onDismiss is never null once
+        // construction ends.
+        this.onDismiss = Snackbar$onDismiss$1.INSTANCE;
+    }
+
+    public final Function0<Unit> getOnDismiss() {
+        return this.onDismiss;
+    }
+
+    public final void setButtonText(CharSequence charSequence) {
+        TextView textView = this.binding.tvSnackbarButton;
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.tvSnackbarButton");
+        boolean hasText = false;
+        // Null or whitespace-only text hides the button (8 is GONE, 0 is VISIBLE), but the text is
+        // still assigned below.
+        if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
+            hasText = true;
+        }
+        textView.setVisibility(hasText ? 0 : 8);
+        this.binding.tvSnackbarButton.setText(charSequence);
+    }
+
+    public final void setIcon(Drawable drawable) {
+        this.binding.ivSnackbarLeftIcon.setImageDrawable(drawable);
+        ImageView imageView = this.binding.ivSnackbarLeftIcon;
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivSnackbarLeftIcon");
+        // A null drawable hides the icon, so the text shifts into its space.
+        imageView.setVisibility(drawable != null ? 0 : 8);
+    }
+
+    public final void setOnButtonClick(View.OnClickListener onClickListener) {
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
+        this.binding.tvSnackbarButton.setOnClickListener(onClickListener);
+    }
+
+    public final void setText(CharSequence charSequence) {
+        this.binding.tvSnackbarText.setText(charSequence);
+    }
+
+    public Snackbar(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
+        // Flag bit 2 replaces attributeSet with null whatever value was passed.
+        this(context, (i & 2) != 0 ? null : attributeSet);
+    }
+}

@@ -1,0 +1,87 @@
+package com.bytedance.quasavex.share.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.bytedance.quasavex.share.R;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.Objects;
+
+/**
+ * Binds the views of the shared-link card layout to typed fields.
+ */
+public final class LayoutOmniShareContentLinkBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+    @NonNull
+    public final ConstraintLayout csOmniShareLinkCard;
+    @NonNull
+    public final SimpleDraweeView svOmniShareContentLinkAppLogo;
+    @NonNull
+    public final SimpleDraweeView svOmniShareContentLinkCover;
+    @NonNull
+    public final TextView tvOminiShareContentLinkDesc;
+
+    private LayoutOmniShareContentLinkBinding(@NonNull View view, @NonNull ConstraintLayout constraintLayout, @NonNull SimpleDraweeView simpleDraweeView, @NonNull SimpleDraweeView simpleDraweeView2, @NonNull TextView textView) {
+        this.rootView = view;
+        this.csOmniShareLinkCard = constraintLayout;
+        this.svOmniShareContentLinkAppLogo = simpleDraweeView;
+        this.svOmniShareContentLinkCover = simpleDraweeView2;
+        this.tvOminiShareContentLinkDesc = textView;
+    }
+
+    /**
+     * Looks the four views up in field order and stops at the first that is missing. That view's
+     * resource name goes into a NullPointerException, so only the first absent id is ever
+     * reported.
+     */
+    @NonNull
+    public static LayoutOmniShareContentLinkBinding bind(@NonNull View view) {
+        String str;
+        // Holds the id of the view being looked up, so a missing one can be reported by name
+        int id = R.id.cs_omni_share_link_card;
+        ConstraintLayout constraintLayout = view.findViewById(id);
+        if (constraintLayout != null) {
+            id = R.id.sv_omni_share_content_link_app_logo;
+            SimpleDraweeView simpleDraweeView = view.findViewById(id);
+            if (simpleDraweeView != null) {
+                id = R.id.sv_omni_share_content_link_cover;
+                SimpleDraweeView simpleDraweeView2 = view.findViewById(id);
+                if (simpleDraweeView2 != null) {
+                    id = R.id.tv_omini_share_content_link_desc;
+                    TextView textView = view.findViewById(id);
+                    if (textView != null) {
+                        return new LayoutOmniShareContentLinkBinding(view, constraintLayout, simpleDraweeView, simpleDraweeView2, textView);
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; id still holds that lookup's id.
+        str = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(str));
+    }
+
+    /**
+     * The layout is inflated straight into the parent, and the parent is then bound. The binding's
+     * root is therefore the parent itself, and lookups search all of its children, not only the
+     * inflated ones.
+     */
+    @NonNull
+    public static LayoutOmniShareContentLinkBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+        Objects.requireNonNull(viewGroup, "parent");
+        layoutInflater.inflate(R.layout.layout_omni_share_content_link, viewGroup);
+        return bind(viewGroup);
+    }
+
+    @NonNull
+    public View getRoot() {
+        return this.rootView;
+    }
+}

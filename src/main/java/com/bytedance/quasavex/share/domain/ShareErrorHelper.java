@@ -1,0 +1,42 @@
+package com.bytedance.quasavex.share.domain;
+
+import android.content.Context;
+
+import com.bytedance.quasavex.share.R;
+
+import foundation.app.base.api.storage.StorageResult;
+
+import java.util.Objects;
+
+import kotlin.NoWhenBranchMatchedException;
+
+public final class ShareErrorHelper {
+    public static final ShareErrorHelper INSTANCE = new ShareErrorHelper();
+
+    private ShareErrorHelper() {
+    }
+
+    /**
+     * Maps a storage result to a user-facing message. The network error code gets its own text.
+     * Any other non-empty code, including a null code, gets the generic save-failed text. A null
+     * or unknown result type throws NoWhenBranchMatchedException.
+     */
+    public final String toReadableText(StorageResult saveResult, Context appContext) {
+        if (saveResult instanceof StorageResult.Failure) {
+            String str = ((StorageResult.Failure) saveResult).errorCode;
+            // An empty error code yields an empty message
+            String string = "";
+            if (Objects.equals(str, "ERROR_CODE_NETWORK_ERROR")) {
+                string = appContext.getString(R.string.pico_common_network_error);
+            } else if (!Objects.equals(str, "")) {
+                string = appContext.getString(R.string.omni_share_save_failed);
+            }
+            return string;
+        }
+        if (saveResult instanceof StorageResult.Success) {
+            String string2 = appContext.getString(R.string.omni_share_save_success);
+            return string2;
+        }
+        throw new NoWhenBranchMatchedException();
+    }
+}

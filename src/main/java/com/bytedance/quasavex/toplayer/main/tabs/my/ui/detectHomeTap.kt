@@ -1,0 +1,13 @@
+package com.bytedance.quasavex.toplayer.main.tabs.my.ui
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.quasavex.toplayer.main.tabs.my.MineFragmentHelper
+
+/**
+ * Suspends until pointer input is cancelled; every tap calls goUserHomePage with activity.
+ */
+suspend fun PointerInputScope.detectHomeTap(activity: FragmentActivity) {
+    detectTapGestures(onTap = { MineFragmentHelper.goUserHomePage(activity) })
+}

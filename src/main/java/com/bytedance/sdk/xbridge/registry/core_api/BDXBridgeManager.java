@@ -1,0 +1,111 @@
+package com.bytedance.sdk.xbridge.registry.core_api;
+
+import android.view.View;
+
+import com.bytedance.sdk.xbridge.registry.core_api.util.LogHelperKt;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import s.a.e0.a;
+
+import u.i;
+import u.t.u_2;
+import u.x.c.n_2;
+
+/**
+ * Process-wide registry from a view's hashCode to its bridge, plus listeners that are told about
+ * every inserted bridge.
+ */
+public final class BDXBridgeManager {
+    public static final BDXBridgeManager INSTANCE = new BDXBridgeManager();
+    /**
+     * Keyed by View.hashCode(), so a lookup must use a view with the same hash. A second insert
+     * with that hash replaces the earlier bridge.
+     */
+    private static final ConcurrentHashMap<Integer, BDXBridge> map = new ConcurrentHashMap();
+    /**
+     * Copy-on-write, so a listener attached while insert is looping is not seen by that loop and
+     * does not disturb it.
+     */
+    private static final CopyOnWriteArrayList<BridgeInitListener> listeners = new CopyOnWriteArrayList();
+
+    private BDXBridgeManager() {
+    }
+
+    public final boolean attachInitListener(BridgeInitListener listener) {
+        n_2.f(listener, "listener");
+
+        return listeners.add(listener);
+    }
+
+    public final BDXBridge getBDXBridge(View view) {
+        n_2.f(view, "view");
+        return map.get(view.hashCode());
+    }
+
+    public final void insert(View webView, BDXBridge bdxBridge) {
+        n_2.f(webView, "webView");
+        n_2.f(bdxBridge, "bdxBridge");
+        map.put(webView.hashCode(), bdxBridge);
+        LogHelperKt.log(map.values());
+        // Listeners run only after the bridge is in the map, so onInit can already find it through
+        // getBDXBridge.
+        Iterator iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ((BridgeInitListener) iterator.next()).onInit(webView, bdxBridge);
+        }
+    }
+
+    /**
+     * Removes at most one entry, the first whose bridge equals the given one. If nothing matches,
+     * the map is left unchanged.
+     */
+    public final void remove(BDXBridge bdxBridge) {
+        n_2.f(bdxBridge, "bdxBridge");
+        // Snapshot the map as a list of key/value pairs
+        Iterable pairs;
+        // An empty map gives an empty snapshot, so the search below finds nothing.
+        if (map.size() != 0) {
+            Iterator entries = map.entrySet().iterator();
+            if (entries.hasNext()) {
+                Map.Entry first = (Map.Entry) entries.next();
+                if (!entries.hasNext()) {
+                    pairs = a.S0(new i(first.getKey(), first.getValue()));
+                } else {
+                    ArrayList list = new ArrayList(map.size());
+                    list.add(new i(first.getKey(), first.getValue()));
+                    do {
+                        Map.Entry entry = (Map.Entry) entries.next();
+                        list.add(new i(entry.getKey(), entry.getValue()));
+                    } while (entries.hasNext());
+                    pairs = list;
+                }
+            } else {
+                pairs = u_2.a_4;
+            }
+        } else {
+            pairs = u_2.a_4;
+        }
+        Iterator pairIterator = pairs.iterator();
+        Object found = null;
+        while (true) {
+            if (!pairIterator.hasNext()) {
+                break;
+            }
+            Object next = pairIterator.next();
+            if (n_2.a((BDXBridge) ((i) next).d(), bdxBridge)) {
+                found = next;
+                break;
+            }
+        }
+        i match = (i) found;
+        if (match != null) {
+            map.remove(match.c());
+        }
+        LogHelperKt.log(map.values());
+    }
+}

@@ -1,0 +1,127 @@
+package com.bytedance.sdk.xbridge.registry.core_api;
+
+import com.bytedance.sdk.xbridge.protocol.interfaces.IBridgeMethodCallback;
+import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod;
+import com.bytedance.sdk.xbridge.registry.core.XBridgePlatformType;
+import com.bytedance.sdk.xbridge.registry.core.api.IPlatformDataProcessor;
+import com.bytedance.sdk.xbridge.registry.core.exception.IllegalInputParamException;
+import com.bytedance.sdk.xbridge.registry.core.exception.IllegalOperationException;
+import com.bytedance.sdk.xbridge.registry.core.exception.IllegalOutputParamException;
+
+import java.util.Map;
+
+import u.x.c.n_2;
+
+/**
+ * Runs one bridge method on platform input. It converts the input to a map, calls the method,
+ * converts the reply back, and turns failures into an onError payload.
+ */
+public abstract class BaseProcessor<Input> {
+    private final IDLXBridgeMethod bridge;
+    private final Input data;
+
+    public BaseProcessor(IDLXBridgeMethod bridge, Input data) {
+        n_2.f(bridge, "bridge");
+        this.bridge = bridge;
+        this.data = data;
+    }
+
+    public final IDLXBridgeMethod getBridge() {
+        return bridge;
+    }
+
+    public final Input getData() {
+        return data;
+    }
+
+    public abstract XBridgePlatformType getPlatformType();
+
+    public abstract IPlatformDataProcessor<Input> getProcessor();
+
+    /**
+     * On failure the callback gets the onError value before handle returns. On success it gets
+     * whatever the method's callback delivers, possibly later.
+     */
+    public final void handle(final IBridgeMethodCallback callback) {
+        Object result;
+        n_2.f(callback, "callback");
+        try {
+            Map<String, Object> transformPlatformDataToMap = getProcessor().transformPlatformDataToMap(getData(), bridge.getClass());
+            // A null map from the processor is reported as code -2000, and the method is never
+            // called.
+            if (transformPlatformDataToMap == null) {
+                result = onError(-2000, "processor.transformPlatformDataToMap failed");
+                if (result == null) {
+                    n_2.n();
+                    throw null;
+                }
+            } else {
+                bridge.realHandle(transformPlatformDataToMap, new IDLXBridgeMethod.Callback() {
+                    @Override
+                    public void invoke(Map<String, ? extends Object> data) {
+                        n_2.f(data, "data");
+                        Integer code;
+                        Object transformMapToPlatformData;
+                        // A missing or non-Integer "code" is treated as 1.
+                        Object codeValue = data.get("code");
+                        if (!(codeValue instanceof Integer)) {
+                            codeValue = null;
+                        }
+                        Integer codeNumber = (Integer) codeValue;
+                        if (codeNumber != null) {
+                            code = codeNumber.intValue();
+                        } else {
+                            code = 1;
+                        }
+                        if (code.intValue() != 1) {
+                            transformMapToPlatformData = getProcessor().transformMapToPlatformData(data, getBridge().getClass());
+                            if (transformMapToPlatformData == null) {
+                                n_2.n();
+                                throw null;
+                            }
+                        } else {
+                            transformMapToPlatformData = getProcessor().transformMapToPlatformData(data, getBridge().getClass());
+                            if (transformMapToPlatformData == null) {
+                                n_2.n();
+                                throw null;
+                            }
+                        }
+                        callback.onBridgeResult(transformMapToPlatformData);
+                    }
+                }, getPlatformType());
+                // Returning here keeps the shared callback call below for error paths only.
+                return;
+            }
+        } catch (IllegalInputParamException e) {
+            result = onError(-3, e.toString());
+            if (result == null) {
+                n_2.n();
+                throw null;
+            }
+        } catch (IllegalOutputParamException e) {
+            result = onError(-5, e.toString());
+            if (result == null) {
+                n_2.n();
+                throw null;
+            }
+        } catch (IllegalOperationException e) {
+            result = onError(-2001, e.toString());
+            if (result == null) {
+                n_2.n();
+                throw null;
+            }
+        } catch (Throwable e) {
+            result = onError(-1000, e.toString());
+            if (result == null) {
+                n_2.n();
+                throw null;
+            }
+        }
+        callback.onBridgeResult(result);
+    }
+
+    /**
+     * Must not return null, because handle throws instead of calling back when it does.
+     */
+    public abstract Input onError(int code, String message);
+}

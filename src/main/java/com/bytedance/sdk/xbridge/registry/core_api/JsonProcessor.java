@@ -1,0 +1,68 @@
+package com.bytedance.sdk.xbridge.registry.core_api;
+
+import com.bytedance.sdk.xbridge.registry.core.IBDXBridgeContext;
+import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod;
+import com.bytedance.sdk.xbridge.registry.core.XBridgePlatformType;
+import com.bytedance.sdk.xbridge.registry.core_api.processor.WebPlatformDataProcessor;
+
+import org.json.JSONObject;
+
+import u.x.c.n_2;
+
+/**
+ * Web-side processor that takes and returns JSONObject.
+ */
+public final class JsonProcessor extends BaseProcessor<JSONObject> {
+    private IBDXBridgeContext context;
+    private final WebPlatformDataProcessor processor = new WebPlatformDataProcessor();
+
+    public JsonProcessor(IDLXBridgeMethod bridge, JSONObject data) {
+        super(bridge, data);
+        n_2.f(bridge, "bridge");
+        n_2.f(data, "data");
+        // The processor gets the context field as it is at construction. setContext later changes
+        // only this class's field.
+        getProcessor().setContext(this.context);
+    }
+
+    public final IBDXBridgeContext getContext() {
+        return this.context;
+    }
+
+    @Override
+    public XBridgePlatformType getPlatformType() {
+        return XBridgePlatformType.WEB;
+    }
+
+    @Override
+    public WebPlatformDataProcessor getProcessor() {
+        return this.processor;
+    }
+
+    /**
+     * Error payload shape, for example onError(-3, "x") gives {"code":-3,"msg":"x"}.
+     */
+    @Override
+    public JSONObject onError(int i, String message) {
+        try {
+            n_2.f(message, "message");
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("code", i);
+            jSONObject.put("msg", message);
+            return jSONObject;
+        } catch (Throwable thrown) {
+            // JSONObject.put declares the checked JSONException, so it is rethrown unchecked to
+            // keep the override's signature.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final void setContext(IBDXBridgeContext context) {
+        this.context = context;
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,66 @@
+package com.quasavex.assistant.forum.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.stats.IPicoEventReporter;
+import com.quasavex.assistantphone.base.BasePageFragment;
+
+import u.e0.a;
+
+import y.b.a.EventBus;
+
+/**
+ * Adds tab and category names and event reporting to page fragments, and ties EventBus
+ * registration to the view lifecycle.
+ */
+public abstract class BaseTabFragment<T extends ViewBinding> extends BasePageFragment<T> {
+    /**
+     * This field is final and true. Subclasses turn registration off by overriding
+     * isEventBusEnabled.
+     */
+    public final boolean eventBusEnabled = true;
+
+    public BaseTabFragment(int resId) {
+        super(resId);
+    }
+
+    public abstract String getTabName();
+
+    public abstract String getCategoryName();
+
+    public final void reportEvent(String str, Bundle bundle) {
+        if (a.s(str)) {
+            return;
+        }
+        Object service = ServiceManager.getService(IPicoEventReporter.class);
+        ((IPicoEventReporter) service).send(str, bundle);
+    }
+
+    public boolean isEventBusEnabled() {
+        return eventBusEnabled;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Paired with the EventBus call in onDestroyView, so the subscription follows the view
+        // rather than the fragment.
+        if (isEventBusEnabled() && !EventBus.b().f(this)) {
+            EventBus.b().k(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (isEventBusEnabled()) {
+            if (EventBus.b().f(this)) {
+                EventBus.b().m(this);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.quasavex.assistant.friend.module;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.im.core.model.Message;
+import com.facebook.react.bridge.Promise;
+
+import app.forum.style.AppUtilsKt;
+import app.chat.listener.MessageListener;
+
+public final class SendAudioCallback implements MessageListener {
+
+   public SendAudioCallback(Promise promise, RNFriendModule module, String conversationId) {
+      this.promise = promise;
+      this.module = module;
+      this.conversationId = conversationId;
+   }
+
+   /**
+    * Resolves with the sent audio message's uuid. A null message or null uuid resolves with an
+    * empty string.
+    */
+   @Override
+   public void onMessage(Message message) {
+      String uuid;
+      Promise promise = this.promise;
+      if (message == null) {
+         uuid = "";
+      } else {
+         String value = message.getUuid();
+          if (value == null) {
+            uuid = "";
+         } else {
+            uuid = value;
+         }
+      }
+
+      AppUtilsKt.resolveSuccess(promise, uuid);
+   }
+
+   @Override
+   public void onMessageUpdated(Message message, boolean ok) {
+      Logger.i("RNFriendModule", "sendAudioMessage success:" + ok);
+      // Each status update is logged and passed to the module with this conversation id.
+      module.notifySendNewMessageListUpdate(conversationId);
+   }
+
+   public final Promise promise;
+
+   public final RNFriendModule module;
+
+   public final String conversationId;
+}

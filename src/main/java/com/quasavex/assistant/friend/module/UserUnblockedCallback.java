@@ -1,0 +1,27 @@
+package com.quasavex.assistant.friend.module;
+
+import com.facebook.react.bridge.Promise;
+
+import hybrid.callback.LifecycleCallback;
+import app.forum.style.AppUtilsKt;
+
+/**
+ * Resolves true only in onHide; onShow does nothing, so the promise waits for onHide.
+ */
+public final class UserUnblockedCallback implements LifecycleCallback {
+
+   public UserUnblockedCallback(Promise promise) {
+      this.promise = promise;
+   }
+
+   @Override
+   public void onShow() {
+   }
+
+   @Override
+   public void onHide() {
+      AppUtilsKt.resolveSuccess(this.promise, true);
+   }
+
+   public final Promise promise;
+}

@@ -1,0 +1,92 @@
+package com.quasavex.assistant.friend.service;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.bytedance.news.common.service.manager.IService;
+import com.bytedance.picovr.apilayer.user.data.PicoProfile;
+import com.quasavex.assistant.friend.model.FriendApplyDetail;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import lib.app.main.friend.callback.FriendChangeCallback;
+
+import v.a.u2.v0;
+
+@Keep
+public interface IFriendService extends IService {
+
+    String TAG = "IFriendService";
+
+    CompanionObject Companion = CompanionObject.INSTANCE;
+
+    // Holder for the Kotlin companion object.
+    final class CompanionObject {
+        public static final CompanionObject INSTANCE = new CompanionObject();
+    }
+
+    v0<FriendApplyDetail> getApplyInfo();
+
+    v0<Map<String, PicoProfile>> getBlockedFlow();
+
+    List<PicoProfile> getBlockedUsers();
+
+    FriendApplyDetail getFriendApplyInfo();
+
+    v0<Map<String, PicoProfile>> getFriendFlow();
+
+    List<PicoProfile> getFriends();
+
+    /**
+     * The result comes back through the callback rather than as a return value. Compare
+     * getFriendApplyInfo, which answers at once.
+     */
+    void getNewestFriendApplyInfo(Function1<? super FriendApplyDetail, Unit> callback);
+
+    /**
+     * Fetches from the server. getProfileFromCache answers only from what is already held.
+     */
+    void getProfileByAccountIdFromServer(String str, Function1<? super PicoProfile, Unit> callback);
+
+    v0<Map<String, PicoProfile>> getProfileFlow();
+
+    PicoProfile getProfileFromCache(String str);
+
+    boolean isBlock(String str);
+
+    boolean isFriend(String str);
+
+    void modifyProfileInfo(PicoProfile profile);
+
+    void notifyFriendAdded(String str, FriendChangeCallback callback);
+
+    void notifyFriendRemoved(String str, FriendChangeCallback callback);
+
+    void notifyProfileUpdated(String str, FriendChangeCallback callback);
+
+    void notifyUserBlocked(String str, FriendChangeCallback callback);
+
+    void notifyUserUnblocked(String str, FriendChangeCallback callback);
+
+    void onAppViewShow();
+
+    void onUserLogin(Context context);
+
+    void onUserLogout();
+
+    /**
+     * Every registered callback should be passed to unregisterCallback once its owner goes away.
+     */
+    void registerCallback(FriendChangeCallback callback);
+
+    void submitSyncAndCacheAccountIds(List<String> list);
+
+    void syncFriendDataFromServer(long j);
+
+    void unregisterCallback(FriendChangeCallback callback);
+}

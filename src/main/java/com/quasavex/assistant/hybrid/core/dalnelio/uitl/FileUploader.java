@@ -1,0 +1,77 @@
+package com.quasavex.assistant.hybrid.core.dalnelio.uitl;
+
+import android.net.Uri;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.http.AddCommonParam;
+import com.quasavex.assistantphone.base.utils.HttpApiService;
+
+import app.network.api.factory.ApiServiceFactory;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * 文件上传方案.
+ */
+public final class FileUploader {
+
+    public static final FileUploader INSTANCE;
+
+    public final Call<String> upload(final boolean xTtCommonParams, final String url,
+            final Map<String, ? extends Object> params, final File file) {
+        RequestBody fileBody;
+        String 	fileMimeType = null;
+        final Object mediaType = params.get("mediaType");
+        if (mediaType != null) {
+            fileMimeType = mediaType.toString();
+        }
+        if (fileMimeType == null) {
+            fileMimeType = "image/jpeg";
+        }
+        fileBody = RequestBody.create(MediaType.parse(fileMimeType), file);
+
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file",
+            file.getName(), fileBody);
+
+        String boundary = UUID.randomUUID().toString();
+
+        final MultipartBody.Builder builder = new MultipartBody.Builder(boundary);
+        builder.setType(MultipartBody.FORM);
+        builder.addPart(filePart);
+
+        RequestBody reqBody = builder.build();
+        String baseUrl = "";
+        final Uri uri = Uri.parse(url);
+        if (uri.isHierarchical()) {
+            baseUrl = uri.getScheme() + "://" + uri.getHost();
+        }
+        String path = uri.getPath();
+        Logger.d(TAG, "path: " + path);
+        return post(xTtCommonParams, baseUrl, path, reqBody);
+    }
+
+    public static final String TAG = "FileUploader";
+
+    private final Call<String> post(
+            @AddCommonParam boolean xTtCommonParams,
+            String baseUrl, String path, RequestBody body) {
+
+        HttpApiService apiService = ApiServiceFactory.createService(baseUrl, HttpApiService.class);
+        return apiService.doPost(
+            xTtCommonParams, path, new HashMap<>(), new ArrayList<>(), body);
+    }
+
+    static {
+        INSTANCE = new FileUploader();
+
+    }
+}

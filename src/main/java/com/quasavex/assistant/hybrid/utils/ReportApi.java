@@ -1,0 +1,68 @@
+package com.quasavex.assistant.hybrid.utils;
+
+import android.net.Uri;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.http.AddCommonParam;
+import com.quasavex.assistantphone.base.utils.HttpApiService;
+
+import app.network.api.retrofit.ApiServiceFactory;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.UUID;
+
+import okio.ByteString;
+
+import x.c0_2;
+import x.x_2;
+import x.y_2;
+
+public class ReportApi {
+
+  /**
+   * Posts the file as a single multipart part named "file". Only "mediaType" is read from params,
+   * and it defaults to "image/jpeg" when absent.
+   */
+  public static Call<String> uploadFile(boolean isOversea, String url, HashMap<String, String> params, File file){
+
+    String mime = params.get("mediaType");
+    if (mime == null)
+      mime = "image/jpeg";
+
+    c0_2 body = c0_2.create(x_2.d(mime), file);
+
+    y_2.b file_part = y_2.b.b("file", file.getName(), body);
+
+    // A fresh random UUID per request serves as the multipart boundary.
+    String unique_key = UUID.randomUUID().toString();
+
+    // Multipart body holding the single file part
+    ArrayList<y_2.b> parts = new ArrayList<>();
+    x_2 type = y_2.b_3;
+    Objects.requireNonNull(type, "type == null");
+    if (!type.d.equals("multipart")) {
+      throw new IllegalArgumentException("multipart != " + type);
+    }
+    parts.add(file_part);
+    if (parts.isEmpty()) {
+      throw new IllegalStateException("Multipart body must have at least one part.");
+    }
+    y_2 multipartBody = new y_2(ByteString.encodeUtf8(unique_key), type, parts);
+
+    Uri uri = Uri.parse(url);
+    String basePath = uri.isHierarchical() ? uri.getScheme() + "://" + uri.getHost() : "";
+
+    Logger.d("ReportApi", "path: " + uri.getPath());
+    return post(isOversea, basePath, uri.getPath(), multipartBody);
+  }
+
+  private static Call<String> post(@AddCommonParam boolean isOversea, String baseUrl,  String path, c0_2 body){
+    HttpApiService apiService = ApiServiceFactory.createService(baseUrl, HttpApiService.class);
+    // The extra query map and header list are always empty.
+    return apiService.doPost(isOversea, path, new HashMap<>(), new ArrayList<>(), body);
+  }
+}

@@ -1,0 +1,18 @@
+package com.quasavex.assistant.ui.widget;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class DisableImageView extends AppCompatImageView {
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        // Disabled views are drawn at 30% opacity and also stop taking clicks.
+        setAlpha(enabled ? 1f : 0.3f);
+        setClickable(enabled);
+    }
+
+    protected DisableImageView() {
+        super(null);
+    }
+}

@@ -1,0 +1,255 @@
+package com.quasavex.assistantphone.connect.activity
+
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.cardview.widget.CardView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
+import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.picovr.design.view.Loading
+import com.bytedance.picovr.toplayer.R
+import com.bytedance.router.annotation.Autowired
+import com.bytedance.router.annotation.RouteUri
+import com.quasavex.assistant.ui.widget.CommonActionbar
+import com.quasavex.assistant.ui.widget.SwitchSettingItem
+import com.quasavex.assistantphone.connect.adapter.NotifyAppsStatusAdapter
+import com.quasavex.assistantphone.connect.databinding.ConnectActivityPushNotifySettingsBinding
+import app.connect.callback.NotifyAppsStatusListener
+import app.connect.callback.PhoneSwitchListener
+import app.connect.callback.PushAppSwitchClickListener
+import app.connect.callback.PushNotifyBackClickListener
+import app.connect.callback.PushNotifyCheckedListener
+import app.connect.callback.PushNotifyCloseClickListener
+import app.connect.callback.PushNotifyOpenClickListener
+import app.connect.callback.PushNotifySwitchListener
+import app.connect.callback.PushNotifySwitchListener2
+import app.connect.callback.SmsSwitchClickListener
+import app.connect.callback.StatusBarInsetsListener
+import app.ble.pairing.BleConnectionManager
+import app.ble.pairing.BleHelper
+import app.connect.device.UpdateParamsRunnable
+import app.connect.device.NotifyStateTracker
+import app.lifecycle.NetworkUtils2
+import com.bytedance.mpaas.share.R as ShareR
+
+@RouteUri("sslocal://assistant_local/connect/push_notify_settings")
+class PushNotifySettingsActivity : NotifyOpenActivity() {
+
+    @Autowired(
+        name = "sn"
+    )
+    @JvmField
+    var deviceSn: String? = null
+    lateinit var adapter: NotifyAppsStatusAdapter
+    lateinit var mainSwitch: SwitchSettingItem
+    var appsRecyclerView: RecyclerView? = null
+    lateinit var appSwitch: SwitchSettingItem
+    lateinit var smsSwitch: SwitchSettingItem
+    lateinit var phoneSwitch: SwitchSettingItem
+    lateinit var tipsView: LinearLayoutCompat
+    lateinit var appSettingsRoot: LinearLayoutCompat
+    lateinit var otherAppSetings: CardView
+    lateinit var contentSettingsView: View
+    lateinit var networkErrorView: View
+    lateinit var stateHandle: View
+    lateinit var common_actionbar: CommonActionbar
+
+    companion object {
+        const val defaultValue = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Each traced lifecycle method opens with a true mark and closes with a false mark around
+        // its body.
+        ActivityAgent.onTrace(
+            "com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity",
+            "onCreate",
+            true
+        )
+        super.onCreate(savedInstanceState)
+        val binding: ConnectActivityPushNotifySettingsBinding = ConnectActivityPushNotifySettingsBinding.inflate(getLayoutInflater())
+        setContentView(binding.getRoot())
+        window.run {
+            val insets: WindowInsetsControllerCompat =
+                WindowInsetsControllerCompat(
+                    this,
+                    this.decorView
+                )
+            // Content now draws behind the transparent status and navigation bars, so the insets
+            // listener set below must supply the padding the layout needs.
+            WindowCompat.setDecorFitsSystemWindows(this, false)
+            this.navigationBarColor = Color.TRANSPARENT
+            this.statusBarColor = Color.TRANSPARENT
+            insets.isAppearanceLightNavigationBars = true
+            insets.isAppearanceLightStatusBars = true
+            if (Build.VERSION.SDK_INT >= 28) {
+                // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which lets content extend into
+                // the cutout on short edges. The field exists only from API 28, hence the version
+                // check.
+                this.attributes.layoutInDisplayCutoutMode = 1
+            }
+            ViewCompat.setOnApplyWindowInsetsListener(
+                this.decorView,
+                StatusBarInsetsListener(binding)
+            )
+        } // set edge-to-edge
+        // Overrides the routed value with the raw intent extra, so deviceSn becomes null when the
+        // intent carries no "sn".
+        deviceSn = intent.getStringExtra("sn")
+        this.smsSwitch = this.findViewById(R.id.notify_switch_sms)
+        this.phoneSwitch = this.findViewById(R.id.notify_switch_phone)
+        this.tipsView = this.findViewById(R.id.all_settings_gone_tips)
+        this.appSettingsRoot = this.findViewById(R.id.all_settings_root)
+        this.otherAppSetings = this.findViewById(R.id.other_app_settings)
+        this.contentSettingsView = this.findViewById(R.id.pull_to_refresh_scrollview)
+        this.networkErrorView = this.findViewById(R.id.network_error_view)
+        this.stateHandle = this.findViewById(ShareR.id.state_handle)
+        this.common_actionbar = this.findViewById(R.id.common_actionbar)
+        this.common_actionbar.setOnLeftIconClickListener(PushNotifyCloseClickListener(this))
+        this.common_actionbar.setOnRightTextClickListener(PushNotifyOpenClickListener(this))
+        // Both views start hidden, and the network check below decides what appears first.
+        this.networkErrorView.visibility = GONE
+        this.contentSettingsView.visibility = GONE
+        this.appsRecyclerView = this.findViewById(R.id.notify_apps_rv)
+        this.appsRecyclerView?.layoutManager = LinearLayoutManager(this)
+        this.adapter = NotifyAppsStatusAdapter(null)
+        this.adapter.bindToRecyclerView(appsRecyclerView)
+        this.adapter.appStatusListener = NotifyAppsStatusListener(this)
+        this.mainSwitch = this.findViewById(R.id.notify_switch_all)
+        // Initial visibility is applied before any listener is attached, so this first sync never
+        // triggers the switch callbacks.
+        this.updateSettingsVisibility(this.mainSwitch.getSwitch().isChecked)
+        this.mainSwitch.getSwitch().setOnCheckedChangeListener(PushNotifySwitchListener2(this))
+        // The checked-change listener also fires when code calls setChecked, while the click
+        // listener fires only on a user tap. Keep both in mind when changing the switch state from
+        // code.
+        this.mainSwitch.getSwitch().setOnClickListener(PushNotifySwitchListener(this))
+        this.appSwitch = this.findViewById(R.id.notify_switch_app)
+        this.appSwitch.getSwitch().setOnCheckedChangeListener(PushNotifyCheckedListener(this))
+        // The other-app card is shown only when the adapter already holds apps and the app switch
+        // is on. An empty list keeps it hidden whatever the switch says.
+        this.setOtherAppSettingsVisible(
+            if (this.adapter.getData().isNotEmpty()) this.appSwitch.getSwitch().isChecked else false
+        )
+        this.appSwitch.getSwitch().setOnClickListener(PushAppSwitchClickListener(this))
+        this.phoneSwitch.getSwitch().setOnClickListener(PhoneSwitchListener(this))
+        this.smsSwitch.getSwitch().setOnClickListener(SmsSwitchClickListener(this))
+        this.stateHandle.setOnClickListener(PushNotifyBackClickListener(this))
+        if (!NetworkUtils2.isNetworkAvailable()) {
+            this.showNetworkError()
+        } else {
+            this.showLoading()
+        }
+        BleHelper.get(this).tryConnectBt2()
+        NotifyStateTracker.update(false, true)
+        // This replaces any listener set earlier on the shared manager. The isFinishing check
+        // keeps a late Connected event from showing the loading toast for a page that is closing.
+        BleConnectionManager.get(this).stateListener = {
+            if (it == UpdateParamsRunnable.Connected && !this.isFinishing) {
+                this.showLoading()
+            }
+        }
+        ActivityAgent.onTrace(
+            "com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity",
+            "onCreate",
+            false
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Report the apps switched on and off, then reset both lists
+        NotifyStateTracker.track(
+            "phone_notification_authorization_set",
+            params = mapOf(
+                "turn_on_list" to NotifyStateTracker.turnOnList.joinToString(","),
+                "turn_off_list" to NotifyStateTracker.turnOffList.joinToString(",")
+            )
+        )
+        // Cleared only after the event above has read both lists, so the next visit reports only
+        // its own changes.
+        NotifyStateTracker.turnOnList.clear()
+        NotifyStateTracker.turnOffList.clear()
+        // Replaced with a no-op so the shared manager no longer calls back into this destroyed
+        // activity.
+        BleConnectionManager.get(this).stateListener = {}
+    }
+
+    fun showNetworkError() {
+        this.networkErrorView.visibility = VISIBLE
+        this.contentSettingsView.visibility = GONE
+    }
+
+    fun showLoading() {
+        GlobalUIManager.showLoading(Loading.Style.Toast)
+    }
+
+    fun setOtherAppSettingsVisible(visible: Boolean) {
+        this.otherAppSetings.visibility = if (visible) VISIBLE else GONE
+    }
+
+    /**
+     * Shows either the app settings or the tips view, never both at once.
+     */
+    fun updateSettingsVisibility(visible: Boolean) {
+        if (visible) {
+            this.tipsView.visibility = GONE
+            this.appSettingsRoot.visibility = VISIBLE
+        } else {
+            this.tipsView.visibility = VISIBLE
+            this.appSettingsRoot.visibility = GONE
+        }
+    }
+
+    override fun onResume() {
+        ActivityAgent.onTrace(
+            "com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity",
+            "onResume",
+            true
+        )
+        super.onResume()
+        // This only shows the error view when the network is down. It never hides the view again
+        // once the network returns.
+        if (!NetworkUtils2.isNetworkAvailable()) {
+            this.showNetworkError()
+        }
+        ActivityAgent.onTrace(
+            "com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity",
+            "onResume",
+            false
+        )
+    }
+
+    override fun onStart() {
+        ActivityAgent.onTrace(
+            "com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity",
+            "onStart",
+            true
+        )
+        super.onStart()
+        ActivityAgent.onTrace(
+            "com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity",
+            "onStart",
+            false
+        )
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        ActivityAgent.onTrace(
+            "com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity",
+            "onWindowFocusChanged",
+            true
+        )
+        super.onWindowFocusChanged(hasFocus)
+    }
+
+}

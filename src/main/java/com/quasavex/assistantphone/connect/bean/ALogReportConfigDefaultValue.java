@@ -1,0 +1,30 @@
+package com.quasavex.assistantphone.connect.bean;
+
+import com.bytedance.news.common.settings.api.annotation.IDefaultValueProvider;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import u.e0.a;
+import u.x.c.n_2;
+
+/**
+ * Default log-report config parsed from embedded JSON: enabled 0, logReportMinInterval 3600,
+ * logLookbackTime 86400.
+ */
+public final class ALogReportConfigDefaultValue implements
+		IDefaultValueProvider<ALogReportConfigItem> {
+	@Override
+	public ALogReportConfigItem create() {
+		String jsonString = a.a0("\n" +
+				"{\n" +
+				"    \"enabled\": 0,\n" +
+				"    \"logReportMinInterval\": 3600,\n" +
+				"    \"logLookbackTime\": 86400\n" +
+				"}\n" +
+				"").toString();
+		// The TypeToken gives Gson the concrete target type.
+		Object fromJson = new Gson().fromJson(jsonString, new TypeToken<ALogReportConfigItem>() {}.getType());
+		n_2.d(fromJson, "Gson().fromJson(DEFAULT_…ortConfigItem>() {}.type)");
+		return (ALogReportConfigItem) fromJson;
+	}
+}

@@ -1,0 +1,62 @@
+package com.quasavex.assistantphone.connect.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.quasavex.assistant.ui.widget.CommonActionbar;
+import com.quasavex.assistant.ui.widget.SwitchSettingItem;
+
+/**
+ * View references for the push notification settings screen. Only four of the twelve views passed
+ * in are kept.
+ */
+public final class ConnectActivityPushNotifySettingsBinding implements ViewBinding {
+
+    @NonNull
+    public final RelativeLayout rootView;
+
+    @NonNull
+    public final CommonActionbar actionbar;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final NestedScrollView scrollView;
+
+    /**
+     * The containers, appList, the four toggles and pushNotifySection are accepted but not stored.
+     * They cannot be reached through this object.
+     */
+    public ConnectActivityPushNotifySettingsBinding(@NonNull RelativeLayout rootView,
+            @NonNull LinearLayoutCompat topContainer,
+            @NonNull LinearLayoutCompat settingsContainer,
+            @NonNull CommonActionbar actionbar,
+            @NonNull View divider,
+            @NonNull RecyclerView appList,
+            @NonNull SwitchSettingItem bluetoothToggle,
+            @NonNull SwitchSettingItem wifiToggle,
+            @NonNull SwitchSettingItem autoConnectionToggle,
+            @NonNull SwitchSettingItem debugMode,
+            @NonNull CardView pushNotifySection,
+            @NonNull NestedScrollView scrollView) {
+        this.rootView = rootView;
+        this.actionbar = actionbar;
+        this.divider = divider;
+        this.scrollView = scrollView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        // Returns the RelativeLayout passed as the first argument.
+        return rootView;
+    }
+}

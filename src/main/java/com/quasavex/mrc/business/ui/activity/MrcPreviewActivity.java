@@ -1,0 +1,216 @@
+package com.quasavex.mrc.business.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.mrc.core.ViewClicks;
+import app.mrc.core.feature.ui.preview.PreviewCautionCallback;
+import app.mrc.core.feature.ui.preview.PreviewQuitTip;
+import app.mrc.core.feature.ui.preview.PreviewSaveVideoClick;
+import app.mrc.core.feature.ui.preview.PreviewTopLeftClick;
+import app.mrc.core.feature.ui.preview.PreviewTopRightClick;
+
+import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
+import com.bytedance.picovr.toplayer.R;
+import com.quasavex.mrc.base.ui.activity.BaseDbActivity;
+import com.quasavex.mrc.business.ui.dialog.TipConfirmDialog;
+import com.quasavex.mrc.business.ui.fragment.CautionFragment;
+import com.quasavex.mrc.business.utils.CommonUtils;
+import com.quasavex.mrc.business.utils.EventPoster;
+import com.quasavex.mrc.business.utils.PathGenerator;
+import com.quasavex.mrc.databinding.ActivityMrcPreviewBinding;
+
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import s.a.e0.a;
+
+import u.t.m_2;
+
+/**
+ * Plays back a just-recorded MRC video. It reports viewing analytics and asks for confirmation
+ * before the user leaves without saving.
+ */
+public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewBinding> {
+    public final MutableLiveData<Boolean> drawerOpenState = new MutableLiveData<>(Boolean.FALSE);
+    public DrawerLayout drawerLayout;
+    /**
+     * Kept as an int rather than a boolean because it is copied straight from the settings bundle
+     * and reported as a number.
+     */
+    public int isGreenScreenOn;
+    public boolean isSaved;
+    public int isMicroOn;
+    public static final int DEFAULT_FLAG = 0;
+    /**
+     * Created on first use in initData. It captures this activity so drawer callbacks can reach
+     * drawerLayout.
+     */
+    public final Lazy mSimpleDrawerListener$delegate = a.R0(new Function0<MrcPreviewActivity$mSimpleDrawerListener$2$1>() {
+        @Override
+        public MrcPreviewActivity$mSimpleDrawerListener$2$1 invoke() {
+            return new MrcPreviewActivity$mSimpleDrawerListener$2$1(MrcPreviewActivity.this);
+        }
+    });
+    public int lagAdjust;
+    public TipConfirmDialog tipDialog;
+    public String videoPath;
+    /**
+     * Used when the "video_settings" bundle is missing or has no "start_type".
+     */
+    public String startType = "vr_auto";
+
+    @Override
+    public int layoutId() {
+        return R.layout.activity_mrc_preview;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.MrcPreviewActivity", "onCreate", true);
+        super.onCreate(bundle);
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.MrcPreviewActivity", "onCreate", false);
+    }
+
+    @Override
+    public void onResume() {
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.MrcPreviewActivity", "onResume", true);
+        super.onResume();
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.MrcPreviewActivity", "onResume", false);
+    }
+
+    @Override
+    public void onStart() {
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.MrcPreviewActivity", "onStart", true);
+        super.onStart();
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.MrcPreviewActivity", "onStart", false);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.MrcPreviewActivity", "onWindowFocusChanged", true);
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public void release() {
+        // Posts the stay event before the player is detached and the caches are cleared, so
+        // progress and duration are still read from a live player.
+        super.release();
+        int progress = (int) ((ActivityMrcPreviewBinding) getMBinding()).videoPlayer.getProgress();
+        int duration = ((ActivityMrcPreviewBinding) getMBinding()).videoPlayer.getDuration();
+        int playTime = duration * progress;
+        // The "stay_time" value pops the timer pushed in initData, so release must run after
+        // initData for that entry to be meaningful.
+        EventPoster eventPoster = EventPoster.INSTANCE;
+        eventPoster.postEvent("stay_mrc_video_review", m_2.P(new Pair("is_green_screen_on", Integer.valueOf(this.isGreenScreenOn)), new Pair("is_micro_on", Integer.valueOf(this.isMicroOn)), new Pair("lag_adjust", Integer.valueOf(this.lagAdjust)), new Pair("start_type", this.startType), new Pair("is_saved", Integer.valueOf(this.isSaved ? 1 : 0)), new Pair("stay_time", eventPoster.popEventTime("stay_mrc_video_review")), new Pair("play_time", Integer.valueOf(playTime)), new Pair("video_time", Integer.valueOf(duration)), new Pair("play_progress", Integer.valueOf(progress))));
+        ((ActivityMrcPreviewBinding) getMBinding()).videoPlayer.detachLifecycleOwner(this);
+        // Cleared so a reused instance starts out unsaved again.
+        this.isSaved = false;
+        PathGenerator.INSTANCE.clearRecordVideoCaches();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Once saved, the activity leaves immediately with RESULT_OK (-1). Otherwise a quit
+        // confirmation dialog is shown instead of finishing.
+        if (this.isSaved) {
+            setResult(-1);
+            super.onBackPressed();
+            return;
+        }
+        CommonUtils commonUtils = CommonUtils.INSTANCE;
+        String resString = commonUtils.getResString(R.string.preview_quite_affirm_tittle);
+        String resString2 = commonUtils.getResString(R.string.preview_quite_affirm_detail);
+        String resString3 = commonUtils.getResString(R.string.alert_cancel);
+        String resString4 = commonUtils.getResString(R.string.alert_quite);
+        PreviewQuitTip tc = new PreviewQuitTip(this, resString, resString2, resString3, resString4);
+        Intrinsics.checkNotNullParameter(tc, "tc");
+        TipConfirmDialog tipConfirmDialog = new TipConfirmDialog(tc, null);
+        tipConfirmDialog.show(this);
+        // Kept so the dialog can be reached after it is shown.
+        this.tipDialog = tipConfirmDialog;
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        AppCompatImageView topLeftView = ((ActivityMrcPreviewBinding) getMBinding()).ivTopLeft;
+        Intrinsics.checkNotNullExpressionValue(topLeftView, "mBinding.ivTopLeft");
+        ViewClicks.setOnClick(topLeftView, new PreviewTopLeftClick(this));
+        AppCompatImageView topRightView = ((ActivityMrcPreviewBinding) getMBinding()).ivTopRight;
+        Intrinsics.checkNotNullExpressionValue(topRightView, "mBinding.ivTopRight");
+        ViewClicks.setOnClick(topRightView, new PreviewTopRightClick(this));
+        AppCompatTextView saveVideoView = ((ActivityMrcPreviewBinding) getMBinding()).tvSaveVideo;
+        Intrinsics.checkNotNullExpressionValue(saveVideoView, "mBinding.tvSaveVideo");
+        ViewClicks.setOnClick(saveVideoView, new PreviewSaveVideoClick(this));
+        DrawerLayout drawerLayout = ((ActivityMrcPreviewBinding) getMBinding()).drawerLayout;
+        Intrinsics.checkNotNullExpressionValue(drawerLayout, "mBinding.drawerLayout");
+        drawerLayout.addDrawerListener((DrawerLayout.SimpleDrawerListener) this.mSimpleDrawerListener$delegate.getValue());
+        // LOCK_MODE_LOCKED_CLOSED stops the user from swiping the drawer open. It opens only
+        // through drawerOpenState.
+        drawerLayout.setDrawerLockMode(1);
+        // A transparent scrim leaves the video undimmed while the drawer is open.
+        drawerLayout.setScrimColor(0);
+        // Must be set before the observer below is registered. LiveData delivers its current value
+        // once the activity is started, and the observer throws if drawerLayout is still null.
+        this.drawerLayout = drawerLayout;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        int containerId = R.id.drawer_container;
+        CautionFragment.Companion companion = CautionFragment.Companion;
+        PreviewCautionCallback data = new PreviewCautionCallback(this);
+        transaction.replace(containerId, new CautionFragment(data, 1, null)).commit();
+        this.drawerOpenState.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean isOpen) {
+                boolean open = isOpen.booleanValue();
+                DrawerLayout layout = MrcPreviewActivity.this.drawerLayout;
+                if (open) {
+                    if (layout == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
+                        throw null;
+                    }
+                    // 8388613 is Gravity.END, so the drawer slides in from the end edge.
+                    layout.openDrawer(8388613);
+                    return;
+                }
+                if (layout == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
+                    throw null;
+                }
+                layout.closeDrawer(8388613, true);
+            }
+        });
+        // If no path is given, nothing is played, but the player is still attached to the
+        // lifecycle.
+        String stringExtra = getIntent().getStringExtra("video_path");
+        this.videoPath = stringExtra;
+        if (stringExtra != null) {
+            ((ActivityMrcPreviewBinding) getMBinding()).videoPlayer.play(stringExtra);
+        }
+        ((ActivityMrcPreviewBinding) getMBinding()).videoPlayer.attachLifecycleOwner(this);
+        Bundle bundleExtra = getIntent().getBundleExtra("video_settings");
+        // When the bundle is absent, all flags stay at 0 and the start type stays "vr_auto", and
+        // those defaults are what gets reported.
+        if (bundleExtra != null) {
+            this.isGreenScreenOn = bundleExtra.getInt("is_green_screen_on", DEFAULT_FLAG);
+            this.isMicroOn = bundleExtra.getInt("is_micro_on", DEFAULT_FLAG);
+            this.lagAdjust = bundleExtra.getInt("lag_adjust", DEFAULT_FLAG);
+            String string = bundleExtra.getString("start_type", "vr_auto");
+            Intrinsics.checkNotNullExpressionValue(string, "it.getString(\"start_type\", \"vr_auto\")");
+            this.startType = string;
+        }
+        EventPoster eventPoster = EventPoster.INSTANCE;
+        eventPoster.postEvent("show_mrc_instruction", a.U0(new Pair("from_stage", "record_review")));
+        // Starts the timer that release pops for "stay_time".
+        eventPoster.pushEventTime("stay_mrc_video_review");
+        eventPoster.postEvent("enter_mrc_video_review", m_2.P(new Pair("is_green_screen_on", Integer.valueOf(this.isGreenScreenOn)), new Pair("is_micro_on", Integer.valueOf(this.isMicroOn)), new Pair("lag_adjust", Integer.valueOf(this.lagAdjust)), new Pair("start_type", this.startType)));
+    }
+}

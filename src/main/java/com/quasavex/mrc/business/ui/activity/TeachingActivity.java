@@ -1,0 +1,140 @@
+package com.quasavex.mrc.business.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
+import com.bytedance.picovr.toplayer.R;
+import com.quasavex.mrc.base.ui.activity.BaseDbActivity;
+import com.quasavex.mrc.business.utils.EventPoster;
+import com.quasavex.mrc.databinding.ActivityTeachingBinding;
+
+import app.mrc.core.ViewUtils;
+import app.mrc.core.business.ui.listener.BackClickListener;
+import app.mrc.core.business.ui.listener.VoiceToggleListener;
+
+import u.e0.a;
+import u.i;
+import u.t.m_2;
+
+/**
+ * Plays one instruction video given by the "video_path" extra, looped and muted, and posts play
+ * and exit events describing it.
+ */
+public final class TeachingActivity extends BaseDbActivity<ActivityTeachingBinding> {
+    public static final int INITIAL_STATE;
+    public int isUnmute;
+    public String fromStage = "";
+    public String videoName = "";
+    public String fromTab = "";
+
+    static {
+        INITIAL_STATE = 0;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        // Progress and duration are read before the player is detached. play_time is their plain
+        // product, e.g. duration 20000 with progress 50 gives 1000000.
+        int progress = (int) ((ActivityTeachingBinding) getBinding()).videoPlayer.getProgress();
+        int duration = ((ActivityTeachingBinding) getBinding()).videoPlayer.getDuration();
+        int playTime = duration * progress;
+        ((ActivityTeachingBinding) getBinding()).videoPlayer.detachLifecycleOwner(this);
+        EventPoster eventPoster = EventPoster.INSTANCE;
+        // stay_time pops, and so consumes, the timer pushed in initData.
+        eventPoster.postEvent("mrc_instruction_video_exit", m_2.P(new i[]{new i<>("from_stage", this.fromStage), new i<>("from_tab", this.fromTab), new i<>("video_name", this.videoName), new i<>("stay_time", Long.valueOf(eventPoster.popEventTime("mrc_instruction_video_exit"))), new i<>("is_unmute", Integer.valueOf(this.isUnmute)), new i<>("play_progress", Integer.valueOf(progress)), new i<>("video_time", Integer.valueOf(duration)), new i<>("play_time", Integer.valueOf(playTime))}));
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        AppCompatImageView appCompatImageView = ((ActivityTeachingBinding) getBinding()).ivTopLeft;
+        ViewUtils.setOnClick(appCompatImageView, new BackClickListener(this));
+        AppCompatImageView appCompatImageView2 = ((ActivityTeachingBinding) getBinding()).ivVoice;
+        appCompatImageView2.setImageResource(R.drawable.vector_ic_voice_on);
+        ViewUtils.setOnClick(appCompatImageView2, new VoiceToggleListener(this, appCompatImageView2));
+        String videoPath = getIntent().getStringExtra("video_path");
+        // Without a path nothing plays, the voice-on icon stays, and videoName and fromTab remain
+        // "" in both events.
+        if (videoPath != null) {
+            // Derive the tracked video name and tab from the file path
+            String name = null;
+            // Defaults to "maneuver"; only connect, calibrate and record videos belong to
+            // "lecture".
+            String tab = "maneuver";
+            // Checked in this order and the first match wins, so a path containing several
+            // keywords takes the earliest one.
+            if (a.c(videoPath, "adjust", false, 2)) {
+                name = "延迟调节";
+            } else if (a.c(videoPath, "angle", false, 2)) {
+                name = "拍摄视角";
+            } else if (a.c(videoPath, "green", false, 2)) {
+                name = "绿幕模式";
+            } else if (a.c(videoPath, "position", false, 2)) {
+                name = "拍摄距离";
+            } else if (a.c(videoPath, "connect", false, 2)) {
+                name = "连接设备";
+                tab = "lecture";
+            } else if (a.c(videoPath, "calibrate", false, 2)) {
+                name = "校准设备";
+                tab = "lecture";
+            } else if (a.c(videoPath, "record", false, 2)) {
+                name = "录制视频";
+                tab = "lecture";
+            }
+            // When no keyword matched, videoName and fromTab stay "" although the video still
+            // plays.
+            if (name != null) {
+                this.videoName = name;
+                this.fromTab = tab;
+            }
+            ((ActivityTeachingBinding) getBinding()).videoPlayer.play(videoPath);
+            ((ActivityTeachingBinding) getBinding()).videoPlayer.setVolume(0.0f);
+            ((ActivityTeachingBinding) getBinding()).ivVoice.setImageResource(R.drawable.vector_ic_voice_off);
+            ((ActivityTeachingBinding) getBinding()).videoPlayer.setLoopPlay();
+        }
+        ((ActivityTeachingBinding) getBinding()).videoPlayer.attachLifecycleOwner(this);
+        String stringExtra = getIntent().getStringExtra("from_stage");
+        if (stringExtra != null) {
+            this.fromStage = stringExtra;
+        }
+        EventPoster eventPoster = EventPoster.INSTANCE;
+        // Pushed here and popped in release for stay_time, so it must be pushed before the
+        // activity can exit.
+        eventPoster.pushEventTime("mrc_instruction_video_exit");
+        eventPoster.postEvent("mrc_instruction_video_play", m_2.P(new i[]{new i<>("from_stage", this.fromStage), new i<>("from_tab", this.fromTab), new i<>("video_name", this.videoName)}));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.TeachingActivity", "onCreate", true);
+        super.onCreate(bundle);
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.TeachingActivity", "onCreate", false);
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.activity_teaching;
+    }
+
+    @Override
+    public void onResume() {
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.TeachingActivity", "onResume", true);
+        super.onResume();
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.TeachingActivity", "onResume", false);
+    }
+
+    @Override
+    public void onStart() {
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.TeachingActivity", "onStart", true);
+        super.onStart();
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.TeachingActivity", "onStart", false);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.TeachingActivity", "onWindowFocusChanged", true);
+        super.onWindowFocusChanged(z);
+    }
+}

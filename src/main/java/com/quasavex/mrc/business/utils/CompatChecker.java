@@ -1,0 +1,34 @@
+package com.quasavex.mrc.business.utils;
+
+import u.e0.a;
+
+public final class CompatChecker {
+    public static final int CompatStatus_MRC_NEED_UPDATE = 1;
+    public static final int CompatStatus_NO_NEED_UPDATE = 0;
+    public static final int CompatStatus_PHONE_NEED_UPDATE = 2;
+    public static final CompatChecker INSTANCE = new CompatChecker();
+    public static final int MRC_CONTEXT_VERSION = 1;
+
+    private CompatChecker() {
+    }
+
+    public final int check(String str, String peerVersion) {
+        int mPeer;
+        if (str == null || peerVersion == null) {
+            return 0;
+        }
+        if (a.c(peerVersion, ".", false, 2)) {
+            mPeer = 0;
+        } else {
+            mPeer = Integer.parseInt(peerVersion);
+        }
+        LogUtils.INSTANCE.d(CompatChecker.class.getSimpleName(), "CompatChecker.check(Platform: " + str + ", Peer: " + mPeer + ")");
+        if (1 > mPeer) {
+            return 1;
+        }
+        if (1 < mPeer) {
+            return 2;
+        }
+        return 0;
+    }
+}

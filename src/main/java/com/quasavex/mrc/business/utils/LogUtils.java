@@ -1,0 +1,60 @@
+package com.quasavex.mrc.business.utils;
+
+import com.bytedance.android.standard.tools.logging.Logger;
+
+import u.x.c.n_2;
+
+public final class LogUtils {
+    public static final String MRC_LOG_TAG = "MRC_android";
+    public static final LogUtils INSTANCE = new LogUtils();
+    /**
+     * Static, so the setter changes the flag for every caller of the single instance.
+     */
+    private static boolean toLogcat = true;
+
+    public boolean getToLogcat() {
+        return toLogcat;
+    }
+
+    public void setToLogcat(boolean value) {
+        toLogcat = value;
+    }
+
+    private LogUtils() {
+    }
+
+
+    public void dPico(String clazzName, String msg) {
+        n_2.e(clazzName, "clazzName");
+
+        // Only this method puts the class name into the message; d and e log msg alone, null
+        // becoming "null".
+        Logger.d(MRC_LOG_TAG, "[pico]" + clazzName + ": " + msg);
+    }
+
+    public void d(String clazzName, String msg) {
+        n_2.e(clazzName, "clazzName");
+        Logger.d(MRC_LOG_TAG, String.valueOf(msg));
+        if (toLogcat) {
+        }
+    }
+
+    /**
+     * 使用对象打印log
+     */
+
+    public void testD(Object obj, String msg) {
+        n_2.e(obj, "obj");
+        Logger.d(MRC_LOG_TAG, String.valueOf(msg));
+        if (toLogcat) {
+            String className = obj.getClass().getName();
+        }
+    }
+
+    public void e(String clazzName, String msg) {
+        n_2.e(clazzName, "clazzName");
+        Logger.e(MRC_LOG_TAG, String.valueOf(msg));
+        if (toLogcat) {
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package vendor.camera;
+
+/**
+ * Declares no methods. CameraDevice2.startPreview takes one as its data listener.
+ */
+public interface CameraDataListener {
+
+}
