@@ -22,7 +22,7 @@ public class NotifyChangeTask implements Runnable {
    @Override
    public void run() {
       AuthTokenMultiProcessSharedProvider current = this.provider;
-      Uri uri = AuthTokenMultiProcessSharedProvider.b(current.getContext(), this.authority, this.key);
+      Uri uri = AuthTokenMultiProcessSharedProvider.getUri(current.getContext(), this.authority, this.key);
       current.getContext().getContentResolver().notifyChange(uri, null);
    }
 }

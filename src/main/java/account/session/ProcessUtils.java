@@ -32,7 +32,7 @@ public class ProcessUtils
                     ActivityManager.RunningAppProcessInfo info = iterator.next();
                     if (info.pid == i)
                     {
-                        Logger2.logDebug("Process", "processName = " + info.processName);
+                        AccountSession.logDebug("Process", "processName = " + info.processName);
                         str = info.processName;
                         processName = str;
                         found = true;
@@ -64,7 +64,7 @@ public class ProcessUtils
                     {
                         builder.append((char) read);
                     }
-                    Logger2.logDebug("Process", "get processName = " + builder.toString());
+                    AccountSession.logDebug("Process", "get processName = " + builder.toString());
                     str = builder.toString();
                 }
                 catch (Throwable e)

@@ -36,7 +36,7 @@ public final class EventTracker {
                 LinkedHashMap<String, Object> filteredParams = new LinkedHashMap<>();
                 for (Map.Entry<String, Object> entry : nonNullParams.entrySet()) {
                     Object value = entry.getValue();
-                    if (!(value instanceof String && u.e0.a.s((CharSequence) value))) {
+                    if (!(value instanceof String && kotlin.text.StringsKt.isBlank((CharSequence) value))) {
                         filteredParams.put(entry.getKey(), entry.getValue());
                     }
                 }

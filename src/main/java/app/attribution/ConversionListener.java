@@ -4,31 +4,31 @@ import com.appsflyer.AppsFlyerConversionListener;
 
 import java.util.Map;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each callback hands its payload to Intrinsics.m. None keeps state or affects attribution.
+ * Each callback hands its payload to Intrinsics.stringPlus. None keeps state or affects attribution.
  */
 public final class ConversionListener implements AppsFlyerConversionListener {
 
     @Override
     public void onConversionDataSuccess(Map<String, Object> conversionData) {
-        Intrinsics.m("onConversionDataSuccess：", conversionData);
+        Intrinsics.stringPlus("onConversionDataSuccess：", conversionData);
     }
 
     @Override
     public void onConversionDataFail(String s) {
-        Intrinsics.m("onConversionDataFail", s);
+        Intrinsics.stringPlus("onConversionDataFail", s);
     }
 
     @Override
     public void onAppOpenAttribution(Map<String, String> attributionData) {
-        Intrinsics.m("onAppOpenAttribution: ", attributionData);
+        Intrinsics.stringPlus("onAppOpenAttribution: ", attributionData);
     }
 
     @Override
     public void onAttributionFailure(String s) {
-        Intrinsics.m("onAttributionFailure ", s);
+        Intrinsics.stringPlus("onAttributionFailure ", s);
     }
 
 

@@ -7,7 +7,7 @@ import com.appsflyer.deeplink.DeepLink;
 import com.appsflyer.deeplink.DeepLinkListener;
 import com.appsflyer.deeplink.DeepLinkResult;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives AppsFlyer deep-link results and passes the resolved link to the callback given at
@@ -29,7 +29,7 @@ public final class DeepLinkHandler implements DeepLinkListener {
     public final void onDeepLinking(DeepLinkResult deepLinkResult) {
         final DeepLinkCallback deepLinkCallback;
         deepLinkCallback = listener;
-        Intrinsics.e(deepLinkResult, "deepLinkResult");
+        Intrinsics.checkNotNullParameter(deepLinkResult, "deepLinkResult");
         DeepLink deepLinkObj;
         String deepLinkValue = null;
 
@@ -37,13 +37,13 @@ public final class DeepLinkHandler implements DeepLinkListener {
             switch (deepLinkResult.getStatus()) {
                 case FOUND:
                     deepLinkObj = deepLinkResult.getDeepLink();
-                    Intrinsics.m("init.deepLinkObj:", deepLinkObj);
+                    Intrinsics.stringPlus("init.deepLinkObj:", deepLinkObj);
                     String strValue_link = deepLinkObj.getStringValue("link");
-                    Intrinsics.m("init.link:", strValue_link);
+                    Intrinsics.stringPlus("init.link:", strValue_link);
                     deepLinkValue = deepLinkObj.getStringValue("af_dp");
-                    Intrinsics.m("Deep link found: ", deepLinkValue);
+                    Intrinsics.stringPlus("Deep link found: ", deepLinkValue);
                     if (!TextUtils.isEmpty(strValue_link) && Uri.parse(strValue_link).isHierarchical()) {
-                        Intrinsics.m("init.query:", Uri.parse(strValue_link).getQuery());
+                        Intrinsics.stringPlus("init.query:", Uri.parse(strValue_link).getQuery());
                         deepLinkValue += "?" + Uri.parse(strValue_link).getQuery();
                     }
                     break;
@@ -53,7 +53,7 @@ public final class DeepLinkHandler implements DeepLinkListener {
                     break;
 
                 case ERROR:
-                    Intrinsics.m("There was an error getting Deep Link data: ", deepLinkResult.getError());
+                    Intrinsics.stringPlus("There was an error getting Deep Link data: ", deepLinkResult.getError());
                     break;
             }
             // NOT_FOUND and ERROR leave the value null, so the callback only runs for FOUND. A

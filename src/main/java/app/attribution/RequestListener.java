@@ -2,10 +2,10 @@ package app.attribution;
 
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Success is ignored. On error only the message reaches Intrinsics.e, and the code is dropped.
+ * Success is ignored. On error only the message reaches Intrinsics.checkNotNullParameter, and the code is dropped.
  */
 public final class RequestListener implements AppsFlyerRequestListener {
     @Override
@@ -14,6 +14,6 @@ public final class RequestListener implements AppsFlyerRequestListener {
 
     @Override
     public void onError(int codeError, String s) {
-        Intrinsics.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.mpaas.activity.ActivityStack;
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.router.IUriService;

@@ -10,13 +10,13 @@ import app.permission.CookieUtils
 import app.storage.SpCacheStore
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.applog.AppLog
-import com.bytedance.mpaas.activity.ActivityStack
+import com.bytedance.android.gaia.activity.slideback.ActivityStack
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.mssdk.IMsSdkService
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.picovr.apilayer.login.IServiceLogin
 import com.bytedance.picovr.apilayer.router.IUriService
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod

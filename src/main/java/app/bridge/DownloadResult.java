@@ -2,14 +2,14 @@ package app.bridge;
 
 import app.util.AppUtils2;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadResult {
     public final boolean isSuccess;
     public final String mimeType;
 
     public DownloadResult(boolean isSuccess, String mimeType) {
-        n_2.e(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
         this.isSuccess = isSuccess;
         this.mimeType = mimeType;
     }
@@ -22,7 +22,7 @@ public final class DownloadResult {
         } else {
             resolvedMimeType = mimeType;
         }
-        n_2.e(resolvedMimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(resolvedMimeType, "mimeType");
         this.isSuccess = isSuccess;
         this.mimeType = resolvedMimeType;
     }
@@ -38,7 +38,7 @@ public final class DownloadResult {
             if (this.isSuccess != that.isSuccess) {
                 return false;
             } else {
-                return n_2.a(this.mimeType, that.mimeType);
+                return Intrinsics.areEqual(this.mimeType, that.mimeType);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.picovr.apilayer.login.LogoutCallback;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 
 import app.connect.device.AppInfo2;
 import app.login.event.LoginEvent;

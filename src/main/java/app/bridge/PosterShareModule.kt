@@ -3,7 +3,7 @@ package app.bridge
 import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
-import app.network.ApiServiceFactory
+import app.network.api.ApiServiceFactory
 import app.network.callback.FileDownloadCallback
 import app.network.client.SecureHttpClient
 import app.assistant.ui.events.AvatarUploadCallback

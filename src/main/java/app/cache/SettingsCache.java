@@ -3,7 +3,7 @@ package app.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.AppConfig2;
+import app.pay.sdk.base.AppConfig2;
 
 public class SettingsCache {
     public static SettingsCache instance;

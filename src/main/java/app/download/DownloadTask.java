@@ -73,7 +73,7 @@ public final class DownloadTask implements s.a.o_2 {
             request.a = substring;
             request.f = false;
             request.i = 2;
-            List headers = s.a.e0.a.S0(new HttpHeader("Host", "www.device-gateway.example"));
+            List headers = kotlin.collections.CollectionsKt.listOf(new HttpHeader("Host", "www.device-gateway.example"));
             request.h = headers;
             task.i(new DownloadListener(progressAction, downloadSuccessAction, downloadFailureAction)).f();
             return;

@@ -9,7 +9,7 @@ import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 
 import app.DeviceHolder;
-import app.connect.device.manager.DeviceManager;
+import app.connect.device.DeviceManager;
 import app.pico.device.DeviceHelper;
 import app.hmd.config.HmdConfig;
 import app.network.client.SecureHttpClient;
@@ -81,7 +81,7 @@ public final class LocalNetworkUrlManager {
             task.l.f = false;
             task.l.i = 2;
             // Every local request carries this fixed Host header, whatever host the url names.
-            task.l.h = s.a.e0.a.S0(new HttpHeader("Host", "www.lanserver.example"));
+            task.l.h = kotlin.collections.CollectionsKt.listOf(new HttpHeader("Host", "www.lanserver.example"));
             // DownloadListener forwards progress, success and failure to the three callbacks.
             task.i(new DownloadListener(onProgress, success, failure)).f();
             return;
@@ -105,7 +105,7 @@ public final class LocalNetworkUrlManager {
             TTNetUtils.getForLAN(false, getHost(), "/api_version", u.t.v_2.a, null).enqueue(new ApiVersionCallback(success, failure));
             return;
         }
-        Device device = DeviceManager.INSTANCE.loadSelectedDevice();
+        Device device = DeviceManager.loadSelectedDevice();
         if (device == null || !device.onlineForDNS()) {
             // No device, or the device is offline: fails at once and sends no request.
             failure.invoke(new ApiException(114514, "device is offline"));

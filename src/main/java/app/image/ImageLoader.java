@@ -5,19 +5,19 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import app.ServiceManager;
+import app.service.api.ServiceManager2;
 import app.service.api.AppLogService;
 
 import java.io.File;
 
-import u.Lazy;
-import u.LazyThreadSafetyMode;
-import u.c0.KProperty;
-import u.x.c.DefaultConstructorMarker;
-import u.x.c.Intrinsics;
-import u.x.c.PropertyReference1Impl;
-import u.x.c.Ref;
-import u.x.c.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Process-wide loader. Memory hits are delivered synchronously on the caller's thread. Disk and
@@ -26,7 +26,7 @@ import u.x.c.Reflection;
 public final class ImageLoader {
     public static final Companion Companion = new Companion(null);
     // created on the first getInstance() call
-    public static final Lazy instanceLazy = s.a.e0.a.Q0(LazyThreadSafetyMode.SYNCHRONIZED, ImageLoaderFactory.INSTANCE);
+    public static final Lazy instanceLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ImageLoaderFactory.INSTANCE);
 
     public interface DualImageCallback {
         void onLoaded(Bitmap bitmap);
@@ -51,7 +51,7 @@ public final class ImageLoader {
     public NetworkImageLoader networkLoader;
 
     public ImageLoader() {
-        AppLogService z2 = ServiceManager.getInstance().appLogService;
+        AppLogService z2 = ServiceManager2.getInstance().getService(AppLogService.class);
         if (z2 != null) {
             z2.recordPackage("com.android.ttcjpaysdk.base.imageloader");
         }

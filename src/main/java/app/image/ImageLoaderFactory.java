@@ -1,7 +1,7 @@
 package app.image;
 
-import u.x.b.Function0;
-import u.x.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer for ImageLoader.instanceLazy. Each invoke builds a new loader with its own thread.
@@ -13,7 +13,7 @@ public final class ImageLoaderFactory extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // u.x.b.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         return new ImageLoader(null);
     }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import u.x.c.Intrinsics;
-import u.x.c.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Like LoadTask, but for a DualImageCallback. Disk first, then network, all on the loader thread.

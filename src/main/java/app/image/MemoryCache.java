@@ -3,7 +3,7 @@ package app.image;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MemoryCache {
     // an eighth of the maximum heap, counted in kilobytes

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.ServiceManager;
+import app.service.api.ServiceManager2;
 import app.network.callback3.HttpClient2;
 import app.network.callback3.StreamResponseCallback;
 import app.network.callback3.client.okhttp.ClientHolder;
@@ -27,7 +27,7 @@ public final class NetworkImageLoader {
             NetworkLoadCallback networkLoadCallback = new NetworkLoadCallback(resultCallback);
             // reading the field makes sure HttpClient2 is initialized
             Handler handler = HttpClient2.handler;
-            AppLogService z2 = ServiceManager.getInstance().appLogService;
+            AppLogService z2 = ServiceManager2.getInstance().getService(AppLogService.class);
             if (z2 != null) {
                 z2.recordPackage("com.android.ttcjpaysdk.base.network");
             }

@@ -2,11 +2,11 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import app.EventTracker;
+import app.pay.sdk.base.EventTracker;
 
 import org.json.JSONObject;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the decoded network result. A usable bitmap goes back to the loader thread for caching.

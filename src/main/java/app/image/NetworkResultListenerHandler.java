@@ -2,11 +2,11 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import app.EventTracker;
+import app.pay.sdk.base.EventTracker;
 
 import org.json.JSONObject;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Network result handler for DualImageCallback. Usable bitmaps are cached on the loader thread,

@@ -31,6 +31,6 @@ public final class PlayerErrorTask implements Runnable {
         // Dismisses and zeroes the progress so the next download starts from an empty bar.
         pageDetail.progressController.dismiss();
         pageDetail.progressController.setProgress(0);
-        y.b.a.c.b().g(new PlayerErrorEvent(AppUtils2.concatTwo(tag, ".onPlayerError")));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerErrorEvent(AppUtils2.concatTwo(tag, ".onPlayerError")));
     }
 }

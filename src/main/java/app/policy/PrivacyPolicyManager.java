@@ -5,6 +5,7 @@ import com.quasavex.assistantphone.base.MyApplication;
 public class PrivacyPolicyManager {
 
   public interface PolicyListener {
+    void onAgree();
   }
 
   public PolicyListener listener;

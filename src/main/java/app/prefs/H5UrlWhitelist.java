@@ -9,11 +9,11 @@ import com.quasavex.assistant.settings.CommonSettings;
 
 import app.config.bundled.HostPathRule;
 import app.bootstrap.TestModeManager;
-import f.h.a.b.k_2;
+import app.storage.SpCacheStore;
 
 import java.util.List;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class H5UrlWhitelist {
@@ -37,7 +37,7 @@ public final class H5UrlWhitelist {
 		}
 		// When the debug_config flag disableH5Whitelist is true, every non-empty URL is accepted
 		// without any host check.
-		if (k_2.b("debug_config").a("disableH5Whitelist", false)) {
+		if (SpCacheStore.getInstance("debug_config").preferences.getBoolean("disableH5Whitelist", false)) {
 			return true;
 		}
 		try {
@@ -48,7 +48,7 @@ public final class H5UrlWhitelist {
 			if (Intrinsics.areEqual(host, "quasavex.com")) {
 				allowed = true;
 			} else {
-				if (host != null && u.e0.a.g(host, ".quasavex.com", false, 2)) {
+				if (host != null && kotlin.text.StringsKt.endsWith(host, ".quasavex.com", false)) {
 					matched = true;
 				} else {
 					matched = false;
@@ -62,7 +62,7 @@ public final class H5UrlWhitelist {
 			if (Intrinsics.areEqual(host, "picoxr.com")) {
 				allowed = true;
 			} else {
-				if (host != null && u.e0.a.g(host, ".picoxr.com", false, 2)) {
+				if (host != null && kotlin.text.StringsKt.endsWith(host, ".picoxr.com", false)) {
 					matched = true;
 				} else {
 					matched = false;
@@ -74,7 +74,7 @@ public final class H5UrlWhitelist {
 			if (Intrinsics.areEqual(host, "bytedance.net")) {
 				allowed = true;
 			} else {
-				if (host != null && u.e0.a.g(host, ".bytedance.net", false, 2)) {
+				if (host != null && kotlin.text.StringsKt.endsWith(host, ".bytedance.net", false)) {
 					matched = true;
 				} else {
 					matched = false;
@@ -86,7 +86,7 @@ public final class H5UrlWhitelist {
 			if (Intrinsics.areEqual(host, "snssdk.com")) {
 				allowed = true;
 			} else {
-				if (host != null && u.e0.a.g(host, ".snssdk.com", false, 2)) {
+				if (host != null && kotlin.text.StringsKt.endsWith(host, ".snssdk.com", false)) {
 					matched = true;
 				} else {
 					matched = false;
@@ -98,7 +98,7 @@ public final class H5UrlWhitelist {
 			if (Intrinsics.areEqual(host, "byteintl.net")) {
 				allowed = true;
 			} else {
-				if (host != null && u.e0.a.g(host, ".byteintl.net", false, 2)) {
+				if (host != null && kotlin.text.StringsKt.endsWith(host, ".byteintl.net", false)) {
 					matched = true;
 				} else {
 					matched = false;
@@ -122,7 +122,7 @@ public final class H5UrlWhitelist {
 			if (Intrinsics.areEqual(host, "picoxr-community-boe.byteintl.net")) {
 				allowed = true;
 			} else {
-				if (host != null && u.e0.a.g(host, ".byteintl.net", false, 2)) {
+				if (host != null && kotlin.text.StringsKt.endsWith(host, ".byteintl.net", false)) {
 					matched = true;
 				} else {
 					matched = false;

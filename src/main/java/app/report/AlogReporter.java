@@ -12,7 +12,7 @@ import com.quasavex.assistantphone.connect.ConnectSettings;
 import com.quasavex.assistantphone.connect.bean.ALogReportConfigItem;
 import com.ss.android.agilelogger.ALog;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the "alog_report" preferences: "alog_should_upload", set by enableUploadAlog and cleared

@@ -7,8 +7,8 @@ import com.bytedance.apm.alog.IALogActiveUploadCallback;
 
 import org.json.JSONObject;
 
-import u.Unit;
-import u.x.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton handed to ApmAgent.activeUploadAlog as the result callback. On success it stores the

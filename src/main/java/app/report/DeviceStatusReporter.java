@@ -5,9 +5,9 @@ import java.util.List;
 
 import app.analytics.EventTracker;
 import app.rtc.room.RemoteUserState;
-import u.Pair;
+import kotlin.Pair;
 import u.t.m_2;
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the total, online and offline device counts for one list.

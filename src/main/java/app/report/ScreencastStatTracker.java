@@ -3,9 +3,9 @@ package app.report;
 import android.os.SystemClock;
 
 import app.analytics.EventTracker;
-import u.Pair;
+import kotlin.Pair;
 import u.t.m_2;
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-session event tracker. All times come from SystemClock.uptimeMillis, milliseconds that stop

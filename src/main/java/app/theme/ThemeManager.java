@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.bytedance.ies.xbridge.pay.R;
 
-import app.AppConfig2;
+import app.pay.sdk.base.AppConfig2;
 import app.cache.SettingsCache;
 import app.ui.util.UiUtils;
 

@@ -8,24 +8,24 @@ import org.json.JSONException;
 /**
  * Forwards agreement results to the task's view. When the view is null the result is dropped.
  */
-public final class OrderQueryCallback implements ResultCallback {
+public final class OrderQueryCallback implements ResultCallback<AgreementMapper> {
     public final OrderQueryTask owner;
 
     @Override // app.network.callback3.ResultCallback
     public void onError(String str, String str2) {
         OrderQueryView orderQueryView = this.owner.view;
         if (orderQueryView != null) {
-            orderQueryView.showError(str2);
+            orderQueryView.showLoadError(str2);
         }
     }
 
     @Override // app.network.callback3.ResultCallback
-    public void onSuccess(Object obj) throws JSONException {
+    public void onSuccess(AgreementMapper obj) throws JSONException {
         // Assumes an AgreementMapper response. Any other type throws ClassCastException.
-        AgreementMapper agreementMapper = (AgreementMapper) obj;
+        AgreementMapper agreementMapper = obj;
         OrderQueryView orderQueryView = this.owner.view;
         if (orderQueryView != null) {
-            orderQueryView.showAgreements(agreementMapper);
+            orderQueryView.handleQueryResult(agreementMapper);
         }
     }
 

@@ -1,6 +1,6 @@
 package cashier.trade;
 
-import app.core.mvp.MvpPresenter2;
+import app.pay.sdk.base.mvp.contract.MvpPresenter2;
 import cashier.OrderQueryView;
 import cashier.request.CashierRequest;
 

@@ -2,7 +2,7 @@ package cashier.trade;
 
 import app.cashier.model.CounterDataModel;
 import app.cashier.state.PayDataHolder;
-import app.core.mvp.MvpPresenter2;
+import app.pay.sdk.base.mvp.contract.MvpPresenter2;
 import cashier.PayStatusView;
 import cashier.income.IncomePayStatusUtils;
 import cashier.request.CashierRequest;

@@ -1,7 +1,7 @@
 package cashier.trade;
 
-import app.core.EventTracker;
-import app.core.mvp.MvpPresenter2;
+import app.pay.sdk.base.EventTracker;
+import app.pay.sdk.base.mvp.contract.MvpPresenter2;
 import app.ui.view.ReportHelper;
 import cashier.TradeView;
 import cashier.request.CashierRequest;

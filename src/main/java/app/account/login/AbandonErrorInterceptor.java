@@ -39,7 +39,7 @@ public final class AbandonErrorInterceptor implements RequestInterceptor.ErrorIn
                 long cancelTime = params.dataPacket.getLong("cancel_time");
                 // cancel_time is multiplied by 1000 as a long before formatting, e.g. 1700000000
                 // becomes 1700000000000.
-                cancel = f.h.a.b.n_2.a(cancelTime * 1000L, "yyyy-MM-dd");
+                cancel = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(cancelTime * 1000L));
             } catch (Exception e) {
             }
 
@@ -53,16 +53,16 @@ public final class AbandonErrorInterceptor implements RequestInterceptor.ErrorIn
             CancelAccountClickListener listener = new CancelAccountClickListener(
                 this.flow, alert, this.context, token
             );
-            alert.confirmLayout.setVisibility(View.VISIBLE);
-            alert.confirmButton.setText(R.string.logout_abandon_confirm);
-            alert.confirmButton.setOnClickListener(listener);
+            alert.positiveContainer.setVisibility(View.VISIBLE);
+            alert.positiveButton.setText(R.string.logout_abandon_confirm);
+            alert.positiveButton.setOnClickListener(listener);
 
             CancelAlertClickListener cancelListener = new CancelAlertClickListener(this.flow, alert);
-            alert.cancelLayout.setVisibility(View.VISIBLE);
-            alert.cancelButton.setText(R.string.logout_abandon_cancel);
-            alert.cancelButton.setOnClickListener(cancelListener);
+            alert.negativeContainer.setVisibility(View.VISIBLE);
+            alert.negativeButton.setText(R.string.logout_abandon_cancel);
+            alert.negativeButton.setOnClickListener(cancelListener);
 
-            alert.showPopup();
+            alert.showPopupWindow();
             return true;
         }
 

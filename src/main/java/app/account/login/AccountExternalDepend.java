@@ -10,8 +10,8 @@ import com.bytedance.account.sdk.login.config.ExternalDepend;
 import com.bytedance.account.sdk.login.manager.AccountFlowController;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.mpaas.app.LaunchApplication;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.Loading;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.Loading;
 import com.bytedance.router.SmartRouter;
 import com.bytedance.sdk.account.utils.ToastUtils;
 

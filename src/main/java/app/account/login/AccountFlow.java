@@ -7,8 +7,8 @@ import app.account.AccountState;
 import app.login.event.LoginEvent;
 import app.account.state.AccountStateHolder;
 import app.main.LoginStateListener;
-import app.common.UserSession;
-import app.main.listener.MainLoginStateListener;
+import app.bootstrap.UserSession;
+import app.storage.SpCacheStore;
 
 /**
  * 登录流程处理
@@ -17,11 +17,11 @@ public class AccountFlow {
 
     public static void onLoginSucceeded(final AccountFlow flow) {
         // 发出登录事件
-        y.b.a.c.b().g(new LoginEvent(0, "XAccountInit"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(0, "XAccountInit"));
         AccountState state = AccountStateHolder.state;
         String token = UserSession.getToken();
         // 保存 access_token
-        f.h.a.b.k_2.b("sp_data").f("access_token", token);
+        SpCacheStore.getInstance("sp_data").putString("access_token", token);
         // loginNotified is set only when a listener exists. A call made before the listener is
         // attached therefore still notifies on a later call, and after that it never notifies
         // again.
@@ -29,7 +29,7 @@ public class AccountFlow {
         if (listener != null) {
             // 登录状态只通知一次
             if (!state.loginNotified) {
-                ((MainLoginStateListener) listener).onLoginStateChanged(true);
+                listener.onLoginStateChanged(true);
             }
             state.loginNotified = true;
         }

@@ -3,7 +3,7 @@ package app.account.login;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.sdk.account.api.call.BaseApiResponse;
 import com.bytedance.sdk.account.api.callback.CancelCloseAccountCallback;
 import com.bytedance.sdk.account.api.response.CancelCloseAccountResponse;

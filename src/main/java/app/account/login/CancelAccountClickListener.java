@@ -35,6 +35,6 @@ public final class CancelAccountClickListener implements View.OnClickListener {
         LoadingPopup loading = new LoadingPopup(this.context);
         CancelAccountCallback callback = new CancelAccountCallback(this.flow, loading, this.context);
         BDAccountAPIV3Impl.instance().cancelCloseAccountWithToken(this.token, callback);
-        loading.show();
+        loading.showPopupWindow();
     }
 }

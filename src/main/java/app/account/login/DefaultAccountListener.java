@@ -3,5 +3,5 @@ package app.account.login;
 /**
  * Declares no members of its own; it only implements the interface.
  */
-public class DefaultAccountListener implements f.b0.b.h.o.a {
+public class DefaultAccountListener implements lib.core.account.setup.event.EventListener {
 }

@@ -20,13 +20,13 @@ public final class DialogFactory implements ShowDialogFactory {
                 PopupCountryPicker picker = new PopupCountryPicker(context);
                 picker.setOutSideDismiss(true);
                 picker.listener = new CountryPickerListener(picker, listener);
-                picker.showPopup();
+                picker.showPopupWindow();
                 break;
             case 1:
                 PopupBirthPicker birthPicker = new PopupBirthPicker(context);
                 birthPicker.setOutSideDismiss(true);
-                birthPicker.listener = new BirthPickerListener(birthPicker, listener);
-                birthPicker.show();
+                birthPicker.birthDateListener = new BirthPickerListener(birthPicker, listener);
+                birthPicker.showPopupWindow();
                 break;
             default:
         }

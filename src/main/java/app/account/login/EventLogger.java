@@ -4,7 +4,7 @@ import com.bytedance.bdturing.EventClient;
 
 import org.json.JSONObject;
 
-import app.support.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 
 /**
  * Writes every event from the verification SDK to the log, unfiltered, under TuringSession.TAG.

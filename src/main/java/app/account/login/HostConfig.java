@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.bootstrap.TestModeManager;
 
-public class HostConfig extends f.b0.b.a {
+public class HostConfig extends lib.core.account.CacheEntry {
 
     public final Context context;
 
@@ -17,7 +17,7 @@ public class HostConfig extends f.b0.b.a {
         this.env = env;
     }
 
-    public String b() {
+    public String getHost() {
         // BOE模式下使用测试网关Host
         if (TestModeManager.isBoeMode()) {
             return "api-us-test.example";
@@ -30,7 +30,7 @@ public class HostConfig extends f.b0.b.a {
      * Case-sensitive substring test: "local_test" gives true, "TEST" gives false. env must be
      * non-null.
      */
-    public boolean c() {
+    public boolean isTestEnv() {
         return this.env.contains("test");
     }
 }

@@ -10,8 +10,8 @@ import com.bytedance.mpaas.app.LaunchApplication;
 import app.account.AccountConstants;
 import app.userinfo.UserInfoCallback;
 import app.userinfo.UserInfoHelper;
-import app.common.UserSession;
-import app.support.ApiServiceFactory;
+import app.bootstrap.UserSession;
+import app.network.api.ApiServiceFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class LoginFlowObserver implements LoginFlowListener {
         // The signed params carry the current session token; UserInfoCallback handles the reply
         // asynchronously.
         params.put("token", token);
-        x.r_2 body = ApiServiceFactory.createRequestBody(UserInfoHelper.signParams(params));
+        okhttp3.FormBody body = ApiServiceFactory.createRequestBody(UserInfoHelper.signParams(params));
         UserInfoHelper.getPassportApiService().getUser(body).enqueue(new UserInfoCallback());
 
         Logger.d("XAccountInit", "onLoginSuccess");

@@ -1,6 +1,6 @@
 package app.account.login;
 
-public class NoOpAccountListener implements f.b0.b.b0.b.c {
+public class NoOpAccountListener implements app.network.tag.TagListener {
 
     /**
      * The flow argument is not stored; the class declares no members.

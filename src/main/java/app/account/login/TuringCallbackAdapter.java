@@ -10,13 +10,13 @@ import org.json.JSONObject;
  * 包装一个图形判定回调
  */
 public class TuringCallbackAdapter implements BdTuringCallback {
-    public final f.b0.b.h.m.b.a callback;
+    public final lib.core.account.setup.turing.VerifyCallback callback;
 
     /**
      * The session argument is not kept, and code and response are dropped: the wrapped callback
      * gets no arguments.
      */
-    public TuringCallbackAdapter(TuringSession turingSession, f.b0.b.h.m.b.a callback) {
+    public TuringCallbackAdapter(TuringSession turingSession, lib.core.account.setup.turing.VerifyCallback callback) {
         this.callback = callback;
     }
 

@@ -7,7 +7,7 @@ import com.bytedance.bdturing.BdTuring;
 /**
  * 图形判定会话，记录所用环境
  */
-public class TuringSession extends f.b0.b.h.m.a {
+public class TuringSession extends lib.core.account.setup.turing.TuringDelegate {
 
     public static final String TAG = "k";
 

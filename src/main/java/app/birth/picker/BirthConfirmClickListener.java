@@ -20,11 +20,11 @@ public final class BirthConfirmClickListener implements View.OnClickListener {
 		String date;
 		Locale locale2;
 		// Without a listener the click does nothing and the popup stays open.
-		if (this.birthPicker.listener != null) {
+		if (this.birthPicker.birthDateListener != null) {
 			locale1 = Locale.getDefault();
 			// Example: 1990, 3, 7 gives "1990-03-07".
 			date = String.format(locale1, "%d-%02d-%02d", this.birthPicker.initialYear, this.birthPicker.pickedMonth, this.birthPicker.pickedDay);
-			PopupBirthPicker.OnBirthPickListener pickListener = this.birthPicker.listener;
+			PopupBirthPicker.OnBirthDateListener pickListener = this.birthPicker.birthDateListener;
 			locale2 = Locale.getDefault();
 			// The same date is sent twice, for example "1990-03-07,1990-03-07".
 			String result = String.format(locale2, "%s,%s", new Object[]{date, date});

@@ -11,7 +11,7 @@ public final class BirthMonthChangeListener implements WheelPicker.OnItemSelecte
 		// Months are 1-based and taken from the wheel position, so position 0 gives month 1.
 		this.birthPicker.pickedMonth = picker.getCurrentItemPosition() + 1;
 		// The day wheel is re-bound so its range follows the new month.
-		this.birthPicker.dayPicker.setYearAndMonth(this.birthPicker.initialYear, this.birthPicker.pickedMonth);
+		this.birthPicker.dayPicker.setYearMonth(this.birthPicker.initialYear, this.birthPicker.pickedMonth);
 	}
 
 	public BirthMonthChangeListener(PopupBirthPicker birthPicker) {

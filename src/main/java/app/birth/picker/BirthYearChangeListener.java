@@ -14,13 +14,13 @@ public final class BirthYearChangeListener implements WheelPicker.OnItemSelected
 		int year = this.birthPicker.initialYear = (Integer) data;
 		MyWheelMonthPicker monthPicker = this.birthPicker.monthPicker;
 		int month = this.birthPicker.pickedMonth;
-		monthPicker.selectedYear = year;
+		monthPicker.year = year;
 		monthPicker.selectedMonth = month;
 		// The month wheel gets both year and month before it rebuilds and reselects its items.
-		monthPicker.updateData();
-		monthPicker.updateSelectedItem();
+		monthPicker.updateMonths();
+		monthPicker.restoreSelectedMonth();
 		// The day wheel is refreshed last so it follows the new year and month.
-		this.birthPicker.dayPicker.setYearAndMonth(this.birthPicker.initialYear, this.birthPicker.pickedMonth);
+		this.birthPicker.dayPicker.setYearMonth(this.birthPicker.initialYear, this.birthPicker.pickedMonth);
 	}
 
 	public BirthYearChangeListener(PopupBirthPicker birthPicker) {

@@ -61,20 +61,20 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
 
     public boolean enabled = true;
 
-    public u.x.b.l_2<? super PairStep, u.r_2> onRequestAddress = NoOpEventHandler.INSTANCE;
+    public kotlin.jvm.functions.Function1<? super PairStep, kotlin.Unit> onRequestAddress = NoOpEventHandler.INSTANCE;
 
-    public u.x.b.l_2<? super BleError, u.r_2> onError = NoOpErrorHandler.INSTANCE;
+    public kotlin.jvm.functions.Function1<? super BleError, kotlin.Unit> onError = NoOpErrorHandler.INSTANCE;
 
-    public u.x.b.a<u.r_2> onDone = NoOpAction.INSTANCE;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onDone = NoOpAction.INSTANCE;
 
     /**
      * Releases the gatt and resets per-connection state. On Android 12+ without BLUETOOTH_CONNECT
      * the gatt reference is dropped without disconnect or close. onError is left as it was.
      */
     public final void clear() {
-        Logger.e("BLE_BT_PicoBluetoothGattCallback", u.x.c.n_2.m("disconnectAndReleaseGatt: ", this.gatt));
+        Logger.e("BLE_BT_PicoBluetoothGattCallback", kotlin.jvm.internal.Intrinsics.stringPlus("disconnectAndReleaseGatt: ", this.gatt));
         Context context = this.context;
-        u.x.c.n_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Below API 31 there is no runtime permission guarding these calls.
         if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
             BluetoothGatt gattToDisconnect = this.gatt;
@@ -100,13 +100,13 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
     public final void startRequestAddress() {
         BleDataSender bleDataSender = this.dataSender;
         if (bleDataSender != null) {
-            u.x.b.l_2<? super PairStep, u.r_2> stepCallback = this.onRequestAddress;
+            kotlin.jvm.functions.Function1<? super PairStep, kotlin.Unit> stepCallback = this.onRequestAddress;
             PairStep pairStep = PairStep.RequestBtAddress;
             stepCallback.invoke(pairStep);
             Object service = ServiceManager.getService(IServiceLogin.class);
-            u.x.c.n_2.d(service, "getService(T::class.java)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "getService(T::class.java)");
             String userId = ((IServiceLogin) ((IService) service)).getUserId();
-            if (!u.e0.a.s(userId)) {
+            if (!kotlin.text.StringsKt.isBlank(userId)) {
                 TokenBuilder tokenBuilder = new TokenBuilder(userId);
                 Logger.d("BLE_BT_BleDataSender", AppUtils2.newBuilderWith("writeCharacteristic() called with: device is bond {").append(bleDataSender.gatt.getDevice().getBondState() == 12).append('}').toString());
                 JSONObject jsonObject = new JSONObject();
@@ -116,9 +116,9 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
                 bleDataSender.gatt.setCharacteristicNotification(bleDataSender.characteristic, true);
                 BluetoothGattCharacteristic characteristic = bleDataSender.characteristic;
                 String json = jsonObject.toString();
-                u.x.c.n_2.d(json, "jsonObject.toString()");
-                byte[] bytes = json.getBytes(u.e0.b.a);
-                u.x.c.n_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "jsonObject.toString()");
+                byte[] bytes = json.getBytes(kotlin.text.Charsets.UTF_8);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 // The payload is placed on the characteristic here. The write itself runs later on
                 // the sender's executor.
                 characteristic.setValue(bytes);
@@ -138,7 +138,7 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
         super.onConnectionStateChange(bluetoothGatt, status, newState);
         Logger.d("BLE_BT_PicoBluetoothGattCallback", "onConnectionStateChange() called with: gatt = " + bluetoothGatt + ", status = " + status + ", newState = " + newState);
         Context context = this.context;
-        u.x.c.n_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         boolean bonded = false;
         // Every state change is ignored without the permission on Android 12+ or when gatt is
         // null.
@@ -153,7 +153,7 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
                 }
                 if (bonded) {
                     Object service = ServiceManager.getService(IHmdManageService.class);
-                    u.x.c.n_2.d(service, "getService(T::class.java)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "getService(T::class.java)");
                     ((IHmdManageService) ((IService) service)).scheduleReconnectTask();
                 }
                 clear();
@@ -162,7 +162,7 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
                 this.gatt = bluetoothGatt;
                 bluetoothGatt.discoverServices();
                 Object hmdService = ServiceManager.getService(IHmdManageService.class);
-                u.x.c.n_2.d(hmdService, "getService(T::class.java)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(hmdService, "getService(T::class.java)");
                 ((IHmdManageService) ((IService) hmdService)).onGattConnected();
             }
         } else {
@@ -178,20 +178,20 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
     @SuppressLint({"MissingPermission"})
     public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
         BluetoothGattCharacteristic bluetoothGattCharacteristic = null;
-        u.x.c.n_2.e(bluetoothGatt, "gatt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bluetoothGatt, "gatt");
         super.onServicesDiscovered(bluetoothGatt, status);
         List<BluetoothGattService> services = bluetoothGatt.getServices();
         ArrayList serviceUuids = null;
         if (services != null) {
-            ArrayList uuids = new ArrayList(s.a.e0.a.R(services, 10));
+            ArrayList uuids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(services, 10));
             for (BluetoothGattService bluetoothGattService : services) {
                 uuids.add(bluetoothGattService.getUuid());
             }
             serviceUuids = uuids;
         }
-        Logger.d("BLE_BT_PicoBluetoothGattCallback", u.x.c.n_2.m("onServicesDiscovered: ", serviceUuids));
+        Logger.d("BLE_BT_PicoBluetoothGattCallback", kotlin.jvm.internal.Intrinsics.stringPlus("onServicesDiscovered: ", serviceUuids));
         // A gatt other than the current one is a stale connection and is closed here.
-        if (!u.x.c.n_2.a(bluetoothGatt, this.gatt)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(bluetoothGatt, this.gatt)) {
             bluetoothGatt.disconnect();
             bluetoothGatt.close();
         } else if (status == 0) {
@@ -200,7 +200,7 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
             // onMtuChanged.
             bluetoothGatt.requestMtu(517);
             BluetoothGattService service = bluetoothGatt.getService(BleUuids.PAIR_SERVICE_UUID);
-            u.x.c.n_2.e(bluetoothGatt, "gatt");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bluetoothGatt, "gatt");
             String notifyError = "onNotifyServiceDiscovered: service is not found";
             if (service != null) {
                 bluetoothGattCharacteristic = service.getCharacteristic(BleUuids.PAIR_CHARACTERISTIC_UUID);
@@ -227,9 +227,8 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
             }
             // The wifi lookup runs whether or not the pair service was found. The characteristic
             // variable is reused for it.
-            ServiceUuids instance = ServiceUuids.INSTANCE;
-            BluetoothGattService wifiService = bluetoothGatt.getService(ServiceUuids.WIFI_SERVICE.getUuid());
-            u.x.c.n_2.e(bluetoothGatt, "gatt");
+            BluetoothGattService wifiService = bluetoothGatt.getService(BleUuids.WIFI_SERVICE_UUID);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bluetoothGatt, "gatt");
             String wifiError = "onWifiServiceDiscovered: service is not found";
             if (wifiService != null) {
                 bluetoothGattCharacteristic = wifiService.getCharacteristic(BleUuids.WIFI_CHARACTERISTIC_UUID);
@@ -259,12 +258,12 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
      */
     @Override
     public void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
-        u.x.c.n_2.e(bluetoothGatt, "gatt");
-        u.x.c.n_2.e(bluetoothGattCharacteristic, "characteristic");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bluetoothGatt, "gatt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bluetoothGattCharacteristic, "characteristic");
         super.onCharacteristicChanged(bluetoothGatt, bluetoothGattCharacteristic);
         byte[] loggedValue = bluetoothGattCharacteristic.getValue();
         Logger.d("BLE_BT_PicoBluetoothGattCallback", "onCharacteristicChanged() called with: gatt = " + bluetoothGatt + ", characteristic = " + (loggedValue == null ? null : Integer.valueOf(loggedValue.length)));
-        if (!u.x.c.n_2.a(bluetoothGatt, this.gatt)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(bluetoothGatt, this.gatt)) {
             Logger.e("BLE_BT_PicoBluetoothGattCallback", "onCharacteristicChanged() gatt is not same with target Gatt, return.");
             return;
         }
@@ -272,18 +271,18 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
         // from a malformed payload and any failure in the subclass handlers.
         try {
             UUID uuid = bluetoothGattCharacteristic.getUuid();
-            if (u.x.c.n_2.a(uuid, BleUuids.PAIR_CHARACTERISTIC_UUID)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(uuid, BleUuids.PAIR_CHARACTERISTIC_UUID)) {
                 byte[] value = bluetoothGattCharacteristic.getValue();
-                u.x.c.n_2.d(value, "characteristic.value");
-                onJsonReceived(bluetoothGatt, new JSONObject(new String(value, u.e0.b.a)));
-            } else if (u.x.c.n_2.a(uuid, BleUuids.WIFI_CHARACTERISTIC_UUID)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "characteristic.value");
+                onJsonReceived(bluetoothGatt, new JSONObject(new String(value, kotlin.text.Charsets.UTF_8)));
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(uuid, BleUuids.WIFI_CHARACTERISTIC_UUID)) {
                 Logger.d("BLE_BT_PicoBluetoothGattCallback", "onCharacteristicChanged: receive bytes for set wifi.");
                 byte[] wifiBytes = bluetoothGattCharacteristic.getValue();
-                u.x.c.n_2.d(wifiBytes, "characteristic.value");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(wifiBytes, "characteristic.value");
                 onBytesReceived(bluetoothGatt, wifiBytes);
             }
         } catch (Throwable throwable) {
-            s.a.e0.a.c0(throwable);
+            kotlin.ResultKt.createFailure(throwable);
         }
     }
 
@@ -297,7 +296,7 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
         byte[] value = bluetoothGattCharacteristic == null ? null : bluetoothGattCharacteristic.getValue();
         Object obj;
         if (value != null) {
-            StringBuilder builder = AppUtils2.newBuilderWith("onCharacteristicWrite: ").append(new String(value, u.e0.b.a)).append("  status ").append(status).append(" gatt ");
+            StringBuilder builder = AppUtils2.newBuilderWith("onCharacteristicWrite: ").append(new String(value, kotlin.text.Charsets.UTF_8)).append("  status ").append(status).append(" gatt ");
             if (bluetoothGatt != null) {
                 obj = bluetoothGatt.getDevice();
             } else {
@@ -315,24 +314,24 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
 
     @Override
     public void onServiceChanged(BluetoothGatt bluetoothGatt) {
-        u.x.c.n_2.e(bluetoothGatt, "gatt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bluetoothGatt, "gatt");
         super.onServiceChanged(bluetoothGatt);
         List<BluetoothGattService> services = bluetoothGatt.getServices();
         ArrayList serviceUuids = null;
         if (services != null) {
-            serviceUuids = new ArrayList(s.a.e0.a.R(services, 10));
+            serviceUuids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(services, 10));
             for (BluetoothGattService bluetoothGattService : services) {
                 serviceUuids.add(bluetoothGattService.getUuid());
             }
         }
-        Logger.d("BLE_BT_PicoBluetoothGattCallback", u.x.c.n_2.m("onServiceChanged: ", serviceUuids));
+        Logger.d("BLE_BT_PicoBluetoothGattCallback", kotlin.jvm.internal.Intrinsics.stringPlus("onServiceChanged: ", serviceUuids));
     }
 
     /**
      * btAddress starts empty, the same value clear() restores.
      */
     public BleGattCallback(Context context) {
-        u.x.c.n_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.handler = new Handler(Looper.getMainLooper());
         this.btAddress = "";

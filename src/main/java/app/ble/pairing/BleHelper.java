@@ -37,9 +37,9 @@ public final class BleHelper {
      * Nullable: stopScan nulls it, and both TimeoutHandler and tryConnectBt2 check for null before
      * using it.
      */
-    public u.x.b.l_2<? super BleError, u.r_2> onError;
+    public kotlin.jvm.functions.Function1<? super BleError, kotlin.Unit> onError;
 
-    public u.x.b.a<u.r_2> onDone;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onDone;
 
     public final Context context;
 
@@ -50,25 +50,30 @@ public final class BleHelper {
     public final BleConnectionManager connectionManager;
 
     public static final class Companion extends SynchronizedLazy<BleHelper, Context> {
-        public Companion(u.x.c.g defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             super(ControllerFactory.FACTORY);
         }
     }
 
-    public u.x.b.l_2<? super PairStep, u.r_2> onEvent;
+    public kotlin.jvm.functions.Function1<? super PairStep, kotlin.Unit> onEvent;
+
+    /** The one helper, as Kotlin callers reach it. */
+    public static BleHelper get(Context context) {
+        return Companion.get(context);
+    }
 
     /**
      * Registers listeners on the connection manager, the storage and DeviceManager. Nothing in
      * this class unregisters them.
      */
-    public BleHelper(Context context, u.x.c.g defaultConstructorMarker) {
+    public BleHelper(Context context, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this.context = context;
         this.handler = new TimeoutHandler(this, Looper.getMainLooper());
         this.bleStorage = BleStorage.Companion.get(context);
         this.connectionManager = BleConnectionManager.Companion.get(context);
         this.onEvent = NoOpEventHandler3.INSTANCE;
         this.connectionManager.pairInfoListener = new PairInfoCallback(this);
-        this.bleStorage.pairResultListener = new PairResultCallback(this);
+        this.bleStorage.pairCallback = new PairResultCallback(this);
         DeviceManager deviceManager = DeviceManager.Holder.INSTANCE;
         ControllerListener controllerListener = new ControllerListener(this);
         deviceManager.deviceChangeListeners.add(controllerListener);
@@ -85,13 +90,13 @@ public final class BleHelper {
     }
 
     /**
-     * Falls back to u.t.w_2.a when there is no adapter, or when BLUETOOTH_CONNECT is missing on
+     * Falls back to an empty set when there is no adapter, or when BLUETOOTH_CONNECT is missing on
      * Android 12+.
      */
     public final Set<BluetoothDevice> getBondedDevices() {
         Set<BluetoothDevice> bondedDevices;
         Context appContext = this.context;
-        u.x.c.n_2.e(appContext, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "context");
         if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(appContext, "android.permission.BLUETOOTH_CONNECT") == 0) {
             BluetoothAdapter bluetoothAdapter = getBluetoothAdapter();
             bondedDevices = bluetoothAdapter == null ? null : bluetoothAdapter.getBondedDevices();
@@ -99,7 +104,14 @@ public final class BleHelper {
                 return bondedDevices;
             }
         }
-        return u.t.w_2.a;
+        return kotlin.collections.SetsKt.emptySet();
+    }
+
+    /**
+     * After the selected headset changes, the link and bond polling of the previous one stop.
+     */
+    public final void refreshProperty() {
+        stopScan();
     }
 
     public final boolean isBluetoothEnabled() {
@@ -119,13 +131,13 @@ public final class BleHelper {
     /**
      * A null callback is replaced by a no-op, so onDone is never null.
      */
-    public final void setDoneCallback(u.x.b.a<u.r_2> callback) {
+    public final void setDoneCallback(kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
         BleGattCallback bleGattCallback = this.connectionManager.gattCallback;
-        u.x.b.a<u.r_2> doneCallback = callback;
+        kotlin.jvm.functions.Function0<kotlin.Unit> doneCallback = callback;
         if (callback == null) {
-            doneCallback = NoOpAction2.INSTANCE;
+            doneCallback = NoOpAction.INSTANCE;
         }
-        u.x.c.n_2.e(doneCallback, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(doneCallback, "<set-?>");
         bleGattCallback.onDone = doneCallback;
     }
 
@@ -140,7 +152,7 @@ public final class BleHelper {
         this.onDone = null;
         this.onEvent = NoOpEventHandler2.INSTANCE;
         this.connectionManager.disconnect();
-        this.bleStorage.handler.removeCallbacksAndMessages(null);
+        this.bleStorage.bondHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -151,7 +163,7 @@ public final class BleHelper {
     public final void tryConnectBt2() {
         boolean hasAddress;
         Object service = ServiceManager.getService(IServiceLogin.class);
-        u.x.c.n_2.d(service, "getService(T::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "getService(T::class.java)");
         if (!((IServiceLogin) ((IService) service)).isUserLogin()) {
             Logger.d("BLE_BT_BleHelper", "tryConnectBt(), serviceLog is null or user not login, return");
             return;
@@ -159,17 +171,17 @@ public final class BleHelper {
         Device loadSelectedDevice = DeviceManager.loadSelectedDevice();
         if (loadSelectedDevice != null && !TextUtils.isEmpty(loadSelectedDevice.getSn())) {
             String sn = loadSelectedDevice.getSn();
-            u.x.c.n_2.d(sn, "device.sn");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sn, "device.sn");
             boolean isBonded = isBonded(sn);
             StringBuilder append = AppUtils2.concatStringBoolString("isBondBt ", isBonded, " [").append(loadSelectedDevice.getSn());
             append.append(']');
             Logger.i("BLE_BT_BleHelper", append.toString());
             if (isBonded) {
                 String selectedSn = loadSelectedDevice.getSn();
-                u.x.c.n_2.d(selectedSn, "device.sn");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selectedSn, "device.sn");
                 BluetoothGatt bluetoothGatt = this.connectionManager.gattCallback.gatt;
                 boolean isConnected = bluetoothGatt != null;
-                Logger.d("BLE_BT_BleHelper", u.x.c.n_2.m("tryConnectBt(), isConnected:", Boolean.valueOf(isConnected)));
+                Logger.d("BLE_BT_BleHelper", kotlin.jvm.internal.Intrinsics.stringPlus("tryConnectBt(), isConnected:", Boolean.valueOf(isConnected)));
                 if (!isConnected) {
                     String btAddress = this.bleStorage.getBtAddress(selectedSn);
                     boolean hasBondedDevice = false;
@@ -184,7 +196,7 @@ public final class BleHelper {
                         while (true) {
                             if (it2.hasNext()) {
                                 BluetoothDevice next = it2.next();
-                                if (u.x.c.n_2.a(next.getAddress(), btAddress)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(next.getAddress(), btAddress)) {
                                     obj = next;
                                     break;
                                 }
@@ -198,12 +210,12 @@ public final class BleHelper {
                         }
                         if (hasBondedDevice) {
                             BleConnectionManager bleConnectionManager = this.connectionManager;
-                            u.x.b.l_2<? super PairStep, u.r_2> eventCallback = this.onEvent;
-                            u.x.b.l_2<? super BleError, u.r_2> errorCallback = this.onError;
+                            kotlin.jvm.functions.Function1<? super PairStep, kotlin.Unit> eventCallback = this.onEvent;
+                            kotlin.jvm.functions.Function1<? super BleError, kotlin.Unit> errorCallback = this.onError;
                             // A null onError is replaced by a no-op so that connect always gets a
                             // handler.
                             if (errorCallback == null) {
-                                errorCallback = NoOpErrorHandler4.INSTANCE;
+                                errorCallback = NoOpErrorHandler.INSTANCE;
                             }
                             BluetoothDevice bluetoothDevice = (BluetoothDevice) obj;
                             bleConnectionManager.connect(selectedSn, true, bluetoothDevice, eventCallback, errorCallback);
@@ -224,7 +236,7 @@ public final class BleHelper {
      */
     public final boolean isBonded(String sn) {
         int connectedBonded;
-        u.x.c.n_2.e(sn, "sn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sn, "sn");
         BluetoothGatt bluetoothGatt = this.connectionManager.gattCallback.gatt;
         BluetoothDevice bluetoothDevice = bluetoothGatt == null ? null : bluetoothGatt.getDevice();
         BluetoothDevice findBondedDevice = findBondedDevice(sn);
@@ -258,7 +270,7 @@ public final class BleHelper {
      * null when none matches or no bonded devices are available.
      */
     public final BluetoothDevice findBondedDevice(String sn) {
-        u.x.c.n_2.e(sn, "sn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sn, "sn");
         String btAddress = this.bleStorage.getBtAddress(sn);
         Object obj;
         Iterator<BluetoothDevice> it2 = getBondedDevices().iterator();
@@ -268,13 +280,13 @@ public final class BleHelper {
                 break;
             }
             BluetoothDevice next = it2.next();
-            if (u.x.c.n_2.a(next.getAddress(), btAddress)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(next.getAddress(), btAddress)) {
                 obj = next;
                 break;
             }
         }
         BluetoothDevice device = (BluetoothDevice) obj;
-        Logger.i("BLE_BT_BleHelper", u.x.c.n_2.m("got bondedDevice ", device));
+        Logger.i("BLE_BT_BleHelper", kotlin.jvm.internal.Intrinsics.stringPlus("got bondedDevice ", device));
         return device;
     }
 
@@ -283,11 +295,11 @@ public final class BleHelper {
      * Otherwise the result arrives in the activity's onActivityResult with requestCode.
      */
     public final void requestEnableBluetooth(Activity activity, int requestCode) {
-        u.x.c.n_2.e(activity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
         if (!isBluetoothEnabled()) {
             Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             Context appContext = this.context;
-            u.x.c.n_2.e(appContext, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "context");
             if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(appContext, "android.permission.BLUETOOTH_CONNECT") != 0) {
                 return;
             }

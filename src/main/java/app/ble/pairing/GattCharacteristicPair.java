@@ -13,8 +13,8 @@ public final class GattCharacteristicPair {
     public final BluetoothGattCharacteristic characteristic;
 
     public GattCharacteristicPair(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
-        u.x.c.n_2.e(bluetoothGatt, "gatt");
-        u.x.c.n_2.e(bluetoothGattCharacteristic, "gattCharacteristic");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bluetoothGatt, "gatt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bluetoothGattCharacteristic, "gattCharacteristic");
         this.gatt = bluetoothGatt;
         this.characteristic = bluetoothGattCharacteristic;
     }

@@ -3,7 +3,7 @@ package app.ble.pairing;
 /**
  * Default onDone. It does nothing, so the callback can be invoked without a null check.
  */
-public final class NoOpAction extends u.x.c.o_2 implements u.x.b.a {
+public final class NoOpAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {
@@ -12,6 +12,6 @@ public final class NoOpAction extends u.x.c.o_2 implements u.x.b.a {
 
     @Override
     public Object invoke() {
-        return u.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

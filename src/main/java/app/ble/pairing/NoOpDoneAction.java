@@ -3,7 +3,7 @@ package app.ble.pairing;
 /**
  * Done action installed by clear(). It does nothing once the connection is released.
  */
-public final class NoOpDoneAction extends u.x.c.o_2 implements u.x.b.a {
+public final class NoOpDoneAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NoOpDoneAction INSTANCE = new NoOpDoneAction();
 
     public NoOpDoneAction() {
@@ -12,6 +12,6 @@ public final class NoOpDoneAction extends u.x.c.o_2 implements u.x.b.a {
 
     @Override
     public Object invoke() {
-        return u.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ble.pairing;
 /**
  * Default onError. It ignores the error, so the callback can be invoked without a null check.
  */
-public final class NoOpErrorHandler extends u.x.c.o_2 implements u.x.b.l_2 {
+public final class NoOpErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpErrorHandler INSTANCE = new NoOpErrorHandler();
 
     public NoOpErrorHandler() {
@@ -13,7 +13,7 @@ public final class NoOpErrorHandler extends u.x.c.o_2 implements u.x.b.l_2 {
     @Override
     public Object invoke(Object obj) {
         BleError bleError = (BleError) obj;
-        u.x.c.n_2.e(bleError, "it");
-        return u.r_2.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bleError, "it");
+        return kotlin.Unit.INSTANCE;
     }
 }

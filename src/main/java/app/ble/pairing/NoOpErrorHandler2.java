@@ -1,9 +1,9 @@
 package app.ble.pairing;
 
 /**
- * Error callback that ignores the error and returns u.r_2.a.
+ * Error callback that ignores the error and returns kotlin.Unit.INSTANCE.
  */
-public final class NoOpErrorHandler2 extends u.x.c.o_2 implements u.x.b.l_2 {
+public final class NoOpErrorHandler2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpErrorHandler2 INSTANCE = new NoOpErrorHandler2();
 
     public NoOpErrorHandler2() {
@@ -13,7 +13,7 @@ public final class NoOpErrorHandler2 extends u.x.c.o_2 implements u.x.b.l_2 {
     @Override
     public Object invoke(Object obj) {
         BleError bleError = (BleError) obj;
-        u.x.c.n_2.e(bleError, "it");
-        return u.r_2.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bleError, "it");
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package app.ble.pairing;
  * Default onRequestAddress. It ignores the step, so the callback can be invoked without a null
  * check.
  */
-public final class NoOpEventHandler extends u.x.c.o_2 implements u.x.b.l_2 {
+public final class NoOpEventHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpEventHandler INSTANCE = new NoOpEventHandler();
 
     public NoOpEventHandler() {
@@ -14,7 +14,7 @@ public final class NoOpEventHandler extends u.x.c.o_2 implements u.x.b.l_2 {
     @Override
     public Object invoke(Object obj) {
         PairStep pairStep = (PairStep) obj;
-        u.x.c.n_2.e(pairStep, "it");
-        return u.r_2.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pairStep, "it");
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ble.pairing;
 /**
  * Event callback installed by stopScan. It ignores steps until a caller sets a new one.
  */
-public final class NoOpEventHandler2 extends u.x.c.o_2 implements u.x.b.l_2 {
+public final class NoOpEventHandler2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpEventHandler2 INSTANCE = new NoOpEventHandler2();
 
     public NoOpEventHandler2() {
@@ -13,7 +13,7 @@ public final class NoOpEventHandler2 extends u.x.c.o_2 implements u.x.b.l_2 {
     @Override
     public Object invoke(Object obj) {
         PairStep pairStep = (PairStep) obj;
-        u.x.c.n_2.e(pairStep, "it");
-        return u.r_2.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pairStep, "it");
+        return kotlin.Unit.INSTANCE;
     }
 }

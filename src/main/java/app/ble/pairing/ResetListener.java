@@ -15,6 +15,6 @@ public final class ResetListener implements DeviceManager.DeviceChangeListener {
         BleConnectionManager connectionManager = this.manager;
         Intrinsics.checkNotNullParameter(connectionManager, "this$0");
         connectionManager.eventReporter.reset();
-        BleHelper.Companion.getInstance(connectionManager.context).refreshProperty();
+        BleHelper.Companion.get(connectionManager.context).refreshProperty();
     }
 }

@@ -18,12 +18,12 @@ public final class TimeoutHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        u.x.c.n_2.e(message, "msg");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "msg");
         super.handleMessage(message);
         // 1001: scan timeout
         if (message.what == 1001) {
             // onError is null after stopScan, so a timeout that arrives late is dropped.
-            u.x.b.l_2 errorCallback = this.helper.onError;
+            kotlin.jvm.functions.Function1 errorCallback = this.helper.onError;
             if (errorCallback != null) {
                 errorCallback.invoke(new BleError("SCAN_DEVICE_TIMEOUT"));
             }

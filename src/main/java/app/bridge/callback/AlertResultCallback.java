@@ -4,15 +4,15 @@
  */
 package app.bridge.callback;
 
-import u.i;
-import u.r_2;
-import u.t.m_2;
-import u.x.b.l_2;
-import u.x.b.p_2;
-import u.x.c.o_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class AlertResultCallback extends o_2 implements p_2 {
-    public final l_2<JsbResult, r_2> onResult;
+public final class AlertResultCallback extends Lambda implements Function2 {
+    public final Function1<JsbResult, Unit> onResult;
 
     @Override
     public Object invoke(Object report, Object code) {
@@ -20,13 +20,13 @@ public final class AlertResultCallback extends o_2 implements p_2 {
         int codeValue = ((Number) code).intValue();
         // invoke(TRUE, -1) delivers {code: -1}, while invoke(FALSE, 1) leaves onResult uncalled.
         if (shouldReport) {
-            this.onResult.invoke(new JsbResult.JsbSuccess(m_2.W(new i[]{new i("code", Integer.valueOf(codeValue))})));
+            this.onResult.invoke(new JsbResult.JsbSuccess(MapsKt.mutableMapOf(new Pair[]{new Pair("code", Integer.valueOf(codeValue))})));
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
-    public AlertResultCallback(l_2<? super JsbResult, r_2> onResult) {
+    public AlertResultCallback(Function1<? super JsbResult, Unit> onResult) {
         super(2);
-        this.onResult = (l_2<JsbResult, r_2>) onResult;
+        this.onResult = (Function1<JsbResult, Unit>) onResult;
     }
 }

@@ -6,21 +6,21 @@ package app.bridge.callback;
 
 import java.util.Map;
 
-import u.i;
-import u.r_2;
-import u.x.b.l_2;
-import u.x.b.p_2;
-import u.x.c.o_2;
-import u.x.c.z_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-public final class BottomSheetClickCallback extends o_2 implements p_2 {
-    public final z_2 isClick;
-    public final l_2<JsbResult, r_2> onResult;
+public final class BottomSheetClickCallback extends Lambda implements Function2 {
+    public final Ref.BooleanRef isClick;
+    public final Function1<JsbResult, Unit> onResult;
 
-    public BottomSheetClickCallback(z_2 isClick, l_2<? super JsbResult, r_2> onResult) {
+    public BottomSheetClickCallback(Ref.BooleanRef isClick, Function1<? super JsbResult, Unit> onResult) {
         super(2);
         this.isClick = isClick;
-        this.onResult = (l_2<JsbResult, r_2>) onResult;
+        this.onResult = (Function1<JsbResult, Unit>) onResult;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class BottomSheetClickCallback extends o_2 implements p_2 {
         // The flag is set before reporting, so it is already true if dismissal follows. The data
         // argument is ignored.
         this.isClick.element = true;
-        Map it = s.a.e0.a.U0(new i("index", Integer.valueOf(index)));
+        Map it = kotlin.collections.MapsKt.mapOf(new Pair("index", Integer.valueOf(index)));
         this.onResult.invoke(new JsbResult.JsbSuccess(it));
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,21 +2,21 @@ package app.bridge.callback;
 
 import java.util.Map;
 
-import u.Pair;
-import u.Unit;
-import u.x.b.Function0;
-import u.x.b.Function1;
-import u.x.c.BooleanRef;
-import u.x.c.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument click handler that reports an "onButtonClick" event to the result callback.
  */
 public final class ButtonClickAction extends Lambda implements Function0 {
-    public final BooleanRef $isClick;
+    public final Ref.BooleanRef $isClick;
     public final Function1<Map<String, ? extends Object>, Unit> $onResult;
 
-    public ButtonClickAction(BooleanRef booleanRef, Function1<? super Map<String, ? extends Object>, Unit> function1) {
+    public ButtonClickAction(Ref.BooleanRef booleanRef, Function1<? super Map<String, ? extends Object>, Unit> function1) {
         super(0);
         this.$isClick = booleanRef;
         this.$onResult = (Function1<Map<String, ? extends Object>, Unit>) (Function1) function1;
@@ -27,7 +27,7 @@ public final class ButtonClickAction extends Lambda implements Function0 {
         // Set first so the shared flag already reads true when the result callback runs.
         this.$isClick.element = true;
         Function1<Map<String, ? extends Object>, Unit> function1 = this.$onResult;
-        function1.invoke(s.a.e0.a.U0(new Pair<>("eventType", "onButtonClick")));
+        function1.invoke(kotlin.collections.MapsKt.mapOf(new Pair<>("eventType", "onButtonClick")));
         return Unit.INSTANCE;
     }
 }

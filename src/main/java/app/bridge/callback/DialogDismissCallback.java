@@ -6,20 +6,20 @@ package app.bridge.callback;
 
 import java.util.Map;
 
-import u.i;
-import u.r_2;
-import u.x.b.l_2;
-import u.x.c.o_2;
-import u.x.c.z_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-public final class DialogDismissCallback extends o_2 implements u.x.b.a {
-    public final z_2 isClick;
-    public final l_2<JsbResult, r_2> onResult;
+public final class DialogDismissCallback extends Lambda implements u.x.b.a {
+    public final Ref.BooleanRef isClick;
+    public final Function1<JsbResult, Unit> onResult;
 
-    public DialogDismissCallback(z_2 isClick, l_2<? super JsbResult, r_2> onResult) {
+    public DialogDismissCallback(Ref.BooleanRef isClick, Function1<? super JsbResult, Unit> onResult) {
         super(0);
         this.isClick = isClick;
-        this.onResult = (l_2<JsbResult, r_2>) onResult;
+        this.onResult = (Function1<JsbResult, Unit>) onResult;
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class DialogDismissCallback extends o_2 implements u.x.b.a {
         // A click already reported an index, so reporting here too would give the caller a second
         // result.
         if (!this.isClick.element) {
-            Map it = s.a.e0.a.U0(new i("index", Integer.valueOf(-1)));
+            Map it = kotlin.collections.MapsKt.mapOf(new Pair("index", Integer.valueOf(-1)));
             this.onResult.invoke(new JsbResult.JsbSuccess(it));
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -36,11 +36,10 @@ import com.quasavex.assistant.ui.widget.DialogAlertPopup;
 
 import app.bootstrap.UserSession;
 import app.bridge.api.JsbHost;
-import app.core.DefaultJsBridgeApi;
+import app.media.helpers.OpaqueHandle;
 import app.media.helpers.AlertFirstButtonListener;
 import app.media.helpers.AlertSecondButtonListener;
 import app.media.helpers.HandleHolder;
-import app.bridge.JsBridgeApi;
 import app.media.helpers.PopupDismissListener;
 
 import java.util.Arrays;
@@ -50,12 +49,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import u.i;
-import u.r_2;
-import u.t.m_2;
-import u.t.v_2;
-import u.x.b.l_2;
-import u.x.c.z_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Holds no instance state. Everything lives in the services and in the callback objects created
@@ -123,8 +121,8 @@ public final class JsbBridge {
      */
     public final JsbResult openStore(Context context, JsbHost jsb) {
         if (context != null) {
-            JsBridgeApi jsBridgeApi = HandleHolder.handle;
-            DefaultJsBridgeApi defaultJsBridgeApi = (DefaultJsBridgeApi) jsBridgeApi;
+            OpaqueHandle jsBridgeApi = HandleHolder.impl;
+            OpaqueHandle defaultJsBridgeApi = jsBridgeApi;
             Application application  = LaunchApplication.sApplication;
             String packageName = application.getPackageName();
             try {
@@ -140,7 +138,7 @@ public final class JsbBridge {
                 Logger.w("CommonUtils", (("checkUpdate:") + e.getMessage() + ' '));
             }
         }
-        return new JsbResult.JsbSuccess((Map) v_2.a);
+        return new JsbResult.JsbSuccess((Map) kotlin.collections.MapsKt.emptyMap());
     }
 
     /**
@@ -150,11 +148,11 @@ public final class JsbBridge {
      */
     public final void reportCommand(StargateCommandData commandData) {
         try {
-            Map<String, Object> paramMap = m_2.W(new i[]{new i("code", commandData.getCode()),
-                    new i("scene", commandData.getScene()),
-                    new i("payload", commandData.getPayload()),
-                    new i("extra", commandData.getExtra()),
-                    new i("id", commandData.getId())});
+            Map<String, Object> paramMap = MapsKt.mutableMapOf(new Pair[]{new Pair("code", commandData.getCode()),
+                    new Pair("scene", commandData.getScene()),
+                    new Pair("payload", commandData.getPayload()),
+                    new Pair("extra", commandData.getExtra()),
+                    new Pair("id", commandData.getId())});
             JSONObject params = new JSONObject();
             if (!paramMap.isEmpty()) {
                 for (Map.Entry<String, Object> entry : paramMap.entrySet()) {
@@ -176,7 +174,7 @@ public final class JsbBridge {
      */
     public final JsbResult getLoginState() {
         Boolean isUserLogin = UserSession.isUserLogin();
-        Map loginStateMap = s.a.e0.a.U0(new i("isLogin", isUserLogin));
+        Map loginStateMap = kotlin.collections.MapsKt.mapOf(new Pair("isLogin", isUserLogin));
         return new JsbResult.JsbSuccess(loginStateMap);
     }
 
@@ -184,7 +182,7 @@ public final class JsbBridge {
      * Every outcome reaches onResult through AlertResultCallback. The codes it receives come from
      * the button and dismiss listeners, except the -1 used below when there is no activity.
      */
-    public final void showAlertDialog(Activity activity, String title, String message, String confirmText, String cancelText, l_2<? super JsbResult, r_2> onResult) {
+    public final void showAlertDialog(Activity activity, String title, String message, String confirmText, String cancelText, Function1<? super JsbResult, Unit> onResult) {
         AlertResultCallback alertCallback = new AlertResultCallback(onResult);
         String format = String.format(Locale.getDefault(), (("showAlertDialog: title(%s), msg(%s), confirm(%s), cancel(%s)")), Arrays.copyOf(new Object[]{title, message, confirmText, cancelText}, 4));
         Logger.d("CommonUtil", format);
@@ -229,7 +227,7 @@ public final class JsbBridge {
 
     /**
      * Looks up a cached stargate command by uuid and returns it synchronously. With no cache entry
-     * the result is success with v_2.a. Otherwise the fields are nested under one key, for example
+     * the result is success with kotlin.collections.MapsKt.emptyMap(). Otherwise the fields are nested under one key, for example
      * {command: {code, scene, payload, extra, id}}.
      */
     public final JsbResult fetchCache2(String uuid) {
@@ -239,7 +237,7 @@ public final class JsbBridge {
             Logger.d(("JSB"), (("stargateFetchCache() called with: uuid = ") + uuid + " got " + fetchCache));
             Map it;
             if (fetchCache == null) {
-                it = v_2.a;
+                it = kotlin.collections.MapsKt.emptyMap();
             } else {
                 JSONObject command = new JSONObject();
                 // JSONObject.put with a null value removes the key, so fields the command lacks
@@ -249,7 +247,7 @@ public final class JsbBridge {
                 command.put("payload", fetchCache.getPayload());
                 command.put("extra", fetchCache.getExtra());
                 command.put("id", fetchCache.getId());
-                it = s.a.e0.a.U0(new i("command", command));
+                it = kotlin.collections.MapsKt.mapOf(new Pair("command", command));
             }
             return new JsbResult.JsbSuccess(it);
         } catch (Throwable thrown) {
@@ -264,15 +262,15 @@ public final class JsbBridge {
      * through.
      */
     public final Map<String, Object> toParamMap(VRDevice device) {
-       return  m_2.P(new i[]{new i("did", device.getDid()),
-               new i("sn", device.getSn()),
-               new i("battery", device.getBattery()),
-               new i("isOnline", Integer.valueOf(device.isOnline() ? 1 : 0)),
-               new i("productName", device.getProductName())});
+       return  MapsKt.mapOf(new Pair[]{new Pair("did", device.getDid()),
+               new Pair("sn", device.getSn()),
+               new Pair("battery", device.getBattery()),
+               new Pair("isOnline", Integer.valueOf(device.isOnline() ? 1 : 0)),
+               new Pair("productName", device.getProductName())});
     }
 
     /**
-     * Synchronous form of the DeviceListCallback reply: the selected device's fields, or v_2.a
+     * Synchronous form of the DeviceListCallback reply: the selected device's fields, or kotlin.collections.MapsKt.emptyMap()
      * when none is selected, always as success.
      */
     public final JsbResult getSelectedDeviceParams() {
@@ -280,7 +278,7 @@ public final class JsbBridge {
         VRDevice selectedDevice = ((IHmdManageService) service).getSelectedDevice();
         Map it = selectedDevice == null ? null : toParamMap(selectedDevice);
         if (it == null) {
-            it = v_2.a;
+            it = kotlin.collections.MapsKt.emptyMap();
         }
         return new JsbResult.JsbSuccess(it);
     }
@@ -290,7 +288,7 @@ public final class JsbBridge {
      * SendActionCallback. Any failure before sending, including a null jsonObject, is reported at
      * once as JsbFailure with the throwable's text.
      */
-    public final void sendAction(JSONObject jsonObject, l_2<? super JsbResult, r_2> onResult) {
+    public final void sendAction(JSONObject jsonObject, Function1<? super JsbResult, Unit> onResult) {
         Logger.d(("JSB"), (("stargateSendAction() called with :") + jsonObject));
         try {
             // Adds ver only when it is absent, so a version supplied by the caller is kept; {a:1}
@@ -309,7 +307,7 @@ public final class JsbBridge {
      * A FragmentActivity is needed for its fragment manager, so a null or any other activity fails
      * immediately.
      */
-    public final void showBottomSheet(Activity activity, String title, String message, List<DialogButtonData> buttonDataList, l_2<? super JsbResult, r_2> onResult) {
+    public final void showBottomSheet(Activity activity, String title, String message, List<DialogButtonData> buttonDataList, Function1<? super JsbResult, Unit> onResult) {
         if (activity == null || !(activity instanceof FragmentActivity)) {
             onResult.invoke(new JsbResult.JsbFailure(("activity isn't a FragmentActivity")));
             return;
@@ -318,7 +316,7 @@ public final class JsbBridge {
             // isClick is shared by both callbacks. Tapping button 2 reports {index: 2} and sets
             // the flag, so the dismiss that follows reports nothing. Dismissing without a tap
             // reports {index: -1}.
-            z_2 isClick = new z_2();
+            Ref.BooleanRef isClick = new Ref.BooleanRef();
             // A null title or message is replaced, so neither is passed on as null.
             BaseDialog.Companion.showBottomSheet(((FragmentActivity) activity).getSupportFragmentManager(), title == null ? ("") : title, message == null ? ("") : message, buttonDataList,  new BottomSheetClickCallback(isClick, onResult), new BottomSheetDismissCallback(isClick, onResult));
         } catch (Throwable throwable) {
@@ -332,7 +330,7 @@ public final class JsbBridge {
     /**
      * Same flow as showBottomSheet, plus a dialog type; a null dialogType is passed as 0.
      */
-    public final void showDialog(Activity activity, String title, String message, Integer dialogType, List<DialogButtonData> buttons, l_2<? super JsbResult, r_2> onResult) {
+    public final void showDialog(Activity activity, String title, String message, Integer dialogType, List<DialogButtonData> buttons, Function1<? super JsbResult, Unit> onResult) {
         if (activity == null || !(activity instanceof FragmentActivity)) {
             onResult.invoke(new JsbResult.JsbFailure(("activity isn't a FragmentActivity")));
             return;
@@ -340,7 +338,7 @@ public final class JsbBridge {
         try {
             // Shared flag as in showBottomSheet: a click suppresses the -1 the dismiss callback
             // would otherwise send.
-            z_2 isClick = new z_2();
+            Ref.BooleanRef isClick = new Ref.BooleanRef();
             BaseDialog.Companion.showDialog(((FragmentActivity) activity).getSupportFragmentManager(), title == null ? ("") : title, message == null ? ("") : message, buttons, dialogType == null ? 0 : dialogType.intValue(),  new DialogClickCallback(isClick, onResult),  new DialogDismissCallback(isClick, onResult));
         } catch (Throwable throwable) {
             onResult.invoke(new JsbResult.JsbFailure(("Unhandled exception ") + throwable));

@@ -7,15 +7,15 @@ import org.json.JSONObject
  * 桥接结果封装
  */
 sealed class JsbResult {
-    data class Success(val data: Map<String, Any>) : JsbResult()
-    data class Failure(val msg: String) : JsbResult()
+    data class JsbSuccess(val data: Map<String, Any>) : JsbResult()
+    data class JsbFailure(val msg: String) : JsbResult()
 
     /**
      * 转换为 BridgeResult
      */
     fun toBridgeResult(): BridgeResult {
         return when (this) {
-            is Success -> {
+            is JsbSuccess -> {
                 // If the map cannot be converted to JSON, the front end still gets a success
                 // result, just with an empty object.
                 val jsonObject = try {
@@ -25,7 +25,7 @@ sealed class JsbResult {
                 }
                 BridgeResult.createSuccessResult(jsonObject)
             }
-            is Failure -> BridgeResult.createErrorResult(msg)
+            is JsbFailure -> BridgeResult.createErrorResult(msg)
         }
     }
 }

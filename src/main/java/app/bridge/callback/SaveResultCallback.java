@@ -1,6 +1,6 @@
 /*
  * Maps a storage save outcome to a bridge result. SaveFailure becomes JsbFailure with its message,
- * and SaveSuccess becomes JsbSuccess with v_2.a.
+ * and SaveSuccess becomes JsbSuccess with kotlin.collections.MapsKt.emptyMap().
  */
 package app.bridge.callback;
 
@@ -8,13 +8,12 @@ import app.storage.StorageResult;
 
 import java.util.Map;
 
-import u.r_2;
-import u.t.v_2;
-import u.x.b.l_2;
-import u.x.c.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class SaveResultCallback extends o_2 implements l_2 {
-    public final l_2<JsbResult, r_2> onResult;
+public final class SaveResultCallback extends Lambda implements Function1 {
+    public final Function1<JsbResult, Unit> onResult;
 
     @Override
     public Object invoke(Object saveResult) {
@@ -22,13 +21,13 @@ public final class SaveResultCallback extends o_2 implements l_2 {
         if (saveResult instanceof StorageResult.SaveFailure) {
             this.onResult.invoke(new JsbResult.JsbFailure(((StorageResult.SaveFailure) saveResult).message));
         } else if (saveResult instanceof StorageResult.SaveSuccess) {
-            this.onResult.invoke(new JsbResult.JsbSuccess((Map) v_2.a));
+            this.onResult.invoke(new JsbResult.JsbSuccess((Map) kotlin.collections.MapsKt.emptyMap()));
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
-    public SaveResultCallback(l_2<? super JsbResult, r_2> onResult) {
+    public SaveResultCallback(Function1<? super JsbResult, Unit> onResult) {
         super(1);
-        this.onResult = (l_2<JsbResult, r_2>) onResult;
+        this.onResult = (Function1<JsbResult, Unit>) onResult;
     }
 }

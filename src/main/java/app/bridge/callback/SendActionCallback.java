@@ -6,15 +6,15 @@ package app.bridge.callback;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 
-import u.i;
-import u.r_2;
-import u.t.m_2;
-import u.x.b.l_2;
-import u.x.b.p_2;
-import u.x.c.o_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class SendActionCallback extends o_2 implements p_2 {
-    public final l_2<JsbResult, r_2> onResult;
+public final class SendActionCallback extends Lambda implements Function2 {
+    public final Function1<JsbResult, Unit> onResult;
 
     @Override
     public final Object invoke(  Object firstArg, Object secondArg  ) {
@@ -23,13 +23,13 @@ public final class SendActionCallback extends o_2 implements p_2 {
         Logger.d(("JSB"), ("stargateSendAction()  result is  code = " + code + ", message = " + message));
         // The reply is always a JsbSuccess whatever the code: (3, busy) becomes {code: 3, msg:
         // busy}. Deciding whether the code means failure is left to the JS caller.
-        JsbResult.JsbSuccess jsbSuccess = new JsbResult.JsbSuccess(m_2.P(new i[]{new i("code", Integer.valueOf(code)), new i("msg", message)}));
+        JsbResult.JsbSuccess jsbSuccess = new JsbResult.JsbSuccess(MapsKt.mapOf(new Pair[]{new Pair("code", Integer.valueOf(code)), new Pair("msg", message)}));
         onResult.invoke(jsbSuccess);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
-    public SendActionCallback(l_2<? super JsbResult, r_2> onResult) {
+    public SendActionCallback(Function1<? super JsbResult, Unit> onResult) {
         super(2);
-        this.onResult = (l_2<JsbResult, r_2>) onResult;
+        this.onResult = (Function1<JsbResult, Unit>) onResult;
     }
 }

@@ -20,7 +20,7 @@ import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 class BottomSheetDialogMethod : AbstractJsbMethod() {
     private val methodName = "view.bottomSheet"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
     override fun handle(
         params: XReadableMap,

@@ -21,7 +21,7 @@ import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 class DialogMethod : AbstractJsbMethod() {
     private val methodName = "view.dialog"
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
     override fun handle(
         params: XReadableMap,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class EncryptStringMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "app.encryptString"
     }
 

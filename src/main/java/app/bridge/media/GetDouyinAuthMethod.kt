@@ -11,7 +11,7 @@ import com.bytedance.picovr.apilayer.douyin.DouyinAuthCallback
 import com.bytedance.picovr.apilayer.douyin.IDouyinSDK
 
 class GetDouyinAuthMethod : XCoreBridgeMethod() {
-    override fun getName(): String = MethodName
+    override val name: String get() = MethodName
 
     override fun handle(
         xReadableMap: XReadableMap,

@@ -9,9 +9,9 @@ import app.bridge.callback.JsbBridge;
 import app.bridge.callback.JsbResult;
 import app.bridge.method.AbstractJsbMethod;
 import app.connect.device.DeviceManager;
-import u.Unit;
-import u.x.b.Function1;
-import u.x.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bridge method "app.getSelectedVrDevice" that returns the selected device params, optionally

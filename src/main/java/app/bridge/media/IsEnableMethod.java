@@ -6,7 +6,7 @@ import com.bytedance.ies.xbridge.XReadableMap;
 
 import app.bridge.callback.JsbResult;
 import app.bridge.method.AbstractJsbMethod;
-import u.Pair;
+import kotlin.Pair;
 
 /**
  * Bridge method "stargate.isEnable"; it always succeeds with isEnable true, whatever the params or
@@ -22,6 +22,6 @@ public final class IsEnableMethod extends AbstractJsbMethod {
 
     @Override
     public void handle(XReadableMap params, DalneLioMethod.Callback callback, DalneLioPlatformType type) {
-        handleJsbResult(callback, new JsbResult.JsbSuccess(s.a.e0.a.U0(new Pair<>("isEnable", Boolean.TRUE))));
+        handleJsbResult(callback, new JsbResult.JsbSuccess(kotlin.collections.MapsKt.mapOf(new Pair<>("isEnable", Boolean.TRUE))));
     }
 }

@@ -9,7 +9,7 @@ import com.bytedance.ies.xbridge.DalneLioPlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.utils.DalneLioMethodHelper
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.design.view.Loading
 import java.util.LinkedHashMap
 
@@ -22,9 +22,9 @@ class LoadingMethod : XCoreBridgeMethod() {
 
     private val methodAccess = DalneLioMethod.Access.PROTECT
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): DalneLioMethod.Access = methodAccess
+    override val access: DalneLioMethod.Access get() = methodAccess
 
     override fun handle(
         params: XReadableMap,

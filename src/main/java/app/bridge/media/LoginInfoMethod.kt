@@ -32,5 +32,5 @@ class LoginInfoMethod : XCoreBridgeMethod() {
         }
     }
 
-    override fun getName(): String = "user.getLoginInfo"
+    override val name: String get() = "user.getLoginInfo"
 }

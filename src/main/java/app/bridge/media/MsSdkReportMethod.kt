@@ -14,7 +14,7 @@ import java.util.LinkedHashMap
  * Handles "app.mssdkReport". It reads the key "scenes", not "scene".
  */
 class MsSdkReportMethod : XCoreBridgeMethod() {
-    override fun getName(): String = "app.mssdkReport"
+    override val name: String get() = "app.mssdkReport"
 
     override fun handle(
         params: XReadableMap,

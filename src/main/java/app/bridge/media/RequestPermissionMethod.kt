@@ -16,7 +16,7 @@ import app.permission.PermissionHelper.PermissionCallback
  * 请求系统权限
  */
 class RequestPermissionMethod : XCoreBridgeMethod() {
-    override fun getName(): String = MethodName
+    override val name: String get() = MethodName
 
     override fun handle(
         params: XReadableMap,

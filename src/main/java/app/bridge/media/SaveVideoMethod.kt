@@ -14,7 +14,7 @@ import com.quasavex.app.fundation.services.IPicoStorageService
  * 保存视频
  */
 class SaveVideoMethod : XCoreBridgeMethod() {
-    override fun getName(): String = MethodName
+    override val name: String get() = MethodName
 
     override fun handle(
         params: XReadableMap,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * switchState: 开关状态
  */
 class SetNotificationSwitchMethod : XCoreBridgeMethod() {
-    override fun getName(): String = MethodName
+    override val name: String get() = MethodName
 
     override fun handle(
         params: XReadableMap,

@@ -10,13 +10,13 @@ import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.optDouble
 import com.bytedance.ies.xbridge.optInt
 import com.bytedance.ies.xbridge.optString
-import com.bytedance.mpaas.activity.ActivityStack
+import com.bytedance.android.gaia.activity.slideback.ActivityStack
 import common.track.CategoryTracker
 import org.json.JSONObject
 import java.util.LinkedHashMap
 
 class TrackMethod : XCoreBridgeMethod() {
-    override fun getName(): String {
+    override val name: String get() {
         return "app.track"
     }
 

@@ -38,7 +38,7 @@ class UploadVideoToVodMethod : XCoreBridgeMethod() {
     val methodName = "x.uploadVideoToVOD"
     var uploader: BDVideoUploader? = null
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
     override fun handle(params: XReadableMap, callback: DalneLioMethod.Callback, type: DalneLioPlatformType) {
         val hostActivity = (provideContext(Context::class.java)

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap
 
 // 打开图片预览页
 class ViewImageMethod : XCoreBridgeMethod() {
-    override fun getName(): String = "view.viewImage"
+    override val name: String get() = "view.viewImage"
 
     override fun handle(params: XReadableMap, callback: DalneLioMethod.Callback, type: DalneLioPlatformType) {
         val imageUrlsString = MediaUtils.toJsonArray(params, "imageUrls").toString()

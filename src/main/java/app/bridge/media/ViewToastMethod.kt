@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.DalneLioPlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.design.icons.Icons
 import app.bridge.callback.ButtonClickAction
 import app.bridge.callback.DismissWithEmptyCallback
@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Ref
  * - buttonText: snackbar action
  */
 class ViewToastMethod : XCoreBridgeMethod() {
-    override fun getName(): String = MethodName
+    override val name: String get() = MethodName
 
-    override fun getAccess(): DalneLioMethod.Access = DalneLioMethod.Access.PROTECT
+    override val access: DalneLioMethod.Access get() = DalneLioMethod.Access.PROTECT
 
     override fun handle(
         params: XReadableMap,

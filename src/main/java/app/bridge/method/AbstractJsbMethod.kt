@@ -14,7 +14,7 @@ abstract class AbstractJsbMethod : XCoreBridgeMethod() {
      */
     private val accessLevel: DalneLioMethod.Access = DalneLioMethod.Access.PROTECT
 
-    override fun getAccess(): DalneLioMethod.Access {
+    override val access: DalneLioMethod.Access get() {
         return accessLevel
     }
 
@@ -28,8 +28,8 @@ abstract class AbstractJsbMethod : XCoreBridgeMethod() {
         // Failures always report code 0, and success data is put into a new mutable map for
         // onSuccess.
         when (result) {
-            is JsbResult.Failure -> onFailure(callback, 0, result.msg)
-            is JsbResult.Success -> onSuccess(callback, result.data.toMutableMap())
+            is JsbResult.JsbFailure -> onFailure(callback, 0, result.msg)
+            is JsbResult.JsbSuccess -> onSuccess(callback, result.data.toMutableMap())
         }
     }
 }

@@ -12,7 +12,7 @@ import com.bytedance.lynx.hybrid.base.SessionInfo;
 import com.bytedance.lynx.hybrid.bridge.HybridBridge;
 import com.bytedance.lynx.hybrid.service.IBridgeRegistry;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wires DalneLio methods into each hybrid view as it registers; unregistering falls back to the
@@ -23,12 +23,12 @@ public final class DalneLioRegistry implements IBridgeRegistry {
 
     @Override // com.bytedance.lynx.hybrid.service.IBridgeRegistry
     public void onRegisterBridge(IKitView iKitView, Context context, SessionInfo sessionInfo) {
-        n_2.e(iKitView, "kitView");
-        n_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(iKitView, "kitView");
+        Intrinsics.checkNotNullParameter(context, "context");
         HybridBridge hybridBridge = (HybridBridge) iKitView.getHybridContext().getDependency(HybridBridge.class);
         // With no session the container id stays null, and ContainerIdProvider then returns null.
         String containerId = sessionInfo == null ? null : sessionInfo.getId();
-        DalneLioInitializer.init();
+        BridgeInitializer.INSTANCE.initialize();
         // Shared context handed to every bridge method of this view
         XContextProviderFactory factory = new XContextProviderFactory();
         // The view's context goes in through a weak holder, so the factory does not keep it alive.
@@ -37,8 +37,8 @@ public final class DalneLioRegistry implements IBridgeRegistry {
         factory.registerHolder(DalneLioMethod.JsEventDelegate.class, new JsEventSender(iKitView));
         factory.registerHolder(IContainerIDProvider.class, new ContainerIdProvider(containerId));
         // Lynx and web share one factory, so both see the same container id and event sender.
-        bridge.register(DalneLioPlatformType.LYNX, hybridBridge, factory);
-        bridge.register(DalneLioPlatformType.WEB, hybridBridge, factory);
+        bridge.registerBridges(DalneLioPlatformType.LYNX, hybridBridge, factory);
+        bridge.registerBridges(DalneLioPlatformType.WEB, hybridBridge, factory);
     }
 
     @Override // com.bytedance.lynx.hybrid.service.IBridgeRegistry

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends JS events to the view it was built with. The view is held weakly so a closed view is not
@@ -24,7 +24,7 @@ public final class JsEventSender implements DalneLioMethod.JsEventDelegate {
     public final WeakReference<IKitView> viewRef;
 
     public JsEventSender(IKitView view) {
-        n_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.viewRef = new WeakReference<>(view);
     }
 
@@ -109,7 +109,7 @@ public final class JsEventSender implements DalneLioMethod.JsEventDelegate {
     @Override // com.bytedance.ies.xbridge.DalneLioMethod.JsEventDelegate
     public void sendJsEvent(String eventName, XReadableMap param) {
         try {
-            n_2.e(eventName, "eventName");
+            Intrinsics.checkNotNullParameter(eventName, "eventName");
             // The view is already collected, so the event is dropped.
             if (viewRef.get() == null) {
                 return;

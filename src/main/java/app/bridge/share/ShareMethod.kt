@@ -44,9 +44,9 @@ class ShareMethod : XCoreBridgeMethod() {
     val descriptionTemp = params.optString("description")
     val image = params.optString("image")
     if (shareType == 1) {
-      u.e0.a.s(descriptionTemp)
+      descriptionTemp.isBlank()
       val shareTrackData = TrackData()
-      val network = f.h.a.b.h.d()
+      val network = app.network.util.NetworkUtils2.isNetworkAvailable()
       if (!network) {
         SportUtils.showToastResource(activity.applicationContext,R.string.connect_network_error)
       } else {

@@ -6,7 +6,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.google.gson.reflect.TypeToken
-import app.network.ApiServiceFactory
+import app.network.api.ApiServiceFactory
 import java.util.Objects
 
 class ContentBridgeModule(jsbContentWeb: JsbContentWeb) {

@@ -19,10 +19,10 @@ class AppInfoMethod : XCoreBridgeMethod() {
         onSuccess(callback, map)
     }
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
     /**
      * Restricted to PROTECT access because the reply exposes host app details.
      */
-    override fun getAccess(): DalneLioMethod.Access = DalneLioMethod.Access.PROTECT
+    override val access: DalneLioMethod.Access get() = DalneLioMethod.Access.PROTECT
 }

@@ -23,5 +23,5 @@ class CanIUseMethod : AbstractJsbMethod() {
         handleJsbResult(callback, JsbResult.JsbSuccess(mapOf("isAvailable" to isAvailable)))
     }
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 }

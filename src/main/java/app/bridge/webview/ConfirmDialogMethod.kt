@@ -37,7 +37,7 @@ class ConfirmDialogMethod : AbstractJsbMethod() {
         }
     }
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
     companion object {
         const val defaultErrorCode = 0

@@ -8,7 +8,7 @@ import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.DalneLioPlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.optString
-import com.bytedance.mpaas.activity.ActivityStack
+import com.bytedance.android.gaia.activity.slideback.ActivityStack
 
 class SaveImageMethod : AbstractJsbMethod() {
     override val name: String = "app.saveImage"

@@ -42,7 +42,7 @@ class SetNavBarMethod : XCoreBridgeMethod() {
         }
     }
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): DalneLioMethod.Access = DalneLioMethod.Access.PROTECT
+    override val access: DalneLioMethod.Access get() = DalneLioMethod.Access.PROTECT
 }

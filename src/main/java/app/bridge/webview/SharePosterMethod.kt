@@ -84,5 +84,5 @@ class SharePosterMethod : AbstractJsbMethod() {
         handleJsbResult(callback, JsbResult.JsbSuccess(emptyMap()))
     }
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 }

@@ -62,7 +62,7 @@ public final class UserDeviceInfoMethod extends AbstractJsbMethod {
             jsonArray.put(jsonObject);
         }
 
-        Map map = s.a.e0.a.U0(new u.i<>("list", jsonArray));
+        Map map = kotlin.collections.MapsKt.mapOf(new u.i<>("list", jsonArray));
 
         handleJsbResult(callback, new JsbResult.JsbSuccess(map));
     }

@@ -39,7 +39,7 @@ class UserInfoMethod : XCoreBridgeMethod() {
         onSuccess(callback, userInfo)
     }
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
-    override fun getAccess(): DalneLioMethod.Access = DalneLioMethod.Access.PROTECT
+    override val access: DalneLioMethod.Access get() = DalneLioMethod.Access.PROTECT
 }

@@ -8,7 +8,7 @@ import app.ui.util.UiUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DegradeChecker {
     public static DegradeConfig degradeConfig;
@@ -37,13 +37,13 @@ public final class DegradeChecker {
             DegradeConfig config = degradeConfig;
             DegradeConfig.DegradeItem degradeItemTarget;
             // A from value matching no branch returns the default result.
-            if (n_2.a(from, "is_pay_use_h5")) {
+            if (Intrinsics.areEqual(from, "is_pay_use_h5")) {
                 degradeItemTarget = null;
 
                 // Only the pay path matches on cjpay_merchant_id; every other path matches on
                 // bdpay_merchant_id.
                 for (DegradeConfig.DegradeItem degradeItem : config.degrade_infos) {
-                    if (n_2.a(merchantId, degradeItem.cjpay_merchant_id)) {
+                    if (Intrinsics.areEqual(merchantId, degradeItem.cjpay_merchant_id)) {
                         degradeItemTarget = degradeItem;
                         break;
                     }
@@ -57,11 +57,11 @@ public final class DegradeChecker {
                 result.merchantId = degradeItemTarget.cjpay_merchant_id;
                 result.appId = degradeItemTarget.cjpay_app_id;
                 result.isNeedDegrade = degradeItemTarget.is_pay_use_h5;
-            } else if (n_2.a(from, "is_card_list_use_h5")) {
+            } else if (Intrinsics.areEqual(from, "is_card_list_use_h5")) {
                 degradeItemTarget = null;
 
                 for (DegradeConfig.DegradeItem degradeItem : config.degrade_infos) {
-                    if (n_2.a(merchantId, degradeItem.bdpay_merchant_id)) {
+                    if (Intrinsics.areEqual(merchantId, degradeItem.bdpay_merchant_id)) {
                         degradeItemTarget = degradeItem;
                         break;
                     }
@@ -75,12 +75,12 @@ public final class DegradeChecker {
                 result.merchantId = merchantId;
                 result.appId = appId;
                 result.isNeedDegrade = degradeItemTarget.is_card_list_use_h5;
-            } else if (n_2.a(from, "is_balance_withdraw_use_h5")) {
+            } else if (Intrinsics.areEqual(from, "is_balance_withdraw_use_h5")) {
                 degradeItemTarget = null;
 
                 // first matching merchant whose withdraw flag is on
                 for (DegradeConfig.DegradeItem degradeItem : config.degrade_infos) {
-                    if (n_2.a(merchantId, degradeItem.bdpay_merchant_id) && degradeItem.is_balance_withdraw_use_h5) {
+                    if (Intrinsics.areEqual(merchantId, degradeItem.bdpay_merchant_id) && degradeItem.is_balance_withdraw_use_h5) {
                         degradeItemTarget = degradeItem;
                         break;
                     }
@@ -95,12 +95,12 @@ public final class DegradeChecker {
                 result.appId = degradeItemTarget.cjpay_app_id;
                 // Always true here, since the loop accepts only items with this flag on.
                 result.isNeedDegrade = degradeItemTarget.is_balance_withdraw_use_h5;
-            } else if (n_2.a(from, "is_balance_recharge_use_h5")) {
+            } else if (Intrinsics.areEqual(from, "is_balance_recharge_use_h5")) {
                 degradeItemTarget = null;
 
                 // first matching merchant whose recharge flag is on
                 for (DegradeConfig.DegradeItem degradeItem : config.degrade_infos) {
-                    if (n_2.a(merchantId, degradeItem.bdpay_merchant_id) && degradeItem.is_balance_recharge_use_h5) {
+                    if (Intrinsics.areEqual(merchantId, degradeItem.bdpay_merchant_id) && degradeItem.is_balance_recharge_use_h5) {
                         degradeItemTarget = degradeItem;
                         break;
                     }
@@ -115,14 +115,14 @@ public final class DegradeChecker {
                 // Always true here, for the same reason as the withdraw path.
                 result.isNeedDegrade = degradeItemTarget.is_balance_recharge_use_h5;
             } else {
-                if (!n_2.a(from, "is_bdpay_use_h5")) {
+                if (!Intrinsics.areEqual(from, "is_bdpay_use_h5")) {
                     return result;
                 }
 
                 degradeItemTarget = null;
 
                 for (DegradeConfig.DegradeItem degradeItem : config.degrade_infos) {
-                    if (n_2.a(merchantId, degradeItem.bdpay_merchant_id)) {
+                    if (Intrinsics.areEqual(merchantId, degradeItem.bdpay_merchant_id)) {
                         degradeItemTarget = degradeItem;
                         break;
                     }

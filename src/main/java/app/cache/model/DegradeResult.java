@@ -2,7 +2,7 @@ package app.cache.model;
 
 import java.io.Serializable;
 
-import app.model.BaseModel;
+import app.pay.cashier.base.model.BaseModel;
 
 /**
  * With no matching config item it stays at false with null ids.

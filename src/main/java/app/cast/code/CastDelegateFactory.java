@@ -2,13 +2,13 @@ package app.cast.code;
 
 import java.lang.ref.WeakReference;
 
-import u.x.c.o_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the presenter's single CastDelegate, creating it on the first call with the given room
  * id.
  */
-public final class CastDelegateFactory extends o_2 implements u.x.b.l_2 {
+public final class CastDelegateFactory extends Lambda implements kotlin.jvm.functions.Function1 {
     public final CodeCastPresenter this$0;
 
     public CastDelegateFactory(CodeCastPresenter codeCastPresenter) {

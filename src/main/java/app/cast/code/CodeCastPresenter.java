@@ -58,7 +58,7 @@ public final class CodeCastPresenter {
                 // timeout.
                 this.handler.removeCallbacksAndMessages(null);
             } catch (Throwable throwable) {
-                s.a.e0.a.c0(throwable);
+                kotlin.ResultKt.createFailure(throwable);
             }
         }
 
@@ -175,7 +175,7 @@ public final class CodeCastPresenter {
         Integer online = codeCastPresenter.host.isOnline() ? 1 : 0;
         params[0] = new u.i<>("is_online", online);
         params[1] = new u.i<>("result", result);
-        tracker.onEvent("input_screencast_code_result", u.t.m_2.P(params));
+        tracker.onEvent("input_screencast_code_result", kotlin.collections.MapsKt.mapOf(params));
     }
 
     /**

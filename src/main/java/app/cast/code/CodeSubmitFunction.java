@@ -1,13 +1,13 @@
 package app.cast.code;
 
-import u.r_2;
-import u.x.c.o_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes the result message of a code submission. It clears loading, updates the input, and reports
  * the message.
  */
-public final class CodeSubmitFunction extends o_2 implements u.x.b.l_2 {
+public final class CodeSubmitFunction extends Lambda implements kotlin.jvm.functions.Function1 {
     public final CodeCastPresenter this$0;
 
     public CodeSubmitFunction(CodeCastPresenter codeCastPresenter) {
@@ -21,6 +21,6 @@ public final class CodeSubmitFunction extends o_2 implements u.x.b.l_2 {
         this.this$0.host.setLoading(false);
         this.this$0.onCodeSubmitted(message);
         CodeCastPresenter.reportResult(this.this$0, message);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

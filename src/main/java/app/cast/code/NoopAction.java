@@ -1,12 +1,12 @@
 package app.cast.code;
 
-import u.r_2;
-import u.x.c.o_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared zero-argument function that does nothing and returns r_2.a.
+ * Shared zero-argument function that does nothing and returns Unit.INSTANCE.
  */
-public final class NoopAction extends o_2 implements u.x.b.a {
+public final class NoopAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final NoopAction INSTANCE = new NoopAction();
 
     public NoopAction() {
@@ -15,6 +15,6 @@ public final class NoopAction extends o_2 implements u.x.b.a {
 
     @Override
     public Object invoke() {
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

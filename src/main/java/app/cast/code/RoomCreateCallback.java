@@ -9,29 +9,29 @@ import com.quasavex.assistantphone.connect.bean.RoomCreateBean;
 
 import app.bootstrap.UserSession;
 import app.pico.device.UserRoomApi;
-import u.r_2;
-import u.x.b.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Handles the room-creation response. On success it requests a room token and hands both callbacks
  * on to RoomTokenCallback.
  */
 public final class RoomCreateCallback implements Callback<RoomCreateBean> {
-    public final u.x.b.l_2<String, r_2> errorCallback;
-    public final q_2<String, String, String, r_2> tokenCallback;
+    public final kotlin.jvm.functions.Function1<String, Unit> errorCallback;
+    public final Function3<String, String, String, Unit> tokenCallback;
     public final AppHostPage hostPage;
 
-    public RoomCreateCallback(u.x.b.l_2<? super String, r_2> errorCallback, AppHostPage appHostPage, q_2<? super String, ? super String, ? super String, r_2> tokenCallback) {
-        this.errorCallback = (u.x.b.l_2<String, r_2>) errorCallback;
+    public RoomCreateCallback(kotlin.jvm.functions.Function1<? super String, Unit> errorCallback, AppHostPage appHostPage, Function3<? super String, ? super String, ? super String, Unit> tokenCallback) {
+        this.errorCallback = (kotlin.jvm.functions.Function1<String, Unit>) errorCallback;
         this.hostPage = appHostPage;
-        this.tokenCallback = (q_2<String, String, String, r_2>) tokenCallback;
+        this.tokenCallback = (Function3<String, String, String, Unit>) tokenCallback;
     }
 
     @Override
     public void onFailure(Call<RoomCreateBean> call, Throwable t) {
         // A network failure shows a generic unknown-error message rather than the exception text.
         Logger.e("RtcUseCase", "requestCreateRoom.onFailure(): " + t.getMessage());
-        u.x.b.l_2<String, r_2> callback = this.errorCallback;
+        kotlin.jvm.functions.Function1<String, Unit> callback = this.errorCallback;
         String string = this.hostPage.application.getString(R.string.content_network_unknown_error);
         callback.invoke(string);
     }
@@ -41,13 +41,13 @@ public final class RoomCreateCallback implements Callback<RoomCreateBean> {
         RoomCreateBean body = response.body();
         Logger.d("RtcUseCase", "onCreateRoom resp = " + body);
         if (body == null) {
-            u.x.b.l_2<String, r_2> callback = this.errorCallback;
+            kotlin.jvm.functions.Function1<String, Unit> callback = this.errorCallback;
             String string = this.hostPage.application.getString(R.string.content_network_unknown_error);
             callback.invoke(string);
         } else if (!body.isSuccess() || body.getData() == null) {
             CharSequence et = body.getEt();
             if (!(et == null || et.length() == 0)) {
-                ((u.x.b.l_2) this.errorCallback).invoke(et);
+                ((kotlin.jvm.functions.Function1) this.errorCallback).invoke(et);
             }
         } else {
             f.s.a.a.c.r("RtcUseCase", "onCreateRoom resp = " + body.getData());
@@ -62,14 +62,14 @@ public final class RoomCreateCallback implements Callback<RoomCreateBean> {
             // 42.
             String platform = "ANDROID_" + UserSession.getUserId();
             if (roomId.length() == 0) {
-                u.x.b.l_2<String, r_2> callback = this.errorCallback;
+                kotlin.jvm.functions.Function1<String, Unit> callback = this.errorCallback;
                 String string = this.hostPage.application.getString(R.string.connect_cast_application_fail);
                 callback.invoke(string);
                 return;
             }
             // The token request carries the same room id and platform, so tokenCallback later
             // receives all three values together.
-            UserRoomApi.getRoomToken2(roomId, platform).enqueue(new RoomTokenCallback(this.tokenCallback, roomId, platform, this.errorCallback, this.hostPage));
+            UserRoomApi.getRoomToken(roomId, platform).enqueue(new RoomTokenCallback(this.tokenCallback, roomId, platform, this.errorCallback, this.hostPage));
         }
     }
 }

@@ -9,32 +9,32 @@ import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;
 import com.quasavex.assistantphone.connect.bean.RoomTokenBean;
 
-import u.r_2;
-import u.x.b.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Handles the room-token response. It passes the room id, platform and access token to
  * tokenCallback, or a message to errorCallback.
  */
 public final class RoomTokenCallback implements Callback<RoomTokenBean> {
-    public final u.x.b.l_2<String, r_2> errorCallback;
+    public final kotlin.jvm.functions.Function1<String, Unit> errorCallback;
     public final AppHostPage hostPage;
     public final String platform;
     public final String roomId;
-    public final q_2<String, String, String, r_2> tokenCallback;
+    public final Function3<String, String, String, Unit> tokenCallback;
 
-    public RoomTokenCallback(q_2<? super String, ? super String, ? super String, r_2> tokenCallback, String roomId, String platform, u.x.b.l_2<? super String, r_2> errorCallback, AppHostPage appHostPage) {
-        this.tokenCallback = (q_2<String, String, String, r_2>) tokenCallback;
+    public RoomTokenCallback(Function3<? super String, ? super String, ? super String, Unit> tokenCallback, String roomId, String platform, kotlin.jvm.functions.Function1<? super String, Unit> errorCallback, AppHostPage appHostPage) {
+        this.tokenCallback = (Function3<String, String, String, Unit>) tokenCallback;
         this.roomId = roomId;
         this.platform = platform;
-        this.errorCallback = (u.x.b.l_2<String, r_2>) errorCallback;
+        this.errorCallback = (kotlin.jvm.functions.Function1<String, Unit>) errorCallback;
         this.hostPage = appHostPage;
     }
 
     @Override
     public void onFailure(Call<RoomTokenBean> call, Throwable t) {
         Logger.e("RtcUseCase", "getRoomToken.onFailure(): " + t.getMessage());
-        u.x.b.l_2<String, r_2> callback = this.errorCallback;
+        kotlin.jvm.functions.Function1<String, Unit> callback = this.errorCallback;
         String string = this.hostPage.application.getString(R.string.content_network_unknown_error);
         callback.invoke(string);
     }
@@ -48,11 +48,11 @@ public final class RoomTokenCallback implements Callback<RoomTokenBean> {
             Logger.e("RtcUseCase", "getRoomToken.onResponse(): failed, " + body);
             if (body != null) {
                 if (!TextUtils.isEmpty(body.getEt())) {
-                    ((u.x.b.l_2) this.errorCallback).invoke(body.getEt());
+                    ((kotlin.jvm.functions.Function1) this.errorCallback).invoke(body.getEt());
                     return;
                 }
             }
-            u.x.b.l_2<String, r_2> callback = this.errorCallback;
+            kotlin.jvm.functions.Function1<String, Unit> callback = this.errorCallback;
             String string = this.hostPage.application.getString(R.string.connect_cast_application_fail);
             callback.invoke(string);
             return;
@@ -61,7 +61,7 @@ public final class RoomTokenCallback implements Callback<RoomTokenBean> {
         CharSequence accessToken = data != null ? data.getAccessToken() : null;
         // A missing or empty token is only logged, and neither callback is invoked.
         if (accessToken != null && accessToken.length() > 0) {
-            ((q_2) this.tokenCallback).invoke(this.roomId, this.platform, accessToken);
+            ((Function3) this.tokenCallback).invoke(this.roomId, this.platform, accessToken);
         } else {
             Logger.e("RtcUseCase", "GetRoomToken is Empty");
         }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.util.AppUtils2;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills both fields by their JSON names; with no setters or checks, either may be null.
@@ -32,10 +32,10 @@ public final class LocalUrlItem {
             return false;
         } else {
             LocalUrlItem otherItem = (LocalUrlItem) other;
-            if (!n_2.a(this.key, otherItem.key)) {
+            if (!Intrinsics.areEqual(this.key, otherItem.key)) {
                 return false;
             } else {
-                return n_2.a(this.urls, otherItem.urls);
+                return Intrinsics.areEqual(this.urls, otherItem.urls);
             }
         }
     }

@@ -11,7 +11,7 @@ import app.connect.event.RoomEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BindStepFiveLoadTask extends f.h.a.b.l_2.d {
+public class BindStepFiveLoadTask extends com.blankj.utilcode.util.ThreadUtils.SimpleTask<Object> {
     public final BindStepFiveActivity activity;
 
     public BindStepFiveLoadTask(BindStepFiveActivity activity) {
@@ -25,7 +25,7 @@ public class BindStepFiveLoadTask extends f.h.a.b.l_2.d {
         // used for the RoomEvent below.
         Map params = new HashMap();
         params.put("type", 5);
-        String extra = f.h.a.b.f_2.d(params);
+        String extra = com.blankj.utilcode.util.GsonUtils.toJson(params);
         return extra;
     }
 
@@ -37,6 +37,6 @@ public class BindStepFiveLoadTask extends f.h.a.b.l_2.d {
         GlobalUIManager.showLoading(Loading.Style.Default);
         RoomEvent roomEvent = new RoomEvent(5);
         roomEvent.data = extra;
-        y.b.a.c.b().g(roomEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(roomEvent);
     }
 }

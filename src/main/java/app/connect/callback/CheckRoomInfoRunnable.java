@@ -4,7 +4,6 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 import app.cast.code.RoomInfoCallbackAdapter;
 import app.pico.device.UserRoomApi;
-import app.network.ApiServiceFactory;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -32,7 +31,7 @@ public final class CheckRoomInfoRunnable implements Runnable {
             HashMap<String, String> params = new HashMap<>();
             // The selected serial number is sent as the roomId value.
             params.put("roomId", selectedSn);
-            x.c0_2 requestBody = ApiServiceFactory.buildBody(params);
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new org.json.JSONObject(params).toString());
             // The request is asynchronous; its result reaches RoomInfoHandler through the adapter.
             UserRoomApi.getUserApi().getRoomInfo(requestBody).enqueue(new RoomInfoCallbackAdapter(roomInfoHandler));
         }

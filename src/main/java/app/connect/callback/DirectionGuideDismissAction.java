@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
 
-public final class DirectionGuideDismissAction extends u.x.c.o_2 implements u.x.b.a {
+public final class DirectionGuideDismissAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final RTCRoomActivity activity;
 
     public DirectionGuideDismissAction(RTCRoomActivity activity) {
@@ -19,13 +19,13 @@ public final class DirectionGuideDismissAction extends u.x.c.o_2 implements u.x.
 
         // Records that the direction guide was seen so it is no longer treated as first use; apply
         // writes to disk asynchronously.
-        SharedPreferences.Editor editor = f.h.a.b.k_2.b("casting_page_sp").b.edit();
+        SharedPreferences.Editor editor = app.storage.SpCacheStore.get("casting_page_sp").preferences.edit();
         editor.putBoolean("is_first_use_direction_guide", false);
         editor.apply();
 
         // Spotlight is entered only after the flag has been saved.
         activity.enterSpotlight();
 
-        return u.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.analytics.EventTracker;
 
 import java.util.Map;
 
-public final class DirectionGuidePromptAction extends u.x.c.o_2 implements u.x.b.a {
+public final class DirectionGuidePromptAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final RTCRoomActivity activity;
 
     public DirectionGuidePromptAction(RTCRoomActivity activity) {
@@ -24,10 +24,10 @@ public final class DirectionGuidePromptAction extends u.x.c.o_2 implements u.x.b
         ScreencastStatTracker statTracker = activity.screencastReporter;
         if (statTracker != null) {
             EventTracker tracker = EventTracker.INSTANCE;
-            Map eventParams = u.t.m_2.P(new u.i("room_id", statTracker.roomId), new u.i("send_type", statTracker.sendType));
+            Map eventParams = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("room_id", statTracker.roomId), new kotlin.Pair("send_type", statTracker.sendType));
             tracker.track("click_direction_guidance_prompt", eventParams);
         }
 
-        return u.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

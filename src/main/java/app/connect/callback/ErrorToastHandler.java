@@ -3,13 +3,13 @@ package app.connect.callback;
 import com.bytedance.picovr.design.GlobalUIManager;
 import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 
-import u.x.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the given message as an error toast, then marks the cast failed; the argument must be a
  * String.
  */
-public class ErrorToastHandler implements l_2 {
+public class ErrorToastHandler implements Function1 {
     public final ScreenCastActivity activity;
 
     public ErrorToastHandler(ScreenCastActivity screenCastActivity) {

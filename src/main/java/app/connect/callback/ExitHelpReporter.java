@@ -16,7 +16,7 @@ public final class ExitHelpReporter implements Runnable {
         u.i[] params = new u.i[2];
         params[0] = new u.i<>("is_online", Integer.valueOf(online));
         params[1] = new u.i<>("show_type", "exit_help");
-        EventTracker.INSTANCE.onEvent("show_screencast_page", u.t.m_2.P(params));
+        EventTracker.INSTANCE.onEvent("show_screencast_page", kotlin.collections.MapsKt.mapOf(params));
     }
 
     public ExitHelpReporter(ScreenCastActivity screenCastActivity) {

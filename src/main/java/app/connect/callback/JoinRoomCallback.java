@@ -11,12 +11,12 @@ import java.lang.ref.WeakReference;
 import app.rtc.room.RemoteUserState;
 import app.rtc.room.RtcRoomManager;
 import app.util.AppUtils2;
-import u.x.b.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Joins the RTC room from (roomId, userId, token); each argument is cast to String.
  */
-public class JoinRoomCallback implements q_2 {
+public class JoinRoomCallback implements Function3 {
     public final ScreenCastActivity activity;
     public final String appId;
     public final RemoteUserState roomInfo;

@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.connect.bean.FileBean;
 import app.gallery.track.GalleryTrackItem;
 import app.gallery.track.ShareTracker;
 
-public final class PhotoDownloadFailureCallback implements u.x.b.l_2 {
+public final class PhotoDownloadFailureCallback implements kotlin.jvm.functions.Function1 {
     public final PhotoDownloadActivity activity;
     public final boolean shareMode;
     public final FileBean file;
@@ -38,6 +38,6 @@ public final class PhotoDownloadFailureCallback implements u.x.b.l_2 {
         } else {
             ShareTracker.INSTANCE.reportDownload(GalleryTrackItem.fromFileBean(file), false, t.getMessage());
         }
-        return u.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.connect.callback;
 
 import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity;
 
-public final class PhotoDownloadProgressCallback implements u.x.b.q_2 {
+public final class PhotoDownloadProgressCallback implements kotlin.jvm.functions.Function3 {
     public final PhotoDownloadActivity activity;
 
     public PhotoDownloadProgressCallback(PhotoDownloadActivity activity) {
@@ -21,6 +21,6 @@ public final class PhotoDownloadProgressCallback implements u.x.b.q_2 {
             activity.mainHandler.post(new ProgressUpdateRunnable(activity, percent));
         }
 
-        return u.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

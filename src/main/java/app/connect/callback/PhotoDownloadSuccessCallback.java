@@ -15,7 +15,7 @@ import java.io.File;
  * Runs when a download finishes; p1 is the detected MIME type. Saving happens after the UI is
  * reset.
  */
-public final class PhotoDownloadSuccessCallback implements u.x.b.l_2 {
+public final class PhotoDownloadSuccessCallback implements kotlin.jvm.functions.Function1 {
     public final PhotoDownloadActivity activity;
     public final String toast;
     public final boolean share;
@@ -64,6 +64,6 @@ public final class PhotoDownloadSuccessCallback implements u.x.b.l_2 {
         } else {
             downloader.saveFile(activity, targetFile.getAbsolutePath(), shareIntentCallback);
         }
-        return u.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.connect.callback;
 
 import android.view.View;
 
-import f.a.d.e.notify.NotificationListenerUtils;
+import com.quasavex.assistantphone.connect.notification.NotificationListenerUtils;
 import com.bytedance.pvr.notification.db.Notify;
 import com.quasavex.assistant.ui.widget.SwitchSettingItem;
 import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;

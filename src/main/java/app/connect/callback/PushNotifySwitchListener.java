@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
 
 import java.util.HashMap;
 
-import f.a.d.e.notify.NotificationListenerUtils;
+import com.quasavex.assistantphone.connect.notification.NotificationListenerUtils;
 
 /**
  * Handles taps on the main notification switch of the push notify settings screen.

@@ -51,7 +51,7 @@ public final class RoomRatioClickListener implements android.view.View.OnClickLi
             EventTracker tracker = EventTracker.INSTANCE;
             // Duration is milliseconds since lastClickTime, which is reset after the event so the
             // next change measures from this click.
-            Map eventParams = u.t.m_2.P(new u.i("status_before", statusBefore), new u.i("status_before_duration", (Long) (SystemClock.uptimeMillis() - statTracker.lastClickTime)), new u.i("status_after", statusAfter), new u.i("room_id", statTracker.roomId), new u.i("send_type", statTracker.sendType));
+            Map eventParams = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("status_before", statusBefore), new kotlin.Pair("status_before_duration", (Long) (SystemClock.uptimeMillis() - statTracker.lastClickTime)), new kotlin.Pair("status_after", statusAfter), new kotlin.Pair("room_id", statTracker.roomId), new kotlin.Pair("send_type", statTracker.sendType));
             tracker.track("change_screencast_ratio", eventParams);
             statTracker.lastClickTime = SystemClock.uptimeMillis();
         }

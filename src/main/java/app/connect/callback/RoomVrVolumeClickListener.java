@@ -33,7 +33,7 @@ public final class RoomVrVolumeClickListener implements android.view.View.OnClic
             EventTracker tracker = EventTracker.INSTANCE;
             // Duration is milliseconds since the reporter's lastShowTime, which is then reset so
             // the next change measures from this click.
-            Map eventParams = u.t.m_2.P(new u.i("status_before", remoteAudioMuted ? "off" : "on"), new u.i("status_before_duration", (Long) (SystemClock.uptimeMillis() - reporter.lastShowTime)), new u.i("status_after", remoteAudioMuted ? "on" : "off"), new u.i("room_id", reporter.roomId), new u.i("send_type", reporter.sendType));
+            Map eventParams = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("status_before", remoteAudioMuted ? "off" : "on"), new kotlin.Pair("status_before_duration", (Long) (SystemClock.uptimeMillis() - reporter.lastShowTime)), new kotlin.Pair("status_after", remoteAudioMuted ? "on" : "off"), new kotlin.Pair("room_id", reporter.roomId), new kotlin.Pair("send_type", reporter.sendType));
             tracker.track("change_screencast_vr_volume", eventParams);
             reporter.lastShowTime = SystemClock.uptimeMillis();
         }

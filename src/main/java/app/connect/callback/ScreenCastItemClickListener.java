@@ -12,7 +12,6 @@ import app.bootstrap.UserSession;
 import app.cast.code.CastRepository;
 import app.cast.code.RoomCreateCallback;
 import app.pico.device.UserRoomApi;
-import app.network.ApiServiceFactory;
 import app.rtc.room.RemoteUserState;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.picovr.toplayer.R;
@@ -152,7 +151,7 @@ public final class ScreenCastItemClickListener implements BaseQuickAdapter.OnIte
                 // above.
                 params.put("deviceSn", sn);
                 params.put("deviceAgentName", str);
-                x.c0_2 requestBody = ApiServiceFactory.buildBody(params);
+                okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new org.json.JSONObject(params).toString());
                 UserRoomApi.getUserApi().createRoom(requestBody).enqueue(new RoomCreateCallback(errorToastHandler, mine, resultCallback));
                 return;
             }

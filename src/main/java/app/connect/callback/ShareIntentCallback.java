@@ -14,7 +14,7 @@ import app.download.Constants2;
 /**
  * 分享通用intent回调
  */
-public final class ShareIntentCallback implements u.x.b.l_2 {
+public final class ShareIntentCallback implements kotlin.jvm.functions.Function1 {
     public final PhotoDownloadActivity activity;
     public final boolean share;
     public final String mimeType;

@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.connect.activity.BindStepFiveActivity;
 
 import app.sport.util.SportUtils;
 
-public class WifiListLoadTask extends f.h.a.b.l_2.d {
+public class WifiListLoadTask extends com.blankj.utilcode.util.ThreadUtils.SimpleTask<Object> {
 
     public final BindStepFiveActivity activity;
     public WifiListLoadTask(BindStepFiveActivity activity) {

@@ -5,17 +5,16 @@ import androidx.annotation.Nullable;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.connect.BleService;
 
-import app.base.AsyncTaskRunner;
-import app.ble.BleConnection;
+import com.blankj.utilcode.util.ThreadUtils;
+import app.ble.client.BleConnection;
 import app.codec.BleDataCodec;
 import app.ble.pairing.GattCharacteristicPair;
-import app.util.ApiServiceFactory;
 
 /**
  * Writes the encoded bytes to the BLE data characteristic in the background. Returns TRUE even
  * when nothing was sent.
  */
-public class BleDataSendTask extends AsyncTaskRunner.Task {
+public class BleDataSendTask extends ThreadUtils.SimpleTask<Object> {
 
     public final BleService service;
     public final byte[] data;
@@ -95,6 +94,6 @@ public class BleDataSendTask extends AsyncTaskRunner.Task {
     @Override
     public void onSuccess(@Nullable Object response) {
         Boolean result = (Boolean) response;
-        ApiServiceFactory.logFormat("BLE_BT_BleService", "sendData: onSuccess, %s", new String(data));
+        Logger.d("BLE_BT_BleService", String.format("sendData: onSuccess, %s", new String(data)));
     }
 }

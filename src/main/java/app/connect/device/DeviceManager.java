@@ -13,14 +13,14 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.android.standard.tools.serilization.JSONConverter;
 import com.bytedance.mediachooser.image.utils.ImageUtilsKt;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.quasavex.apilayer.hmd.IHmdManageService;
+import com.bytedance.picovr.apilayer.hmd.IHmdManageService;
 import com.bytedance.retrofit2.Call;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.connect.device.bean.BaseBean;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.quasavex.assistantphone.connect.device.bean.DeviceWrapper;
 
-import app.base.SpCacheStore;
+import app.storage.SpCacheStore;
 import app.bootstrap.AnalyticsLogger;
 import app.bootstrap.UserSession;
 import app.pico.device.DeviceHelper;
@@ -31,7 +31,6 @@ import app.discovery.SnDiscoveryTask;
 import app.discovery.SnPollRunnable;
 import app.discovery.listener.DiscoveryListener;
 import app.network.callback.DefaultResponseCallback;
-import app.util.ApiServiceFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -232,7 +231,7 @@ public class DeviceManager {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", token);
         Map<String, String> paramsMap = DeviceHelper.signRequestParams(params);
-        DeviceHelper.getPassportApi().getStatus(ApiServiceFactory.toParamRequestBody(paramsMap))
+        DeviceHelper.getPassportApi().getStatus(DeviceHelper.toParamRequestBody(paramsMap))
             .enqueue(new DefaultResponseCallback() {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
@@ -254,7 +253,7 @@ public class DeviceManager {
                     Logger.d(TAG, "requestBindDevices.onResponse() : " + response);
                     requesting = false;
                     boolean success = false;
-                    BaseBean<DeviceWrapper> bean = (BaseBean<DeviceWrapper>) ApiServiceFactory.fromJson(response, new TypeToken<BaseBean<DeviceWrapper>>() {
+                    BaseBean<DeviceWrapper> bean = (BaseBean<DeviceWrapper>) com.bytedance.android.standard.tools.serilization.JSONConverter.fromJson(response, new TypeToken<BaseBean<DeviceWrapper>>() {
                     }.getType());
                     // Only a successful response with data replaces devices. Otherwise the old
                     // list stays and success is false.
@@ -304,7 +303,7 @@ public class DeviceManager {
                             }
                             String deviceId = builder.toString();
                             if (!TextUtils.isEmpty("pico_did")) {
-                                AnalyticsLogger.headers.put("pico_did", deviceId);
+                                AnalyticsLogger.headerInfo.put("pico_did", deviceId);
                             }
 
                             updateSelectedDevice(devices.get(0));
@@ -511,7 +510,7 @@ public class DeviceManager {
     }
 
     public static void dispatchResult(DeviceManager manager, final boolean success, final List<Device> devices, boolean now) {
-        ApiServiceFactory.logFormat(TAG, "dispatchResult: success(%b), stop(%b), size(%d)", success, manager.stopped, devices.size());
+        Logger.d(TAG, String.format("dispatchResult: success(%b), stop(%b), size(%d)", success, manager.stopped, devices.size()));
         // 回调
         for (WeakReference<ResultCallback> ref : manager.callbacks) {
             // Collected callbacks are skipped, not removed.

@@ -17,7 +17,7 @@ import app.network.util.LocaleUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Answers DalneLio queries about the host app from AppInfo, the tracker service and the launch
@@ -32,7 +32,7 @@ public final class HostContextDepend implements IHostContextDepend {
     @Override
     public int getAppId() {
         String aid = AppInfo.getInstatnce().getAid();
-        n_2.d(aid, "getInstatnce().aid");
+        Intrinsics.checkNotNullExpressionValue(aid, "getInstatnce().aid");
         // Throws NumberFormatException unless aid is a plain decimal int; for example "1234" gives
         // 1234 and "12a" throws.
         return Integer.parseInt(aid);
@@ -41,7 +41,7 @@ public final class HostContextDepend implements IHostContextDepend {
     @Override
     public String getAppName() {
         String appName = AppInfo.getInstatnce().getAppName();
-        n_2.d(appName, "getInstatnce().appName");
+        Intrinsics.checkNotNullExpressionValue(appName, "getInstatnce().appName");
         return appName;
     }
 
@@ -53,7 +53,7 @@ public final class HostContextDepend implements IHostContextDepend {
     @Override
     public String getChannel() {
         String channel = AppInfo.getInstatnce().getChannel();
-        n_2.d(channel, "getInstatnce().channel");
+        Intrinsics.checkNotNullExpressionValue(channel, "getInstatnce().channel");
         return channel;
     }
 
@@ -66,7 +66,7 @@ public final class HostContextDepend implements IHostContextDepend {
     public String getDeviceId() {
         // The device id comes from the tracker service rather than from AppInfo.
         String deviceId = ((IBdtrackerService) ServiceManager.getService(IBdtrackerService.class)).getDeviceId();
-        n_2.d(deviceId, "getService(\n            …s.java\n        ).deviceId");
+        Intrinsics.checkNotNullExpressionValue(deviceId, "getService(\n            …s.java\n        ).deviceId");
         return deviceId;
     }
 
@@ -78,7 +78,7 @@ public final class HostContextDepend implements IHostContextDepend {
     @Override
     public String getLanguage() {
         String currLanguageTag = LocaleUtils.getLanguageTag();
-        n_2.d(currLanguageTag, "getCurrLanguageTag()");
+        Intrinsics.checkNotNullExpressionValue(currLanguageTag, "getCurrLanguageTag()");
         return currLanguageTag;
     }
 
@@ -90,13 +90,13 @@ public final class HostContextDepend implements IHostContextDepend {
     @Override
     public String getPackageName() {
         String packageName = LaunchApplication.sApplication.getPackageName();
-        n_2.d(packageName, "sApplication.packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "sApplication.packageName");
         return packageName;
     }
 
     @Override
     public List<SettingValueEntry> getSettings(List<SettingKeyEntry> settingKeys) {
-        n_2.e(settingKeys, "settingKeys");
+        Intrinsics.checkNotNullParameter(settingKeys, "settingKeys");
         // Settings are not served. The result is always a new empty list, whatever keys are asked
         // for.
         return new ArrayList();
@@ -115,14 +115,14 @@ public final class HostContextDepend implements IHostContextDepend {
     @Override
     public String getUpdateVersion() {
         String updateVersionCode = AppInfo.getInstatnce().getUpdateVersionCode();
-        n_2.d(updateVersionCode, "getInstatnce().updateVersionCode");
+        Intrinsics.checkNotNullExpressionValue(updateVersionCode, "getInstatnce().updateVersionCode");
         return updateVersionCode;
     }
 
     @Override
     public long getVersionCode() {
         String versionCode = AppInfo.getInstatnce().getVersionCode();
-        n_2.d(versionCode, "getInstatnce().versionCode");
+        Intrinsics.checkNotNullExpressionValue(versionCode, "getInstatnce().versionCode");
         // Parsed as a long; a version code that is not numeric throws NumberFormatException.
         return Long.parseLong(versionCode);
     }
@@ -130,7 +130,7 @@ public final class HostContextDepend implements IHostContextDepend {
     @Override
     public String getVersionName() {
         String versionName = AppInfo.getInstatnce().getVersionName();
-        n_2.d(versionName, "getInstatnce().versionName");
+        Intrinsics.checkNotNullExpressionValue(versionName, "getInstatnce().versionName");
         return versionName;
     }
 
@@ -159,7 +159,7 @@ public final class HostContextDepend implements IHostContextDepend {
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostContextDepend
     public Application getApplication() {
         Application application = LaunchApplication.sApplication;
-        n_2.d(application, "sApplication");
+        Intrinsics.checkNotNullExpressionValue(application, "sApplication");
         return application;
     }
 }

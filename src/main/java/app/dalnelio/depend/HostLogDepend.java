@@ -12,8 +12,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import u.r_2;
-import u.x.c.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends DalneLio logging to the tracker service.
@@ -21,10 +21,10 @@ import u.x.c.n_2;
 public final class HostLogDepend implements IHostLogDepend {
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostLogDepend
     public void handleReportADLog(XContextProviderFactory contextProviderFactory, String name, XReportADLogParams params, IReportADLogResultCallback callback, DalneLioPlatformType bridgeType) {
-        n_2.e(name, "name");
-        n_2.e(params, "params");
-        n_2.e(callback, "callback");
-        n_2.e(bridgeType, "type");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(bridgeType, "type");
     }
 
     /**
@@ -32,7 +32,7 @@ public final class HostLogDepend implements IHostLogDepend {
      */
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostLogDepend
     public void onEventV3Map(String eventName, Map<String, String> params) {
-        n_2.e(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
         ((IBdtrackerService) ServiceManager.getService(IBdtrackerService.class)).onEventV3(eventName, new JSONObject(params));
     }
 
@@ -41,17 +41,17 @@ public final class HostLogDepend implements IHostLogDepend {
      */
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostLogDepend
     public void putCommonParams(Map<String, String> params, boolean isAPILog) {
-        n_2.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         ((IBdtrackerService) ServiceManager.getService(IBdtrackerService.class)).putCommonParams(params, isAPILog);
     }
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostLogDepend
-    public r_2 reportJSBError(XContextProviderFactory contextProviderFactory, Map<String, ? extends Object> jsonPayload) {
+    public Unit reportJSBError(XContextProviderFactory contextProviderFactory, Map<String, ? extends Object> jsonPayload) {
         return IHostLogDepend.DefaultImpls.reportJSBError(this, contextProviderFactory, jsonPayload);
     }
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostLogDepend
-    public r_2 reportJSBFetchError(XContextProviderFactory contextProviderFactory, Map<String, ? extends Object> jsonPayload) {
+    public Unit reportJSBFetchError(XContextProviderFactory contextProviderFactory, Map<String, ? extends Object> jsonPayload) {
         return IHostLogDepend.DefaultImpls.reportJSBFetchError(this, contextProviderFactory, jsonPayload);
     }
 }

@@ -9,7 +9,7 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HostNetworkDepend implements IHostNetworkDepend {
     /**
@@ -17,7 +17,7 @@ public final class HostNetworkDepend implements IHostNetworkDepend {
      */
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostNetworkDepend
     public XIRetrofit createRetrofit(String baseUrl, boolean isStringBody) {
-        n_2.e(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         return new RetrofitCreator(baseUrl);
     }
 

@@ -15,7 +15,7 @@ import com.bytedance.picovr.apilayer.router.IUriService;
 import java.util.List;
 import java.util.Map;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HostRouterDepend implements IHostRouterDepend {
     /**
@@ -25,7 +25,7 @@ public final class HostRouterDepend implements IHostRouterDepend {
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostRouterDepend
     public boolean closeView(XContextProviderFactory xContextProviderFactory, DalneLioPlatformType bridgeType, String loadUri, boolean defaultClose) {
         Context context;
-        n_2.e(bridgeType, "type");
+        Intrinsics.checkNotNullParameter(bridgeType, "type");
         boolean closed = false;
         if (loadUri == null) {
             if (xContextProviderFactory == null) {
@@ -56,9 +56,9 @@ public final class HostRouterDepend implements IHostRouterDepend {
      */
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostRouterDepend
     public boolean openSchema(XContextProviderFactory xContextProviderFactory, String schema, Map<String, ? extends Object> extraParams, DalneLioPlatformType platformType, Context context) {
-        n_2.e(schema, "schema");
-        n_2.e(extraParams, "extraParams");
-        n_2.e(platformType, "platformType");
+        Intrinsics.checkNotNullParameter(schema, "schema");
+        Intrinsics.checkNotNullParameter(extraParams, "extraParams");
+        Intrinsics.checkNotNullParameter(platformType, "platformType");
         boolean handled = false;
         if (context == null) {
             return false;

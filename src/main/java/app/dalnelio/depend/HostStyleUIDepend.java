@@ -16,11 +16,11 @@ import com.bytedance.ies.xbridge.base.runtime.model.XHideLoadingParams;
 import com.bytedance.ies.xbridge.base.runtime.model.XShowLoadingParams;
 import com.bytedance.ies.xbridge.model.context.XContextProviderFactory;
 import com.bytedance.ies.xbridge.utils.DalneLioMethodHelper;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.base.BaseActivity;
 
 import app.ui.widget.LoadingDialogHelper;
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loading and toast UI for bridge calls. Both loading methods return FALSE only when no Activity
@@ -31,7 +31,7 @@ public final class HostStyleUIDepend implements IHostStyleUIDepend {
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostStyleUIDepend
     public Boolean hideLoading(XHideLoadingParams params, XContextProviderFactory contextProviderFactory) {
         Context context;
-        n_2.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         if (contextProviderFactory == null) {
             context = null;
         } else {
@@ -74,7 +74,7 @@ public final class HostStyleUIDepend implements IHostStyleUIDepend {
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostStyleUIDepend
     public Boolean showLoading(XShowLoadingParams params, XContextProviderFactory contextProviderFactory) {
         Context context;
-        n_2.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         if (contextProviderFactory == null) {
             context = null;
         } else {
@@ -111,7 +111,7 @@ public final class HostStyleUIDepend implements IHostStyleUIDepend {
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostStyleUIDepend
     public Boolean showToast(ToastBuilder toastBuilder, XContextProviderFactory contextProviderFactory) {
-        n_2.e(toastBuilder, "toastBuilder");
+        Intrinsics.checkNotNullParameter(toastBuilder, "toastBuilder");
         // The Activity comes from the builder's context, not from the factory. A null Activity or
         // an empty message returns FALSE.
         Activity activity = DalneLioMethodHelper.INSTANCE.getActivity(toastBuilder.getContext());

@@ -3,7 +3,7 @@ package app.dalnelio.depend;
 import com.bytedance.ies.xbridge.base.runtime.depend.XIRetrofit;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates service interfaces against the fixed base URL through RetrofitUtils.
@@ -17,7 +17,7 @@ public final class RetrofitCreator implements XIRetrofit {
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.XIRetrofit
     public <T> T create(Class<T> service) {
-        n_2.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         return (T) RetrofitUtils.createSsService(this.baseUrl, service);
     }
 }

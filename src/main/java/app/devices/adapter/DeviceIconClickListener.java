@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasavex.assistantphone.connect.device.adapter.DeviceAdapter;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
-import y.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a DeviceEvent for a tapped device icon, carrying the row position at click time.
@@ -33,6 +33,6 @@ public final class DeviceIconClickListener implements View.OnClickListener {
         // Read on click rather than at bind, so rows that moved since binding report their current
         // position.
         event.position = holder.getLayoutPosition();
-        c.b().g(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.connect.device.DevicesAlertPopup;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.pico.device.DeviceHelper;
-import f.h.a.b.k_2;
+import app.storage.SpCacheStore;
 
 /**
  * Handles taps in the DevicesAlertPopup list. It reports a switch when the tapped device differs
@@ -25,7 +25,7 @@ public final class DevicesAlertItemClickListener implements BaseQuickAdapter.OnI
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         DevicesAlertPopup popup = this.popup;
         Device device = popup.deviceList.get(i);
-        Device selectedDevice = Device.create(k_2.b("sp_cache").b.getString("selected_device", ""));
+        Device selectedDevice = Device.create(SpCacheStore.get("sp_cache").preferences.getString("selected_device", ""));
         // The switch report is skipped when no stored device can be built or the tapped serial
         // matches it.
         if (selectedDevice != null && !selectedDevice.equal(device.getSn())) {

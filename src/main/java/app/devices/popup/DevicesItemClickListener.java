@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.connect.device.DevicesPopup;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.pico.device.DeviceHelper;
-import f.h.a.b.k_2;
+import app.storage.SpCacheStore;
 
 /**
  * Same flow as DevicesAlertItemClickListener, but for DevicesPopup and with the source reported as
@@ -25,7 +25,7 @@ public final class DevicesItemClickListener implements BaseQuickAdapter.OnItemCl
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         DevicesPopup popup = this.popup;
         Device device = popup.deviceList.get(i);
-        Device selectedDevice = Device.create(k_2.b("sp_cache").b.getString("selected_device", ""));
+        Device selectedDevice = Device.create(SpCacheStore.get("sp_cache").preferences.getString("selected_device", ""));
         if (selectedDevice != null && !selectedDevice.equal(device.getSn())) {
             // The position is one-based, so the first row sends 1.
             DeviceHelper.reportDeviceSwitch("my_profile", selectedDevice.getProductName(), device.getProductName(),

@@ -4,12 +4,13 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
 
 import app.forum.callbacks.ArticleActionCallback;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Forwards whether an admin action succeeded. A null listener drops the result; any other listener
  * must be an ArticleActionCallback or the cast fails.
  */
-public final class AdminActionObserver extends s.a.d0.c {
+public final class AdminActionObserver extends DisposableObserver {
     public final ActionResultListener listener;
 
     public AdminActionObserver(ActionResultListener listener) {

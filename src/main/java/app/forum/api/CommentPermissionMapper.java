@@ -10,7 +10,7 @@ import com.quasavex.assistantphone.bean.forum.BeanUserDetail;
 import app.forum.support.ForbiddenChecker;
 
 import io.reactivex.functions.Function;
-import s.a.l_2;
+import io.reactivex.Observable;
 
 /**
  * Maps a user-detail response to what a comment request should emit: an error result bean, or the
@@ -20,9 +20,9 @@ public final class CommentPermissionMapper implements Function {
 
     public final Context context;
 
-    public final l_2 fallback;
+    public final Observable fallback;
 
-    public CommentPermissionMapper(Context context, l_2 fallback) {
+    public CommentPermissionMapper(Context context, Observable fallback) {
         this.context = context;
         this.fallback = fallback;
     }
@@ -36,17 +36,17 @@ public final class CommentPermissionMapper implements Function {
      * Error codes are -1 for no user data, -2 for no account and -3 for forbidden. Only an account
      * with no forbidden info returns the fallback unchanged.
      */
-    public final l_2 apply(BaseBean<BeanUserDetail> t) {
+    public final Observable apply(BaseBean<BeanUserDetail> t) {
         CreateCommentResultBean createCommentResultBean = null;
         Context string = context;
-        final l_2 fb = fallback;
+        final Observable fb = fallback;
 
         final BeanUserDetail holderDetail = t.getData();
         if (holderDetail == null) { // no user data: not authorized
             createCommentResultBean = new CreateCommentResultBean();
             createCommentResultBean.setErr_no(-1);
             createCommentResultBean.setErr_msg(string.getString(R.string.forum_network_request_toast_not_authroized));
-            return l_2.just(createCommentResultBean);
+            return Observable.just(createCommentResultBean);
         } else {
             if (holderDetail.getAccount() != null) { // account present, might be forbidden
                 final BeanUserDetail.ForbiddenInfoBean forbiddenInfo;
@@ -54,12 +54,12 @@ public final class CommentPermissionMapper implements Function {
                 // The shared forbidden flag is both set and cleared here, so it follows the latest
                 // response that had an account. Responses without data or account leave it as it
                 // was.
-                ForbiddenChecker.Holder.INSTANCE.forbidden = forbiddenInfo != null;
+                ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE.isForbidden = forbiddenInfo != null;
                 if (forbiddenInfo != null) {  // forbidden case
                     createCommentResultBean = new CreateCommentResultBean();
                     createCommentResultBean.setErr_no(-3);
                     createCommentResultBean.setErr_msg(string.getString(R.string.forum_network_request_toast_forbidden));
-                    return l_2.just(createCommentResultBean);
+                    return Observable.just(createCommentResultBean);
                 } else {        // allowed: continue with the original request
                     return fb;
                 }
@@ -67,7 +67,7 @@ public final class CommentPermissionMapper implements Function {
                 createCommentResultBean = new CreateCommentResultBean();
                 createCommentResultBean.setErr_no(-2);
                 createCommentResultBean.setErr_msg(string.getString(R.string.forum_network_request_toast_not_authroized));
-                return l_2.just(createCommentResultBean);
+                return Observable.just(createCommentResultBean);
             }
         }
     }

@@ -13,12 +13,13 @@ import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 import com.quasavex.assistantphone.bean.forum.Category;
 
 import java.util.List;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Turns an article response into an ArticleInfo for the callback. On failure it passes a Bundle
  * with "code" and "msg" instead.
  */
-public class ForumArticleObserver extends s.a.d0.c {
+public class ForumArticleObserver extends DisposableObserver {
     public final ArticleCallback callback;
 
     public ForumArticleObserver(ArticleCallback callback) {

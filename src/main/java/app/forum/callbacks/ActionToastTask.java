@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
 import com.quasavex.assistantphone.bean.forum.BeanAction;

@@ -10,6 +10,7 @@ import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 
 import app.forum.api.ActionResultListener;
 import app.forum.bean.ArticleDeleteBean;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies an article action's result and then queues the result message. It does nothing once the
@@ -30,14 +31,14 @@ public final class ArticleActionCallback implements ActionResultListener {
                 // the page; ordinal 11 posts it but keeps the page open.
                 switch (type.ordinal()) {
                     case 6:
-                        y.b.a.c.b().g(new ArticleDeleteBean(item.getContent().getItemId()));
+                        EventBus.getDefault().post(new ArticleDeleteBean(item.getContent().getItemId()));
                         activity.finish();
                         break;
                     case 10:
                         activity.onBlockSuccess();
                         break;
                     case 11:
-                        y.b.a.c.b().g(new ArticleDeleteBean(item.getContent().getItemId()));
+                        EventBus.getDefault().post(new ArticleDeleteBean(item.getContent().getItemId()));
                         break;
                     default:
                         // Other successful actions refresh the page only when the action is an

@@ -7,14 +7,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistat.tracker.TrackData;
 
 import java.util.Locale;
 
-import app.common.util.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.sport.util.SportUtils;
 
 public final class ArticleShareClickListener implements View.OnClickListener {

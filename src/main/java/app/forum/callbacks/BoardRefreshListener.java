@@ -1,10 +1,10 @@
 package app.forum.callbacks;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.ForumBoardDetailActivity;
 import com.quasavex.assistantphone.global.R;
 
-import common.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 /**
  * Refresh callback for the board page.

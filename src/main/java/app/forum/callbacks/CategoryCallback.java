@@ -15,8 +15,8 @@ import com.quasavex.assistantphone.bean.forum.BeanCategory;
 
 import app.forum.ForumUtils;
 import app.network.callback.DefaultResponseCallback;
-import app.view.image.ImageLoader;
-import base.network.ApiServiceFactory;
+import app.image.ImageLoader;
+import app.network.api.ApiServiceFactory;
 
 /**
  * Fills the board header and the collapsed bar from the category response. The refresh state ends

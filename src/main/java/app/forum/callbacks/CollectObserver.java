@@ -9,11 +9,12 @@ import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
 import com.quasavex.assistant.forum.widget.ContentActionBar;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Handles the result of a collect or uncollect request. isCollect is the state that was requested.
  */
-public class CollectObserver extends s.a.d0.c {
+public class CollectObserver extends DisposableObserver {
     public final ArticleDetailActivity activity;
     public final boolean isCollect;
 

@@ -7,7 +7,7 @@ import com.quasavex.assistantphone.base.bean.v2.CreateCommentParamBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.main.base.service.AppUtils2;
+import app.bootstrap.AppUtils2;
 import io.reactivex.functions.Function;
 
 /**

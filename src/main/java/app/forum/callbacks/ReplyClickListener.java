@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.ReplyBaseActivity;
 import com.quasavex.assistantphone.global.R;
 
 import app.bootstrap.AppUtils2;
-import app.common.util.NetworkUtils2;
-import app.userinfo.UserSession;
+import app.network.util.NetworkUtils2;
+import app.bootstrap.UserSession;
 
 /**
  * 基类回复点击监听

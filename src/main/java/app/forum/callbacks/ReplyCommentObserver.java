@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.sdk.bridge.js.spec.JsbridgeEventHelper;
 import com.google.gson.Gson;
@@ -22,12 +22,13 @@ import org.json.JSONObject;
 import app.forum.support.JsLoadUrlResultLogger;
 import app.forum.support.reply.ReplyAttachment;
 import app.sport.util.SportUtils;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Handles the result of submitting a comment. It updates the activity's reply state, reopens the
  * dialog on a server error, and notifies the web page on success.
  */
-public class ReplyCommentObserver extends s.a.d0.c {
+public class ReplyCommentObserver extends DisposableObserver {
     public final CommentSubmitListener replyTask;
     public final String content;
 

@@ -2,15 +2,15 @@ package app.forum.callbacks;
 
 import android.view.View;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.ReplyBaseActivity;
 import com.quasavex.assistantphone.global.R;
 
 import java.util.Objects;
 
 import app.main.base.user.session.UserSessionHolder;
-import app.main.base.service.AppUtils2;
-import app.common.device.network.NetworkUtils2;
+import app.bootstrap.AppUtils2;
+import app.network.util.NetworkUtils2;
 
 /**
  * Click handler for the like action on a reply page. Offline taps only show a toast, and

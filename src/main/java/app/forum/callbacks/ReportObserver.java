@@ -6,12 +6,13 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Shows the outcome of a report request. Any delivered value counts as success, and its body is
  * not checked.
  */
-public class ReportObserver extends s.a.d0.c {
+public class ReportObserver extends DisposableObserver {
     public final ArticleDetailActivity activity;
 
     public ReportObserver(ArticleDetailActivity activity2) {

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.SearchActivity;
 import com.quasavex.assistantphone.global.R;
 
 import app.common.util.DialogUtils;
-import app.common.util.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override

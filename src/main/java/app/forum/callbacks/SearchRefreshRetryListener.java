@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.quasavex.assistant.forum.ui.SearchActivity;
 
-import app.common.util.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import f.z.a.a.a.a.f_2;
 import f.z.a.a.a.d.g;
 

@@ -2,7 +2,7 @@ package app.forum.callbacks;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.SearchActivity;
 import com.quasavex.assistantphone.global.R;
 

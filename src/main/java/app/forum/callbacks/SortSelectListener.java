@@ -9,6 +9,7 @@ import com.quasavex.assistat.tracker.TrackData;
 import forum.ui.callbacks.ResultCallback;
 import app.forum.event.MainTabSortEvent;
 import app.forum.event.OtherTabSortEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a sort choice from the board's sort popup to the current tab.
@@ -54,7 +55,7 @@ public final class SortSelectListener implements ResultCallback {
             event = otherTabEvent;
             otherTabEvent.sortType = i;
         }
-        y.b.a.c.b().g(event);
+        EventBus.getDefault().post(event);
         activity.trackEvent("switch_rank", data.toBundle());
         // The popup is dismissed last, after the event and tracking are sent.
         popup.dismiss();

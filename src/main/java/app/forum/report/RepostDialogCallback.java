@@ -1,6 +1,6 @@
 package app.forum.report;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.forum.ui.fragment.RepostDialogFragment;
 

@@ -27,8 +27,8 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.login.LoginFlowListener;
 import com.bytedance.picovr.apilayer.router.IUriService;
-import com.bytedance.picovr.apilayer.user.data.PicoProfile;
-import com.bytedance.picovr.apilayer.user.data.RelationInfo;
+import com.bytedance.quasavex.apilayer.user.data.PicoProfile;
+import com.bytedance.quasavex.apilayer.user.data.RelationInfo;
 import com.bytedance.retrofit2.Call;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
@@ -54,14 +54,13 @@ import com.quasavex.assistantphone.bean.forum.UserOrgRole;
 
 import app.core.feature.common.task.delay.DelayedTaskRunner;
 import app.core.feature.common.user.model.ProfileEntity;
-import util.thread.ActivityUtils;
+import app.core.base.util.activity.ActivityUtils;
 import app.forum.support.DelegatingLoginListener;
 import app.forum.support.EmSearchTagHandler;
 import app.forum.url.ForumUrls;
-import app.core.shared.api.BbsServices;
-import app.core.shared.api.env.AppContextHolder;
+import app.bootstrap.AppUtils2;
+import app.assistant.platform.bootstrap.context.AppContextHolder;
 import app.support.common.text.SharedHelpers;
-import s.a.l_2;
 import s.a.s_2;
 import s.a.t_2;
 import u.i;
@@ -73,22 +72,24 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
+import io.reactivex.Observable;
+import kotlin.text.StringsKt;
 
 public final class AppUtilsKt {
-    public static l_2<MyCommentResult> fetchUserComments(String userId, int pageSize, @Nullable String cursor) {
+    public static Observable<MyCommentResult> fetchUserComments(String userId, int pageSize, @Nullable String cursor) {
         // A null or empty cursor calls the overload without a cursor, for the first page.
         if (TextUtils.isEmpty(cursor)) {
-            return BbsServices.createBbsService().commentsListByUser(userId, pageSize);
+            return AppUtils2.createBbsService().commentsListByUser(userId, pageSize);
         }
-        return BbsServices.createBbsService().commentsListByUser(userId, pageSize, cursor);
+        return AppUtils2.createBbsService().commentsListByUser(userId, pageSize, cursor);
     }
 
-    public static l_2<BaseBean> updateContentStatus(int status, String itemId, int itemType) {
+    public static Observable<BaseBean> updateContentStatus(int status, String itemId, int itemType) {
         UpdateStatusParam updateStatusParam = new UpdateStatusParam();
         updateStatusParam.setStatus(status);
         updateStatusParam.setItemId(itemId);
         updateStatusParam.setItemType(itemType);
-        return BbsServices.createBbsService().contentUpdateStatus(updateStatusParam);
+        return AppUtils2.createBbsService().contentUpdateStatus(updateStatusParam);
     }
 
     public static String formatCompactCount(int count) {
@@ -124,11 +125,11 @@ public final class AppUtilsKt {
         return HtmlCompat.fromHtml(wrapped.replace("<em>", "<em_search>").replace("</em>", "</em_search>"), 63, null, new EmSearchTagHandler());
     }
 
-    public static l_2<BaseBean<BeanContentItem>> getForumDetail(String itemId) {
+    public static Observable<BaseBean<BeanContentItem>> getForumDetail(String itemId) {
         ItemCommonParamBean itemCommonParamBean = new ItemCommonParamBean();
         itemCommonParamBean.setItem_type(2);
         itemCommonParamBean.setItem_id(itemId);
-        return BbsServices.createBbsService().forumGetDetail(AppInfo.getInstatnce().getAid(), itemCommonParamBean.toMap());
+        return AppUtils2.createBbsService().forumGetDetail(AppInfo.getInstatnce().getAid(), itemCommonParamBean.toMap());
     }
 
     /**
@@ -269,7 +270,7 @@ public final class AppUtilsKt {
         hashMap.put("item_type", "2");
         hashMap.put("sort_type", sortType);
         hashMap.put("cursor", cursor);
-        return BbsServices.createBbsService().getContentsByPool(commonParams);
+        return AppUtils2.createBbsService().getContentsByPool(commonParams);
     }
 
     public static String getMainColor2(UserOrgRole userOrgRole) {
@@ -287,7 +288,7 @@ public final class AppUtilsKt {
     public static Call<String> getRootCategories() {
         Map<String, String> commonParams = commonParams();
         ((HashMap) commonParams).put("category_id", "0");
-        return BbsServices.createBbsService().getCategoriesByParent(commonParams);
+        return AppUtils2.createBbsService().getCategoriesByParent(commonParams);
     }
 
     public static Call<String> getCategoryTree2(String categoryId) {
@@ -295,19 +296,19 @@ public final class AppUtilsKt {
         HashMap hashMap = (HashMap) commonParams;
         hashMap.put("category_id", categoryId);
         hashMap.put("depth", "1");
-        return BbsServices.createBbsService().getCategoryTree(commonParams);
+        return AppUtils2.createBbsService().getCategoryTree(commonParams);
     }
 
     public static Call<String> getHotCategories2() {
         Map<String, String> commonParams = commonParams();
         ((HashMap) commonParams).put("limit", "10");
-        return BbsServices.createBbsService().getHotCategories(commonParams);
+        return AppUtils2.createBbsService().getHotCategories(commonParams);
     }
 
     public static Call<String> getHotTopics(String pageSize) {
         Map<String, String> commonParams = commonParams();
         ((HashMap) commonParams).put("page_size", pageSize);
-        return BbsServices.createBbsService().getTopicsByHot(commonParams);
+        return AppUtils2.createBbsService().getTopicsByHot(commonParams);
     }
 
     public static void startLogin(LoginFlowListener listener) {
@@ -323,7 +324,7 @@ public final class AppUtilsKt {
         ServiceManager.getService(IUriService.class).handleSchema(context, schema);
     }
 
-    public static l_2<BaseBean> toggleItemTop(boolean enable, String categoryId, String itemId, int itemType) {
+    public static Observable<BaseBean> toggleItemTop(boolean enable, String categoryId, String itemId, int itemType) {
         ItemTopParam itemTopParam = new ItemTopParam();
         itemTopParam.setCategoryId(categoryId);
         // The request always carries a single item. Enabling and disabling send the same payload.
@@ -334,22 +335,22 @@ public final class AppUtilsKt {
         arrayList.add(itemsDTO);
         itemTopParam.setItems(arrayList);
         if (enable) {
-            return BbsServices.createBbsService().itemTopEnable(itemTopParam);
+            return AppUtils2.createBbsService().itemTopEnable(itemTopParam);
         }
-        return BbsServices.createBbsService().itemTopDisable(itemTopParam);
+        return AppUtils2.createBbsService().itemTopDisable(itemTopParam);
     }
 
-    public static l_2<BaseBean<Object>> toggleForumLike(boolean like, String itemId, int itemType) {
+    public static Observable<BaseBean<Object>> toggleForumLike(boolean like, String itemId, int itemType) {
         ItemCommonParamBean itemCommonParamBean = new ItemCommonParamBean();
         itemCommonParamBean.setItem_id(itemId);
         itemCommonParamBean.setItem_type(itemType);
         if (like) {
-            return BbsServices.createBbsService().forumPostLike(AppInfo.getInstatnce().getAid(), itemCommonParamBean);
+            return AppUtils2.createBbsService().forumPostLike(AppInfo.getInstatnce().getAid(), itemCommonParamBean);
         }
-        return BbsServices.createBbsService().forumPostCancelLike(AppInfo.getInstatnce().getAid(), itemCommonParamBean);
+        return AppUtils2.createBbsService().forumPostCancelLike(AppInfo.getInstatnce().getAid(), itemCommonParamBean);
     }
 
-    public static l_2<BaseBean> togglePoolItem(boolean add, String itemId, int itemType, int poolType) {
+    public static Observable<BaseBean> togglePoolItem(boolean add, String itemId, int itemType, int poolType) {
         PoolItemCreateParam poolItemCreateParam = new PoolItemCreateParam();
         ArrayList arrayList = new ArrayList();
         PoolItemCreateParam.ItemsDTO itemsDTO = new PoolItemCreateParam.ItemsDTO();
@@ -359,9 +360,9 @@ public final class AppUtilsKt {
         poolItemCreateParam.setItems(arrayList);
         poolItemCreateParam.setPoolType(poolType);
         if (add) {
-            return BbsServices.createBbsService().poolItemsCreate(poolItemCreateParam);
+            return AppUtils2.createBbsService().poolItemsCreate(poolItemCreateParam);
         }
-        return BbsServices.createBbsService().poolItemsDelete(poolItemCreateParam);
+        return AppUtils2.createBbsService().poolItemsDelete(poolItemCreateParam);
     }
 
     /**
@@ -574,7 +575,7 @@ public final class AppUtilsKt {
             // hasQuery chooses the separator. With "//assistant/user_homepage?uid=7" and
             // {enter_from=x}, the result is
             // "...?uid=7&logParams=%7B%22enter_from%22%3A%22x%22%7D".
-            boolean hasQuery = u.e0.a.c(url, "?", false, 2);
+            boolean hasQuery = StringsKt.contains(url, "?", false);
             // The whole JSON text is percent-encoded as one value, so its quotes, braces and
             // colons cannot split the query.
             String encode = Uri.encode(logParams);
@@ -643,7 +644,7 @@ public final class AppUtilsKt {
         delayedTaskRunner.runDelayed(key, (mask & 2) != 0 ? 500L : delayMillis, null);
     }
 
-    public static <T> void subscribeAsync(l_2<T> observable, s_2<? super T> observer) {
+    public static <T> void subscribeAsync(Observable<T> observable, s_2<? super T> observer) {
         t_2 scheduler = s.a.f0.a.b;
         // Subscription and unsubscription run on the same scheduler, and results are observed on a
         // separate one.

@@ -3,10 +3,10 @@ package app.forum.support;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
 import com.quasavex.assistantphone.bean.forum.BeanUserGet;
+import io.reactivex.observers.DisposableObserver;
 
-import s.a.d0.c;
 
-public final class AdminStatusObserver extends c {
+public final class AdminStatusObserver extends DisposableObserver {
 
   /**
    * Any request failure resets isAdmin to false before disposing.

@@ -8,9 +8,10 @@ import com.quasavex.assistantphone.bean.forum.UserOrgRole;
 import app.bootstrap.AppUtils2;
 import app.forum.style.AppUtilsKt;
 import app.forum.bean.TagBean;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 import f.h.a.b.k_2;
-import s.a.d0.c;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.observers.DisposableObserver;
 
   /**
    * 向服务器请求是否被封禁
@@ -33,7 +34,7 @@ import s.a.d0.c;
       String userId = UserSession.UserSessionHolder.INSTANCE.getUserId();
       // The user detail response also refreshes the cached org role and register time.
       AppUtilsKt.subscribeAsync(AppUtils2.createBbsService().userDetail(userId),
-          new c() {
+          new DisposableObserver() {
             @Override public void onNext(Object obj) {
               BeanUserDetail data = (BeanUserDetail) ((BaseBean) obj).getData();
               // A null payload leaves isForbidden and every cached value unchanged.
@@ -48,7 +49,7 @@ import s.a.d0.c;
                 k_2.b("sp_data").f("user_org_role_data", userOrgRole.toString());
               }
               // Posted on every non-null payload, even when role or account is missing.
-              y.b.a.c.b().g(new TagBean());
+              EventBus.getDefault().post(new TagBean());
               if (data.getAccount() != null) {
                 // Register time goes to the session and is persisted under register_time_stamp.
                 long registerTime = session.registerTimeStamp = data.getAccount().getRegisterTime();

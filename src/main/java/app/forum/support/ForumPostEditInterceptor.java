@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.bootstrap.AppUtils2;
 import app.config.url.UrlConfig;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 
 /**
  * Guards the forum post edit route: logged-out users go to login, forbidden users are blocked,

@@ -2,10 +2,10 @@ package app.forum.support;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
+import io.reactivex.observers.DisposableObserver;
 
-import s.a.d0.c;
 
-public class OnlineReportObserver extends c {
+public class OnlineReportObserver extends DisposableObserver {
   public OnlineReportObserver(OnlineReporter reporter) {
   }
 

@@ -6,7 +6,7 @@ import com.quasavex.assistantphone.base.bean.v2.OnLineReportBean;
 
 import app.bootstrap.AppUtils2;
 import app.forum.style.AppUtilsKt;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 
 /**
  * One reporting tick; runCount counts every run, including runs that send nothing.

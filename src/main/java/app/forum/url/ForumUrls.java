@@ -7,6 +7,7 @@ import java.net.URL;
 import java.util.Objects;
 import java.util.Set;
 import u.t.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Builds forum web addresses. Every host here follows the BoE test-mode switch, so links made in
@@ -76,6 +77,6 @@ public final class ForumUrls {
         if (Objects.equals(url, "https://h5-assistant.forum-one.example/update")) {
             url = "https://community.forum-two.example/hybrid/user/{user_id}/collection";
         }
-        return u.e0.a.D(url, "{user_id}", userId, true);
+        return StringsKt.replace(url, "{user_id}", userId, true);
     }
 }

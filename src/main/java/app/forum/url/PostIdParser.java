@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.Set;
 
 import u.t.m_2;
+import kotlin.text.StringsKt;
 
 public final class PostIdParser {
     public static final Set<String> allowedHosts = m_2.I0(m_2.O(new String[]{"bbs.forum-one.example", "bbs.forum-two.example", "forum-one-test.corp.example", "forum-two-test.corp.example", "assistant-test.corp.example", "test-video.sdk.example", "h5-assistant.forum-one.example", "docs.corp.example", "bbs-tmp.forum-one.example", "tbbs.forum-one.example"}));
@@ -29,7 +30,7 @@ public final class PostIdParser {
                 if (!(path == null || path.length() == 0)) {
                     hasPath = true;
                 }
-                if (hasPath && u.e0.a.c(path, "/post/", false, 2)) {
+                if (hasPath && StringsKt.contains(path, "/post/", false)) {
                     // A segment after the id is returned in its place.
                     return parsedUri.getLastPathSegment();
                 }

@@ -8,21 +8,21 @@ import android.webkit.WebView;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.lynx.hybrid.base.BaseInfoConfig;
-import com.bytedance.mpaas.activity.ActivityStack;
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.picovr.apilayer.router.IUriService;
 import com.quasavex.assistant.settings.CommonSettings;
 
 import app.web.UserAgentHolder;
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HybridBaseConfig extends BaseInfoConfig {
     public static CommonSettings commonSettings;
 
     static {
         Object settings = SettingsManager.obtain(CommonSettings.class);
-        n_2.d(settings, "obtain(\n            Comm\u2026ngs::class.java\n        )");
+        Intrinsics.checkNotNullExpressionValue(settings, "obtain(\n            Comm\u2026ngs::class.java\n        )");
         commonSettings = (CommonSettings) settings;
     }
 
@@ -32,30 +32,30 @@ public final class HybridBaseConfig extends BaseInfoConfig {
 
     @Override // com.bytedance.lynx.hybrid.base.BaseInfoConfig
     public String applyAppendCommonParamsUrl(String url) {
-        n_2.e(url, "url");
-        Logger.d("PicoHybridBaseConfig", n_2.m("applyAppendCommonParamsUrl: ", url));
+        Intrinsics.checkNotNullParameter(url, "url");
+        Logger.d("PicoHybridBaseConfig", Intrinsics.stringPlus("applyAppendCommonParamsUrl: ", url));
         return super.applyAppendCommonParamsUrl(url);
     }
 
     @Override // com.bytedance.lynx.hybrid.base.BaseInfoConfig
     public boolean applyCommonShouldOverrideUrl(WebView webView, String url) {
-        Logger.d("PicoHybridBaseConfig", n_2.m("applyCommonShouldOverrideUrl: ", url));
+        Logger.d("PicoHybridBaseConfig", Intrinsics.stringPlus("applyCommonShouldOverrideUrl: ", url));
         if (webView == null || url == null) {
             return super.applyCommonShouldOverrideUrl(webView, url);
         }
         Context context = webView.getContext();
-        n_2.d(context, "view.context");
-        Logger.i("PicoHybridBaseConfig", n_2.m("shouldOverrideUrlLoading: ", url));
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
+        Logger.i("PicoHybridBaseConfig", Intrinsics.stringPlus("shouldOverrideUrlLoading: ", url));
         try {
             if (u.e0.a.N(url, "alipays://", false, 2) || u.e0.a.N(url, "alipay", false, 2)) {
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } catch (Exception e) {
-                    Logger.w("PicoHybridBaseConfig", n_2.m("shouldOverLoading: ", e.getMessage()));
+                    Logger.w("PicoHybridBaseConfig", Intrinsics.stringPlus("shouldOverLoading: ", e.getMessage()));
                 }
             } else if (u.e0.a.N(url, "http:", false, 2) || u.e0.a.N(url, "https:", false, 2)) {
                 Uri parse = Uri.parse(url);
-                if (n_2.a("share.example", parse.isHierarchical() ? parse.getHost() : "")) {
+                if (Intrinsics.areEqual("share.example", parse.isHierarchical() ? parse.getHost() : "")) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     intent.setPackage(context.getPackageName());
                     context.startActivity(intent);
@@ -65,13 +65,13 @@ public final class HybridBaseConfig extends BaseInfoConfig {
                 } else {
                     webView.loadUrl(url);
                 }
-            } else if (u.e0.a.N(url, n_2.m("pico", getAppId()) + "://", false, 2)) {
+            } else if (u.e0.a.N(url, Intrinsics.stringPlus("pico", getAppId()) + "://", false, 2)) {
                 Context topActivity = ActivityStack.getTopActivity();
                 if (topActivity == null) {
                     topActivity = context;
                 }
                 Object service = ServiceManager.getService(IUriService.class);
-                n_2.d(service, "getService(T::class.java)");
+                Intrinsics.checkNotNullExpressionValue(service, "getService(T::class.java)");
                 if (!((IUriService) service).handleSchema(topActivity, url)) {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     webView.clearHistory();
@@ -83,15 +83,15 @@ public final class HybridBaseConfig extends BaseInfoConfig {
             }
             return true;
         } catch (Exception e) {
-            Logger.w("PicoHybridBaseConfig", n_2.m("shouldOverLoading: ", e.getMessage()));
+            Logger.w("PicoHybridBaseConfig", Intrinsics.stringPlus("shouldOverLoading: ", e.getMessage()));
         }
         return false;
     }
 
     @Override // com.bytedance.lynx.hybrid.base.BaseInfoConfig
     public void applyGlobalSettings(WebSettings webSettings, WebView webView) {
-        n_2.e(webSettings, "settings");
-        n_2.e(webView, "webView");
+        Intrinsics.checkNotNullParameter(webSettings, "settings");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         super.applyGlobalSettings(webSettings, webView);
         if (isDebug()) {
             webSettings.setMixedContentMode(0);

@@ -1,6 +1,6 @@
 package app.hybrid.message;
 
-import app.event.BaseEvent;
+import app.pay.sdk.base.event.BaseEvent;
 
 /**
  * Event with no payload; its type alone carries the meaning.

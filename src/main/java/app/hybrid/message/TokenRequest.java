@@ -1,6 +1,6 @@
 package app.hybrid.message;
 
-import app.event.BaseEvent;
+import app.pay.sdk.base.event.BaseEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 

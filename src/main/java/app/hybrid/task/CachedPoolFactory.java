@@ -2,12 +2,13 @@ package app.hybrid.task;
 
 import java.util.concurrent.Executors;
 
-import u.x.c.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a cached thread pool, which creates threads on demand and reuses idle ones.
  */
-public final class CachedPoolFactory extends o_2 implements u.x.b.a {
+public final class CachedPoolFactory extends Lambda implements Function0 {
     public static final CachedPoolFactory instance = new CachedPoolFactory();
 
     @Override

@@ -5,9 +5,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import u.c0.i;
-import u.x.c.e0;
-import u.x.c.x_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Process-wide store of JSON results by key. A result counts as available only once its ready flag
@@ -15,12 +17,11 @@ import u.x.c.x_2;
  */
 public final class ResultCache {
     // Property metadata for the lazily created executor
-    public static final i[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
 
     static {
-        i[] properties = new i[1];
-        x_2 property = new x_2(e0.a(ResultCache.class), "executor", "getExecutor()Ljava/util/concurrent/ExecutorService;");
-        Objects.requireNonNull(e0.a);
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultCache.class), "executor", "getExecutor()Ljava/util/concurrent/ExecutorService;");
         properties[0] = property;
         delegatedProperties = properties;
     }
@@ -32,5 +33,5 @@ public final class ResultCache {
      * set.
      */
     public static ConcurrentHashMap<String, Boolean> readyFlags = new ConcurrentHashMap<>();
-    public static final u.e executor = s.a.e0.a.R0(CachedPoolFactory.instance);
+    public static final Lazy executor = LazyKt.lazy(CachedPoolFactory.instance);
 }

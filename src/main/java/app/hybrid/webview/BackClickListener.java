@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quasavex.assistant.hybrid.core.webview.page.AbstractWebActivity;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackClickListener implements View.OnClickListener {
     public final AbstractWebActivity activity;
@@ -16,7 +16,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AbstractWebActivity activity = this.activity;
-        n_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.onBackPressed();
     }
 }

@@ -2,17 +2,17 @@ package app.hybrid.webview;
 
 import androidx.annotation.StringRes;
 
-import u.r_2;
-import u.x.c.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChooseItem {
     public final int labelRes;
-    public final u.x.b.a<r_2> onClick;
+    public final u.x.b.a<Unit> onClick;
     public final int iconRes;
 
-    public ChooseItem(@StringRes int labelRes, u.x.b.a<r_2> onClick, int iconRes) {
+    public ChooseItem(@StringRes int labelRes, u.x.b.a<Unit> onClick, int iconRes) {
         super();
-        n_2.e(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.labelRes = labelRes;
         this.onClick = onClick;
         this.iconRes = iconRes;
@@ -22,7 +22,7 @@ public final class ChooseItem {
         if ((defaultsMask & 2) != 0) {
             onClick = NoOpClickAction.INSTANCE;
         }
-        n_2.e(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
 
         int icon = (defaultsMask & 4) != 0 ? 0 : iconRes;
         this.labelRes = labelRes;

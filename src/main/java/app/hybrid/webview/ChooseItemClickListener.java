@@ -2,7 +2,7 @@ package app.hybrid.webview;
 
 import android.view.View;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChooseItemClickListener implements View.OnClickListener {
     public final ChooseItem chooseItem;
@@ -14,7 +14,7 @@ public final class ChooseItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChooseItem chooseItem = this.chooseItem;
-        n_2.e(chooseItem, "$chooseItem");
+        Intrinsics.checkNotNullParameter(chooseItem, "$chooseItem");
         chooseItem.onClick.invoke();
     }
 }

@@ -2,10 +2,10 @@ package app.hybrid.webview;
 
 import com.quasavex.assistant.hybrid.core.webview.page.WebFileChooser;
 
-import u.r_2;
-import u.x.c.o_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissChooserAction extends o_2 implements u.x.b.a {
+public final class DismissChooserAction extends Lambda implements u.x.b.a {
     public final WebFileChooser chooser;
 
     public DismissChooserAction(WebFileChooser chooser) {
@@ -16,6 +16,6 @@ public final class DismissChooserAction extends o_2 implements u.x.b.a {
     @Override
     public Object invoke() {
         this.chooser.dismiss();
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

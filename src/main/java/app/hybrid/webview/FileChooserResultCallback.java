@@ -4,12 +4,12 @@ import android.net.Uri;
 
 import com.quasavex.assistant.hybrid.core.webview.page.WebFileChooser;
 
-import u.r_2;
-import u.x.b.l_2;
-import u.x.c.n_2;
-import u.x.c.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class FileChooserResultCallback extends o_2 implements l_2 {
+public final class FileChooserResultCallback extends Lambda implements Function1 {
     public final WebFileChooser chooser;
 
     public FileChooserResultCallback(WebFileChooser chooser) {
@@ -20,9 +20,9 @@ public final class FileChooserResultCallback extends o_2 implements l_2 {
     @Override
     public Object invoke(Object value) {
         u.i result = (u.i) value;
-        n_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.chooser.cameraUri = (Uri) result.c();
         this.chooser.dismiss();
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,11 +10,11 @@ import com.quasavex.assistant.hybrid.core.dalnelio.uitl.MediaChooser$chooseMedia
 import app.media.helpers.MediaChoice;
 import app.permission.PermissionHelper;
 import java.util.Arrays;
-import u.r_2;
-import u.x.c.n_2;
-import u.x.c.o_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class LaunchFileChooser extends o_2 implements u.x.b.a {
+public final class LaunchFileChooser extends Lambda implements u.x.b.a {
     public final WebFileChooser chooser;
 
     public LaunchFileChooser(WebFileChooser chooser) {
@@ -25,7 +25,7 @@ public final class LaunchFileChooser extends o_2 implements u.x.b.a {
     @Override
     public Object invoke() {
         FragmentActivity activity = this.chooser.requireActivity();
-        n_2.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         MediaChoice.EnabledChoice chooseType = new MediaChoice.EnabledChoice(
                 WebFileChooser.acceptsVideoType(this.chooser));
         WebChromeClient.FileChooserParams params = this.chooser.fileChooserParams;
@@ -37,14 +37,14 @@ public final class LaunchFileChooser extends o_2 implements u.x.b.a {
         }
 
         FileChooserResultCallback onChoose = new FileChooserResultCallback(this.chooser);
-        n_2.e(activity, "activity");
-        n_2.e(chooseType, "chooseType");
-        n_2.e(onChoose, "onChoose");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(chooseType, "chooseType");
+        Intrinsics.checkNotNullParameter(onChoose, "onChoose");
         PermissionHelper.Companion helper = PermissionHelper.Companion;
         MediaChooser$chooseMedia$1 request = new MediaChooser$chooseMedia$1(activity, chooseType, acceptTypes, onChoose);
         String[] permissions = PermissionHelper.storagePermissions;
         helper.requestPermissions(activity, request,
                 Arrays.copyOf(permissions, permissions.length));
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,11 +8,11 @@ import com.quasavex.assistant.hybrid.core.dalnelio.uitl.MediaChooser$chooseMedia
 import app.media.helpers.MediaChoice;
 import app.permission.PermissionHelper;
 import java.util.Arrays;
-import u.r_2;
-import u.x.c.n_2;
-import u.x.c.o_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class LaunchMediaChooser extends o_2 implements u.x.b.a {
+public final class LaunchMediaChooser extends Lambda implements u.x.b.a {
     public final WebFileChooser chooser;
 
     public LaunchMediaChooser(WebFileChooser chooser) {
@@ -23,13 +23,13 @@ public final class LaunchMediaChooser extends o_2 implements u.x.b.a {
     @Override
     public Object invoke() {
         FragmentActivity activity = this.chooser.requireActivity();
-        n_2.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         MediaChoice.DisabledChoice chooseType = new MediaChoice.DisabledChoice(
                 WebFileChooser.acceptsVideoType(this.chooser));
         FileChooserCallback onChoose = new FileChooserCallback(this.chooser);
-        n_2.e(activity, "activity");
-        n_2.e(chooseType, "chooseType");
-        n_2.e(onChoose, "onChoose");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(chooseType, "chooseType");
+        Intrinsics.checkNotNullParameter(onChoose, "onChoose");
         PermissionHelper.Companion helper = PermissionHelper.Companion;
         MediaChooser$chooseMedia$1 request = new MediaChooser$chooseMedia$1(activity, chooseType, (String[]) null, onChoose);
         String[] permissions;
@@ -40,6 +40,6 @@ public final class LaunchMediaChooser extends o_2 implements u.x.b.a {
         }
 
         helper.requestPermissions(activity, request, Arrays.copyOf(permissions, permissions.length));
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

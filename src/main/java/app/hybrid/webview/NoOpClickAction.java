@@ -1,9 +1,9 @@
 package app.hybrid.webview;
 
-import u.r_2;
-import u.x.c.o_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class NoOpClickAction extends o_2 implements u.x.b.a {
+public final class NoOpClickAction extends Lambda implements u.x.b.a {
     public static final NoOpClickAction INSTANCE = new NoOpClickAction();
 
     public NoOpClickAction() {
@@ -12,6 +12,6 @@ public final class NoOpClickAction extends o_2 implements u.x.b.a {
 
     @Override
     public Object invoke() {
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.quasavex.assistant.hybrid.core.webview.page.AbstractWebActivity;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefreshListener implements f.z.a.a.a.d.g {
     public final AbstractWebActivity activity;
@@ -16,8 +16,8 @@ public final class RefreshListener implements f.z.a.a.a.d.g {
     @Override
     public final void h(f.z.a.a.a.a.f_2 refreshLayout) {
         AbstractWebActivity activity = this.activity;
-        n_2.e(activity, "this$0");
-        n_2.e(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         s.a.e0.a.P0(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
                 new RefreshPageCoroutine(activity, null), 3, null);
     }

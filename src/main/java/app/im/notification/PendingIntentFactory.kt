@@ -3,7 +3,7 @@ package app.im.notification
 import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
-import app.bootstrap.AppContextHolder
+import app.assistant.platform.bootstrap.context.AppContextHolder
 import app.chat.route.ImMessageRepository
 import com.bytedance.android.standard.tools.logging.Logger
 import com.quasavex.assistant.friend.model.PushMessage

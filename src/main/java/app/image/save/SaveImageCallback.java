@@ -2,7 +2,7 @@ package app.image.save;
 
 import android.net.Uri;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.router.scan.SaveImageDialog;
 
 import kotlin.Unit;

@@ -7,7 +7,7 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.picovr.api.IRunModeService
 import com.bytedance.picovr.apilayer.push.IPushService
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.toplayer.R
 import com.quasavex.app.fundation.service.interfaces.IUserStateManager
 import kotlinx.coroutines.Dispatchers

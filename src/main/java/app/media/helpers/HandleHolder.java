@@ -4,5 +4,5 @@ public final class HandleHolder {
     /**
      * Static, so one value is shared across the process. It is null until assigned.
      */
-    public static OpaqueHandle handle;
+    public static OpaqueHandle impl;
 }

@@ -2,7 +2,7 @@ package app.media.helpers;
 
 import android.content.Context;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 
 import app.network.callback2.ProgressResponseCallback;

@@ -3,7 +3,7 @@ package app.media.helpers;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 
 import app.network.client.SecureHttpClient;

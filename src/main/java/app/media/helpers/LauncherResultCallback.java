@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import kotlin.jvm.functions.Function1;
 
-import u.i;
+import kotlin.Pair;
 
 public final class LauncherResultCallback implements ActivityResultCallback<i> {
     public final LauncherHolder launcherHolder;

@@ -41,7 +41,7 @@ import app.network.error.ApiException
 import app.network.host.HostManager
 import app.util.AppUtils2
 import app.common.registerReceiverCompat
-import app.common.notify.AppContextHolder
+import app.assistant.platform.bootstrap.context.AppContextHolder
 import app.common.notify.NotifyUtil
 import app.common.notify.channel.NotifyChannel
 import app.common.notify.group.NotifyGroup
@@ -178,7 +178,7 @@ object MirrorCastingHelper {
                     }
                     val deviceId = ServiceManager.getService(IBdtrackerService::class.java).deviceId
                     val versionCode = ServiceManager.getService(AppInfoProvider::class.java).versionCode
-                    val sk = DeviceHelper.getSecretKey()
+                    val sk = DeviceHelper.getPlatformInfo()
                     // The host must be set before HostManager.getBaseUrl() is read to build the
                     // request URL.
                     HostManager.setHost(targetDevice.ip, false)
@@ -207,7 +207,7 @@ object MirrorCastingHelper {
                         registerErrorCallback(ApiException(114514, "Empty Key!"))
                     } else {
                         val token: String? = try {
-                            val signed: String = DeviceHelper.signPost(queryMap, "", sk)
+                            val signed: String = DeviceHelper.buildPostSignature(queryMap, "", sk)
                             signed
                         } catch (e: Exception) {
                             // A signing exception also counts as a register failure. token stays

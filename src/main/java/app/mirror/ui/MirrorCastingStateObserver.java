@@ -8,7 +8,7 @@ import app.mirror.casting.CastStage;
 import app.mirror.casting.MirrorCastingHelper;
 import app.mirror.permission.model.PermissionType2;
 import app.mirror.tracking.AncillaryServiceTracker;
-import app.notification.NotifyUtil;
+import app.common.notify.NotifyUtil;
 import app.permission.PermissionHelper;
 import app.tracking.AnalyticsTracker;
 
@@ -88,7 +88,7 @@ public final class MirrorCastingStateObserver implements Observer {
                         if (MirrorCastingHelper.INSTANCE.isAccessibilityEnabled()) {
                             accessibilityState = "on";
                         }
-                        AnalyticsTracker.INSTANCE.track("phone_wait_connect", u.t.m_2.P(new Pair<>("system_notification_permission", notificationState), new Pair<>("ancillary_service_permission", accessibilityState)));
+                        AnalyticsTracker.INSTANCE.track("phone_wait_connect", kotlin.collections.MapsKt.mapOf(new Pair<>("system_notification_permission", notificationState), new Pair<>("ancillary_service_permission", accessibilityState)));
                     }
                     ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding2 = mirrorCastingFragment.binding;
                     if (connectFragmentMirrorcastingBinding2 != null) {
@@ -119,7 +119,7 @@ public final class MirrorCastingStateObserver implements Observer {
                     }
                     // Notification and accessibility states are sent as "on" or "off", along with
                     // the target serial, model and task id.
-                    AnalyticsTracker.INSTANCE.track("start_mirror_screen", u.t.m_2.P(new Pair<>("system_notification_permission", notificationState), new Pair<>("ancillary_service_permission", accessibilityState), new Pair<>("device_sn", mirrorCastingHelper2.getTargetSn()), new Pair<>("device_model", mirrorCastingHelper2.getTargetProductName()), new Pair<>("task_id", MirrorCastingHelper.taskId)));
+                    AnalyticsTracker.INSTANCE.track("start_mirror_screen", kotlin.collections.MapsKt.mapOf(new Pair<>("system_notification_permission", notificationState), new Pair<>("ancillary_service_permission", accessibilityState), new Pair<>("device_sn", mirrorCastingHelper2.getTargetSn()), new Pair<>("device_model", mirrorCastingHelper2.getTargetProductName()), new Pair<>("task_id", MirrorCastingHelper.taskId)));
                     ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding3 = mirrorCastingFragment.binding;
                     if (connectFragmentMirrorcastingBinding3 != null) {
                         connectFragmentMirrorcastingBinding3.preConnectLayout.setVisibility(8);

@@ -20,8 +20,9 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u.i;
-import u.t.m_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class MrcRecordListener implements RecordButton.Callback {
 
@@ -60,11 +61,11 @@ public final class MrcRecordListener implements RecordButton.Callback {
             EventPoster.INSTANCE.pushEventTime("end_mrc_recording");
             EventPoster.INSTANCE.postEvent(
                     "start_mrc_recording",
-                    m_2.P(new i[]{
-                            new i<>("is_green_screen_on", controller.getGreenScreenOn()),
-                            new i<>("is_micro_on", controller.getMicrophoneOn()),
-                            new i<>("lag_adjust", controller.getLagAdjust()),
-                            new i<>("start_type", controller.getStartType())
+                    MapsKt.mapOf(new Pair[]{
+                            new Pair<>("is_green_screen_on", controller.getGreenScreenOn()),
+                            new Pair<>("is_micro_on", controller.getMicrophoneOn()),
+                            new Pair<>("lag_adjust", controller.getLagAdjust()),
+                            new Pair<>("start_type", controller.getStartType())
                     })
             );
         } else {
@@ -78,13 +79,13 @@ public final class MrcRecordListener implements RecordButton.Callback {
 
             EventPoster.INSTANCE.postEvent(
                     "end_mrc_recording",
-                    m_2.P(new i[]{
-                            new i<>("is_green_screen_on", controller.getGreenScreenOn()),
-                            new i<>("is_micro_on", controller.getMicrophoneOn()),
-                            new i<>("lag_adjust", controller.getLagAdjust()),
-                            new i<>("start_type", controller.getStartType()),
-                            new i<>("duration", EventPoster.INSTANCE.popEventTime("end_mrc_recording")),
-                            new i<>("group_name", controller.videoPath)
+                    MapsKt.mapOf(new Pair[]{
+                            new Pair<>("is_green_screen_on", controller.getGreenScreenOn()),
+                            new Pair<>("is_micro_on", controller.getMicrophoneOn()),
+                            new Pair<>("lag_adjust", controller.getLagAdjust()),
+                            new Pair<>("start_type", controller.getStartType()),
+                            new Pair<>("duration", EventPoster.INSTANCE.popEventTime("end_mrc_recording")),
+                            new Pair<>("group_name", controller.videoPath)
                     })
             );
         }

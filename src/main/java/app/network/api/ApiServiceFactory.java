@@ -8,8 +8,14 @@ package app.network.api;
 import com.bytedance.retrofit2.Retrofit;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
+
+import app.network.util.LocaleUtils;
 
 public final class ApiServiceFactory {
     // baseUrl to Retrofit
@@ -40,5 +46,32 @@ public final class ApiServiceFactory {
             serviceCache.put(service, newService);
         }
         return (T) newService;
+    }
+
+    /** The terms of service (user agreement) page, in the app's language. */
+    public static String getTermsOfServiceUrl() {
+        return legalUrl("terms-of-service");
+    }
+
+    public static String getPrivacyPolicyUrl() {
+        return legalUrl("privacy-policy");
+    }
+
+    private static String legalUrl(String page) {
+        return String.format(Locale.getDefault(), "https://cdn.example/legal/%s.html?locale=%s", page,
+                LocaleUtils.getCurrentLocale().toLanguageTag());
+    }
+
+    /** Reads JSON into the given type; null for null text or JSON that does not parse. */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJson(String json, Type type) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            return (T) new Gson().fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

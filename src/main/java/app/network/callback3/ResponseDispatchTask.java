@@ -2,16 +2,16 @@ package app.network.callback3;
 
 import org.json.JSONObject;
 
-import x.d0;
+import okhttp3.Response;
 
 /** 将请求结果分发给回调 */
 public final class ResponseDispatchTask implements Runnable {
     public final JSONObject json;
-    public final d0 response;
+    public final Response response;
     public final JsonCallback listener;
     public final String url;
 
-    public ResponseDispatchTask(JSONObject json, d0 response, JsonCallback listener, String url) {
+    public ResponseDispatchTask(JSONObject json, Response response, JsonCallback listener, String url) {
         this.json = json;
         this.response = response;
         this.listener = listener;
@@ -26,7 +26,7 @@ public final class ResponseDispatchTask implements Runnable {
     public void run() {
         if (json == null) {
             if (response != null) {
-                listener.onError(CallbackUtils.buildError(url, response.c, response.d_3));
+                listener.onError(CallbackUtils.buildError(url, response.code(), response.message()));
             } else {
                 listener.onError(CallbackUtils.buildNetworkError(url));
             }

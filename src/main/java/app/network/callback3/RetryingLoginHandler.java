@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.core.AppConfig2;
+import app.pay.sdk.base.AppConfig2;
 import app.login.LoginCallback;
 import app.network.okhttp.ApiCallback2;
 import app.network.okhttp.RequestTag;

@@ -2,11 +2,12 @@ package app.network.callback3;
 
 import java.io.IOException;
 
-import x.d0;
-import x.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /** 流式响应回调 */
-public final class StreamResponseCallback implements f_2 {
+public final class StreamResponseCallback implements Callback {
     public final StreamListener listener;
     /**
      * If true, delivery happens on the thread calling onResponse. If false, it is posted to the
@@ -20,7 +21,7 @@ public final class StreamResponseCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(x.e call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         CallbackUtils.notifyEmpty(listener);
     }
 
@@ -29,11 +30,11 @@ public final class StreamResponseCallback implements f_2 {
      * stream; the listener must consume it.
      */
     @Override
-    public void onResponse(x.e call, final d0 response) {
+    public void onResponse(Call call, final Response response) {
         if (isDirect) {
             if (listener != null) {
-                if (response.k != null) {
-                    listener.onStream(response.k.byteStream());
+                if (response.body() != null) {
+                    listener.onStream(response.body().byteStream());
                 } else {
                     listener.onEmpty();
                 }
@@ -43,8 +44,8 @@ public final class StreamResponseCallback implements f_2 {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        if (response.k != null) {
-                            listener.onStream(response.k.byteStream());
+                        if (response.body() != null) {
+                            listener.onStream(response.body().byteStream());
                         } else {
                             listener.onEmpty();
                         }

@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;
 
-import app.core.AppConfig2;
+import app.pay.sdk.base.AppConfig2;
 import app.login.LoginCallback;
 import app.service.api.LoginService;
 import app.service.api.ServiceManager2;

@@ -6,16 +6,17 @@ import java.io.IOException;
 
 import okhttp3.Request;
 
-import x.d0;
-import x.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /** 封装 Callback：解析 body、tag，并将 response 传回去 */
-public abstract class ApiCallback2 implements f_2 {
+public abstract class ApiCallback2 implements Callback {
     /**
      * tag is null unless the request's tag implements RequestTag, so subclasses must accept null.
      */
     @Override
-    public void onFailure(x.e call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         e.printStackTrace();
         RequestTag tag = null;
         Request req = call.request();
@@ -32,10 +33,10 @@ public abstract class ApiCallback2 implements f_2 {
      * runs.
      */
     @Override
-    public void onResponse(x.e call, d0 response) throws IOException {
-        String body = response.k.string();
+    public void onResponse(Call call, Response response) throws IOException {
+        String body = response.body().string();
         RequestTag tag = null;
-        Request req = response.a_4;
+        Request req = response.request();
         if (req != null) {
             Object tagObj = req.tag();
             if (tagObj instanceof RequestTag) {
@@ -44,6 +45,6 @@ public abstract class ApiCallback2 implements f_2 {
         }
         onSuccess(body, tag, response);
     }
-    public abstract void onSuccess(@Nullable String body, RequestTag tag, d0 response);
+    public abstract void onSuccess(@Nullable String body, RequestTag tag, Response response);
     public abstract void onError(RequestTag tag);
 }

@@ -6,16 +6,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import x.b0_2;
-import x.c0_2;
-import x.f_2;
-import x.r_2;
-import x.u_2;
-import x.x_2;
 
 /**
  * 网络请求类（单请求模型） 支持 JSON POST、表单 POST、GET 三种请求构建及回调处理
@@ -44,7 +44,7 @@ public class ApiRequest implements RequestTag {
             HttpClient2 httpClient = HttpClient2.InstanceHolder.instance;
             // instance is public and non-final; if it is set to null, this throws.
             Objects.requireNonNull(httpClient);
-            f_2 callback2 = getCallback();
+            Callback callback2 = getCallback();
             // With no callback, NoOpCallback is used and the result is lost.
             if (callback2 == null) {
                 callback2 = httpClient.defaultCallback;
@@ -58,19 +58,19 @@ public class ApiRequest implements RequestTag {
                 request = buildFormRequest();
             }
 
-            x.e newCall = httpClient.client.a(request);
+            Call newCall = httpClient.client.newCall(request);
             // In sync mode the callback runs on this thread. An IOException from execute() or from
             // callback2.onResponse itself goes to onFailure, so one call can reach both methods.
             if (isSync) {
                 try {
-                    callback2.onResponse(newCall, ((b0_2) newCall).execute());
+                    callback2.onResponse(newCall, newCall.execute());
                 } catch (IOException e2) {
                     e2.printStackTrace();
                     callback2.onFailure(newCall, e2);
                 }
             } else {
                 // 异步请求
-                ((b0_2) newCall).m(callback2);
+                newCall.enqueue(callback2);
             }
 
         }
@@ -80,31 +80,30 @@ public class ApiRequest implements RequestTag {
          */
         public Request  buildJsonRequest() {
 
-            x_2 JSON = x_2.d("application/json; charset=utf-8");
+            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
             // A null jsonBody sends an empty body with the JSON content type.
-            c0_2 body = c0_2.create(JSON, jsonBody != null ? jsonBody.toString() : "");
+            RequestBody body = RequestBody.create(JSON, jsonBody != null ? jsonBody.toString() : "");
             Request.Builder builder = new Request.Builder();
-            builder.g(url);
-            builder.e("POST", body);
+            builder.url(url);
+            builder.method("POST", body);
             // The tag lets ApiCallback2 hand this request back as its RequestTag.
             builder.tag(Object.class, this);
                 if (this.params != null && params.size() > 0) {
                     for (Map.Entry<String, String> entry : this.params.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();
-                        builder.c.a(key, value);
+                        builder.addHeader(key, value);
                     }
                 }
-            return builder.a();
+            return builder.build();
         }
 
         /**
          * 表单请求构建（POST）
          */
         public Request buildFormRequest() {
-            List<String> names = new ArrayList<>();
-            List<String> values = new ArrayList<>();
+            FormBody.Builder form = new FormBody.Builder();
             if (this.headers != null) {
                 for (String key : this.headers.keySet()) {
                     String value = this.headers.get(key);
@@ -112,25 +111,23 @@ public class ApiRequest implements RequestTag {
                     // runs.
                     Objects.requireNonNull(key, "name == null");
                     Objects.requireNonNull(value, "value == null");
-                    // names and values are added in pairs so their indexes stay aligned.
-                    names.add(u_2.c(key," \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,true,null));
-                    values.add(u_2.c(value," \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,true,null));
+                    form.add(key, value);
                 }
             }
-            r_2 body = new r_2(names, values);
+            FormBody body = form.build();
             
             Request.Builder builder = new Request.Builder();
-            builder.g(url);
-            builder.e("POST", body);
+            builder.url(url);
+            builder.method("POST", body);
             builder.tag(Object.class, this);
                 if (this.params != null && params.size() > 0) {
                     for (Map.Entry<String, String> entry : this.params.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();
-                        builder.c.a(key, value);
+                        builder.addHeader(key, value);
                     }
                 }
-            Request request = builder.a();
+            Request request = builder.build();
             return request;
         }
 
@@ -138,24 +135,24 @@ public class ApiRequest implements RequestTag {
          * GET 请求构建
          */
         public Request buildGetRequest() {
-            u_2.a httpBuilder = u_2.n(url).l();
+            HttpUrl.Builder httpBuilder = HttpUrl.get(url).newBuilder();
             if (this.queryParams != null) {
                 for (Map.Entry<String, String> entry : this.queryParams.entrySet()) {
-                    httpBuilder.b(entry.getKey(), entry.getValue());
+                    httpBuilder.addQueryParameter(entry.getKey(), entry.getValue());
                 }
             }
             Request.Builder requestBuilder = new Request.Builder();
             // No tag is set, so ApiCallback2 gets a null RequestTag for GET requests.
-            requestBuilder.h(httpBuilder.c());
+            requestBuilder.url(httpBuilder.build());
             // Header 也可添加（如需）
             if (this.params != null && this.params.size() > 0) {
                 for (Map.Entry<String, String> entry : this.params.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue();
-                    requestBuilder.c.a(key, value);
+                    requestBuilder.addHeader(key, value);
                 }
             }
-            Request request = requestBuilder.a();
+            Request request = requestBuilder.build();
             return request;
         }
 

@@ -24,4 +24,17 @@ public class NetworkUtils2
             info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** Same check on the application context. */
+    @RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
+    public static boolean isNetworkAvailable()
+    {
+        return isNetworkAvailable(com.bytedance.mpaas.app.LaunchApplication.getContext());
+    }
+
+    @RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
+    public static boolean isNetworkConnected()
+    {
+        return isNetworkAvailable();
+    }
 }

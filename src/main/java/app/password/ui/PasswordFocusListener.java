@@ -16,8 +16,7 @@ public final class PasswordFocusListener implements View.OnFocusChangeListener {
 		password = this.passwordFragment.passwordInput.getText().toString();
 		// An empty password is never flagged, and neither is one that passes the format check.
 		if (!TextUtils.isEmpty(password)) {
-			NativeCall nativeCall = NativeCall.INSTANCE;
-			callResult = NativeCall.formatValidator.matches(password);
+			callResult = PasswordChecker.PASSWORD_PATTERN.matches(password);
 			if (!callResult) {
 				// On losing focus the error tip is shown. On regaining focus the bad input is
 				// cleared and the tip is hidden.

@@ -23,7 +23,7 @@ import app.pay.dialog.view.DialogParamsKeyListener;
 
 import java.lang.ref.WeakReference;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogHelper2 {
     /**
@@ -229,7 +229,7 @@ public final class DialogHelper2 {
 
     // Shows the dialog only while the activity is not finishing
     public static final void showIfActive(Dialog dialog, Activity activity) {
-        n_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // A finishing activity can't host a new window, so the dialog is skipped rather than
         // shown; a null dialog is ignored too.
         Dialog dialog2 = !activity.isFinishing() ? dialog : null;

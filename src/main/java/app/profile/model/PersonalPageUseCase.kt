@@ -9,7 +9,7 @@ import com.quasavex.assistantphone.base.services.BbsService
 import com.quasavex.assistantphone.bean.forum.BeanUserGrowth
 import app.network.api.ApiInvoker
 import app.network.api.ApiResult
-import app.network.ApiServiceFactory
+import app.network.api.ApiServiceFactory
 
 class PersonalPageUseCase(
     private val bbsService: BbsService,

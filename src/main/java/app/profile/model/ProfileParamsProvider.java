@@ -7,8 +7,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.tracking.BaseTracker;
 
-import com.bytedance.picovr.apilayer.user.data.PicoProfile;
-import com.bytedance.picovr.apilayer.user.data.RelationInfo;
+import com.bytedance.quasavex.apilayer.user.data.PicoProfile;
+import com.bytedance.quasavex.apilayer.user.data.RelationInfo;
 import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
 
 import java.util.Iterator;

@@ -21,7 +21,6 @@ import com.ss.bytertc.engine.data.VideoFrameInfo;
 import com.ss.bytertc.engine.handler.IRTCEngineEventHandler;
 import com.ss.bytertc.engine.type.AudioDeviceType;
 
-import common.network.ApiServiceFactory;
 
 import org.json.JSONException;
 
@@ -142,7 +141,7 @@ public class RtcEventHandler extends IRTCEngineEventHandler {
         if (TextUtils.isEmpty(manager.remoteUserId)) {
             manager.remoteUserId = userInfo.getUid();
 
-            ExtraInfo extraInfo = (ExtraInfo) ApiServiceFactory.parseJson(userInfo.getExtraInfo(), new TypeToken<ExtraInfo>() {
+            ExtraInfo extraInfo = (ExtraInfo) com.bytedance.android.standard.tools.serilization.JSONConverter.fromJson(userInfo.getExtraInfo(), new TypeToken<ExtraInfo>() {
             }.getType());
             // Missing or unparseable extra info becomes an empty ExtraInfo, so listeners never
             // receive null.

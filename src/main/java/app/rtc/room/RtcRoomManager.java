@@ -25,7 +25,6 @@ import com.ss.bytertc.engine.handler.IRTCEngineEventHandler;
 import com.ss.bytertc.engine.type.ChannelProfile;
 import com.ss.bytertc.engine.type.MediaStreamType;
 
-import common.network.ApiServiceFactory;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,7 +33,6 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.JsonRequestBody;
 
 /**
  * Holds one room session: the engine, a single tracked remote user, and the listener sets that
@@ -156,7 +154,7 @@ public class RtcRoomManager {
             HashMap<String, String> map = new HashMap<>();
             map.put("deviceAgent", "3");
             map.put("roomId", roomId);
-            JsonRequestBody requestBody = ApiServiceFactory.toJsonBody(map);
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new org.json.JSONObject(map).toString());
             Call<BaseBeanPicoUser<String>> call = UserRoomApi.getUserApi()
                     .leaveRoom(requestBody);
             // The report is not awaited: the engine leaves and the state resets immediately.

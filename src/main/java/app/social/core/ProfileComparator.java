@@ -1,6 +1,6 @@
 package app.social.core;
 
-import com.bytedance.picovr.apilayer.user.data.PicoProfile;
+import com.bytedance.quasavex.apilayer.user.data.PicoProfile;
 
 import java.util.Comparator;
 import java.util.Locale;

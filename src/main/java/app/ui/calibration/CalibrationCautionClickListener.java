@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.quasavex.mrc.business.ui.page.CalibrationPage;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CalibrationCautionClickListener implements View.OnClickListener {
 
@@ -19,14 +19,14 @@ public final class CalibrationCautionClickListener implements View.OnClickListen
     public final void onClick(View view) {
         CalibrationPage calibrationPage = this.page;
         int i = CalibrationPage.DEFAULT_VALUE;
-        n_2.e(calibrationPage, "this$0");
+        Intrinsics.checkNotNullParameter(calibrationPage, "this$0");
         // Forwards the click to the caution icon so both views share its handler. An unset
         // ivCaution never returns normally and ends in an exception.
         ImageView imageView = calibrationPage.ivCaution;
         if (imageView != null) {
             imageView.performClick();
         } else {
-            n_2.o("ivCaution");
+            Intrinsics.throwUninitializedPropertyAccessException("ivCaution");
             throw null;
         }
     }

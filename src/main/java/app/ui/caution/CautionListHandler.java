@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import u.r_2;
 import u.x.b.l_2;
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 import u.x.c.o_2;
 
 /**
@@ -27,7 +27,7 @@ public final class CautionListHandler extends o_2 implements l_2 {
     @Override // u.x.b.l_2
     public Object invoke(Object obj) {
         ArrayList<CmsTemplate> list = (ArrayList<CmsTemplate>) obj;
-        n_2.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // Because the list is cleared first, an empty input or no matches leaves the adapter with
         // no items.
         this.fragment.cautions.clear();
@@ -35,7 +35,7 @@ public final class CautionListHandler extends o_2 implements l_2 {
         Iterator<CmsTemplate> it = list.iterator();
         while (it.hasNext()) {
             CmsTemplate cmsTemplate = it.next();
-            if (u.e0.a.j(cmsTemplate.getTemplate(), "vr_mrc_game_new", false, 2)) {
+            if (kotlin.text.StringsKt.startsWith(cmsTemplate.getTemplate(), "vr_mrc_game_new", false)) {
                 Caution caution = Caution.Companion.parse(cmsTemplate);
                 if (caution != null) {
                     cautionListFragment.cautions.add(caution);

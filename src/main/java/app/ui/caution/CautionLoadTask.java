@@ -9,7 +9,7 @@ import f.h.a.b.l_2;
 
 import java.util.ArrayList;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads cautions from "gamelist.json" in the background, then replaces the fragment's list with
@@ -28,14 +28,14 @@ public final class CautionLoadTask extends l_2.d {
         // requireContext throws if the fragment is no longer attached when the background work
         // runs.
         Context requireContext = this.fragment.requireContext();
-        n_2.d(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         return companion.parse(requireContext, "gamelist.json");
     }
 
     @Override // f.h.a.b.l_2.d
     public void onSuccess(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
-        n_2.e(arrayList, "result");
+        Intrinsics.checkNotNullParameter(arrayList, "result");
         // Clearing first makes this a replace, not an append. The adapter is handed the fragment's
         // own list.
         this.fragment.cautions.clear();

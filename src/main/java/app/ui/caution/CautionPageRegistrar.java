@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.quasavex.mrc.business.ui.fragment.CautionFragment;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When run, registers the callback from the fragment's pageChangeCallback on the pager given at
@@ -24,8 +24,8 @@ public final class CautionPageRegistrar implements Runnable {
         ViewPager2 viewPager2 = this.viewPager;
         CautionFragment cautionFragment = this.fragment;
         CautionFragment.Companion companion = CautionFragment.Companion;
-        n_2.e(viewPager2, "$it");
-        n_2.e(cautionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(viewPager2, "$it");
+        Intrinsics.checkNotNullParameter(cautionFragment, "this$0");
         viewPager2.registerOnPageChangeCallback((ViewPager2.OnPageChangeCallback) cautionFragment.pageChangeCallback.getValue());
     }
 }

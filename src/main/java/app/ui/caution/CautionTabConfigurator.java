@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.quasavex.mrc.business.ui.fragment.CautionFragment;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CautionTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final CautionFragment fragment;
@@ -27,8 +27,8 @@ public final class CautionTabConfigurator implements TabLayoutMediator.TabConfig
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         CautionFragment cautionFragment = this.fragment;
         CautionFragment.Companion companion = CautionFragment.Companion;
-        n_2.e(cautionFragment, "this$0");
-        n_2.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(cautionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         String str = cautionFragment.tabTitles.get(i);
         TextView textView = new TextView(cautionFragment.getContext());
         // selected tabs are white, others translucent white

@@ -6,9 +6,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.quasavex.mrc.business.ui.dialog.FirstTipDialog;
 
-import app.mrc.core.base.common.store.AppStateStore;
+import com.quasavex.mrc.base.data.store.AppStateStore;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirstTipDismissListener implements View.OnClickListener {
     public final FirstTipDialog dialog;
@@ -21,7 +21,7 @@ public final class FirstTipDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         DialogFragment dialogFragment = this.dialog;
         int i = FirstTipDialog.defaultValue;
-        n_2.e(dialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
         AppStateStore appStateStore = AppStateStore.INSTANCE;
         // Stores false under "function_tip" in the "app_state_first" cache before dismissing.
         // Allowing state loss means the dismiss does not throw if the host state was already

@@ -7,7 +7,7 @@ import com.quasavex.mrc.business.utils.LogUtils;
 import app.recorder.control.CameraConfig;
 import app.recorder.control.MatrixListener;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraIntrinsicsListener implements MatrixListener {
     public final CalibrationPageData pageData;
@@ -24,22 +24,22 @@ public final class CameraIntrinsicsListener implements MatrixListener {
         } else {
             num = Integer.valueOf(fArr.length);
         }
-        n_2.c(num);
+        Intrinsics.checkNotNull(num);
         if (num.intValue() >= 2) {
             LogUtils logUtils = LogUtils.INSTANCE;
             StringBuilder header = new StringBuilder().append("camera内参 angle ");
-            n_2.e(fArr, "<this>");
-            n_2.e(", ", "separator");
-            n_2.e("", "prefix");
-            n_2.e("", "postfix");
-            n_2.e("...", "truncated");
+            Intrinsics.checkNotNullParameter(fArr, "<this>");
+            Intrinsics.checkNotNullParameter(", ", "separator");
+            Intrinsics.checkNotNullParameter("", "prefix");
+            Intrinsics.checkNotNullParameter("", "postfix");
+            Intrinsics.checkNotNullParameter("...", "truncated");
             StringBuilder buffer = new StringBuilder();
-            n_2.e(fArr, "<this>");
-            n_2.e(buffer, "buffer");
-            n_2.e(", ", "separator");
-            n_2.e("", "prefix");
-            n_2.e("", "postfix");
-            n_2.e("...", "truncated");
+            Intrinsics.checkNotNullParameter(fArr, "<this>");
+            Intrinsics.checkNotNullParameter(buffer, "buffer");
+            Intrinsics.checkNotNullParameter(", ", "separator");
+            Intrinsics.checkNotNullParameter("", "prefix");
+            Intrinsics.checkNotNullParameter("", "postfix");
+            Intrinsics.checkNotNullParameter("...", "truncated");
             buffer.append("");
             int i = 0;
             for (float value : fArr) {
@@ -51,7 +51,7 @@ public final class CameraIntrinsicsListener implements MatrixListener {
             }
             buffer.append((CharSequence) "");
             String joined = buffer.toString();
-            n_2.d(joined, "joinTo(StringBuilder(), …ed, transform).toString()");
+            Intrinsics.checkNotNullExpressionValue(joined, "joinTo(StringBuilder(), …ed, transform).toString()");
             logUtils.d("DEMO-VE", header.append(joined).append('}').toString());
             double radiansV = Math.toRadians(fArr[0]);
             double radiansH = Math.toRadians(fArr[1]);

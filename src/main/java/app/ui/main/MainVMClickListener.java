@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quasavex.mrc.business.ui.viewmodel.MainVM;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainVMClickListener implements View.OnClickListener {
 
@@ -17,9 +17,9 @@ public final class MainVMClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MainVM mainVM = this.vm;
-        n_2.e(mainVM, "this$0");
+        Intrinsics.checkNotNullParameter(mainVM, "this$0");
         CalibrationPageData calibrationPageData = mainVM.connectionHandler;
-        n_2.d(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         // Delegates to the view model's connectionHandler, passing the clicked view on unchanged.
         calibrationPageData.onClick(view);
     }

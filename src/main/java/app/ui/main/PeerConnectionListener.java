@@ -5,7 +5,7 @@ import com.quasavex.mrc.business.ui.viewmodel.MainVM;
 import com.quasavex.mrc.business.utils.CommonUtils;
 import com.quasavex.mrc.business.utils.LogUtils;
 
-import app.mrc.core.base.common.store.AppStateStore;
+import com.quasavex.mrc.base.data.store.AppStateStore;
 import app.mrc.core.business.connect.ConnectManager;
 import app.mrc.core.business.connect.discovery.DiscoveryCallback;
 import app.mrc.core.business.connect.discovery.DiscoveryInfo;
@@ -15,7 +15,7 @@ import app.mrc.core.business.connect.socket.ConnectCallback;
 import java.io.IOException;
 import java.net.DatagramSocket;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PeerConnectionListener extends ConnectCallback {
     public final MainVM vm;
@@ -31,16 +31,16 @@ public final class PeerConnectionListener extends ConnectCallback {
     public void onClose(int i, String str) {
         LogUtils logUtils = LogUtils.INSTANCE;
         String simpleName = this.vm.getClass().getSimpleName();
-        n_2.d(simpleName, "this@MainVM.javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "this@MainVM.javaClass.simpleName");
         logUtils.d(simpleName, "onClose(code: " + i + ", reason: " + str + ")");
     }
 
     @Override // app.mrc.core.business.connect.socket.ConnectCallback
     public void onError(Throwable th) {
-        n_2.e(th, "t");
+        Intrinsics.checkNotNullParameter(th, "t");
         LogUtils logUtils = LogUtils.INSTANCE;
         String simpleName = this.vm.getClass().getSimpleName();
-        n_2.d(simpleName, "this@MainVM.javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "this@MainVM.javaClass.simpleName");
         logUtils.e(simpleName, "onError(error: " + th.getMessage() + "), connectPlan: " + this.connectPlan);
         if (this.connectPlan == 0) {
             this.connectPlan = 1;
@@ -59,21 +59,21 @@ public final class PeerConnectionListener extends ConnectCallback {
                 ConnectManager.instance = new ConnectManager(null);
             }
             ConnectManager connectManager = ConnectManager.instance;
-            n_2.c(connectManager);
+            Intrinsics.checkNotNull(connectManager);
             String sn = this.vm.lanIp;
-            n_2.e(sn, "sn");
+            Intrinsics.checkNotNullParameter(sn, "sn");
             connectManager.sn = sn;
             // The discovery object is built once, with the current info and callback, and reused
             // on later falls to plan 2.
             if (connectManager.discovery == null) {
                 UdpDiscovery udpDiscovery = new UdpDiscovery((DiscoveryInfo) connectManager.infoLiveData.getValue());
                 DiscoveryCallback discoveryCallback = (DiscoveryCallback) connectManager.callbackLiveData.getValue();
-                n_2.e(discoveryCallback, "callback");
+                Intrinsics.checkNotNullParameter(discoveryCallback, "callback");
                 udpDiscovery.callback = discoveryCallback;
                 connectManager.discovery = udpDiscovery;
             }
             UdpDiscovery udpDiscovery2 = connectManager.discovery;
-            n_2.c(udpDiscovery2);
+            Intrinsics.checkNotNull(udpDiscovery2);
             // Socket setup and thread start run under the discovery's lock. If binding port 10003
             // fails, the error goes to the callback, but running is still true and the thread
             // still starts with the socket left as before.
@@ -99,10 +99,10 @@ public final class PeerConnectionListener extends ConnectCallback {
 
     @Override // app.mrc.core.business.connect.socket.ConnectCallback
     public void onOpen(String str) {
-        n_2.e(str, "peerIp");
+        Intrinsics.checkNotNullParameter(str, "peerIp");
         LogUtils logUtils = LogUtils.INSTANCE;
         String simpleName = this.vm.getClass().getSimpleName();
-        n_2.d(simpleName, "this@MainVM.javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "this@MainVM.javaClass.simpleName");
         logUtils.d(simpleName, "onOpen(peerIp: " + str + "), connectPlan: " + this.connectPlan);
         // Success resets the plan so the next failure starts over. It also caches the peer IP that
         // plan 1 reads.

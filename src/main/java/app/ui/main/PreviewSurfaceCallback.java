@@ -7,7 +7,7 @@ import com.quasavex.mrc.business.ui.viewmodel.MainVM;
 
 import app.recorder.control.ArEngineApi;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 
@@ -19,23 +19,23 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override // android.view.SurfaceHolder.Callback
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        n_2.e(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
     }
 
     @Override // android.view.SurfaceHolder.Callback
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        n_2.e(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
         ArEngineApi lanServer = this.vm.lanServer;
         if (lanServer != null) {
             Surface surface = surfaceHolder.getSurface();
-            n_2.d(surface, "holder.surface");
+            Intrinsics.checkNotNullExpressionValue(surface, "holder.surface");
             lanServer.attachSurface(surface, null);
         }
     }
 
     @Override // android.view.SurfaceHolder.Callback
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        n_2.e(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
         ArEngineApi lanServer = this.vm.lanServer;
         if (lanServer != null) {
             lanServer.setVeListener(null);

@@ -25,7 +25,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import u.t.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds the record page's state in LiveData and turns button clicks and switch changes into state
@@ -34,10 +35,10 @@ import u.t.m_2;
  */
 public final class RecordController {
     public final MainVM viewModel;
-    public final Lazy service$delegate = s.a.e0.a.R0(new ServiceProvider2());
+    public final Lazy service$delegate = kotlin.LazyKt.lazy(new ServiceProvider2());
     public final MutableLiveData<Boolean> recordingState = new MutableLiveData<>();
-    public final Lazy timer$delegate = s.a.e0.a.R0(new TimerProvider());
-    public final Lazy pageListener$delegate = s.a.e0.a.R0(new PageListenerProvider());
+    public final Lazy timer$delegate = kotlin.LazyKt.lazy(new TimerProvider());
+    public final Lazy pageListener$delegate = kotlin.LazyKt.lazy(new PageListenerProvider());
     public final MutableLiveData<Boolean> recordButtonState = new MutableLiveData<>();
     public final MutableLiveData<Boolean> greenScreenState = new MutableLiveData<>();
     public final MutableLiveData<Boolean> microphoneState = new MutableLiveData<>();
@@ -172,7 +173,7 @@ public final class RecordController {
         EventPoster eventPoster = EventPoster.INSTANCE;
         // is_changed is 1 if any of the three values differs. The switch change types report the
         // current state, not the direction of the change.
-        eventPoster.postEvent("stay_set", m_2.P(new Pair[]{new Pair("is_changed", Integer.valueOf((this.microphoneOn == microphoneNow && this.greenScreenOn == greenScreenNow && base == lagAdjust) ? 0 : 1)), new Pair("is_microphone_changed", Integer.valueOf(this.microphoneOn == microphoneNow ? 0 : 1)), new Pair("is_greenscreen_changed", Integer.valueOf(this.greenScreenOn == greenScreenNow ? 0 : 1)), new Pair("is_lag_adjust_changed", Integer.valueOf(this.lagAdjustBase == lagAdjust ? 0 : 1)), new Pair("microphone_change_type", microphoneNow ? "on" : "off"), new Pair("greenscreen_change_type", greenScreenNow ? "on" : "off"), new Pair("lag_adjust_change_type", changeType), new Pair("lag_adjust_count", Integer.valueOf(Math.abs(lagAdjust - this.lagAdjustBase))), new Pair("stay_time", eventPoster.popEventTime("stay_set"))}));
+        eventPoster.postEvent("stay_set", MapsKt.mapOf(new Pair[]{new Pair("is_changed", Integer.valueOf((this.microphoneOn == microphoneNow && this.greenScreenOn == greenScreenNow && base == lagAdjust) ? 0 : 1)), new Pair("is_microphone_changed", Integer.valueOf(this.microphoneOn == microphoneNow ? 0 : 1)), new Pair("is_greenscreen_changed", Integer.valueOf(this.greenScreenOn == greenScreenNow ? 0 : 1)), new Pair("is_lag_adjust_changed", Integer.valueOf(this.lagAdjustBase == lagAdjust ? 0 : 1)), new Pair("microphone_change_type", microphoneNow ? "on" : "off"), new Pair("greenscreen_change_type", greenScreenNow ? "on" : "off"), new Pair("lag_adjust_change_type", changeType), new Pair("lag_adjust_count", Integer.valueOf(Math.abs(lagAdjust - this.lagAdjustBase))), new Pair("stay_time", eventPoster.popEventTime("stay_set"))}));
     }
 
     /**

@@ -14,7 +14,8 @@ import app.common.FileUtils2;
 
 import kotlin.Pair;
 
-import u.t.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Receives record stop (onSuccess) and record start (onFailure) on the main thread, and drives the
@@ -49,7 +50,7 @@ public final class RecordPageListener implements EditorCallback {
             this.owner.recordingState.postValue(Boolean.FALSE);
             this.owner.getService().switchCamera();
             EventPoster eventPoster = EventPoster.INSTANCE;
-            eventPoster.postEvent("stay_record_page", m_2.P(new Pair[]{new Pair("is_record_started", 1L), new Pair("stay_time", eventPoster.popEventTime("stay_record_page"))}));
+            eventPoster.postEvent("stay_record_page", MapsKt.mapOf(new Pair[]{new Pair("is_record_started", 1L), new Pair("stay_time", eventPoster.popEventTime("stay_record_page"))}));
             ActivityResultLauncher<Intent> activityResultLauncher = this.owner.viewModel.getMainActivity().previewLauncher;
             Intent intent = new Intent(this.owner.viewModel.getMainActivity(), (Class<?>) MrcPreviewActivity.class);
             intent.putExtra("video_path", path);

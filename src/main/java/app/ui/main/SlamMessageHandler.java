@@ -6,7 +6,7 @@ import com.quasavex.mrc.business.utils.CommonUtils;
 
 import app.mrc.core.business.engine.SlamMessageListener;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SlamMessageHandler implements SlamMessageListener {
     public final CalibrationPageData pageData;
@@ -17,7 +17,7 @@ public final class SlamMessageHandler implements SlamMessageListener {
 
     @Override // app.mrc.core.business.engine.SlamMessageListener
     public void onSlamMessage(int type, int subType, SlamMessage msg) {
-        n_2.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (CommonUtils.INSTANCE.isSparrow()) {
             return;
         }

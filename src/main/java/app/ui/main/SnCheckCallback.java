@@ -8,7 +8,7 @@ import f.h.a.b.l_2;
 
 import org.json.JSONObject;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SnCheckCallback extends l_2.e {
     public final CalibrationPageData pageData;
@@ -32,10 +32,10 @@ public final class SnCheckCallback extends l_2.e {
 
     @Override // f.h.a.b.l_2.e
     public void onSuccess(Object obj) {
-        n_2.e((String) obj, "sn");
+        Intrinsics.checkNotNullParameter((String) obj, "sn");
         Object value = this.pageData.viewModel.processLiveData.getValue();
         MainVM companion = MainVM.Companion;
-        if (n_2.a(value, MainVM.PROCESS_DEFAULT)) {
+        if (Intrinsics.areEqual(value, MainVM.PROCESS_DEFAULT)) {
             this.pageData.viewModel.setEncodingEnabled(false);
             this.pageData.viewModel.processLiveData.setValue(MainVM.PROCESS_ALTERNATE);
             this.pageData.viewModel.settingsData.recordPageVisible.setValue(Boolean.TRUE);

@@ -32,10 +32,10 @@ import java.util.Properties;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.sdk.wallet.base.EventTracker;
-import app.sdk.wallet.base.model.BaseModel;
-import app.sdk.wallet.base.model.JsonIgnore;
-import app.sdk.wallet.base.track.DeviceInfo2;
+import app.pay.sdk.base.EventTracker;
+import app.pay.cashier.base.model.BaseModel;
+import app.pay.cashier.base.model.JsonIgnore;
+import app.pay.sdk.base.util.DeviceInfo2;
 
 /**
  * Ui, JSON model and tracking helper methods.

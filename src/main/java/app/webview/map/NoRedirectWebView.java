@@ -30,14 +30,14 @@ import com.quasavex.assistant.hybrid.settings.AssistantSettings;
 import com.quasavex.assistant.hybrid.ui.PicoWebView;
 
 import app.bootstrap.TestModeManager;
-import f.a.d.gecko.GeckoManager;
+import com.quasavex.assistantphone.gecko.GeckoManager;
 import base.config.AppBuildConfig;
 import base.util.ActivityUtils;
 
 import java.util.Map;
 import java.util.Objects;
 
-import u.i;
+import kotlin.Pair;
 
 public class NoRedirectWebView extends PicoWebView {
 
@@ -111,7 +111,7 @@ public class NoRedirectWebView extends PicoWebView {
                     if (globalSettings != null && globalSettings.getResourceMeta().getConfig().getPrefix2AccessKey() != null) {
                         globalPrefix2AccessKey = globalSettings.getResourceMeta().getConfig().getPrefix2AccessKey();
                     } else {
-                        globalPrefix2AccessKey = s.a.e0.a.U0(new i<>("/obj/pico-fe-us/pico/feoffline", TestModeManager.getTestMode() ? "YOUR_GECKO_ACCESS_KEY_TEST" : (TestModeManager.isBoeMode()? "YOUR_GECKO_ACCESS_KEY_BOE":"YOUR_GECKO_ACCESS_KEY_DEFAULT")));
+                        globalPrefix2AccessKey = kotlin.collections.MapsKt.mapOf(new Pair<>("/obj/pico-fe-us/pico/feoffline", TestModeManager.getTestMode() ? "YOUR_GECKO_ACCESS_KEY_TEST" : (TestModeManager.isBoeMode()? "YOUR_GECKO_ACCESS_KEY_BOE":"YOUR_GECKO_ACCESS_KEY_DEFAULT")));
                     }
                     // The model parsed for the last prefix is used
                     GeckoModel inner = null;

@@ -6,7 +6,7 @@ import app.forum.tabs.ActionConfirmCallback
 import app.forum.callbacks.ArticleActionCallback2
 import forum.ui.dialog.actions.DeleteConfirmCallbackA
 import forum.ui.dialog.actions.DeleteConfirmCallbackB
-import com.bytedance.picovr.design.view.dialogs.DialogHelper
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper
 import com.bytedance.picovr.toplayer.R
 import com.quasavex.assistant.forum.widget.PostDetailMoreActionPopupMenu
 import com.quasavex.assistantphone.bean.forum.BeanAction

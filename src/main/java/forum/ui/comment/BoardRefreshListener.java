@@ -1,6 +1,6 @@
 package forum.ui.comment;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.view.ChooseBoardDialog;
 import com.quasavex.assistantphone.global.R;
 

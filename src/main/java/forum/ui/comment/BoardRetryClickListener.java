@@ -2,7 +2,7 @@ package forum.ui.comment;
 
 import android.view.View;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.view.ChooseBoardDialog;
 import com.quasavex.assistantphone.global.R;
 

@@ -3,7 +3,7 @@ package forum.ui.comment;
 import com.bytedance.mediachooser.MediaChooserManager;
 import com.bytedance.mediachooser.settings.ImageEngineEnum;
 import com.bytedance.mediachooser.settings.MediaChooserEnvironment;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.forum.ui.ReplyBaseActivity.CommentSubmitListener;
 import com.quasavex.assistant.forum.ui.view.ArticleCommentDialog;

@@ -8,7 +8,7 @@ import com.quasavex.assistant.forum.ui.view.ArticleCommentDialog;
 import java.util.List;
 import java.util.Objects;
 
-import forum.model.reply.ReplyAttachment;
+import app.forum.support.reply.ReplyAttachment;
 
 // 删除已选图片
 public class ReplyDeleteClickListener implements View.OnClickListener {

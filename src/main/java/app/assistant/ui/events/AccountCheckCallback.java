@@ -1,6 +1,6 @@
 package app.assistant.ui.events;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.router.SmartRouter;
 import com.quasavex.assistantphone.ui.AccountMgrActivity;
@@ -34,7 +34,7 @@ public final class AccountCheckCallback implements AccountMgrActivity.ActionCall
             }
             BasePopupWindow basePopupWindow = accountMgrActivity.popupAlert;
             // No alert is shown again while popupAlert exists and its f() returns true.
-            if (basePopupWindow == null || !basePopupWindow.f()) {
+            if (basePopupWindow == null || !basePopupWindow.isShowing()) {
                 // The alert is built and wired only once; later calls reuse the same instance.
                 if (accountMgrActivity.popupAlert == null) {
                     PopupAlert newPopupAlert = new PopupAlert(accountMgrActivity);
@@ -50,7 +50,7 @@ public final class AccountCheckCallback implements AccountMgrActivity.ActionCall
                     // field must be assigned before the click can happen.
                     positivePopupAlert.positiveButton.setOnClickListener(dismissListener);
                 }
-                accountMgrActivity.popupAlert.J();
+                accountMgrActivity.popupAlert.showPopupWindow();
                 return;
             }
             return;

@@ -1,7 +1,7 @@
 package app.assistant.ui.events;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.retrofit2.Call;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.ui.AccountMgrActivity;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.stats.ITracker;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.bean.UserInfoEvent;
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistantphone.ui.UserInfoActivity;
@@ -16,7 +16,7 @@ import com.quasavex.assistantphone.usercenter.bean.UserInfoBean;
 
 import app.main.MainUserInfoListener;
 import app.sport.util.SportUtils;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 
 /**
  * Handles the avatar upload result. Success updates the cached user, sends an update event and
@@ -40,13 +40,13 @@ public class AvatarUploadObserver extends s.a.d0.c {
         } else if (result.getSuccess()) {
             SportUtils.showToastResource(this.activity.getApplicationContext(), R.string.modify_success_toast);
             String avatarUrl = result.getUserInfo().getAvatarUrl();
-            UserSession userSession = UserSession.Holder.INSTANCE;
-            UserInfoBean userInfoBean = userSession.getCurrentUser();
+            UserSession userSession = UserSession.SingletonHolder.instance;
+            UserInfoBean userInfoBean = userSession.getUserInfo();
             // With no current user the local copy is not updated, but the account refresh and
             // tracking below still run.
             if (userInfoBean != null) {
                 userInfoBean.setAvatar(avatarUrl);
-                userSession.updateUser(userInfoBean);
+                userSession.saveUserInfo(userInfoBean);
                 // The UserInfoEvent is sent only when a user info listener is registered.
                 UserSession.UserInfoListener userInfoListener = userSession.userInfoListener;
                 if (userInfoListener != null) {
@@ -55,7 +55,7 @@ public class AvatarUploadObserver extends s.a.d0.c {
                     y.b.a.c.b().g(event);
                 }
             }
-            userSession.accountService.getNewAccountInfo(null);
+            userSession.loginService.getNewAccountInfo(null);
             // This writes into the caller's bundle, so it ends up holding "profile_after" as well.
             this.eventParams.putString("profile_after", avatarUrl);
             UserInfoActivity userInfoActivity = this.activity;

@@ -10,8 +10,11 @@ import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
 import java.util.Objects;
 
 import app.profile.model.RequestAddFriendCoroutine;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import u.x.c.n_2;
 
 /**
  * Click that starts RequestAddFriendCoroutine on the profile view model, so the request lives only
@@ -28,11 +31,11 @@ public final class ForumProfileLoadClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         ForumProfileActivity forumProfileActivity = this.activity;
-        n_2.e(forumProfileActivity, "this$0");
+        Intrinsics.checkNotNullParameter(forumProfileActivity, "this$0");
         PersonProfilePageViewModel viewModel = forumProfileActivity.getProfileViewModel();
         // A missing view model throws here before any request starts.
         Objects.requireNonNull(viewModel);
         // Starts the request in the view model's coroutine scope
-        s.a.e0.a.P0(ViewModelKt.getViewModelScope(viewModel), null, null, new RequestAddFriendCoroutine(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestAddFriendCoroutine(viewModel, null));
     }
 }

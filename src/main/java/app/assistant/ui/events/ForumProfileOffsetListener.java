@@ -10,8 +10,8 @@ import com.quasavex.assistantphone.databinding.ActivityForumProfileBinding;
 import com.quasavex.assistantphone.ui.ForumProfileActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-import u.x.c.n_2;
 
 /**
  * Drives the collapsing profile header: as the app bar scrolls it moves and shrinks the avatar and
@@ -40,9 +40,9 @@ public final class ForumProfileOffsetListener implements AppBarLayout.OnOffsetCh
         Iterable<View> iterable = this.hideWhenCollapseViews;
         ForumProfileActivity forumProfileActivity = this.activity;
         float width = this.headerWidth;
-        n_2.e(activityForumProfileBinding, "$viewBinding");
-        n_2.e(iterable, "$needHideWhenCollapseWidgets");
-        n_2.e(forumProfileActivity, "this$0");
+        Intrinsics.checkNotNullParameter(activityForumProfileBinding, "$viewBinding");
+        Intrinsics.checkNotNullParameter(iterable, "$needHideWhenCollapseWidgets");
+        Intrinsics.checkNotNullParameter(forumProfileActivity, "this$0");
         // How far the app bar is collapsed, from 0 (expanded) to 1 (collapsed)
         float fraction = Math.abs((float) verticalOffset / (float) appBarLayout.getTotalScrollRange());
         ImageView imageView = activityForumProfileBinding.ivAvatar;
@@ -78,10 +78,10 @@ public final class ForumProfileOffsetListener implements AppBarLayout.OnOffsetCh
                 }
                 return;
             }
-            n_2.o("accelerateInterpolator");
+            Intrinsics.throwUninitializedPropertyAccessException("accelerateInterpolator");
             throw null;
         }
-        n_2.o("decelerateInterpolator");
+        Intrinsics.throwUninitializedPropertyAccessException("decelerateInterpolator");
         throw null;
     }
 }

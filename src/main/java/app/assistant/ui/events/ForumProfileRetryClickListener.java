@@ -10,8 +10,11 @@ import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
 import java.util.Objects;
 
 import app.profile.model.SendMessageCoroutine;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import u.x.c.n_2;
 
 /**
  * Click that starts SendMessageCoroutine on the profile view model, so the request lives only as
@@ -28,11 +31,11 @@ public final class ForumProfileRetryClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         ForumProfileActivity forumProfileActivity = this.activity;
-        n_2.e(forumProfileActivity, "this$0");
+        Intrinsics.checkNotNullParameter(forumProfileActivity, "this$0");
         PersonProfilePageViewModel viewModel = forumProfileActivity.getProfileViewModel();
         // A missing view model throws here before any request starts.
         Objects.requireNonNull(viewModel);
         // Starts the request in the view model's coroutine scope
-        s.a.e0.a.P0(ViewModelKt.getViewModelScope(viewModel), null, null, new SendMessageCoroutine(viewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendMessageCoroutine(viewModel, null));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistantphone.ui.NicknameEditActivity;
 
@@ -15,7 +15,7 @@ import app.analytics2.EventReporter;
 import app.bootstrap.AnalyticsLogger;
 import app.bootstrap.AppUtils2;
 import app.forum.style.AppUtilsKt;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 import app.userinfo.update.UserInfoUpdateSource;
 
 /**
@@ -40,7 +40,7 @@ public final class NicknameSubmitClickListener implements View.OnClickListener {
         if (editableText.length() >= 2 && editableText.length() <= 20 && !editableText.toString().trim().isEmpty()) {
             String nickname = editableText.toString();
             // A name equal to the current one shows the occupied toast and sends no request.
-            if (UserSession.Holder.INSTANCE.getNickname().equals(nickname)) {
+            if (UserSession.SingletonHolder.instance.getNickname().equals(nickname)) {
                 nicknameEditActivity.getApplicationContext();
                 GlobalUIManager.showToast(nicknameEditActivity.getString(R.string.nickname_hint_occupied), null, null);
                 return;
@@ -48,7 +48,7 @@ public final class NicknameSubmitClickListener implements View.OnClickListener {
                 nicknameEditActivity.nicknameChanged = true;
                 Bundle makeStringBundle = AppUtils2.makeStringBundle("type", "nickname");
                 // The old name is captured now, before the update can change the session.
-                makeStringBundle.putString("profile_before", UserSession.Holder.INSTANCE.getNickname());
+                makeStringBundle.putString("profile_before", UserSession.SingletonHolder.instance.getNickname());
                 HashMap hashMap = new HashMap();
                 hashMap.put("name", nickname);
                 AppUtilsKt.subscribeAsync(s.a.l_2.create(new UserInfoUpdateSource(hashMap)), new NicknameUpdateObserver(nicknameEditActivity, nickname, makeStringBundle));

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.picovr.apilayer.stats.ITracker;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.bean.UserInfoEvent;
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistantphone.ui.NicknameEditActivity;
@@ -17,7 +17,7 @@ import com.quasavex.assistantphone.usercenter.bean.UserInfoBean;
 import app.analytics2.EventReporter;
 import app.main.EmptyListener;
 import app.sport.util.SportUtils;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 
 /**
  * Observes the nickname update request. It resets nicknameChanged on every terminal path and
@@ -59,7 +59,7 @@ public class NicknameUpdateObserver extends s.a.d0.c {
         } else if (updateUserInfoResult.getSuccess()) {
             EventReporter.reportNicknameResult("success", "");
             SportUtils.showToastResource(this.activity.getApplicationContext(), R.string.modify_success_toast);
-            UserSession instance = UserSession.Holder.INSTANCE;
+            UserSession instance = UserSession.SingletonHolder.instance;
             String name = this.newName;
             UserInfoBean userInfo = instance.getUserInfo();
             // The cached user info is updated only if present. Without it the local name is not

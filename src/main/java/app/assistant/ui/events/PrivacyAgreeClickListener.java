@@ -36,7 +36,8 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
         PrivatePolicyActivity privatePolicyActivity = this.activity;
         DialogAlertPopup dialogAlertPopup = this.dialog;
         Objects.requireNonNull(privatePolicyActivity);
-        dialogAlertPopup.innerDialog.positiveButton = null;
+        // The dismiss listener ends the app, so it is removed before an agreed dismiss.
+        dialogAlertPopup.setOnDismissListener(null);
         dialogAlertPopup.dismiss();
         PrivacyPolicyManager privacyPolicyManager = ((PrivacyPolicyManager.InstanceHolder) null).instance;
         Objects.requireNonNull(privacyPolicyManager);
@@ -46,7 +47,7 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
         privacyPolicyManager.privatePolicyEnabled = true;
         PrivacyPolicyManager.PolicyListener policyListener = privacyPolicyManager.listener;
         if (policyListener != null) {
-            ((MyApplication) policyListener).onAgree2();
+            policyListener.onAgree();
         }
         IMsSdkService iMsSdkService = (IMsSdkService) ServiceManager.getService(IMsSdkService.class);
         IBdtrackerService iBdtrackerService = (IBdtrackerService) ServiceManager.getService(IBdtrackerService.class);

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.lifecycle.ViewModelKt;
 
 import com.bytedance.picovr.apilayer.stats.ITracker;
-import com.bytedance.picovr.apilayer.user.data.FriendType;
-import com.bytedance.picovr.apilayer.user.data.PicoProfile;
-import com.bytedance.picovr.apilayer.user.data.RelationInfo;
+import com.bytedance.quasavex.apilayer.user.data.FriendType;
+import com.bytedance.quasavex.apilayer.user.data.PicoProfile;
+import com.bytedance.quasavex.apilayer.user.data.RelationInfo;
 import com.quasavex.assistantphone.ui.ForumProfileActivity;
 import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
 
@@ -16,7 +16,11 @@ import java.util.Objects;
 
 import app.profile.model.ManageFriendPageCoroutine;
 import app.profile.model.ShowReportDialogCoroutine;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Profile action button. Your own profile opens me_profile_page, friends get the manage-friend
@@ -29,7 +33,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ForumProfileActivity forumProfileActivity = this.activity;
         int initialTab = ForumProfileActivity.initialTab;
-        u.x.c.n_2.e(forumProfileActivity, "this$0");
+        Intrinsics.checkNotNullParameter(forumProfileActivity, "this$0");
         // Starts true and is cleared by any failing condition below.
         boolean isFriend = true;
         if (forumProfileActivity.getProfileViewModel().getState().isSelf()) {
@@ -62,11 +66,11 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             PersonProfilePageViewModel profileViewModel = forumProfileActivity.getProfileViewModel();
             if (isFriend) {
                 Objects.requireNonNull(profileViewModel);
-                s.a.e0.a.P0(ViewModelKt.getViewModelScope(profileViewModel), null, null, new ManageFriendPageCoroutine(profileViewModel, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ManageFriendPageCoroutine(profileViewModel, null));
                 return;
             }
             Objects.requireNonNull(profileViewModel);
-            s.a.e0.a.P0(ViewModelKt.getViewModelScope(profileViewModel), null, null, new ShowReportDialogCoroutine(profileViewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowReportDialogCoroutine(profileViewModel, null));
         }
     }
 

@@ -10,6 +10,10 @@ import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel;
 import java.util.Objects;
 
 import app.profile.model.ShowMyShareCodeCoroutine;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * On click, starts ShowMyShareCodeCoroutine for the profile view model.
@@ -21,12 +25,12 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ForumProfileActivity forumProfileActivity = this.activity;
         int initialTab = ForumProfileActivity.initialTab;
-        u.x.c.n_2.e(forumProfileActivity, "this$0");
+        Intrinsics.checkNotNullParameter(forumProfileActivity, "this$0");
         PersonProfilePageViewModel profileViewModel = forumProfileActivity.getProfileViewModel();
         Objects.requireNonNull(profileViewModel);
         // Uses the view model's scope, so the work is tied to the view model's lifetime rather
         // than to the clicked view.
-        s.a.e0.a.P0(ViewModelKt.getViewModelScope(profileViewModel), null, null, new ShowMyShareCodeCoroutine(profileViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowMyShareCodeCoroutine(profileViewModel, null));
     }
 
     public ProfileClickListener(ForumProfileActivity forumProfileActivity) {

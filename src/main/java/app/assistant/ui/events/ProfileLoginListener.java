@@ -5,6 +5,7 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.LoginFlowListener;
 import com.quasavex.app.fundation.service.interfaces.IUserStateManager;
 import com.quasavex.assistantphone.ui.ForumProfileActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After login, either reloads the profile now or sets pendingReport so the activity handles it
@@ -17,13 +18,13 @@ public final class ProfileLoginListener implements LoginFlowListener {
     public void onLoginSuccess() {
         Logger.d("NewForumProfileActivity", "onLoginSuccess: showMoreMenuDialog");
         // The reload happens only when this check on reportUid and the logged-in user id passes.
-        if (u.x.c.n_2.a(this.activity.reportUid, this.activity.loginService.getUserId())) {
+        if (Intrinsics.areEqual(this.activity.reportUid, this.activity.loginService.getUserId())) {
             String reportUid = this.activity.reportUid;
             // reportUid can still be null here. Then onLogin is skipped, but the profile still
             // reloads.
             if (reportUid != null) {
                 Object service = ServiceManager.getService(IUserStateManager.class);
-                u.x.c.n_2.d(service, "getService(T::class.java)");
+                Intrinsics.checkNotNullExpressionValue(service, "getService(T::class.java)");
                 ((IUserStateManager) service).onLogin(reportUid);
             }
             // Reloads using the logged-in user's id, not reportUid.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quasavex.assistantphone.ui.PureWebViewActivity;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back click routed through onBackPressed so the activity's own back handling applies.
@@ -20,7 +20,7 @@ public final class PureWebBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PureWebViewActivity pureWebViewActivity = this.activity;
-        n_2.e(pureWebViewActivity, "this$0");
+        Intrinsics.checkNotNullParameter(pureWebViewActivity, "this$0");
         pureWebViewActivity.onBackPressed();
     }
 }

@@ -10,7 +10,7 @@ import com.bytedance.android.standard.tools.logging.Logger;
 
 import kotlin.jvm.functions.Function1;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands every navigation decision to the supplied function; when it returns true, the WebView does
@@ -20,7 +20,7 @@ public final class PureWebViewClient extends WebViewClient {
     public final Function1<String, Boolean> shouldOverrideUrl;
 
     public PureWebViewClient(Function1<? super String, Boolean> shouldOverrideUrl) {
-        n_2.e(shouldOverrideUrl, "shouldOverrideUrl");
+        Intrinsics.checkNotNullParameter(shouldOverrideUrl, "shouldOverrideUrl");
         this.shouldOverrideUrl = (Function1<String, Boolean>) shouldOverrideUrl;
     }
 

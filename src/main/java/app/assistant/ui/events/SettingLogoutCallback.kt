@@ -4,11 +4,11 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.picovr.apilayer.login.IServiceLogin
 import com.bytedance.picovr.apilayer.login.LogoutCallback
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.quasavex.assistantphone.ui.SettingActivity
 import app.login.event.LoginEvent
 import app.connect.device.AppInfo
-import app.userinfo.UserSession
+import app.bootstrap.UserSession
 import f.a.d.state.SourceState
 import org.greenrobot.eventbus.EventBus
 

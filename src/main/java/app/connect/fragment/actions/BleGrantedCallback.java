@@ -12,8 +12,8 @@ import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment;
 import app.sport.util.SportUtils;
 import app.permission.PermissionHelper;
 import app.ble.pairing.BleHelper;
-import f.a.d.e.notify.NotificationListenerUtils;
-import app.main.feature.connect.report.menu.step.BindStep;
+import com.quasavex.assistantphone.connect.notification.NotificationListenerUtils;
+import app.core.assistant.connect.tracking.menu.device.BindStep;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -45,7 +45,7 @@ public class BleGrantedCallback implements PermissionHelper.PermissionCallback {
         if (fragment.getActivity() == null) {
             return;
         }
-        BleHelper bleManager = BleHelper.Companion.getInstance(context);
+        BleHelper bleManager = BleHelper.Companion.get(context);
         boolean hasFeature = bleManager.getBluetoothAdapter() != null;
         // No adapter is treated as Bluetooth not supported on this phone.
         if (!hasFeature) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.sport.util.SportUtils;
 import app.permission.PermissionHelper;
-import app.main.feature.connect.report.menu.step.BindStep;
+import app.core.assistant.connect.tracking.menu.device.BindStep;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment;

@@ -5,7 +5,7 @@ import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
 
 import app.pico.device.DeviceHelper;
 
-public final class DeviceFailureAction implements u.x.b.a {
+public final class DeviceFailureAction implements kotlin.jvm.functions.Function0 {
     public final Device device;
     public final String sn;
     public final DeviceFragment.ResultCallback callback;

@@ -1,8 +1,7 @@
 package app.connect.fragment.actions;
 
 import app.assistant.phone.connect.device.BindDevicesCallback;
-import app.net.core.util.NetworkUtils2;
-import app.support.log.format.ApiServiceFactory;
+import app.network.util.NetworkUtils2;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
@@ -42,7 +41,7 @@ public final class DeviceListResponseCallback implements BindDevicesCallback {
         }
         // list.size() is read before success is checked, so the list must be non-null even on
         // failure.
-        ApiServiceFactory.log(DeviceFragment.TAG, "requestBindDevices.onResponse: success(%b), first(%b), size(%d)", Boolean.valueOf(success), Boolean.valueOf(deviceFragment.firstLoading), Integer.valueOf(list.size()));
+        Logger.d(DeviceFragment.TAG, String.format("requestBindDevices.onResponse: success(%b), first(%b), size(%d)", Boolean.valueOf(success), Boolean.valueOf(deviceFragment.firstLoading), Integer.valueOf(list.size())));
         // A failed first load shows the empty state based on network availability and then resets.
         // A failure after any successful load returns with the UI unchanged.
         if (!success && deviceFragment.firstLoading) {

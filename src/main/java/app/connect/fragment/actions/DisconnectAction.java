@@ -7,7 +7,7 @@ import app.ble.pairing.BleHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class DisconnectAction implements u.x.b.a {
+public final class DisconnectAction implements kotlin.jvm.functions.Function0 {
     public final DeviceFragment fragment;
     public final Device device;
     public final BleHelper bleManager;

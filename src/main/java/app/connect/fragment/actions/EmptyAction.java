@@ -1,6 +1,6 @@
 package app.connect.fragment.actions;
 
-public final class EmptyAction implements u.x.b.a {
+public final class EmptyAction implements kotlin.jvm.functions.Function0 {
     /**
      * Shared no-op for callers that need an action but have nothing to run.
      */

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.connect.device.ConnectRouter;
-import app.main.feature.connect.report.menu.step.BindStep;
+import app.core.assistant.connect.tracking.menu.device.BindStep;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
 

@@ -2,7 +2,7 @@ package app.connect.fragment.actions;
 
 import android.view.View;
 
-import app.lib.common.util.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import com.bytedance.picovr.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment;

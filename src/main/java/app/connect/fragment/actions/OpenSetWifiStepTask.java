@@ -2,7 +2,7 @@ package app.connect.fragment.actions;
 
 import android.content.Intent;
 
-import app.assistant.phone.connect.features.bind.step.BindStep;
+import app.core.assistant.connect.tracking.menu.device.BindStep;
 import app.pico.device.DeviceHelper;
 import com.quasavex.assistantphone.connect.activity.BindStepFiveActivity;
 import com.quasavex.assistantphone.connect.device.bean.Device;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import app.sport.util.SportUtils;
 import app.ble.pairing.BleHelper;
-import app.assistant.phone.connect.features.bind.step.BindStep;
-import f.a.d.e.notify.NotificationListenerUtils;
+import app.core.assistant.connect.tracking.menu.device.BindStep;
+import com.quasavex.assistantphone.connect.notification.NotificationListenerUtils;
 import app.permission.PermissionHelper;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.picovr.toplayer.R;
@@ -54,7 +54,7 @@ public class PermissionGrantedHandler implements PermissionHelper.PermissionCall
         Context context = deviceFragment.getContext();
         // Without both a context and an activity, nothing happens and no step is tracked.
         if (context != null && deviceFragment.getActivity() != null) {
-            BleHelper bleHelper = BleHelper.Companion.getInstance(context);
+            BleHelper bleHelper = BleHelper.Companion.get(context);
             boolean hasAdapter = true;
             if (bleHelper.getBluetoothAdapter() == null) {
                 hasAdapter = false;

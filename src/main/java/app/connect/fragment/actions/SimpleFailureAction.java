@@ -5,7 +5,7 @@ import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment;
 
 import app.pico.device.DeviceHelper;
 
-public final class SimpleFailureAction implements u.x.b.a {
+public final class SimpleFailureAction implements kotlin.jvm.functions.Function0 {
     public final String sn;
     public final Device device;
     public final SimpleDeviceFragment.ResultCallback callback;

@@ -3,7 +3,7 @@ package app.connect.fragment.actions;
 import android.content.Intent;
 
 import app.pico.device.DeviceHelper;
-import app.main.feature.connect.report.menu.step.BindStep;
+import app.core.assistant.connect.tracking.menu.device.BindStep;
 import com.quasavex.assistantphone.connect.activity.BindStepFiveActivity;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment;

@@ -3,11 +3,11 @@ package app.forum.adapter.listener;
 import android.view.View;
 
 import app.forum.style.AppUtilsKt;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.adapter.ForumBoardListAdapter;
 import com.quasavex.assistantphone.global.R;
 
-import app.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import forum.ui.comment.ChooseBoardHolder;
 
 import java.util.Objects;

@@ -2,14 +2,14 @@ package app.forum.adapter.listener;
 
 import android.view.View;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.adapter.ForumContentListAdapter;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 import com.quasavex.assistantphone.bean.forum.Category;
 import com.quasavex.assistantphone.global.R;
 
 import app.forum.style.AppUtilsKt;
-import app.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 import java.util.List;
 

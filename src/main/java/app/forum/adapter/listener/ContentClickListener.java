@@ -3,15 +3,15 @@ package app.forum.adapter.listener;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.adapter.ForumContentListAdapter;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 import com.quasavex.assistantphone.global.R;
 
-import app.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 import app.bootstrap.LoginLauncher;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 import app.util.ForumTracker;
 
 /**

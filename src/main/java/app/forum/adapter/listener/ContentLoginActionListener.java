@@ -2,16 +2,16 @@ package app.forum.adapter.listener;
 
 import android.view.View;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasavex.assistant.forum.adapter.ForumContentListAdapter;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 import com.quasavex.assistantphone.global.R;
 
-import app.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 import app.bootstrap.LoginLauncher;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 
 public final class ContentLoginActionListener implements View.OnClickListener {
     public final ForumContentListAdapter adapter;

@@ -6,16 +6,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.adapter.ForumContentListAdapter;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Applies the result of a like or unlike request to the item and refreshes the list; liked is the
  * requested new state.
  */
-public class LikeCountObserver extends s.a.d0.c {
+public class LikeCountObserver extends DisposableObserver {
     public final boolean liked;
     public final TextView likeView;
     public final BeanContentItem item;

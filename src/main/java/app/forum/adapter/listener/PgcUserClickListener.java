@@ -2,17 +2,17 @@ package app.forum.adapter.listener;
 
 import android.view.View;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.adapter.ForumContentListAdapter;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistat.tracker.TrackData;
 
-import app.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 import app.forum.style.AppUtilsKt;
-import app.userinfo.UserSession;
-import app.util.CategoryTracker;
+import app.bootstrap.UserSession;
+import app.tracking.CategoryTracker;
 
 /**
  * Opens the item author's homepage after two tracking events. Offline shows a toast and sends

@@ -12,9 +12,9 @@ import com.quasavex.assistant.forum.adapter.ForumContentListAdapter;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 import com.quasavex.assistat.tracker.TrackData;
 
-import app.ui.Toast;
+import com.bytedance.quasavex.design.view.Toast;
 import app.forum.url.ForumUrls;
-import base.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 import java.util.Locale;
 

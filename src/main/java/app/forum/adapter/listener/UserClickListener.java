@@ -3,14 +3,14 @@ package app.forum.adapter.listener;
 import android.content.Context;
 import android.view.View;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quasavex.assistant.forum.adapter.UserListAdapter;
 import com.quasavex.assistantphone.bean.forum.BeanUserItem;
 import com.quasavex.assistantphone.global.R;
 
 import app.forum.style.AppUtilsKt;
-import base.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 /**
  * Opens a user's homepage from a user list row, with "forum" as the source.

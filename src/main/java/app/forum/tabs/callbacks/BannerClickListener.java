@@ -12,14 +12,14 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.router.IUriService;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.fragment.ForumTabHomeFragment;
 import com.quasavex.assistantphone.bean.forum.BeanResource;
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistat.tracker.TrackData;
 
 import app.forum.bean.ArticleClickBean;
-import app.util.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 

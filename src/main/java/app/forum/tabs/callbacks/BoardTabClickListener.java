@@ -2,13 +2,13 @@ package app.forum.tabs.callbacks;
 
 import android.view.View;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.fragment.BoardTabAllFragment;
 import com.quasavex.assistantphone.global.R;
 
 import java.util.Objects;
 
-import app.common.device.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 public final class BoardTabClickListener implements View.OnClickListener {
     public final BoardTabAllFragment fragment;

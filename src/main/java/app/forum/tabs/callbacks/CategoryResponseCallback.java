@@ -38,7 +38,7 @@ public class CategoryResponseCallback extends DefaultResponseCallback {
         Type type = new TypeToken<BaseBean<BeanCategoriesByParent>>() {
         }.getType();
         BaseBean<BeanCategoriesByParent> response =
-                (BaseBean<BeanCategoriesByParent>) ApiServiceFactory.parseJson(ssResponse.body(), type);
+                (BaseBean<BeanCategoriesByParent>) ApiServiceFactory.fromJson(ssResponse.body(), type);
         // Unparsable or unsuccessful responses leave the cache and tabs unchanged.
         if (response == null || !response.isSuccess()) {
             return;

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.picovr.apilayer.stats.ITracker
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.toplayer.R
 import com.quasavex.assistant.forum.ui.fragment.MyInfoAdapter
 import com.quasavex.assistantphone.base.bean.v2.MyInfoItem

@@ -2,7 +2,7 @@ package app.forum.tabs.callbacks
 
 import androidx.fragment.app.FragmentActivity
 import app.userinfo.UserInfoHelper
-import com.bytedance.picovr.design.view.dialogs.DialogHelper
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper
 import com.bytedance.picovr.toplayer.R
 import com.quasavex.assistant.forum.adapter.ViewBindingViewHolder
 import com.quasavex.assistant.forum.databinding.ForumCommentsListItemBinding

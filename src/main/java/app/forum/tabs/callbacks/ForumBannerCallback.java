@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.network.callback.DefaultResponseCallback;
-import app.service.api.factory.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 
 /**
  * Loads forum banner resources. Earlier banners are kept when a request fails or returns nothing.

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.network.callback.DefaultResponseCallback;
 import app.lang.text.builder.StringHelper;
-import app.service.api.factory.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 
 /**
  * Fills the topic section. Failures and empty replies only log, so the existing topics stay.

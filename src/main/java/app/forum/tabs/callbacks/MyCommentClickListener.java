@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.forum.support.ArticleOpener;
 import app.forum.url.ForumUrls;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 
 import com.quasavex.assistant.forum.adapter.ViewBindingViewHolder;
 import com.quasavex.assistant.forum.bean.ArticleInfo;
@@ -15,6 +15,7 @@ import com.quasavex.assistantphone.base.bean.v2.MyCommentResult;
 import com.quasavex.assistat.tracker.TrackData;
 
 import java.util.Objects;
+import kotlin.ResultKt;
 
 /**
  * Opens the post a comment was made on and sends a click event for it.
@@ -96,7 +97,7 @@ public final class MyCommentClickListener implements android.view.View.OnClickLi
       } catch (Throwable throwable) {
         // Any throwable in the handler is passed to c0 and not rethrown, so the click never
         // propagates it.
-        s.a.e0.a.c0(throwable);
+        ResultKt.createFailure(throwable);
       }
     }
   }

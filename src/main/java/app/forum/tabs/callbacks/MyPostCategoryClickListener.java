@@ -2,7 +2,7 @@ package app.forum.tabs.callbacks;
 
 import android.view.View;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quasavex.assistant.forum.ui.fragment.MyPostAdapter;
 import com.quasavex.assistantphone.base.bean.v2.MyPostResult;
@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.forum.style.AppUtilsKt;
-import app.common.device.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -19,7 +19,7 @@ import java.util.Locale;
 import app.forum.url.ForumUrls;
 import app.sport.util.SportUtils;
 import app.userinfo.UserInfoHelper;
-import app.common.device.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

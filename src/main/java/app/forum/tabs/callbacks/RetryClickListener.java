@@ -2,11 +2,11 @@ package app.forum.tabs.callbacks;
 
 import android.view.View;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.fragment.ForumTabHomeFragment;
 import com.quasavex.assistantphone.global.R;
 
-import app.util.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 // ForumHomeFragment: 首页重试点击
 public final class RetryClickListener implements android.view.View.OnClickListener {

@@ -2,11 +2,11 @@ package app.forum.tabs.callbacks;
 
 import android.view.View;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.fragment.ForumTabTrendFragment;
 import com.quasavex.assistantphone.global.R;
 
-import app.util.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 // ForumTrendFragment: 热帖重试点击
 public final class TrendRetryClickListener implements android.view.View.OnClickListener {

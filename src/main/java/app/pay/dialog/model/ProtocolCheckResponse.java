@@ -1,6 +1,6 @@
 package app.pay.dialog.model;
 
-import app.pay.sdk.base.model.BaseModel;
+import app.pay.cashier.base.model.BaseModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -11,6 +11,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Button handler for the block confirmation: index 0 confirms, index 1 cancels, other indices do
@@ -29,7 +32,7 @@ public final class ConfirmBlockAction extends Lambda implements Function2 {
             Objects.requireNonNull(fragment);
             // The block work runs in the fragment's lifecycle scope, so it is cancelled once the
             // fragment is destroyed. The dialog stays open here.
-            s.a.e0.a.P0(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new ConfirmBlockUserCoroutine(this.fragment, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmBlockUserCoroutine(this.fragment, null));
         } else if (intValue == 1) {
             ConfirmBlockUserDialogFragment fragment2 = this.fragment;
             // onCancel runs before the dialog closes.

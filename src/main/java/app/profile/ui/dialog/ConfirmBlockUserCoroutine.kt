@@ -2,7 +2,7 @@ package app.profile.ui.dialog
 
 import androidx.lifecycle.viewModelScope
 
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.toplayer.R
 import com.quasavex.assistantphone.ui.dialog.ConfirmBlockUserDialogFragment
 

@@ -18,6 +18,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * More menu handler that tells buttons apart by their text, not their index. If two buttons share
@@ -55,7 +58,7 @@ public final class MoreMenuItemAction extends Lambda implements Function2 {
             // If there are no arguments or no "isBlockByMe" flag, the user counts as not blocked
             // and the confirmation path is taken.
             if (arguments == null ? false : arguments.getBoolean("isBlockByMe")) {
-                s.a.e0.a.P0(LifecycleOwnerKt.getLifecycleScope(this.dialog), null, null, new UnblockUserCoroutine(this.dialog, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnblockUserCoroutine(this.dialog, null));
             } else {
                 // requireActivity throws if the dialog is not attached.
                 FragmentManager supportFragmentManager = this.dialog.requireActivity().getSupportFragmentManager();

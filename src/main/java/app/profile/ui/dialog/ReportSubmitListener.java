@@ -1,6 +1,6 @@
 package app.profile.ui.dialog;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.forum.ui.fragment.RepostDialogFragment;
 import com.quasavex.assistantphone.ui.dialog.PersonProfileMoreMenuDialog;

@@ -7,10 +7,10 @@ import java.io.InputStream;
 
 import okio.BufferedSink;
 
-import x.c0_2;
-import x.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-public class StreamRequestBody extends c0_2 {
+public class StreamRequestBody extends RequestBody {
     public final  UploadSession session;
     public final InputStream stream;
 
@@ -27,8 +27,8 @@ public class StreamRequestBody extends c0_2 {
     }
 
     @Override
-    public x_2 contentType() {
-        return x_2.d("application/octet-stream");
+    public MediaType contentType() {
+        return MediaType.parse("application/octet-stream");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.mediachooser.R;
 
-import u.t.m_2;
+import kotlin.collections.MapsKt;
 
 public final class AccessibilityHelper {
 

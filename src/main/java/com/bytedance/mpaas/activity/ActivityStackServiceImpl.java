@@ -2,6 +2,8 @@ package com.bytedance.mpaas.activity;
 
 import android.app.Activity;
 
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
+
 import com.bytedance.picovr.apilayer.stack.IActivityStackService;
 
 /**
@@ -15,6 +17,7 @@ public final class ActivityStackServiceImpl implements IActivityStackService {
 
     @Override
     public Activity getTopResumedActivity() {
-        return ActivityStack.getTopResumeActivity();
+        Activity[] resumed = ActivityStack.getResumeTopActivityStack();
+        return resumed.length == 0 ? null : resumed[resumed.length - 1];
     }
 }

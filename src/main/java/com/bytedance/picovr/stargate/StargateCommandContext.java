@@ -10,7 +10,7 @@ import com.bytedance.picovr.apilayer.stack.IActivityStackService;
 import com.bytedance.picovr.apilayer.stargate.IStargateCommandContext;
 import com.bytedance.picovr.apilayer.stargate.bean.StargateCommandData;
 
-import shared.util.json.core.JsonUtils;
+import com.bytedance.android.standard.tools.serilization.JSONConverter;
 
 public final class StargateCommandContext implements IStargateCommandContext {
     private final StargateService stargateService;
@@ -50,7 +50,7 @@ public final class StargateCommandContext implements IStargateCommandContext {
         // in its place, the same as when toJson returns null.
         String data = "";
         try {
-            data = JsonUtils.toJson(commandData);
+            data = JSONConverter.toJson(commandData);
         } catch (Throwable e) {
             Logger.e("StargateCommandContext", "got error when create response for " + commandData, e);
         }

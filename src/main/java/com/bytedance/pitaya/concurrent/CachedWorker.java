@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import u.x.c.DefaultConstructorMarker;
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * PTYWorker backed by a ThreadPoolExecutor with an unbounded LinkedBlockingQueue.

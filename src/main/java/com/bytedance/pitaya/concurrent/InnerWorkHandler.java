@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder of worker pools and named looper threads; all state is static.

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Timer {
    public static final Timer INSTANCE = new Timer();

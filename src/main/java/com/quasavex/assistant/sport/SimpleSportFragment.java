@@ -91,18 +91,18 @@ public final class SimpleSportFragment extends MiddlewareFragment {
             if (progressCircle.animationEnabled) {
                 // End any running animation first so the start degrees read below are its final
                 // values, not a mid-frame snapshot.
-                if (progressCircle.progressAnimator.isRunning()) {
-                    progressCircle.progressAnimator.end();
+                if (progressCircle.animator.isRunning()) {
+                    progressCircle.animator.end();
                 }
-                float outerStart = progressCircle.outerCurrentDegree;
-                float innerStart = progressCircle.innerCurrentDegree;
-                progressCircle.progressAnimator.setDuration(progressCircle.animationDuration);
-                progressCircle.progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                progressCircle.progressAnimator.addUpdateListener(
+                float outerStart = progressCircle.outerDestDegree;
+                float innerStart = progressCircle.innerDestDegree;
+                progressCircle.animator.setDuration(progressCircle.animateDuration);
+                progressCircle.animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                progressCircle.animator.addUpdateListener(
                         new ProgressSetUpdateListener(progressCircle, outerStart, innerStart));
-                progressCircle.progressAnimator.addListener(
+                progressCircle.animator.addListener(
                         new ProgressSetAnimListener(progressCircle, outerStart, innerStart));
-                progressCircle.progressAnimator.start();
+                progressCircle.animator.start();
             } else {
                 Logger.d("ColorfulProgressCircle", "animate close");
             }
@@ -310,18 +310,18 @@ public final class SimpleSportFragment extends MiddlewareFragment {
                     if (progressCircle.animationEnabled) {
                         // The circle is animated by increments from its current degrees, so any
                         // running animation must finish first.
-                        if (progressCircle.progressAnimator.isRunning()) {
-                            progressCircle.progressAnimator.end();
+                        if (progressCircle.animator.isRunning()) {
+                            progressCircle.animator.end();
                         }
-                        float outerStart = progressCircle.outerCurrentDegree;
-                        float innerStart = progressCircle.innerCurrentDegree;
-                        progressCircle.progressAnimator.setDuration(progressCircle.animationDuration);
-                        progressCircle.progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                        progressCircle.progressAnimator.addUpdateListener(new ProgressDeltaUpdateListener(
+                        float outerStart = progressCircle.outerDestDegree;
+                        float innerStart = progressCircle.innerDestDegree;
+                        progressCircle.animator.setDuration(progressCircle.animateDuration);
+                        progressCircle.animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                        progressCircle.animator.addUpdateListener(new ProgressDeltaUpdateListener(
                                 progressCircle, outerStart, outerDegreeInc, innerStart, innerInc));
-                        progressCircle.progressAnimator.addListener(new ProgressDeltaAnimListener(
+                        progressCircle.animator.addListener(new ProgressDeltaAnimListener(
                                 progressCircle, outerStart, outerDegreeInc, innerStart, innerInc));
-                        progressCircle.progressAnimator.start();
+                        progressCircle.animator.start();
                     } else {
                         Logger.w("ColorfulProgressCircle", "animate close");
                     }

@@ -8,9 +8,9 @@ import com.bytedance.picovr.apilayer.user.IPicoUserEventListener
 import com.bytedance.picovr.apilayer.user.IPicoUserService
 import com.bytedance.picovr.apilayer.user.PicoUserEvent
 import com.bytedance.picovr.apilayer.user.Subscription
-import com.bytedance.picovr.apilayer.user.data.AccountRequestOption
-import com.bytedance.picovr.apilayer.user.data.PicoProfile
-import com.bytedance.picovr.apilayer.user.data.UserApplicationStatus
+import com.bytedance.quasavex.apilayer.user.data.AccountRequestOption
+import com.bytedance.quasavex.apilayer.user.data.PicoProfile
+import com.bytedance.quasavex.apilayer.user.data.UserApplicationStatus
 import com.quasavex.app.fundation.network.PResponse
 import com.quasavex.app.fundation.service.interfaces.IUserStateManager
 import com.quasavex.assistant.friend.network.AccountDataWrapper
@@ -20,8 +20,8 @@ import com.quasavex.assistant.friend.network.UserApplicationStatusRequestBody
 import com.quasavex.assistant.friend.network.UserApplicationStatusResponse
 import com.quasavex.assistant.friend.service.IFriendService
 import framework.app.common.network.service.api.FriendApiProvider
-import app.userinfo.UserSession
-import framework.support.network.call.ApiServiceFactory
+import app.bootstrap.UserSession
+import app.network.api.ApiServiceFactory
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -58,7 +58,7 @@ class PicoUserService : IPicoUserService {
         val p = _profile
         if (p == null) {
             // Build a temporary profile from the locally cached user info
-            val userInfoBean = UserSession.getInstance().userInfo
+            val userInfoBean = UserSession.SingletonHolder.instance.userInfo
             return if (userInfoBean != null) {
                 Logger.i(TAG, "getLoginProfile from local:$userId")
                 PicoProfile(
@@ -67,7 +67,7 @@ class PicoUserService : IPicoUserService {
                     userInfoBean.username,
                     null,
                     userInfoBean.avatar,
-                    UserSession.getInstance().genderToInt(userInfoBean.gender),
+                    UserSession.SingletonHolder.instance.genderToInt(userInfoBean.gender),
                     "",
                     2,
                     null,
@@ -85,7 +85,7 @@ class PicoUserService : IPicoUserService {
     }
 
     override suspend fun fetchLoginProfile(): PicoProfile? {
-        val userId = UserSession.getInstance().userId
+        val userId = UserSession.getUserId()
         val response = fetchUserProfile(userId, AccountRequestOption())
         // Assigned even when the fetch fails, so a failed fetch replaces any earlier profile with
         // null.
@@ -192,10 +192,10 @@ class PicoUserService : IPicoUserService {
         // A full re-login fetch replaces the profile when none is cached yet or the cached user
         // info is missing.
         if (_profile != null) {
-            val userInfoBean = UserSession.getInstance().userInfo
+            val userInfoBean = UserSession.SingletonHolder.instance.userInfo
             if (userInfoBean == null) {
                 Logger.w(TAG, "userInfoBean is null.")
-                onLogin(UserSession.getInstance().userId)
+                onLogin(UserSession.getUserId())
                 return
             }
             // 1: avatar, 2: nickname, 3: gender
@@ -209,7 +209,7 @@ class PicoUserService : IPicoUserService {
                 }
 
                 3 -> {
-                    _profile?.copy(gender = UserSession.getInstance().genderToInt(userInfoBean.gender))
+                    _profile?.copy(gender = UserSession.SingletonHolder.instance.genderToInt(userInfoBean.gender))
                 }
 
                 else -> _profile
@@ -220,9 +220,9 @@ class PicoUserService : IPicoUserService {
             _profile?.let {
                 notifyUserProfileChanged(it.accountId, it)
             }
-            dispatchEvent(PicoUserEvent.LoginEvent(true, UserSession.getInstance().userId, _profile))
+            dispatchEvent(PicoUserEvent.LoginEvent(true, UserSession.getUserId(), _profile))
         } else {
-            onLogin(UserSession.getInstance().userId)
+            onLogin(UserSession.getUserId())
         }
     }
 

@@ -16,7 +16,7 @@ import com.bytedance.picovr.apilayer.stats.ITracker;
 import app.network.api.monitor.NetworkStateMonitor;
 import app.ui.widget.LoadingDialogHelper;
 
-import y.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for activities. onCreate calls the subclass hooks in a fixed order: status bar style, then
@@ -58,9 +58,9 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkS
         if (windowInsetsControllerCompat != null) {
             windowInsetsControllerCompat.setAppearanceLightStatusBars(isLightStatusBar);
         }
-        // k is called only when useEventBus() is true and f(this) is false.
-        if (useEventBus() && !c.b().f(this)) {
-            c.b().k(this);
+        // register runs only when useEventBus() is true and isRegistered(this) is false.
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The layout is inflated with no parent, so its root's layout params are not applied.
         View inflate = LayoutInflater.from(this).inflate(getLayoutId(), null);
@@ -77,21 +77,21 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkS
         try {
             try {
                 super.onDestroy();
-                if (!c.b().f(this)) {
+                if (!EventBus.getDefault().isRegistered(this)) {
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (!c.b().f(this)) {
+                if (!EventBus.getDefault().isRegistered(this)) {
                     return;
                 }
             }
-            c.b().m(this);
+            EventBus.getDefault().unregister(this);
         } catch (Throwable th) {
-            // On the Throwable path, m still runs when f(this) is true, and then the original
+            // On the Throwable path, unregister still runs when isRegistered(this) is true, and then the original
             // failure is rethrown.
-            if (c.b().f(this)) {
-                c.b().m(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
             throw th;
         }

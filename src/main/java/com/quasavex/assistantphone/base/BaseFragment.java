@@ -15,7 +15,7 @@ import com.bytedance.picovr.apilayer.stats.ITracker;
 
 import app.network.api.monitor.NetworkStateMonitor;
 
-import y.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment typed to its host activity. lazyLoad runs when a created view becomes shown.
@@ -66,8 +66,8 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment impl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (c.b().f(this)) {
-            c.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -97,8 +97,8 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment impl
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        if (useEventBus() && !c.b().f(this)) {
-            c.b().k(this);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.viewCreated = true;
     }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity;
 
-import y.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base activity using ButterKnife. The subclass hooks run after setContentView.
@@ -31,7 +31,7 @@ public abstract class MiddlewareActivity extends AppCompatActivity {
     public abstract boolean isLightStatusBar();
 
     /**
-     * By default only PhotoDownloadActivity registers through k and m, and subclasses may override
+     * By default only PhotoDownloadActivity registers with the EventBus, and subclasses may override
      * this.
      */
     public boolean useEventBus() {
@@ -49,8 +49,8 @@ public abstract class MiddlewareActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(1280);
         }
         getWindow().setStatusBarColor(0);
-        if (useEventBus() && !c.b().f(this)) {
-            c.b().k(this);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         View inflate = LayoutInflater.from(this).inflate(getLayoutId(), null);
         this.contentView = inflate;
@@ -63,8 +63,8 @@ public abstract class MiddlewareActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c.b().f(this)) {
-            c.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         Unbinder unbinder = this.unbinder;
         // Unbinder.EMPTY is skipped, and the field is cleared so unbind runs at most once.

@@ -17,7 +17,7 @@ import com.quasavex.assistant.sport.SimpleSportFragment;
 import com.quasavex.assistant.ui.widget.BasePopup;
 import com.quasavex.assistant.ui.widget.LoadingPopup;
 
-import y.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * ButterKnife-based fragment. lazyLoad runs on every resume, on unhide, and on a visible hint
@@ -35,7 +35,7 @@ public abstract class MiddlewareFragment extends Fragment {
     public abstract void initViews();
 
     /**
-     * By default only SimpleSportFragment registers through k and m.
+     * By default only SimpleSportFragment registers with the EventBus.
      */
     public boolean useEventBus() {
         return this instanceof SimpleSportFragment;
@@ -111,8 +111,8 @@ public abstract class MiddlewareFragment extends Fragment {
             unbinder.unbind();
             this.unbinder = null;
         }
-        if (c.b().f(this)) {
-            c.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -139,8 +139,8 @@ public abstract class MiddlewareFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        if (useEventBus() && !c.b().f(this)) {
-            c.b().k(this);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.viewCreated = true;
     }

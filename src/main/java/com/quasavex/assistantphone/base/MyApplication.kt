@@ -25,7 +25,7 @@ import app.assistant.feature.hybrid.web.pia.PiaWorkerUserAgentFactory
 import app.assistant.feature.hybrid.web.router.interceptor.SslocalInterceptor
 import app.assistant.feature.rn.host.ReactHost
 import app.assistant.feature.rn.host.ReactLogHandler
-import app.assistant.feature.rn.im.IMDataDispatcherForRNPage
+import app.im.dispatch.ImDataDispatcher as IMDataDispatcherForRNPage
 import app.bootstrap.BdtrackerReceiver
 import app.bootstrap.ImLogoutCallback
 import app.bootstrap.LoginSuccessHandler
@@ -36,13 +36,13 @@ import app.bootstrap.PushClickHandler
 import app.bootstrap.TestModeManager
 import app.bootstrap.UserLoginHandler
 import app.assistant.platform.bootstrap.context.AppContextHolder
-import f.a.d.gecko.GeckoManager
+import com.quasavex.assistantphone.gecko.GeckoManager
 import app.bridge.JsBridgeApi
 import app.lifecycle.ActivityLifecycleTracker
 import app.policy.PrivacyPolicyManager
 import app.prefs.PrefsManager
-import app.userinfo.UserSession
-import app.common.base.kit.process.ProcessUtils
+import app.bootstrap.UserSession
+import account.session.ProcessUtils
 import app.ui.base.util.screen.ActivityUtils
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.applog.AppLog
@@ -53,7 +53,7 @@ import com.bytedance.lynx.hybrid.prefetch.PrefetchManager
 import com.bytedance.lynx.hybrid.prefetch.bridge.GetPrefetchResultMethodIDL
 import com.bytedance.lynx.hybrid.prefetch.worker.WorkerEnv
 import com.bytedance.mediachooser.MediaChooser
-import com.bytedance.mpaas.activity.ActivityStack
+import com.bytedance.android.gaia.activity.slideback.ActivityStack
 import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.mpaas.applog.IBdtrackerService
@@ -62,12 +62,12 @@ import com.bytedance.pia.core.api.PiaEnv
 import com.bytedance.picovr.apilayer.login.IServiceLogin
 import com.bytedance.picovr.apilayer.stargate.IStargateService
 import com.bytedance.picovr.apilayer.user.IPicoUserService
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.host.ApiInitializer
 import com.bytedance.picovr.stargate.handlers.DialogCommand
 import com.bytedance.picovr.stargate.handlers.StorePayCommand
 import com.bytedance.picovr.toplayer.main.tabs.PageStayActivityLifecycle
-import com.bytedance.picovr.toplayer.main.tabs.bottomnav.BottomNavThemePreLoader
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.BottomNavThemePreLoader
 import com.bytedance.push.TTPush
 import com.bytedance.router.SmartRouter
 import com.bytedance.sdk.xbridge.registry.core.XBridge
@@ -137,11 +137,11 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
         super.attachBaseContext(base)
 
         TestModeManager.application = this
-        TestModeManager.debugEnabled = false
+        TestModeManager.verboseLogging = false
         TestModeManager.defaultTestMode = 0
-        TestModeManager.defaultEnv = "prod"
+        TestModeManager.defaultRunModeEnv = "prod"
 
-        Logger.i(TAG, "API mode " + TestModeManager.testMode)
+        Logger.i(TAG, "API mode " + TestModeManager.getTestMode())
         Logger.i(TAG, "API env " + TestModeManager.runModeEnv)
 
         AppContextHolder.application = LaunchApplication.sApplication
@@ -157,7 +157,7 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
 
     fun initIm() {
         // IM starts only for a logged-in user, and initIM must precede imLogin.
-        if (UserSession.Holder.instance.isLoggedIn) {
+        if (UserSession.SingletonHolder.instance.isLoggedIn) {
             val applicationContext = applicationContext
             ServiceManager.getService(IImCoreService::class.java).initIM(applicationContext)
             ServiceManager.getService(IImCoreService::class.java).imLogin()
@@ -173,7 +173,7 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
         val bdtrackerService = ServiceManager.getService(IBdtrackerService::class.java)
         Logger.d(TAG, "appLogService is null: " + (bdtrackerService == null))
         bdtrackerService?.registerDataListener(BdtrackerReceiver(this@MyApplication))
-        val processManager = ProcessManager.Holder.instance
+        val processManager = ProcessManager.SingletonHolder.instance
         // Application.getProcessName() exists only from API 28. Older devices ask ProcessManager
         // instead.
         val myPidSafe = if (Build.VERSION.SDK_INT >= 28) {
@@ -205,7 +205,7 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
 
             registerActivityLifecycleCallbacks(PageStayActivityLifecycle.getInstance())
 
-            HandleHolder.commonImpl = JsBridgeApi.Holder.instance
+            HandleHolder.impl = JsBridgeApi.InstanceHolder.instance
 
             MediaChooser.init(this@MyApplication)
 
@@ -330,15 +330,15 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
 
         val mCurrentProcessId = android.os.Process.myPid()
         // Every process that gets past the TTPush check records its own pid here.
-        ProcessManager.Holder.instance.pids.add(mCurrentProcessId)
+        ProcessManager.SingletonHolder.instance.pids.add(mCurrentProcessId)
 
         // This must be assigned before anything calls getPref or putPref, which read appContext.
         appContext = this
 
-        val mPrivacyPolicyManager = PrivacyPolicyManager.Holder.instance
+        val mPrivacyPolicyManager = PrivacyPolicyManager.InstanceHolder.instance
         // The listener is set before the check below. A later acceptance can then reach onAgree
         // through the listener, while an earlier acceptance calls it directly.
-        mPrivacyPolicyManager.policyListener = this
+        mPrivacyPolicyManager.listener = this
 
         PiaEnv.Default.apply {
             PiaEnv.Default.setApplicationContext(LaunchApplication.sApplication)
@@ -363,7 +363,7 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
 
         // onAgree runs here only when the policy was already accepted. Otherwise it waits for the
         // listener callback.
-        if (mPrivacyPolicyManager.isPrivatePolicyEnabled) {
+        if (mPrivacyPolicyManager.privatePolicyEnabled) {
             onAgree()
         }
 

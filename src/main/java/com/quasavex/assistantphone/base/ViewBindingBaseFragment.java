@@ -15,7 +15,7 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.stats.ITracker;
 
-import y.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 @Deprecated
 public abstract class ViewBindingBaseFragment<T extends ViewBinding> extends Fragment {
@@ -51,8 +51,8 @@ public abstract class ViewBindingBaseFragment<T extends ViewBinding> extends Fra
         super.onViewCreated(view, savedInstanceState);
         // Registration waits for onViewCreated and is released in onDestroyView, so it spans the
         // view's lifetime.
-        if (useEventBus() && !c.b().f(this)) {
-            c.b().k(this);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // This stays true after onDestroyView, so later visibility changes still call lazyLoad.
         viewCreated = true;
@@ -61,8 +61,8 @@ public abstract class ViewBindingBaseFragment<T extends ViewBinding> extends Fra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (c.b().f(this)) {
-            c.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

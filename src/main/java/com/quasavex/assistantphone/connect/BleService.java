@@ -13,21 +13,20 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.connect.bean.ScanDevice;
 
 import app.connect.device.BleDataSendTask;
-import app.base.connect.device.event.RoomEvent;
+import app.connect.event.RoomEvent;
 import app.ble.client.BleConnectCallback;
 import app.ble.client.BleConnection;
 import app.ble.client.BleStateCallback;
 import app.util.AppUtils2;
-import app.service.api.factory.ApiServiceFactory;
-import app.thread.pool.exec.TaskExecutor;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import y.b.a.c;
-import y.b.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Owns the BLE connection and turns RoomEvent requests (connect 1, scan 4, send 5, stop scan 10)
@@ -41,8 +40,8 @@ public class BleService extends Service {
     public void onCreate() {
         super.onCreate();
         // Checked with f first so that k is not called twice for this instance.
-        if (!c.b().f(this)) {
-            c.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.bleClient = new BleConnection(this) {
             @Override
@@ -70,7 +69,7 @@ public class BleService extends Service {
                     roomEvent = new RoomEvent(8);
                     roomEvent.connected = false;
                 }
-                c.b().g(roomEvent);
+                EventBus.getDefault().post(roomEvent);
             }
         };
         Logger.d("BLE_BT_BleService", "BleService init done");
@@ -85,8 +84,8 @@ public class BleService extends Service {
     public void onDestroy() {
         this.bleClient.setScanning(false);
         Objects.requireNonNull(this.bleClient);
-        if (c.b().f(this)) {
-            c.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         this.lastConnectTime = 0L;
         super.onDestroy();
@@ -97,7 +96,7 @@ public class BleService extends Service {
         return null;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomEvent roomEvent) {
         BleConnection bleConnection = this.bleClient;
         // bleClient is set in onCreate, so an event that arrives before that is dropped.
@@ -152,11 +151,11 @@ public class BleService extends Service {
                 // Give a fresh connection 3s to settle before sending
                 int delay = System.currentTimeMillis() - this.lastConnectTime > 3000 ? 0 : 3000;
                 // data is decoded with the platform default charset, and only for this log line.
-                ApiServiceFactory.logFormat("BLE_BT_BleService", "sendData: delay(%d), %s", delay, new String(data));
+                Logger.d("BLE_BT_BleService", String.format("sendData: delay(%d), %s", delay, new String(data)));
                 // Example: connected 1 s ago gives a 3000 ms delay (the full 3 s, not the 2 s
                 // remaining). Connected 5 s ago gives 0. At exactly 3000 ms elapsed the delay is
                 // still 3000.
-                TaskExecutor.schedule(new BleDataSendTask(this, data), delay, TimeUnit.MILLISECONDS);
+                ThreadUtils.executeByIoWithDelay(new BleDataSendTask(this, data), delay, TimeUnit.MILLISECONDS);
             }
         }
     }

@@ -11,13 +11,13 @@ import com.quasavex.assistant.ui.widget.BasePopup;
 import com.quasavex.assistant.ui.widget.LoadingPopup;
 
 import app.sport.util.SportUtils;
-import app.base.connect.device.event.RoomEvent;
+import app.connect.event.RoomEvent;
 import app.util.AppUtils2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import y.b.a.c;
-import y.b.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Drives one connect attempt. It asks for a scan and waits for a scan result whose serial equals
@@ -82,21 +82,21 @@ public class ConnectBleProxy implements ConnectBleProvider {
         this.connecting = false;
         this.mHandler.removeCallbacks(this.task);
         RoomEvent roomEvent = new RoomEvent(10);
-        c.b().g(roomEvent);
-        if (c.b().f(this)) {
-            c.b().m(this);
+        EventBus.getDefault().post(roomEvent);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void connectBle(String str) {
         // The f check keeps a repeated connectBle from calling k again.
-        if (!c.b().f(this)) {
-            c.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.sn = str;
         RoomEvent roomEvent = new RoomEvent(4);
-        c.b().g(roomEvent);
+        EventBus.getDefault().post(roomEvent);
         Logger.d(TAG, "connectBle(), post Delayed task.");
         // A second connectBle while an attempt is pending posts the timeout again. removeCallbacks
         // in stopScanBle clears every pending post of it.
@@ -115,7 +115,7 @@ public class ConnectBleProxy implements ConnectBleProvider {
         this.mOnConnectedAction = runnable;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomEvent roomEvent) {
         StringBuilder builder = AppUtils2.newBuilder("onEvent(), request is: ");
         String s;
@@ -172,7 +172,7 @@ public class ConnectBleProxy implements ConnectBleProvider {
                 RoomEvent roomEvent2 = new RoomEvent(1);
                 roomEvent2.device = roomEvent.scanDevice.getBluetoothDevice();
                 roomEvent2.scanDevice = roomEvent.scanDevice;
-                c.b().g(roomEvent2);
+                EventBus.getDefault().post(roomEvent2);
                 return;
             }
             return;

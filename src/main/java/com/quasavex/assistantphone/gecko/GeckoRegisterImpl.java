@@ -13,8 +13,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import u.x.c.g;
-import u.x.c.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @GeckoRegister(
 prodAccessKey = "YOUR_PROD_ACCESS_KEY",
@@ -25,7 +25,7 @@ public final class GeckoRegisterImpl implements IGeckoRegister {
   public static final Companion Companion = new Companion(null);
   
   public static final class Companion {
-    public Companion(g marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
   }
   
   @Override
@@ -40,11 +40,11 @@ public final class GeckoRegisterImpl implements IGeckoRegister {
 
   @Override
   public String registerRootDir(Context context) {
-    n_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // The absolute path points under the app's private files directory; nothing here creates that
     // directory.
     String str = (new File(context.getFilesDir(), "offlineX")).getAbsolutePath();
-    n_2.d(str, "File(context.filesDir, \"offlineX\").absolutePath");
+    Intrinsics.checkNotNullExpressionValue(str, "File(context.filesDir, \"offlineX\").absolutePath");
     return str;
   }
 }

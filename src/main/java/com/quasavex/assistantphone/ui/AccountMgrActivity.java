@@ -14,8 +14,8 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.Loading;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.Loading;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.ui.widget.CommonActionbar;
 import com.quasavex.assistantphone.base.MiddlewareActivity;
@@ -24,14 +24,14 @@ import com.quasavex.assistantphone.usercenter.widget.PopupAlert;
 
 import app.bootstrap.AnalyticsLogger;
 import app.bootstrap.TestModeManager;
-import app.core.phone.common.UserSession;
+import app.bootstrap.UserSession;
 import app.assistant.ui.events.AccountCheckCallback;
 import app.assistant.ui.events.AccountCheckRequestCallback;
 import app.assistant.ui.events.AccountMgrInsetsListener;
 import app.assistant.ui.events.BackPressClickListener;
 import app.core.phone.user.PassportServiceHolder;
 import app.login.event.LoginEvent;
-import app.shared.network.api.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 
 import java.util.HashMap;
 

@@ -24,7 +24,7 @@ import com.bytedance.forest.utils.LoaderUtils
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.picovr.apilayer.login.IServiceLogin
 import com.bytedance.picovr.apilayer.router.IUriService
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.router.annotation.RouteUri
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

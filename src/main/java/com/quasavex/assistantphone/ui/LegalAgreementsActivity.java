@@ -20,7 +20,7 @@ import com.quasavex.assistantphone.global.R;
 
 import app.network.util.LocaleUtils;
 import app.analytics2.EventReporter;
-import app.shared.network.api.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;

@@ -25,7 +25,7 @@ import com.quasavex.assistantphone.base.MiddlewareActivity;
 import com.quasavex.assistantphone.global.R;
 
 import app.assistant.ui.events.PrivacyAgreeClickListener;
-import app.config.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -44,7 +44,7 @@ public class PrivatePolicyActivity extends MiddlewareActivity {
     final DialogAlertPopup dialog = new DialogAlertPopup(this);
 
     TextView text = dialog.messageView;
-    String rawHtml = getString(R.string.new_first_launch_tip, ApiServiceFactory.getUserAgreementUrl(),
+    String rawHtml = getString(R.string.new_first_launch_tip, ApiServiceFactory.getTermsOfServiceUrl(),
         ApiServiceFactory.getPrivacyPolicyUrl());
     text.setMovementMethod(LinkMovementMethod.getInstance());
     text.setHighlightColor(Color.TRANSPARENT);
@@ -73,7 +73,7 @@ public class PrivatePolicyActivity extends MiddlewareActivity {
     dialog.positiveButton.setVisibility(View.VISIBLE);
     dialog.positiveButton.setText(R.string.fisrt_launch_agree);
     dialog.positiveButton.setOnClickListener(listener);
-    BasePopupWindow.c dismissListener = new BasePopupWindow.c() {
+    BasePopupWindow.OnDismissListener dismissListener = new BasePopupWindow.OnDismissListener() {
       @Override
       public void onDismiss() {
         ActivityManager localActivityManager = (ActivityManager) getSystemService(
@@ -88,8 +88,8 @@ public class PrivatePolicyActivity extends MiddlewareActivity {
         System.exit(0);
       }
     };
-    dialog.d_3.t = dismissListener;
-    dialog.J();
+    dialog.setOnDismissListener(dismissListener);
+    dialog.showPopupWindow();
     ActivityAgent.onTrace("com.quasavex.assistantphone.ui.PrivatePolicyActivity", "onCreate", false);
   }
 

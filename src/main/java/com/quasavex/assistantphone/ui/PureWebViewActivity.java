@@ -32,7 +32,7 @@ import app.util.AppUtils2;
 import java.util.HashMap;
 import java.util.Set;
 
-import u.t.m_2;
+import kotlin.collections.MapsKt;
 
 @StabilityInferred(parameters = 0)
 @RouteUri({"//assistant_local/pure_webview"})

@@ -15,7 +15,7 @@ import com.bytedance.picovr.apilayer.login.LoginFlowListener
 import com.bytedance.picovr.apilayer.router.IUriService
 import com.bytedance.picovr.apilayer.stats.IPicoEventReporter
 import com.bytedance.picovr.apilayer.store.IPicoStoreService
-import com.bytedance.picovr.design.view.dialogs.DialogHelper
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper
 import com.bytedance.picovr.toplayer.main.tabs.PageStayActivityLifecycle
 import com.bytedance.router.annotation.RouteUri
 import com.quasavex.assistantphone.databinding.ActivitySettingBinding
@@ -29,8 +29,8 @@ import f.a.d.state.SourceState
 import app.assistant.ui.events.SettingLoginListener
 import app.assistant.ui.events.SettingLogoutCallback
 import app.bootstrap.AnalyticsLogger
-import app.base.core.util.UserSession
-import app.extra.lib.tools.info.ActivityUtils
+import app.bootstrap.UserSession
+import app.core.base.util.activity.ActivityUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -33,7 +33,7 @@ public class SplashActivity extends MiddlewareActivity {
 
     super.onCreate(savedInstanceState);
 
-    if (!PrivacyPolicyManager.Holder.INSTANCE.privatePolicyEnabled) {
+    if (!PrivacyPolicyManager.InstanceHolder.instance.privatePolicyEnabled) {
       handler.postDelayed(new SplashPrivacyRunnable(this), 3000L);
     } else {
       if (!isTaskRoot()) {

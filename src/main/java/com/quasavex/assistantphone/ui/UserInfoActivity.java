@@ -31,10 +31,10 @@ import com.yalantis.ucrop.UCropActivity;
 
 import app.ui.widget.ViewUtils;
 import app.core.assistant.file.FileUriUtils;
-import app.ext.util.AppUtils2;
+import app.util.AppUtils2;
 import app.forum.style.AppUtilsKt;
 import app.util.media.MediaUtils;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 import app.userinfo.update.AvatarResultMapper;
 import app.userinfo.update.AvatarUploadSource;
 import app.assistant.ui.events.AvatarUploadObserver;
@@ -52,7 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import stream.async.ApiCall;
+import io.reactivex.Observable;
 
 @SuppressLint("NonConstantResourceId")
 @RouteUri("//assistant/me_profile_page")
@@ -116,7 +116,7 @@ public class UserInfoActivity extends MiddlewareActivity {
         mCommonActionbar.setOnLeftIconClickListener(new BackClickListener(this));
         // Avatar and nickname come from the shared session instance at view setup; later changes
         // only reach the screen through the result handlers below.
-        var data = UserSession.Companion.INSTANCE;
+        var data = UserSession.SingletonHolder.instance;
         var avatar = data.getAvatar();
         ImageView rightImageView = mItemProfilePic.getRightImageView();
         // The default avatar is the background, so it stays visible behind the image when loading
@@ -138,7 +138,7 @@ public class UserInfoActivity extends MiddlewareActivity {
                     chooserPopup.y(true);
                     chooserPopup.listener = new PermissionChooserListener(this);
                 }
-                if (chooserPopup != null && !chooserPopup.f()) {
+                if (chooserPopup != null && !chooserPopup.isShowing()) {
                     chooserPopup.B();
                 }
                 break;
@@ -327,7 +327,7 @@ public class UserInfoActivity extends MiddlewareActivity {
             }
             var bundle = AppUtils2.makeStringBundle("type", "photo");
             // profile_before keeps the avatar held before this change, for the upload observer.
-            bundle.putString("profile_before", UserSession.Companion.INSTANCE.getAvatar());
+            bundle.putString("profile_before", UserSession.SingletonHolder.instance.getAvatar());
 
             var ctx = getApplicationContext();
             var absolutePath = file.getAbsolutePath();

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.appsflyer.R;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.sdk.bridge.js.spec.JsbridgeEventHelper;
 import com.quasavex.assistant.hybrid.ui.PicoWebView;

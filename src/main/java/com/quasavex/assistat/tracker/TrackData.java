@@ -3,39 +3,24 @@ package com.quasavex.assistat.tracker;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
+
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.stats.ITracker;
 
 /**
- * Chainable holder of tracking parameters kept in a Bundle; each setter writes one fixed key and
- * returns this, so a repeated call overwrites the earlier value.
+ * The parameters of one forum analytics event, kept in a Bundle under the event's key names; it
+ * travels between screens as a Parcelable (extra "key_go_detail").
  */
 public class TrackData implements Parcelable {
-    public Bundle bundle;
-
-    public TrackData() {
-        bundle = new Bundle();
-    }
-
-    /**
-     * Copies the entries into a fresh Bundle, so later setters never change the caller's Bundle.
-     */
-    public TrackData(Bundle bundle) {
-        this.bundle = new Bundle();
-        this.bundle.putAll(bundle);
-    }
-
-    /**
-     * Reads back the single Bundle written by writeToParcel; the two must stay in step.
-     */
-    public TrackData(Parcel in) {
-        this.bundle = new Bundle();
-        this.bundle = in.readBundle();
-    }
-
     public static final Creator<TrackData> CREATOR = new Creator<TrackData>() {
         @Override
         public TrackData createFromParcel(Parcel in) {
-            return new TrackData(in);
+            TrackData data = new TrackData();
+            Bundle read = in.readBundle(TrackData.class.getClassLoader());
+            if (read != null) {
+                data.bundle.putAll(read);
+            }
+            return data;
         }
 
         @Override
@@ -44,173 +29,238 @@ public class TrackData implements Parcelable {
         }
     };
 
-    public TrackData setCategoryName(String category_name) {
-        bundle.putString("category_name", category_name);
-        return this;
-    }
+    public final Bundle bundle = new Bundle();
+    /** The same Bundle as {@link #bundle}. */
+    public final Bundle params = bundle;
 
-    public TrackData setFromCategory(String value) {
-        bundle.putString("from_category", value);
-        return this;
-    }
-
-    public TrackData setTabName(String value) {
-        bundle.putString("tab_name", value);
-        return this;
-    }
-
-    public TrackData setSubcategoryName(String value) {
-        // Null or empty leaves the key absent, or keeps any value already set, rather than storing
-        // an empty string.
-        if (!TextUtils.isEmpty(value)) {
-            bundle.putString("subcategory_name", value);
-        }
-        return this;
-    }
-
-    public TrackData setCellOrder(int value) {
-        bundle.putInt("cell_order", value);
-        return this;
-    }
-
-    public TrackData setGroupId(String value) {
-        bundle.putString("group_id", value);
-        return this;
-    }
-
-    /**
-     * Returns a copy, so setters called afterwards do not show up in a Bundle already handed out.
-     */
+    /** A copy, so later setters do not change an event already sent. */
     public Bundle toBundle() {
         return new Bundle(bundle);
     }
 
-    public TrackData setAuthorUid(String authorUId) {
-        bundle.putString("author_uid", authorUId);
-        return this;
+    /** Same as {@link #toBundle()}. */
+    public Bundle build() {
+        return toBundle();
     }
 
-    public TrackData setGroupTopic(String groupTopic) {
-        if (!TextUtils.isEmpty(groupTopic)) {
-            bundle.putString("group_topic", groupTopic);
+    public void markListPosition() {
+        setPositionList();
+    }
+
+    public void markClickEnter() {
+        bundle.putString("enter_type", "click");
+    }
+
+    /** Sends click_post with these parameters. */
+    public void sendClickEvent() {
+        ITracker tracker = ServiceManager.getService(ITracker.class);
+        if (tracker != null) {
+            tracker.track("click_post", toBundle());
         }
-        return this;
     }
 
-    /**
-     * Shares the "position" key with setPositionDetail; whichever runs last wins.
-     */
-    public TrackData setPositionList() {
-        bundle.putString("position", "list");
-        return this;
+    private static String flag(boolean value) {
+        return value ? "1" : "0";
     }
 
-    public TrackData setPositionDetail() {
-        bundle.putString("position", "detail");
-        return this;
+    public void setGroupId(String groupId) {
+        bundle.putString("group_id", groupId);
     }
 
-    public TrackData setGroupTypePost() {
-        bundle.putString("group_type", "post");
-        return this;
-    }
-
-    public TrackData setTopicId(String topicId) {
-        bundle.putString("topic_id", topicId);
-        return this;
-    }
-
-    public TrackData setTopic(boolean value) {
-        bundle.putInt("is_topic", value ? 1 : 0);
-        return this;
-    }
-
-    public TrackData setRec(boolean value) {
-        bundle.putInt("is_rec", value ? 1 : 0);
-        return this;
-    }
-
-    public TrackData setUserName(String userName) {
-        bundle.putString("user_name", userName);
-        return this;
-    }
-
-    public TrackData setStayTime(long staytime){
-        bundle.putLong("stay_time", staytime);
-        return this;
-    }
-
-    public TrackData setReplyUid(String replyUid){
-        bundle.putString("reply_uid", replyUid);
-        return this;
-    }
-
-    public TrackData setReplyCommentId(String commentId){
-        bundle.putString("reply_comment_id", commentId);
-        return this;
-    }
-
-    public TrackData setReply(boolean value){
-        // Stored as the string "1" or "0", unlike the other flags here, which are ints; readers
-        // must use getString.
-        bundle.putString("is_reply", value ? "1" : "0");
-        return this;
-    }
-
-    public TrackData setCurrentComments(int currentComments){
-        // Stored as a decimal string, e.g. 12 becomes "12", not as an int.
-        bundle.putString("current_comments", "" + currentComments);
-        return this;
-    }
-
-    public TrackData setLikeNum(int likeNum) {
-        bundle.putInt("like_num", likeNum);
-        return this;
-    }
-
-    public TrackData setCommentNum(int commentNum) {
-        bundle.putInt("comment_num", commentNum);
-        return this;
-    }
-
-    public TrackData setGroupLabel(String groupType){
-        bundle.putString("group_label", groupType);
-        return this;
-    }
-
-    public TrackData setGroupTitle(String title) {
+    public void setGroupTitle(String title) {
         bundle.putString("group_title", title);
-        return this;
     }
 
-    public TrackData setStickedTop(boolean value) {
-        bundle.putInt("is_sticked_top", value ? 1 : 0);
-        return this;
+    public void setGroupTypePost() {
+        bundle.putString("group_type", "post");
     }
 
-    public TrackData setSelected(boolean value) {
-        bundle.putInt("is_selected", value ? 1 : 0);
-        return this;
+    public void setGroupTopic(String topic) {
+        bundle.putString("group_topic", topic);
     }
 
-    public TrackData setPicUrl(String url) {
+    public void setGroupLabel(String label) {
+        bundle.putString("group_label", label);
+    }
+
+    public void setGroupRank(int rank) {
+        bundle.putInt("group_rank", rank);
+    }
+
+    public void setRank(int rank) {
+        bundle.putInt("rank", rank);
+    }
+
+    public void setCellOrder(int order) {
+        bundle.putInt("cell_order", order);
+    }
+
+    public void setCardStyle(int style) {
+        bundle.putInt("card_style", style);
+    }
+
+    public void setTabName(String tabName) {
+        bundle.putString("tab_name", tabName);
+    }
+
+    public void setCategoryName(String categoryName) {
+        bundle.putString("category_name", categoryName);
+    }
+
+    public void setSubcategoryName(String subcategoryName) {
+        bundle.putString("subcategory_name", subcategoryName);
+    }
+
+    public void setFromCategory(String category) {
+        bundle.putString("from_category", category);
+    }
+
+    public void setFromFeed() {
+        bundle.putString("enter_from", "feed");
+    }
+
+    public void setPageName(String pageName) {
+        bundle.putString("page_name", pageName);
+    }
+
+    public void setPositionList() {
+        bundle.putString("position", "list");
+    }
+
+    public void setPositionDetail() {
+        bundle.putString("position", "detail");
+    }
+
+    public void setTopicId(String topicId) {
+        bundle.putString("topic_id", topicId);
+    }
+
+    public void setTopicName(String topicName) {
+        bundle.putString("topic_name", topicName);
+    }
+
+    public void setTopic(boolean hasTopic) {
+        bundle.putString("is_topic", flag(hasTopic));
+    }
+
+    public void setPostCategory(String category) {
+        bundle.putString("post_category", category);
+    }
+
+    public void setPicUrl(String url) {
         bundle.putString("pic_url", url);
-        return this;
     }
 
-    public TrackData setCurrentLikes(int value) {
-        bundle.putInt("current_likes", value);
-        return this;
+    public void setStayTime(long millis) {
+        bundle.putLong("stay_time", millis);
     }
 
-    public TrackData setSelf(boolean value) {
-        bundle.putInt("is_self", value ? 1 : 0);
-        return this;
+    public void setLikeCount(int count) {
+        bundle.putInt("like_count", count);
     }
 
-    public TrackData setGroupRank(int value) {
-        bundle.putInt("group_rank", value);
-        return this;
+    public void setLikeNum(int count) {
+        bundle.putInt("like_num", count);
+    }
+
+    public void setCurrentLikes(int count) {
+        bundle.putInt("current_likes", count);
+    }
+
+    public void setCommentCount(int count) {
+        bundle.putInt("comment_count", count);
+    }
+
+    public void setCommentNum(int count) {
+        bundle.putInt("comment_num", count);
+    }
+
+    public void setCurrentComments(int count) {
+        bundle.putInt("current_comments", count);
+    }
+
+    public void setAuthorUid(String uid) {
+        bundle.putString("author_uid", uid);
+    }
+
+    public void setAuthorId(String uid) {
+        bundle.putString("author_id", uid);
+    }
+
+    public void setReplyUid(String uid) {
+        bundle.putString("reply_uid", uid);
+    }
+
+    public void setReplyCommentId(String commentId) {
+        bundle.putString("reply_comment_id", commentId);
+    }
+
+    public void setReply(boolean isReply) {
+        bundle.putString("is_reply", flag(isReply));
+    }
+
+    public void setSelf(boolean self) {
+        bundle.putString("is_self", flag(self));
+    }
+
+    public void setIsSelf(boolean self) {
+        setSelf(self);
+    }
+
+    public void setSelected(boolean selected) {
+        bundle.putString("is_selected", flag(selected));
+    }
+
+    public void setStickedTop(boolean top) {
+        bundle.putString("is_sticked_top", flag(top));
+    }
+
+    public void setIsTop(boolean top) {
+        setStickedTop(top);
+    }
+
+    public void setTopPoolStatus(boolean top) {
+        setStickedTop(top);
+    }
+
+    public void setIsGood(boolean good) {
+        setSelected(good);
+    }
+
+    public void setGoodPoolStatus(boolean good) {
+        setSelected(good);
+    }
+
+    public void setIsRecommend(boolean recommend) {
+        bundle.putString("is_recommend", flag(recommend));
+    }
+
+    public void setItemId(String itemId) {
+        bundle.putString("item_id", itemId);
+    }
+
+    public void setItemName(String itemName) {
+        bundle.putString("item_name", itemName);
+    }
+
+    public void setContentId(String contentId) {
+        bundle.putString("content_id", contentId);
+    }
+
+    public void setTitle(String title) {
+        bundle.putString("title", title);
+    }
+
+    public void setSource(String source) {
+        bundle.putString("source", source);
+    }
+
+    public void setUserId(String userId) {
+        bundle.putString("user_id", userId);
+    }
+
+    public void setUserName(String userName) {
+        bundle.putString("user_name", userName);
     }
 
     @Override

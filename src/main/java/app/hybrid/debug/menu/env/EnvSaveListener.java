@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 
 import app.bootstrap.TestModeManager;
 

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 
 import app.bootstrap.TestModeManager;
 import app.storage.SpCacheStore;

@@ -2,7 +2,7 @@ package com.bytedance.mpaas.share.config;
 
 import android.app.Activity;
 
-import com.bytedance.mpaas.activity.ActivityStack;
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
 import com.bytedance.ug.sdk.share.api.depend.IShareLifecycleConfig;
 
 public class ShareLifecycleConfigImpl implements IShareLifecycleConfig {

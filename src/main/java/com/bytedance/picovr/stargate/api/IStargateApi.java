@@ -9,7 +9,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.POST;
 
-import x.c0_2;
+import okhttp3.RequestBody;
 
 /**
  * Each call posts a prebuilt JSON body. The paths are relative to the base URL that StargateApi
@@ -17,21 +17,21 @@ import x.c0_2;
  */
 public interface IStargateApi {
     @POST("/api/tea/event/report")
-    Call<StargateReportBean> reportEvent(@Body c0_2 jsonRequestBody);
+    Call<StargateReportBean> reportEvent(@Body RequestBody jsonRequestBody);
 
     @POST("/api/stargate/request")
-    Call<StargateRequestBean> sendRequest(@Body c0_2 jsonRequestBody);
+    Call<StargateRequestBean> sendRequest(@Body RequestBody jsonRequestBody);
 
     @POST("/api/stargate/callback")
-    Call<StargateCallBackBean> sendResponse(@Body c0_2 jsonRequestBody);
+    Call<StargateCallBackBean> sendResponse(@Body RequestBody jsonRequestBody);
 
     /**
      * One endpoint serves both lookups; callers choose between them with the "type" field in the
      * body.
      */
     @POST("/api/stargate/query")
-    Call<StargateQueryBean> queryRequest(@Body c0_2 jsonRequestBody);
+    Call<StargateQueryBean> queryRequest(@Body RequestBody jsonRequestBody);
 
     @POST("/api/stargate/haveRead")
-    Call<StargateHaveReadBean> markCommandHasRead(@Body c0_2 jsonRequestBody);
+    Call<StargateHaveReadBean> markCommandHasRead(@Body RequestBody jsonRequestBody);
 }

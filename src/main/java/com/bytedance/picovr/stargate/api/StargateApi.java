@@ -11,7 +11,8 @@ import com.bytedance.picovr.stargate.bean.StargateRequestBean;
 import com.bytedance.retrofit2.Call;
 import com.google.gson.Gson;
 
-import app.network.api.factory.ApiServiceFactory;
+import app.network.api.ApiDefine;
+import app.network.api.ApiServiceFactory;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,8 +21,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x.c0_2;
-import x.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class StargateApi {
     private static final String TAG = "StargateApi";
@@ -47,13 +48,17 @@ public class StargateApi {
      * makes concurrent builds run one after another.
      */
     public static synchronized IStargateApi createStargateApiService() {
-        return ApiServiceFactory.createService(ServiceManager.getService(IAppConfigProvider.class).getBaseUrlOfUserApi(), IStargateApi.class);
+        return ApiServiceFactory.createService(new ApiDefine(IStargateApi.class, ServiceManager.getService(IAppConfigProvider.class).getBaseUrlOfUserApi()));
+    }
+
+    private static RequestBody createJsonBody(Map<String, String> params) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
     }
 
     public static Call<StargateHaveReadBean> stargateHaveRead(String uuid) {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", uuid);
-        return createStargateApiService().markCommandHasRead(ApiServiceFactory.createJsonBody(params));
+        return createStargateApiService().markCommandHasRead(createJsonBody(params));
     }
 
     /**
@@ -63,14 +68,14 @@ public class StargateApi {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
         params.put("uuid", uuid);
-        return createStargateApiService().queryRequest(ApiServiceFactory.createJsonBody(params));
+        return createStargateApiService().queryRequest(createJsonBody(params));
     }
 
     public static Call<StargateQueryBean> queryRequest(String uuid) {
         Map<String, String> params = new HashMap<>();
         params.put("type", "0");
         params.put("uuid", uuid);
-        return createStargateApiService().queryRequest(ApiServiceFactory.createJsonBody(params));
+        return createStargateApiService().queryRequest(createJsonBody(params));
     }
 
     /**
@@ -80,13 +85,13 @@ public class StargateApi {
     public static Call<StargateRequestBean> sendRequest(JSONObject jsonObject) {
         Map<String, String> params = new HashMap<>();
         jsonToMap(jsonObject, params);
-        return createStargateApiService().sendRequest(ApiServiceFactory.createJsonBody(params));
+        return createStargateApiService().sendRequest(createJsonBody(params));
     }
 
     public static Call<StargateCallBackBean> sendResponse(JSONObject jsonObject) {
         Map<String, String> params = new HashMap<>();
         jsonToMap(jsonObject, params);
-        return createStargateApiService().sendResponse(ApiServiceFactory.createJsonBody(params));
+        return createStargateApiService().sendResponse(createJsonBody(params));
     }
 
     /**
@@ -98,6 +103,6 @@ public class StargateApi {
         params.put("uuid", uuid);
         params.put("event", event);
         params.put("params", stargateParams);
-        return createStargateApiService().reportEvent(c0_2.create(x_2.d("application/json; charset=utf-8"), new Gson().toJson(params)));
+        return createStargateApiService().reportEvent(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params)));
     }
 }

@@ -1,6 +1,7 @@
 package com.bytedance.picovr.stargate.handlers;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 
 import com.bytedance.android.standard.tools.logging.Logger;
@@ -179,26 +180,23 @@ public final class StorePayCommand implements IStargateCommandHandler {
         stargateContext.consume(uuid);
     }
 
-    /**
-     * JSONException propagates to onResult, which declares it.
-     */
-    private final void trackDialogShow(String paymentMethod, String orderId, String itemId) throws JSONException {
+    private final void trackDialogShow(String paymentMethod, String orderId, String itemId) {
         IPicoEventReporter iPicoEventReporter = ServiceManager.getService(IPicoEventReporter.class);
-        JSONObject params = new JSONObject();
-        params.put("order_id", orderId);
-        params.put("group_id", itemId);
-        params.put("payment_method", paymentMethod);
+        Bundle params = new Bundle();
+        params.putString("order_id", orderId);
+        params.putString("group_id", itemId);
+        params.putString("payment_method", paymentMethod);
         iPicoEventReporter.send("vr_payment_popup_show", params);
     }
 
     private final void trackDialogAction(String paymentMethod, String orderId, String itemId, String action) {
         try {
             IPicoEventReporter iPicoEventReporter = ServiceManager.getService(IPicoEventReporter.class);
-            JSONObject params = new JSONObject();
-            params.put("order_id", orderId);
-            params.put("group_id", itemId);
-            params.put("payment_method", paymentMethod);
-            params.put("action", action);
+            Bundle params = new Bundle();
+            params.putString("order_id", orderId);
+            params.putString("group_id", itemId);
+            params.putString("payment_method", paymentMethod);
+            params.putString("action", action);
             iPicoEventReporter.send("vr_payment_popup_action", params);
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u.e0.a;
+import kotlin.text.StringsKt;
 
 /**
  * Handler for the "share" scene; all work happens in handleRequest. Only a weak reference to the
@@ -68,8 +68,8 @@ public final class VRShareCommand implements IStargateCommandHandler {
         }
         final String payloadString = commandData.getPayload();
         String extraString = commandData.getExtra();
-        // A null payload, or one rejected by a.s, ends the request without consuming the command.
-        boolean hasPayload = payloadString != null && !a.s(payloadString);
+        // A null payload, or a blank one, ends the request without consuming the command.
+        boolean hasPayload = payloadString != null && !StringsKt.isBlank(payloadString);
         if (!hasPayload) {
             Logger.i(TAG, "handleRequest failed cause payloadString is null or blank");
             return;

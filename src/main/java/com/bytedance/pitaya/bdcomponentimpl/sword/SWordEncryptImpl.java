@@ -3,7 +3,7 @@ package com.bytedance.pitaya.bdcomponentimpl.sword;
 import com.bytedance.pitaya.thirdcomponent.encrypt.ClientEncrypt;
 import com.bytedance.security.Sword.Sword;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SWordEncryptImpl implements ClientEncrypt {
    @Override

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import u.x.c.DefaultConstructorMarker;
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named span with start and end values; parent is fixed at construction, while id and lifeBro

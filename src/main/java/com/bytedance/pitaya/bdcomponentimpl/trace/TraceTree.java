@@ -2,10 +2,10 @@ package com.bytedance.pitaya.bdcomponentimpl.trace;
 
 import java.util.List;
 
-import u.Unit;
-import u.x.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import u.x.c.DefaultConstructorMarker;
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a single root node, which stays null until setRoot is called.

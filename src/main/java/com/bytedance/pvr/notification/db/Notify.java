@@ -8,8 +8,8 @@ import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.Expose;
 
-import u.x.c.g;
-import u.x.c.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room entity for notify_table. The DAO queries spell the column names out literally, so renaming
@@ -134,19 +134,19 @@ public final class Notify {
      * Both names must match. A row matching on one platform only is treated as an ordinary app.
      */
     public final boolean isAppSwitch() {
-        return n_2.a(this.androidPkgName, APP_SWITCH_PKG_NAME) && n_2.a(this.iosPkgName, APP_SWITCH_PKG_NAME);
+        return Intrinsics.areEqual(this.androidPkgName, APP_SWITCH_PKG_NAME) && Intrinsics.areEqual(this.iosPkgName, APP_SWITCH_PKG_NAME);
     }
 
     public final boolean isMainSwitch() {
-        return n_2.a(this.androidPkgName, MAIN_SWITCH_PKG_NAME) && n_2.a(this.iosPkgName, MAIN_SWITCH_PKG_NAME);
+        return Intrinsics.areEqual(this.androidPkgName, MAIN_SWITCH_PKG_NAME) && Intrinsics.areEqual(this.iosPkgName, MAIN_SWITCH_PKG_NAME);
     }
 
     public final boolean isPhoneCallSwitch() {
-        return n_2.a(this.androidPkgName, PHONE_PKG_NAME) && n_2.a(this.iosPkgName, PHONE_PKG_NAME);
+        return Intrinsics.areEqual(this.androidPkgName, PHONE_PKG_NAME) && Intrinsics.areEqual(this.iosPkgName, PHONE_PKG_NAME);
     }
 
     public final boolean isSmsSwitch() {
-        return n_2.a(this.androidPkgName, SMS_PKG_NAME) && n_2.a(this.iosPkgName, SMS_PKG_NAME);
+        return Intrinsics.areEqual(this.androidPkgName, SMS_PKG_NAME) && Intrinsics.areEqual(this.iosPkgName, SMS_PKG_NAME);
     }
 
     /**
@@ -161,13 +161,13 @@ public final class Notify {
      * fields alone.
      */
     public final void setAndroidPkgName(String value) {
-        n_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.androidPkgName = value;
         this.updateTime = System.currentTimeMillis();
     }
 
     public final void setAppName(String value) {
-        n_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.appName = value;
         this.updateTime = System.currentTimeMillis();
     }
@@ -186,13 +186,13 @@ public final class Notify {
     }
 
     public final void setIosPkgName(String value) {
-        n_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.iosPkgName = value;
         this.updateTime = System.currentTimeMillis();
     }
 
     public final void setSn(String value) {
-        n_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.sn = value;
         this.updateTime = System.currentTimeMillis();
     }
@@ -203,7 +203,7 @@ public final class Notify {
     }
 
     public final void setUid(String value) {
-        n_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.uid = value;
         this.updateTime = System.currentTimeMillis();
     }
@@ -213,7 +213,7 @@ public final class Notify {
     }
 
     public static final class Companion {
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.room.Update;
 
 import java.util.List;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Dao
 public interface NotifyDao {
@@ -63,15 +63,15 @@ public interface NotifyDao {
     final class DefaultImpls {
         @Transaction
         public static long insertOrUpdate(NotifyDao dao, Notify notify) {
-            n_2.e(dao, "this");
-            n_2.e(notify, "notify");
+            Intrinsics.checkNotNullParameter(dao, "this");
+            Intrinsics.checkNotNullParameter(notify, "notify");
             return insertOrUpdateOne(dao, notify);
         }
 
         @Transaction
         public static long insertOrUpdateAll(NotifyDao dao, List<Notify> notifies) {
-            n_2.e(dao, "this");
-            n_2.e(notifies, "notifies");
+            Intrinsics.checkNotNullParameter(dao, "this");
+            Intrinsics.checkNotNullParameter(notifies, "notifies");
             // This counts rows written. Entries that fail or have no package name add 0, and they
             // do not stop the loop.
             long count = 0L;

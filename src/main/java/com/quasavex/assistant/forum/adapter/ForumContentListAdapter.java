@@ -18,7 +18,7 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.stats.ITracker;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.design.view.image.Avatar;
 import com.bytedance.picovr.design.view.image.Image;
 import com.bytedance.picovr.toplayer.R;
@@ -47,7 +47,7 @@ import app.forum.adapter.listener.HotTopicClickListener;
 import app.forum.adapter.listener.ContentActionClickListener;
 import app.forum.adapter.listener.CategoryClickListener;
 import app.forum.support.ArticleOpener;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 import app.pico.common.util.time.TimeFormatter;
 
 import f.i.a.e;

@@ -2,7 +2,7 @@ package com.quasavex.assistant.forum.api;
 
 import androidx.annotation.Keep;
 
-import com.bytedance.picovr.apilayer.user.data.AccountRequestOption;
+import com.bytedance.quasavex.apilayer.user.data.AccountRequestOption;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.picovr.design.view.Loading;
-import com.bytedance.picovr.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.view.Loading;
+import com.bytedance.quasavex.design.view.PlaceHolder;
 import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
 
 /**

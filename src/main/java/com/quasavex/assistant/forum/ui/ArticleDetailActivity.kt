@@ -18,8 +18,8 @@ import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.ies.xbridge.event.EventCenter
 import com.bytedance.ies.xbridge.event.JsEventSubscriber
 import com.bytedance.mpaas.app.AppInfo
-import com.bytedance.picovr.design.GlobalUIManager
-import com.bytedance.picovr.design.view.Loading
+import com.bytedance.quasavex.design.GlobalUIManager
+import com.bytedance.quasavex.design.view.Loading
 import com.bytedance.picovr.toplayer.R
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.google.gson.reflect.TypeToken
@@ -37,7 +37,7 @@ import com.quasavex.assistantphone.bean.forum.BaseBean
 import com.quasavex.assistantphone.bean.forum.BeanAction
 import com.quasavex.assistantphone.bean.forum.BeanContentItem
 import com.quasavex.assistat.tracker.TrackData
-import app.assistant.module.forum.ForumApi
+import app.forum.style.AppUtilsKt
 import app.forum.api.AdminActionObserver
 import app.forum.api.UserActionErrorHandler
 import app.forum.api.UserActionResultHandler
@@ -68,10 +68,10 @@ import app.bridge.web.ContentBridgeModule
 import app.util.media.MediaUtils
 import app.sport.util.SportUtils
 import app.ui.widget.ViewUtils
-import app.assistant.base.service.BbsServiceProvider
-import app.userinfo.UserSession
-import app.common.util.network.NetworkUtils
-import app.json.gson.helper.ApiServiceFactory
+import app.bootstrap.AppUtils2
+import app.bootstrap.UserSession
+import app.network.util.NetworkUtils2
+import app.network.api.ApiServiceFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -115,9 +115,9 @@ class ArticleDetailActivity : ReplyBaseActivity() {
         val paramBean = ItemCommonParamBean()
         paramBean.setItem_id(info.id)
         paramBean.setItem_type(info.type)
-        val service = BbsServiceProvider.createBbsService()
+        val service = AppUtils2.createBbsService()
         val aid = AppInfo.getInstatnce().aid
-        ForumApi.subscribeAsync(
+        AppUtilsKt.subscribeAsync(
             if (favorite) service.favorite(aid, paramBean) else service.unFavorite(aid, paramBean),
             CollectObserver(this, favorite)
         )
@@ -156,8 +156,8 @@ class ArticleDetailActivity : ReplyBaseActivity() {
         }
         trackEvent(if (like) "like" else "unlike", trackData.toBundle())
         val info = currentArticle!!
-        ForumApi.subscribeAsync(
-            ForumApi.toggleForumLike(
+        AppUtilsKt.subscribeAsync(
+            AppUtilsKt.toggleForumLike(
                 like, info.id,
                 info.type
             ), object : c<Any>() {
@@ -594,7 +594,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
      * network errors only log.
      */
     fun loadArticleDetail(itemId: String?) {
-        ForumApi.subscribeAsync(ForumApi.getForumDetail(itemId), object : c<Any>() {
+        AppUtilsKt.subscribeAsync(AppUtilsKt.getForumDetail(itemId), object : c<Any>() {
             override fun onComplete() {
             }
 
@@ -796,7 +796,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
             trackData.setTopic(!TextUtils.isEmpty(topicName))
             trackData.setGroupTopic(topicName)
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             SportUtils.showToastResource(
                 getApplicationContext(),
                 R.string.connect_network_error
@@ -1016,8 +1016,8 @@ class ArticleDetailActivity : ReplyBaseActivity() {
         val bean = ItemCommonParamBean()
         bean.setItem_type(type)
         bean.setItem_id(id)
-        ForumApi.subscribeAsync(
-            BbsServiceProvider.createBbsService()
+        AppUtilsKt.subscribeAsync(
+            AppUtils2.createBbsService()
                 .reportView(AppInfo.getInstatnce().aid, bean),
             object : c<Any>() {
                 override fun onComplete() {
@@ -1087,8 +1087,8 @@ class ArticleDetailActivity : ReplyBaseActivity() {
                 return
             }
             BeanAction.Action.Block -> {
-                BbsServiceProvider.subscribeOnIoObserveMain(
-                    BbsServiceProvider.createBbsService()
+                AppUtils2.subscribeOnIoObserveMain(
+                    AppUtils2.createBbsService()
                         .blockPost(BlockPostRequestBody(item.content.itemId)),
                     SuccessCallbackLambda(handler),
                     ErrorCallbackLambda(handler)
@@ -1104,11 +1104,11 @@ class ArticleDetailActivity : ReplyBaseActivity() {
             val observer = AdminActionObserver(handler)
             val call =
                 when (userAction.type) {
-                    BeanAction.Action.Recommend -> ForumApi.togglePoolItem(
+                    BeanAction.Action.Recommend -> AppUtilsKt.togglePoolItem(
                         true, item.content.itemId,
                         item.content.itemType, 2
                     )
-                    BeanAction.Action.UnRecommend -> ForumApi.togglePoolItem(
+                    BeanAction.Action.UnRecommend -> AppUtilsKt.togglePoolItem(
                         false, item.content.itemId,
                         item.content.itemType, 2
                     )
@@ -1116,45 +1116,45 @@ class ArticleDetailActivity : ReplyBaseActivity() {
                         // Top and UnTop use the first category. When categories is null, the
                         // action returns without a request or a callback.
                         val categories = item.categories ?: return
-                        ForumApi.toggleItemTop(
+                        AppUtilsKt.toggleItemTop(
                             true, categories[0].categoryId,
                             item.content.itemId, item.content.itemType
                         )
                     }
                     BeanAction.Action.UnTop -> {
                         val categories = item.categories ?: return
-                        ForumApi.toggleItemTop(
+                        AppUtilsKt.toggleItemTop(
                             false, categories[0].categoryId,
                             item.content.itemId, item.content.itemType
                         )
                     }
-                    BeanAction.Action.Good -> ForumApi.togglePoolItem(
+                    BeanAction.Action.Good -> AppUtilsKt.togglePoolItem(
                         true, item.content.itemId,
                         item.content.itemType, 1
                     )
-                    BeanAction.Action.UnGood -> ForumApi.togglePoolItem(
+                    BeanAction.Action.UnGood -> AppUtilsKt.togglePoolItem(
                         false, item.content.itemId,
                         item.content.itemType, 1
                     )
-                    BeanAction.Action.Delete -> ForumApi.updateContentStatus(
+                    BeanAction.Action.Delete -> AppUtilsKt.updateContentStatus(
                         -5,
                         item.content.itemId, item.content.itemType
                     )
-                    BeanAction.Action.UnDelete -> ForumApi.updateContentStatus(
+                    BeanAction.Action.UnDelete -> AppUtilsKt.updateContentStatus(
                         2,
                         item.content.itemId, item.content.itemType
                     )
-                    BeanAction.Action.Hide -> ForumApi.updateContentStatus(
+                    BeanAction.Action.Hide -> AppUtilsKt.updateContentStatus(
                         -4,
                         item.content.itemId, item.content.itemType
                     )
-                    BeanAction.Action.UnHide -> ForumApi.updateContentStatus(
+                    BeanAction.Action.UnHide -> AppUtilsKt.updateContentStatus(
                         2,
                         item.content.itemId, item.content.itemType
                     )
                     else -> return
                 }
-            ForumApi.subscribeAsync(call, observer)
+            AppUtilsKt.subscribeAsync(call, observer)
         } else {
             // For other users, only Delete sends a request; every other action is ignored.
             when (userAction.type) {
@@ -1163,8 +1163,8 @@ class ArticleDetailActivity : ReplyBaseActivity() {
                         "UserActionApi",
                         "userAction.itemID:" + item.content.itemId
                     )
-                    BbsServiceProvider.subscribeOnIoObserveMain(
-                        BbsServiceProvider.createBbsService()
+                    AppUtils2.subscribeOnIoObserveMain(
+                        AppUtils2.createBbsService()
                             .deleteArticle(
                                 DeleteArticleParam(
                                     item.content.itemId, 2

@@ -21,8 +21,8 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.router.IUriService;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.Loading;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.Loading;
 import com.bytedance.picovr.design.view.buttons.CircleImageButton;
 import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.picovr.toplayer.R;
@@ -46,11 +46,11 @@ import app.forum.support.ForbiddenChecker;
 import app.forum.support.DimenUtils;
 import app.util.media.MediaUtils;
 import app.ui.widget.ViewUtils;
-import app.core.data.api.AppUtils2;
+import app.bootstrap.AppUtils2;
 import app.config.url.UrlConfig;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 import app.core.tracking.forum.ForumTracker;
-import app.helper.device.network.NetworkUtils;
+import app.network.util.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -294,7 +294,7 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
     if (id == com.bytedance.mpaas.share.R.id.iv_back) {
       finish();
     } else if (id == R.id.sort_tv) {
-      if (!NetworkUtils.isNetworkAvailable()) {
+      if (!NetworkUtils2.isNetworkAvailable()) {
         GlobalUIManager.showToast(getString(com.quasavex.assistantphone.global.R.string.app_not_network_default_tip));
         return;
       }
@@ -325,7 +325,7 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
       int y = MediaUtils.dpToPx(this, (float) 26.5);
       popup.showAt(x, loca[1] + y);
     } else if (id == R.id.post_button) {
-      if (!NetworkUtils.isNetworkAvailable()) {
+      if (!NetworkUtils2.isNetworkAvailable()) {
         getApplicationContext();
         GlobalUIManager.showToast(getString(com.quasavex.assistantphone.global.R.string.app_not_network_default_tip), null, null);
         return;
@@ -345,7 +345,7 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
         return;
       }
       // Login is checked first, so a forbidden user only sees this after signing in.
-      if (ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE.forbidden) {
+      if (ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE.isForbidden) {
         ViewUtils.showSnackbar(getApplicationContext(), R.string.forum_network_request_toast_forbidden);
         return;
       }

@@ -18,7 +18,7 @@ import com.bytedance.mediachooser.model.MediaAttachmentList;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.login.LoginFlowResultListener;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.bean.ArticleInfo;
 import com.quasavex.assistant.forum.ui.view.ArticleCommentDialog;
 import com.quasavex.assistant.forum.ui.view.MentionEditText;
@@ -34,16 +34,16 @@ import app.forum.callbacks.ReplyDialogListener;
 import app.forum.callbacks.ReplyCollectClickListener;
 import app.forum.callbacks.ScrollToCommentListener;
 import app.forum.support.ForbiddenChecker;
-import app.common.feature.forum.reply.ReplyHandler;
-import app.common.feature.forum.reply.media.ReplyAttachment;
+import app.forum.support.KeyboardVisibilityWatcher;
+import app.forum.support.reply.ReplyAttachment;
 import app.sport.util.SportUtils;
 import app.bridge.web.ContentBridgeModule;
 import app.bridge.web.EventBridgeModule;
 import app.common.feature.web.bridge.WebReplyCallback;
-import app.userinfo.UserSession;
-import app.common.platform.util.AppUtils;
-import app.common.tracking.category.CategoryTracker;
-import app.net.base.util.NetworkUtils;
+import app.bootstrap.UserSession;
+import app.forum.style.AppUtilsKt;
+import app.tracking.CategoryTracker;
+import app.network.util.NetworkUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * tracking parameters to the web bridge.
  */
 @SuppressLint("NonConstantResourceId")
-public abstract class ReplyBaseActivity extends BaseActivity implements ReplyHandler.ReplyHost, WebReplyCallback {
+public abstract class ReplyBaseActivity extends BaseActivity implements KeyboardVisibilityWatcher.ReplyHost, WebReplyCallback {
     public ContentBridgeModule dataHolder;
     public WebView webView;
 
@@ -110,10 +110,10 @@ public abstract class ReplyBaseActivity extends BaseActivity implements ReplyHan
     public void reloadData() {
         boolean isAuthorized = UserSession.INSTANCE.isLoggedIn();
         if (!isAuthorized) {
-            AppUtils.startLogin(new ReplyLoginListener(this));
+            AppUtilsKt.startLogin(new ReplyLoginListener(this));
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             getApplicationContext();
             GlobalUIManager.showToast(getString(R.string.app_not_network_default_tip), null, null);
             return;
@@ -139,7 +139,7 @@ public abstract class ReplyBaseActivity extends BaseActivity implements ReplyHan
         // already open.
         this.requestType = requestType;
         //如果是设备一次性封禁，直接拦截，给出反馈，不要进一步操作
-        if (ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE.deviceForbidden) {
+        if (ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE.isForbidden) {
             SportUtils.showToastResource(getApplicationContext(),
                     com.bytedance.picovr.toplayer.R.string.forum_network_request_toast_forbidden);
             return;
@@ -434,6 +434,9 @@ public abstract class ReplyBaseActivity extends BaseActivity implements ReplyHan
      * selection.
      */
     public MentionEditText.CacheBean mentionInfo;
+
+    /** Set by the comment dialog while a comment is being sent. */
+    public boolean isSending;
 
     public abstract ContentActionBar createActionBar();
 

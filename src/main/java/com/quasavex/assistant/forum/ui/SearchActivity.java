@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.bytedance.mpaas.share.R;
-import com.bytedance.picovr.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.view.PlaceHolder;
 import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.picovr.design.view.tabs.TabLayout;
 import com.bytedance.retrofit2.Call;
@@ -57,9 +57,9 @@ import app.forum.callbacks.SearchScrollListener;
 import app.forum.callbacks.SearchScrollListener2;
 import app.network.callback.DefaultResponseCallback;
 import app.util.media.MediaUtils;
-import app.main.data.service.AppUtils2;
-import app.main.tracker.category.CategoryTracker;
-import app.shared.api.json.ApiServiceFactory;
+import app.bootstrap.AppUtils2;
+import app.tracking.CategoryTracker;
+import app.network.api.ApiServiceFactory;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -67,8 +67,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import x.c0_2;
-import x.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 搜素界面
@@ -634,7 +634,7 @@ public class SearchActivity extends BaseActivity {
         // "cursor" key at all.
         requestBodyMap.put("cursor", cursor);
         Map<String, String> commonParams = AppUtilsKt.commonParams();
-        c0_2 requestBody = c0_2.create(x_2.d("application/json; charset=utf-8"), new GsonBuilder().create()
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new GsonBuilder().create()
             .toJson(requestBodyMap));
         AppUtils2.createBbsService()
             .searchList(commonParams, requestBody)
@@ -727,7 +727,7 @@ public class SearchActivity extends BaseActivity {
         requestBodyMap.put("query", keyWord);
         requestBodyMap.put("cursor", cursor);
         Map<String, String> commonParams = AppUtilsKt.commonParams();
-        c0_2 requestBody = c0_2.create(x_2.d("application/json; charset=utf-8"), new GsonBuilder().create()
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new GsonBuilder().create()
             .toJson(requestBodyMap));
         AppUtils2.createBbsService()
             .searchUserList(commonParams, requestBody)

@@ -6,8 +6,9 @@ import com.bytedance.mpaas.user.forum.IForumUserService;
 import app.forum.style.AppUtilsKt;
 import app.forum.support.AdminState;
 import app.forum.support.AdminStatusObserver;
-import app.userinfo.UserSession;
-import app.assistant.data.api.AppUtils2;
+import app.bootstrap.UserSession;
+import app.bootstrap.AppUtils2;
+import kotlin.ResultKt;
 
 public final class ForumUserService implements IForumUserService {
     @Override
@@ -31,7 +32,7 @@ public final class ForumUserService implements IForumUserService {
             // changed yet when this method returns.
             AppUtilsKt.subscribeAsync(AppUtils2.createBbsService().userGet(userId), new AdminStatusObserver());
         } catch (Throwable throwable) {
-            s.a.e0.a.c0(throwable);
+            ResultKt.createFailure(throwable);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bytedance.picovr.toplayer.R;
 
-import app.extensions.text.builder.AppUtils2;
+import app.util.AppUtils2;
 
 /**
  * Shows a "count/max" tally for post content; the default maximum is 5000.

@@ -13,9 +13,9 @@ import com.bytedance.common.wschannel.model.WsChannelMsg;
 import com.bytedance.mpaas.wschannel.FrontierManager;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
-import com.bytedance.picovr.apilayer.user.data.PicoProfile;
-import com.bytedance.picovr.apilayer.user.data.UserApplicationStatus;
-import com.bytedance.picovr.apilayer.user.data.UserApplicationStatusType;
+import com.bytedance.quasavex.apilayer.user.data.PicoProfile;
+import com.bytedance.quasavex.apilayer.user.data.UserApplicationStatus;
+import com.bytedance.quasavex.apilayer.user.data.UserApplicationStatusType;
 import com.quasavex.assistant.friend.model.FriendApplyDetail;
 import com.quasavex.assistant.friend.service.IFriendService;
 

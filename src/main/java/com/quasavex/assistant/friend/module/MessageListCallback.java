@@ -10,7 +10,7 @@ import com.facebook.react.bridge.WritableMap;
 
 import app.forum.style.AppUtilsKt;
 import app.chat.listener.MessagesLoadListener;
-import common.app.core.im.model.MessageBundle;
+import app.im.MessageBundle;
 
 import java.lang.ref.SoftReference;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.Promise;
 
 import app.forum.style.AppUtilsKt;
 import app.chat.listener.MessageListener;
-import common.app.core.im.model.MessageBundle;
+import app.im.MessageBundle;
 
 public final class ResendMessageCallback implements MessageListener {
 

@@ -1,7 +1,7 @@
 package com.quasavex.assistant.friend.network
 
 import androidx.annotation.Keep
-import com.bytedance.picovr.apilayer.user.data.PicoProfile
+import com.bytedance.quasavex.apilayer.user.data.PicoProfile
 
 /**
  * Holds only the nested Data payload with its profile list.

@@ -28,7 +28,7 @@ import com.facebook.react.bridge.ReactContext;
 
 import app.forum.base.CleanableActivity;
 import app.forum.base.host.InsetsListener;
-import app.forum.base.host.ReactHost;
+import app.assistant.feature.rn.host.ReactHost;
 import app.forum.style.AppUtilsKt;
 import app.util.AppUtils2;
 import common.stdlib.util.StdlibUtils;

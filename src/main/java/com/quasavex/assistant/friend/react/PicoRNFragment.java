@@ -7,7 +7,7 @@ import com.facebook.react.ReactFragment;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.ReactContext;
 
-import app.forum.base.host.ReactHost;
+import app.assistant.feature.rn.host.ReactHost;
 import app.forum.style.AppUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.bytedance.news.common.service.manager.IService;
-import com.bytedance.picovr.apilayer.user.data.PicoProfile;
+import com.bytedance.quasavex.apilayer.user.data.PicoProfile;
 import com.quasavex.assistant.friend.model.FriendApplyDetail;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.bytedance.im.core.client.IClientBridge;
 import com.bytedance.im.core.client.IMClient;
 import com.quasavex.assistant.im.service.IAsrService;
 
-import app.bootstrap.context.AppContextHolder;
+import app.assistant.platform.bootstrap.context.AppContextHolder;
 import app.chat.listener.PlaybackListener;
 import app.im.audio.RecordStartTask;
 import app.im.audio.RecordStopTask;

@@ -6,11 +6,11 @@ import android.graphics.drawable.Icon
 import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.main.base.bootstrap.notify.AppContextHolder
+import app.assistant.platform.bootstrap.context.AppContextHolder
 import app.main.base.bootstrap.notify.CancelTask
 import app.main.base.bootstrap.notify.NotifyCallback
 import app.main.base.bootstrap.notify.NotifyTaskExecutor
-import app.main.base.bootstrap.notify.NotifyUtil
+import app.common.notify.NotifyUtil
 import app.main.base.bootstrap.permission.PermissionChecker
 import app.main.feature.chat.model.ImMessageType
 import app.im.notification.NotificationConfiguration
@@ -245,7 +245,7 @@ class NotificationProcessor : INotificationProcessor {
         val messageId = message.getNotifyId
         // Without a notify id the duplicate filter is skipped, so such a message is always shown.
         if (messageId != null) {
-            if (PushMessageFilter.isDuplicate(messageId, msgType)) {
+            if (PushMessageFilter.INSTANCE.isDuplicate(messageId, msgType)) {
                 Logger.i(TAG, "ignore notification by send ttPush msg ${message.notification}")
                 return
             }

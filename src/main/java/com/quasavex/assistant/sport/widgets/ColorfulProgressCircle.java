@@ -20,7 +20,6 @@ import app.util.AppUtils2;
 import app.sport.util.SportAttrIds;
 import app.sport.util.SportUtils;
 
-import base.math.MathUtils;
 
 public final class ColorfulProgressCircle extends View {
     public static final int NONE = 0;
@@ -38,6 +37,7 @@ public final class ColorfulProgressCircle extends View {
     public final Matrix rotateMatrix;
     public final boolean shadowEnabled;
     public int animateDuration;
+    public boolean animationEnabled = true;
     public final ValueAnimator animator;
 
     /**
@@ -155,7 +155,7 @@ public final class ColorfulProgressCircle extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The rings fit the smaller side and are drawn in the top-left square of the view.
-        diameter = MathUtils.min(getMeasuredWidth(), getMeasuredHeight());
+        diameter = Math.min(getMeasuredWidth(), getMeasuredHeight());
         arcPaint.setStrokeWidth(strokeWidth);
         strokePaint.setStrokeWidth(strokeWidth);
     }

@@ -12,20 +12,21 @@ import razerdp.basepopup.BasePopupWindow;
 public abstract class BasePopup extends BasePopupWindow {
     public BasePopup(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
-    public Animation h() {
+    protected Animation onCreateShowAnimation() {
         // A resource id of 0 means no animation, so null is returned instead of loading resource
         // 0.
         if (getShowAnimResId() == 0) return null;
-        return AnimationUtils.loadAnimation(i, getShowAnimResId());
+        return AnimationUtils.loadAnimation(getContext(), getShowAnimResId());
     }
 
     @Override
-    public Animation l() {
+    protected Animation onCreateDismissAnimation() {
         if (getDismissAnimResId() == 0) return null;
-        return AnimationUtils.loadAnimation(i, getDismissAnimResId());
+        return AnimationUtils.loadAnimation(getContext(), getDismissAnimResId());
     }
 
     public abstract void bindViews(View contentView);
@@ -41,15 +42,14 @@ public abstract class BasePopup extends BasePopupWindow {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDismiss() {
+        super.onDismiss();
     }
 
-    @Override
-    public View g() {
+    public View onCreateContentView() {
         // Subclasses supply the layout, and bindViews runs on the new view before it is returned,
         // so their view fields are set from here on.
-        View contentView = b(getLayoutResId());
+        View contentView = createPopupById(getLayoutResId());
         bindViews(contentView);
         return contentView;
     }

@@ -19,9 +19,9 @@ public class DialogAlertPopup extends BasePopup {
         super(context);
 
         // All three settings are applied in the constructor, before the popup is first shown.
-        z(false);
-        y(false);
-        d_3.s(4, false);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
+        setBackPressEnable(false);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DialogAlertPopup extends BasePopup {
     public void dismissIfButtonsShown() {
         if (negativeButton.getVisibility() == View.VISIBLE
                 || positiveButton.getVisibility() == View.VISIBLE) {
-            B();
+            dismiss();
         }
     }
 }

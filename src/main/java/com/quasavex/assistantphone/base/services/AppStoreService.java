@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.http.QueryMap;
 
 import java.util.Map;
 
-import request.JsonRequestBody;
+import okhttp3.RequestBody;
 
 /**
  * Store endpoints. Each returns the raw response body as a String, so the caller does all parsing
@@ -16,29 +16,29 @@ import request.JsonRequestBody;
 public interface AppStoreService {
 
     @HTTP(method = "POST", path = "/api/v4/assistant/category", hasBody = true)
-    Call<String> assistantCategory(@Body JsonRequestBody body);
+    Call<String> assistantCategory(@Body RequestBody body);
 
     /**
      * Home sits under the v5 path while the other assistant calls use v4. Changing one prefix does
      * not move the others.
      */
     @HTTP(method = "POST", path = "/api/v5/assistant/home", hasBody = true)
-    Call<String> assistantHome(@Body JsonRequestBody body);
+    Call<String> assistantHome(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/api/v4/assistant/app/list", hasBody = true)
-    Call<String> appList(@Body JsonRequestBody body);
+    Call<String> appList(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/api/v4/assistant/rank/new", hasBody = true)
-    Call<String> rankNew(@Body JsonRequestBody body);
+    Call<String> rankNew(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/api/v4/assistant/user/apps", hasBody = true)
-    Call<String> userApps(@Body JsonRequestBody body);
+    Call<String> userApps(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/api/v4/app/info", hasBody = true)
-    Call<String> appInfo(@Body JsonRequestBody body);
+    Call<String> appInfo(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/api/comment/add/score", hasBody = true)
-    Call<String> addScore(@Body JsonRequestBody body);
+    Call<String> addScore(@Body RequestBody body);
 
     /**
      * The GET calls send only query parameters. Each map entry becomes one name=value pair in the
@@ -57,19 +57,19 @@ public interface AppStoreService {
     Call<String> comingSoonInfo(@QueryMap(encode = true) Map<String, String> param);
 
     @HTTP(method = "POST", path = "/api/coming-soon/book", hasBody = true)
-    Call<String> book(@Body JsonRequestBody body);
+    Call<String> book(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/api/coming-soon/cancel-book", hasBody = true)
-    Call<String> cancelBook(@Body JsonRequestBody body);
+    Call<String> cancelBook(@Body RequestBody body);
 
     @HTTP(method = "GET", path = "/api/openscreen/ads")
     Call<String> openScreenAds(@QueryMap(encode = true) Map<String, String> param);
 
     @HTTP(method = "POST", path = "/api/comment/add", hasBody = true)
-    Call<String> commentAdd(@Body JsonRequestBody jsonRequestBody);
+    Call<String> commentAdd(@Body RequestBody jsonRequestBody);
 
     @HTTP(method = "POST", path = "/api/comment/update", hasBody = true)
-    Call<String> commentUpdate(@Body JsonRequestBody jsonRequestBody);
+    Call<String> commentUpdate(@Body RequestBody jsonRequestBody);
 
     @HTTP(method = "GET", path = "/api/comment/list")
     Call<String> commentList(@QueryMap(encode = true) Map<String, String> param);
@@ -82,17 +82,17 @@ public interface AppStoreService {
      * passes whatever the verify body needs.
      */
     @HTTP(method = "POST", path = "/api/pay/order", hasBody = true)
-    Call<String> order(@Body JsonRequestBody jsonRequestBody);
+    Call<String> order(@Body RequestBody jsonRequestBody);
 
     @HTTP(method = "POST", path = "/api/pay/verify", hasBody = true)
-    Call<String> payVerify(@Body JsonRequestBody jsonRequestBody);
+    Call<String> payVerify(@Body RequestBody jsonRequestBody);
 
     /**
      * "/search" has no /api prefix, so it resolves directly against the base URL.
      */
     @HTTP(method = "POST", path = "/search", hasBody = true)
-    Call<String> search(@Body JsonRequestBody body);
+    Call<String> search(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/api/v4/featured/content", hasBody = true)
-    Call<String> featuredContent(@Body JsonRequestBody body);
+    Call<String> featuredContent(@Body RequestBody body);
 }

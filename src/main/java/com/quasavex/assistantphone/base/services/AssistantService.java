@@ -4,7 +4,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.HTTP;
 
-import request.ParamRequestBody;
+import okhttp3.FormBody;
 
 /**
  * Device endpoints. update posts a ParamRequestBody, unlike the JSON bodies the store service
@@ -16,5 +16,5 @@ public interface AssistantService {
     Call<String> deviceList();
 
     @HTTP(method = "POST", path = "/api/version/update", hasBody = true)
-    Call<String> update(@Body ParamRequestBody requestBody);
+    Call<String> update(@Body FormBody requestBody);
 }

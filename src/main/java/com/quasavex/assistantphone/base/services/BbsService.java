@@ -34,9 +34,9 @@ import com.quasavex.assistantphone.bean.forum.UpdateContentBean;
 
 import java.util.Map;
 
-import network.call.ApiCall;
+import io.reactivex.Observable;
 
-import http.JsonRequestBody;
+import okhttp3.RequestBody;
 
 /**
  * Forum endpoints. Methods returning Call<String> give back the raw response text for the caller
@@ -73,7 +73,7 @@ public interface BbsService {
      * UpdateContentBean instead of BeanContentItem.
      */
     @GET("/ttarch/api/content/v1/content/get")
-    ApiCall<BaseBean<UpdateContentBean>> forumGetDetailForUpdate(@Query("app_id") String appId,
+    Observable<BaseBean<UpdateContentBean>> forumGetDetailForUpdate(@Query("app_id") String appId,
         @QueryMap(encode = true) Map<String, String> params);
 
     /**
@@ -81,44 +81,44 @@ public interface BbsService {
      * as the body.
      */
     @POST("/ttarch/api/content/v1/content/create")
-    ApiCall<CreateResultBean> create(@Query("app_id") String appId, @Body CreateParamBean body);
+    Observable<CreateResultBean> create(@Query("app_id") String appId, @Body CreateParamBean body);
 
     @HTTP(method = "POST", path = "/ttarch/api/content/v1/content/publish", hasBody = true)
-    Call<String> publish(@QueryMap(encode = true) Map<String, String> params, @Body JsonRequestBody body);
+    Call<String> publish(@QueryMap(encode = true) Map<String, String> params, @Body RequestBody body);
 
     /**
      * This listing is fetched by POST, so its parameters travel partly in the query map and partly
      * in the JSON body.
      */
     @POST("/ttarch/api/content/v1/content/list_by_time")
-    Call<String> forumGetLatestList(@QueryMap Map<String, String> params, @Body JsonRequestBody body);
+    Call<String> forumGetLatestList(@QueryMap Map<String, String> params, @Body RequestBody body);
 
     /**
      * This overloads the raw update below on the same path. Java picks one by argument types:
      * String plus CreateParamBean here, map plus JsonRequestBody there.
      */
     @POST("/ttarch/api/content/v1/content/update")
-    ApiCall<CreateResultBean> update(@Query("app_id") String appId, @Body CreateParamBean body);
+    Observable<CreateResultBean> update(@Query("app_id") String appId, @Body CreateParamBean body);
 
     /**
      * This is the untyped twin of the update above; the caller supplies the query map, including
      * any app id, and parses the returned text itself.
      */
     @HTTP(method = "POST", path = "/ttarch/api/content/v1/content/update", hasBody = true)
-    Call<String> update(@QueryMap(encode = true) Map<String, String> params, @Body JsonRequestBody body);
+    Call<String> update(@QueryMap(encode = true) Map<String, String> params, @Body RequestBody body);
 
     @POST("/ttarch/api/content/v1/content/search")
-    Call<String> searchList(@QueryMap Map<String, String> params, @Body JsonRequestBody body);
+    Call<String> searchList(@QueryMap Map<String, String> params, @Body RequestBody body);
 
     @POST("/ttarch/api/user/v1/user/search")
-    Call<String> searchUserList(@QueryMap Map<String, String> params, @Body JsonRequestBody body);
+    Call<String> searchUserList(@QueryMap Map<String, String> params, @Body RequestBody body);
 
     /**
      * This is the typed counterpart of forumGetDetailForUpdate on the same path; only the response
      * bean differs.
      */
     @GET("/ttarch/api/content/v1/content/get")
-    ApiCall<BaseBean<BeanContentItem>> forumGetDetail(@Query("app_id") String appId,
+    Observable<BaseBean<BeanContentItem>> forumGetDetail(@Query("app_id") String appId,
         @QueryMap(encode = true) Map<String, String> param);
 
     /**
@@ -126,10 +126,10 @@ public interface BbsService {
      * deleteArticle sends no query parameters at all.
      */
     @HTTP(method = "POST", path = "/ttarch/api/content/v1/content/delete", hasBody = true)
-    Call<String> delete(@QueryMap(encode = true) Map<String, String> params, @Body JsonRequestBody body);
+    Call<String> delete(@QueryMap(encode = true) Map<String, String> params, @Body RequestBody body);
 
     @POST("/ttarch/api/content/v1/content/delete")
-    ApiCall<BaseBean> deleteArticle(@Body DeleteArticleParam param);
+    Observable<BaseBean> deleteArticle(@Body DeleteArticleParam param);
 
     @HTTP(method = "GET", path = "/ttarch/api/view/v1/resource/get_list")
     Call<String> getContentListByResourceId(@QueryMap(encode = true) Map<String, String> paramsMap);
@@ -145,7 +145,7 @@ public interface BbsService {
      * cannot vary per call.
      */
     @GET("/api/duiba/avoidloginurl?app_id=YOUR_APP_ID")
-    ApiCall<BaseBean<String>> avoidloginurl();
+    Observable<BaseBean<String>> avoidloginurl();
 
     /**
      * 文章浏览上报
@@ -154,7 +154,7 @@ public interface BbsService {
      * @param param 请求参数
      */
     @POST("/ttarch/api/content/v1/content/report_view")
-    ApiCall<BaseBean> reportView(@Query("app_id") String appid, @Body ItemCommonParamBean param);
+    Observable<BaseBean> reportView(@Query("app_id") String appid, @Body ItemCommonParamBean param);
 
     /**
      * 发送评论
@@ -163,7 +163,7 @@ public interface BbsService {
      * @param param 请求参数
      */
     @POST("/ttarch/api/interact/v1/comment/create")
-    ApiCall<CreateCommentResultBean> commentCreate(@Query("app_id") String appid, @Body CreateCommentParamBean param);
+    Observable<CreateCommentResultBean> commentCreate(@Query("app_id") String appid, @Body CreateCommentParamBean param);
 
     /**
      * 删除评论
@@ -171,7 +171,7 @@ public interface BbsService {
      * @param param 请求参数
      */
     @POST("/ttarch/api/interact/v1/comment/delete")
-    ApiCall<BaseBean> deleteComment(@Body DeleteCommentsParam param);
+    Observable<BaseBean> deleteComment(@Body DeleteCommentsParam param);
 
     /**
      * 获取评论
@@ -182,7 +182,7 @@ public interface BbsService {
      * @param pagesize 请求数量
      */
     @GET("/ttarch/api/interact/v1/comment/list")
-    ApiCall<CommentInfo> commentInfo(@Query("app_id") String appid, @Query("item_type") int type,
+    Observable<CommentInfo> commentInfo(@Query("app_id") String appid, @Query("item_type") int type,
         @Query("item_id") String itemid, @Query("page_size") int pagesize);
 
     /**
@@ -192,7 +192,7 @@ public interface BbsService {
      * @param param 请求参数
      */
     @POST("/ttarch/api/interact/v1/like/create")
-    ApiCall<BaseBean<Object>> forumPostLike(@Query("app_id") String appid, @Body ItemCommonParamBean param);
+    Observable<BaseBean<Object>> forumPostLike(@Query("app_id") String appid, @Body ItemCommonParamBean param);
 
     /**
      * 取消点赞
@@ -201,7 +201,7 @@ public interface BbsService {
      * @param param 请求参数
      */
     @POST("/ttarch/api/interact/v1/like/cancel")
-    ApiCall<BaseBean<Object>> forumPostCancelLike(@Query("app_id") String appid, @Body ItemCommonParamBean param);
+    Observable<BaseBean<Object>> forumPostCancelLike(@Query("app_id") String appid, @Body ItemCommonParamBean param);
 
     /**
      * 收藏
@@ -210,7 +210,7 @@ public interface BbsService {
      * @param param 请求参数
      */
     @POST("/ttarch/api/interact/v1/collect/create")
-    ApiCall<BaseBean<Object>> favorite(@Query("app_id") String appid, @Body ItemCommonParamBean param);
+    Observable<BaseBean<Object>> favorite(@Query("app_id") String appid, @Body ItemCommonParamBean param);
 
     /**
      * 取消收藏
@@ -219,7 +219,7 @@ public interface BbsService {
      * @param param 请求参数
      */
     @POST("/ttarch/api/interact/v1/collect/cancel")
-    ApiCall<BaseBean<Object>> unFavorite(@Query("app_id") String appid, @Body ItemCommonParamBean param);
+    Observable<BaseBean<Object>> unFavorite(@Query("app_id") String appid, @Body ItemCommonParamBean param);
 
     /**
      * 查询用户信息
@@ -227,7 +227,7 @@ public interface BbsService {
      * @param userId 用户id
      */
     @GET("/ttarch/api/user/v1/user/get")
-    ApiCall<BaseBean<BeanUserGet>> userGet(@Query("user_id") String userId);
+    Observable<BaseBean<BeanUserGet>> userGet(@Query("user_id") String userId);
 
     /**
      * 查询用户详情
@@ -235,7 +235,7 @@ public interface BbsService {
      * @param userId 用户id
      */
     @GET("/ttarch/api/user/v1/user/detail")
-    ApiCall<BaseBean<BeanUserDetail>> userDetail(@Query("user_id") String userId);
+    Observable<BaseBean<BeanUserDetail>> userDetail(@Query("user_id") String userId);
 
     /**
      * 查询我的评论信息
@@ -244,7 +244,7 @@ public interface BbsService {
      * @param pagesize 每页大小
      */
     @GET("/ttarch/api/interact/v1/comment/list_by_user")
-    ApiCall<MyCommentResult> commentsListByUser(@Query("user_id") String userId, @Query("page_size") int pagesize);
+    Observable<MyCommentResult> commentsListByUser(@Query("user_id") String userId, @Query("page_size") int pagesize);
 
     /**
      * 查询我的评论信息
@@ -254,7 +254,7 @@ public interface BbsService {
      * @param cursor 评论游标
      */
     @GET("/ttarch/api/interact/v1/comment/list_by_user")
-    ApiCall<MyCommentResult> commentsListByUser(@Query("user_id") String userId, @Query("page_size") int pagesize,
+    Observable<MyCommentResult> commentsListByUser(@Query("user_id") String userId, @Query("page_size") int pagesize,
         @Query("cursor") String cursor);
 
     /**
@@ -263,7 +263,7 @@ public interface BbsService {
      * @param param 请求参数
      */
     @POST("/ttarch/api/content/v1/content/list_by_user")
-    ApiCall<MyPostResult> contentListByUser(@Body MyPostParam param);
+    Observable<MyPostResult> contentListByUser(@Body MyPostParam param);
 
     /**
      * 更新投稿状态
@@ -271,7 +271,7 @@ public interface BbsService {
      * @param param 请求参数
      */
     @POST("/ttarch/api/admin/v1/content/update_status")
-    ApiCall<BaseBean> contentUpdateStatus(@Body UpdateStatusParam param);
+    Observable<BaseBean> contentUpdateStatus(@Body UpdateStatusParam param);
 
     /**
      * 举报
@@ -280,7 +280,7 @@ public interface BbsService {
      * @param param 请求参数
      */
     @POST("/ttarch/api/interact/v1/tipoff/create")
-    ApiCall<BaseBean> tipOffCreate(@Query("app_id") String appid, @Body TipOffParamBean param);
+    Observable<BaseBean> tipOffCreate(@Query("app_id") String appid, @Body TipOffParamBean param);
 
     /**
      * 查询用户是否有新消息
@@ -288,7 +288,7 @@ public interface BbsService {
      * @param appid 应用id
      */
     @GET("/ttarch/api/interact/v1/message/status")
-    ApiCall<BaseBean<BeanUnreadMessage>> unReadMessage(@Query("app_id") String appid);
+    Observable<BaseBean<BeanUnreadMessage>> unReadMessage(@Query("app_id") String appid);
 
     /**
      * 拉取用户成长值接口
@@ -306,7 +306,7 @@ public interface BbsService {
      * @return call obj
      */
     @GET("/ttarch/api/growth/v1/user/get")
-    ApiCall<BaseBean<BeanUserGrowth>> getUserGrowth(@QueryMap Map<String, String> query);
+    Observable<BaseBean<BeanUserGrowth>> getUserGrowth(@QueryMap Map<String, String> query);
 
     /**
      * 用户分享上报
@@ -314,7 +314,7 @@ public interface BbsService {
      * @param appId 应用id
      */
     @POST("/ttarch/api/growth/v1/user/share")
-    ApiCall<BaseBean> growthByShare(@Query("app_id") String appId);
+    Observable<BaseBean> growthByShare(@Query("app_id") String appId);
 
     /**
      * 向池中添加投稿
@@ -323,7 +323,7 @@ public interface BbsService {
      * @return apiCall
      */
     @POST("/ttarch/api/tag/v1/pool/items/create")
-    ApiCall<BaseBean> poolItemsCreate(@Body PoolItemCreateParam param);
+    Observable<BaseBean> poolItemsCreate(@Body PoolItemCreateParam param);
 
     /**
      * 从池中删除投稿
@@ -332,7 +332,7 @@ public interface BbsService {
      * @return apiCall
      */
     @POST("/ttarch/api/tag/v1/pool/items/delete")
-    ApiCall<BaseBean> poolItemsDelete(@Body PoolItemCreateParam param);
+    Observable<BaseBean> poolItemsDelete(@Body PoolItemCreateParam param);
 
     /**
      * 使投稿置顶
@@ -341,7 +341,7 @@ public interface BbsService {
      * @return apiCall
      */
     @POST("/ttarch/api/tag/v1/category/item/top/enable")
-    ApiCall<BaseBean> itemTopEnable(@Body ItemTopParam param);
+    Observable<BaseBean> itemTopEnable(@Body ItemTopParam param);
 
     /**
      * 取消置顶
@@ -350,7 +350,7 @@ public interface BbsService {
      * @return apiCall
      */
     @POST("/ttarch/api/tag/v1/category/item/top/disable")
-    ApiCall<BaseBean> itemTopDisable(@Body ItemTopParam param);
+    Observable<BaseBean> itemTopDisable(@Body ItemTopParam param);
 
     /**
      * 在线上报
@@ -360,12 +360,12 @@ public interface BbsService {
      * @return String
      */
     @POST("/ttarch/api/growth/v1/user/online")
-    ApiCall<BaseBean<String>> onlineReport(@Query("app_id") String appId, @Body OnLineReportBean bean);
+    Observable<BaseBean<String>> onlineReport(@Query("app_id") String appId, @Body OnLineReportBean bean);
 
     /**
      * Like deleteArticle and deleteComment, this sends no app_id query parameter; everything the
      * server gets is in the body.
      */
     @POST("/ttarch/api/content/v1/content/block")
-    ApiCall<BaseBean> blockPost(@Body BlockPostRequestBody body);
+    Observable<BaseBean> blockPost(@Body BlockPostRequestBody body);
 }

@@ -13,7 +13,7 @@ import com.bytedance.retrofit2.http.Url;
 import java.util.List;
 import java.util.Map;
 
-import http.JsonRequestBody;
+import okhttp3.RequestBody;
 
 /**
  * This is a generic caller for endpoints with no dedicated method. The target comes from the API
@@ -25,7 +25,7 @@ public interface HttpApiService {
     Call<String> doPost(@AddCommonParam boolean isNeedCommonParams, @Url String API,
         @QueryMap(encode = true) Map<String, String> commonParams,
         @HeaderList List<Header> header,
-        @Body JsonRequestBody bodyString);
+        @Body RequestBody bodyString);
 
     /**
      * This is the GET form of doPost; it takes no body.

@@ -9,12 +9,12 @@ import com.quasavex.assistantphone.base.bean.v2.SportReportNewest;
 
 import java.util.Map;
 
-import network.call.ApiCall;
+import io.reactivex.Observable;
 
 public interface ISportService {
     /** 活动记录数据 */
     @HTTP(method = "GET", path = "/api/assistant/sportreport/newest")
-    ApiCall<SportReportNewest> sportReportNewest(@AddCommonParam boolean isCache);
+    Observable<SportReportNewest> sportReportNewest(@AddCommonParam boolean isCache);
 
     /**
      * set user isread to true
@@ -23,5 +23,5 @@ public interface ISportService {
      * @param floatId request body
      */
     @POST("/api/assistant/sportreport/markNewestRead")
-    ApiCall<MarkReadResult> markNewestRead(@AddCommonParam boolean isCache, @Body Map<String, Long> floatId);
+    Observable<MarkReadResult> markNewestRead(@AddCommonParam boolean isCache, @Body Map<String, Long> floatId);
 }

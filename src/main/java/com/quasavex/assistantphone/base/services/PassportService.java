@@ -7,8 +7,8 @@ import com.bytedance.retrofit2.http.QueryMap;
 
 import java.util.Map;
 
-import http.JsonRequestBody;
-import http.ParamRequestBody;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
 
 public interface PassportService {
 
@@ -16,64 +16,64 @@ public interface PassportService {
      * This is the only method here that sends a query map in addition to its body.
      */
     @HTTP(method = "POST", path = "/upload", hasBody = true)
-    Call<String> upload(@QueryMap Map<String, String> params, @Body JsonRequestBody body);
+    Call<String> upload(@QueryMap Map<String, String> params, @Body RequestBody body);
 
     @HTTP(method = "POST", path = "/getUser", hasBody = true)
-    Call<String> getUser(@Body ParamRequestBody body);
+    Call<String> getUser(@Body FormBody body);
 
     @HTTP(method = "POST", path = "/loginUser", hasBody = true)
-    Call<String> loginUser(@Body ParamRequestBody body);
+    Call<String> loginUser(@Body FormBody body);
 
     @HTTP(method = "POST", path = "/getStatus", hasBody = true)
-    Call<String> getStatus(@Body ParamRequestBody body);
+    Call<String> getStatus(@Body FormBody body);
 
     @HTTP(method = "POST", path = "/agreeAddFriend", hasBody = true)
-    Call<String> agreeAddFriend(@Body JsonRequestBody body);
+    Call<String> agreeAddFriend(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/exchange", hasBody = true)
-    Call<String> exchange(@Body JsonRequestBody body);
+    Call<String> exchange(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/rechargeDetail", hasBody = true)
-    Call<String> rechargeDetail(@Body JsonRequestBody body);
+    Call<String> rechargeDetail(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/getDiscountRecharge", hasBody = true)
-    Call<String> getDiscountRecharge(@Body JsonRequestBody body);
+    Call<String> getDiscountRecharge(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/loginBindSn", hasBody = true)
-    Call<String> loginBindSn(@Body JsonRequestBody body);
+    Call<String> loginBindSn(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/registerUser", hasBody = true)
-    Call<String> registerUser(@Body ParamRequestBody body);
+    Call<String> registerUser(@Body FormBody body);
 
     @HTTP(method = "POST", path = "/editUser", hasBody = true)
-    Call<String> editUser(@Body ParamRequestBody body);
+    Call<String> editUser(@Body FormBody body);
 
     @HTTP(method = "POST", path = "/getUserBindSn", hasBody = true)
-    Call<String> getUserBindSn(@Body ParamRequestBody body);
+    Call<String> getUserBindSn(@Body FormBody body);
 
     @HTTP(method = "POST", path = "/logoutUserBySn", hasBody = true)
-    Call<String> logoutUserBySn(@Body ParamRequestBody body);
+    Call<String> logoutUserBySn(@Body FormBody body);
 
     @HTTP(method = "POST", path = "/deleteFriend", hasBody = true)
-    Call<String> deleteFriend(@Body JsonRequestBody body);
+    Call<String> deleteFriend(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/refreshToken", hasBody = true)
-    Call<String> refreshToken(@Body ParamRequestBody body);
+    Call<String> refreshToken(@Body FormBody body);
 
     /**
      * Path case differs across endpoints, as in WXPayRecharge and AliPayRecharge versus the
      * camelCase ones. The path strings are sent exactly as written.
      */
     @HTTP(method = "POST", path = "/WXPayRecharge", hasBody = true)
-    Call<String> wXPayRecharge(@Body JsonRequestBody body);
+    Call<String> wXPayRecharge(@Body RequestBody body);
 
     @HTTP(method = "POST", path = "/resetPassword", hasBody = true)
-    Call<String> resetPassword(@Body ParamRequestBody body);
+    Call<String> resetPassword(@Body FormBody body);
 
     @HTTP(method = "POST", path = "/sendCode", hasBody = true)
-    Call<String> sendCode(@Body ParamRequestBody body);
+    Call<String> sendCode(@Body FormBody body);
 
     @HTTP(method = "POST", path = "/AliPayRecharge", hasBody = true)
-    Call<String> aliPayRecharge(@Body JsonRequestBody body);
+    Call<String> aliPayRecharge(@Body RequestBody body);
 
 }

@@ -4,7 +4,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.HTTP;
 
-import http.JsonRequestBody;
+import okhttp3.RequestBody;
 
 /**
  * This is a single search endpoint; the whole query travels in the JSON body.
@@ -12,5 +12,5 @@ import http.JsonRequestBody;
 public interface SearchService {
 
     @HTTP(method = "POST", path = "/search", hasBody = true)
-    Call<String> search(@Body JsonRequestBody body);
+    Call<String> search(@Body RequestBody body);
 }

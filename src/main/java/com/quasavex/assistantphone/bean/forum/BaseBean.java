@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import u.x.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public final class BaseBean<T> {
@@ -44,7 +44,7 @@ public final class BaseBean<T> {
 
     // Default-argument constructor: bits of mask select defaults for count, data and errNo
     @SuppressWarnings("unchecked")
-    public /* synthetic */ BaseBean(int count, Object data, String errMsg, int errNo, String cursor, boolean hasMore, int mask, g marker) {
+    public /* synthetic */ BaseBean(int count, Object data, String errMsg, int errNo, String cursor, boolean hasMore, int mask, DefaultConstructorMarker marker) {
         // Only bits 1, 2 and 8 are read; errMsg, cursor and hasMore always take the values passed
         // in. For example, mask 9 with count 5 and errNo 3 gives count 0 and errNo 0, and data is
         // kept.

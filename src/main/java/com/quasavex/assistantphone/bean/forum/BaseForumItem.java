@@ -2,7 +2,7 @@ package com.quasavex.assistantphone.bean.forum;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import u.x.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class BaseForumItem implements MultiItemEntity {
 
@@ -10,7 +10,7 @@ public class BaseForumItem implements MultiItemEntity {
 
     public static final int TYPE_TOPIC = 2;
 
-    public static final Companion Companion = new Companion((g) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     @Override
     public int getItemType() {
@@ -23,7 +23,7 @@ public class BaseForumItem implements MultiItemEntity {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

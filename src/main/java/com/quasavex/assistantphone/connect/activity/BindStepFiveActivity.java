@@ -21,8 +21,8 @@ import com.quasavex.assistantphone.connect.bean.BleBean;
 import com.quasavex.assistantphone.connect.bean.WifiBean;
 import com.quasavex.assistantphone.connect.dialog.SetWifiDialog;
 
-import app.helper.core.util.JsonUtils;
-import app.helper.core.util.TaskUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import app.main.common.toast.GlobalToast;
 import app.main.phone.connect.CacheEntry;
 import app.connect.callback.BindStepFiveCloseListener;
@@ -31,9 +31,8 @@ import app.connect.callback.BindStepFiveLoadTask;
 import app.connect.callback.WifiItemClickListener;
 import app.connect.callback.WifiListLoadTask;
 import app.connect.callback.WifiSignalComparator;
-import app.main.phone.connect.event.RoomEvent;
+import app.connect.event.RoomEvent;
 import app.bootstrap.AnalyticsLogger;
-import app.support.kit.base.ApiServiceFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,8 +43,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import y.b.a.c;
-import y.b.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the Wi-Fi list received in type-7 RoomEvents and reports the result of connectWifi
@@ -103,9 +102,9 @@ public class BindStepFiveActivity extends DeviceActivity {
         rv_devices.setLayoutManager(new LinearLayoutManager(this));
         wifiAdapter.bindToRecyclerView(rv_devices);
 
-        TaskUtils.execute(new BindStepFiveLoadTask(this));
+        ThreadUtils.executeByIo(new BindStepFiveLoadTask(this));
         // Runs 10 000 ms (10 s) after the immediate load task is queued.
-        TaskUtils.executeDelayed(new WifiListLoadTask(this), 10000L, TimeUnit.MILLISECONDS);
+        ThreadUtils.executeByIoWithDelay(new WifiListLoadTask(this), 10000L, TimeUnit.MILLISECONDS);
     }
     /**
      * Marks the first row whose SSID equals ssid as connecting, then sends the request even when
@@ -131,8 +130,8 @@ public class BindStepFiveActivity extends DeviceActivity {
         map.put("wifi", ssid);
         map.put("password", password);
         RoomEvent event = new RoomEvent(5);
-        event.payload = JsonUtils.toJson(map);
-        c.b().g(event);
+        event.data = GsonUtils.toJson(map);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -141,7 +140,7 @@ public class BindStepFiveActivity extends DeviceActivity {
      */
     public final void close() {
         RoomEvent event = new RoomEvent(2);
-        c.b().g(event);
+        EventBus.getDefault().post(event);
         // Finish every activity on the stack, top first
         CacheEntry cacheEntry = CacheEntry.getInstance();
         List<Activity> activities = cacheEntry.activities;
@@ -167,7 +166,7 @@ public class BindStepFiveActivity extends DeviceActivity {
         // press.
         if (fromBle) {
             RoomEvent event = new RoomEvent(2);
-            c.b().g(event);
+            EventBus.getDefault().post(event);
 
             // Finish every activity on the stack except the bottom one
             CacheEntry cacheEntry = CacheEntry.getInstance();
@@ -195,7 +194,7 @@ public class BindStepFiveActivity extends DeviceActivity {
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomEvent event) {
         // Types other than 7 and 8 are ignored.
         switch (event.type) {
@@ -207,12 +206,12 @@ public class BindStepFiveActivity extends DeviceActivity {
                 break;
             case 7:
                 // Bytes are decoded with the platform default charset.
-                String rawData = new String(event.getBytes());
-                BleBean bleBean = ApiServiceFactory.fromJson(rawData, BleBean.class);
+                String rawData = new String(event.getData());
+                BleBean bleBean = com.bytedance.android.standard.tools.serilization.JSONConverter.fromJson(rawData, BleBean.class);
                 // Unparseable payload: show the list error toast and stop without touching any
                 // row.
                 if (bleBean == null) {
-                    ApiServiceFactory.logFormat("BLE_BT_BindStepFiveActivity", "onEvent: RECEIVE, null bleBean -> %s",rawData);
+                    Logger.d("BLE_BT_BindStepFiveActivity", String.format("onEvent: RECEIVE, null bleBean -> %s",rawData));
                     GlobalToast.showToast(getApplicationContext(), R.string.connect_setwifi_wifi_list_err);
                     return;
                 }
@@ -249,7 +248,7 @@ public class BindStepFiveActivity extends DeviceActivity {
                 } else if (bleBean.getType() == 3) {
                     // Sends the same RoomEvent(2) as close() but finishes no activities.
                     RoomEvent closeEvent = new RoomEvent(2);
-                    c.b().g(closeEvent);
+                    EventBus.getDefault().post(closeEvent);
                 } else if (bleBean.getType() == 5) {
                     listReceived = true;
                     GlobalUIManager.hideLoading();
@@ -263,7 +262,7 @@ public class BindStepFiveActivity extends DeviceActivity {
                         WifiBean wifi = wifiLs.get(i);
                         // Null entries are skipped; only the first match is moved.
                         if (wifi != null && wifi.getSSID().equals(connectedSsid)) {
-                            ApiServiceFactory.logFormat("BLE_BT_BindStepFiveActivity", "onEvent: RECEIVE, getWifiList, %d, %s -> head", i, connectedSsid);
+                            Logger.d("BLE_BT_BindStepFiveActivity", String.format("onEvent: RECEIVE, getWifiList, %d, %s -> head", i, connectedSsid));
                             wifiLs.remove(wifi);
                             wifiLs.add(0, wifi);
                             break;

@@ -23,9 +23,9 @@ import app.connect.callback.BleConnectInsetsListener
 import app.connect.callback.BleOpenClickListener
 import app.assistant.phone.connect.callback.BleConnectClickListener
 import app.assistant.phone.connect.callback.BleCancelClickListener
-import app.assistant.phone.connect.pairing.PairingManager
+import app.connect.device.NotifyStateTracker
 import app.connect.device.ConnectRouter
-import f.a.d.e.notify.NotificationListenerUtils
+import com.quasavex.assistantphone.connect.notification.NotificationListenerUtils
 import kotlinx.coroutines.launch
 
 @RouteUri("sslocal://assistant_local/connect/ble_connect_activity")
@@ -94,7 +94,7 @@ class BleConnectActivity : NotifyOpenActivity() {
             window.decorView,
             BleConnectInsetsListener(binding),
         )
-        PairingManager.update(true, false)
+        NotifyStateTracker.update(true, false)
         // The view model gets the serial before either collector starts.
         viewModel.serialNumber = deviceSn
         lifecycleScope.launch {
@@ -157,7 +157,7 @@ class BleConnectActivity : NotifyOpenActivity() {
 
     override fun onNotificationEnabledChanged(enabled: Boolean) {
         if (enabled) {
-            PairingManager.track("phone_notification_android_enable")
+            NotifyStateTracker.track("phone_notification_android_enable")
             NotificationListenerUtils.toggleListenerService(this)
             // Connecting starts only if the listener service reports enabled after the toggle;
             // otherwise nothing happens until the next change.

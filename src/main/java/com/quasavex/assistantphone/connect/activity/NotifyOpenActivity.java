@@ -9,7 +9,7 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.router.SmartRouter;
 
 import app.ble.pairing.BleHelper;
-import f.a.d.e.notify.NotificationListenerUtils;
+import com.quasavex.assistantphone.connect.notification.NotificationListenerUtils;
 
 /**
  * Base for screens using notification-listener access. Asks to enable Bluetooth on every resume.
@@ -50,6 +50,6 @@ public abstract class NotifyOpenActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the return from the settings screen.
-        BleHelper.Companion.getInstance(this).requestEnableBluetooth(this, 2000);
+        BleHelper.Companion.get(this).requestEnableBluetooth(this, 2000);
     }
 }

@@ -36,9 +36,9 @@ import app.connect.callback.SmsSwitchClickListener
 import app.connect.callback.StatusBarInsetsListener
 import app.ble.pairing.BleConnectionManager
 import app.ble.pairing.BleHelper
-import app.connect.device.UpdateParamsRunnable
+import app.ble.pairing.BleConnectState
 import app.connect.device.NotifyStateTracker
-import app.lifecycle.NetworkUtils2
+import app.network.util.NetworkUtils2
 import com.bytedance.mpaas.share.R as ShareR
 
 @RouteUri("sslocal://assistant_local/connect/push_notify_settings")
@@ -154,7 +154,7 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
         // This replaces any listener set earlier on the shared manager. The isFinishing check
         // keeps a late Connected event from showing the loading toast for a page that is closing.
         BleConnectionManager.get(this).stateListener = {
-            if (it == UpdateParamsRunnable.Connected && !this.isFinishing) {
+            if (it == BleConnectState.Connected && !this.isFinishing) {
                 this.showLoading()
             }
         }

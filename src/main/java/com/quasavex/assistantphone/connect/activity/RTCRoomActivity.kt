@@ -53,7 +53,7 @@ import com.ss.bytertc.engine.VideoCanvas
 import com.ss.bytertc.engine.data.MuteState
 import com.ss.bytertc.engine.data.StreamIndex
 import com.ss.bytertc.engine.type.MediaStreamType
-import app.assistant.phone.common.AppUtils2
+import app.util.AppUtils2
 import app.permission.PermissionHelper
 import app.connect.device.BooleanResultCallback
 import app.connect.callback.DirectionGuideTouchListener

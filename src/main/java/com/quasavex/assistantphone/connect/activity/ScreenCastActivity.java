@@ -74,7 +74,7 @@ import app.connect.callback.ScreenCastRefreshClickListener;
 import app.connect.callback.ScreenCastResultLogger;
 import app.connect.callback.WindowInsetsPaddingListener;
 import app.main.phone.ui.host.WeakActivityHost;
-import app.main.phone.util.AppUtils2;
+import app.util.AppUtils2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -84,8 +84,8 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import u.i;
-import u.x.c.n_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen-cast page that lists bound devices, takes a cast code and owns the shared RTC engine for
@@ -161,9 +161,9 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
     }
 
     public final void openRtcRoom(String sendType, String roomId) {
-        n_2.e(sendType, "type");
-        n_2.e(roomId, "roomId");
-        EventTracker.INSTANCE.track("start_receive_screen", u.t.m_2.P(new i("send_type", sendType), new i("room_id", roomId)));
+        Intrinsics.checkNotNullParameter(sendType, "type");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        EventTracker.INSTANCE.track("start_receive_screen", kotlin.collections.MapsKt.mapOf(new Pair("send_type", sendType), new Pair("room_id", roomId)));
         ConnectRouter.openRoute(this, Uri.parse("sslocal://assistant_local/connect/rtc_room").buildUpon().appendQueryParameter("send_type", sendType).appendQueryParameter("room_id", roomId).toString(), null);
     }
 
@@ -172,9 +172,9 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         if (result) {
             openRtcRoom("click_my_device", sendType);
         }
-        n_2.e(deviceName, "deviceName");
-        n_2.e(deviceSn, "deviceSn");
-        EventTracker.INSTANCE.track("result_screencast_device", u.t.m_2.P(new i("device_name", deviceName), new i("device_sn", deviceSn), new i("result", result ? "allow" : "reject"), new i("duration", Long.valueOf(duration))));
+        Intrinsics.checkNotNullParameter(deviceName, "deviceName");
+        Intrinsics.checkNotNullParameter(deviceSn, "deviceSn");
+        EventTracker.INSTANCE.track("result_screencast_device", kotlin.collections.MapsKt.mapOf(new Pair("device_name", deviceName), new Pair("device_sn", deviceSn), new Pair("result", result ? "allow" : "reject"), new Pair("duration", Long.valueOf(duration))));
     }
 
     public final void reportLeave() {
@@ -182,12 +182,12 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
             // Entering at uptime 10000 and leaving at 25000 gives a stay_time of 15000 ms.
             long time = SystemClock.uptimeMillis() - this.enterTime;
             String from = this.fromPage;
-            n_2.e("screen_cast", "function_name");
-            n_2.e(from, "from_page");
-            Device device = Device.create(f.h.a.b.k_2.b("sp_cache").b.getString("selected_device", ""));
+            Intrinsics.checkNotNullParameter("screen_cast", "function_name");
+            Intrinsics.checkNotNullParameter(from, "from_page");
+            Device device = Device.create(app.storage.SpCacheStore.get("sp_cache").preferences.getString("selected_device", ""));
             // A missing cached device counts as offline.
             String onlineStatus = (device != null ? device.onlineForDNS() : false) ? "online" : "offline";
-            EventTracker.INSTANCE.track("leave_function", u.t.m_2.P(new i("function_name", "screen_cast"), new i("from_page", from), new i("online_status", onlineStatus), new i("stay_time", Long.valueOf(time))));
+            EventTracker.INSTANCE.track("leave_function", kotlin.collections.MapsKt.mapOf(new Pair("function_name", "screen_cast"), new Pair("from_page", from), new Pair("online_status", onlineStatus), new Pair("stay_time", Long.valueOf(time))));
             // Zeroing marks the visit as reported, so a process stop followed by onDestroy logs
             // leave_function once. onResume restarts the timer only from zero.
             this.enterTime = 0;
@@ -254,7 +254,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         if (heightDiff > 0) {
             CodeCastPresenter clearFunc = this.inputController;
             if (clearFunc != null) {
-                n_2.e(ev, "ev");
+                Intrinsics.checkNotNullParameter(ev, "ev");
                 // The event coordinates here are relative to the window, so they are compared with
                 // a rectangle built from getLocationInWindow.
                 boolean isInside = false;
@@ -346,8 +346,8 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
 
         final boolean isOnline = hasOnlineDevice();
         String showType = "enter";
-        n_2.e(showType, "showType");
-        EventTracker.INSTANCE.track("show_screencast_page", u.t.m_2.P(new i("is_online", isOnline ? 1 : 0), new i("show_type", showType)));
+        Intrinsics.checkNotNullParameter(showType, "showType");
+        EventTracker.INSTANCE.track("show_screencast_page", kotlin.collections.MapsKt.mapOf(new Pair("is_online", isOnline ? 1 : 0), new Pair("show_type", showType)));
         ActivityAgent.onTrace("com.quasavex.assistantphone.connect.activity.ScreenCastActivity", "onCreate", false);
     }
 
@@ -475,7 +475,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
 
                                         Application application = this.getApplication();
                                         int startValue = CastUseCase.START_VALUE;
-                                        n_2.e(application, "application");
+                                        Intrinsics.checkNotNullParameter(application, "application");
 
                                         castRepository = new CastRepository(application);
                                         inputController = new CodeCastPresenter(new WeakActivityHost(new WeakReference(this)), (CodeInputLayout) code_input, castRepository);
@@ -541,7 +541,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         }
     }
 
-    @y.b.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConnectFinishEvent event) {
         Logger.d(TAG4, "onEvent: " + event);
         // The toast uses the application context because this activity is already finishing.
@@ -562,6 +562,8 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         super.onWindowFocusChanged(hasFocus);
     }
 
-    public interface ScreenCastCallback {}
+    public interface ScreenCastCallback {
+        void onStatusResult(int status);
+    }
 
 }

@@ -7,9 +7,9 @@ import com.quasavex.assistantphone.connect.bean.GetAppBean;
 import com.quasavex.assistantphone.connect.bean.PackageBean;
 import com.quasavex.assistantphone.connect.bean.SetAppBean;
 
-import s.a.l_2;
+import io.reactivex.Observable;
 
-import x.c0_2;
+import okhttp3.RequestBody;
 
 /**
  * Every call passes the enabled flag through AddCommonParam; getNoticeApp and setNoticeApp also
@@ -17,16 +17,16 @@ import x.c0_2;
  */
 public interface INotifyApi {
     @HTTP(hasBody = true, method = "POST", path = "/notice/setting/package")
-    l_2<PackageBean> getNoticePackage(
+    Observable<PackageBean> getNoticePackage(
             @AddCommonParam boolean enabled);
 
     @HTTP(hasBody = true, method = "POST", path = "/notice/setting/get")
-    l_2<GetAppBean> getNoticeApp(
+    Observable<GetAppBean> getNoticeApp(
             @AddCommonParam boolean enabled,
-            @Body c0_2 body);
+            @Body RequestBody body);
 
     @HTTP(hasBody = true, method = "POST", path = "/notice/setting/set")
-    l_2<SetAppBean> setNoticeApp(
+    Observable<SetAppBean> setNoticeApp(
             @AddCommonParam boolean enabled,
-            @Body c0_2 body);
+            @Body RequestBody body);
 }

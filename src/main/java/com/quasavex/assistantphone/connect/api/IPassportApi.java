@@ -4,8 +4,8 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.HTTP;
 
-import x.c0_2;
-import x.r_2;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
 
 /**
  * Both calls hand back the raw response text as a String, so callers parse it themselves.
@@ -13,9 +13,9 @@ import x.r_2;
 public interface IPassportApi {
 
     @HTTP(hasBody = true, method = "POST", path = "/getStatus")
-    Call<String> getStatus(@Body r_2 body);
+    Call<String> getStatus(@Body FormBody body);
 
     @HTTP(hasBody = true, method = "POST", path = "/loginBindSn")
-    Call<String> loginBindSn(@Body c0_2 body);
+    Call<String> loginBindSn(@Body RequestBody body);
 
 }

@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.connect.bean.RoomCreateBean;
 import com.quasavex.assistantphone.connect.bean.RoomInfo;
 import com.quasavex.assistantphone.connect.bean.RoomTokenBean;
 
-import x.c0_2;
+import okhttp3.RequestBody;
 
 /**
  * All room calls POST a prebuilt request body.
@@ -16,22 +16,22 @@ import x.c0_2;
 public interface IPicoUserApi {
 
     @POST("/api/room/create")
-    Call<RoomCreateBean> createRoom(@Body c0_2 body);
+    Call<RoomCreateBean> createRoom(@Body RequestBody body);
 
     //获取房间的状态信息
     @POST("/api/room/info/get")
-    Call<BaseBeanPicoUser<RoomInfo>> getRoomInfo(@Body c0_2 body);
+    Call<BaseBeanPicoUser<RoomInfo>> getRoomInfo(@Body RequestBody body);
 
     @POST("/api/room/assistant/join")
-    Call<BaseBeanPicoUser<RoomInfo>> joinRoom(@Body c0_2 body);
+    Call<BaseBeanPicoUser<RoomInfo>> joinRoom(@Body RequestBody body);
 
     /**
      * leaveRoom's wrapped payload is only a String.
      */
     @POST("/api/room/assistant/leave")
-    Call<BaseBeanPicoUser<String>> leaveRoom(@Body c0_2 body);
+    Call<BaseBeanPicoUser<String>> leaveRoom(@Body RequestBody body);
 
     @POST("/api/room/token/get")
-    Call<RoomTokenBean> getRoomToken(@Body c0_2 body);
+    Call<RoomTokenBean> getRoomToken(@Body RequestBody body);
 
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import u.e0.a;
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Default log-report config parsed from embedded JSON: enabled 0, logReportMinInterval 3600,
@@ -24,7 +24,7 @@ public final class ALogReportConfigDefaultValue implements
 				"").toString();
 		// The TypeToken gives Gson the concrete target type.
 		Object fromJson = new Gson().fromJson(jsonString, new TypeToken<ALogReportConfigItem>() {}.getType());
-		n_2.d(fromJson, "Gson().fromJson(DEFAULT_…ortConfigItem>() {}.type)");
+		Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(DEFAULT_…ortConfigItem>() {}.type)");
 		return (ALogReportConfigItem) fromJson;
 	}
 }

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 import u.e0.a;
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Default feature list parsed from embedded JSON.
@@ -61,7 +61,7 @@ public final class AioConfigDefaultValue implements IDefaultValueProvider<List<?
 		// Gson builds the list from the wildcard type. The cast at return is unchecked, because
 		// generic element types are erased at runtime.
 		Object fromJson = new Gson().fromJson(jsonString, new TypeToken<List<? extends AioConfigItem>>() {}.getType());
-		n_2.d(fromJson, "Gson().fromJson(DEFAULT_…ioConfigItem>>() {}.type)");
+		Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(DEFAULT_…ioConfigItem>>() {}.type)");
 		return (List<AioConfigItem>) fromJson;
 	}
 }

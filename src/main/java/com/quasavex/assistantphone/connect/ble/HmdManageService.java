@@ -28,9 +28,9 @@ import app.ble.pairing.BleConnectionManager;
 import app.ble.pairing.BleHelper;
 import app.ble.pairing.NoOpErrorHandler2;
 
-import u.e0.a;
-import u.x.b.l_2;
-import u.x.c.g;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -97,13 +97,13 @@ public final class HmdManageService implements IHmdManageService {
         }
         String sn = selectDevice.getSn();
         boolean snMissing = false;
-        if (sn == null || a.s(sn)) {
+        if (sn == null || StringsKt.isBlank(sn)) {
             snMissing = true;
         }
         if (snMissing) {
             return;
         }
-        BleHelper bleHelper = (BleHelper) BleHelper.Companion.getInstance(getContext());
+        BleHelper bleHelper = (BleHelper) BleHelper.Companion.get(getContext());
         String sn2 = selectDevice.getSn();
         boolean isBonded = bleHelper.isBonded(sn2);
         Logger.i(TAG, " " + selectDevice.getSn() + " isBonded " + isBonded);
@@ -143,8 +143,8 @@ public final class HmdManageService implements IHmdManageService {
         if (!alreadyConnect) {
             String sn4 = selectDevice.getSn();
             BleConnectionManager connectionManager = bleHelper.connectionManager;
-            l_2 onEvent = bleHelper.onEvent;
-            l_2 onError = bleHelper.onError;
+            Function1 onEvent = bleHelper.onEvent;
+            Function1 onError = bleHelper.onError;
             // connect is never handed a null error callback.
             if (onError == null) {
                 onError = NoOpErrorHandler2.INSTANCE;
@@ -261,7 +261,7 @@ public final class HmdManageService implements IHmdManageService {
      * Holds no state; the constructor argument is ignored.
      */
     public static final class Companion {
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

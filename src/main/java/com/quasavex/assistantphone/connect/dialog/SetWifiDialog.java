@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.connect.dialog;
 
+import com.bytedance.android.standard.tools.logging.Logger;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -22,7 +23,6 @@ import com.quasavex.assistant.ui.widget.EditTextClear;
 
 import app.connect.callback.BindSetWifiListener;
 import app.wifi.dialog.WifiDialogFocusRunnable;
-import app.support.common.util.ApiServiceFactory;
 import f.h.a.b.g;
 
 /**
@@ -108,7 +108,7 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
                 // The listener must be a BindSetWifiListener. Any other WifiDialogListener makes
                 // this cast throw ClassCastException.
                 BindSetWifiListener bindListener = (BindSetWifiListener) listener;
-                ApiServiceFactory.log("BLE_BT_BindStepFiveActivity", "showWifiDialog.cancel()");
+                Logger.d("BLE_BT_BindStepFiveActivity", "showWifiDialog.cancel()");
                 // Clears the connecting flag on every listed network and refreshes the adapter, so
                 // no row keeps showing connecting after cancel.
                 for (int i = 0; i < bindListener.activity.wifiList.size(); i++) {
@@ -132,7 +132,7 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
                 BindSetWifiListener bindListener = (BindSetWifiListener) listener;
                 // The loading indicator is shown before connectWifi. The dialog stays open here,
                 // and the title text is passed along with the password.
-                ApiServiceFactory.log("BLE_BT_BindStepFiveActivity", "showWifiDialog.confirm(): " + title);
+                Logger.d("BLE_BT_BindStepFiveActivity", "showWifiDialog.confirm(): " + title);
                 GlobalUIManager.showLoading(Loading.Style.Default);
                 bindListener.activity.connectWifi(title, psd);
             }

@@ -55,7 +55,7 @@ import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.sport.util.SportUtils;
 import app.bootstrap.AnalyticsLogger;
-import app.core.assistant.base.AppUtils2;
+import app.util.AppUtils2;
 import app.bootstrap.UserSession;
 import app.permission.PermissionHelper;
 import app.connect.device.AppInfo2;
@@ -90,9 +90,8 @@ import app.connect.fragment.actions.WindowInsetsListener;
 import app.core.assistant.connect.tracking.menu.device.BindStep;
 import app.core.assistant.connect.tracking.menu.device.DevicePageTracker;
 import app.ext.ui.display.util.ActivityUtils;
-import app.tools.android.utils.NetworkUtils2;
-import app.tools.android.utils.SpCacheStore;
-import app.support.log.format.ApiServiceFactory;
+import app.network.util.NetworkUtils2;
+import app.storage.SpCacheStore;
 import f.i.a.e;
 
 import java.util.ArrayList;
@@ -798,9 +797,9 @@ public class DeviceFragment extends MiddlewareFragment {
     /**
      * Events that arrive while the fragment is not resumed are dropped, not queued.
      */
-    @y.b.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeviceEvent deviceEvent) {
-        ApiServiceFactory.logFormatted(TAG, "onEvent(): isResumed(%b) -> %s", Boolean.valueOf(isResumed()), deviceEvent.toString());
+        Logger.d(TAG, String.format("onEvent(): isResumed(%b) -> %s", Boolean.valueOf(isResumed()), deviceEvent.toString()));
         if (!isResumed()) {
             return;
         }
@@ -912,7 +911,7 @@ public class DeviceFragment extends MiddlewareFragment {
         AppUtils2.registerConnectivityReceiver(this.context, this.connectivityReceiver);
         SettingsManager.registerListener(this.settingsListener, true);
         if (getContext() != null) {
-            BleHelper.Companion.getInstance(getContext()).tryConnectBt2();
+            BleHelper.Companion.get(getContext()).tryConnectBt2();
         }
     }
 
@@ -1001,11 +1000,11 @@ public class DeviceFragment extends MiddlewareFragment {
     }
 
     public final void trackMenuEnd(BindStep bindStep) {
-        this.deviceTracker.trackEnd(bindStep.getTrackName(), DevicePageTracker.PageSource.MyDevice, isDeviceOnline());
+        this.deviceTracker.reportUse(bindStep.getTrackName(), DevicePageTracker.Page.MyDevice, isDeviceOnline());
     }
 
     public final void trackMenuStart(BindStep bindStep) {
-        this.deviceTracker.trackStart(bindStep.getTrackName(), DevicePageTracker.PageSource.MyDevice, isDeviceOnline());
+        this.deviceTracker.reportClick(bindStep.getTrackName(), DevicePageTracker.Page.MyDevice, isDeviceOnline());
     }
 
     /**

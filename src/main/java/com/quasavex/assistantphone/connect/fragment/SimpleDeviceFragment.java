@@ -80,8 +80,8 @@ import pico.assistant.module.connect.bluetooth.BlePairing;
 import app.pico.device.DeviceHelper;
 import app.devices.event.DeviceEvent;
 import app.mirror.casting.MirrorCastingHelper;
-import pico.assistant.module.connect.feature.report.device.BindStep;
-import pico.assistant.module.connect.feature.report.device.DevicePageTracker;
+import app.core.assistant.connect.tracking.menu.device.BindStep;
+import app.core.assistant.connect.tracking.menu.device.DevicePageTracker;
 import app.download.UserCenterLauncher;
 import app.pagedetail.ProgressBarStyler;
 
@@ -393,7 +393,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
     public void onResume() {
         super.onResume();
         boolean deviceOnline = isDeviceOnline();
-        this.tracker.reportShow(deviceOnline);
+        this.tracker.setDeviceOnline(deviceOnline);
         AnalyticsLogger.logEvent("show_my_device_page", null);
         DeviceManager.Holder.INSTANCE.scheduleRefresh();
         ProgressBar refreshView = this.mBindDeviceRefresh;
@@ -643,7 +643,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
     }
 
     public final void trackFeatureUse(BindStep bindStep) {
-        this.tracker.reportUse(bindStep.getName(), DevicePageTracker.Page.MineTab, isDeviceOnline());
+        this.tracker.reportUse(bindStep.getTrackName(), DevicePageTracker.Page.MineTab, isDeviceOnline());
     }
 
     @Override
@@ -755,7 +755,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
     }
 
     public final void trackFeatureClick(BindStep bindStep) {
-        this.tracker.reportClick(bindStep.getName(), DevicePageTracker.Page.MineTab, isDeviceOnline());
+        this.tracker.reportClick(bindStep.getTrackName(), DevicePageTracker.Page.MineTab, isDeviceOnline());
     }
 
     public interface ResultCallback {

@@ -49,7 +49,7 @@ import java.util.HashMap;
 
 import kotlin.Pair;
 
-import x.c0_2;
+import okhttp3.RequestBody;
 
 /**
  * A row of one-character cells, one per code character. Once every cell is filled after an edit,
@@ -271,7 +271,7 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
         EventReporter reporter = EventReporter.INSTANCE;
         Integer isOnline = delegate.castState.isOnline() ? 1 : 0;
         reporter.onEvent("start_input_screencast_code",
-            s.a.e0.a.U0(new Pair<>("is_online", isOnline)));
+            kotlin.collections.MapsKt.mapOf(new Pair<>("is_online", isOnline)));
       }
     }
   }
@@ -330,7 +330,7 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
           HashMap<String, String> params = new HashMap<>();
           params.put("deviceAgent", "3");
           params.put("roomCode", roomCode);
-          c0_2 body = RequestBodies.fromMap(params);
+          RequestBody body = RequestBodies.fromMap(params);
           ApiClient.getService().joinRoom(body)
               .enqueue(new JoinRoomCallback(onError, createListener, onSuccess, repositoryImpl));
         }

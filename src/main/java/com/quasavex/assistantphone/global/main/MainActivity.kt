@@ -480,8 +480,8 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         ActivityRegistry.register(this)
 
         val isConfirmPolicy =
-            PrivacyPolicyManager.instance
-                .isConfirmPolicy
+            PrivacyPolicyManager.InstanceHolder.instance
+                .privatePolicyEnabled
         val aBTemplate =
             ServiceManager.getService(
                 IABTestService::class.java

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.android.standard.tools.logging.Logger
-import com.bytedance.mpaas.activity.ActivityStack
+import com.bytedance.android.gaia.activity.slideback.ActivityStack
 import com.bytedance.mpaas.app.LaunchApplication
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.picovr.apilayer.user.IPicoUserService

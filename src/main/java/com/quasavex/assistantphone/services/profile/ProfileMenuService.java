@@ -10,7 +10,7 @@ import com.quasavex.assistant.forum.ui.fragment.RepostDialogFragment;
 
 import app.forum.report.RepostDialogCallback;
 
-import u.x.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @StabilityInferred(parameters = 0)
 public final class ProfileMenuService implements IProfileMenuService {
@@ -33,6 +33,6 @@ public final class ProfileMenuService implements IProfileMenuService {
     }
 
     public static final class Companion {
-        public Companion(g marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

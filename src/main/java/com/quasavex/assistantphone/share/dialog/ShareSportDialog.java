@@ -13,8 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
+import com.quasavex.assistant.ui.widget.BaseDialog;
 
 import app.sport.util.SportUtils;
 import app.permission.FileDownloader;
@@ -26,8 +27,7 @@ import app.share.panel.AppInstallUtils;
 import app.share.sport.DismissClickListener;
 import app.share.sport.SharePhotoSavedCallback;
 
-import f.i.a.b;
-import f.i.a.e;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,10 +69,7 @@ public class ShareSportDialog extends BaseDialog implements
                 activity.getApplicationContext().getApplicationContext();
             ImageView view = posterImage;
             String path = imageUrl;
-            b builder = e.f(applicationContext).b(String.class);
-            builder.k = path;
-            builder.m = true;
-            builder.n(view);
+            Glide.with(applicationContext).load(path).into(view);
         } catch (Exception ignored) {
         }
     }

@@ -8,7 +8,7 @@ import app.network.api.ApiServiceFactory
 import app.profile.model.PersonalPageUseCase
 import app.profile.ui.dialog.ConfirmBlockAction
 import app.profile.ui.dialog.DismissConfirmAction
-import com.bytedance.picovr.design.view.dialogs.DialogHelper
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper
 import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
 import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import com.bytedance.picovr.toplayer.R

@@ -12,7 +12,7 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.picovr.apilayer.login.IServiceLogin
 import com.bytedance.picovr.apilayer.router.IUriService
 import com.bytedance.picovr.design.view.buttons.Size
-import com.bytedance.picovr.design.view.dialogs.DialogHelper
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper
 import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
 import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import com.bytedance.picovr.toplayer.R

@@ -15,7 +15,7 @@ import app.network.api.ApiDefine;
 import app.network.api.ApiInvoker;
 import app.network.api.ApiRegistry;
 import app.network.api.ApiServiceFactory;
-import app.assistant.phone.common.AppUtils2;
+import app.bootstrap.AppUtils2;
 import app.profile.model.PersonalPageUseCase;
 
 @StabilityInferred(parameters = 0)

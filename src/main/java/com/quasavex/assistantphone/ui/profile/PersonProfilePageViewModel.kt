@@ -13,8 +13,8 @@ import com.bytedance.picovr.apilayer.user.IPicoUserEventListener
 import com.bytedance.picovr.apilayer.user.IPicoUserService
 import com.bytedance.picovr.apilayer.user.PicoUserEvent
 import com.bytedance.picovr.apilayer.user.Subscription
-import com.bytedance.picovr.apilayer.user.data.PicoProfile
-import com.bytedance.picovr.apilayer.user.data.UserApplicationStatus
+import com.bytedance.quasavex.apilayer.user.data.PicoProfile
+import com.bytedance.quasavex.apilayer.user.data.UserApplicationStatus
 import com.quasavex.assistant.friend.service.IFriendService
 import com.quasavex.assistantphone.bean.forum.User
 import kotlinx.coroutines.async

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bytedance.picovr.apilayer.user.data.UserApplicationStatus;
-import com.bytedance.picovr.apilayer.user.data.UserApplicationStatusIconUrl;
-import com.bytedance.picovr.apilayer.user.data.UserApplicationStatusType;
+import com.bytedance.quasavex.apilayer.user.data.UserApplicationStatus;
+import com.bytedance.quasavex.apilayer.user.data.UserApplicationStatusIconUrl;
+import com.bytedance.quasavex.apilayer.user.data.UserApplicationStatusType;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.lang.reflect.Field;

@@ -8,7 +8,7 @@ import com.bytedance.picovr.apilayer.login.LoginFlowListener;
 import com.bytedance.picovr.apilayer.login.LoginFlowResultListener;
 import com.bytedance.picovr.apilayer.push.IPushService;
 
-import u.t.m_2;
+import java.util.ArrayList;
 
 public final class LoginFlowAdapter implements FlowListener {
     public final LoginFlowListener listener;
@@ -40,7 +40,7 @@ public final class LoginFlowAdapter implements FlowListener {
 
       ServiceManager.getService(IPushService.class).registerChannel(true);
       helper.setLoginTime();
-      for ( LoginFlowListener logiLister : m_2.z(helper.loginListeners)) {
+      for ( LoginFlowListener logiLister : new ArrayList<>(helper.loginListeners)) {
         logiLister.onLoginSuccess();
       }
     }

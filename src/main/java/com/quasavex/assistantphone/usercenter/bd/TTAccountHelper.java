@@ -38,7 +38,7 @@ import com.quasavex.assistantphone.usercenter.bean.UserInfoBean;
 import com.quasavex.assistantphone.usercenter.ui.SetPasswordActivity;
 
 import app.bootstrap.TestModeManager;
-import app.account.AccountRepository;
+import app.bootstrap.UserSession;
 import app.account.login.AbandonErrorInterceptor;
 import app.account.login.AccountExternalDepend;
 import app.account.login.AccountFlow;
@@ -53,12 +53,12 @@ import app.account.login.NoOpAccountListener;
 import app.account.login.NullPageFactory;
 import app.account.login.RegisterFlowListener;
 import app.account.login.TriggerConfigProvider;
-import app.config.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 import app.network.tag.TagManager;
 import app.network.tag.config.ConfigSnapshot;
 import app.util.AppUtils2;
-import app.util.JsonUtils;
-import app.util.SpCacheStore;
+import app.config.GsonHolder;
+import app.storage.SpCacheStore;
 import account.core.AccountCoreConfig;
 import account.core.network.AccountInterceptor;
 import account.session.AccountSession;
@@ -73,7 +73,6 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import u.t.m_2;
 
 public final class TTAccountHelper implements IServiceLogin {
   private static final String TAG = "TTAccountHelper";
@@ -87,7 +86,7 @@ public final class TTAccountHelper implements IServiceLogin {
    */
   private final ChatInfoBean getChatInfoBean() {
     try {
-      return (ChatInfoBean)JsonUtils.fromJson((String)SpCacheStore.getInstance("sp_data").prefs.getString("chat_data", ""), ChatInfoBean.class);
+      return (ChatInfoBean)GsonHolder.gson.fromJson((String)SpCacheStore.getInstance("sp_data").prefs.getString("chat_data", ""), ChatInfoBean.class);
     } catch (Exception e) {
       return null;
     }
@@ -95,7 +94,7 @@ public final class TTAccountHelper implements IServiceLogin {
 
   private final UserInfoBean getUserInfoBean() {
     try {
-      return (UserInfoBean)JsonUtils.fromJson((String)SpCacheStore.getInstance("sp_data").prefs.getString("user_data", ""), UserInfoBean.class);
+      return (UserInfoBean)GsonHolder.gson.fromJson((String)SpCacheStore.getInstance("sp_data").prefs.getString("user_data", ""), UserInfoBean.class);
     } catch (Exception e) {
       return null;
     }
@@ -216,7 +215,7 @@ public final class TTAccountHelper implements IServiceLogin {
   public final String getOrgName() {
      // Uses the first org of the first role. Returns "" when there is no role info or the list is
      // empty; getFirstRoleOrgs must not return null here.
-     UserOrgRole role = AccountRepository.Holder.INSTANCE.getUserOrgRole();
+     UserOrgRole role = UserSession.SingletonHolder.instance.userOrgRole;
      if(role != null) {
        List<UserOrgRole.OrgRole.Org> org = role.getFirstRoleOrgs();
         if(!org.isEmpty() && org.get(0) != null) {
@@ -353,7 +352,7 @@ public final class TTAccountHelper implements IServiceLogin {
   @Override
   public final String getTickColor() {
      // Same first-org rule as getOrgName, returning that org's main colour.
-     UserOrgRole role = AccountRepository.Holder.INSTANCE.getUserOrgRole();
+     UserOrgRole role = UserSession.SingletonHolder.instance.userOrgRole;
      if(role != null) {
        List<UserOrgRole.OrgRole.Org> org = role.getFirstRoleOrgs();
         if(!org.isEmpty() && org.get(0) != null) {
@@ -556,7 +555,7 @@ public final class TTAccountHelper implements IServiceLogin {
         public void onResponse(BaseApiResponse response) {
           LogoutApiResponse model = (LogoutApiResponse) response;
           if(model != null) {
-              Iterator iterator = ((ArrayList)m_2.z(TTAccountHelper.this.logoutListeners)).iterator();
+              Iterator iterator = ((ArrayList)new ArrayList<>(TTAccountHelper.this.logoutListeners)).iterator();
 
               while(iterator.hasNext()) {
                   ((LogoutCallback)iterator.next()).onCallback(model.success, model.errorMsg);

@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.usercenter.ui;
 
+import com.bytedance.account.sdk.login.ui.base.XAccountBaseActivity;
 import com.bytedance.account.sdk.login.util.KeyboardController;
 import com.bytedance.picovr.toplayer.R;
 

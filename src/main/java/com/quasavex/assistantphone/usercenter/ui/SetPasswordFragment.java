@@ -18,7 +18,7 @@ import com.bytedance.account.sdk.login.ui.widget.LoadingDialog;
 import com.bytedance.account.sdk.login.util.CommonUtils;
 import com.bytedance.account.sdk.login.util.KeyboardController;
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.sdk.account.api.call.BaseApiResponse;
 import com.bytedance.sdk.account.api.call.MobileApiResponse;

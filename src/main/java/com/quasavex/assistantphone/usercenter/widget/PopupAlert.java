@@ -26,8 +26,8 @@ public class PopupAlert extends BasePopup {
     public PopupAlert(Context context) {
         super(context);
         // The alert closes only through its own code, never by back or by a touch outside.
-        this.setDismissOnBackPressed(false);
-        this.setDismissOnTouchOutside(false);
+        this.setBackPressEnable(false);
+        this.setOutSideDismiss(false);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PopupAlert extends BasePopup {
     public void dismissIfAnyButtonVisible() {
         if (negativeButton.getVisibility() == View.VISIBLE ||
                 positiveButton.getVisibility() == View.VISIBLE) {
-            this.show();
+            this.showPopupWindow();
         }
     }
 

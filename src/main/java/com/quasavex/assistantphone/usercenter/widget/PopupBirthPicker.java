@@ -32,8 +32,8 @@ public class PopupBirthPicker extends BasePopup {
     public PopupBirthPicker(Context context) {
         super(context);
         // Back and touches outside are ignored, so the popup closes only through the action bar.
-        this.setDismissOnBackPressed(false);
-        this.setDismissOnTouchOutside(false);
+        this.setBackPressEnable(false);
+        this.setOutSideDismiss(false);
     }
 
     @Override

@@ -19,14 +19,14 @@ import app.bootstrap.UserSession;
 import app.birth.picker.CountryItemClickListener;
 import app.birth.picker.CountryPickerCancelClickListener;
 import app.birth.picker.RegionsRequestCallback;
-import app.request.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 import app.userinfo.UserInfoHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import network.ParamRequestBody;
+import okhttp3.FormBody;
 
 public class PopupCountryPicker extends BasePopup {
 
@@ -46,8 +46,8 @@ public class PopupCountryPicker extends BasePopup {
 
     public PopupCountryPicker(Context context) {
         super(context);
-        this.setDismissOnBackPressed(false);
-        this.setDismissOnTouchOutside(false);
+        this.setBackPressEnable(false);
+        this.setOutSideDismiss(false);
     }
 
     @Override
@@ -75,14 +75,14 @@ public class PopupCountryPicker extends BasePopup {
     public void loadCountries() {
         // The popup is shown first, and the loading popup then appears over it while the list is
         // fetched.
-        this.show();
+        this.showPopupWindow();
         if (countries.isEmpty()) {
             // One loading popup is created once and reused, and it is never shown twice.
             if (loadingPopup == null) {
                 loadingPopup = new LoadingPopup(context);
             }
             if (!loadingPopup.isShowing()) {
-                loadingPopup.show();
+                loadingPopup.showPopupWindow();
             }
             HashMap<String, String> params = new HashMap<>();
             // Every parameter must be in the map before signParams runs, or it falls outside the

@@ -25,20 +25,19 @@ class PicoStoreService : IPicoStoreService {
 
     init {
         // Look up the registered API definition and create the store API client from it
-        val apiDefinition = ApiRegistry.getApi(StoreApiService::class.java)
+        val apiDefinition = ApiRegistry.findApiDefine(StoreApiService::class.java)
             ?: throw IllegalArgumentException("no api defined for ${StoreApiService::class.java}")
         // The cast fails if the factory returns anything other than a StoreApiService.
-        val apiService = ApiServiceFactory.create(apiDefinition) as StoreApiService
+        val apiService = ApiServiceFactory.createService<Any>(apiDefinition) as StoreApiService
         useCase = StoreUseCase(
             apiService = apiService,
-            hmdManageService = ServiceManager.getService(IHmdManageService::class.java),
+            hmdService = ServiceManager.getService(IHmdManageService::class.java),
             userService = ServiceManager.getService(IPicoUserService::class.java),
         )
     }
 
-    override fun isStoreSettingEntranceVisible(): Boolean {
-        return _isStoreSettingEntranceVisible
-    }
+    override val isStoreSettingEntranceVisible: Boolean
+        get() = _isStoreSettingEntranceVisible
 
     override fun getDeviceNameForStoreTab(): String {
         val application: Application =

@@ -1,8 +1,8 @@
 package com.quasavex.mrc.business.utils;
 
-import f.e.b.b.a.h;
-import f.h.a.b.e;
-import f.h.a.b.k_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ZipUtils;
 
 public final class AssetsHelper$downloadAndUnzip$1 implements AssetsHelper.Callback {
     public final AssetsHelper.Callback callback;
@@ -29,11 +29,11 @@ public final class AssetsHelper$downloadAndUnzip$1 implements AssetsHelper.Callb
         AssetsHelper.INSTANCE.logd("download success, output: " + filepath);
         try {
             String savePath = AssetsHelper.INSTANCE.getTargetDir();
-            h.s(filepath, savePath);
-            e.e(filepath);
+            ZipUtils.unzipFile(filepath, savePath);
+            FileUtils.delete(filepath);
             this.callback.onProgress(100.0f);
             this.callback.onSuccess(filepath);
-            k_2.c("", 0).f("matting_model_baseurl", AssetsHelper.INSTANCE.getAssetsUrl());
+            SPUtils.getInstance("", 0).put("matting_model_baseurl", AssetsHelper.INSTANCE.getAssetsUrl());
         } catch (Exception ex) {
             this.callback.onFailed(ex);
         }

@@ -2,7 +2,7 @@ package com.quasavex.mrc.business.utils;
 
 import android.content.Context;
 
-import app.recorder.control.n_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
 
@@ -18,8 +18,7 @@ public final class AssetsHelper$targetDir$2 extends Lambda<String> implements Fu
 
     @Override
     public final String invoke() {
-        n_2 contextHolder = n_2.a_4;
-        Context context = n_2.a();
+        Context context = Utils.getApp();
         File externalFilesDir = context.getExternalFilesDir(null);
         return String.valueOf(externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null);
     }

@@ -2,8 +2,8 @@ package com.quasavex.mrc.business.utils;
 
 import androidx.annotation.WorkerThread;
 
-import f.h.a.b.e;
-import f.h.a.b.k_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
-import s.a.e0.a;
+import kotlin.LazyKt;
 
 /**
  * Desc: Helper used to pull assets off server
@@ -26,7 +26,7 @@ public final class AssetsHelper {
     private AssetsHelper() {
     }
 
-    private static final Lazy<String> targetDir$delegate = a.R0(AssetsHelper$targetDir$2.INSTANCE);
+    private static final Lazy<String> targetDir$delegate = LazyKt.lazy(AssetsHelper$targetDir$2.INSTANCE);
     private static final String TEXT_ASSETS = "assets";
     private static final AssetsInspector assetsInspector = new AssetsInspector();
     private static String assetsUrl = "https://cdn.example/obj/assets/assets_i18n.zip";
@@ -59,19 +59,19 @@ public final class AssetsHelper {
 
     @WorkerThread
     public final boolean deleteLocalAssets() {
-        return e.e(getTargetDir() + "/assets");
+        return FileUtils.delete(getTargetDir() + "/assets");
     }
 
     public final boolean checkLocalAssetsExist() {
         boolean z;
         String assetsDir = getTargetDir() + "/assets";
-        File tmp = e.h(assetsDir);
+        File tmp = FileUtils.getFileByPath(assetsDir);
         if (tmp == null || !tmp.exists() || !tmp.isDirectory()) {
             z = false;
         } else {
             z = true;
         }
-        if (!z || !e.i(assetsDir)) {
+        if (!z || !FileUtils.isDir(assetsDir)) {
             return false;
         }
         return true;
@@ -82,7 +82,7 @@ public final class AssetsHelper {
         InputStream is = null;
         FileOutputStream fos = null;
         Request request = new Request.Builder().url(url).build();
-        File file = new File(targetDir, url.substring(u.e0.a.u(url, "/", 0, false, 6) + 1));
+        File file = new File(targetDir, url.substring(url.lastIndexOf("/") + 1));
 
         try {
             ResponseBody responseBody = new OkHttpClient().newCall(request).execute().body();
@@ -143,7 +143,7 @@ public final class AssetsHelper {
     }
 
     public final boolean needRePull() {
-        return !assetsUrl.equals(k_2.c("", 0).b.getString("matting_model_baseurl", "https://cdn.example/obj/assets/assets_i18n.zip"));
+        return !assetsUrl.equals(SPUtils.getInstance("", 0).getString("matting_model_baseurl", "https://cdn.example/obj/assets/assets_i18n.zip"));
     }
 
     public interface Callback {

@@ -7,8 +7,6 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import f.a.a.b;
-
 @Keep
 public final class AssetsInspector implements AssetsHelper.Callback, Runnable {
     private final MutableLiveData<Float> mProgress = new MutableLiveData<>(Float.valueOf(0.0f));
@@ -17,7 +15,7 @@ public final class AssetsInspector implements AssetsHelper.Callback, Runnable {
 
     @SuppressLint({"RestrictedApi"})
     public final synchronized void execute() {
-        String url = b.k();
+        String url = AssetsHelper.INSTANCE.getAssetsUrl();
         if (this.mExecuted) {
             return;
         }

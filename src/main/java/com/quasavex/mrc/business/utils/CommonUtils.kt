@@ -14,7 +14,7 @@ import android.renderscript.ScriptIntrinsicBlur
 import android.text.TextUtils
 import android.util.Base64
 import com.ss.android.vesdk.utils.DigestUtils
-import core.android.app.context.holder.ContextHolder
+import com.quasavex.mrc.base.utils.ContextHolder
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 import java.net.Inet4Address

@@ -1,7 +1,5 @@
 package com.quasavex.mrc.business.utils;
 
-import u.e0.a;
-
 public final class CompatChecker {
     public static final int CompatStatus_MRC_NEED_UPDATE = 1;
     public static final int CompatStatus_NO_NEED_UPDATE = 0;
@@ -17,7 +15,7 @@ public final class CompatChecker {
         if (str == null || peerVersion == null) {
             return 0;
         }
-        if (a.c(peerVersion, ".", false, 2)) {
+        if (peerVersion.contains(".")) {
             mPeer = 0;
         } else {
             mPeer = Integer.parseInt(peerVersion);

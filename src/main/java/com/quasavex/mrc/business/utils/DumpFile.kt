@@ -2,7 +2,7 @@ package com.quasavex.mrc.business.utils
 
 import android.app.Application
 import android.content.Context
-import core.android.app.context.holder.ContextHolder
+import com.quasavex.mrc.base.utils.ContextHolder
 import core.file.io.util.FileUtils2
 import java.io.File
 import java.io.FileOutputStream

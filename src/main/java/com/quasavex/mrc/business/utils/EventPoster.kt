@@ -6,7 +6,7 @@ import com.bytedance.applog.InitConfig
 import com.bytedance.applog.UriConfig
 import com.bytedance.applog.util.EventsSenderUtils
 import com.bytedance.bdinstall.Env
-import core.android.app.context.holder.ContextHolder
+import com.quasavex.mrc.base.utils.ContextHolder
 import org.json.JSONObject
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.ConcurrentHashMap

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import f.h.a.b.h;
-import f.h.a.b.l_2;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class IpV4Utils {
      */
     public static void checkSameWifi(final String targetIp,
                                      @NonNull final ISameWifiCheckCallback callback) {
-        final String ip = h.b();
+        final String ip = NetworkUtils.getIpAddressByWifi();
         // Without a local IP, it reports false straight away and never pings.
         if (TextUtils.isEmpty(ip)) {
             callback.onSameWifi(false);
@@ -84,7 +84,7 @@ public class IpV4Utils {
             return;
         }
         callback.showDialog(true);
-        l_2.b(new l_2.d<Boolean>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
                 return utils.checkSameSegment(targetIp);
@@ -273,14 +273,14 @@ public class IpV4Utils {
      */
     public static void checkSameWifiByPing(final String targetIp,
                                            @NonNull final ISameWifiCheckCallback callback) {
-        final String ip = h.b();
+        final String ip = NetworkUtils.getIpAddressByWifi();
         if (TextUtils.isEmpty(ip)) {
             callback.onSameWifi(false);
             return;
         }
         final IpV4Utils utils = new IpV4Utils();
         callback.showDialog(true);
-        l_2.b(new l_2.d<Boolean>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
                 return utils.checkSameSegment(targetIp);

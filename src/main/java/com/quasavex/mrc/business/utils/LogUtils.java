@@ -2,7 +2,7 @@ package com.quasavex.mrc.business.utils;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogUtils {
     public static final String MRC_LOG_TAG = "MRC_android";
@@ -24,16 +24,16 @@ public final class LogUtils {
     }
 
 
-    public void dPico(String clazzName, String msg) {
-        n_2.e(clazzName, "clazzName");
+    public static void dPico(String clazzName, String msg) {
+        Intrinsics.checkNotNullParameter(clazzName, "clazzName");
 
         // Only this method puts the class name into the message; d and e log msg alone, null
         // becoming "null".
         Logger.d(MRC_LOG_TAG, "[pico]" + clazzName + ": " + msg);
     }
 
-    public void d(String clazzName, String msg) {
-        n_2.e(clazzName, "clazzName");
+    public static void d(String clazzName, String msg) {
+        Intrinsics.checkNotNullParameter(clazzName, "clazzName");
         Logger.d(MRC_LOG_TAG, String.valueOf(msg));
         if (toLogcat) {
         }
@@ -43,16 +43,16 @@ public final class LogUtils {
      * 使用对象打印log
      */
 
-    public void testD(Object obj, String msg) {
-        n_2.e(obj, "obj");
+    public static void testD(Object obj, String msg) {
+        Intrinsics.checkNotNullParameter(obj, "obj");
         Logger.d(MRC_LOG_TAG, String.valueOf(msg));
         if (toLogcat) {
             String className = obj.getClass().getName();
         }
     }
 
-    public void e(String clazzName, String msg) {
-        n_2.e(clazzName, "clazzName");
+    public static void e(String clazzName, String msg) {
+        Intrinsics.checkNotNullParameter(clazzName, "clazzName");
         Logger.e(MRC_LOG_TAG, String.valueOf(msg));
         if (toLogcat) {
         }

@@ -19,11 +19,11 @@ import com.quasavex.mrc.base.ui.dialog.BaseDialog;
 import com.quasavex.mrc.business.ui.dialog.DownLoadingDialog;
 import com.quasavex.mrc.business.widgets.DownloadProgress;
 
-import f.e.b.b.a.h;
-import f.g.c;
-import f.g.m.b;
-import bench.util.f_2;
-import f.h.a.b.l_2;
+import bench.manage.BenchConfig;
+import bench.util.LibraryLoader;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -33,8 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import u.e0.a;
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MrcAssetsInterceptor implements IInterceptor {
     private RouteIntent routeIntent;
@@ -84,32 +83,32 @@ public final class MrcAssetsInterceptor implements IInterceptor {
         File externalFilesDir = context != null ? context.getExternalFilesDir((String) null) : null;
 
         String cacheDir = externalFilesDir + "/bytebench";
-        c.a builder = new c.a();
-        builder.e = 0;
-        builder.d = Build.MODEL;
-        builder.f = "YOUR_SERVICE_ID";
-        builder.g = "";
-        builder.c = "https://api.service.example";
-        builder.a = context;
-        builder.b = cacheDir;
-        builder.h = 3;
-        c config = new c(builder);
-        n_2.c(config);
+        BenchConfig.Builder builder = new BenchConfig.Builder();
+        builder.defaultAppId = 0;
+        builder.deviceModel = Build.MODEL;
+        builder.serviceId = "YOUR_SERVICE_ID";
+        builder.token = "";
+        builder.host = "https://api.service.example";
+        builder.context = context;
+        builder.cacheDir = cacheDir;
+        builder.retryCount = 3;
+        BenchConfig config = new BenchConfig(builder);
+        Intrinsics.checkNotNull(config);
         // The guard stores the config only once; later constructions skip it.
-        if (!b.a) {
-            b.b_3 = config;
-            b.a = true;
+        if (!BenchConfig.initialized) {
+            BenchConfig.instance = config;
+            BenchConfig.initialized = true;
         }
-        n_2.c(context);
-        synchronized (f_2.class) {
-            f_2.a = context;
+        Intrinsics.checkNotNull(context);
+        synchronized (LibraryLoader.class) {
+            LibraryLoader.appContext = context;
         }
-        f.a.a.b.k();
     }
 
     @Override
     public boolean matchInterceptRules(RouteIntent routeIntent) {
-        if (a.j(routeIntent == null ? null : routeIntent.getPath(), "/connect/mrc", false, 2)) {
+        String path = routeIntent == null ? null : routeIntent.getPath();
+        if (path != null && path.startsWith("/connect/mrc")) {
             AssetsHelper.INSTANCE.getAssetsInspector().execute();
             // The inspector is started on every match check. The route is intercepted only while
             // assets are not prepared.
@@ -166,7 +165,7 @@ public final class MrcAssetsInterceptor implements IInterceptor {
             break;
         }
 
-        Activity validActivity = h.o(foundActivity) ? foundActivity : null;
+        Activity validActivity = ActivityUtils.isActivityAlive(foundActivity) ? foundActivity : null;
         Activity activity = validActivity;
         if (validActivity == null) {
             return false;
@@ -207,7 +206,7 @@ public final class MrcAssetsInterceptor implements IInterceptor {
             this.redirect();
         } else {
             // Polls every 30 ms until prepared, then reopens the intercepted route.
-            l_2.a_4.postDelayed(() -> {
+            ThreadUtils.getMainHandler().postDelayed(() -> {
                 checkAssetsPrepared();
             }, 30);
         }

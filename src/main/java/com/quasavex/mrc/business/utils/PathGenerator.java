@@ -9,10 +9,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import f.a.a.a.a.b;
-import app.recorder.control.n_2;
-import f.e.b.b.a.h;
-import f.h.a.b.e;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,8 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import u.e0.a;
-import u.w.f_2;
+import kotlin.io.FilesKt;
 
 public final class PathGenerator {
     public static final PathGenerator INSTANCE = new PathGenerator();
@@ -36,14 +34,10 @@ public final class PathGenerator {
     public String genRecordVideoPath() {
         // Every earlier file in the video folder is deleted before a new path is made.
         clearRecordVideoCaches();
-        final b nativeCall = b.a;
-
-        n_2 cameraConfig = n_2.a_4;
-
-        String fileSaveFolderPath = nativeCall.b(n_2.a(), "video");
+        String fileSaveFolderPath = folderPath(Utils.getApp(), "video");
         // The name has one-second resolution, so two calls within the same second give the same
         // path.
-        String path = fileSaveFolderPath + "/" + "mrc_" + f.h.a.b.n_2.a(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + ".mp4";
+        String path = fileSaveFolderPath + "/" + "mrc_" + TimeUtils.millis2String(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss") + ".mp4";
 
 
         return path;
@@ -53,10 +47,8 @@ public final class PathGenerator {
 
     public void clearRecordVideoCaches() {
 
-        final b nativeCall = b.a;
-        n_2 cameraConfig2 = n_2.a_4;
-        String s = nativeCall.b(n_2.a(), "video");
-        File file = e.h(s);
+        String s = folderPath(Utils.getApp(), "video");
+        File file = FileUtils.getFileByPath(s);
 
         if (file != null) {
             if (!file.exists()) {
@@ -72,7 +64,7 @@ public final class PathGenerator {
             for (File childFile : files) {
                 //如果是文件直接删除, 删除失败则停止
                 if (childFile.isFile()
-                        && (childFile.isFile() ? !childFile.delete() : childFile.isDirectory() && !e.f(childFile))) {
+                        && (childFile.isFile() ? !childFile.delete() : childFile.isDirectory() && !FileUtils.delete(childFile))) {
                     return;
                 }
             }
@@ -81,20 +73,20 @@ public final class PathGenerator {
 
 
     public void moveRecordVideo(String src_path) throws FileNotFoundException {
-        u.x.c.n_2.e(src_path, "src_path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(src_path, "src_path");
 
-        CharSequence charSequence = src_path.subSequence(a.u(src_path, "/", 0, false, 6) + 1, src_path.length());
+        CharSequence charSequence = src_path.subSequence(src_path.lastIndexOf("/") + 1, src_path.length());
         String video_name = charSequence.toString();
         File src_file = new File(src_path);
-        Context app = h.e();
-        u.x.c.n_2.d(app, "getApp()");
+        Context app = Utils.getApp();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(app, "getApp()");
         String string = Environment.DIRECTORY_MOVIES;
 
         Context context = app;
         String directory = string;
 
 
-        u.x.c.n_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         StringBuilder sb = new StringBuilder();
         File externalFilesDir = context.getExternalFilesDir(directory);
         String rootPath = sb.append(externalFilesDir).append("/MRC").toString();
@@ -116,8 +108,7 @@ public final class PathGenerator {
             // IS_PENDING hides the entry from other apps until the copy is done and the flag is
             // cleared below.
             contentValue.put(MediaStore.MediaColumns.IS_PENDING, true);
-            n_2 cameraConfig = n_2.a_4;
-            Context context1 = n_2.a();
+            Context context1 = Utils.getApp();
 
             ContentResolver resolver = context1.getContentResolver();
 
@@ -137,7 +128,7 @@ public final class PathGenerator {
             try {
                 // If this copy throws SecurityException or NullPointerException, it falls back to
                 // a plain stream copy.
-                f_2.a(src_file, dir_to, true, 0, 4);
+                FilesKt.copyTo(src_file, dir_to, true, 8192);
                 copySuccess = true;
 
             } catch (SecurityException ex) {
@@ -159,8 +150,8 @@ public final class PathGenerator {
     }
 
     public void notifySystemToScan(String path) {
-        u.x.c.n_2.e(path, "path");
-        File file = e.h(path);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
+        File file = FileUtils.getFileByPath(path);
         if (file != null) {
             if (!file.exists()) {
                 return;
@@ -168,10 +159,10 @@ public final class PathGenerator {
 
             File video = file;
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            StringBuilder builder = f.e.a.a.a.s1("file://");
+            StringBuilder builder = new StringBuilder("file://");
             String videoPath = video.getAbsolutePath();
             intent.setData(Uri.parse(builder.append(videoPath).toString()));
-            h.e().sendBroadcast(intent);
+            Utils.getApp().sendBroadcast(intent);
 
         }
     }
@@ -221,5 +212,13 @@ public final class PathGenerator {
         }
 
 
+    }
+
+    /** The app's own folder of that name on external storage (internal when none), created on demand. */
+    private static String folderPath(Context context, String name) {
+        File root = context.getExternalFilesDir(null);
+        File dir = new File(root != null ? root : context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
     }
 }

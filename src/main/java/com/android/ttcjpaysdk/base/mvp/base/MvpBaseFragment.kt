@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.android.ttcjpaysdk.base.framework.BaseFragment
-import cjpay.sdk.core.base.event.BaseEvent
-import cjpay.sdk.core.base.event.EventManager
-import cjpay.sdk.core.base.event.EventObserver
-import cjpay.sdk.core.base.mvp.helper.MvpViewHelper
-import cjpay.sdk.core.base.mvp.contract.MvpPresenter2
-import cjpay.sdk.core.base.mvp.contract.MvpView
-import cjpay.sdk.core.base.mvp.contract.PresenterModel
+import app.pay.sdk.base.event.BaseEvent
+import app.pay.sdk.base.event.EventManager
+import app.pay.sdk.base.event.EventObserver
+import app.pay.sdk.base.mvp.helper.MvpViewHelper
+import app.pay.sdk.base.mvp.contract.MvpPresenter2
+import app.pay.sdk.base.mvp.contract.MvpView
+import app.pay.sdk.base.mvp.contract.PresenterModel
 import java.lang.reflect.ParameterizedType
 
 /**

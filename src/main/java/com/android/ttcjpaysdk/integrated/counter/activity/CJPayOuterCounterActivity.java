@@ -11,30 +11,30 @@ import android.widget.TextView;
 import com.android.ttcjpaysdk.base.mvp.base.MvpBaseActivity;
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView;
 
-import sdk.payment.cashier.base.CJPayEventTracker;
-import sdk.payment.cashier.base.CashierConfig;
-import sdk.payment.cashier.base.common.event.CloseEvent;
-import sdk.payment.cashier.base.common.event.QueryResultEvent;
+import app.pay.sdk.base.CJPayEventTracker;
+import app.pay.sdk.base.CashierConfig;
+import app.pay.sdk.base.event.model.CloseEvent;
+import app.pay.sdk.base.event.model.QueryResultEvent;
 import app.pay.dialog.DialogHelper2;
 import app.pay.dialog.view.CommonDialog;
 import app.pay.dialog.view.DialogParams;
-import sdk.payment.cashier.base.event.BaseEvent;
-import sdk.payment.cashier.base.mvp.model.PresenterModel;
+import app.pay.sdk.base.event.BaseEvent;
+import app.pay.sdk.base.mvp.contract.PresenterModel;
 import app.network.callback3.HttpClient2;
 import app.service.api.AccountService;
 import app.service.api.ServiceManager2;
-import sdk.payment.cashier.base.service.params.WebPageParams;
+import app.service.api.model.ModelB;
 import app.cache.degrade.DegradeChecker;
 import app.ui.util.UiUtils;
-import sdk.payment.cashier.base.utils.DeviceInfo2;
-import sdk.payment.cashier.integrated.counter.CounterEventListener;
+import app.pay.sdk.base.util.DeviceInfo2;
+import cashier.OrderQueryView;
 import app.cashier.model.AgreementMapper;
 import app.cashier.model.CounterDataModel;
 import app.cashier.state.PayDataHolder;
-import sdk.payment.cashier.integrated.counter.model.CounterPresenter;
+import cashier.request.CashierRequest;
 import cashier.trade.OrderQueryCallback;
 import cashier.trade.OrderQueryTask;
-import sdk.payment.cashier.integrated.counter.utils.CashierUtils;
+import app.pay.sdk.integrated.counter.utils.CashierUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the query runs and reports the outcome. Every failure ends in a one-button dialog whose button
  * closes the activity.
  */
-public final class CJPayOuterCounterActivity extends MvpBaseActivity<OrderQueryTask> implements CounterEventListener {
+public final class CJPayOuterCounterActivity extends MvpBaseActivity<OrderQueryTask> implements OrderQueryView {
 
     public CommonDialog counterDialog;
     public CJPayTextLoadingView loadingView;
@@ -79,7 +79,7 @@ public final class CJPayOuterCounterActivity extends MvpBaseActivity<OrderQueryT
     public void bindViews() {
         // onCreate, showLoadError and EventRunnable read loadingView and throw
         // UninitializedPropertyAccessException if this method has not assigned it.
-        View findViewById = findViewById(com.bytedance.hybrid.spark.R.id.root_layout);
+        View findViewById = findViewById(com.bytedance.ies.xbridge.pay.R.id.root_layout);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<ViewGroup>(R.id.root_layout)");
         this.rootView = findViewById;
         View view = this.rootView;
@@ -87,17 +87,17 @@ public final class CJPayOuterCounterActivity extends MvpBaseActivity<OrderQueryT
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
-        view.setBackgroundColor(getResources().getColor(com.bytedance.ies.dalnelio.pay.R.color.cj_pay_color_black_34));
+        view.setBackgroundColor(getResources().getColor(com.bytedance.ies.xbridge.pay.R.color.cj_pay_color_black_34));
         View view2 = this.rootView;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
         UiUtils.setStatusBarDarkMode(this, view2, true);
-        View findViewById2 = findViewById(com.bytedance.ies.dalnelio.pay.R.id.cj_pay_activity_loading_view);
+        View findViewById2 = findViewById(com.bytedance.ies.xbridge.pay.R.id.cj_pay_activity_loading_view);
         Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.cj_pay_activity_loading_view)");
         this.loadingView = (CJPayTextLoadingView) findViewById2;
-        View findViewById3 = findViewById(com.bytedance.ies.dalnelio.pay.R.id.tv_outer_pay_info);
+        View findViewById3 = findViewById(com.bytedance.ies.xbridge.pay.R.id.tv_outer_pay_info);
         Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById(R.id.tv_outer_pay_info)");
         this.payInfoView = (TextView) findViewById3;
     }
@@ -142,7 +142,7 @@ public final class CJPayOuterCounterActivity extends MvpBaseActivity<OrderQueryT
                 // made.
                 OrderQueryTask orderQueryTask = (OrderQueryTask) this.presenter;
                 if (orderQueryTask != null) {
-                    CounterPresenter counterPresenter = (CounterPresenter) orderQueryTask.model;
+                    CashierRequest counterPresenter = orderQueryTask.model;
                     if (counterPresenter != null) {
                         OrderQueryCallback orderQueryCallback = new OrderQueryCallback(orderQueryTask);
                         Intrinsics.checkParameterIsNotNull(orderQueryCallback, "callback");
@@ -162,12 +162,12 @@ public final class CJPayOuterCounterActivity extends MvpBaseActivity<OrderQueryT
 
     @Override
     public int getLayoutId() {
-        return com.bytedance.ies.dalnelio.pay.R.layout.cj_pay_activity_outer_counter;
+        return com.bytedance.ies.xbridge.pay.R.layout.cj_pay_activity_outer_counter;
     }
 
     @Override
     public PresenterModel createPresenter() {
-        return new CounterPresenter();
+        return new CashierRequest();
     }
 
     @Override
@@ -248,11 +248,11 @@ public final class CJPayOuterCounterActivity extends MvpBaseActivity<OrderQueryT
                             new JSONObject(map);
                             AccountService accountService = (AccountService) ServiceManager2.getInstance().getService(AccountService.class);
                             if (accountService != null) {
-                                WebPageParams webPageParams = new WebPageParams();
+                                ModelB webPageParams = new ModelB();
                                 webPageParams.context = this;
                                 DeviceInfo2.getServerDomain();
                                 webPageParams.url = "https://cashier.example/cashdesk_offline";
-                                webPageParams.style = 0;
+                                webPageParams.style = "0";
                                 webPageParams.extraInfo = CashierConfig.Companion.getExtraJson(null);
                                 accountService.unbindSession(webPageParams);
                             }
@@ -271,7 +271,7 @@ public final class CJPayOuterCounterActivity extends MvpBaseActivity<OrderQueryT
             showErrorDialog("", "", finishAction);
             return;
         }
-        String string = getString(com.bytedance.ies.dalnelio.pay.R.string.cj_pay_network_error);
+        String string = getString(com.bytedance.ies.xbridge.pay.R.string.cj_pay_network_error);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.cj_pay_network_error)");
         showErrorDialog("-9999", string, new FinishAction(2, this));
     }
@@ -282,7 +282,7 @@ public final class CJPayOuterCounterActivity extends MvpBaseActivity<OrderQueryT
         if (cJPayTextLoadingView != null) {
             // Hidden before the dialog so the spinner does not stay under it.
             cJPayTextLoadingView.hide();
-            String string = getString(com.bytedance.ies.dalnelio.pay.R.string.cj_pay_network_error);
+            String string = getString(com.bytedance.ies.xbridge.pay.R.string.cj_pay_network_error);
             Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.cj_pay_network_error)");
             showErrorDialog("-9999", string, () -> {
                 finishActivity(this);
@@ -304,18 +304,18 @@ public final class CJPayOuterCounterActivity extends MvpBaseActivity<OrderQueryT
             DialogParams createDialogParams = DialogHelper2.createDialogParams(this);
             // An empty message falls back to the network error text.
             if (TextUtils.isEmpty(errorMessage)) {
-                errorMessage = getString(com.bytedance.ies.dalnelio.pay.R.string.cj_pay_network_error);
+                errorMessage = getString(com.bytedance.ies.xbridge.pay.R.string.cj_pay_network_error);
             }
             createDialogParams.title = errorMessage;
             // Only the single button is used; the left and right buttons get no text and no
             // listeners.
-            createDialogParams.content = "";
-            createDialogParams.leftButtonText = "";
-            createDialogParams.rightButtonText = "";
-            createDialogParams.singleButtonText = getString(com.bytedance.ies.dalnelio.pay.R.string.cj_pay_i_know);
-            createDialogParams.leftClickListener = null;
-            createDialogParams.rightClickListener = null;
-            createDialogParams.singleClickListener = new View.OnClickListener() {
+            createDialogParams.subtitle = "";
+            createDialogParams.cancelText = "";
+            createDialogParams.confirmText = "";
+            createDialogParams.singleText = getString(com.bytedance.ies.xbridge.pay.R.string.cj_pay_i_know);
+            createDialogParams.cancelClick = null;
+            createDialogParams.confirmClick = null;
+            createDialogParams.singleClick = new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     Dialog dialog = CJPayOuterCounterActivity.this.counterDialog;
@@ -328,13 +328,13 @@ public final class CJPayOuterCounterActivity extends MvpBaseActivity<OrderQueryT
                 }
             };
             createDialogParams.width = 0;
-            createDialogParams.leftButtonColor = getResources().getColor(com.bytedance.ies.dalnelio.pay.R.color.cj_pay_color_gray_202);
-            createDialogParams.leftButtonBold = false;
-            createDialogParams.rightButtonColor = getResources().getColor(com.bytedance.ies.dalnelio.pay.R.color.cj_pay_color_new_blue);
-            createDialogParams.rightButtonBold = false;
-            createDialogParams.singleButtonColor = getResources().getColor(com.bytedance.ies.dalnelio.pay.R.color.cj_pay_color_new_blue);
-            createDialogParams.singleButtonBold = false;
-            createDialogParams.themeResId = com.bytedance.ies.dalnelio.pay.R.style.CJ_Pay_Dialog_Without_Layer;
+            createDialogParams.cancelColor = getResources().getColor(com.bytedance.ies.xbridge.pay.R.color.cj_pay_color_gray_202);
+            createDialogParams.cancelBold = false;
+            createDialogParams.confirmColor = getResources().getColor(com.bytedance.ies.xbridge.pay.R.color.cj_pay_color_new_blue);
+            createDialogParams.confirmBold = false;
+            createDialogParams.singleColor = getResources().getColor(com.bytedance.ies.xbridge.pay.R.color.cj_pay_color_new_blue);
+            createDialogParams.singleBold = false;
+            createDialogParams.styleRes = com.bytedance.ies.xbridge.pay.R.style.CJ_Pay_Dialog_Without_Layer;
             this.counterDialog = DialogHelper2.buildDialog(createDialogParams);
         }
         CommonDialog commonDialog = this.counterDialog;

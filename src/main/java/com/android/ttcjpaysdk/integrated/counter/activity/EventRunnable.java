@@ -2,8 +2,8 @@ package com.android.ttcjpaysdk.integrated.counter.activity;
 
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView;
 
-import sdk.payment.cashier.base.common.event.QueryResultEvent;
-import sdk.payment.cashier.base.event.BaseEvent;
+import app.pay.sdk.base.event.model.QueryResultEvent;
+import app.pay.sdk.base.event.BaseEvent;
 import app.cashier.model.CounterDataModel;
 import app.cashier.state.PayDataHolder;
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import sdk.payment.cashier.base.CJPayEventTracker;
+import app.pay.sdk.base.CJPayEventTracker;
 
 /**
  * Confirm action for a failed query result. It closes the activity held by the given

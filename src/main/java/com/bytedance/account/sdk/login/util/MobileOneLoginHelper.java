@@ -12,7 +12,7 @@ import com.bytedance.sdk.account.platform.onekey.OnekeyLoginConfig;
 import com.bytedance.sdk.account.platform.onekey.OnekeyLoginServiceIniter;
 
 import app.account.login.HostConfig;
-import app.sdk.account.core.ConfigHolder;
+import account.config.ConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class MobileOneLoginHelper {
 
     public MobileOneLoginHelper() {
         IOnekeyLoginService onekeyLoginService;
-        Context context = ((HostConfig) ConfigHolder.getConfig()).context;
+        Context context = ((HostConfig) ConfigManager.getConfig()).context;
         // The service is registered process-wide in AuthorizeFramework. It is reused when already
         // present and only initialised from InitParams otherwise, so several helpers share one
         // service.

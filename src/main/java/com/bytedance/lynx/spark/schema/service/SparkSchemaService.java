@@ -22,7 +22,7 @@ import com.bytedance.lynx.spark.schema.util.UriExtKt;
 import java.util.Map;
 
 import u.e0.StringsKt;
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that builds schema params from a URL string. The constructor is private, so

@@ -2,7 +2,7 @@ package com.bytedance.lynx.spark.schema.util;
 
 import android.net.Uri;
 
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UriExtKt {
     /**

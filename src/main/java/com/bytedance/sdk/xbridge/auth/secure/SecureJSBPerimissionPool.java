@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import u.e0.a;
 import u.e0.b;
-import u.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Verifies signed bridge tokens against a page URL and caches the resulting rules per URL.

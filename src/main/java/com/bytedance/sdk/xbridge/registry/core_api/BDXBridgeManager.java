@@ -12,9 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import s.a.e0.a;
 
-import u.i;
+import kotlin.Pair;
 import u.t.u_2;
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide registry from a view's hashCode to its bridge, plus listeners that are told about
@@ -37,19 +37,19 @@ public final class BDXBridgeManager {
     }
 
     public final boolean attachInitListener(BridgeInitListener listener) {
-        n_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         return listeners.add(listener);
     }
 
     public final BDXBridge getBDXBridge(View view) {
-        n_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         return map.get(view.hashCode());
     }
 
     public final void insert(View webView, BDXBridge bdxBridge) {
-        n_2.f(webView, "webView");
-        n_2.f(bdxBridge, "bdxBridge");
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(bdxBridge, "bdxBridge");
         map.put(webView.hashCode(), bdxBridge);
         LogHelperKt.log(map.values());
         // Listeners run only after the bridge is in the map, so onInit can already find it through
@@ -65,7 +65,7 @@ public final class BDXBridgeManager {
      * the map is left unchanged.
      */
     public final void remove(BDXBridge bdxBridge) {
-        n_2.f(bdxBridge, "bdxBridge");
+        Intrinsics.checkNotNullParameter(bdxBridge, "bdxBridge");
         // Snapshot the map as a list of key/value pairs
         Iterable pairs;
         // An empty map gives an empty snapshot, so the search below finds nothing.
@@ -74,13 +74,13 @@ public final class BDXBridgeManager {
             if (entries.hasNext()) {
                 Map.Entry first = (Map.Entry) entries.next();
                 if (!entries.hasNext()) {
-                    pairs = a.S0(new i(first.getKey(), first.getValue()));
+                    pairs = a.S0(new Pair(first.getKey(), first.getValue()));
                 } else {
                     ArrayList list = new ArrayList(map.size());
-                    list.add(new i(first.getKey(), first.getValue()));
+                    list.add(new Pair(first.getKey(), first.getValue()));
                     do {
                         Map.Entry entry = (Map.Entry) entries.next();
-                        list.add(new i(entry.getKey(), entry.getValue()));
+                        list.add(new Pair(entry.getKey(), entry.getValue()));
                     } while (entries.hasNext());
                     pairs = list;
                 }
@@ -97,12 +97,12 @@ public final class BDXBridgeManager {
                 break;
             }
             Object next = pairIterator.next();
-            if (n_2.a((BDXBridge) ((i) next).d(), bdxBridge)) {
+            if (Intrinsics.areEqual((BDXBridge) ((Pair) next).d(), bdxBridge)) {
                 found = next;
                 break;
             }
         }
-        i match = (i) found;
+        i match = (Pair) found;
         if (match != null) {
             map.remove(match.c());
         }

@@ -10,7 +10,7 @@ import com.bytedance.sdk.xbridge.registry.core.exception.IllegalOutputParamExcep
 
 import java.util.Map;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one bridge method on platform input. It converts the input to a map, calls the method,
@@ -21,7 +21,7 @@ public abstract class BaseProcessor<Input> {
     private final Input data;
 
     public BaseProcessor(IDLXBridgeMethod bridge, Input data) {
-        n_2.f(bridge, "bridge");
+        Intrinsics.checkNotNullParameter(bridge, "bridge");
         this.bridge = bridge;
         this.data = data;
     }
@@ -44,7 +44,7 @@ public abstract class BaseProcessor<Input> {
      */
     public final void handle(final IBridgeMethodCallback callback) {
         Object result;
-        n_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             Map<String, Object> transformPlatformDataToMap = getProcessor().transformPlatformDataToMap(getData(), bridge.getClass());
             // A null map from the processor is reported as code -2000, and the method is never
@@ -52,14 +52,14 @@ public abstract class BaseProcessor<Input> {
             if (transformPlatformDataToMap == null) {
                 result = onError(-2000, "processor.transformPlatformDataToMap failed");
                 if (result == null) {
-                    n_2.n();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
                 bridge.realHandle(transformPlatformDataToMap, new IDLXBridgeMethod.Callback() {
                     @Override
                     public void invoke(Map<String, ? extends Object> data) {
-                        n_2.f(data, "data");
+                        Intrinsics.checkNotNullParameter(data, "data");
                         Integer code;
                         Object transformMapToPlatformData;
                         // A missing or non-Integer "code" is treated as 1.
@@ -76,13 +76,13 @@ public abstract class BaseProcessor<Input> {
                         if (code.intValue() != 1) {
                             transformMapToPlatformData = getProcessor().transformMapToPlatformData(data, getBridge().getClass());
                             if (transformMapToPlatformData == null) {
-                                n_2.n();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
                             transformMapToPlatformData = getProcessor().transformMapToPlatformData(data, getBridge().getClass());
                             if (transformMapToPlatformData == null) {
-                                n_2.n();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         }
@@ -95,25 +95,25 @@ public abstract class BaseProcessor<Input> {
         } catch (IllegalInputParamException e) {
             result = onError(-3, e.toString());
             if (result == null) {
-                n_2.n();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (IllegalOutputParamException e) {
             result = onError(-5, e.toString());
             if (result == null) {
-                n_2.n();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (IllegalOperationException e) {
             result = onError(-2001, e.toString());
             if (result == null) {
-                n_2.n();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (Throwable e) {
             result = onError(-1000, e.toString());
             if (result == null) {
-                n_2.n();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

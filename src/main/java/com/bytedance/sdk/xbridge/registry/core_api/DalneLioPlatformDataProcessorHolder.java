@@ -6,7 +6,7 @@ import com.bytedance.sdk.xbridge.registry.core.api.IPlatformDataProcessor;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Global table holding one processor per platform type. Registering the same platform again
@@ -27,18 +27,18 @@ public final class DalneLioPlatformDataProcessorHolder {
      * Returns null when no processor is registered for the platform.
      */
     public static final IPlatformDataProcessor<?> getPlatformDataProcessor(XBridgePlatformType platform) {
-        n_2.f(platform, "platform");
+        Intrinsics.checkNotNullParameter(platform, "platform");
         return (IPlatformDataProcessor) platformDataProcessorMap.get(platform);
     }
 
     public static final void registerPlatformDataProcessor(XBridgePlatformType platform, IPlatformDataProcessor<?> platformDataProcessor) {
-        n_2.f(platform, "platform");
-        n_2.f(platformDataProcessor, "platformDataProcessor");
+        Intrinsics.checkNotNullParameter(platform, "platform");
+        Intrinsics.checkNotNullParameter(platformDataProcessor, "platformDataProcessor");
         platformDataProcessorMap.put(platform, platformDataProcessor);
     }
 
     public static final void unregisterPlatformDataProcessor(XBridgePlatformType platform) {
-        n_2.f(platform, "platform");
+        Intrinsics.checkNotNullParameter(platform, "platform");
         platformDataProcessorMap.remove(platform);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Named fallback strategies, tried in insertion order. Re-registering an existing name replaces
@@ -34,7 +34,7 @@ public final class DownGradeManager implements IReleasable {
         strategy.onDownGrade(call, new IBridgeCallbackWrapper() {
             @Override
             public void fail(BridgeFailReason reason) {
-                n_2.f(reason, "reason");
+                Intrinsics.checkNotNullParameter(reason, "reason");
                 // Ordinal 0 moves on to the next strategy, or to not-found when none is left.
                 // Ordinal 1 reports no permission. Any other reason sends nothing to the callback.
                 int ordinal = reason.ordinal();
@@ -51,13 +51,13 @@ public final class DownGradeManager implements IReleasable {
 
             @Override
             public void onBridgeResult(Object parcel) {
-                n_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 callback.onBridgeResult(parcel);
             }
 
             @Override
             public void sendEvent(String name, Object params) {
-                n_2.f(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 // Events go to every protocol in the context, not only the one that made the call.
                 for (IBridgeProtocol protocol : bridgeContext.getProtocols()) {
                     protocol.sendEvent(name, params);
@@ -68,8 +68,8 @@ public final class DownGradeManager implements IReleasable {
     }
 
     public final void registerDownGradeStrategy(String name, IJSBDownGradeStrategy strategy) {
-        n_2.f(name, "name");
-        n_2.f(strategy, "strategy");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(strategy, "strategy");
         this.downGradeMap.put(name, strategy);
     }
 
@@ -79,9 +79,9 @@ public final class DownGradeManager implements IReleasable {
     }
 
     public final void startDownGrade(BridgeContext bridgeContext, BridgeCall call, IBridgeMethodCallback callback) {
-        n_2.f(bridgeContext, "bridgeContext");
-        n_2.f(call, "call");
-        n_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(bridgeContext, "bridgeContext");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // This iterator is live over the map, so strategies should not be registered or removed
         // while a chain is pending. Otherwise next() can throw ConcurrentModificationException.
         Iterator<Map.Entry<String, IJSBDownGradeStrategy>> iterator = this.downGradeMap.entrySet().iterator();
@@ -94,7 +94,7 @@ public final class DownGradeManager implements IReleasable {
     }
 
     public final void unRegisterDownGradeStrategy(String name) {
-        n_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.downGradeMap.remove(name);
     }
 }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.xbridge.registry.core_api.processor.WebPlatformDataProc
 
 import org.json.JSONObject;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Web-side processor that takes and returns JSONObject.
@@ -18,8 +18,8 @@ public final class JsonProcessor extends BaseProcessor<JSONObject> {
 
     public JsonProcessor(IDLXBridgeMethod bridge, JSONObject data) {
         super(bridge, data);
-        n_2.f(bridge, "bridge");
-        n_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(bridge, "bridge");
+        Intrinsics.checkNotNullParameter(data, "data");
         // The processor gets the context field as it is at construction. setContext later changes
         // only this class's field.
         getProcessor().setContext(this.context);
@@ -45,7 +45,7 @@ public final class JsonProcessor extends BaseProcessor<JSONObject> {
     @Override
     public JSONObject onError(int i, String message) {
         try {
-            n_2.f(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("code", i);
             jSONObject.put("msg", message);

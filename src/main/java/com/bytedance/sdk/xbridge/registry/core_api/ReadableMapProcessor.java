@@ -9,7 +9,7 @@ import com.lynx.react.bridge.ReadableMap;
 
 import java.util.HashMap;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lynx-side processor that takes and returns ReadableMap.
@@ -20,8 +20,8 @@ public final class ReadableMapProcessor extends BaseProcessor<ReadableMap> {
 
     public ReadableMapProcessor(IDLXBridgeMethod bridge, ReadableMap data) {
         super(bridge, data);
-        n_2.f(bridge, "bridge");
-        n_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(bridge, "bridge");
+        Intrinsics.checkNotNullParameter(data, "data");
         // The processor gets the context field as it is at construction. setContext later changes
         // only this class's field.
         getProcessor().setContext(this.context);
@@ -47,12 +47,12 @@ public final class ReadableMapProcessor extends BaseProcessor<ReadableMap> {
      */
     @Override
     public ReadableMap onError(int i, String message) {
-        n_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         HashMap hashMap = new HashMap();
         hashMap.put("code", Integer.valueOf(i));
         hashMap.put("msg", message);
         JavaOnlyMap result = new JavaOnlyMap(hashMap);
-        n_2.b(result, "JavaOnlyMap.from(hashMap…msg\", message)\n        })");
+        Intrinsics.checkNotNullExpressionValue(result, "JavaOnlyMap.from(hashMap…msg\", message)\n        })");
         return result;
     }
 

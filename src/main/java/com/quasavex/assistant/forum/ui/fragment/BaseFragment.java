@@ -17,7 +17,7 @@ import com.bytedance.mpaas.app.AppInfoProvider;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.stats.ITracker;
 
-import y.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for fragments whose layout comes from getLayoutId() and whose views are bound with
@@ -77,8 +77,8 @@ public abstract class BaseFragment extends Fragment {
             unbinder.unbind();
             unbinder = null;
         }
-        if (EventBus.b().f(this)) {
-            EventBus.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -89,8 +89,8 @@ public abstract class BaseFragment extends Fragment {
         @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (useEventBus()) {
-            if (!EventBus.b().f(this)) {
-                EventBus.b().k(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
     }

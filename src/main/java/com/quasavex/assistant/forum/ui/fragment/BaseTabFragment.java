@@ -11,7 +11,7 @@ import com.quasavex.assistantphone.base.BasePageFragment;
 
 import u.e0.a;
 
-import y.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adds tab and category names and event reporting to page fragments, and ties EventBus
@@ -49,8 +49,8 @@ public abstract class BaseTabFragment<T extends ViewBinding> extends BasePageFra
         super.onViewCreated(view, savedInstanceState);
         // Paired with the EventBus call in onDestroyView, so the subscription follows the view
         // rather than the fragment.
-        if (isEventBusEnabled() && !EventBus.b().f(this)) {
-            EventBus.b().k(this);
+        if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -58,8 +58,8 @@ public abstract class BaseTabFragment<T extends ViewBinding> extends BasePageFra
     public void onDestroyView() {
         super.onDestroyView();
         if (isEventBusEnabled()) {
-            if (EventBus.b().f(this)) {
-                EventBus.b().m(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         }
     }

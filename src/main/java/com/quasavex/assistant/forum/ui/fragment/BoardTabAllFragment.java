@@ -44,8 +44,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import y.b.a.EventBus;
-import y.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Board "all" tab. It loads posts page by page using a cursor, tracks item exposure and stay time,
@@ -440,7 +440,7 @@ public class BoardTabAllFragment extends BaseFragment {
     // Posts only when a ReportState event asked for loading. The flag is cleared after the false
     // post, so each requested load posts one start and one end.
     if (needShowLoading) {
-      EventBus.b().g(
+      EventBus.getDefault().post(
           new ArticleSourceBean("ForumBoardDetailActivity.ALL",
               isLoading));
       if (!isLoading) {

@@ -35,8 +35,8 @@ import app.core.assistant.forum.ui.listener.FirstLoadRunnable;
 import app.network.callback.DefaultResponseCallback;
 import app.util.media.MediaUtils;
 import app.ui.widget.CustomLoadMoreView;
-import app.helper.device.network.NetworkUtils2;
-import app.shared.kit.util.ApiServiceFactory;
+import app.network.util.NetworkUtils2;
+import app.network.api.ApiServiceFactory;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -32,8 +32,8 @@ import app.util.media.MediaUtils;
 import app.config.url.UrlConfig;
 import app.ui.widget.ViewUtils;
 import app.userinfo.UnreadMessageFetcher;
-import app.core.tracker.category.CategoryTracker;
-import app.shared.kit.util.ApiServiceFactory;
+import app.tracking.CategoryTracker;
+import app.network.api.ApiServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class ForumFragment extends BaseFragment {
     public final void openEditPost() {
 
         // Forbidden users get a snackbar only, with no tracking and no navigation.
-        if (ForbiddenChecker.Holder.INSTANCE.forbidden) {
+        if (ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE.isForbidden) {
             ViewUtils.showSnackbar(getContext().getApplicationContext(),
                     R.string.forum_network_request_toast_forbidden);
             return;

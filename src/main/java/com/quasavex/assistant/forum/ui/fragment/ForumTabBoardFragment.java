@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.Loading;
-import com.bytedance.picovr.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.Loading;
+import com.bytedance.quasavex.design.view.PlaceHolder;
 import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.retrofit2.Call;
@@ -39,8 +39,8 @@ import app.forum.tabs.callbacks.RecyclerItemShowListener;
 import app.forum.tabs.callbacks.TitleClickListener;
 import app.forum.tabs.callbacks.TitleItemShowListener;
 import app.network.callback.DefaultResponseCallback;
-import common.json.ApiServiceFactory;
-import common.util.NetworkUtils2;
+import app.network.api.ApiServiceFactory;
+import app.network.util.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

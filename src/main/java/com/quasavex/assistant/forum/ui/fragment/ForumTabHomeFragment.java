@@ -20,9 +20,9 @@ import androidx.viewbinding.ViewBinding;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.Loading;
-import com.bytedance.picovr.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.Loading;
+import com.bytedance.quasavex.design.view.PlaceHolder;
 import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.retrofit2.Call;
@@ -52,9 +52,9 @@ import app.forum.tabs.callbacks.HomeItemVisibilityTracker;
 import app.forum.tabs.callbacks.HomeVisibleListener;
 import app.forum.tabs.callbacks.RetryClickListener;
 import app.util.media.MediaUtils;
-import app.pico.base.service.AppUtils2;
+import app.bootstrap.AppUtils2;
 import app.bootstrap.TestModeManager;
-import app.platform.net.util.NetworkUtils2Holder;
+import app.network.util.NetworkUtils2;
 import app.support.core.util.CommonUtils;
 import lib.ui.screen.util.DisplayUtils;
 
@@ -151,7 +151,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
         reportEvent("category_refresh", bundle);
         // Offline, the pull-to-refresh spinner is stopped at once and a toast is shown instead of
         // sending requests.
-        if (!NetworkUtils2Holder.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             updateLoadingState(false);
             GlobalUIManager.showToast(getString(com.quasavex.assistantphone.global.R.string.app_not_network_default_tip));
         } else {
@@ -304,7 +304,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
             tabHomeBinding.placeholderForumHomeTab.setVisibility(View.VISIBLE);
             tabHomeBinding.placeholderForumHomeTab.showError();
         }
-        setContentVisible(NetworkUtils2Holder.isNetworkAvailable());
+        setContentVisible(NetworkUtils2.isNetworkAvailable());
         binding.placeholderForumHomeTab.setOnButtonClick(new RetryClickListener(this));
         requestData();
     }

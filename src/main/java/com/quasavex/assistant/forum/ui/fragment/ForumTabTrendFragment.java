@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.Loading;
-import com.bytedance.picovr.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.Loading;
+import com.bytedance.quasavex.design.view.PlaceHolder;
 import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.retrofit2.Call;
@@ -37,9 +37,9 @@ import app.core.common.forum.ui.listener.PreLoadMoreListener;
 import app.forum.tabs.callbacks.TrendItemVisibilityTracker;
 import app.forum.tabs.callbacks.TrendRetryClickListener;
 import app.core.common.forum.ui.listener.HotTopicsCallback;
-import app.core.data.util.AppUtils2;
-import app.tools.android.net.NetworkUtils2;
-import app.support.lib.util.ApiServiceFactory;
+import app.bootstrap.AppUtils2;
+import app.network.util.NetworkUtils2;
+import app.network.api.ApiServiceFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class ForumTabTrendFragment
     src.put("page_size", 10);
     src.put("cursor", currentCursor);
 
-    MediaType mediaType = MediaType.d("application/json; charset=utf-8");
+    MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
     Gson gson = new GsonBuilder().create();
     String json = gson.toJson(src);
     RequestBody body = RequestBody.create(mediaType, json);

@@ -15,7 +15,7 @@ import com.quasavex.assistantphone.bean.forum.BeanUserGrowth;
 import com.quasavex.assistantphone.bean.forum.InteractCount;
 import com.quasavex.assistantphone.bean.forum.User;
 
-import app.core.data.util.AppUtils2;
+import app.bootstrap.AppUtils2;
 import app.forum.style.AppUtilsKt;
 
 import java.util.List;

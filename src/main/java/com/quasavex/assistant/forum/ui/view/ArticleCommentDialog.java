@@ -39,7 +39,7 @@ import com.quasavex.assistant.ui.widget.BaseDialog;
 
 import app.base.client.forum.RxUtils;
 import app.forum.api.CommentPermissionMapper;
-import app.base.client.forum.media.upload.ReplyAttachment;
+import app.forum.support.reply.ReplyAttachment;
 import app.base.client.forum.media.upload.UploaderObservable;
 import app.forum.callbacks.CreateCommentFunction;
 import app.forum.callbacks.ReplyCommentObserver;
@@ -52,9 +52,9 @@ import forum.ui.comment.PhotoPickClickListener;
 import forum.ui.comment.ReplyDeleteClickListener;
 import forum.ui.comment.ShowInputRunnable;
 import app.util.media.MediaUtils;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 import app.base.common.network.ForumApiClient;
-import app.support.text.builder.AppUtils2;
+import app.util.AppUtils2;
 import app.view.helper.utils.DialogUtils;
 import app.view.helper.utils.DisplayUtilsKt;
 import image.loader.transform.shape.MyGlideTransformation;
@@ -162,10 +162,10 @@ public class ArticleCommentDialog extends BaseDialog {
                 if (target != null) {
                     MentionEditText input = editText;
                     if (input != null) {
-                        // The draft is stored on the activity first because buildContent reads
-                        // mentionCache later in this handler.
+                        // The draft is stored on the activity first because formatContentWithMentions reads
+                        // mentionInfo later in this handler.
                         MentionEditText.CacheBean c = input.getCacheBean();
-                        ((CommentSubmitListener) target).activity.mentionCache = c;
+                        ((CommentSubmitListener) target).activity.mentionInfo = c;
                     }
                     CommentSubmitListener submitListener = (CommentSubmitListener) replyTarget;
                     ReplyBaseActivity replyActivity = submitListener.activity;
@@ -180,11 +180,11 @@ public class ArticleCommentDialog extends BaseDialog {
                             String itemId = submitListener.itemId;
                             // 为每张待上传的图片创建上传任务
                             ArrayList list = new ArrayList<>();
-                            // Uploads come from the activity's selectedPics, not from this
+                            // Uploads come from the selectedImages, not from this
                             // dialog's pics list.
-                            for (int index = 0; index < replyActivity.selectedPics.size(); index++) {
-                                ReplyAttachment attachment = replyActivity.selectedPics.get(index);
-                                String uuidName = attachment.uuidName;
+                            for (int index = 0; index < replyActivity.selectedImages.size(); index++) {
+                                ReplyAttachment attachment = replyActivity.selectedImages.get(index);
+                                String uuidName = attachment.fileName;
                                 String localFile = MediaUtils.getPath(replyActivity, Uri.parse(attachment.uri));
                                 Logger.d("UploaderObservable",
                                         AppUtils2.newBuilderOf("createImage() called with: type = [", 3, "], uuidName = [", uuidName,
@@ -192,16 +192,16 @@ public class ArticleCommentDialog extends BaseDialog {
                                 Observable observable = Observable.create(new UploaderObservable(localFile));
                                 list.add(observable);
                             }
-                            String contentText = replyActivity.buildContent(replyActivity.mentionCache);
+                            String contentText = replyActivity.formatContentWithMentions(replyActivity.mentionInfo);
                             // merge subscribes to all uploads at once and emits results as they
                             // finish, so the order seen by UploadResultConsumer can differ from
-                            // selectedPics. With no pictures the merge completes at once and
+                            // selectedImages. With no pictures the merge completes at once and
                             // collect emits an empty list.
                             Single uploadSingle = Observable.merge(list).collect(ArrayList::new, new UploadResultConsumer(replyActivity));
                             CreateCommentFunction createFunction = new CreateCommentFunction(itemType, itemId, contentText);
                             s.a.b0.e.c.g commentSingle = new s.a.b0.e.c.g(uploadSingle, createFunction);
                             ReplyBaseActivity ownerActivity = submitListener.activity;
-                            String replyContent = ownerActivity.buildContent(ownerActivity.mentionCache);
+                            String replyContent = ownerActivity.formatContentWithMentions(ownerActivity.mentionInfo);
                             Context applicationContext = submitListener.activity.getApplicationContext();
                             String userId = ((UserSession) null).account.getUserId();
                             // The comment request is chained after the userDetail call through
@@ -372,7 +372,7 @@ public class ArticleCommentDialog extends BaseDialog {
             MentionEditText.CacheBean cfg = cacheMap.get(cacheKey);
             setDraft(true, cfg);
             if (replyTarget != null) {
-                ((CommentSubmitListener) replyTarget).activity.mentionCache = cfg;
+                ((CommentSubmitListener) replyTarget).activity.mentionInfo = cfg;
             }
         }
 
@@ -489,11 +489,11 @@ public class ArticleCommentDialog extends BaseDialog {
                 sendButton.setEnabled(enabled);
             }
             limitCounter.setTextForCheckMaxCount(cacheBean.text.length());
-            // In reply mode every edit is mirrored to the activity's mentionCache, so the activity
+            // In reply mode every edit is mirrored to the activity.s mentionInfo, so the activity
             // always has the latest draft.
             if (isReplyMode) {
                 if (replyTarget != null) {
-                    ((CommentSubmitListener) replyTarget).activity.mentionCache = cacheBean;
+                    ((CommentSubmitListener) replyTarget).activity.mentionInfo = cacheBean;
                 }
             }
         }

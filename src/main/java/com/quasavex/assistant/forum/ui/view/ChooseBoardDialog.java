@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.view.PlaceHolder;
 import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.retrofit2.Call;
@@ -34,8 +34,8 @@ import common.app.core.forum.ui.view.BoardRefreshListener;
 import forum.ui.comment.BoardRetryClickListener;
 import forum.ui.comment.ChooseBoardHolder;
 import app.network.callback.DefaultResponseCallback;
-import common.serial.json.util.ApiServiceFactory;
-import common.toolkit.android.network.NetworkUtils2;
+import app.network.api.ApiServiceFactory;
+import app.network.util.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +167,7 @@ public class ChooseBoardDialog extends BaseDialog {
                 // allows a later retry.
                 isLoadingTabs = false;
                 BaseBean<BeanCategoriesByParent> baseBean =
-                    (BaseBean<BeanCategoriesByParent>) ApiServiceFactory.parseJson(response.body(),
+                    (BaseBean<BeanCategoriesByParent>) ApiServiceFactory.fromJson(response.body(),
                         new TypeToken<BaseBean<BeanCategoriesByParent>>() {
                         }.getType());
                 if (baseBean != null && baseBean.isSuccess()) {
@@ -245,7 +245,7 @@ public class ChooseBoardDialog extends BaseDialog {
                 stopRefreshing();
                 String body = response.body();
                 final BaseBean<List<BeanCategoryTree>> baseBean =
-                    (BaseBean<List<BeanCategoryTree>>) ApiServiceFactory.parseJson(body,
+                    (BaseBean<List<BeanCategoryTree>>) ApiServiceFactory.fromJson(body,
                         new TypeToken<BaseBean<List<BeanCategoryTree>>>() {
                         }.getType());
                 if (baseBean != null && baseBean.isSuccess()) {

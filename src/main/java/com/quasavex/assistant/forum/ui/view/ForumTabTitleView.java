@@ -14,22 +14,22 @@ public class ForumTabTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
     }
 
     @Override
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        // From half or more left it shows b_3; below that it keeps a.
-        setTextColor(leavePercent >= 0.5f ? b_3 : a);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        // From half or more left it shows the normal colour; below that it keeps the selected one.
+        setTextColor(leavePercent >= 0.5f ? mNormalColor : mSelectedColor);
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        // Mirror of d: from half or more entered it shows a.
-        setTextColor(enterPercent >= 0.5f ? a : b_3);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        // Mirror of onLeave: from half or more entered it shows the selected colour.
+        setTextColor(enterPercent >= 0.5f ? mSelectedColor : mNormalColor);
     }
 
     @Override
-    public void c(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import u.e0.a;
+import kotlin.text.StringsKt;
 
 /**
  * 网络请求回包实体
@@ -61,7 +61,7 @@ public final class BaseBean<T> {
 
 
     public boolean isSuccess() {
-        return a.i("success", retCode, true);
+        return StringsKt.equals("success", retCode, true);
     }
 
     @Override

@@ -11,12 +11,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.reflect.TypeToken;
 
-import app.discovery.core.dns.CacheEntry;
-import app.discovery.core.dns.DiscoveryManager;
+import app.discovery.CacheEntry;
+import app.discovery.DiscoveryManager;
 import app.connect.device.DeviceManager;
 import app.download.LocalNetworkUrlManager;
-import app.support.common.util.ApiServiceFactory;
-import f.h.a.b.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.io.Serializable;
 
@@ -175,7 +174,7 @@ public class Device implements Cloneable, Serializable {
         // Null or empty input gives null without parsing.
         if (TextUtils.isEmpty(content)) return null;
 
-        Device device = (Device) ApiServiceFactory.fromJson(content, new TypeToken<Device>() {
+        Device device = (Device) com.bytedance.android.standard.tools.serilization.JSONConverter.fromJson(content, new TypeToken<Device>() {
 
         }.getType());
         if (device != null) {

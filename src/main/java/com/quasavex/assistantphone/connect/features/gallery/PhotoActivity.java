@@ -37,7 +37,7 @@ import app.ui.window.WindowStyler;
 import app.hmd.config.HmdConfig;
 import app.sport.util.SportUtils;
 import app.main.connect.core.event.EventBusHelper;
-import app.main.connect.phone.DeviceManager;
+import app.connect.device.DeviceManager;
 import app.main.connect.phone.auth.SignatureUtils;
 import app.pagedetail.ActivityDialogHolder;
 import app.download.FileListDnsCallback;

@@ -34,7 +34,7 @@ import com.quasavex.assistantphone.connect.features.uploadgallery.viewmodel.Uplo
 import app.tracking.AnalyticsTracker
 import app.permission.PermissionHelper
 import app.download.LocalNetworkUrlManager
-import app.core.assistant.connect.DeviceManager
+import app.connect.device.DeviceManager
 import app.core.assistant.connect.features.importalbum.ApiFailureCallback
 import app.core.assistant.connect.features.importalbum.ApiSuccessCallback
 import app.core.assistant.connect.features.importalbum.EmptyUploadClickListener

@@ -28,12 +28,14 @@ abstract class BaseDialog : DialogFragment() {
     inner class DialogConfig {
         val style: Int = R.style.BaseDialog
         val animationStyle: Int = com.bytedance.quasavex.toplayer.R.style.BottomDialogStyle
+        @JvmField
         var cancelOnTouchOutside: Boolean = true
         /**
          * Width -1 means match parent; height 0 means wrap content (see onStart).
          */
         var width: Int = -1
         var height: Int = 0
+        @JvmField
         var dimAmount: Float = 0.5f
 
         /**

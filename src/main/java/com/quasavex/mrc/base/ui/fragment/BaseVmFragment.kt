@@ -42,6 +42,6 @@ abstract class BaseVmFragment<VM : BaseViewModel> : BaseFragment() {
         viewModel = ViewModelProvider(this).get(
             (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>
         )
-        viewModel.activityRef = WeakReference(mActivity)
+        viewModel.activityRef = WeakReference(activity)
     }
 }

@@ -8,10 +8,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.a.e0.a;
-
-import v.a.g0;
-import v.a.p1;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.Job;
 
 public class BaseViewModel extends ViewModel {
 
@@ -21,19 +19,19 @@ public class BaseViewModel extends ViewModel {
      */
     public WeakReference<BaseActivity> activityRef;
     /**
-     * Every entry is handed to a.G in onCleared.
+     * Every entry is cancelled in onCleared.
      */
-    public final List<p1> jobs = new ArrayList<>();
+    public final List<Job> jobs = new ArrayList<>();
 
     public BaseViewModel() {
         // The handler is created but not kept
-        new CoroutineErrorHandler(g0.a.a, this);
+        new CoroutineErrorHandler(CoroutineExceptionHandler.Key, this);
     }
 
     @Override
     public void onCleared() {
-        for (p1 job:jobs){
-            a.G(job, null, 1, null);
+        for (Job job:jobs){
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         super.onCleared();
         // Cleared and dropped so no activity stays reachable from this ViewModel.

@@ -459,7 +459,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
                 it
             )
         }
-        AppStateStore.getPreferences("app_state_first").let {
+        AppStateStore.getCache("app_state_first").let {
             val flag = it.getInt("caution_tip", 0)
             // This inverts the stored value. A stored 0 gives cautionTipFlag 1 and starts the
             // instruction coroutine; a stored 1 gives 0 and skips it.
@@ -477,7 +477,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
 
         // The key defaults to true, so the dialog shows on a first run when nothing has been
         // written yet.
-        if (AppStateStore.getPreferences("app_state_first").getBoolean(
+        if (AppStateStore.getCache("app_state_first").getBoolean(
                 "function_tip", true
             )
         ) {

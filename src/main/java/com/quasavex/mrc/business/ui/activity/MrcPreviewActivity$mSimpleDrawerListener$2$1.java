@@ -9,7 +9,8 @@ import com.quasavex.mrc.business.utils.EventPoster;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import u.t.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Reports instruction-drawer analytics and keeps the sliding drawer drawn above the content.
@@ -23,8 +24,8 @@ public final class MrcPreviewActivity$mSimpleDrawerListener$2$1 extends DrawerLa
         EventPoster eventPoster = EventPoster.INSTANCE;
         // Pops the two timers pushed in onDrawerOpened. A close without a preceding open pops
         // timers that were never started.
-        eventPoster.postEvent("stay_mrc_instruction_tab", m_2.P(new Pair("from_stage", "record_review"), new Pair("tab_name", "maneuver"), new Pair("enter_type", "auto"), new Pair("stay_time", eventPoster.popEventTime("stay_mrc_instruction_tab"))));
-        eventPoster.postEvent("leave_mrc_instruction", m_2.P(new Pair("is_pop_remind", 0), new Pair("from_stage", "record_review"), new Pair("stay_time", eventPoster.popEventTime("leave_mrc_instruction"))));
+        eventPoster.postEvent("stay_mrc_instruction_tab", MapsKt.mapOf(new Pair("from_stage", "record_review"), new Pair("tab_name", "maneuver"), new Pair("enter_type", "auto"), new Pair("stay_time", eventPoster.popEventTime("stay_mrc_instruction_tab"))));
+        eventPoster.postEvent("leave_mrc_instruction", MapsKt.mapOf(new Pair("is_pop_remind", 0), new Pair("from_stage", "record_review"), new Pair("stay_time", eventPoster.popEventTime("leave_mrc_instruction"))));
     }
 
     @Override
@@ -35,9 +36,9 @@ public final class MrcPreviewActivity$mSimpleDrawerListener$2$1 extends DrawerLa
         view.setClickable(true);
         EventPoster eventPoster = EventPoster.INSTANCE;
         eventPoster.pushEventTime("leave_mrc_instruction");
-        eventPoster.postEvent("click_mrc_instruction", m_2.P(new Pair("from_stage", "record_review"), new Pair("is_pop_remind", 0)));
+        eventPoster.postEvent("click_mrc_instruction", MapsKt.mapOf(new Pair("from_stage", "record_review"), new Pair("is_pop_remind", 0)));
         eventPoster.pushEventTime("stay_mrc_instruction_tab");
-        eventPoster.postEvent("enter_mrc_instruction_tab", m_2.P(new Pair("from_stage", "record_review"), new Pair("tab_name", "maneuver"), new Pair("enter_type", "auto")));
+        eventPoster.postEvent("enter_mrc_instruction_tab", MapsKt.mapOf(new Pair("from_stage", "record_review"), new Pair("tab_name", "maneuver"), new Pair("enter_type", "auto")));
     }
 
     @Override

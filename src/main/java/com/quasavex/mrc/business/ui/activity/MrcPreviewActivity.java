@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import app.mrc.core.ViewClicks;
 import app.mrc.core.feature.ui.preview.PreviewCautionCallback;
 import app.mrc.core.feature.ui.preview.PreviewQuitTip;
 import app.mrc.core.feature.ui.preview.PreviewSaveVideoClick;
@@ -33,7 +32,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import s.a.e0.a;
 
-import u.t.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Plays back a just-recorded MRC video. It reports viewing analytics and asks for confirmation
@@ -105,14 +105,14 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
         // Posts the stay event before the player is detached and the caches are cleared, so
         // progress and duration are still read from a live player.
         super.release();
-        int progress = (int) ((ActivityMrcPreviewBinding) getMBinding()).videoPlayer.getProgress();
-        int duration = ((ActivityMrcPreviewBinding) getMBinding()).videoPlayer.getDuration();
+        int progress = (int) ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.getProgress();
+        int duration = ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.getDuration();
         int playTime = duration * progress;
         // The "stay_time" value pops the timer pushed in initData, so release must run after
         // initData for that entry to be meaningful.
         EventPoster eventPoster = EventPoster.INSTANCE;
-        eventPoster.postEvent("stay_mrc_video_review", m_2.P(new Pair("is_green_screen_on", Integer.valueOf(this.isGreenScreenOn)), new Pair("is_micro_on", Integer.valueOf(this.isMicroOn)), new Pair("lag_adjust", Integer.valueOf(this.lagAdjust)), new Pair("start_type", this.startType), new Pair("is_saved", Integer.valueOf(this.isSaved ? 1 : 0)), new Pair("stay_time", eventPoster.popEventTime("stay_mrc_video_review")), new Pair("play_time", Integer.valueOf(playTime)), new Pair("video_time", Integer.valueOf(duration)), new Pair("play_progress", Integer.valueOf(progress))));
-        ((ActivityMrcPreviewBinding) getMBinding()).videoPlayer.detachLifecycleOwner(this);
+        eventPoster.postEvent("stay_mrc_video_review", MapsKt.mapOf(new Pair("is_green_screen_on", Integer.valueOf(this.isGreenScreenOn)), new Pair("is_micro_on", Integer.valueOf(this.isMicroOn)), new Pair("lag_adjust", Integer.valueOf(this.lagAdjust)), new Pair("start_type", this.startType), new Pair("is_saved", Integer.valueOf(this.isSaved ? 1 : 0)), new Pair("stay_time", eventPoster.popEventTime("stay_mrc_video_review")), new Pair("play_time", Integer.valueOf(playTime)), new Pair("video_time", Integer.valueOf(duration)), new Pair("play_progress", Integer.valueOf(progress))));
+        ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.detachLifecycleOwner(this);
         // Cleared so a reused instance starts out unsaved again.
         this.isSaved = false;
         PathGenerator.INSTANCE.clearRecordVideoCaches();
@@ -142,16 +142,16 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
 
     @Override
     public void initData(Bundle bundle) {
-        AppCompatImageView topLeftView = ((ActivityMrcPreviewBinding) getMBinding()).ivTopLeft;
+        AppCompatImageView topLeftView = ((ActivityMrcPreviewBinding) getBinding()).ivTopLeft;
         Intrinsics.checkNotNullExpressionValue(topLeftView, "mBinding.ivTopLeft");
-        ViewClicks.setOnClick(topLeftView, new PreviewTopLeftClick(this));
-        AppCompatImageView topRightView = ((ActivityMrcPreviewBinding) getMBinding()).ivTopRight;
+        ViewUtils.setOnClick(topLeftView, new PreviewTopLeftClick(this));
+        AppCompatImageView topRightView = ((ActivityMrcPreviewBinding) getBinding()).ivTopRight;
         Intrinsics.checkNotNullExpressionValue(topRightView, "mBinding.ivTopRight");
-        ViewClicks.setOnClick(topRightView, new PreviewTopRightClick(this));
-        AppCompatTextView saveVideoView = ((ActivityMrcPreviewBinding) getMBinding()).tvSaveVideo;
+        ViewUtils.setOnClick(topRightView, new PreviewTopRightClick(this));
+        AppCompatTextView saveVideoView = ((ActivityMrcPreviewBinding) getBinding()).tvSaveVideo;
         Intrinsics.checkNotNullExpressionValue(saveVideoView, "mBinding.tvSaveVideo");
-        ViewClicks.setOnClick(saveVideoView, new PreviewSaveVideoClick(this));
-        DrawerLayout drawerLayout = ((ActivityMrcPreviewBinding) getMBinding()).drawerLayout;
+        ViewUtils.setOnClick(saveVideoView, new PreviewSaveVideoClick(this));
+        DrawerLayout drawerLayout = ((ActivityMrcPreviewBinding) getBinding()).drawerLayout;
         Intrinsics.checkNotNullExpressionValue(drawerLayout, "mBinding.drawerLayout");
         drawerLayout.addDrawerListener((DrawerLayout.SimpleDrawerListener) this.mSimpleDrawerListener$delegate.getValue());
         // LOCK_MODE_LOCKED_CLOSED stops the user from swiping the drawer open. It opens only
@@ -193,9 +193,9 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
         String stringExtra = getIntent().getStringExtra("video_path");
         this.videoPath = stringExtra;
         if (stringExtra != null) {
-            ((ActivityMrcPreviewBinding) getMBinding()).videoPlayer.play(stringExtra);
+            ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.play(stringExtra);
         }
-        ((ActivityMrcPreviewBinding) getMBinding()).videoPlayer.attachLifecycleOwner(this);
+        ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.attachLifecycleOwner(this);
         Bundle bundleExtra = getIntent().getBundleExtra("video_settings");
         // When the bundle is absent, all flags stay at 0 and the start type stays "vr_auto", and
         // those defaults are what gets reported.
@@ -211,6 +211,6 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
         eventPoster.postEvent("show_mrc_instruction", a.U0(new Pair("from_stage", "record_review")));
         // Starts the timer that release pops for "stay_time".
         eventPoster.pushEventTime("stay_mrc_video_review");
-        eventPoster.postEvent("enter_mrc_video_review", m_2.P(new Pair("is_green_screen_on", Integer.valueOf(this.isGreenScreenOn)), new Pair("is_micro_on", Integer.valueOf(this.isMicroOn)), new Pair("lag_adjust", Integer.valueOf(this.lagAdjust)), new Pair("start_type", this.startType)));
+        eventPoster.postEvent("enter_mrc_video_review", MapsKt.mapOf(new Pair("is_green_screen_on", Integer.valueOf(this.isGreenScreenOn)), new Pair("is_micro_on", Integer.valueOf(this.isMicroOn)), new Pair("lag_adjust", Integer.valueOf(this.lagAdjust)), new Pair("start_type", this.startType)));
     }
 }

@@ -25,7 +25,7 @@ import com.ss.android.vesdk.runtime.VEEffectConfig;
 import com.ss.android.vesdk.runtime.VERuntime;
 
 import app.util.AppUtils2;
-import app.mrc.core.base.data.store.AppStateStore;
+import com.quasavex.mrc.base.data.store.AppStateStore;
 import app.recorder.control.CameraConfig;
 import app.recorder.control.EmptyListener;
 import app.recorder.control.VideoEditorWrapper;
@@ -48,8 +48,9 @@ import app.media.core.draw.b;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u.i;
-import u.t.m_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Entry screen for the MRC flow. It configures the video editor runtime, then either forwards to
@@ -269,8 +270,8 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         CommonUtils commonUtils = CommonUtils.INSTANCE;
         commonUtils.setDeviceSN(this.deviceSn);
         SplashVM viewModel = getViewModel();
-        AppStateStore appStateStore = AppStateStore.instance;
-        int enterCount = AppStateStore.getPrefs("app_state_first").getInt("enter_mrc_main", 0);
+        AppStateStore appStateStore = AppStateStore.INSTANCE;
+        int enterCount = AppStateStore.getCache("app_state_first").getInt("enter_mrc_main", 0);
         this.enterMrcCount = enterCount;
         // Counts above 1 skip the tutorial; tutorialPlayer stays null and the position task is
         // never scheduled, so onResume and release do nothing with it.
@@ -281,7 +282,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         }
         eventPoster.pushEventTime("end_tutorial");
         // play_cnt reports the stored count plus one, e.g. 1 on the first visit.
-        eventPoster.postEvent("play_tutorial", s.a.e0.a.U0(new i<>("play_cnt", Integer.valueOf(this.enterMrcCount + 1))));
+        eventPoster.postEvent("play_tutorial", s.a.e0.a.U0(new Pair<>("play_cnt", Integer.valueOf(this.enterMrcCount + 1))));
         VideoEditorWrapper videoEditorWrapper = new VideoEditorWrapper(null);
         SurfaceView surfaceView = ((ActivityMrcSplashBinding) getBinding()).surfaceView;
         VideoEditorWrapper.initWithDefaults(videoEditorWrapper, surfaceView, 0, 0, 6);
@@ -340,16 +341,16 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
                     activity.currentSection = section;
                     EventPoster poster = EventPoster.INSTANCE;
                     poster.pushEventTime("stay_tutorial_section");
-                    poster.postEvent("enter_tutorial_section", s.a.e0.a.U0(new i<>("section_name", activity.currentSection)));
+                    poster.postEvent("enter_tutorial_section", s.a.e0.a.U0(new Pair<>("section_name", activity.currentSection)));
                 } else if (!TextUtils.equals(activity.currentSection, section)) {
                     EventPoster poster = EventPoster.INSTANCE;
                     // Completion is computed before currentSection changes, since it switches on
                     // the old section and pops its timer; the timer is then restarted for the new
                     // one.
-                    poster.postEvent("stay_tutorial_section", m_2.P(new i[]{new i<>("section_name", activity.currentSection), new i<>("section_play_completion", Integer.valueOf(activity.getSectionPlayCompletion()))}));
+                    poster.postEvent("stay_tutorial_section", MapsKt.mapOf(new Pair[]{new Pair<>("section_name", activity.currentSection), new Pair<>("section_play_completion", Integer.valueOf(activity.getSectionPlayCompletion()))}));
                     activity.currentSection = section;
                     poster.pushEventTime("stay_tutorial_section");
-                    poster.postEvent("enter_tutorial_section", s.a.e0.a.U0(new i<>("section_name", activity.currentSection)));
+                    poster.postEvent("enter_tutorial_section", s.a.e0.a.U0(new Pair<>("section_name", activity.currentSection)));
                 }
             }
 

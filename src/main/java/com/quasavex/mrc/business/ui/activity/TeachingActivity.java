@@ -15,8 +15,9 @@ import app.mrc.core.business.ui.listener.BackClickListener;
 import app.mrc.core.business.ui.listener.VoiceToggleListener;
 
 import u.e0.a;
-import u.i;
-import u.t.m_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Plays one instruction video given by the "video_path" extra, looped and muted, and posts play
@@ -44,7 +45,7 @@ public final class TeachingActivity extends BaseDbActivity<ActivityTeachingBindi
         ((ActivityTeachingBinding) getBinding()).videoPlayer.detachLifecycleOwner(this);
         EventPoster eventPoster = EventPoster.INSTANCE;
         // stay_time pops, and so consumes, the timer pushed in initData.
-        eventPoster.postEvent("mrc_instruction_video_exit", m_2.P(new i[]{new i<>("from_stage", this.fromStage), new i<>("from_tab", this.fromTab), new i<>("video_name", this.videoName), new i<>("stay_time", Long.valueOf(eventPoster.popEventTime("mrc_instruction_video_exit"))), new i<>("is_unmute", Integer.valueOf(this.isUnmute)), new i<>("play_progress", Integer.valueOf(progress)), new i<>("video_time", Integer.valueOf(duration)), new i<>("play_time", Integer.valueOf(playTime))}));
+        eventPoster.postEvent("mrc_instruction_video_exit", MapsKt.mapOf(new Pair[]{new Pair<>("from_stage", this.fromStage), new Pair<>("from_tab", this.fromTab), new Pair<>("video_name", this.videoName), new Pair<>("stay_time", Long.valueOf(eventPoster.popEventTime("mrc_instruction_video_exit"))), new Pair<>("is_unmute", Integer.valueOf(this.isUnmute)), new Pair<>("play_progress", Integer.valueOf(progress)), new Pair<>("video_time", Integer.valueOf(duration)), new Pair<>("play_time", Integer.valueOf(playTime))}));
     }
 
     @Override
@@ -103,7 +104,7 @@ public final class TeachingActivity extends BaseDbActivity<ActivityTeachingBindi
         // Pushed here and popped in release for stay_time, so it must be pushed before the
         // activity can exit.
         eventPoster.pushEventTime("mrc_instruction_video_exit");
-        eventPoster.postEvent("mrc_instruction_video_play", m_2.P(new i[]{new i<>("from_stage", this.fromStage), new i<>("from_tab", this.fromTab), new i<>("video_name", this.videoName)}));
+        eventPoster.postEvent("mrc_instruction_video_play", MapsKt.mapOf(new Pair[]{new Pair<>("from_stage", this.fromStage), new Pair<>("from_tab", this.fromTab), new Pair<>("video_name", this.videoName)}));
     }
 
     @Override

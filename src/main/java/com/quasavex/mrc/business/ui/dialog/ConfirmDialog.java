@@ -10,7 +10,7 @@ import com.quasavex.mrc.base.ui.dialog.BaseDialog;
 import com.quasavex.mrc.business.bean.TipConfirm;
 import com.quasavex.mrc.databinding.DialogConfirmBinding;
 
-import u.x.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows a TipConfirm through data binding. The no-argument constructor leaves tipConfirm null, so
@@ -34,7 +34,7 @@ public final class ConfirmDialog extends BaseDialog {
   @Override
   public void initData(@Nullable Bundle savedInstanceState) {
     if (tipConfirm != null) {
-      DialogConfirmBinding binding = (DialogConfirmBinding) viewDataBinding;
+      DialogConfirmBinding binding = (DialogConfirmBinding) getViewDataBinding();
       if (binding != null) {
         binding.setTipConfirm(tipConfirm);
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.mrc.base.ui.dialog.BaseDialog;
 
-import app.ViewClickUtils;
+import app.mrc.core.ViewUtils;
 import app.ui.firsttip.FirstTipDismissListener;
 
 public final class FirstTipDialog extends BaseDialog {
@@ -26,10 +26,10 @@ public final class FirstTipDialog extends BaseDialog {
 
   @Override
   public void initData(@Nullable Bundle savedInstanceState) {
-    // The positive button is wired through ViewClickUtils to a FirstTipDismissListener that holds
+    // The positive button is wired through ViewUtils to a FirstTipDismissListener that holds
     // this dialog.
     View confirmBt = findViewById(R.id.bt_positive);
-    ViewClickUtils.setOnClick(confirmBt, new FirstTipDismissListener(this));
+    ViewUtils.setOnClick(confirmBt, new FirstTipDismissListener(this));
   }
 
   @Override

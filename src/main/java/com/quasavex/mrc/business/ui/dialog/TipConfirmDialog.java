@@ -10,7 +10,7 @@ import com.quasavex.mrc.base.ui.dialog.BaseDialog;
 import com.quasavex.mrc.business.bean.TipConfirm;
 import com.quasavex.mrc.databinding.DialogTipConfirmBinding;
 
-import u.x.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Same size and binding rules as ConfirmDialog, but it uses dialog_tip_confirm and reports itself
@@ -42,7 +42,7 @@ public final class TipConfirmDialog extends BaseDialog {
     // Without a TipConfirm (no-argument constructor) or without a binding, the layout stays
     // unbound.
     if (tipConfirm != null) {
-      DialogTipConfirmBinding binding = (DialogTipConfirmBinding) viewDataBinding;
+      DialogTipConfirmBinding binding = (DialogTipConfirmBinding) getViewDataBinding();
       if (binding != null) {
         binding.setTipConfirm(tipConfirm);
       }

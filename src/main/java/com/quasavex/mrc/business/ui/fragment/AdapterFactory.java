@@ -2,8 +2,8 @@ package com.quasavex.mrc.business.ui.fragment;
 
 import com.quasavex.mrc.business.adapter.CautionAdapter;
 
-import u.x.b.Function0;
-import u.x.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class AdapterFactory extends Lambda implements Function0 {
   /**

@@ -19,9 +19,10 @@ import com.quasavex.mrc.databinding.FragmentCautionBinding;
 
 import java.util.List;
 
-import u.Lazy;
-import u.t.m_2;
-import u.x.c.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Hosts the tabbed caution pages. The page count comes from tabTitles, and the tab order must
@@ -31,9 +32,9 @@ public final class CautionFragment extends BaseDbFragment<FragmentCautionBinding
 
   public static final Companion Companion = new Companion(null);
 
-  public final Lazy adapter = s.a.e0.a.R0(new AdapterInitializer(this));
+  public final Lazy adapter = kotlin.LazyKt.lazy(new AdapterInitializer(this));
 
-  public final Lazy pageChangeCallback = s.a.e0.a.R0(new PageChangeCallbackInitializer(this));
+  public final Lazy pageChangeCallback = kotlin.LazyKt.lazy(new PageChangeCallbackInitializer(this));
 
   public String fromStage = "";
 
@@ -52,7 +53,7 @@ public final class CautionFragment extends BaseDbFragment<FragmentCautionBinding
 
   public int initialPage;
 
-  public final List<String> tabTitles = m_2.V(
+  public final List<String> tabTitles = CollectionsKt.listOf(
       CommonUtils.INSTANCE.getResString(R.string.guide_video),
       CommonUtils.INSTANCE.getResString(R.string.shoot_skill),
       CommonUtils.INSTANCE.getResString(R.string.support_games));

@@ -23,8 +23,8 @@ import f.h.a.b.l_2;
 
 import java.util.ArrayList;
 
-import u.Lazy;
-import u.x.c.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One caution page. The "index" argument picks the built-in guide videos (0), the shooting tips
@@ -32,7 +32,7 @@ import u.x.c.DefaultConstructorMarker;
  */
 public final class CautionListFragment extends BaseDbFragment<FragmentCautionListBinding> {
 
-  public final Lazy adapter = s.a.e0.a.R0(com.quasavex.mrc.business.ui.fragment.AdapterFactory.INSTANCE);
+  public final Lazy adapter = kotlin.LazyKt.lazy(com.quasavex.mrc.business.ui.fragment.AdapterFactory.INSTANCE);
 
   public final ArrayList<Caution> cautions = new ArrayList<>();
 

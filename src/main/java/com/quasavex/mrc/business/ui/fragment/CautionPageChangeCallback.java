@@ -9,8 +9,9 @@ import com.quasavex.mrc.business.utils.EventPoster;
 
 import app.util.AppUtils2;
 
-import u.Pair;
-import u.t.m_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class CautionPageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
@@ -86,7 +87,7 @@ public final class CautionPageChangeCallback extends ViewPager2.OnPageChangeCall
       // The stay time is popped for the previous tab before the timer is pushed again for the new
       // one. Swapping these would lose the duration.
       poster.postEvent("stay_mrc_instruction_tab",
-          m_2.P(new Pair("from_stage", this.fragment.fromStage),
+          MapsKt.mapOf(new Pair("from_stage", this.fragment.fromStage),
               new Pair("tab_name", tabName),
               new Pair("enter_type", "manual_click"),
               new Pair("stay_time", poster.popEventTime("stay_mrc_instruction_tab"))));
@@ -100,7 +101,7 @@ public final class CautionPageChangeCallback extends ViewPager2.OnPageChangeCall
         tabName = "game_list";
       }
       poster.postEvent("enter_mrc_instruction_tab",
-          m_2.P(new Pair("from_stage", this.fragment.fromStage),
+          MapsKt.mapOf(new Pair("from_stage", this.fragment.fromStage),
               new Pair("tab_name", tabName),
               new Pair("enter_type", "manual_click")));
 

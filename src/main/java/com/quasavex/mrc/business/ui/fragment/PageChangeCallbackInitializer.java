@@ -1,7 +1,7 @@
 package com.quasavex.mrc.business.ui.fragment;
 
-import u.x.b.Function0;
-import u.x.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class PageChangeCallbackInitializer extends Lambda implements Function0 {
   public final CautionFragment fragment;

@@ -10,7 +10,7 @@ import com.quasavex.mrc.databinding.FragmentSettingsBinding;
 
 import app.ui.main.RecordController;
 
-import u.x.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows the settings layout bound to a RecordController passed in by the caller.

@@ -32,8 +32,9 @@ import f.h.a.b.f_2;
 import f.h.a.b.l_2;
 import f.h.a.b.w_2;
 import u.e0.a;
-import u.i;
-import u.t.m_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 import java.util.Objects;
@@ -162,19 +163,19 @@ public final class CalibrationMessageListener implements Observer<Object> {
                     }
                 }
             }
-            this.pageData.mainVM.pageChange.postValue(new i<>(0, Boolean.FALSE));
+            this.pageData.mainVM.pageChange.postValue(new Pair<>(0, Boolean.FALSE));
             this.pageData.cautionTipVisible.postValue(8);
             EventPoster eventPoster = EventPoster.INSTANCE;
             i[] params = new i[5];
-            params[0] = new i<>("result", "success");
+            params[0] = new Pair<>("result", "success");
             MainVM mainVM = this.pageData.mainVM;
-            params[1] = new i<>("device_name", mainVM.deviceName);
-            params[2] = new i<>("device_sn", mainVM.deviceSn);
-            params[3] = new i<>("connect_method", "auto");
+            params[1] = new Pair<>("device_name", mainVM.deviceName);
+            params[2] = new Pair<>("device_sn", mainVM.deviceSn);
+            params[3] = new Pair<>("connect_method", "auto");
             // The connect stay time is popped before the calibration-success timer is pushed, so
             // each timer is measured on its own.
-            params[4] = new i<>("stay_time", eventPoster.popEventTime("stay_mrc_connect"));
-            eventPoster.postEvent("stay_mrc_connect", m_2.P(params));
+            params[4] = new Pair<>("stay_time", eventPoster.popEventTime("stay_mrc_connect"));
+            eventPoster.postEvent("stay_mrc_connect", MapsKt.mapOf(params));
             eventPoster.pushEventTime("mrc_calibration_success");
             eventPoster.postEvent("enter_mrc_calibration", (JSONObject) null);
         } else if (command == 1103) {

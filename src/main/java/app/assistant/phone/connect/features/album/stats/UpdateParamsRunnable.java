@@ -44,7 +44,7 @@ public final class UpdateParamsRunnable extends BaseTracker {
         // Stored on the item so the later result event reports the same enter_from as the start
         // event.
         cache.enterFrom = enterFrom;
-        DeviceManager deviceManager = DeviceManager.INSTANCE;
+        DeviceManager deviceManager = DeviceManager.Holder.INSTANCE;
         int totalNum = deviceManager.countByType(cache.media.bucketId);
         float storage = deviceManager.getStorage();
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
@@ -74,7 +74,7 @@ public final class UpdateParamsRunnable extends BaseTracker {
         Intrinsics.checkNotNullParameter(result, "result");
         Intrinsics.checkNotNullParameter(cancelFrom, "cancelFrom");
         Intrinsics.checkNotNullParameter(failNote, "failNote");
-        DeviceManager deviceManager = DeviceManager.INSTANCE;
+        DeviceManager deviceManager = DeviceManager.Holder.INSTANCE;
         int totalNum = deviceManager.countByType(cache.media.bucketId);
         float storage = deviceManager.getStorage();
         long uptimeMillis = SystemClock.uptimeMillis();
@@ -165,7 +165,7 @@ public final class UpdateParamsRunnable extends BaseTracker {
         String newImportId = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(newImportId, "randomUUID().toString()");
         importId = newImportId;
-        AnalyticsTracker.INSTANCE.track("start_import", s.a.e0.a.U0(new Pair("import_id", newImportId)));
+        AnalyticsTracker.INSTANCE.track("start_import", kotlin.collections.MapsKt.mapOf(new Pair("import_id", newImportId)));
     }
 
     /**

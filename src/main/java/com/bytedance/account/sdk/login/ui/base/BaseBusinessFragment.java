@@ -392,6 +392,28 @@ public abstract class BaseBusinessFragment<P extends BaseBusinessContract.Presen
     }
 
     /**
+     * The colours of the custom UI config, or null when there is none (the pages then use their
+     * resource colours).
+     */
+    @Override
+    public ColorPalette getColorPaletteConfig() {
+        if (mCustomUiConfig != null && mCustomUiConfig.getCommonConfig() != null) {
+            return mCustomUiConfig.getCommonConfig().getColorPalette();
+        }
+        return null;
+    }
+
+    /**
+     * The area code a mobile number starts with until the user picks one: the config's region type.
+     */
+    public String getDefaultAreaCode() {
+        if (mCustomUiConfig != null && mCustomUiConfig.getCommonConfig() != null) {
+            return mCustomUiConfig.getCommonConfig().getRegionType();
+        }
+        return "+86";
+    }
+
+    /**
      * 获取当前页面的内容配置
      *
      * @return

@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.CountDownTimer;
 
-import app.base.AppContextHolder;
+import app.assistant.platform.bootstrap.context.AppContextHolder;
 
 import java.util.TreeSet;
 

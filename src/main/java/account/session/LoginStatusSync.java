@@ -1,0 +1,7 @@
+package account.session;
+
+/**
+ * Syncs the login status with the server once a day; DayCacheListener records each sync.
+ */
+public class LoginStatusSync {
+}

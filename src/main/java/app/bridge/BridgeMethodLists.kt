@@ -1,0 +1,29 @@
+package app.bridge
+
+import app.bridge.media.IsEnableMethod
+import app.bridge.media.MsSdkReportMethod
+import app.bridge.webview.AppInfoMethod
+import app.bridge.webview.AppLogoutMethod
+import app.bridge.webview.CanIUseMethod
+import app.bridge.webview.OpenPureWebViewMethod
+import app.bridge.webview.SetNavBarMethod
+import com.bytedance.ies.xbridge.DalneLioMethod
+
+/**
+ * The bridge methods the containers offer: allMethods on every platform, lynxMethods on Lynx
+ * pages only.
+ */
+object BridgeMethodLists {
+    val allMethods: List<Class<out DalneLioMethod>> = listOf(
+        AppInfoMethod::class.java,
+        AppLogoutMethod::class.java,
+        OpenPureWebViewMethod::class.java,
+        SetNavBarMethod::class.java,
+        MsSdkReportMethod::class.java,
+        IsEnableMethod::class.java,
+    )
+
+    val lynxMethods: List<Class<out DalneLioMethod>> = listOf(
+        CanIUseMethod::class.java,
+    )
+}

@@ -1,0 +1,103 @@
+package app.network.callback3;
+
+import android.os.Handler;
+
+import app.network.okhttp.ApiCallback2;
+import app.network.okhttp.ApiRequest;
+import app.network.okhttp.RequestTag;
+import app.pay.cashier.base.model.BaseModel;
+import app.ui.util.UiUtils;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+/**
+ * The cashier's gateway client. post sends a form POST and answers on the main thread: the
+ * callback's model type filled from the JSON "response" object (or the whole body when it has
+ * none), or an error code and message.
+ */
+public final class HttpClient2 {
+    public static final Handler handler = CallbackUtils.mainHandler;
+
+    private HttpClient2() {
+    }
+
+    /**
+     * Cancelling drops the answer; the request itself still runs to its end.
+     */
+    public static Cancellable post(String url, Map<String, String> params, Map<String, String> headers, final ResultCallback callback) {
+        final boolean[] cancelled = new boolean[1];
+        ApiRequest request = new ApiRequest();
+        request.url = url;
+        // ApiRequest sends "headers" as the form fields and "params" as the request headers.
+        request.headers = params;
+        request.params = headers;
+        request.callback = new ApiCallback2() {
+            @Override
+            public void onSuccess(String body, RequestTag tag, Response response) {
+                final Object result;
+                try {
+                    if (!response.isSuccessful()) {
+                        deliverError(callback, cancelled, String.valueOf(response.code()), response.message());
+                        return;
+                    }
+                    JSONObject json = new JSONObject(body == null ? "" : body);
+                    JSONObject content = json.optJSONObject("response");
+                    result = toResult(callback, content != null ? content : json);
+                } catch (Exception e) {
+                    deliverError(callback, cancelled, "-9999", e.getMessage());
+                    return;
+                }
+                handler.post(() -> {
+                    if (cancelled[0] || callback == null) {
+                        return;
+                    }
+                    try {
+                        callback.onSuccess(result);
+                    } catch (Exception e) {
+                        callback.onError("-9999", e.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onError(RequestTag tag) {
+                deliverError(callback, cancelled, "-9999", "network error");
+            }
+        };
+        request.execute2(false, false);
+        return () -> cancelled[0] = true;
+    }
+
+    private static void deliverError(final ResultCallback callback, final boolean[] cancelled, final String code, final String message) {
+        handler.post(() -> {
+            if (!cancelled[0] && callback != null) {
+                callback.onError(code, message);
+            }
+        });
+    }
+
+    /**
+     * The model class named by the callback's ResultCallback type argument, filled from the JSON;
+     * the JSON itself when the callback names none.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object toResult(ResultCallback callback, JSONObject json) {
+        if (callback != null) {
+            for (Type type : callback.getClass().getGenericInterfaces()) {
+                if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == ResultCallback.class) {
+                    Type argument = ((ParameterizedType) type).getActualTypeArguments()[0];
+                    if (argument instanceof Class && BaseModel.class.isAssignableFrom((Class<?>) argument)) {
+                        return UiUtils.fromJsonObject(json, (Class<? extends BaseModel>) argument);
+                    }
+                }
+            }
+        }
+        return json;
+    }
+}

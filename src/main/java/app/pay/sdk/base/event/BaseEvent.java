@@ -1,0 +1,7 @@
+package app.pay.sdk.base.event;
+
+/**
+ * An event passed between cashier pages through EventManager.
+ */
+public abstract class BaseEvent {
+}

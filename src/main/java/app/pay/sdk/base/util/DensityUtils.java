@@ -1,0 +1,23 @@
+package app.pay.sdk.base.util;
+
+import android.content.Context;
+
+/**
+ * Converts dp to pixels and reads the screen size for the cashier views.
+ */
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

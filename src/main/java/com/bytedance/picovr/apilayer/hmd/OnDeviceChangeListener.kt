@@ -1,0 +1,5 @@
+package com.bytedance.picovr.apilayer.hmd
+
+interface OnDeviceChangeListener {
+  fun onDeviceChange(vrDevice: VRDevice)
+}

@@ -1,0 +1,6 @@
+package com.bytedance.picovr.apilayer.stargate
+
+enum class AppStatus {
+  AppForeground,
+  AppBackground
+}

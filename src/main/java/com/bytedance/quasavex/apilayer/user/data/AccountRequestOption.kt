@@ -1,0 +1,9 @@
+package com.bytedance.quasavex.apilayer.user.data
+
+import androidx.annotation.Keep
+
+/**
+ * Options of a profile request.
+ */
+@Keep
+class AccountRequestOption

@@ -1,0 +1,118 @@
+package app.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.pay.dialog.view.CommonDialog;
+import app.pay.sdk.base.util.DeviceInfo2;
+
+import com.android.ttcjpaysdk.integrated.counter.activity.CJPayOuterCounterActivity;
+import com.bytedance.ies.xbridge.pay.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 29: the outer cashier counter queries a trade by the token of its launch link against a
+ * loopback cashier server that never reports the trade paid, then ends in a dialog that closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class P7CashierTest {
+    private HttpServer server;
+    private final BlockingQueue<String> bodies = new ArrayBlockingQueue<>(4);
+    private volatile int status = 200;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/gateway-u", exchange -> {
+            bodies.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
+            byte[] answer = "{\"response\":{\"code\":\"CD000000\",\"trade_status\":\"UNPAID\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        DeviceInfo2.serverDomain = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private CJPayOuterCounterActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CJPayOuterCounterActivity.class);
+        intent.putExtra("tt_cj_pay_data_from_dy", Uri.parse("pay://outer?token=tk-42"));
+        ActivityController<CJPayOuterCounterActivity> controller = Robolectric.buildActivity(CJPayOuterCounterActivity.class, intent);
+        return controller.setup().get();
+    }
+
+    private CommonDialog awaitDialog() throws InterruptedException {
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof CommonDialog); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (CommonDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void queryByTokenEndsInDialogThatClosesTheCounter() throws Exception {
+        CJPayOuterCounterActivity activity = open();
+        assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
+
+        String body = bodies.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the query reached the cashier stand-in", body);
+        assertTrue(body, body.contains("method=tp.cashdesk.query_trade_by_token"));
+        assertTrue(body, body.contains("\"token\":\"tk-42\""));
+
+        CommonDialog dialog = awaitDialog();
+        assertNotNull(dialog);
+        TextView title = dialog.contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
+        assertEquals(activity.getString(R.string.cj_pay_network_error), title.getText().toString());
+        TextView single = dialog.contentView.findViewById(R.id.cj_pay_common_dialog_single_btn_view);
+        single.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void serverFailureHidesLoadingAndShowsNetworkError() throws Exception {
+        status = 500;
+        CJPayOuterCounterActivity activity = open();
+        assertNotNull(bodies.poll(5, TimeUnit.SECONDS));
+        CommonDialog dialog = awaitDialog();
+        assertNotNull(dialog);
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
+        TextView title = dialog.contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
+        assertEquals(activity.getString(R.string.cj_pay_network_error), title.getText().toString());
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the maker's utility library: the kind of network the device is on.
+package com.bytedance.common.utility;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtils {
+    public enum NetworkType {
+        NONE(0), MOBILE(1), MOBILE_2G(2), MOBILE_3G(3), WIFI(4), MOBILE_4G(5), MOBILE_5G(6);
+
+        private final int value;
+
+        NetworkType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public enum CompressType {
+        NONE, GZIP
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    public static NetworkType getNetworkType(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        if (info == null || !info.isConnected()) {
+            return NetworkType.NONE;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkType.WIFI : NetworkType.MOBILE;
+    }
+
+    private static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+}

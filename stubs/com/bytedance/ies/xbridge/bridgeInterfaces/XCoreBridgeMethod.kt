@@ -1,0 +1,33 @@
+// Stand-in for the XBridge (DalneLio) library: base of the host's bridge methods and their replies.
+package com.bytedance.ies.xbridge.bridgeInterfaces
+
+import com.bytedance.ies.xbridge.DalneLioMethod
+import com.bytedance.ies.xbridge.model.context.XContextProviderFactory
+
+abstract class XCoreBridgeMethod : DalneLioMethod {
+    @JvmField
+    var contextProviderFactory: XContextProviderFactory? = null
+
+    override fun setProviderFactory(contextProviderFactory: XContextProviderFactory?) {
+        this.contextProviderFactory = contextProviderFactory
+    }
+
+    override val access: DalneLioMethod.Access
+        get() = DalneLioMethod.Access.PRIVATE
+
+    fun <T> provideContext(clazz: Class<T>): T? = contextProviderFactory?.provideInstance(clazz)
+
+    /** Replies code 1 with the data. */
+    @JvmOverloads
+    fun onSuccess(callback: DalneLioMethod.Callback, data: Map<String, Any?>, msg: String = "") {
+        callback.invoke(linkedMapOf<String, Any>("code" to 1, "msg" to msg, "data" to data))
+    }
+
+    /** Replies the failure code; data, when given, goes along. */
+    @JvmOverloads
+    fun onFailure(callback: DalneLioMethod.Callback, code: Int, msg: String = "", data: Map<String, Any?>? = null) {
+        callback.invoke(linkedMapOf<String, Any>("code" to code, "msg" to msg, "data" to (data ?: linkedMapOf<String, Any?>())))
+    }
+
+    override fun release() {}
+}

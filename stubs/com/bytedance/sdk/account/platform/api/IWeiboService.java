@@ -1,0 +1,11 @@
+// Stand-in for the third-party login framework: a platform login service.
+package com.bytedance.sdk.account.platform.api;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.account.platform.PlatformLoginAdapter;
+import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
+
+public interface IWeiboService {
+    ActivityResultHandler authorize(Activity activity, PlatformLoginAdapter adapter);
+}

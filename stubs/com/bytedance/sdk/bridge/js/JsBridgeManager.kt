@@ -1,0 +1,124 @@
+// Stand-in for the JS bridge SDK: modules registered per WebView; a page's call reaches the module method
+// whose @BridgeMethod has its name, and the answer goes back to the page.
+package com.bytedance.sdk.bridge.js
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import com.bytedance.sdk.bridge.annotation.BridgeContext
+import com.bytedance.sdk.bridge.annotation.BridgeMethod
+import com.bytedance.sdk.bridge.annotation.BridgeParam
+import com.bytedance.sdk.bridge.model.BridgeResult
+import com.bytedance.sdk.bridge.model.IBridgeContext
+import org.json.JSONArray
+import org.json.JSONObject
+import java.lang.reflect.InvocationTargetException
+import java.util.WeakHashMap
+
+object JsBridgeManager {
+    private val modules = WeakHashMap<WebView, MutableList<Any>>()
+    private val events = mutableMapOf<String, String>()
+
+    fun delegateJavaScriptInterface(webView: WebView, extra: Any?) {
+        webView.addJavascriptInterface(JsInterface(webView), "JS2NativeBridge")
+    }
+
+    fun registerJsBridgeWithWebView(module: Any, webView: WebView) {
+        synchronized(modules) { modules.getOrPut(webView) { mutableListOf() }.add(module) }
+    }
+
+    fun unregisterJsBridgeWithWebView(module: Any, webView: WebView) {
+        synchronized(modules) { modules[webView]?.remove(module) }
+    }
+
+    fun registerJsEvent(event: String, privilege: String) {
+        synchronized(events) { events[event] = privilege }
+    }
+
+    /** Runs the named bridge method of a module registered with the WebView; false when none has it. */
+    fun call(webView: WebView, name: String, params: JSONObject, callback: (BridgeResult) -> Unit): Boolean {
+        val list = synchronized(modules) { modules[webView]?.toList() } ?: return false
+        for (module in list) {
+            val method = module.javaClass.methods.firstOrNull { it.getAnnotation(BridgeMethod::class.java)?.value == name }
+                ?: continue
+            val context = CallContext(webView, callback)
+            val args = arrayOfNulls<Any>(method.parameterTypes.size)
+            for (i in args.indices) {
+                val annotations = method.parameterAnnotations[i]
+                val type = method.parameterTypes[i]
+                if (annotations.any { it is BridgeContext } || type == IBridgeContext::class.java) {
+                    args[i] = context
+                    continue
+                }
+                val param = annotations.filterIsInstance<BridgeParam>().firstOrNull()
+                if (param == null) continue
+                if (param.required && !params.has(param.value)) {
+                    callback(BridgeResult.createErrorResult("param ${param.value} missing"))
+                    return true
+                }
+                args[i] = argument(type, params, param)
+            }
+            val result = try {
+                method.invoke(module, *args)
+            } catch (e: InvocationTargetException) {
+                callback(BridgeResult.createErrorResult(e.targetException.toString()))
+                return true
+            }
+            if (result is BridgeResult) callback(result)
+            return true
+        }
+        return false
+    }
+
+    private fun argument(type: Class<*>, params: JSONObject, param: BridgeParam): Any? {
+        val key = param.value
+        return when (type) {
+            String::class.java -> if (params.has(key) && !params.isNull(key)) params.opt(key).toString() else param.defaultString
+            Int::class.javaPrimitiveType, Int::class.javaObjectType -> params.optInt(key, param.defaultInt)
+            Long::class.javaPrimitiveType, Long::class.javaObjectType -> params.optLong(key, param.defaultInt.toLong())
+            Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> params.optBoolean(key, param.defaultBoolean)
+            Double::class.javaPrimitiveType, Double::class.javaObjectType -> params.optDouble(key, param.defaultInt.toDouble())
+            JSONObject::class.java -> params.optJSONObject(key)
+            JSONArray::class.java -> params.optJSONArray(key)
+            else -> params.opt(key)
+        }
+    }
+
+    private class CallContext(private val webView: WebView, private val onResult: (BridgeResult) -> Unit) : IBridgeContext {
+        override fun callback(result: BridgeResult) = onResult(result)
+
+        override fun getActivity(): Activity? {
+            var context: Context? = webView.context
+            while (context != null) {
+                if (context is Activity) return context
+                context = (context as? ContextWrapper)?.baseContext
+            }
+            return null
+        }
+
+        override fun getWebView(): WebView = webView
+    }
+
+    /** What the page calls: {"func", "params", "__callback_id"}; the answer comes back to JSBridge. */
+    private class JsInterface(private val webView: WebView) {
+        @JavascriptInterface
+        fun _invokeMethod(message: String) {
+            val json = try { JSONObject(message) } catch (e: Exception) { return }
+            val callbackId = json.optString("__callback_id")
+            val reply = { result: BridgeResult ->
+                val msg = JSONObject().put("__msg_type", "callback").put("__callback_id", callbackId)
+                    .put("__params", result.toJSONObject())
+                webView.post { webView.evaluateJavascript("window.JSBridge && window.JSBridge._handleMessageFromApp($msg)", null) }
+                Unit
+            }
+            webView.post {
+                val name = json.optString("func")
+                if (!call(webView, name, json.optJSONObject("params") ?: JSONObject(), reply)) {
+                    reply(BridgeResult.createErrorResult("method not found: $name"))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for the RTC SDK: an engine that joins a room by name and tells its handler; it carries no media.
+package com.ss.bytertc.engine;
+
+import android.content.Context;
+
+import com.ss.bytertc.engine.data.AudioPropertiesConfig;
+import com.ss.bytertc.engine.data.MuteState;
+import com.ss.bytertc.engine.data.StreamIndex;
+import com.ss.bytertc.engine.handler.IRTCEngineEventHandler;
+import com.ss.bytertc.engine.type.MediaStreamType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RTCEngine {
+    public final String appId;
+    public final IRTCEngineEventHandler handler;
+    public String roomId;
+    public String token;
+    public UserInfo localUser;
+    public boolean audioCapturing;
+    public boolean audioPublished = true;
+    public final Map<String, MuteState> remoteAudio = new HashMap<>();
+    public final Map<String, VideoCanvas> remoteCanvas = new HashMap<>();
+
+    protected RTCEngine(String appId, IRTCEngineEventHandler handler) {
+        this.appId = appId;
+        this.handler = handler;
+    }
+
+    public static RTCEngine createEngine(Context context, String appId, IRTCEngineEventHandler handler, Object parameters) {
+        return new RTCEngine(appId, handler);
+    }
+
+    public static void destroyEngine(RTCEngine engine) {
+        if (engine != null) engine.leaveRoom();
+    }
+
+    public int enableAudioPropertiesReport(AudioPropertiesConfig config) {
+        return 0;
+    }
+
+    /** 0 on success, -1 without a room or token. */
+    public int joinRoom(String token, String roomId, UserInfo userInfo, RTCRoomConfig config) {
+        if (roomId == null || roomId.isEmpty() || token == null || token.isEmpty()) return -1;
+        this.token = token;
+        this.roomId = roomId;
+        this.localUser = userInfo;
+        return 0;
+    }
+
+    public int leaveRoom() {
+        roomId = null;
+        return 0;
+    }
+
+    public int updateToken(String token) {
+        this.token = token;
+        return 0;
+    }
+
+    public int publishStream(MediaStreamType type) {
+        audioPublished = true;
+        return 0;
+    }
+
+    public int unpublishStream(MediaStreamType type) {
+        audioPublished = false;
+        return 0;
+    }
+
+    public int setRemoteVideoCanvas(String uid, StreamIndex index, VideoCanvas canvas) {
+        remoteCanvas.put(uid, canvas);
+        return 0;
+    }
+
+    public int muteRemoteAudio(String uid, MuteState state) {
+        remoteAudio.put(uid, state);
+        return 0;
+    }
+
+    public int startAudioCapture() {
+        audioCapturing = true;
+        return 0;
+    }
+
+    public int stopAudioCapture() {
+        audioCapturing = false;
+        return 0;
+    }
+}
