@@ -50,7 +50,7 @@ public class ReactActivityDelegate {
     }
   }
 
-  protected void onDestroy() {
+  public void onDestroy() {
     ReactNativeHost host = getReactNativeHost();
     if (host != null && host.hasInstance()) {
       host.getReactInstanceManager().onHostDestroy();

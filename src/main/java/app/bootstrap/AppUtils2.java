@@ -13,6 +13,7 @@ import app.bootstrap.rx.ObserverAdapter;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.login.LoginFlowListener;
 import com.quasavex.assistantphone.base.services.BbsService;
@@ -20,27 +21,35 @@ import com.quasavex.assistantphone.base.services.BbsService;
 import java.io.File;
 import java.util.regex.Pattern;
 
-import s.a.t_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import u.r_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class AppUtils2 {
+    /** Setting: the forum server's base url; when null the test mode picks the host. */
+    public static volatile String forumBaseUrl;
+
     /**
      * Synchronized factory for BbsService. BOE test mode selects the staging forum host.
      */
     public static synchronized BbsService createBbsService() {
         Logger.d("PicoRetrofitUtils", "createBbsService: " + true);
-        String baseUri = TestModeManager.isBoeMode() ? "https://forum-staging.example/" : "https://forum.example/";
-        return f.s.a.a.c.j(baseUri, BbsService.class);
+        String baseUri = forumBaseUrl != null ? forumBaseUrl
+            : TestModeManager.isBoeMode() ? "https://forum-staging.example/" : "https://forum.example/";
+        return RetrofitUtils.createSsService(baseUri, BbsService.class);
     }
 
     /**
-     * Subscription and unsubscription both run on s.a.f0.a.b. Results are observed on
-     * s.a.x.a.a.a().
+     * Subscription and unsubscription both run on the io scheduler. Results are observed on the
+     * main thread.
      */
-    public static final <T> void subscribeOnIoObserveMain(s.a.l_2<T> callBack, u.x.b.l_2<? super T, r_2> success, u.x.b.l_2<? super Throwable, r_2> error) {
-        t_2 scheduler = s.a.f0.a.b;
-        callBack.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(s.a.x.a.a.a()).subscribe(new ObserverAdapter(error, success));
+    public static final <T> void subscribeOnIoObserveMain(Observable<T> callBack, Function1<? super T, Unit> success, Function1<? super Throwable, Unit> error) {
+        Scheduler scheduler = Schedulers.io();
+        callBack.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new ObserverAdapter<T>(error, success));
     }
 
     /**
@@ -114,7 +123,7 @@ public final class AppUtils2 {
         }
     }
 
-    public static final <T extends Activity> void runIfAlive(T activity, u.x.b.l_2<? super T, r_2> action) {
+    public static final <T extends Activity> void runIfAlive(T activity, Function1<? super T, Unit> action) {
         // The action is skipped for a null or finishing activity.
         if (activity != null && !activity.isFinishing()) {
             action.invoke(activity);

@@ -1,11 +1,13 @@
 package app.bootstrap;
 
 import com.quasavex.assistantphone.base.BasePageFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Passes the load callback from the refresh layout on to the fragment's loadMore.
  */
-public final class FragmentLoadListener implements f.z.a.a.a.d.e {
+public final class FragmentLoadListener implements OnLoadMoreListener {
     public final BasePageFragment fragment;
 
     public FragmentLoadListener(BasePageFragment fragment) {
@@ -13,7 +15,7 @@ public final class FragmentLoadListener implements f.z.a.a.a.d.e {
     }
 
     @Override
-    public final void i(f.z.a.a.a.a.f_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         BasePageFragment fragment = this.fragment;
         int INITIAL_PAGE = BasePageFragment.INITIAL_PAGE;
         fragment.loadMore();

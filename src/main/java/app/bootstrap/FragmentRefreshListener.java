@@ -1,11 +1,13 @@
 package app.bootstrap;
 
 import com.quasavex.assistantphone.base.BasePageFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Passes the refresh callback from the refresh layout on to the fragment's refresh.
  */
-public final class FragmentRefreshListener implements f.z.a.a.a.d.g {
+public final class FragmentRefreshListener implements OnRefreshListener {
     public final BasePageFragment fragment;
 
     public FragmentRefreshListener(BasePageFragment fragment) {
@@ -13,7 +15,7 @@ public final class FragmentRefreshListener implements f.z.a.a.a.d.g {
     }
 
     @Override
-    public final void h(f.z.a.a.a.a.f_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         BasePageFragment fragment = this.fragment;
         int INITIAL_PAGE = BasePageFragment.INITIAL_PAGE;
         fragment.refresh();

@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.mrc.business.utils.MrcEntryToaster;
 

@@ -1,12 +1,18 @@
 package app.bridge
 
+import app.bridge.media.EncryptStringMethod
 import app.bridge.media.IsEnableMethod
+import app.bridge.media.LoginInfoMethod
 import app.bridge.media.MsSdkReportMethod
+import app.bridge.media.SetNotificationSwitchMethod
 import app.bridge.webview.AppInfoMethod
 import app.bridge.webview.AppLogoutMethod
 import app.bridge.webview.CanIUseMethod
 import app.bridge.webview.OpenPureWebViewMethod
+import app.bridge.webview.RemovePaypalCookiesMethod
 import app.bridge.webview.SetNavBarMethod
+import app.bridge.webview.SubscribeEventMethod
+import app.bridge.webview.UnsubscribeEventMethod
 import com.bytedance.ies.xbridge.DalneLioMethod
 
 /**
@@ -18,9 +24,15 @@ object BridgeMethodLists {
         AppInfoMethod::class.java,
         AppLogoutMethod::class.java,
         OpenPureWebViewMethod::class.java,
+        RemovePaypalCookiesMethod::class.java,
         SetNavBarMethod::class.java,
+        SubscribeEventMethod::class.java,
+        UnsubscribeEventMethod::class.java,
         MsSdkReportMethod::class.java,
         IsEnableMethod::class.java,
+        LoginInfoMethod::class.java,
+        EncryptStringMethod::class.java,
+        SetNotificationSwitchMethod::class.java,
     )
 
     val lynxMethods: List<Class<out DalneLioMethod>> = listOf(

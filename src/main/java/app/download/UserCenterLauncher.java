@@ -13,7 +13,7 @@ import com.quasavex.assistat.tracker.SimpleTrackData;
 import app.bootstrap.AppUtils2;
 import app.bootstrap.TestModeManager;
 import app.config.bundled.UrlItem;
-import app.tracker.CategoryTracker;
+import app.tracking.CategoryTracker;
 import app.tracker.ForumTracker;
 
 import kotlin.Unit;

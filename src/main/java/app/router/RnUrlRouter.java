@@ -14,7 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.lynx.spark.schema.util.UriExtKt;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.quasavex.apilayer.config.IPicoAppInfo;
+import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
 import com.quasavex.assistant.friend.react.PicoRNActivity;
 
 import java.util.LinkedHashMap;

@@ -11,8 +11,8 @@ import com.bytedance.news.common.settings.api.Response;
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.news.common.settings.api.cache.CtxInfoManager;
 import com.bytedance.news.common.settings.internal.SettingsNetworkUtils;
-import com.bytedance.quasavex.apilayer.config.IAppConfigProvider;
-import com.bytedance.quasavex.apilayer.config.TTNetworkENV;
+import com.bytedance.picovr.apilayer.config.IAppConfigProvider;
+import com.bytedance.picovr.apilayer.config.TTNetworkENV;
 
 import org.json.JSONObject;
 

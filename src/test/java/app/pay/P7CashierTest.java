@@ -49,6 +49,7 @@ public class P7CashierTest {
     private HttpServer server;
     private final BlockingQueue<String> bodies = new ArrayBlockingQueue<>(4);
     private volatile int status = 200;
+    private ActivityController<CJPayOuterCounterActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -68,12 +69,13 @@ public class P7CashierTest {
     @After
     public void stopServer() {
         server.stop(0);
+        controller.pause().stop().destroy();
     }
 
     private CJPayOuterCounterActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CJPayOuterCounterActivity.class);
         intent.putExtra("tt_cj_pay_data_from_dy", Uri.parse("pay://outer?token=tk-42"));
-        ActivityController<CJPayOuterCounterActivity> controller = Robolectric.buildActivity(CJPayOuterCounterActivity.class, intent);
+        controller = Robolectric.buildActivity(CJPayOuterCounterActivity.class, intent);
         return controller.setup().get();
     }
 

@@ -16,6 +16,19 @@ interface XReadableMap {
     fun getMap(name: String): XReadableMap?
     fun getArray(name: String): XReadableArray?
     fun toMap(): Map<String, Any?>
+    fun get(name: String): XDynamic
+}
+
+/** One param value read as the type the caller expects; a missing or other-typed value throws. */
+interface XDynamic {
+    fun getType(): XReadableType
+    fun isNull(): Boolean
+    fun asString(): String
+    fun asBoolean(): Boolean
+    fun asInt(): Int
+    fun asDouble(): Double
+    fun asMap(): XReadableMap
+    fun asArray(): XReadableArray
 }
 
 interface XReadableArray {

@@ -15,6 +15,6 @@ public final class EventLogger implements EventClient {
 
     @Override
     public final void onEvent(final String eventName, final JSONObject data) {
-        ApiServiceFactory.log(TuringSession.TAG, "eventClient: %s -> %s", eventName, data);
+        ApiServiceFactory.logFormat(TuringSession.TAG, "eventClient: %s -> %s", eventName, data);
     }
 }

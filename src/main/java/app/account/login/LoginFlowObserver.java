@@ -42,7 +42,7 @@ public class LoginFlowObserver implements LoginFlowListener {
         // The signed params carry the current session token; UserInfoCallback handles the reply
         // asynchronously.
         params.put("token", token);
-        okhttp3.FormBody body = ApiServiceFactory.createRequestBody(UserInfoHelper.signParams(params));
+        okhttp3.FormBody body = ApiServiceFactory.buildRequestBody(UserInfoHelper.signParams(params));
         UserInfoHelper.getPassportApiService().getUser(body).enqueue(new UserInfoCallback());
 
         Logger.d("XAccountInit", "onLoginSuccess");

@@ -11,7 +11,7 @@ import com.bytedance.ies.xbridge.optDouble
 import com.bytedance.ies.xbridge.optInt
 import com.bytedance.ies.xbridge.optString
 import com.bytedance.android.gaia.activity.slideback.ActivityStack
-import common.track.CategoryTracker
+import app.tracking.CategoryTracker
 import org.json.JSONObject
 import java.util.LinkedHashMap
 

@@ -7,8 +7,8 @@ import app.chat.listener.ConversationUpdateListener;
 
 import java.util.Map;
 
-import u.i;
-import u.t.m_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * 根据会话信息拼装 RN 的 MessageList 路由并跳转
@@ -44,23 +44,23 @@ public final class ChatRouteOpener implements ConversationUpdateListener {
         if (pc.getChatProfile() == null) {
             Logger.e("RNRoutePath", "profile is null," + conversationId);
             uri = ImMessageRepository.routeBuilder.buildUrl("MessageList",
-                    s.a.e0.a.U0(new i<>("conversationId", conversationId)));
+                    MapsKt.mapOf(new Pair<>("conversationId", conversationId)));
         } else {
             // accountId and chatterId both take the profile account id. A null pushId becomes an
             // empty string, while enterFrom and categoryName go in as they are, null included.
-            Map<String, Object> map = m_2.P(new i[]{
-                    new i<>("enterFrom", enterFrom),
-                    new i<>("accountId", pc.getChatProfile().getAccountId()),
-                    new i<>("avatarUrl", pc.getChatProfile().getAvatar()),
-                    new i<>("userOnline", pc.getChatProfile().getStatus()),
-                    new i<>("conversationName", pc.getChatProfile().obtainDisplayName()),
-                    new i<>("conversationId", conversationId),
-                    new i<>("chatterId", pc.getChatProfile().getAccountId()),
-                    new i<>("unreadMsgNum", pc.getConversation().getUnreadCount()),
-                    new i<>("conversationIndex", 1),
-                    new i<>("clearStackExceptHome", Boolean.TRUE),
-                    new i<>("pushId", pushId == null ? "" : pushId),
-                    new i<>("categoryName", categoryName)
+            Map<String, Object> map = MapsKt.mapOf(new Pair[]{
+                    new Pair<>("enterFrom", enterFrom),
+                    new Pair<>("accountId", pc.getChatProfile().getAccountId()),
+                    new Pair<>("avatarUrl", pc.getChatProfile().getAvatar()),
+                    new Pair<>("userOnline", pc.getChatProfile().getStatus()),
+                    new Pair<>("conversationName", pc.getChatProfile().obtainDisplayName()),
+                    new Pair<>("conversationId", conversationId),
+                    new Pair<>("chatterId", pc.getChatProfile().getAccountId()),
+                    new Pair<>("unreadMsgNum", pc.getConversation().getUnreadCount()),
+                    new Pair<>("conversationIndex", 1),
+                    new Pair<>("clearStackExceptHome", Boolean.TRUE),
+                    new Pair<>("pushId", pushId == null ? "" : pushId),
+                    new Pair<>("categoryName", categoryName)
             });
             uri = ImMessageRepository.routeBuilder.buildUrl("MessageList", map);
         }

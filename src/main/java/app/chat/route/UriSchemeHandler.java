@@ -2,16 +2,16 @@ package app.chat.route;
 
 import android.content.Context;
 
-import u.r_2;
-import u.x.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** 基于 handleSchema 的实现 */
 public final class UriSchemeHandler implements UriOpener {
 
     public final Context context;
-    public final l_2<? super Boolean, r_2> callback;
+    public final Function1<? super Boolean, Unit> callback;
 
-    public UriSchemeHandler(Context context, l_2<? super Boolean, r_2> callback) {
+    public UriSchemeHandler(Context context, Function1<? super Boolean, Unit> callback) {
         this.context = context;
         this.callback = callback;
     }

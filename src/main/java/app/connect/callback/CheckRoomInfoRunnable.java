@@ -27,12 +27,12 @@ public final class CheckRoomInfoRunnable implements Runnable {
         // this flag isStop.
         if (!activity.isReady && activity.castRepository != null) {
             String selectedSn = activity.selectedSn;
-            RoomInfoHandler roomInfoHandler = new RoomInfoHandler(activity);
+            ScreenCastStatusListener roomInfoHandler = new ScreenCastStatusListener(activity);
             HashMap<String, String> params = new HashMap<>();
             // The selected serial number is sent as the roomId value.
             params.put("roomId", selectedSn);
             okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new org.json.JSONObject(params).toString());
-            // The request is asynchronous; its result reaches RoomInfoHandler through the adapter.
+            // The request is asynchronous; its result reaches the status listener through the adapter.
             UserRoomApi.getUserApi().getRoomInfo(requestBody).enqueue(new RoomInfoCallbackAdapter(roomInfoHandler));
         }
     }

@@ -1,6 +1,6 @@
 package app.dialog.bridge;
 
-import com.bytedance.ies.dalnelio.DalneLioMethod;
+import com.bytedance.ies.xbridge.DalneLioMethod;
 
 import java.util.Map;
 

@@ -1,5 +1,10 @@
 package app.forum.callbacks;
 
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.ForumBoardDetailActivity;
 import com.quasavex.assistantphone.global.R;
@@ -9,7 +14,7 @@ import app.network.util.NetworkUtils2;
 /**
  * Refresh callback for the board page.
  */
-public final class BoardRefreshListener implements f.z.a.a.a.d.g {
+public final class BoardRefreshListener implements OnRefreshListener {
     public final ForumBoardDetailActivity activity;
 
     public BoardRefreshListener(ForumBoardDetailActivity activity2) {
@@ -17,7 +22,7 @@ public final class BoardRefreshListener implements f.z.a.a.a.d.g {
     }
 
     @Override
-    public final void h(f.z.a.a.a.a.f_2 refreshLayout) {
+    public final void onRefresh(@NonNull RefreshLayout refreshLayout) {
         ForumBoardDetailActivity activity = this.activity;
         // Without a network, the refresh state ends at once and no request is sent.
         if (!NetworkUtils2.isNetworkAvailable()) {

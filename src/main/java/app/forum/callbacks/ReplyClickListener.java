@@ -28,7 +28,7 @@ public final class ReplyClickListener implements View.OnClickListener {
         if (!NetworkUtils2.isNetworkAvailable()) {
             activity.getApplicationContext();
             GlobalUIManager.showToast(activity.getString(R.string.app_not_network_default_tip), null, null);
-        } else if (UserSession.INSTANCE.isLoggedIn()) {
+        } else if (UserSession.SingletonHolder.instance.isLoggedIn()) {
             activity.bindItemView(itemView);
         } else {
             // 未登录时先登录，登录后再继续

@@ -27,7 +27,7 @@ public final class ReplyCollectClickListener implements View.OnClickListener {
             GlobalUIManager.showToast(activity.getString(R.string.app_not_network_default_tip), null, null);
         } else if (((UserSessionHolder) null).INSTANCE.isLoggedIn()) {
             // The flag is true when the current icon is not the article_detail_collect drawable.
-            activity.setRefreshing(!(activity.actionBar.collectIcon == com.bytedance.picovr.toplayer.R.drawable.article_detail_collect));
+            activity.setRefreshing(!(activity.actionBar.collectDrawableRes == com.bytedance.picovr.toplayer.R.drawable.article_detail_collect));
         } else {
             AppUtils2.startLogin3(new ReplyCollectLoginListener(activity));
         }

@@ -9,7 +9,7 @@ public final class ReplyCollectLoginListener implements LoginFlowListener {
     @Override
     public final void onLoginSuccess() {
         ReplyBaseActivity activity = this.activity;
-        activity.setRefreshing(!(activity.actionBar.collectIcon == R.drawable.article_detail_collect));
+        activity.setRefreshing(!(activity.actionBar.collectDrawableRes == R.drawable.article_detail_collect));
     }
     public ReplyCollectLoginListener(ReplyBaseActivity activity) {
         this.activity = activity;

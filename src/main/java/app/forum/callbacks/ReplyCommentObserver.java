@@ -9,7 +9,7 @@ import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.sdk.bridge.js.spec.JsbridgeEventHelper;
 import com.google.gson.Gson;
-import com.quasavex.assistant.forum.ui.ReplyBaseActivity.CommentSubmitListener;
+import com.quasavex.assistant.forum.ui.CommentSubmitListener;
 import com.quasavex.assistant.forum.ui.view.ArticleCommentDialog;
 import com.quasavex.assistantphone.base.bean.v2.CreateCommentParamBean;
 import com.quasavex.assistantphone.base.bean.v2.CreateCommentResultBean;
@@ -60,8 +60,8 @@ public class ReplyCommentObserver extends DisposableObserver {
         }
 
         // The failure is reported with empty strings in both trailing fields.
-        replyTask.activity.onReplyDataLoaded(replyTask.requestType, replyTask.itemType,
-                                           replyTask.itemId, replyTask.targetId,
+        replyTask.activity.onReplyDataLoaded(replyTask.requestType, replyTask.commentType,
+                                           replyTask.cacheKey, replyTask.targetName,
                                            replyTask.activity.imageUris, false, "", "");
     }
 
@@ -89,8 +89,8 @@ public class ReplyCommentObserver extends DisposableObserver {
             replyTask.activity.onRefreshFinished(false);
             // Without data, onReplyDataLoaded is not called at all.
             if (createCommentResultBean.getData() != null) {
-                replyTask.activity.onReplyDataLoaded(replyTask.requestType, replyTask.itemType,
-                                                   replyTask.itemId, replyTask.targetId,
+                replyTask.activity.onReplyDataLoaded(replyTask.requestType, replyTask.commentType,
+                                                   replyTask.cacheKey, replyTask.targetName,
                                                    replyTask.activity.imageUris, false, "",
                                                    createCommentResultBean.getData().getItem_id());
             }
@@ -104,8 +104,8 @@ public class ReplyCommentObserver extends DisposableObserver {
             replyTask.activity.mentionInfo = null;
             replyTask.activity.onRefreshFinished(true);
             if (createCommentResultBean.getData() != null) {
-                replyTask.activity.onReplyDataLoaded(replyTask.requestType, replyTask.itemType,
-                                                   replyTask.itemId, replyTask.targetId,
+                replyTask.activity.onReplyDataLoaded(replyTask.requestType, replyTask.commentType,
+                                                   replyTask.cacheKey, replyTask.targetName,
                                                    replyTask.activity.imageUris, true, "",
                                                    createCommentResultBean.getData().getItem_id());
             }
@@ -119,8 +119,8 @@ public class ReplyCommentObserver extends DisposableObserver {
         WebView view = replyTask.activity.webView;
         CreateCommentParamBean createCommentParamBean = new CreateCommentParamBean();
         CreateCommentParamBean.CommentBean commentBean = new CreateCommentParamBean.CommentBean();
-        commentBean.setItem_type(replyTask.itemType);
-        commentBean.setItem_id(replyTask.itemId);
+        commentBean.setItem_type(replyTask.commentType);
+        commentBean.setItem_id(replyTask.cacheKey);
         commentBean.setContent(content);
 
         // A null or empty attachment list leaves rec_list unset. Otherwise each entry gets

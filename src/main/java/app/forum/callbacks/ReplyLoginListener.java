@@ -20,6 +20,6 @@ public final class ReplyLoginListener implements LoginFlowListener {
         ReplyBaseActivity activity = this.activity;
         ArticleInfo articleInfo = activity.articleInfo;
         // articleInfo must be set before login completes.
-        activity.showCommentDialog(1, articleInfo.targetId, 2, articleInfo.itemId, null, activity.selectedImages);
+        activity.showCommentDialog(1, articleInfo.authorIcon, 2, articleInfo.id, null, activity.selectedImages);
     }
 }

@@ -26,6 +26,6 @@ public final class ReplyRetryRunnable implements Runnable {
         // Mentions are read from the activity when this runs, not when it is built. Images are
         // passed as null.
         activity.showCommentDialog(0, this.message, this.requestCode, this.title, activity.mentionInfo, null);
-        this.callback.activity.onReplyStarted(0, this.requestCode, this.title, this.message);
+        this.callback.activity.onPostRequested(0, this.requestCode, this.title, this.message);
     }
 }

@@ -4,15 +4,15 @@ import androidx.annotation.NonNull;
 
 import com.quasavex.assistant.forum.ui.SearchActivity;
 
-import f.z.a.a.a.a.f_2;
-import f.z.a.a.a.d.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Load callback that starts a post search on the activity.
  */
-public final class SearchFooterLoadListener implements e {
+public final class SearchFooterLoadListener implements OnLoadMoreListener {
     @Override
-    public final void i(f_2 it) {
+    public final void onLoadMore(@NonNull RefreshLayout it) {
         activity.triggerPostSearch();
     }
 

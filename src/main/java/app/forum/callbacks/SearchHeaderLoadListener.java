@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.quasavex.assistant.forum.ui.SearchActivity;
 
-import f.z.a.a.a.a.f_2;
-import f.z.a.a.a.d.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Load callback that starts a user search on the activity.
@@ -14,7 +14,7 @@ public final class SearchHeaderLoadListener implements e{
 
 
     @Override
-    public final void i(f_2 it) {
+    public final void onLoadMore(@NonNull RefreshLayout it) {
 
 
         activity.triggerUserSearch();

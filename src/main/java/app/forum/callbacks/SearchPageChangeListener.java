@@ -27,7 +27,7 @@ public class SearchPageChangeListener implements ViewPager.OnPageChangeListener 
     public void onPageSelected(int position) {
         // currentTab and the tab view update even when the adapter is null.
         activity.currentTab = position;
-        activity.updateSearchTab();
+        activity.startSearch();
         ForumContentListAdapter contentListAdapter = activity.contentListAdapter;
         if (contentListAdapter != null) {
             // Page 0 is tagged "post" and every other page is tagged "user".

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import com.quasavex.assistant.forum.ui.SearchActivity;
 
 import app.network.util.NetworkUtils2;
-import f.z.a.a.a.a.f_2;
-import f.z.a.a.a.d.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public final class SearchRefreshRetryListener implements g {
+public final class SearchRefreshRetryListener implements OnRefreshListener {
     @Override
-    public final void h(f_2 it) {
+    public final void onRefresh(@NonNull RefreshLayout it) {
         SearchActivity act= this.activity;
 
         // Same rules apply for posts: offline ends the refresh after 200 ms, and pulls are ignored

@@ -10,14 +10,14 @@ import com.quasavex.assistant.forum.ui.SearchActivity;
 public final class SearchRefreshTask implements Runnable {
     @Override
     public final void run() {
-        SearchActivity act = owner.this$0;
+        SearchActivity act = owner;
         act.trackPostItemsShown(act.postRecyclerView);
     }
 
-    public SearchRefreshTask(@NonNull SearchActivity.PostListObserver owner) {
+    public SearchRefreshTask(@NonNull SearchActivity owner) {
         this.owner = owner;
     }
 
     @NonNull
-    public final SearchActivity.PostListObserver owner;
+    public final SearchActivity owner;
 }

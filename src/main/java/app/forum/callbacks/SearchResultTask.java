@@ -10,15 +10,15 @@ import com.quasavex.assistant.forum.ui.SearchActivity;
 public final class SearchResultTask implements Runnable {
     @Override
     public final void run() {
-        SearchActivity act = owner.this$0;
+        SearchActivity act = owner;
         SearchActivity.trackUserItemsShown(act, act.userRecyclerView);
     }
 
 
-    public SearchResultTask(@NonNull SearchActivity.UserListObserver owner) {
+    public SearchResultTask(@NonNull SearchActivity owner) {
         this.owner = owner;
     }
 
     @NonNull
-    public final SearchActivity.UserListObserver owner;
+    public final SearchActivity owner;
 }

@@ -1,5 +1,7 @@
 package app.forum.callbacks;
 
+import io.reactivex.functions.BiConsumer;
+
 import com.quasavex.assistant.forum.ui.ReplyBaseActivity;
 import com.quasavex.assistant.forum.utils.oss.UploadFileData;
 
@@ -10,7 +12,7 @@ import app.forum.support.reply.ReplyAttachment;
 /**
  * obj is the list of server URLs being collected. obj2 is one finished upload.
  */
-public final class UploadResultConsumer implements s.a.a0.b {
+public final class UploadResultConsumer implements BiConsumer<Object, Object> {
     public final ReplyBaseActivity activity;
 
     public UploadResultConsumer(ReplyBaseActivity activity2) {
@@ -19,7 +21,7 @@ public final class UploadResultConsumer implements s.a.a0.b {
 
     // Collects the uploaded URL and stores it on the matching local attachment
     @Override
-    public final void a(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         ReplyBaseActivity activity = this.activity;
         ArrayList list = (ArrayList) obj;
         UploadFileData data = (UploadFileData) obj2;

@@ -52,7 +52,7 @@ import com.quasavex.assistantphone.bean.forum.BaseBean;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 import com.quasavex.assistantphone.bean.forum.UserOrgRole;
 
-import app.core.feature.common.task.delay.DelayedTaskRunner;
+import app.shared.common.friend.data.controller.DelayedTaskRunner;
 import app.core.feature.common.user.model.ProfileEntity;
 import app.core.base.util.activity.ActivityUtils;
 import app.forum.support.DelegatingLoginListener;
@@ -61,9 +61,13 @@ import app.forum.url.ForumUrls;
 import app.bootstrap.AppUtils2;
 import app.assistant.platform.bootstrap.context.AppContextHolder;
 import app.support.common.text.SharedHelpers;
-import s.a.s_2;
-import s.a.t_2;
-import u.i;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +141,7 @@ public final class AppUtilsKt {
      * logParams.
      */
     public static final void openUserHomepage(Context context, String uid, String enterFrom) {
-        ((IUriService) ServiceManager.getService(IUriService.class)).handleSchema(context, appendLogParams(uid != null && uid.length() > 0 ? "//assistant/user_homepage?uid=" + uid : "//assistant/user_homepage", s.a.e0.a.U0(new i<>("enter_from", enterFrom))));
+        ((IUriService) ServiceManager.getService(IUriService.class)).handleSchema(context, appendLogParams(uid != null && uid.length() > 0 ? "//assistant/user_homepage?uid=" + uid : "//assistant/user_homepage", MapsKt.mapOf(new Pair<>("enter_from", enterFrom))));
     }
 
     public static final PicoProfile toPicoProfile(ProfileEntity profileEntity) {
@@ -638,17 +642,17 @@ public final class AppUtilsKt {
     }
 
     // Default-argument bridge: without an explicit delay, 500 ms is used; the callback is always passed as null.
-    public static void postDelayed(DelayedTaskRunner delayedTaskRunner, String key, long delayMillis, u.x.b.a callback, int mask, Object marker) {
+    public static void postDelayed(DelayedTaskRunner delayedTaskRunner, String key, long delayMillis, Function0 callback, int mask, Object marker) {
         int callbackMask = mask & 4;
         // Only bit 2 of mask affects the delay. When it is set, 500 ms replaces delayMillis.
         delayedTaskRunner.runDelayed(key, (mask & 2) != 0 ? 500L : delayMillis, null);
     }
 
-    public static <T> void subscribeAsync(Observable<T> observable, s_2<? super T> observer) {
-        t_2 scheduler = s.a.f0.a.b;
+    public static <T> void subscribeAsync(Observable<T> observable, Observer<? super T> observer) {
+        Scheduler scheduler = Schedulers.io();
         // Subscription and unsubscription run on the same scheduler, and results are observed on a
         // separate one.
-        observable.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(s.a.x.a.a.a()).subscribe(observer);
+        observable.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public static final Object normalizeNumbers(Object value) {

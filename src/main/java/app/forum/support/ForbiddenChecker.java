@@ -9,7 +9,7 @@ import app.bootstrap.AppUtils2;
 import app.forum.style.AppUtilsKt;
 import app.forum.bean.TagBean;
 import app.bootstrap.UserSession;
-import f.h.a.b.k_2;
+import app.storage.SpCacheStore;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.observers.DisposableObserver;
 
@@ -26,12 +26,12 @@ import io.reactivex.observers.DisposableObserver;
      * Does nothing when logged out, so isForbidden keeps its last value.
      */
     public void check() {
-      boolean userLoggedIn = UserSession.UserSessionHolder.INSTANCE.isLoggedIn();
+      boolean userLoggedIn = UserSession.SingletonHolder.instance.isLoggedIn();
       if (!userLoggedIn) {
         Logger.i("ForbiddenChecker", "not login, no need check.");
         return;
       }
-      String userId = UserSession.UserSessionHolder.INSTANCE.getUserId();
+      String userId = UserSession.SingletonHolder.instance.getUserId();
       // The user detail response also refreshes the cached org role and register time.
       AppUtilsKt.subscribeAsync(AppUtils2.createBbsService().userDetail(userId),
           new DisposableObserver() {
@@ -42,18 +42,18 @@ import io.reactivex.observers.DisposableObserver;
                 return;
               }
               UserOrgRole userOrgRole = data.getUserOrgRole();
-              UserSession session = UserSession.UserSessionHolder.INSTANCE;
+              UserSession session = UserSession.SingletonHolder.instance;
               if (userOrgRole != null) {
                 // Kept both in the session and in sp_data so it survives a restart.
                 session.userOrgRole = userOrgRole;
-                k_2.b("sp_data").f("user_org_role_data", userOrgRole.toString());
+                SpCacheStore.getInstance("sp_data").putString("user_org_role_data", userOrgRole.toString());
               }
               // Posted on every non-null payload, even when role or account is missing.
               EventBus.getDefault().post(new TagBean());
               if (data.getAccount() != null) {
                 // Register time goes to the session and is persisted under register_time_stamp.
                 long registerTime = session.registerTimeStamp = data.getAccount().getRegisterTime();
-                k_2.b("sp_data").b.edit().putLong("register_time_stamp", registerTime).apply();
+                SpCacheStore.getInstance("sp_data").prefs.edit().putLong("register_time_stamp", registerTime).apply();
               }
 
               BeanUserDetail.ForbiddenInfoBean forbiddenInfo = data.getForbiddenInfo();

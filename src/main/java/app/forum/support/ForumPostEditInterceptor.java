@@ -43,7 +43,7 @@ public class ForumPostEditInterceptor implements IInterceptor {
 
     @Override
     public boolean onInterceptRoute(Context context, RouteIntent intent) {
-        boolean userLoggedIn = UserSession.UserSessionHolder.INSTANCE.isLoggedIn();
+        boolean userLoggedIn = UserSession.SingletonHolder.instance.isLoggedIn();
         if (!userLoggedIn) {
             // Returning true consumes the route; RouteOnLoginListener reopens it after login.
             AppUtils2.startLogin3(new RouteOnLoginListener(this, intent, context));
@@ -72,7 +72,7 @@ public class ForumPostEditInterceptor implements IInterceptor {
     public final boolean isAdminEditPage(String originUrl) {
         originUrl = normalizeUrl(originUrl);
         boolean equals = "//assistant/forum_post_edit_page".equals(originUrl);
-        return equals && UserSession.UserSessionHolder.INSTANCE.isLoggedIn()
+        return equals && UserSession.SingletonHolder.instance.isLoggedIn()
                 && ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE.isForbidden;
     }
 

@@ -23,7 +23,7 @@ public class OnlineReportTask extends f.h.a.b.l_2.d {
   public Object doInBackground() throws Throwable {
     runCount++;
     // Sends a report only when the user is logged in and the f.h.a.b.h.d() check passes.
-    if (f.h.a.b.h.d() && UserSession.UserSessionHolder.INSTANCE.isLoggedIn()) {
+    if (f.h.a.b.h.d() && UserSession.SingletonHolder.instance.isLoggedIn()) {
       long currentTimeMillis = System.currentTimeMillis();
       OnLineReportBean bean = new OnLineReportBean();
       bean.setTime(1);

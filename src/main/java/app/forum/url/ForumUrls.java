@@ -6,7 +6,8 @@ import app.util.AppUtils2;
 import java.net.URL;
 import java.util.Objects;
 import java.util.Set;
-import u.t.m_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -16,8 +17,8 @@ import kotlin.text.StringsKt;
 public final class ForumUrls {
     public static final ForumUrls INSTANCE = null;
 
-    public static final Set<String> bbsHosts = m_2.o0(new String[]{"bbs.forum-one.example", "bbs.forum-two.example", "forum-one-test.corp.example", "forum-two-test.corp.example"});
-    public static final Set<String> communityHosts = m_2.o0(new String[]{"community-test.intl.example", "community.forum-two.example"});
+    public static final Set<String> bbsHosts = ArraysKt.toSet(new String[]{"bbs.forum-one.example", "bbs.forum-two.example", "forum-one-test.corp.example", "forum-two-test.corp.example"});
+    public static final Set<String> communityHosts = ArraysKt.toSet(new String[]{"community-test.intl.example", "community.forum-two.example"});
 
     public static final String categoryUrl(String categoryId) {
         String hostname;

@@ -5,11 +5,12 @@ import android.text.TextUtils;
 
 import java.util.Set;
 
-import u.t.m_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public final class PostIdParser {
-    public static final Set<String> allowedHosts = m_2.I0(m_2.O(new String[]{"bbs.forum-one.example", "bbs.forum-two.example", "forum-one-test.corp.example", "forum-two-test.corp.example", "assistant-test.corp.example", "test-video.sdk.example", "h5-assistant.forum-one.example", "docs.corp.example", "bbs-tmp.forum-one.example", "tbbs.forum-one.example"}));
+    public static final Set<String> allowedHosts = CollectionsKt.toSet(ArraysKt.asList(new String[]{"bbs.forum-one.example", "bbs.forum-two.example", "forum-one-test.corp.example", "forum-two-test.corp.example", "assistant-test.corp.example", "test-video.sdk.example", "h5-assistant.forum-one.example", "docs.corp.example", "bbs-tmp.forum-one.example", "tbbs.forum-one.example"}));
 
     /**
      * Returns "" for empty input, a non-hierarchical URI, a host outside ForumUrls.communityHosts,

@@ -3,7 +3,7 @@ package app.im.audio;
 import android.text.TextUtils;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.android.standard.tools.network.NetworkUtils;
+import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.common.utility.concurrent.ThreadPlus;
 import com.bytedance.common.wschannel.WsChannelSdk;
 import com.bytedance.common.wschannel.model.WsChannelMsg;
@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.util.BuilderUtils;
+import app.util.AppUtils2;
 import kotlin.text.StringsKt;
 
 /**
@@ -117,7 +117,7 @@ public final class ImClientBridge extends AbsImClientBridge {
 
     @Override
     public void onIMInitPageResult(int i, long j, long j2) {
-        StringBuilder newBuilderThree = BuilderUtils.newBuilderThree("onIMInitPageResult:(\" $", i, " \") from ");
+        StringBuilder newBuilderThree = AppUtils2.newBuilderThree("onIMInitPageResult:(\" $", i, " \") from ");
         // Both bounds are formatted as epoch milliseconds. The result is only logged.
         newBuilderThree.append((Object) this.timeFormat.format(Long.valueOf(j)));
         newBuilderThree.append(" to ");

@@ -37,7 +37,7 @@ public final class RecordStopTask implements Runnable {
             int sendDirective = speechRecognizer.speechEngine.sendDirective(1001, "");
             Logger.i(speechRecognizer.logTag, "request record stop, " + sendDirective);
         } catch (Throwable th) {
-            s.a.e0.a.c0(th);
+            kotlin.ResultKt.createFailure(th);
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import app.util.BuilderUtils;
+import app.util.AppUtils2;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -74,7 +74,7 @@ public final class SpeechRecognizer implements SpeechEngine.SpeechListener {
                     if (i == 1002) {
                         // Message 1002 carries the recording name as UTF-8 text. The listener
                         // receives the absolute path inside the audio directory.
-                        String absolutePath = new File(getAudioDir(), BuilderUtils.appendTwoStrings(BuilderUtils.newBuilderWith("rec_"), new String(bArr, Charsets.UTF_8), ".wav")).getAbsolutePath();
+                        String absolutePath = new File(getAudioDir(), AppUtils2.appendTwoStrings(AppUtils2.newBuilderWith("rec_"), new String(bArr, Charsets.UTF_8), ".wav")).getAbsolutePath();
                         PlaybackListener playbackListener = this.callback;
                         playbackListener.onStop(absolutePath);
                         return;
@@ -95,7 +95,7 @@ public final class SpeechRecognizer implements SpeechEngine.SpeechListener {
             Float f = null;
             try {
                 // Text that fails this check or Float parsing is reported as volume 0.
-                if (u.e0.k_2.a_4.f(str)) {
+                if (StringsKt.toFloatOrNull(str) != null) {
                     f = Float.parseFloat(str);
                 }
             } catch (NumberFormatException unused) {
@@ -116,13 +116,13 @@ public final class SpeechRecognizer implements SpeechEngine.SpeechListener {
             obj = new JSONObject(new String(bArr, Charsets.UTF_8)).getJSONArray("result").getJSONObject(0).getString("text");
             obj = StringsKt.trim((CharSequence) obj).toString();
         } catch (Throwable th) {
-            obj = s.a.e0.a.c0(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
-        Throwable exceptionOrNull = u.j_2.a(obj);
+        Throwable exceptionOrNull = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
         if (exceptionOrNull != null) {
             Logger.e(this.logTag, "parse asr result failed: " + exceptionOrNull);
         }
-        if (!(obj instanceof u.j_2.a)) {
+        if (!(obj instanceof kotlin.Result.Failure)) {
             str2 = (String) obj;
         }
         playbackListener3.onSourceChanged(str2);

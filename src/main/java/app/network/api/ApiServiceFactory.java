@@ -74,4 +74,18 @@ public final class ApiServiceFactory {
             return null;
         }
     }
+
+    /** A form body of the parameters, as the passport endpoints take them. */
+    public static okhttp3.FormBody buildRequestBody(Map<String, String> params) {
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        return builder.build();
+    }
+
+    /** Logs the formatted message under the tag. */
+    public static void logFormat(String tag, String format, Object... args) {
+        com.bytedance.android.standard.tools.logging.Logger.d(tag, String.format(Locale.US, format, args));
+    }
 }

@@ -1,12 +1,13 @@
 package app.social.core;
 
-import v.a.u2.i0;
-import v.a.u2.o0;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class EventChannel {
     public static final EventChannel INSTANCE = null;
     /**
      * When the buffer is full, the oldest pending event is dropped rather than the new one.
      */
-    public static final i0<FriendEvent> events = o0.a(0, 10, v.a.t2.e.DROP_OLDEST);
+    public static final MutableSharedFlow<FriendEvent> events = SharedFlowKt.MutableSharedFlow(0, 10, BufferOverflow.DROP_OLDEST);
 }

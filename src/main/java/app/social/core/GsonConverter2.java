@@ -16,13 +16,13 @@ public final class GsonConverter2 {
         try {
             result = gson.fromJson(str, cls);
         } catch (Throwable th) {
-            result = s.a.e0.a.c0(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        Throwable error = u.j_2.a(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
             Logger.w("GsonConverter", "error content: " + str + ", objectClass: " + cls + " e:" + error);
         }
-        if (result instanceof u.j_2.a) {
+        if (result instanceof kotlin.Result.Failure) {
             return null;
         }
         return (T) result;

@@ -56,11 +56,11 @@ public final class ProfileComparator implements Comparator<PicoProfile> {
         // Lowercasing with Locale.ROOT keeps case and the device locale from changing the order.
         String lowerCase = sortKey.toLowerCase(Locale.ROOT);
         String lowerCase2 = sortKey2.toLowerCase(Locale.ROOT);
-        if (u.e0.a.s(lowerCase)) {
+        if (kotlin.text.StringsKt.isBlank(lowerCase)) {
             // blank keys sort first; two blank keys are equal
-            return u.e0.a.s(lowerCase2) ? 0 : -1;
+            return kotlin.text.StringsKt.isBlank(lowerCase2) ? 0 : -1;
         }
-        if (u.e0.a.s(lowerCase2)) {
+        if (kotlin.text.StringsKt.isBlank(lowerCase2)) {
             return 1;
         }
         // letters first, then digits, then everything else

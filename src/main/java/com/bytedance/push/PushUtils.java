@@ -2,7 +2,7 @@ package com.bytedance.push;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.quasavex.apilayer.stargate.IStargateService;
+import com.bytedance.picovr.apilayer.stargate.IStargateService;
 import com.bytedance.push.handler.FriendPushOnClickHandler;
 
 import org.json.JSONObject;

@@ -1,5 +1,12 @@
 package forum.ui.comment;
 
+import app.network.util.NetworkUtils2;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.ui.view.ChooseBoardDialog;
 import com.quasavex.assistantphone.global.R;
@@ -7,7 +14,7 @@ import com.quasavex.assistantphone.global.R;
 import java.util.Objects;
 
 //下拉刷新
-public final class BoardRefreshListener implements f.z.a.a.a.d.g {
+public final class BoardRefreshListener implements OnRefreshListener {
     public final ChooseBoardDialog dialog;
 
     public BoardRefreshListener(ChooseBoardDialog dialog) {
@@ -15,12 +22,12 @@ public final class BoardRefreshListener implements f.z.a.a.a.d.g {
     }
 
     @Override
-    public final void h(f.z.a.a.a.a.f_2 refreshLayout) {
+    public final void onRefresh(@NonNull RefreshLayout refreshLayout) {
         ChooseBoardDialog dialog = this.dialog;
 
         Objects.requireNonNull(dialog);
         //无网络
-        if (!f.h.a.b.h.d()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             dialog.stopRefreshing();
             dialog.getContext();
             GlobalUIManager.showToast(dialog.getString(R.string.app_not_network_default_tip), null, null);

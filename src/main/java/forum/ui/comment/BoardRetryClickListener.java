@@ -1,5 +1,7 @@
 package forum.ui.comment;
 
+import app.network.util.NetworkUtils2;
+
 import android.view.View;
 
 import com.bytedance.quasavex.design.GlobalUIManager;
@@ -22,7 +24,7 @@ public final class BoardRetryClickListener implements View.OnClickListener {
 
         Objects.requireNonNull(dialog);
         //无网络
-        if (!f.h.a.b.h.d()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             dialog.stopRefreshing();
             dialog.getActivity();
             GlobalUIManager.showToast(dialog.getString(R.string.app_not_network_default_tip), null, null);

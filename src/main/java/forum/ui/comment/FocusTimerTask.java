@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.quasavex.assistant.forum.ui.ReplyBaseActivity.CommentSubmitListener;
+import com.quasavex.assistant.forum.ui.CommentSubmitListener;
 import com.quasavex.assistant.forum.ui.view.ArticleCommentDialog;
 
 import java.util.TimerTask;

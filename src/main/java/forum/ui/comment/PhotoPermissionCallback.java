@@ -5,7 +5,7 @@ import com.bytedance.mediachooser.settings.ImageEngineEnum;
 import com.bytedance.mediachooser.settings.MediaChooserEnvironment;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
-import com.quasavex.assistant.forum.ui.ReplyBaseActivity.CommentSubmitListener;
+import com.quasavex.assistant.forum.ui.CommentSubmitListener;
 import com.quasavex.assistant.forum.ui.view.ArticleCommentDialog;
 import com.quasavex.assistant.ui.widget.BaseDialog;
 

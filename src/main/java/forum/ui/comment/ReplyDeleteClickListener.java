@@ -2,7 +2,7 @@ package forum.ui.comment;
 
 import android.view.View;
 
-import com.quasavex.assistant.forum.ui.ReplyBaseActivity.CommentSubmitListener;
+import com.quasavex.assistant.forum.ui.CommentSubmitListener;
 import com.quasavex.assistant.forum.ui.view.ArticleCommentDialog;
 
 import java.util.List;

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.UtilsFileProvider;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.bytedance.router.SmartRouter;
 import com.quasavex.mrc.business.utils.AssetsHelper;
+import com.quasavex.mrc.business.utils.CompatChecker;
 import com.quasavex.mrc.business.utils.MrcAssetsInterceptor;
 import com.quasavex.mrc.business.utils.MrcEntryInterceptor;
 import com.sun.net.httpserver.HttpServer;
@@ -142,6 +143,16 @@ public class P6MrcTest {
         assertTrue(new File(AssetsHelper.INSTANCE.getModels(), "matting.model").isFile());
         assertTrue(new File(AssetsHelper.INSTANCE.getSplash()).isFile());
         assertFalse(AssetsHelper.INSTANCE.needRePull());
+    }
+
+    @Test
+    public void compatCheckerTellsWhichSideMustUpdate() {
+        CompatChecker checker = CompatChecker.INSTANCE;
+        assertEquals(CompatChecker.CompatStatus_NO_NEED_UPDATE, checker.check("android", "1"));
+        assertEquals(CompatChecker.CompatStatus_PHONE_NEED_UPDATE, checker.check("android", "2"));
+        // An old dotted version string from the headset counts as version 0.
+        assertEquals(CompatChecker.CompatStatus_MRC_NEED_UPDATE, checker.check("android", "1.0.3"));
+        assertEquals(CompatChecker.CompatStatus_NO_NEED_UPDATE, checker.check("android", null));
     }
 
     private static byte[] zipOf(String... names) throws Exception {

@@ -86,19 +86,18 @@ object JsBridgeManager {
         }
     }
 
-    private class CallContext(private val webView: WebView, private val onResult: (BridgeResult) -> Unit) : IBridgeContext {
+    private class CallContext(override val webView: WebView, private val onResult: (BridgeResult) -> Unit) : IBridgeContext {
         override fun callback(result: BridgeResult) = onResult(result)
 
-        override fun getActivity(): Activity? {
-            var context: Context? = webView.context
-            while (context != null) {
-                if (context is Activity) return context
-                context = (context as? ContextWrapper)?.baseContext
+        override val activity: Activity?
+            get() {
+                var context: Context? = webView.context
+                while (context != null) {
+                    if (context is Activity) return context
+                    context = (context as? ContextWrapper)?.baseContext
+                }
+                return null
             }
-            return null
-        }
-
-        override fun getWebView(): WebView = webView
     }
 
     /** What the page calls: {"func", "params", "__callback_id"}; the answer comes back to JSBridge. */

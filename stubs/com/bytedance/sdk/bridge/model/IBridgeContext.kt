@@ -6,6 +6,6 @@ import android.webkit.WebView
 
 interface IBridgeContext {
     fun callback(result: BridgeResult)
-    fun getActivity(): Activity?
-    fun getWebView(): WebView?
+    val activity: Activity?
+    val webView: WebView?
 }

@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.ui.view.PicoWebViewBaseMap;
 
 import java.util.Objects;
 
-import common.network.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 
 /**
  * Loads url into the map helper's WebView when run.

@@ -46,7 +46,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             PersonProfilePageViewModel.UiState state = forumProfileActivity.getProfileViewModel().getState();
             // Friend handling needs a logged-in viewer, a profile that is not self, and isBoeOrg()
             // false. Failing any of these leads to the report dialog.
-            if (!(state.isSelf() || !UserSession.Holder.INSTANCE.isLoggedIn() || state.isBoeOrg())) {
+            if (!(state.isSelf() || !UserSession.SingletonHolder.instance.isLoggedIn() || state.isBoeOrg())) {
                 PicoProfile picoProfile = state.userProfile;
                 boolean hasFriendRelationShip = false;
                 // A missing profile, relation info or friend type counts as not a friend.

@@ -39,7 +39,7 @@ public final class ContentClickListener implements View.OnClickListener {
             TextView titleView = this.titleView;
             if (!NetworkUtils2.isNetworkConnected()) {
                 GlobalUIManager.showToast(adapter.mContext.getString(R.string.app_not_network_default_tip), null, null);
-            } else if (!UserSession.INSTANCE.isLoggedIn()) {
+            } else if (!UserSession.SingletonHolder.instance.isLoggedIn()) {
                 ForumTracker tracker = ForumTracker.INSTANCE;
                 // Category entry is tracked only on the login path, before login starts.
                 ForumTracker.trackCategoryEnter("forum", adapter.category, adapter.subCategory);

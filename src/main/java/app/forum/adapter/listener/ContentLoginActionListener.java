@@ -34,7 +34,7 @@ public final class ContentLoginActionListener implements View.OnClickListener {
             GlobalUIManager.showToast(adapter.mContext.getString(R.string.app_not_network_default_tip), null, null);
             return;
         }
-        if (!UserSession.INSTANCE.isLoggedIn()) {
+        if (!UserSession.SingletonHolder.instance.isLoggedIn()) {
             // After login, LoginSuccessListener tracks category entry and opens the same article
             // with true.
             LoginLauncher.startLogin3(new LoginSuccessListener(adapter, item, holder));

@@ -55,7 +55,7 @@ public final class PgcUserClickListener implements View.OnClickListener {
         trackData.bundle.putString("user_id", userId);
         trackData.setUserName(item.getUserName());
         // item.getUserId() must be non-null, since equals is called on it.
-        trackData.setIsSelf(item.getUserId().equals(UserSession.INSTANCE.getUserId()));
+        trackData.setIsSelf(item.getUserId().equals(UserSession.SingletonHolder.instance.getUserId()));
 
         // "enter_pgc" carries item and author details.
         adapter.trackEvent("enter_pgc", trackData.build());

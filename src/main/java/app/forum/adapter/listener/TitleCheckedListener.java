@@ -56,6 +56,6 @@ public final class TitleCheckedListener implements CompoundButton.OnCheckedChang
             }
         }
         // Runs for both states, so colour always follows the checked state.
-        compoundButton.setTextColor(adapter.mContext.getColor(isChecked ? R.color.color_pico_text_2 : R.color.color_pico_text_3));
+        compoundButton.setTextColor(compoundButton.getContext().getColor(isChecked ? R.color.color_pico_text_2 : R.color.color_pico_text_3));
     }
 }

@@ -82,7 +82,7 @@ public final class MyCommentClickListener implements android.view.View.OnClickLi
             // isSelf is true when the post author id equals the current account's; two nulls also
             // count as equal.
             data.setIsSelf(Objects.equals(selfUser == null ? null : selfUser.getUserId(),
-                UserSession.account.getUserId()));
+                UserSession.getUserId()));
             data.setGroupTypePost();
             data.setGroupId(itemId);
             MyCommentResult.DataBean.RootBean trackRoot = dataBean.getRoot();

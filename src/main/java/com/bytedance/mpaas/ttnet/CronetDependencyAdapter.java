@@ -7,7 +7,7 @@ import com.bytedance.mpaas.app.AppInfo;
 import com.bytedance.mpaas.applog.IBdtrackerService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.SettingsManager;
-import com.bytedance.quasavex.apilayer.config.IAppConfigProvider;
+import com.bytedance.picovr.apilayer.config.IAppConfigProvider;
 import com.bytedance.ttnet.cronet.AbsCronetDependAdapter;
 import com.google.gson.Gson;
 import com.quasavex.assistant.settings.CommonSettings;

@@ -17,8 +17,8 @@ import app.bootstrap.FragmentLoadListener;
 import app.bootstrap.FragmentRefreshListener;
 import app.bootstrap.RefreshableView;
 
-import u.r_2;
-import u.x.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The layout comes from the constructor. binding is non-null only between onViewCreated and
@@ -86,7 +86,7 @@ public abstract class BasePageFragment<T extends ViewBinding> extends Fragment i
     /**
      * The block runs only while a binding exists; otherwise the call is a no-op.
      */
-    public final void onViewBinding(@NonNull l_2<? super T, r_2> block) {
+    public final void onViewBinding(@NonNull Function1<? super T, Unit> block) {
         T t = this.binding;
         if (t != null) {
             block.invoke(t);

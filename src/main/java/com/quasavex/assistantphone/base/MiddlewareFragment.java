@@ -47,10 +47,10 @@ public abstract class MiddlewareFragment extends Fragment {
         if (this.loadingPopup == null) {
             this.loadingPopup = new LoadingPopup(getContext());
         }
-        if (this.loadingPopup.isPopupShowing()) {
+        if (this.loadingPopup.isShowing()) {
             return;
         }
-        this.loadingPopup.showPopup();
+        this.loadingPopup.showPopupWindow();
     }
 
     public void dismissLoading() {
@@ -59,7 +59,7 @@ public abstract class MiddlewareFragment extends Fragment {
         if (loadingPopup == null) {
             return;
         }
-        loadingPopup.dismissPopup();
+        loadingPopup.dismiss();
     }
 
     @Nullable

@@ -16,8 +16,8 @@ public final class RunModeService implements IRunModeService {
 
     @Override
     public void setIsPPE(boolean z) {
-        // The mode becomes 2 even when z is false; only ppeEnabled follows z.
-        TestModeManager.testMode = 2;
+        // The mode becomes 2 even when z is false; only preReleaseEnabled follows z.
+        TestModeManager.cachedTestMode = 2;
         // Without an application, the in-memory mode still changes but nothing is saved.
         Application application = TestModeManager.application;
         SharedPreferences preferences;
@@ -39,7 +39,7 @@ public final class RunModeService implements IRunModeService {
                 }
             }
         }
-        TestModeManager.ppeEnabled = z;
+        TestModeManager.preReleaseEnabled = z;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class RunModeService implements IRunModeService {
     @Override
     public void setIsBOE(boolean z) {
         // Same steps as setIsPPE with mode 1; only boeEnabled follows z.
-        TestModeManager.testMode = 1;
+        TestModeManager.cachedTestMode = 1;
         Application application = TestModeManager.application;
         SharedPreferences preferences;
         if (application == null) {
@@ -77,8 +77,8 @@ public final class RunModeService implements IRunModeService {
 
     @Override
     public void setIsRLS(boolean z) {
-        // Same steps with mode 0; only rlsEnabled follows z.
-        TestModeManager.testMode = 0;
+        // Same steps with mode 0; only onlineEnabled follows z.
+        TestModeManager.cachedTestMode = 0;
         Application application = TestModeManager.application;
         SharedPreferences preferences;
         if (application == null) {
@@ -95,6 +95,6 @@ public final class RunModeService implements IRunModeService {
                 }
             }
         }
-        TestModeManager.rlsEnabled = z;
+        TestModeManager.onlineEnabled = z;
     }
 }

@@ -31,6 +31,7 @@ import app.assistant.ui.events.AccountMgrInsetsListener;
 import app.assistant.ui.events.BackPressClickListener;
 import app.core.phone.user.PassportServiceHolder;
 import app.login.event.LoginEvent;
+import app.network.api.ApiDefine;
 import app.network.api.ApiServiceFactory;
 
 import java.util.HashMap;
@@ -102,9 +103,9 @@ public class AccountMgrActivity extends MiddlewareActivity {
                 // PassportServiceHolder.class.
                 synchronized (PassportServiceHolder.class) {
                     // staging host in test mode
-                    service = ApiServiceFactory.createService(TestModeManager.isTestMode()
+                    service = ApiServiceFactory.createService(new ApiDefine(PassportApiService.class, TestModeManager.isTestMode()
                             ? "https://accounts-staging.example"
-                            : "https://accounts.example", PassportApiService.class);
+                            : "https://accounts.example"));
                 }
                 // Asynchronous. The result arrives in AccountCheckRequestCallback, which also
                 // receives the AccountCheckCallback built above.

@@ -46,7 +46,7 @@ import app.webview.map.NoRedirectWebView;
 import app.sport.util.SportUtils;
 import app.config.url.UrlConfig;
 import app.net.status.util.NetworkUtils2;
-import app.pico.forum.category.CategoryTracker;
+import app.tracking.CategoryTracker;
 
 import java.util.Locale;
 

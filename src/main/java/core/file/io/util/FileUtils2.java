@@ -32,4 +32,13 @@ public final class FileUtils2 {
             return false;
         }
     }
+
+    /** Deletes the file at path; true when it is gone afterwards. */
+    public static boolean deleteFile(String path) {
+        if (path == null) {
+            return false;
+        }
+        File file = new File(path);
+        return !file.exists() || file.delete();
+    }
 }

@@ -1,7 +1,7 @@
 package com.bytedance.hybrid.spark.page
 
-import u.x.b.Function0
-import u.x.c.Lambda
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
 
 /**
  * Stateless singleton whose invocation does nothing.

@@ -3,7 +3,7 @@ package com.bytedance.pitaya.bdcomponentimpl.trace;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.x.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -446,7 +446,7 @@ null, null, null);
         trackData.setCategoryName(category);
         trackData.setSubcategoryName(subCategory);
         String userId = item.getUserId();
-        UserSession session = UserSession.Holder.INSTANCE;
+        UserSession session = UserSession.SingletonHolder.instance;
         // Compares the post's author with the logged-in user; item.getUserId() must not be null
         // since equals is called on it.
         boolean bSelf = userId.equals(session.getUserId());

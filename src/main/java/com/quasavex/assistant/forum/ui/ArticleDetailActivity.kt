@@ -301,7 +301,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
                     R.string.forum_toolbar_menu_title_report, true
                 )
             )
-            val uid = UserSession.instance.userId
+            val uid = UserSession.getUserId()
             // Block is offered only for posts written by someone other than the signed-in user.
             if (item.userId != uid) {
                 tempActions.add(
@@ -320,7 +320,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
             // Other users' posts get Report and Block. The user's own post gets only Delete, and
             // nothing when it is already deleted, which leaves the menu empty.
             val tempActions: ArrayList<BeanAction> = ArrayList()
-            val uid = UserSession.instance.userId
+            val uid = UserSession.getUserId()
             if (item.userId != uid) {
                 tempActions.add(
                     BeanAction(
@@ -642,7 +642,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
                             if (trackData == null) {
                                 trackData = TrackData()
                             }
-                            trackData.setSelf(data.userId == UserSession.instance.userId)
+                            trackData.setSelf(data.userId == UserSession.getUserId())
                             trackData.setGroupTypePost()
                             trackData.setGroupId(data.content.itemId)
                             trackData.setGroupTitle(data.mainTitle)

@@ -338,7 +338,7 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
         position = title + "_top";
       }
       // Not logged in: record the click and open the login flow.
-      if (!UserSession.INSTANCE.isLoggedIn()) {
+      if (!UserSession.SingletonHolder.instance.isLoggedIn()) {
         ForumTracker tracker = ForumTracker.INSTANCE;
         ForumTracker.trackClick(sourceKey, title, position);
         AppUtils2.startLogin3(null);

@@ -108,7 +108,7 @@ public abstract class ReplyBaseActivity extends BaseActivity implements Keyboard
      * itself: request type 1, comment type 2, draft keyed by the article id.
      */
     public void reloadData() {
-        boolean isAuthorized = UserSession.INSTANCE.isLoggedIn();
+        boolean isAuthorized = UserSession.SingletonHolder.instance.isLoggedIn();
         if (!isAuthorized) {
             AppUtilsKt.startLogin(new ReplyLoginListener(this));
             return;
@@ -214,21 +214,36 @@ public abstract class ReplyBaseActivity extends BaseActivity implements Keyboard
                     null);
             onPostRequested(0, commentType, cacheKey, authorName);
         } else {
-            loginService.startLogin(new LoginFlowResultListener() {
-                @Override
-                public void onResult(boolean isLoginSuccess) {
+            loginService.startLogin(new ReplyLoginResultListener(this, authorName, commentType, cacheKey));
+        }
+    }
 
-                }
+    /**
+     * Waits for the login started by a reply from the page, then reopens the reply.
+     */
+    public static class ReplyLoginResultListener implements LoginFlowResultListener {
+        public final ReplyBaseActivity activity;
+        public final String authorName;
+        public final int commentType;
+        public final String cacheKey;
 
-                @Override
-                public void onLoginSuccess() {
-                    // Retries the reply 500 ms after login succeeds instead of immediately.
-                    mainHandler.postDelayed(new ReplyRetryRunnable(this, authorName,
-                            commentType, cacheKey
-                    ),
-                            500);
-                }
-            });
+        public ReplyLoginResultListener(ReplyBaseActivity activity, String authorName, int commentType,
+                String cacheKey) {
+            this.activity = activity;
+            this.authorName = authorName;
+            this.commentType = commentType;
+            this.cacheKey = cacheKey;
+        }
+
+        @Override
+        public void onResult(boolean isLoginSuccess) {
+
+        }
+
+        @Override
+        public void onLoginSuccess() {
+            // Retries the reply 500 ms after login succeeds instead of immediately.
+            activity.mainHandler.postDelayed(new ReplyRetryRunnable(this, authorName, commentType, cacheKey), 500);
         }
     }
 

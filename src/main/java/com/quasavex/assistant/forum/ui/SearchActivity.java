@@ -695,7 +695,7 @@ public class SearchActivity extends BaseActivity {
                     // post tab is on screen.
                     if (currentTab == TAB_POST) {
                         if (postRecyclerView != null) {
-                            postRecyclerView.post(new SearchRefreshTask(this));
+                            postRecyclerView.post(new SearchRefreshTask(SearchActivity.this));
                         }
                     }
 
@@ -774,7 +774,7 @@ public class SearchActivity extends BaseActivity {
                     userCursor = baseBean.getCursor();
                     if (currentTab == 1) {
                         if (userRecyclerView != null) {
-                            userRecyclerView.post(new SearchResultTask(this));
+                            userRecyclerView.post(new SearchResultTask(SearchActivity.this));
                         }
                     }
                 }

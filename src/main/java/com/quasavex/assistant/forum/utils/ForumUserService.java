@@ -19,7 +19,7 @@ public final class ForumUserService implements IForumUserService {
             return;
         }
 
-        UserSession session = UserSession.Holder.INSTANCE;
+        UserSession session = UserSession.SingletonHolder.instance;
         if (!session.isLoggedIn()) {
             Logger.i("AdminChecker", "not login, no need check admin.");
             AdminState.isAdmin = false;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Deferred reader for getNewestFriendApplyInfo. It runs when the controller calls it back and
  * reads the service's current controller at that time.
  */
-public final class FriendApplyInfoCallback extends Lambda implements Function0<Unit> {
+public final class FriendApplyInfoCallback extends Lambda<Unit> implements Function0<Unit> {
     public final Function1<FriendApplyDetail, Unit> $callBack;
     public final FriendServiceImpl this$0;
 
@@ -30,7 +30,7 @@ public final class FriendApplyInfoCallback extends Lambda implements Function0<U
             friendApplyDetail = delayedTaskRunner.getFriendApplyInfo();
         }
         if (friendApplyDetail == null) {
-            friendApplyDetail = new FriendApplyDetail(null, 0, 0, 7, null);
+            friendApplyDetail = new FriendApplyDetail();
         }
         // callBack is always invoked exactly once per run, never with null.
         function1.invoke(friendApplyDetail);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import hybrid.callback.LifecycleCallback;
 import app.social.core.GsonConverter2;
-import app.forum.style.AppUtilsKt;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.common.wschannel.app.OnMessageReceiveListener;
@@ -67,7 +66,7 @@ public final class FriendServiceImpl implements IFriendService {
      * Created once and handed to every new controller in onUserLogin, so the same flow object
      * survives logout and a later login.
      */
-    private final MutableStateFlow<FriendApplyDetail> applyInfo = StateFlowKt.MutableStateFlow(new FriendApplyDetail(null, 0, 0, 7, null));
+    private final MutableStateFlow<FriendApplyDetail> applyInfo = StateFlowKt.MutableStateFlow(new FriendApplyDetail());
 
     /**
      * Forwards frontier pushes to onGetPushMessage. Connect events are ignored.
@@ -113,9 +112,9 @@ public final class FriendServiceImpl implements IFriendService {
         try {
             obj = new JSONObject(str);
         } catch (Throwable th) {
-            obj = s.a.e0.a.c0(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
-        Throwable exceptionOf = Result.a(obj);
+        Throwable exceptionOf = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (exceptionOf != null) {
             Logger.w(TAG, "cannot parse push message", exceptionOf);
         }
@@ -146,7 +145,7 @@ public final class FriendServiceImpl implements IFriendService {
                             if (delayedTaskRunner != null) {
                                 // Type 201 reads no id and resyncs under the reason
                                 // "receive_apply".
-                                AppUtilsKt.syncWithReason(delayedTaskRunner, "receive_apply", 0L, null, 6, null);
+                                delayedTaskRunner.runDelayed("receive_apply", 500L, null);
                                 return;
                             }
                             return;
@@ -348,7 +347,7 @@ public final class FriendServiceImpl implements IFriendService {
                     if (this.callbacks.isEmpty()) {
                         Logger.w(TAG, "startDispatchApplyChange,callbacks isEmpty.");
                     }
-                    list = CollectionsKt.A0(this.callbacks);
+                    list = CollectionsKt.toList(this.callbacks);
                 }
                 return list;
             });
@@ -365,7 +364,7 @@ public final class FriendServiceImpl implements IFriendService {
             delayedTaskRunner.setFriendChangeProvider(() -> {
                 List<LifecycleCallback> list;
                 synchronized (this.callbacks) {
-                    list = CollectionsKt.A0(this.callbacks);
+                    list = CollectionsKt.toList(this.callbacks);
                 }
                 return list;
             });
@@ -416,7 +415,7 @@ public final class FriendServiceImpl implements IFriendService {
         }
         // With no controller, or no data from it, a fresh default detail is built on each call
         // rather than a shared one.
-        return friendApplyDetail == null ? new FriendApplyDetail(null, 0, 0, 7, null) : friendApplyDetail;
+        return friendApplyDetail == null ? new FriendApplyDetail() : friendApplyDetail;
     }
 
     @Override // com.quasavex.assistant.friend.service.IFriendService
@@ -569,7 +568,7 @@ public final class FriendServiceImpl implements IFriendService {
     public void onAppViewShow() {
         DelayedTaskRunner delayedTaskRunner = this.friendDataController;
         if (delayedTaskRunner != null) {
-            AppUtilsKt.syncWithReason(delayedTaskRunner, "app_view_showed", 0L, null, 6, null);
+            delayedTaskRunner.runDelayed("app_view_showed", 500L, null);
         }
     }
 
@@ -598,7 +597,7 @@ public final class FriendServiceImpl implements IFriendService {
                 }
                 DelayedTaskRunner delayedTaskRunner2 = this.friendDataController;
                 if (delayedTaskRunner2 != null) {
-                    AppUtilsKt.syncWithReason(delayedTaskRunner2, "user_login", 0L, null, 6, null);
+                    delayedTaskRunner2.runDelayed("user_login", 500L, null);
                 }
             }
         }

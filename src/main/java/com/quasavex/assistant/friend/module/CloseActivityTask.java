@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Main-thread task that finishes one PicoRNActivity and then resolves the JS promise.
  */
-public final class CloseActivityTask extends Lambda implements Function0<Object> {
+public final class CloseActivityTask extends Lambda<Object> implements Function0<Object> {
     public final Promise promise;
     public CloseActivityTask(Promise promise) {
         super(0);

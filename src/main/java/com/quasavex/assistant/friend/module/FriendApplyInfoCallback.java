@@ -8,15 +8,15 @@ import com.quasavex.assistant.friend.model.FriendApplyDetail;
 
 import app.forum.style.AppUtilsKt;
 
-import u.r_2;
-import u.x.b.l_2;
-import u.x.c.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the apply-info promise with unreadCount and count, the total. The value must be a
  * non-null FriendApplyDetail, since it is cast and read directly.
  */
-public final class FriendApplyInfoCallback extends o_2 implements l_2 {
+public final class FriendApplyInfoCallback extends Lambda<Unit> implements Function1<FriendApplyDetail, Unit> {
 
    public FriendApplyInfoCallback(Promise promise) {
       super(1);
@@ -24,8 +24,7 @@ public final class FriendApplyInfoCallback extends o_2 implements l_2 {
    }
 
    @Override
-   public Object invoke(Object value) {
-      FriendApplyDetail it = (FriendApplyDetail)value;
+   public Unit invoke(FriendApplyDetail it) {
 
       Logger.i("RNFriendModule", "getFriendApplyInfo unreadCount: " + it.getUnreadCount() + " totalCount:" + it.getTotalCount());
       Promise promise = this.promise;
@@ -34,7 +33,7 @@ public final class FriendApplyInfoCallback extends o_2 implements l_2 {
       result.putInt("count", it.getTotalCount());
 
       AppUtilsKt.resolveSuccess(promise, result);
-      return r_2.a;
+      return Unit.INSTANCE;
    }
 
    public final Promise promise;

@@ -15,7 +15,7 @@ import app.im.MessageBundle;
 import java.lang.ref.SoftReference;
 import java.util.List;
 
-import u.t.m_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Forwards every delivered message list to JS as MessageListDidUpdate. LOAD_OLDER results also
@@ -66,7 +66,7 @@ public final class MessageListCallback implements MessagesLoadListener {
       if (list == null) {
          messages = null;
       } else {
-         messages = m_2.m0(list);
+         messages = CollectionsKt.toMutableList(list);
       }
 
       WritableArray array = Arguments.createArray();

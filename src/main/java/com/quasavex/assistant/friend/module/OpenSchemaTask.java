@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Main-thread task that hands the schema to the URI service and reports whether it was handled.
  */
-public final class OpenSchemaTask extends Lambda implements Function0<Object> {
+public final class OpenSchemaTask extends Lambda<Object> implements Function0<Object> {
     public final String schema;
 
     public final Promise promise;

@@ -41,8 +41,8 @@ import app.social.core.FriendEvent;
 import app.chat.listener.ItemCheckListener;
 import app.chat.listener.PlaybackListener;
 import app.chat.listener.TripleActionListener;
-import common.platform.base.android.activity.ActivityUtils;
-import common.storage.file.util.FileUtils2;
+import app.lib.ui.page.activity.ActivityUtils;
+import core.file.io.util.FileUtils2;
 
 import java.lang.ref.SoftReference;
 import java.util.List;
@@ -185,7 +185,7 @@ public final class RNFriendModule extends ReactContextBaseJavaModule implements 
 
     FriendEvent.FriendRemoved event = new FriendEvent.FriendRemoved(uid);
 
-    EventChannel.events.c(event);
+    EventChannel.events.tryEmit(event);
   }
 
   /**
@@ -725,7 +725,7 @@ public final class RNFriendModule extends ReactContextBaseJavaModule implements 
   showReportPopup(Promise promise) {
 
     IProfileMenuService service = ServiceManager.getService(IProfileMenuService.class);
-    Activity activity = ActivityUtils.getCurrentActivity();
+    Activity activity = ActivityUtils.getTopActivity();
     Boolean result;
     if (activity != null) {
       service.reportPopup(activity);

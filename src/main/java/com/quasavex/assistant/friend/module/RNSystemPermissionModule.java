@@ -12,9 +12,9 @@ import app.forum.style.AppUtilsKt;
 import app.base.runtime.env.permission.PermissionUtils;
 import util.thread.MainThreadUtils;
 
-import u.Unit;
-import u.x.b.Function0;
-import u.x.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * JS sees this module as "SystemPermissionModule".

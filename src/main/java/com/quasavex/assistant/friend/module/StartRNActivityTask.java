@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class StartRNActivityTask extends Lambda implements Function0<Object> {
+public final class StartRNActivityTask extends Lambda<Object> implements Function0<Object> {
 
     public final ReadableMap exParams;
     public final Promise promise;

@@ -14,9 +14,9 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lib.app.main.friend.callback.FriendChangeCallback;
+import hybrid.callback.LifecycleCallback;
 
-import v.a.u2.v0;
+import kotlinx.coroutines.flow.StateFlow;
 
 @Keep
 public interface IFriendService extends IService {
@@ -30,15 +30,15 @@ public interface IFriendService extends IService {
         public static final CompanionObject INSTANCE = new CompanionObject();
     }
 
-    v0<FriendApplyDetail> getApplyInfo();
+    StateFlow<FriendApplyDetail> getApplyInfo();
 
-    v0<Map<String, PicoProfile>> getBlockedFlow();
+    StateFlow<Map<String, PicoProfile>> getBlockedFlow();
 
     List<PicoProfile> getBlockedUsers();
 
     FriendApplyDetail getFriendApplyInfo();
 
-    v0<Map<String, PicoProfile>> getFriendFlow();
+    StateFlow<Map<String, PicoProfile>> getFriendFlow();
 
     List<PicoProfile> getFriends();
 
@@ -53,7 +53,7 @@ public interface IFriendService extends IService {
      */
     void getProfileByAccountIdFromServer(String str, Function1<? super PicoProfile, Unit> callback);
 
-    v0<Map<String, PicoProfile>> getProfileFlow();
+    StateFlow<Map<String, PicoProfile>> getProfileFlow();
 
     PicoProfile getProfileFromCache(String str);
 
@@ -63,15 +63,15 @@ public interface IFriendService extends IService {
 
     void modifyProfileInfo(PicoProfile profile);
 
-    void notifyFriendAdded(String str, FriendChangeCallback callback);
+    void notifyFriendAdded(String str, LifecycleCallback callback);
 
-    void notifyFriendRemoved(String str, FriendChangeCallback callback);
+    void notifyFriendRemoved(String str, LifecycleCallback callback);
 
-    void notifyProfileUpdated(String str, FriendChangeCallback callback);
+    void notifyProfileUpdated(String str, LifecycleCallback callback);
 
-    void notifyUserBlocked(String str, FriendChangeCallback callback);
+    void notifyUserBlocked(String str, LifecycleCallback callback);
 
-    void notifyUserUnblocked(String str, FriendChangeCallback callback);
+    void notifyUserUnblocked(String str, LifecycleCallback callback);
 
     void onAppViewShow();
 
@@ -82,11 +82,11 @@ public interface IFriendService extends IService {
     /**
      * Every registered callback should be passed to unregisterCallback once its owner goes away.
      */
-    void registerCallback(FriendChangeCallback callback);
+    void registerCallback(LifecycleCallback callback);
 
     void submitSyncAndCacheAccountIds(List<String> list);
 
     void syncFriendDataFromServer(long j);
 
-    void unregisterCallback(FriendChangeCallback callback);
+    void unregisterCallback(LifecycleCallback callback);
 }

@@ -14,7 +14,7 @@ import app.social.core.GsonConverter2;
 
 import org.json.JSONObject;
 
-import u.e0.b;
+import kotlin.text.Charsets;
 
 public final class WsMessageListener implements OnMessageReceiveListener {
   @Override
@@ -24,7 +24,7 @@ public final class WsMessageListener implements OnMessageReceiveListener {
     if (service == 2 || service == (TestModeManager.isBoeMode() ? 20270 : 20347)) {
       IMClient.inst().onGetWsMsg(wsChannelMsg.getPayloadEncoding(), wsChannelMsg.getPayload(), null);
     } else if (wsChannelMsg.getService() == 4) {
-      String msg = new String(wsChannelMsg.getPayload(), b.a);
+      String msg = new String(wsChannelMsg.getPayload(), Charsets.UTF_8);
       Logger.d("IImCoreService", "Receive im business msg, " + msg);
       // A null parse result is logged with the message's log id and dropped.
       PushMessage message = GsonConverter2.fromJson(msg, PushMessage.class);

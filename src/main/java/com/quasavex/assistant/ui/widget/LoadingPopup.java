@@ -16,16 +16,16 @@ public class LoadingPopup extends BasePopup {
 
         super(context);
 
-        this.setCancelable(false);
+        this.setBackPressEnable(false);
 
-        this.setCanceledOnTouchOutside(false);
+        this.setOutSideDismiss(false);
 
         // The variable holds fully transparent, which replaces the popup's default background.
         int half = context.getColor(android.R.color.transparent);
 
         ColorDrawable colorDrawable2 = new ColorDrawable(half);
 
-        popupConfig.backgroundDrawable = colorDrawable2;
+        setBackground(colorDrawable2);
 
     }
 

@@ -89,7 +89,7 @@ public class PopupCountryPicker extends BasePopup {
             // signature.
             params.put("version", "1");
             params.put("token", UserSession.getToken());
-            ParamRequestBody body = ApiServiceFactory.createBody(UserInfoHelper.signParams(params));
+            FormBody body = ApiServiceFactory.buildRequestBody(UserInfoHelper.signParams(params));
             UserInfoHelper.getPassportApiService().getCountryByVersion(body).enqueue(new RegionsRequestCallback(this));
         }
     }

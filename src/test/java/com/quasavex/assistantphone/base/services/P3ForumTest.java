@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bytedance.retrofit2.SsResponse;
-import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.base.bean.v2.CreateCommentParamBean;
@@ -33,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.bootstrap.AppUtils2;
 import app.forum.support.AdminState;
 import app.forum.support.AdminStatusObserver;
 import app.network.api.ApiServiceFactory;
@@ -52,11 +52,13 @@ public class P3ForumTest {
         server.addBoard("7", "Games");
         server.addUser("10001", "Me");
         server.addUser("20002", "Author");
-        bbs = RetrofitUtils.createSsService(server.baseUrl(), BbsService.class);
+        AppUtils2.forumBaseUrl = server.baseUrl();
+        bbs = AppUtils2.createBbsService();
     }
 
     @After
     public void tearDown() {
+        AppUtils2.forumBaseUrl = null;
         server.stop();
     }
 
@@ -176,8 +178,8 @@ public class P3ForumTest {
         bbs.userGet("20002").subscribe(new AdminStatusObserver());
         assertFalse(AdminState.isAdmin);
         AdminState.isAdmin = true;
-        RetrofitUtils.createSsService("http://127.0.0.1:1/", BbsService.class).userGet("10001")
-            .subscribe(new AdminStatusObserver());
+        AppUtils2.forumBaseUrl = "http://127.0.0.1:1/";
+        AppUtils2.createBbsService().userGet("10001").subscribe(new AdminStatusObserver());
         assertFalse(AdminState.isAdmin);
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the XBridge (DalneLio) library: readable params over org.json values.
 package com.bytedance.ies.xbridge.model.collections.defaultimpl
 
+import com.bytedance.ies.xbridge.XDynamic
 import com.bytedance.ies.xbridge.XReadableArray
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.XReadableType
@@ -40,6 +41,19 @@ class DefaultXReadableMapImpl(val origin: JSONObject) : XReadableMap {
         origin.keys().forEach { map[it] = plain(origin.opt(it)) }
         return map
     }
+
+    override fun get(name: String): XDynamic = DefaultXDynamic(origin.opt(name))
+}
+
+class DefaultXDynamic(private val value: Any?) : XDynamic {
+    override fun getType() = typeOf(value)
+    override fun isNull() = typeOf(value) == XReadableType.Null
+    override fun asString() = value as String
+    override fun asBoolean() = value as Boolean
+    override fun asInt() = (value as Number).toInt()
+    override fun asDouble() = (value as Number).toDouble()
+    override fun asMap(): XReadableMap = DefaultXReadableMapImpl(value as JSONObject)
+    override fun asArray(): XReadableArray = DefaultXReadableArrayImpl(value as JSONArray)
 }
 
 class DefaultXReadableArrayImpl(val origin: JSONArray) : XReadableArray {

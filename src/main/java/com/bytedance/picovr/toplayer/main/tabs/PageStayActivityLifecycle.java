@@ -15,8 +15,8 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.stats.ITracker;
 
 import feature.app.device.service.mirror.cast.tracker.AncillaryServiceTracker;
-import feature.app.tracker.record.CategoryTracker;
-import feature.app.tracker.record.TrackEvent;
+import app.tracking.CategoryTracker;
+import app.tracking.TrackEvent;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -5,7 +5,7 @@ import com.bytedance.sdk.xbridge.protocol.entity.BridgeCall;
 
 import java.util.ArrayList;
 
-import u.x.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Gatekeeper for bridge calls whose access is SECURE; every outcome is recorded as an extension on

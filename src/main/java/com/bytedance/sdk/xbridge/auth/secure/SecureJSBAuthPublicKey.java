@@ -1,6 +1,6 @@
 package com.bytedance.sdk.xbridge.auth.secure;
 
-import u.x.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SecureJSBAuthPublicKey {
     private final String publicKey;

@@ -36,8 +36,8 @@ import app.network.callback.DefaultResponseCallback;
 import app.ui.widget.CustomLoadMoreView;
 import app.util.media.MediaUtils;
 
-import f.h.a.b.h;
-import f.s.a.a.c;
+import app.network.util.NetworkUtils2;
+import app.network.api.ApiServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class BoardTabAllFragment extends BaseFragment {
       mEmptyStateView.type = 1;
       mEmptyStateView.updateViews();
     }
-    updateEmptyState(h.d());
+    updateEmptyState(NetworkUtils2.isNetworkAvailable());
     mEmptyStateView.setOnButtonClickListener(new BoardTabClickListener(this));
 
     int statusBarHeight = MediaUtils.getStatusBarHeight(context);
@@ -259,7 +259,7 @@ public class BoardTabAllFragment extends BaseFragment {
             new TypeToken<BaseBean<List<BeanContentItem>>>() {
             };
         BaseBean<List<BeanContentItem>> resultBean =
-            (BaseBean<List<BeanContentItem>>) c.x(response.body(), typeToken.getType());
+            (BaseBean<List<BeanContentItem>>) ApiServiceFactory.fromJson(response.body(), typeToken.getType());
         if (resultBean != null && resultBean.isSuccess()) {
           List<BeanContentItem> contents = resultBean.getData();
           // An empty result sets the empty view's type to 0, while a failure sets it to 1. The
@@ -297,13 +297,13 @@ public class BoardTabAllFragment extends BaseFragment {
               rv_container.scrollToPosition(DEFAULT_INT);
             }
           }
-          c.r(
-              "ForumBoardDetailActivity.ALL",
+          Logger.d(
+              "ForumBoardDetailActivity.ALL", String.format(java.util.Locale.US,
               "requestForumAreaDetail: id(%s), type(%s), "
                   + "sort(1post,2comment)=%d, size(%d), hasMore(%b), "
                   + "cursor(%s -> %s)",
               boardId, boardType, BoardTabAllFragment.this.sortType, contentItems.size(),
-              resultBean.getHasMore(), cursor, resultBean.getCursor());
+              resultBean.getHasMore(), cursor, resultBean.getCursor()));
           // The cursor is advanced only after the first-page checks above and after both values
           // have been logged.
           cursor = resultBean.getCursor();

@@ -33,7 +33,7 @@ import com.bytedance.picovr.toplayer.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.quasavex.assistant.forum.bean.ArticleInfo;
 import com.quasavex.assistant.forum.ui.ReplyBaseActivity;
-import com.quasavex.assistant.forum.ui.ReplyBaseActivity.CommentSubmitListener;
+import com.quasavex.assistant.forum.ui.CommentSubmitListener;
 import com.quasavex.assistant.forum.widget.PostCounterTextView;
 import com.quasavex.assistant.ui.widget.BaseDialog;
 
@@ -96,6 +96,9 @@ public class ArticleCommentDialog extends BaseDialog {
     public String cacheKey = "";
 
     public List<ReplyAttachment> pics = new ArrayList<>(9);
+
+    /** When set, the dialog stays open when the keyboard closes. */
+    public boolean keepOnKeyboardHide;
 
     public Map<String, MentionEditText.CacheBean> cacheMap = new HashMap<>();
 
@@ -176,8 +179,8 @@ public class ArticleCommentDialog extends BaseDialog {
                         // findViewsById). Otherwise the click does nothing.
                         if (counter.currentCount <= counter.maxCount) {
                             replyActivity.isSending = true;
-                            int itemType = submitListener.itemType;
-                            String itemId = submitListener.itemId;
+                            int itemType = submitListener.commentType;
+                            String itemId = submitListener.cacheKey;
                             // 为每张待上传的图片创建上传任务
                             ArrayList list = new ArrayList<>();
                             // Uploads come from the selectedImages, not from this
@@ -203,7 +206,7 @@ public class ArticleCommentDialog extends BaseDialog {
                             ReplyBaseActivity ownerActivity = submitListener.activity;
                             String replyContent = ownerActivity.formatContentWithMentions(ownerActivity.mentionInfo);
                             Context applicationContext = submitListener.activity.getApplicationContext();
-                            String userId = ((UserSession) null).account.getUserId();
+                            String userId = UserSession.getUserId();
                             // The comment request is chained after the userDetail call through
                             // CommentPermissionMapper. ReplyCommentObserver receives the result
                             // together with replyContent.

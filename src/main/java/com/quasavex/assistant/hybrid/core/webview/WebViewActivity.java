@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import lib.app.main.hybrid.core.HybridUtils;
 import lib.app.main.hybrid.core.webview.model.LaunchParams;
-import lib.app.stats.category.CategoryTracker;
+import app.tracking.CategoryTracker;
 
 @RouteUri({"//spark_webview"})
 public final class WebViewActivity extends AbstractWebActivity {

@@ -76,7 +76,7 @@ public class MyCommentResult {
             @SerializedName("item_id")
             private String itemId;
             @SerializedName("item_type")
-            private Integer itemType;
+            private Long itemType;
             @SerializedName("name")
             private String name;
             @SerializedName("abstract")
@@ -86,7 +86,7 @@ public class MyCommentResult {
                 return itemId;
             }
 
-            public Integer getItemType() {
+            public Long getItemType() {
                 return itemType;
             }
 

@@ -9,7 +9,7 @@ import com.bytedance.account.sdk.login.listener.CommonFlowListener;
 import com.bytedance.account.sdk.login.manager.AccountFlowController;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 
-import app.util.AppUtils2;
+import app.util.common.helper.AppUtils;
 
 /**
  * 修改绑定手机流程
@@ -39,7 +39,7 @@ public class ChangeMobileFlow extends AbsFlow<CommonFlowListener, ChangeMobileFl
         Bundle data = null;
         // A null or empty ticket adds no bundle, so the intent carries only the flow type.
         if (!TextUtils.isEmpty(outTicket)) {
-            data = AppUtils2.makeStringBundle("outer_change_mobile_ticket", outTicket);
+            data = AppUtils.makeStringBundle("outer_change_mobile_ticket", outTicket);
         }
         return new ChangeMobileFlow(config).startAction(from, FlowType.CHANGE_MOBILE, data);
     }

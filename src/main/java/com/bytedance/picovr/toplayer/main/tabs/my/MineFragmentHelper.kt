@@ -10,7 +10,7 @@ import app.spark.debug.HybridInitializer
 import app.core.common.navigation.appendLogParams
 import app.config.url.UrlConfig
 import app.config.bundled.MineItem
-import app.core.event.tracker.CategoryTracker
+import app.tracking.CategoryTracker
 import app.core.event.tracker.ForumTracker
 import app.core.module.connect.bind.page.tracker.BindStep
 import app.core.module.connect.bind.page.tracker.DevicePageTracker

@@ -1,7 +1,7 @@
 package com.bytedance.picovr.toplayer.main.tabs.store;
 
-import f.u.j.a0_2;
-import f.u.j.v_2;
+import com.lynx.tasm.LynxViewBuilder;
+import com.lynx.tasm.ThreadStrategyForRendering;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,16 +20,16 @@ public final class LayoutPartSetter extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void invoke(v_2 config) {
-        config.p = a0_2.PART_ON_LAYOUT;
+    public final void invoke(LynxViewBuilder config) {
+        config.setThreadStrategyForRendering(ThreadStrategyForRendering.PART_ON_LAYOUT);
     }
 
     /**
-     * Generic entry point called by the kit. It casts to v_2 and returns Unit.
+     * Generic entry point called by the kit. It casts to LynxViewBuilder and returns Unit.
      */
     @Override
     public Object invoke(Object o) {
-        invoke((v_2) o);
+        invoke((LynxViewBuilder) o);
         return Unit.INSTANCE;
     }
 }

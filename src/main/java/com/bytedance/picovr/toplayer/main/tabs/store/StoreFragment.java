@@ -93,7 +93,7 @@ public final class StoreFragment extends SparkFragment {
         if (sparkView != null) {
             IKitView kitView = sparkView.getKitView();
             if (kitView != null) {
-                kitView.sendEvent("showDevice", MapsKt.emptyMap());
+                kitView.sendEventByMap("showDevice", MapsKt.emptyMap());
             }
         }
     }

@@ -1,13 +1,22 @@
-package app.discovery;
+package app.connect.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.discovery.DiscoveryManager;
+import app.discovery.SnDiscoveryTask;
+import app.discovery.SnPollRunnable;
 import app.discovery.listener.DiscoveryListener;
 import app.hmd.config.HmdConfig;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quasavex.assistantphone.connect.device.bean.BaseBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Map;
 
-/** Where the headset's LAN server is, and whether a poll reaches it. */
+/** Where the headset's LAN server is, whether a poll reaches it, and when the bound list counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class P5DiscoveryTest {
+public class P5DeviceTest {
 
     @Test
     public void hmdConfigBuildsUrlsFromHostAndPort() {
@@ -53,5 +63,17 @@ public class P5DiscoveryTest {
         assertEquals(2, manager.getEntry("SN1").state);
         assertEquals(port, manager.getPort("SN1"));
         assertNull(manager.getIp("unknown"));
+    }
+
+    @Test
+    public void boundListCountsOnlyOnSuccessInAnyCase() {
+        java.lang.reflect.Type type = new TypeToken<BaseBean<Map<String, Object>>>() {
+        }.getType();
+        BaseBean<Map<String, Object>> ok = new Gson().fromJson("{\"ret_code\":\"SUCCESS\",\"data\":{}}", type);
+        BaseBean<Map<String, Object>> failed = new Gson().fromJson("{\"ret_code\":\"fail\",\"ret_msg\":\"token\"}", type);
+        BaseBean<Map<String, Object>> empty = new Gson().fromJson("{}", type);
+        assertTrue(ok.isSuccess());
+        assertFalse(failed.isSuccess());
+        assertFalse(empty.isSuccess());
     }
 }

@@ -1,0 +1,23 @@
+package com.quasavex.mrc.databinding;
+
+import android.view.View;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.bytedance.picovr.toplayer.R;
+
+/**
+ * Views of the activity_teaching layout.
+ */
+public abstract class ActivityTeachingBinding extends ViewDataBinding {
+    public final AppCompatImageView ivTopLeft;
+    public final AppCompatImageView ivVoice;
+
+    protected ActivityTeachingBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        ivTopLeft = root.findViewById(R.id.iv_top_left);
+        ivVoice = root.findViewById(R.id.iv_voice);
+    }
+}

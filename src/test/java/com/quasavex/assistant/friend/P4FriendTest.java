@@ -1,0 +1,182 @@
+package com.quasavex.assistant.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.common.wschannel.model.WsChannelMsg;
+import com.bytedance.im.core.client.AbsImClientBridge;
+import com.bytedance.im.core.client.IExtendMsgHandler;
+import com.bytedance.im.core.client.IMClient;
+import com.bytedance.im.core.internal.queue.http.HttpCallback;
+import com.bytedance.im.core.internal.queue.http.HttpRequest;
+import com.bytedance.im.core.model.Conversation;
+import com.bytedance.im.core.model.Message;
+import com.bytedance.im.core.proto.MessageType;
+import com.bytedance.mpaas.wschannel.FrontierManager;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.login.IServiceLogin;
+import com.quasavex.assistant.friend.service.IFriendService;
+import com.quasavex.assistant.im.model.PicoConversation;
+import com.quasavex.assistant.im.service.IConversationService;
+import com.quasavex.assistant.im.service.IMessageService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.listener.MessageListener;
+import app.chat.route.ChatRouteOpener;
+
+/** Friends, blocked users and chat messages as the friend and IM services keep them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class P4FriendTest {
+
+    @Before
+    public void signIn() {
+        ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class},
+                (proxy, method, args) -> method.getName().equals("getUserId") ? "1001" : null));
+        IMClient.inst().setAbsBridge(new SelfBridge());
+    }
+
+    private static void push(String json) throws Exception {
+        FrontierManager.inst().onReceiveMsg(WsChannelMsg.Builder.create(1).setService(4).setMethod(1)
+                .setPayload(json.getBytes(StandardCharsets.UTF_8)).build());
+    }
+
+    @Test
+    public void friendPushesAddBlockAndRemoveFriends() throws Exception {
+        IFriendService friends = ServiceManager.getService(IFriendService.class);
+        friends.onUserLogin(RuntimeEnvironment.getApplication());
+        push("{\"msg_type\":\"214\",\"data\":{\"target_user_id\":\"42\"}}");
+        push("{\"msg_type\":\"202\",\"user_id\":\"43\"}");
+        assertTrue(friends.isFriend("42"));
+        assertEquals(2, friends.getFriends().size());
+        // 219: an offline status becomes status 2 with its time on the friend's profile
+        push("{\"msg_type\":\"219\",\"user_id\":\"43\",\"time_stamp\":1700,\"data\":{\"account_id\":\"43\",\"status\":0}}");
+        assertEquals(Integer.valueOf(2), friends.getProfileFromCache("43").getStatus());
+        assertEquals(Long.valueOf(1700), friends.getFriendFlow().getValue().get("43").getLastOnlineInSeconds());
+        push("{\"msg_type\":\"215\",\"data\":{\"target_user_id\":\"43\"}}");
+        assertTrue(friends.isBlock("43"));
+        push("{\"msg_type\":\"216\",\"data\":{\"target_user_id\":\"43\"}}");
+        push("{\"msg_type\":\"203\",\"user_id\":\"42\"}");
+        assertFalse(friends.isBlock("43"));
+        assertFalse(friends.isFriend("42"));
+        // bad JSON, a blank id and a 213 without data change nothing
+        push("{not json");
+        push("{\"msg_type\":\"202\",\"user_id\":\" \"}");
+        push("{\"msg_type\":\"213\"}");
+        assertEquals(1, friends.getFriends().size());
+        friends.onUserLogout();
+        assertTrue(friends.getFriends().isEmpty());
+        assertNull(friends.getFriendFlow());
+    }
+
+    @Test
+    public void sentTextAndCardAreStoredInTheirConversation() {
+        IConversationService conversations = ServiceManager.getService(IConversationService.class);
+        IMessageService messages = ServiceManager.getService(IMessageService.class);
+        List<PicoConversation> created = new ArrayList<>();
+        conversations.getOrCreateConversationByAccountId("42", created::add);
+        String id = created.get(0).getConversation().getConversationId();
+        assertEquals("0:1:42:1001", id);
+        List<Message> sent = new ArrayList<>();
+        List<Boolean> updates = new ArrayList<>();
+        MessageListener listener = new MessageListener() {
+            @Override public void onMessage(Message msg) { sent.add(msg); }
+            @Override public void onMessageUpdated(Message msg, boolean ok) { updates.add(ok); }
+        };
+        messages.sendTextMessage(id, "hello", listener);
+        messages.sendTextMessage(id, "", listener);
+        List<Message> stored = messages.getAllMessageList(id);
+        assertEquals(2, stored.size());
+        assertEquals(sent.get(0).getUuid(), stored.get(0).getUuid());
+        assertEquals(MessageType.MESSAGE_TYPE_TEXT.getValue(), stored.get(0).getMsgType());
+        assertEquals("", stored.get(1).getContent());
+        assertEquals("", conversations.getConversationByAccountId("42").getLastMessage());
+        // a message to a conversation that was never made fails and is not stored
+        messages.sendTextMessage("0:1:7:1001", "lost", listener);
+        assertEquals(Boolean.FALSE, updates.get(updates.size() - 1));
+        assertTrue(messages.getAllMessageList("0:1:7:1001").isEmpty());
+        conversations.getOrCreateConversationByAccountId("not a uid", created::add);
+        assertNull(created.get(1));
+        // the chat page is opened by a MessageList schema naming the conversation, or by "" without one
+        List<String> uris = new ArrayList<>();
+        ChatRouteOpener opener = new ChatRouteOpener(uris::add, "friend_list", null, "message");
+        opener.onConversation(created.get(0));
+        opener.onConversation(null);
+        android.net.Uri uri = android.net.Uri.parse(uris.get(0));
+        assertEquals("rnview_page", uri.getHost());
+        assertEquals("MessageList", uri.getQueryParameter("routeName"));
+        assertEquals(id, uri.getQueryParameter("conversationId"));
+        assertEquals("", uris.get(1));
+    }
+
+    @Test
+    public void audioMessagePlaysFromItsFileUntilStopped() throws Exception {
+        IConversationService conversations = ServiceManager.getService(IConversationService.class);
+        IMessageService messages = ServiceManager.getService(IMessageService.class);
+        List<PicoConversation> created = new ArrayList<>();
+        conversations.getOrCreateConversationByAccountId("77", created::add);
+        String id = created.get(0).getConversation().getConversationId();
+        java.io.File file = java.io.File.createTempFile("rec_", ".wav");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(file.getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<Message> sent = new ArrayList<>();
+        messages.sendAudioMessage(id, file.getAbsolutePath(), "1", new MessageListener() {
+            @Override public void onMessage(Message msg) { sent.add(msg); }
+            @Override public void onMessageUpdated(Message msg, boolean ok) { }
+        });
+        String uuid = sent.get(0).getUuid();
+        assertEquals(MessageType.MESSAGE_TYPE_AUDIO.getValue(), messages.getAllMessageList(id).get(0).getMsgType());
+        List<String> events = new ArrayList<>();
+        app.chat.listener.PairListener playback = new app.chat.listener.PairListener() {
+            @Override public void onPairAdded(String c, String m) { events.add("start " + m); }
+            @Override public void onPairRemoved(String c, String m) { events.add("end " + m); }
+        };
+        messages.playAudioMessage(id, uuid, playback);
+        messages.stopPlayVoice(id, uuid, null);
+        assertEquals(java.util.Arrays.asList("start " + uuid, "end " + uuid), events);
+        // once the file is gone, the message has no audio to check or play
+        file.delete();
+        List<Boolean> exists = new ArrayList<>();
+        messages.checkAudioFileExists(id, uuid, exists::add);
+        messages.playAudioMessage(id, uuid, playback);
+        assertEquals(Boolean.FALSE, exists.get(0));
+        assertEquals("end " + uuid, events.get(2));
+    }
+
+    /** The signed-in IM user, 1001. */
+    static final class SelfBridge extends AbsImClientBridge {
+        @Override public long getUid() { return 1001L; }
+        @Override public boolean canShowConversation(Conversation c) { return true; }
+        @Override public int getAppId() { return 0; }
+        @Override public String getDeviceId() { return ""; }
+        @Override public IExtendMsgHandler getExtendMsgHandler() { return null; }
+        @Override public int getImAppId() { return 0; }
+        @Override public String getSecUid() { return ""; }
+        @Override public String getToken() { return ""; }
+        @Override public boolean isMainProcess() { return true; }
+        @Override public boolean isNetAvailable() { return true; }
+        @Override public boolean isWsConnected() { return false; }
+        @Override public void onIMInitPageResult(int i, long f, long t) { }
+        @Override public void onIMInitResult(int i, int s) { }
+        @Override public void onLocalPush(List<Message> m) { }
+        @Override public void onPullMsg(int i, int r) { }
+        @Override public void onTokenInvalid(int i) { }
+        @Override public void send(int i, long s, String m, byte[] p) { }
+        @Override public void sendHttp(HttpRequest r, HttpCallback c) { }
+    }
+}

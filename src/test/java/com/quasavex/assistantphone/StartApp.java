@@ -1,0 +1,138 @@
+package com.quasavex.assistantphone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+import androidx.startup.InitializationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app as a phone would: the manifest's application (MyApplication) is created, the launcher
+ * activity (SplashActivity) starts, each activity the app starts is started in turn, and what the screen
+ * shows is printed as it changes.
+ * -Dtaps=Agree,Store taps the views showing those texts, one a screen change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+  @Test
+  public void start() {
+    Application app = RuntimeEnvironment.getApplication();
+    // Robolectric does not create manifest providers; androidx.startup's starts ProcessLifecycleOwner.
+    Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+    Deque<String> taps = new ArrayDeque<>();
+    for (String tap : System.getProperty("taps", "").split(",")) {
+      if (!tap.trim().isEmpty()) {
+        taps.add(tap.trim());
+      }
+    }
+    Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+    Activity screen = start(app, launch, null);
+    if (screen == null) {
+      return;
+    }
+    String shown = "";
+    for (int second = 0, quiet = 0; second < Integer.getInteger("seconds", 30) && quiet < 8; second++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      Intent next = shadowOf(app).getNextStartedActivity();
+      if (next != null) {
+        screen = start(app, next, screen);
+      }
+      String now = texts(screen);
+      if (!now.equals(shown)) {
+        System.out.println("[" + second + "s] " + screen.getClass().getSimpleName() + ": " + now);
+        shown = now;
+        quiet = 0;
+      } else if (!taps.isEmpty()) {
+        tap(screen, taps.poll());
+      } else {
+        quiet++;
+      }
+    }
+  }
+
+  private static Activity start(Application app, Intent intent, Activity current) {
+    String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+    if (name == null) {
+      ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+      if (info == null) {
+        System.out.println("no activity for " + intent);
+        return current;
+      }
+      name = info.activityInfo.name;
+    }
+    try {
+      Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+      return Robolectric.buildActivity(type, intent).setup().get();
+    } catch (ClassNotFoundException e) {
+      System.out.println("no class " + name);
+      return current;
+    }
+  }
+
+  private static List<View> roots(Activity screen) {
+    List<View> roots = new ArrayList<>(Arrays.asList(screen.getWindow().getDecorView()));
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      roots.add(dialog.getWindow().getDecorView());
+    }
+    return roots;
+  }
+
+  private static String texts(Activity screen) {
+    List<String> texts = new ArrayList<>();
+    for (View root : roots(screen)) {
+      collect(root, texts);
+    }
+    return String.join(" | ", texts);
+  }
+
+  private static void collect(View view, List<String> texts) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), texts);
+      }
+    }
+  }
+
+  private static void tap(Activity screen, String text) {
+    for (View root : roots(screen)) {
+      ArrayList<View> found = new ArrayList<>();
+      root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+      if (!found.isEmpty()) {
+        System.out.println("tap " + text);
+        found.get(0).performClick();
+        return;
+      }
+    }
+    System.out.println("nothing shows " + text);
+  }
+}
