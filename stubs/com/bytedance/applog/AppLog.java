@@ -70,6 +70,11 @@ public class AppLog {
     public static void setUserID(long userId) { sUserId = userId; }
     public static void setEncryptAndCompress(boolean enable) { }
 
+    /** The A/B experiment versions the event header carries as "ab_sdk_version". */
+    public static void setExternalAbVersion(String version) {
+        sHeader.put("ab_sdk_version", version);
+    }
+
     public static void setHeaderInfo(HashMap<String, Object> header) {
         if (header != null) {
             sHeader.putAll(header);

@@ -63,7 +63,7 @@ public final class DeepLinkHandler implements DeepLinkListener {
             }
 
         } catch (Throwable th) {
-            s.a.e0.a.c0(th);
+            kotlin.ResultKt.createFailure(th);
         }
     }
 }

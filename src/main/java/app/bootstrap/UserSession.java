@@ -44,11 +44,14 @@ public class UserSession {
         void onLoginStateChanged(boolean isLogin);
     }
 
+    public SessionListener sessionListener;
     public UserInfoListener userInfoListener;
     public OrgRoleListener orgRoleListener;
     /** The forum role and register time the ban check last read. */
     public UserOrgRole userOrgRole;
     public long registerTimeStamp;
+    /** The open id the web bridge read from the login service, kept for later calls. */
+    public String cachedUserData;
 
     public boolean isLoggedIn() {
         return loginService.isUserLogin();

@@ -52,7 +52,7 @@ class CommonWebModule {
             }
         }
 
-        JsBridgeApi.instance.openWebView(
+        JsBridgeApi.InstanceHolder.instance.openWebView(
                 bridgeContext.activity, url, navBar, action,
                 transparentStatusBar, hideTitleBar, statusBarTextColor
         )
@@ -118,21 +118,21 @@ class CommonWebModule {
             @BridgeParam(value = "cancel_text", required = false) cancelText: String?,
             @BridgeContext bridgeContext: IBridgeContext
     ) {
-        JsbBridge.showAlertDialog(
+        JsbBridge.INSTANCE.showAlertDialog(
                 bridgeContext.activity, title, message, confirmText, cancelText)
         { result -> bridgeContext.callback(result.toBridgeResult()) }
     }
 
     @BridgeMethod(value = "app.getAppInfo", privilege = "protected", sync = "SYNC")
     fun getAppInfo(): BridgeResult {
-        val result = JsBridgeApi.instance.appInfo
+        val result = JsBridgeApi.InstanceHolder.instance.appInfo
         return BridgeResult.createSuccessResult(result)
     }
 
     @BridgeMethod(value = "app.getUserInfo", privilege = "protected", sync = "SYNC")
     fun getUserInfo(): BridgeResult {
         val result = JSONObject()
-        val service = UserSession.instance.loginService
+        val service = UserSession.SingletonHolder.instance.loginService
         try {
             result.put("bind_phone", service.phone)
             result.put("openid", service.openId)
@@ -160,7 +160,7 @@ class CommonWebModule {
             @BridgeContext bridgeContext: IBridgeContext
     ) {
         val callback = BridgeContextResultHandler(bridgeContext)
-        JsBridgeApi.instance.fetch(url, method, queries, header, data, commonParams, callback)
+        JsBridgeApi.InstanceHolder.instance.fetch(url, method, queries, header, data, commonParams, callback)
     }
 
     @BridgeMethod(value = "app.route", privilege = "protected", sync = "SYNC")
@@ -180,7 +180,7 @@ class CommonWebModule {
 
     @BridgeMethod(value = "user.isLogin", privilege = "protected", sync = "SYNC")
     fun isUserLogin(): BridgeResult {
-        val result = JsbBridge.getLoginState()
+        val result = JsbBridge.INSTANCE.getLoginState()
         return result.toBridgeResult()
     }
 
@@ -209,7 +209,7 @@ class CommonWebModule {
             @BridgeParam(value = "scene", required = false) scene: String?,
             @BridgeContext bridgeContext: IBridgeContext
     ): BridgeResult {
-        JsBridgeApi.instance.logout(bridgeContext.activity, scene)
+        JsBridgeApi.InstanceHolder.instance.logout2(bridgeContext.activity, scene)
         return BridgeResult.createSuccessResult()
     }
 
@@ -264,7 +264,7 @@ class CommonWebModule {
     ): BridgeResult {
         val activity = bridgeContext.activity
         val context = activity?.applicationContext
-        val result = JsbBridge.openStore(context, null)
+        val result = JsbBridge.INSTANCE.openStore(context, null)
 
         return result.toBridgeResult()
     }

@@ -29,9 +29,9 @@ public final class DownloadFailureAction implements Function1 {
             DownloadCallbacks.Options options = new DownloadCallbacks.Options();
             options.useNewOptions = false;
             // The sink must be a SinkWrapper, or this cast throws.
-            s.a.b0.e.d.a0_2.a emitter = (s.a.b0.e.d.a0_2.a) ((SinkWrapper) this.$sink).emitter;
-            emitter.c(options);
-            emitter.b();
+            io.reactivex.ObservableEmitter<Object> emitter = ((SinkWrapper) this.$sink).emitter;
+            emitter.onNext(options);
+            emitter.onComplete();
         }
         DownloadCallbacks.ProgressCallback progressCallback = this.$progressListener;
         if (progressCallback != null) {

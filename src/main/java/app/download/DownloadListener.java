@@ -1,6 +1,7 @@
 package app.download;
 
 import com.bytedance.android.standard.tools.logging.Logger;
+import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -14,7 +15,7 @@ import kotlin.jvm.functions.Function3;
  * Adapts downloader callbacks to three Kotlin functions. Only failure, progress and success reach
  * them; retry is only logged, and the other events are ignored.
  */
-public class DownloadListener implements f.b0.b.v.a.d.z_2 {
+public class DownloadListener implements IDownloadListener {
     public final Function3<Long, Long, Float, Unit> onProgress;
     public final Function1<String, Unit> onSuccess;
     public final Function1<Throwable, Unit> onFailure;
@@ -38,7 +39,7 @@ public class DownloadListener implements f.b0.b.v.a.d.z_2 {
             onFailure.invoke(new NullPointerException("Unknown error"));
         } else {
             Logger.e("BleDownloadListener", "Download failed: " + baseException.getMessage(), baseException);
-            onFailure.invoke(new ApiException(baseException.a(), baseException.getMessage()));
+            onFailure.invoke(new ApiException(baseException.getErrorCode(), baseException.getMessage()));
         }
 
     }
@@ -65,11 +66,11 @@ public class DownloadListener implements f.b0.b.v.a.d.z_2 {
 
     @Override
     public void onProgress(DownloadInfo downloadInfo) {
-        Logger.d("LocalNetworkUrlManager", "onProgress() called with: progress: " + (downloadInfo == null ? null : Integer.valueOf(downloadInfo.r())));
+        Logger.d("LocalNetworkUrlManager", "onProgress() called with: progress: " + (downloadInfo == null ? null : Integer.valueOf(downloadInfo.getDownloadProcess())));
         // The float passed on is the same value logged above. Events with null info are logged but
         // not forwarded.
         if (downloadInfo != null) {
-            onProgress.invoke(downloadInfo.o(), downloadInfo.k0, (float) downloadInfo.r());
+            onProgress.invoke(downloadInfo.getCurBytes(), downloadInfo.getTotalBytes(), (float) downloadInfo.getDownloadProcess());
         }
     }
 

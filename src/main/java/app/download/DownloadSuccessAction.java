@@ -49,9 +49,9 @@ public final class DownloadSuccessAction implements Function1 {
                 options.useNewOptions = true;
             }
             // The sink must be a SinkWrapper, or this cast throws ClassCastException.
-            s.a.b0.e.d.a0_2.a emitter = (s.a.b0.e.d.a0_2.a) ((SinkWrapper) this.$sink).emitter;
-            emitter.c(options);
-            emitter.b();
+            io.reactivex.ObservableEmitter<Object> emitter = ((SinkWrapper) this.$sink).emitter;
+            emitter.onNext(options);
+            emitter.onComplete();
         }
         DownloadCallbacks.ProgressCallback progressCallback = this.$progressListener;
         if (progressCallback != null) {

@@ -7,8 +7,9 @@ import app.network.client.SecureHttpClient;
 import app.network.request.ApiServiceFactory;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.mediachooser.image.utils.ImageUtilsKt;
-import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  * Starts one download per subscription and routes the result to the emitter and the progress
  * callback.
  */
-public final class DownloadTask implements s.a.o_2 {
+public final class DownloadTask implements io.reactivex.ObservableOnSubscribe<Object> {
     public final DownloadCallbacks this$0;
     public final Context $context;
     public final String $url;
@@ -35,7 +36,7 @@ public final class DownloadTask implements s.a.o_2 {
     }
 
     @Override
-    public final void a(s.a.n_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<Object> emitter) {
         Context context = this.$context;
         String str = this.$url;
         String str2 = this.$saveName;
@@ -48,15 +49,15 @@ public final class DownloadTask implements s.a.o_2 {
         DownloadFailureAction downloadFailureAction = new DownloadFailureAction(sinkWrapper, str, str3, progressCallback, str2);
         ProgressAction progressAction = new ProgressAction(progressCallback);
         if (DnsDownloadConfig.isEnabled()) {
-            Context applicationContext = ImageUtilsKt.getApplicationContext();
+            Context applicationContext = ServiceManager.getService(AppCommonContext.class).getContext();
             // Returning here calls no callback and completes no emitter, so subscribers get no
             // result.
             if (applicationContext == null) {
                 Logger.e("LocalNetworkUrlManager", "downloadFileFromDNS: context is null");
                 return;
             }
-            String trimmedPath = u.e0.a.b0(str3, '/');
-            int slashIndex = u.e0.a.t(trimmedPath, '/', 0, false, 6);
+            String trimmedPath = kotlin.text.StringsKt.trimEnd(str3, '/');
+            int slashIndex = trimmedPath.lastIndexOf('/');
             String str4 = "";
             // When the index is -1, the folder stays empty and the whole trimmed path becomes the
             // file name, because substring(0) returns all of it.
@@ -66,16 +67,10 @@ public final class DownloadTask implements s.a.o_2 {
             String substring = trimmedPath.substring(slashIndex + 1);
             Logger.i("LocalNetworkUrlManager", "downloadFileFromDNS: url = " + str + ", saveTo = " + str3 + ", folder = " + str4
                     + ", fileName = " + substring);
-            f.b0.b.v.a.j.c task = f.b0.b.v.a.e.b.f(applicationContext);
-            DownloadInfo.b request = task.l;
-            request.c = str;
-            request.d = str4;
-            request.a = substring;
-            request.f = false;
-            request.i = 2;
-            List headers = kotlin.collections.CollectionsKt.listOf(new HttpHeader("Host", "www.device-gateway.example"));
-            request.h = headers;
-            task.i(new DownloadListener(progressAction, downloadSuccessAction, downloadFailureAction)).f();
+            List<HttpHeader> headers = kotlin.collections.CollectionsKt.listOf(new HttpHeader("Host", "www.device-gateway.example"));
+            Downloader.with(applicationContext).url(str).savePath(str4).name(substring).showNotification(false)
+                    .retryCount(2).extraHeaders(headers)
+                    .mainThreadListener(new DownloadListener(progressAction, downloadSuccessAction, downloadFailureAction)).download();
             return;
         }
         // Without the DNS path, the HTTP client writes to savePath and drives the same three

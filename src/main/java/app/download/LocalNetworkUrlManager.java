@@ -3,9 +3,11 @@ package app.download;
 import android.content.Context;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.mediachooser.image.utils.ImageUtilsKt;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.quasavex.assistantphone.base.utils.TTNetUtils;
 import com.quasavex.assistantphone.connect.device.bean.Device;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 
 import app.DeviceHolder;
@@ -53,17 +55,17 @@ public final class LocalNetworkUrlManager {
         Intrinsics.checkNotNullParameter(onProgress, "onProgress");
         // device reachable on the local network: download straight from it
         if (hasLocalPort()) {
-            Context applicationContext = ImageUtilsKt.getApplicationContext();
+            Context applicationContext = ServiceManager.getService(AppCommonContext.class).getContext();
             // Returns without calling success or failure, so the caller gets no callback at all in
             // this case.
             if (applicationContext == null) {
                 Logger.e(TAG, "downloadFileFromDNS: context is null");
                 return;
             }
-            String path = u.e0.a.b0(saveTo, '/');
+            String path = kotlin.text.StringsKt.trimEnd(saveTo, '/');
             // Example: path "dir/clip.mp4" gives folder "dir" and fileName "clip.mp4". With no
             // '/', folder is "" and fileName is the whole path.
-            int separatorIndex = u.e0.a.t(path, '/', 0, false, 6);
+            int separatorIndex = path.lastIndexOf('/');
             if (separatorIndex != -1) {
                 folder = path.substring(0, separatorIndex);
                 Intrinsics.checkNotNullExpressionValue(folder, "this as java.lang.String…ing(startIndex, endIndex)");
@@ -74,22 +76,17 @@ public final class LocalNetworkUrlManager {
             Intrinsics.checkNotNullExpressionValue(fileName, "this as java.lang.String).substring(startIndex)");
             String message = AppUtils2.concatFive("downloadFileFromDNS: url = ", url, ", saveTo = ", saveTo, ", folder = ").append(folder).append(", fileName = ").append(fileName).toString();
             Logger.i(TAG, message);
-            f.b0.b.v.a.j.c task = f.b0.b.v.a.e.b.f(applicationContext);
-            task.l.c = url;
-            task.l.d = folder;
-            task.l.a = fileName;
-            task.l.f = false;
-            task.l.i = 2;
             // Every local request carries this fixed Host header, whatever host the url names.
-            task.l.h = kotlin.collections.CollectionsKt.listOf(new HttpHeader("Host", "www.lanserver.example"));
             // DownloadListener forwards progress, success and failure to the three callbacks.
-            task.i(new DownloadListener(onProgress, success, failure)).f();
+            Downloader.with(applicationContext).url(url).savePath(folder).name(fileName).showNotification(false)
+                    .retryCount(2).extraHeaders(kotlin.collections.CollectionsKt.listOf(new HttpHeader("Host", "www.lanserver.example")))
+                    .mainThreadListener(new DownloadListener(onProgress, success, failure)).download();
             return;
         }
         // No local port: plain request, with results handled by DownloadRetryListener.
         Request request = ApiServiceFactory.buildRequest(url);
         FileDownloader downloader = new FileDownloader(saveTo, new DownloadRetryListener(0, success, url, saveTo, failure, onProgress));
-        ((x.b0_2) SecureHttpClient.getClient().a(request)).m(downloader);
+        SecureHttpClient.getClient().newCall(request).enqueue(downloader);
     }
 
     /**
@@ -102,7 +99,7 @@ public final class LocalNetworkUrlManager {
         Intrinsics.checkNotNullParameter(failure, "failure");
         if (hasLocalPort()) {
             Logger.d(TAG, AppUtils2.newBuilderWith("checkHmdApiVersion() called with: host = [").append(getHost()).append(']').toString());
-            TTNetUtils.getForLAN(false, getHost(), "/api_version", u.t.v_2.a, null).enqueue(new ApiVersionCallback(success, failure));
+            TTNetUtils.getForLAN(false, getHost(), "/api_version", kotlin.collections.MapsKt.emptyMap(), null).enqueue(new ApiVersionCallback(success, failure));
             return;
         }
         Device device = DeviceManager.loadSelectedDevice();

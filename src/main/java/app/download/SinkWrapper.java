@@ -1,9 +1,9 @@
 package app.download;
 
 public final class SinkWrapper implements DownloadCallbacks.Sink {
-    public final s.a.n_2 emitter;
+    public final io.reactivex.ObservableEmitter<Object> emitter;
 
-    public SinkWrapper(s.a.n_2 lVar) {
+    public SinkWrapper(io.reactivex.ObservableEmitter<Object> lVar) {
         this.emitter = lVar;
     }
 }

@@ -18,8 +18,9 @@ import com.bytedance.picovr.stargate.StargateManager;
 
 import app.forum.support.OnlineReportTask;
 import app.forum.support.OnlineReporter;
-import app.task.TaskScheduler;
 import app.tracking.CategoryTracker;
+
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -58,7 +59,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             Logger.i("PicoActivityLifecycle", "foreground");
             this.foregroundStartTime = System.currentTimeMillis();
             OnlineReporter onlineReporter = OnlineReporter.OnlineReporterHolder.INSTANCE;
-            TaskScheduler.Task<Integer> task = onlineReporter.reportCount;
+            ThreadUtils.Task<Integer> task = onlineReporter.reportCount;
             // Cancels any running report before replacing it, so only one periodic report exists.
             if (task != null && !task.isCanceled()) {
                 onlineReporter.reportCount.cancel();
@@ -66,11 +67,11 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             OnlineReportTask onlineReportTask = new OnlineReportTask(onlineReporter);
             onlineReporter.reportCount = onlineReportTask;
             // First report after one minute, then every minute while in the foreground.
-            TaskScheduler.schedule(TaskScheduler.getScheduler(-4), onlineReportTask, 1L, 1L, TimeUnit.MINUTES);
+            ThreadUtils.executeByIoAtFixRate(onlineReportTask, 1L, 1L, TimeUnit.MINUTES);
             CategoryTracker categoryTracker = CategoryTracker.INSTANCE;
             // Restarts timing for the tab already showing, so its stay time counts from this
             // foreground.
-            categoryTracker.enterTab(categoryTracker.currentTab);
+            CategoryTracker.markEnterTime(categoryTracker.currentTab);
             StargateManager.INSTANCE.onAppForeground();
         }
     }
@@ -142,12 +143,12 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 } catch (Throwable th) {
                     // Any failure in tab reporting is caught, so the reset and cancellation below
                     // always run.
-                    s.a.e0.a.c0(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
             }
             this.foregroundStartTime = 0L;
             OnlineReporter onlineReporter = OnlineReporter.OnlineReporterHolder.INSTANCE;
-            TaskScheduler.Task<Integer> task = onlineReporter.reportCount;
+            ThreadUtils.Task<Integer> task = onlineReporter.reportCount;
             if (task != null && !task.isCanceled()) {
                 onlineReporter.reportCount.cancel();
             }

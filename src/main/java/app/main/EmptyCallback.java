@@ -1,6 +1,6 @@
 package app.main;
 
-import app.userinfo.UserSession.UserInfoListener;
+import app.bootstrap.UserSession.UserInfoListener;
 
 /**
  * Shared listener with no overrides; it adds no behaviour of its own.

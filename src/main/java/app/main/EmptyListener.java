@@ -1,6 +1,6 @@
 package app.main;
 
-import app.userinfo.UserSession.OrgRoleListener;
+import app.bootstrap.UserSession.OrgRoleListener;
 
 /**
  * Shared listener with no overrides; it adds no behaviour of its own.

@@ -13,7 +13,7 @@ import com.quasavex.assistantphone.global.main.MainActivity;
 import java.util.Objects;
 
 import app.login.event.LoginEvent;
-import app.userinfo.UserSession.SessionListener;
+import app.bootstrap.UserSession.SessionListener;
 
 /**
  * Keeps the activity, web storage and cookies in step with the login state.

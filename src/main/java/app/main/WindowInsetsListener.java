@@ -28,7 +28,7 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
         // Keep the tab bar above the navigation bar.
         if (insets.bottom > 0) {
             // A zero bottom inset leaves the current bottom padding as it is.
-            LinearLayout linearLayout = activityMainBinding.tabContainer;
+            LinearLayout linearLayout = activityMainBinding.linearLayout;
             linearLayout.setPadding(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop(), linearLayout.getPaddingRight(), insets.bottom);
         }
         // The insets are returned unconsumed, so child views still receive them.

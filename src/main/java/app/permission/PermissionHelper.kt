@@ -5,11 +5,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import f.d0.a.b
-import f.d0.a.d
-import f.h.a.b.j_2
-import s.a.d0.c
-import s.a.l_2
+import com.blankj.utilcode.util.PermissionUtils
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.observers.DisposableObserver
 
 class PermissionHelper {
 
@@ -96,12 +94,11 @@ class PermissionHelper {
             if (activity == null) {
                 return
             }
-            if (j_2.d(*permissions)) {
+            if (PermissionUtils.isGranted(*permissions)) {
                 callback.onGranted()
             } else {
-                val requester = d(activity)
-                l_2.just(d.a)
-                    .compose(b(requester, permissions))
+                val requester = RxPermissions(activity)
+                requester.request(*permissions)
                     .subscribe(RequestObserver(callback))
             }
         }
@@ -114,12 +111,11 @@ class PermissionHelper {
             if (activity == null || callback == null) {
                 return
             }
-            if (j_2.d(*permissions)) {
+            if (PermissionUtils.isGranted(*permissions)) {
                 callback.onGranted()
             } else {
-                val requester = d(activity)
-                l_2.just(d.a)
-                    .compose(b(requester, permissions))
+                val requester = RxPermissions(activity)
+                requester.request(*permissions)
                     .subscribe(RequestObserver(callback))
             }
         }
@@ -134,9 +130,8 @@ class PermissionHelper {
                 return callback.onGranted()
             }
 
-            val requester = d(activity)
-            l_2.just(d.a)
-                .compose(b(requester, permissions))
+            val requester = RxPermissions(activity)
+            requester.request(*permissions)
                 .subscribe(RetryRequestObserver(callback))
         }
 
@@ -156,10 +151,10 @@ class PermissionHelper {
             if (filtered.isEmpty()) {
                 return true
             }
-            return j_2.d(*filtered)
+            return PermissionUtils.isGranted(*filtered)
         }
 
-        private class RequestObserver(private val callback: PermissionCallback): c<Boolean>() {
+        private class RequestObserver(private val callback: PermissionCallback): DisposableObserver<Boolean>() {
             /**
              * Errors are only logged, so the callback receives neither onGranted nor onDenied.
              */
@@ -187,7 +182,7 @@ class PermissionHelper {
         /**
          * Reports results exactly as RequestObserver does.
          */
-        private class RetryRequestObserver(private val callback: PermissionCallback): c<Boolean>() {
+        private class RetryRequestObserver(private val callback: PermissionCallback): DisposableObserver<Boolean>() {
             override fun onError(throwable: Throwable) {
                 throwable.printStackTrace()
                 dispose()

@@ -198,7 +198,7 @@ public final class H5UrlWhitelist {
 
 			// Any exception while parsing or reading settings returns whatever allowed was at that
 			// moment.
-			s.a.e0.a.c0(t);
+			kotlin.ResultKt.createFailure(t);
 			result = allowed;
 		}
 

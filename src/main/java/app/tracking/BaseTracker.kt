@@ -1,5 +1,6 @@
 package app.tracking
 
+import app.analytics.EventTracker
 import com.bytedance.android.standard.tools.logging.Logger
 
 abstract class BaseTracker {
@@ -25,7 +26,7 @@ abstract class BaseTracker {
         } else {
             assembleParams(keys.toSet(), extras, context)
         }
-        AnalyticsTracker.report(event, finalPayload)
+        EventTracker.INSTANCE.track(event, finalPayload)
     }
 
     fun pickParamsFromContext(

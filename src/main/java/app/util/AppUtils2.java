@@ -38,9 +38,9 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.common.model.PushCommonConfiguration;
 import com.bytedance.common.support.PushCommonSupport;
 import com.bytedance.forest.model.ForestNetAPI;
-import com.bytedance.ies.dalnelio.DalneLioMethod;
-import com.bytedance.ies.dalnelio.DalneLioPlatformType;
-import com.bytedance.ies.dalnelio.XReadableMap;
+import com.bytedance.ies.xbridge.DalneLioMethod;
+import com.bytedance.ies.xbridge.DalneLioPlatformType;
+import com.bytedance.ies.xbridge.XReadableMap;
 import com.bytedance.lego.init.model.InitTaskInfo;
 import com.bytedance.pia.core.api.bridge.PiaMethod;
 import com.bytedance.pia.core.api.utils.IConsumer;
@@ -65,10 +65,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import u.c;
-import u.x.b.p_2;
-import u.x.b.q_2;
-import u.x.c.n_2;
+import kotlin.KotlinNothingValueException;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AppUtils2 {
 
@@ -93,9 +93,9 @@ public class AppUtils2 {
 
   public static void requireNonNullPairs(String a, String tagA, String b, String tagB, String c,
       String tagC) {
-    n_2.f(a, tagA);
-    n_2.f(b, tagB);
-    n_2.f(c, tagC);
+    Intrinsics.checkNotNullParameter(a, tagA);
+    Intrinsics.checkNotNullParameter(b, tagB);
+    Intrinsics.checkNotNullParameter(c, tagC);
   }
 
   /**
@@ -265,9 +265,9 @@ public class AppUtils2 {
    * composeRuntimeError always throws, so the return below is never reached. A null msg throws
    * NullPointerException first.
    */
-  public static c composeError(String msg) {
+  public static KotlinNothingValueException composeError(String msg) {
     ComposerKt.composeRuntimeError(msg.toString());
-    return new c();
+    return new KotlinNothingValueException();
   }
 
   public static void logViaHelper(StringBuilder sb, String s, String tag) {
@@ -324,9 +324,9 @@ public class AppUtils2 {
 
   public static String externalStoragePath(String prefix, String dirName, String tag) {
     // getExternalStoragePublicDirectory only builds the File and does not create the directory.
-    File dir = Environment.getExternalStoragePublicDirectory(n_2.m(prefix, dirName));
+    File dir = Environment.getExternalStoragePublicDirectory(Intrinsics.stringPlus(prefix, dirName));
     String path = dir.getPath();
-    n_2.d(path, tag);
+    Intrinsics.checkNotNullExpressionValue(path, tag);
     return path;
   }
 
@@ -413,7 +413,7 @@ public class AppUtils2 {
    * on the string.
    */
   public static int checkSubstringSum(String s, int start, int end, String tag, int a, int b) {
-    n_2.b(s.substring(start, end), tag);
+    Intrinsics.checkNotNullExpressionValue(s.substring(start, end), tag);
     return a + b;
   }
 
@@ -569,7 +569,7 @@ public class AppUtils2 {
    * invoking content. Here that is two groups, the node, then two more groups. A missing or extra
    * call leaves the composer's group stack unbalanced and breaks composition.
    */
-  public static void runContentAndEndGroups(int changed, p_2 content, Composer composer) {
+  public static void runContentAndEndGroups(int changed, Function2 content, Composer composer) {
     content.invoke(composer, changed);
     composer.endReplaceableGroup();
     composer.endReplaceableGroup();
@@ -599,7 +599,7 @@ public class AppUtils2 {
   /**
    * The group stays open on return, and the caller must end it later.
    */
-  public static void invokeAndStartGroup(int changed, q_2 updater, SkippableUpdater skipper,
+  public static void invokeAndStartGroup(int changed, Function3 updater, SkippableUpdater skipper,
       Composer composer, int restartGroup) {
     updater.invoke(skipper, composer, changed);
     composer.startReplaceableGroup(restartGroup);
@@ -620,7 +620,7 @@ public class AppUtils2 {
   /**
    * Both groups stay open on return. The caller must end restart2 before restart1.
    */
-  public static void invokeAndStartGroups(int changed, q_2 updater, SkippableUpdater skipper,
+  public static void invokeAndStartGroups(int changed, Function3 updater, SkippableUpdater skipper,
       Composer composer, int restart1, int restart2) {
     updater.invoke(skipper, composer, changed);
     composer.startReplaceableGroup(restart1);
@@ -732,7 +732,7 @@ public class AppUtils2 {
   }
 
   public static ValueElementSequence setInspectorName(InspectorInfo inspector, String tag, String name) {
-    n_2.e(inspector, tag);
+    Intrinsics.checkNotNullParameter(inspector, tag);
     inspector.setName(name);
     return inspector.getProperties();
   }
@@ -785,9 +785,9 @@ public class AppUtils2 {
 
   public static void checkBridgeArgs(XReadableMap params, String tagParams, DalneLioMethod.Callback callback,
       String tagCallback, DalneLioPlatformType type, String tagType) {
-    n_2.f(params, tagParams);
-    n_2.f(callback, tagCallback);
-    n_2.f(type, tagType);
+    Intrinsics.checkNotNullParameter(params, tagParams);
+    Intrinsics.checkNotNullParameter(callback, tagCallback);
+    Intrinsics.checkNotNullParameter(type, tagType);
   }
 
   public static PushCommonConfiguration getPushConfiguration() {
@@ -803,7 +803,7 @@ public class AppUtils2 {
    */
   public static String formatArgs(Object[] args, int n, String format, String tag) {
     String out = String.format(format, Arrays.copyOf(args, n));
-    n_2.d(out, tag);
+    Intrinsics.checkNotNullExpressionValue(out, tag);
     return out;
   }
 
@@ -845,7 +845,7 @@ public class AppUtils2 {
    */
   public static String formatLocalized(Object[] args, int n, Locale locale, String format, String tag) {
     String out = String.format(locale, format, Arrays.copyOf(args, n));
-    n_2.d(out, tag);
+    Intrinsics.checkNotNullExpressionValue(out, tag);
     return out;
   }
 
@@ -975,7 +975,9 @@ public class AppUtils2 {
   }
 
   public static String appendExceptionLabel(RecyclerView rv, StringBuilder sb) {
-    sb.append(rv.exceptionLabel());
+    // RecyclerView.exceptionLabel() is package-private; this appends the same label.
+    sb.append(" " + rv + ", adapter:" + rv.getAdapter() + ", layout:" + rv.getLayoutManager()
+        + ", context:" + rv.getContext());
     return sb.toString();
   }
 

@@ -7,7 +7,7 @@ interface DalneLioMethod {
     enum class Access { PUBLIC, PROTECT, PRIVATE, SECURE }
 
     interface Callback {
-        fun invoke(data: Map<String, Any>)
+        fun invoke(data: Map<String, @JvmSuppressWildcards Any>)
     }
 
     interface JsEventDelegate {

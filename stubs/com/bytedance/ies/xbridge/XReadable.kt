@@ -21,7 +21,7 @@ interface XReadableMap {
 
 /** One param value read as the type the caller expects; a missing or other-typed value throws. */
 interface XDynamic {
-    fun getType(): XReadableType
+    val type: XReadableType
     fun isNull(): Boolean
     fun asString(): String
     fun asBoolean(): Boolean

@@ -27,7 +27,7 @@ public final class CharacteristicWriteTask implements Runnable {
             Intrinsics.checkNotNullParameter(dataSender, "this$0");
             Intrinsics.checkNotNullParameter(json, "$jsonObject");
             boolean success = dataSender.gatt.writeCharacteristic(dataSender.characteristic);
-            Logger.d("BLE_BT_BleDataSender", AppUtils2.newBuilderWithChar('#').append(dataSender.hashCode())
+            Logger.d("BLE_BT_BleDataSender", new StringBuilder().append('#').append(dataSender.hashCode())
                     .append(" writeCharacteristic ").append(json).append(", success:").append(success).toString());
             // Retry up to five more times, one second apart, until the write is accepted
             int i = 0;

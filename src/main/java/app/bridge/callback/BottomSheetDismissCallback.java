@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-public final class BottomSheetDismissCallback extends Lambda implements u.x.b.a {
+public final class BottomSheetDismissCallback extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Ref.BooleanRef isClick;
     public final Function1<JsbResult, Unit> onResult;
 

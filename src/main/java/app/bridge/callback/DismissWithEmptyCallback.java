@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-public final class DismissWithEmptyCallback extends Lambda implements u.x.b.a {
+public final class DismissWithEmptyCallback extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Ref.BooleanRef isClick;
     public final Function1<Map<String, ? extends Object>, Unit> onResult;
 

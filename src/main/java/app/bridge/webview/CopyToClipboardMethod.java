@@ -16,7 +16,7 @@ public final class CopyToClipboardMethod extends AbsXCopyMethod {
     public void handle(XCopyMethodParamModel params, XCopyCallback callback, DalneLioPlatformType type) {
         String content = params.getContent();
 
-        Object result;
+        Throwable failure;
 
         // Every Throwable thrown in this block is caught below rather than propagated to the
         // bridge.
@@ -51,12 +51,12 @@ public final class CopyToClipboardMethod extends AbsXCopyMethod {
 
             callback.onSuccess(new XDefaultResultModel(), "success");
 
-            result = u.r_2.a;
+            failure = null;
         } catch (Throwable e) {
-            result = s.a.e0.a.c0(e);
+            failure = e;
         }
 
-        Throwable throwable = u.j_2.a(result);
+        Throwable throwable = failure;
         if (throwable != null) {
             callback.onFailure(0, "get ClipboardManager failed:" + throwable);
         }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.bridge.callback.JsbBridge;
 import app.bridge.callback.JsbResult;
 import app.bridge.method.AbstractJsbMethod;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 
 public final class ReportLogUrlMethod extends AbstractJsbMethod {
     public final String methodName = "app.getReportLogUrl";
@@ -30,8 +30,8 @@ public final class ReportLogUrlMethod extends AbstractJsbMethod {
     @Override
     public void handle(XReadableMap params, DalneLioMethod.Callback callback, DalneLioPlatformType type) {
         JsbBridge bridge = JsbBridge.INSTANCE;
-        u.i[] pairs = new u.i[2];
-        String uid = UserSession.Holder.INSTANCE.getUid();
+        kotlin.Pair[] pairs = new kotlin.Pair[2];
+        String uid = UserSession.getUserId();
         long currentTimeMillis = System.currentTimeMillis();
         long millisPerSecond = 1000;
         // Whole seconds since the epoch. For example, 1700000000123 ms gives endTime 1700000000,
@@ -61,16 +61,16 @@ public final class ReportLogUrlMethod extends AbstractJsbMethod {
 
         String json = jsonObject.toString();
         Logger.d("UploadJSBUtil", "getUploadUrl: " + json);
-        u.e0.a.E(json, "\n", "", false, 4);
-        u.e0.a.E(json, " ", "", false, 4);
+        json.replace("\n", "");
+        json.replace(" ", "");
         String logUrl = "https://monitor.example/node/app_detail/?aid=YOUR_APP_ID&os=Android&region=cn&lang=zh#/track/logSearch/logs?"
                 + Uri.encode(json, ":,");
         Logger.d("UploadJSBUtil", "getUploadUrl," + uid + " start:" + startTime + ",end:" + endTime + " " + logUrl);
-        pairs[0] = new u.i<>("logUrl", logUrl);
+        pairs[0] = new kotlin.Pair<>("logUrl", logUrl);
         // logId comes from a second clock read, so it can be one second later than endTime.
         Long logId = System.currentTimeMillis() / millisPerSecond;
-        pairs[1] = new u.i<>("logId", logId);
-        Map result = u.t.m_2.P(pairs);
+        pairs[1] = new kotlin.Pair<>("logId", logId);
+        Map result = kotlin.collections.MapsKt.mapOf(pairs);
 
         handleJsbResult(callback, new JsbResult.JsbSuccess(result));
     }

@@ -62,7 +62,7 @@ public final class UserDeviceInfoMethod extends AbstractJsbMethod {
             jsonArray.put(jsonObject);
         }
 
-        Map map = kotlin.collections.MapsKt.mapOf(new u.i<>("list", jsonArray));
+        Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("list", jsonArray));
 
         handleJsbResult(callback, new JsbResult.JsbSuccess(map));
     }

@@ -1,7 +1,7 @@
 package app.bridge.webview
 
 import android.text.TextUtils
-import app.userinfo.UserSession
+import app.bootstrap.UserSession
 import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.DalneLioPlatformType
 import com.bytedance.ies.xbridge.XReadableMap
@@ -19,7 +19,7 @@ class UserInfoMethod : XCoreBridgeMethod() {
         (xBaseRuntime?.hostUserDepend ?: XBaseRuntime.INSTANCE?.hostUserDepend)?.run {
             userInfo["bind_phone"] = boundPhone.orEmpty()
 
-            val session = UserSession.instance
+            val session = UserSession.SingletonHolder.instance
             // Fills the session cache from the login service only while it is empty, so later
             // calls reuse the cached value.
             if (TextUtils.isEmpty(session.cachedUserData)) {

@@ -16,7 +16,7 @@ public final class PersonItems {
     }
 
     public String toString() {
-        return AppUtils2.appendObjectAndClose(AppUtils2.newBuilderWith("PersonItems(list="), this.list, ')');
+        return AppUtils2.appendObjectChar(AppUtils2.newBuilderWith("PersonItems(list="), this.list, ')');
     }
 
     /**

@@ -32,7 +32,7 @@ public final class TrackItem {
         StringBuilder sb = AppUtils2.newBuilderWith("TrackItem(key=");
         sb.append(this.key);
         sb.append(", value=");
-        return AppUtils2.appendStringAndClose(sb, this.value, ')');
+        return AppUtils2.appendStringCharOnly(sb, this.value, ')');
     }
 
     /**

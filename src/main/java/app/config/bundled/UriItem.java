@@ -38,7 +38,7 @@ public final class UriItem {
         sb.append(", host=");
         sb.append(this.host);
         sb.append(", path=");
-        return AppUtils2.appendOptionalStringAndClose(sb, this.path, ')');
+        return AppUtils2.appendNullableStringChar(sb, this.path, ')');
     }
 
     /**

@@ -59,7 +59,7 @@ public final class UrlItem {
         sb.append(", ppe=");
         sb.append(this.ppe);
         sb.append(", release=");
-        return AppUtils2.appendOptionalStringAndClose(sb, this.release, ')');
+        return AppUtils2.appendNullableStringChar(sb, this.release, ')');
     }
 
     /**

@@ -14,7 +14,8 @@ import app.config.bundled.UrlItem;
 
 import java.util.List;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 从 settings 中找到 key=xxx 的 value，根据环境拼装为可用的 Uri。
@@ -35,7 +36,7 @@ public final class UrlConfig {
         if (urlItemList != null) {
             // The first item with a matching key wins; later duplicates are ignored.
             for (LocalUrlItem urlItem : urlItemList) {
-                if (n_2.a(urlItem.getKey(), key)) {
+                if (Intrinsics.areEqual(urlItem.getKey(), key)) {
                     item = urlItem;
                     break;
                 }
@@ -45,7 +46,7 @@ public final class UrlConfig {
             UrlItem urls = item.getUrls();
             if (urls != null) {
                 // 首次使用时从 SharedPreferences 读取测试环境
-                if (TestModeManager.testMode == -1) {
+                if (TestModeManager.cachedTestMode == -1) {
                     Application application = TestModeManager.application;
                     SharedPreferences preferences;
                     if (application == null) {
@@ -57,9 +58,9 @@ public final class UrlConfig {
                     if (preferences != null) {
                         savedMode = preferences.getInt("key_test_mode", TestModeManager.defaultTestMode);
                     }
-                    TestModeManager.testMode = savedMode == null ? TestModeManager.defaultTestMode : savedMode;
+                    TestModeManager.cachedTestMode = savedMode == null ? TestModeManager.defaultTestMode : savedMode;
                 }
-                url = urls.getUrl(TestModeManager.testMode);
+                url = urls.getUrl(TestModeManager.cachedTestMode);
             }
         }
         if (url == null) {
@@ -82,10 +83,10 @@ public final class UrlConfig {
 
         // Equality with getUrl's fallback means the key was not configured. The built-in template
         // keeps post editing working in that case.
-        if(n_2.a(urlTemplate,"https://h5-assistant.vendor.example/update")){
+        if(Intrinsics.areEqual(urlTemplate,"https://h5-assistant.vendor.example/update")){
             urlTemplate ="https://community.vendor-xr.example/hybrid/edit/post/{article_id}?show_loading=1";
         }
-        urlTemplate = u.e0.a.D(urlTemplate,"{article_id}",articleId,
+        urlTemplate = StringsKt.replace(urlTemplate,"{article_id}",articleId,
                 true);
 
         // tab_name and hide_nav_bar=1 follow the template's own parameters, such as
@@ -103,7 +104,7 @@ public final class UrlConfig {
 
 
         // Same fallback check as buildEditPostUrl, with the new-post template.
-        if(n_2.a(urlTemplate,"https://h5-assistant.vendor.example/update")){
+        if(Intrinsics.areEqual(urlTemplate,"https://h5-assistant.vendor.example/update")){
             urlTemplate ="https://community.vendor-xr.example/hybrid/edit/post/new?show_loading=1";
         }
         urlTemplate = UrlConfig.appendQueryParam(urlTemplate,"tab_name",tabName).

@@ -35,7 +35,7 @@ public class JoinRoomCallback implements Function3 {
         ScreenCastActivity activity = this.activity;
         // Only *** is logged in place of the token.
         Logger.d(ScreenCastActivity.TAG4,
-                AppUtils2.concat("tryJoinRoom() called with: roomId = [", roomId, "], userId = [", userId, "], token = [")
+                AppUtils2.concatFive("tryJoinRoom() called with: roomId = [", roomId, "], userId = [", userId, "], token = [")
                 .append("***").append("]").toString());
         RtcRoomManager manager = RtcRoomManager.Holder.INSTANCE;
         // replace the previous room listener with one for this room

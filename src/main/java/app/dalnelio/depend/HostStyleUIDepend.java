@@ -44,7 +44,7 @@ public final class HostStyleUIDepend implements IHostStyleUIDepend {
         // The BaseActivity and SparkActivity checks are independent, so an Activity that is both
         // gets both loading indicators handled.
         if (activity instanceof BaseActivity) {
-            LoadingDialogHelper loadingDialogHelper = ((BaseActivity) activity).helper;
+            LoadingDialogHelper loadingDialogHelper = ((BaseActivity) activity).loadingDialogHelper;
             Dialog dialog = loadingDialogHelper != null ? loadingDialogHelper.dialog : null;
             if (dialog != null) {
                 try {
@@ -89,10 +89,10 @@ public final class HostStyleUIDepend implements IHostStyleUIDepend {
             BaseActivity baseActivity = (BaseActivity) activity;
             // The helper is created lazily and kept on the Activity, so hideLoading later finds
             // the same dialog.
-            if (baseActivity.helper == null) {
-                baseActivity.helper = new LoadingDialogHelper(baseActivity);
+            if (baseActivity.loadingDialogHelper == null) {
+                baseActivity.loadingDialogHelper = new LoadingDialogHelper(baseActivity);
             }
-            Dialog dialog = baseActivity.helper.dialog;
+            Dialog dialog = baseActivity.loadingDialogHelper.dialog;
             boolean showing = false;
             // Show is skipped while the dialog is already visible, so repeated showLoading calls
             // show it only once.
@@ -100,7 +100,7 @@ public final class HostStyleUIDepend implements IHostStyleUIDepend {
                 showing = true;
             }
             if (!showing) {
-                baseActivity.helper.show();
+                baseActivity.loadingDialogHelper.show();
             }
         }
         if (activity instanceof SparkActivity) {

@@ -2,7 +2,7 @@ package app.dalnelio.depend;
 
 import android.app.Activity;
 
-import com.app.core.account.userinfo.UserSessionHolder;
+import app.bootstrap.UserSession;
 import com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
@@ -17,7 +17,7 @@ import java.util.Map;
 public final class UserDependImpl implements IHostUserDepend {
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
     public String getAvatarURL() {
-        return UserSessionHolder.INSTANCE.getAvatar();
+        return UserSession.SingletonHolder.instance.getAvatar();
     }
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
@@ -28,7 +28,7 @@ public final class UserDependImpl implements IHostUserDepend {
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
     public String getBoundPhone() {
-        return UserSessionHolder.INSTANCE.userInfo.getPhone();
+        return UserSession.SingletonHolder.instance.getUserInfo().getPhone();
     }
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
@@ -39,7 +39,7 @@ public final class UserDependImpl implements IHostUserDepend {
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
     public String getNickname() {
-        return UserSessionHolder.INSTANCE.getNickname();
+        return UserSession.SingletonHolder.instance.getNickname();
     }
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
@@ -55,23 +55,23 @@ public final class UserDependImpl implements IHostUserDepend {
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
     public String getUserId() {
-        return UserSessionHolder.INSTANCE.getUserId();
+        return UserSession.SingletonHolder.instance.getUserId();
     }
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
     public String getUniqueID() {
-        return UserSessionHolder.INSTANCE.userInfo.getUniqueId();
+        return UserSession.SingletonHolder.instance.getUserInfo().getUniqueId();
     }
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
     public boolean hasLogin() {
-        return UserSessionHolder.INSTANCE.isLoggedIn();
+        return UserSession.SingletonHolder.instance.isLoggedIn();
     }
 
     @Override // com.bytedance.ies.xbridge.base.runtime.depend.IHostUserDepend
     public void login(Activity activity, IHostUserDepend.ILoginStatusCallback loginStatusCallback, Map<String, String> params) {
         // When a user is already logged in, success is reported at once and no login flow starts.
-        if (!UserSessionHolder.INSTANCE.isLoggedIn()) {
+        if (!UserSession.SingletonHolder.instance.isLoggedIn()) {
             ServiceManager.getService(IServiceLogin.class).startLogin(new LoginResultAdapter(loginStatusCallback));
         } else {
             loginStatusCallback.onSuccess();

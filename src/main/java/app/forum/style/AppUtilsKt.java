@@ -60,7 +60,6 @@ import app.forum.support.EmSearchTagHandler;
 import app.forum.url.ForumUrls;
 import app.bootstrap.AppUtils2;
 import app.assistant.platform.bootstrap.context.AppContextHolder;
-import app.support.common.text.SharedHelpers;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -120,7 +119,7 @@ public final class AppUtilsKt {
         // Only input that begins with "<em>" is wrapped in the my_p tag. Other input is parsed as
         // given.
         if (html.startsWith("<em>")) {
-            wrapped = SharedHelpers.concatThree("<my_p>", html, "</my_p>");
+            wrapped = app.util.AppUtils2.concatThree("<my_p>", html, "</my_p>");
         } else {
             wrapped = html;
         }
@@ -444,7 +443,7 @@ public final class AppUtilsKt {
     public static final void emitEvent(ReactContext reactContext, String eventType, WritableMap map) {
         // Events are dropped, not queued, when no RN or friend page is open or the React instance
         // is inactive. The drop is logged as an error.
-        boolean isRnOrFriendPageOpen = ActivityUtils.isRnOrFriendPageOpen(ActivityUtils.INSTANCE, false, 1);
+        boolean isRnOrFriendPageOpen = ActivityUtils.isRnOrFriendPageOpen();
         if (!isRnOrFriendPageOpen || !reactContext.hasActiveReactInstance()) {
             Logger.e("EventEmitter", "react is not active or ignore sendEvent,eventType:" + eventType + " isRNPageExist:" + isRnOrFriendPageOpen);
             return;
@@ -477,7 +476,7 @@ public final class AppUtilsKt {
         }
         // When no RN page is open, the React instance manager is not touched at all, so sending
         // never starts React.
-        if (ActivityUtils.isRnOrFriendPageOpen(ActivityUtils.INSTANCE, false, 1)) {
+        if (ActivityUtils.isRnOrFriendPageOpen()) {
             Application application = AppContextHolder.context;
             ReactApplication reactApplication = null;
             // Each link in the chain from the application to the ReactContext may be missing. In
@@ -530,7 +529,7 @@ public final class AppUtilsKt {
         if (componentId == null || componentId.length() == 0) {
             return;
         }
-        Bundle bundle = SharedHelpers.makeStringBundle("KEY_COMPONENT_ID", componentId);
+        Bundle bundle = app.util.AppUtils2.makeStringBundle("KEY_COMPONENT_ID", componentId);
         // Visibility is sent as the string ON_COMPONENT_APPEAR or ON_COMPONENT_DISAPPEAR, not as a
         // boolean.
         bundle.putString("KEY_COMPONENT_VISIBLE", visible ? "ON_COMPONENT_APPEAR" : "ON_COMPONENT_DISAPPEAR");
@@ -583,7 +582,7 @@ public final class AppUtilsKt {
             // The whole JSON text is percent-encoded as one value, so its quotes, braces and
             // colons cannot split the query.
             String encode = Uri.encode(logParams);
-            return SharedHelpers.newBuilderWith(url).append(hasQuery ? "&logParams=" : "?logParams=").append(encode).toString();
+            return app.util.AppUtils2.newBuilderWith(url).append(hasQuery ? "&logParams=" : "?logParams=").append(encode).toString();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -71,6 +71,16 @@ public final class ForumUrls {
         return result != null ? result : mainUrl;
     }
 
+    /**
+     * The route that opens a forum address: a web address opens in the web view, a route stays as it is.
+     */
+    public static final String toSchema(String url) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            return "//webview?url=" + android.net.Uri.encode(url);
+        }
+        return url;
+    }
+
     public static final String collectionUrl(String userId) {
         String url = UrlConfig.getUrl("my_collection");
         // The update page is also postUrl's fallback; when config yields it, the fixed collection

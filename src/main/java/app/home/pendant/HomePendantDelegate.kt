@@ -20,21 +20,21 @@ class HomePendantDelegate(
      */
     private val trackerLazy = lazy(PendantTrackerFactory)
 
-    private val homePendant: IHomePendant = HomePendant(
+    val homePendant: IHomePendant = HomePendant(
         binding,
         {
             // A null config or a missing event_id both give an empty group_id.
             val groupId = pendantConfig?.optString("event_id") ?: ""
             trackerLazy.value.track(
-                eventName = "pendant_show",
-                params = mapOf("group_id" to groupId)
+                event = "pendant_show",
+                extras = mapOf("group_id" to groupId)
             )
         },
         {
             val groupId = pendantConfig?.optString("event_id") ?: ""
             trackerLazy.value.track(
-                eventName = "pendant_click",
-                params = mapOf("group_id" to groupId)
+                event = "pendant_click",
+                extras = mapOf("group_id" to groupId)
             )
         }
     )

@@ -47,13 +47,13 @@ public final class HybridBaseConfig extends BaseInfoConfig {
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
         Logger.i("PicoHybridBaseConfig", Intrinsics.stringPlus("shouldOverrideUrlLoading: ", url));
         try {
-            if (u.e0.a.N(url, "alipays://", false, 2) || u.e0.a.N(url, "alipay", false, 2)) {
+            if (url.startsWith("alipays://") || url.startsWith("alipay")) {
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } catch (Exception e) {
                     Logger.w("PicoHybridBaseConfig", Intrinsics.stringPlus("shouldOverLoading: ", e.getMessage()));
                 }
-            } else if (u.e0.a.N(url, "http:", false, 2) || u.e0.a.N(url, "https:", false, 2)) {
+            } else if (url.startsWith("http:") || url.startsWith("https:")) {
                 Uri parse = Uri.parse(url);
                 if (Intrinsics.areEqual("share.example", parse.isHierarchical() ? parse.getHost() : "")) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -65,7 +65,7 @@ public final class HybridBaseConfig extends BaseInfoConfig {
                 } else {
                     webView.loadUrl(url);
                 }
-            } else if (u.e0.a.N(url, Intrinsics.stringPlus("pico", getAppId()) + "://", false, 2)) {
+            } else if (url.startsWith(Intrinsics.stringPlus("pico", getAppId()) + "://")) {
                 Context topActivity = ActivityStack.getTopActivity();
                 if (topActivity == null) {
                     topActivity = context;

@@ -16,7 +16,7 @@ public final class ActivityFlowCollector<T> implements v.a.u2.g {
     }
 
     @Override
-    public Object emit(Object value, u.u.d continuation) {
+    public Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         if ((Boolean) value) {
             AbstractWebActivity.refreshPage(this.activity);
             AbstractWebViewModel model = this.activity.getViewModel();
@@ -25,6 +25,6 @@ public final class ActivityFlowCollector<T> implements v.a.u2.g {
                     new AbstractWebViewModel$HideHeaderRefresh(model, false, null), 3, null);
         }
 
-        return u.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

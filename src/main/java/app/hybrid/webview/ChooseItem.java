@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ChooseItem {
     public final int labelRes;
-    public final u.x.b.a<Unit> onClick;
+    public final kotlin.jvm.functions.Function0<Unit> onClick;
     public final int iconRes;
 
-    public ChooseItem(@StringRes int labelRes, u.x.b.a<Unit> onClick, int iconRes) {
+    public ChooseItem(@StringRes int labelRes, kotlin.jvm.functions.Function0<Unit> onClick, int iconRes) {
         super();
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.labelRes = labelRes;
@@ -18,7 +18,7 @@ public final class ChooseItem {
         this.iconRes = iconRes;
     }
 
-    public ChooseItem(int labelRes, u.x.b.a onClick, int iconRes, int defaultsMask) {
+    public ChooseItem(int labelRes, kotlin.jvm.functions.Function0 onClick, int iconRes, int defaultsMask) {
         if ((defaultsMask & 2) != 0) {
             onClick = NoOpClickAction.INSTANCE;
         }

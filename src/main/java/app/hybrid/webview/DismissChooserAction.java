@@ -5,7 +5,7 @@ import com.quasavex.assistant.hybrid.core.webview.page.WebFileChooser;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
-public final class DismissChooserAction extends Lambda implements u.x.b.a {
+public final class DismissChooserAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public final WebFileChooser chooser;
 
     public DismissChooserAction(WebFileChooser chooser) {

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class LaunchFileChooser extends Lambda implements u.x.b.a {
+public final class LaunchFileChooser extends Lambda implements kotlin.jvm.functions.Function0 {
     public final WebFileChooser chooser;
 
     public LaunchFileChooser(WebFileChooser chooser) {

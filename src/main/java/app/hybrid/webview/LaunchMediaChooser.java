@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class LaunchMediaChooser extends Lambda implements u.x.b.a {
+public final class LaunchMediaChooser extends Lambda implements kotlin.jvm.functions.Function0 {
     public final WebFileChooser chooser;
 
     public LaunchMediaChooser(WebFileChooser chooser) {

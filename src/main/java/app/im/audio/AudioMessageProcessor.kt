@@ -7,7 +7,8 @@ import com.bytedance.im.core.model.MessageModel
 import com.bytedance.im.sugar.multimedia.UploadManager
 import com.ss.android.socialbase.downloader.exception.BaseException
 import com.ss.android.socialbase.downloader.model.DownloadInfo
-import f.b0.b.v.a.d.z_2
+import com.ss.android.socialbase.downloader.depend.IDownloadListener
+import com.ss.android.socialbase.downloader.downloader.Downloader
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -77,9 +78,9 @@ class AudioMessageProcessor(private val context: Context) {
 
             val listener = AudioDownloadListener(continuation)
             downloadTask.audioDownloadListener = listener
-            val downloader = f.b0.b.v.a.e.b.f(context)
-            downloader.l.c = audioUrl
-            downloader.l.a = filename
+            val downloader = Downloader.with(context)
+            downloader.url(audioUrl)
+            downloader.name(filename)
             // 使用应用私有文件目录下的 audio 目录存储下载的文件
             val downloadDir = File(context.filesDir, "audio")
             // mkdir creates only the audio level under filesDir.
@@ -87,10 +88,10 @@ class AudioMessageProcessor(private val context: Context) {
                 downloadDir.mkdir()
             }
             // 设置下载保存目录
-            downloader.l.d = downloadDir.absolutePath
-            downloader.l.f = false
-            downloader.l.i = 2
-            val taskId = downloader.i(listener).f()
+            downloader.savePath(downloadDir.absolutePath)
+            downloader.showNotification(false)
+            downloader.retryCount(2)
+            val taskId = downloader.mainThreadListener(listener).download()
             // Stored inside the block so the id is available once the download resumes the call.
             downloadTask.taskId = taskId
         }
@@ -99,7 +100,7 @@ class AudioMessageProcessor(private val context: Context) {
          * Skipped when no task id was recorded.
          */
         downloadTask.taskId?.let {
-            f.b0.b.v.a.e.m_2.g(context).e(
+            Downloader.getInstance(context).removeMainThreadListener(
                 it,
                 downloadTask.audioDownloadListener
             )
@@ -123,7 +124,7 @@ class AudioMessageProcessor(private val context: Context) {
     /**
      * 音频下载监听器
      */
-    class AudioDownloadListener(private val continuation: CancellableContinuation<String?>) : z_2 {
+    class AudioDownloadListener(private val continuation: CancellableContinuation<String?>) : IDownloadListener {
         /**
          * hashCode is added so logs from concurrent listeners can be told apart.
          */
@@ -179,7 +180,7 @@ class AudioMessageProcessor(private val context: Context) {
         }
 
         override fun onSuccessed(info: DownloadInfo?) {
-            val file = info?.C()
+            val file = info?.targetFilePath
             Logger.i(TAG, "onSuccesses: $info, $file")
             // A null or empty value does not resume the call.
             if (continuation.isActive && file != null && file.isNotEmpty()) {

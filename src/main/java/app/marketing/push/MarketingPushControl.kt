@@ -8,7 +8,7 @@ import com.bytedance.news.common.settings.internal.SettingsNetworkUtils
 import com.bytedance.picovr.api.IRunModeService
 import com.bytedance.picovr.apilayer.push.IPushService
 import app.storage.kv.KeyValueStore
-import app.userinfo.UserSession
+import app.bootstrap.UserSession
 
 object MarketingPushControl {
     suspend fun showMarketDialog(
@@ -36,8 +36,8 @@ object MarketingPushControl {
         if (pass) {
             // Counters are written only when the dialog passes. The stored time is the caller's
             // lastShowTime and not the current time.
-            kvStorage.putInt("showTimes", showTimes + 1)
-            kvStorage.putLong("lastShowTime", lastShowTime)
+            kvStorage.putValue("showTimes", showTimes + 1)
+            kvStorage.putValue("lastShowTime", lastShowTime)
             Logger.d("MarketingPushControl", "dialog show,showTimes is:$showTimes")
             callback?.onResult(true)
         } else {
@@ -93,7 +93,7 @@ object MarketingPushControl {
         val pushService = ServiceManager.getService(IPushService::class.java)
         // The VR switch is set for the user id in the current session.
         val setResult =
-            pushService?.setVRPushStatus(UserSession.INSTANCE.getUserId(), true) ?: false
+            pushService?.setVRPushStatus(UserSession.getUserId(), true) ?: false
         Logger.d("MarketingPushControl", "setVRPushOpen.setResult:$setResult ")
         return setResult
     }

@@ -1,8 +1,8 @@
 package app.marketing.push;
 
-import u.u.Continuation;
-import u.u.k.a.ContinuationImpl;
-import u.u.k.a.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.quasavex.assistantphone.usercenter.pushSetting.MarketingPushControl", f = "MarketingPushControl.kt", l = {218}, m = "getPushResultUpdateData")
 public final class PushResultUpdateContinuation extends ContinuationImpl {
@@ -28,6 +28,6 @@ public final class PushResultUpdateContinuation extends ContinuationImpl {
 		// object rather than called fresh.
 		this.label |= Integer.MIN_VALUE;
 		// On resume, the function continues from label and the saved fields.
-		return MarketingPushControl.showMarketDialog(this.control, null, null, null, 0, null, 0, 0L, null, this);
+		return this.control.showMarketDialog(null, null, null, 0, null, 0, 0L, null, this);
 	}
 }

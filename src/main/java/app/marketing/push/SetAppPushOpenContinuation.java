@@ -1,8 +1,8 @@
 package app.marketing.push;
 
-import u.u.Continuation;
-import u.u.k.a.ContinuationImpl;
-import u.u.k.a.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.quasavex.assistantphone.usercenter.pushSetting.MarketingPushControl", f = "MarketingPushControl.kt", l = {122}, m = "setAppPushOpen")
 public final class SetAppPushOpenContinuation extends ContinuationImpl {
@@ -22,6 +22,6 @@ public final class SetAppPushOpenContinuation extends ContinuationImpl {
 		// The sign bit marks this as a resumption, so the suspend function reuses this object
 		// instead of allocating a new one.
 		this.label |= Integer.MIN_VALUE;
-		return MarketingPushControl.enableAppPush(this.control, null, this);
+		return this.control.enableAppPush(null, this);
 	}
 }

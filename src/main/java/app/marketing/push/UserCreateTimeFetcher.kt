@@ -41,7 +41,7 @@ class UserCreateTimeFetcher(
                             }
 
                             userCreateTime?.also {
-                                kvStorage.putLong("user_create_time", it)
+                                kvStorage.putValue("user_create_time", it)
                                 continuation.resume(it)
                             } ?: run {
                                 // This is reached only when "data" was missing, so nothing is

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Cancels the call when invoked.
  */
-public final class CallCancelHandler extends Lambda implements Function1<Throwable, Unit> {
+public final class CallCancelHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     public final Call call;
 

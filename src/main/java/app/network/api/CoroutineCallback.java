@@ -1,7 +1,7 @@
 /*
- * Bridges a Retrofit callback into the stored k_2, calling resumeWith exactly once per callback.
- * It passes the body for a successful response with a non-null body, and otherwise a value that
- * a.c0 builds from the error.
+ * Bridges a Retrofit callback into the stored continuation, calling resumeWith exactly once per callback.
+ * It passes the body for a successful response with a non-null body, and otherwise a failure
+ * built from the error.
  */
 package app.network.api;
 
@@ -14,26 +14,24 @@ import java.lang.reflect.Method;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import s.a.e0.a;
-
-import u.d;
-
-import v.a.k_2;
+import kotlin.KotlinNullPointerException;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes the continuation with the result of the call.
  */
 public final class CoroutineCallback implements Callback {
 
-    public final k_2 continuation;
+    public final CancellableContinuation<Object> continuation;
 
-    public CoroutineCallback(k_2 continuation) {
+    public CoroutineCallback(CancellableContinuation<Object> continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        continuation.resumeWith(a.c0(t));
+        continuation.resumeWith(ResultKt.createFailure(t));
     }
 
     @Override
@@ -51,11 +49,11 @@ public final class CoroutineCallback implements Callback {
                 Intrinsics.checkNotNull(invocation);
 
                 Method m = invocation.method();
-                d e = new d("Response from " + m.getDeclaringClass().getName() + '.' + m.getName() + " was null but response body type was declared as non-null");
-                result = a.c0(e);
+                KotlinNullPointerException e = new KotlinNullPointerException("Response from " + m.getDeclaringClass().getName() + '.' + m.getName() + " was null but response body type was declared as non-null");
+                result = ResultKt.createFailure(e);
             }
         } else {
-            result = a.c0(new ApiHttpException(response));
+            result = ResultKt.createFailure(new ApiHttpException(response));
         }
 
         continuation.resumeWith(result);

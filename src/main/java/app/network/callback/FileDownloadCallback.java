@@ -16,11 +16,11 @@ import okio.Okio;
 import app.network.callback2.ProgressResponseCallback;
 import app.network.progress.ProgressResponseBody;
 
-import x.Call;
-import x.Callback;
-import x.MediaType;
-import x.Response;
-import x.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 不能直接操作主线程（UI），只能获取bytes数组自己保存文件
@@ -71,18 +71,18 @@ public class FileDownloadCallback implements Callback {
             handler.post(new FailureNotifier(this, e));
             return;
         }
-        if (!response.f()) {
-            Exception e = new Exception("http request failed code =" + response.code);
+        if (!response.isSuccessful()) {
+            Exception e = new Exception("http request failed code =" + response.code());
             handler.post(new FailureNotifier(this, e));
             return;
         }
-        if (response.code == 503) {//停服
+        if (response.code() == 503) {//停服
             Exception e = new Exception("503");
             handler.post(new FailureNotifier(this, e));
             return;
         }
 
-        ResponseBody body = response.body;
+        ResponseBody body = response.body();
         if (body == null) {
             Exception e = new Exception("response body is null");
             handler.post(new FailureNotifier(this, e));
@@ -95,7 +95,7 @@ public class FileDownloadCallback implements Callback {
             return;
         }
 
-        String mediaTypeStr = mediaType.c;
+        String mediaTypeStr = mediaType.toString();
         if (mediaTypeStr.contains("application/json")) {
             Exception e = new Exception("application/json: not file type");
             handler.post(new FailureNotifier(this, e));

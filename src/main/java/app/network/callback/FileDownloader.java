@@ -10,9 +10,9 @@ import java.io.InputStream;
 
 import app.network.callback2.ProgressResponseCallback;
 
-import x.Call;
-import x.Callback;
-import x.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Streams the body to filePath in 4096-byte chunks and reports on the main thread. Results always
@@ -64,9 +64,9 @@ public class FileDownloader implements Callback {
         int len;
         FileOutputStream fos = null;
         try {
-            is = response.body.byteStream();
+            is = response.body().byteStream();
 
-            long totalLength = response.body.contentLength();
+            long totalLength = response.body().contentLength();
             fos = new FileOutputStream(file);
             int lastPercent = 0;
             int percent = 0;

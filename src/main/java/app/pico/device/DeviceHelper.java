@@ -11,6 +11,7 @@ import com.quasavex.assistantphone.connect.bean.AioConfigItem;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.analytics.EventTracker;
+import app.async.ResultCallback;
 import app.connect.device.DeviceManager;
 import app.connect.device.SelectedDeviceCache;
 import app.network.api.ApiDefine;
@@ -33,6 +34,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -199,5 +203,15 @@ public final class DeviceHelper {
     public static void trackSendLinkSubmitResult(String deviceName, String result, String reason) {
         EventTracker.INSTANCE.track("send_link_submit_result", MapsKt.mapOf(new Pair("device_name", deviceName),
                 new Pair("result", result), new Pair("fail_reason", reason)));
+    }
+
+    /**
+     * Runs the request on the io scheduler and hands its result or failure to the callback on the
+     * main thread; an error never reaches the caller as an exception.
+     */
+    public static <T> void subscribeSafely(Observable<T> request, ResultCallback<T> callback) {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, callback::onFailed);
     }
 }

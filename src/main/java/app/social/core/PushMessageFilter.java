@@ -45,7 +45,7 @@ public final class PushMessageFilter {
             Logger.e("PushMessageFilter", Intrinsics.stringPlus("handleMessage error:", e2));
         }
         // Logs whatever values were read before any error; unread fields appear as "".
-        StringBuilder logBuilder = AppUtils2.newBuilderWithParts("handleMessage pushId:", pushId, " serviceType:", serviceType, " msgType:");
+        StringBuilder logBuilder = AppUtils2.concatFive("handleMessage pushId:", pushId, " serviceType:", serviceType, " msgType:");
         logBuilder.append(msgType);
         logBuilder.append(" isAppForeground:");
         logBuilder.append(AppStateHolder.instance.isForeground());

@@ -1,8 +1,8 @@
 package app.sport.report;
 
-import com.quasavex.assistant.sport.bean.MarkReadResult;
+import com.quasavex.assistantphone.base.bean.v2.MarkReadResult;
 
-import f.a.d.async.ResultCallback;
+import app.async.ResultCallback;
 
 /**
  * The mark-read result and any failure are both ignored.

@@ -22,12 +22,12 @@ class StoreUseCase(
         val uid = userService.loginUserId.toLongOrNull() ?: 0L
         val did = (hmdService.selectedDevice?.did ?: "").toLongOrNull() ?: 0L
         val result =
-            storeApi.invoke { it.fetchStoreSettingIsExist(StoreSettingsExistRequestBody(uid, did)) }
+            storeApi.call { it.fetchStoreSettingIsExist(StoreSettingsExistRequestBody(uid, did)) }
         Logger.d("StoreUseCase", "fetchIsStoreSettingsExist: $result")
         // Null covers both a failed call and a success whose data is not a Boolean.
         return when (result) {
             is ApiResult.Success -> result.data as? Boolean
-            is ApiResult.Failure -> null
+            else -> null
         }
     }
 }

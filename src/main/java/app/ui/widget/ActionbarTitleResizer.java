@@ -9,7 +9,7 @@ import com.bytedance.mpaas.share.R;
 import com.quasavex.assistant.ui.widget.CommonActionbar;
 
 import app.sport.util.SportUtils;
-import app.util.ActivityUtils;
+import app.ui.base.util.screen.ActivityUtils;
 
 public final class ActionbarTitleResizer implements Runnable {
     public final CommonActionbar actionbar;

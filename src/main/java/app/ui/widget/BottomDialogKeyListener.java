@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 public final class BottomDialogKeyListener implements DialogInterface.OnKeyListener {
-    public static final BottomDialogKeyListener instance$ = new BottomDialogKeyListener();
+    public static final BottomDialogKeyListener instance = new BottomDialogKeyListener();
 
     /**
      * Returning true consumes Back, both down and up, so Back never closes the dialog. Other keys

@@ -23,7 +23,7 @@ public final class NinePicClickListener implements View.OnClickListener {
         final int pos = position;
         NinePicView.OnItemClickListener listener = this$0.onItemClickListener;
         if (listener != null) {
-            listener.onItemClick(pos, this$0.picList);
+            listener.onItemClick(pos, this$0.imageUrls);
         }
     }
 }

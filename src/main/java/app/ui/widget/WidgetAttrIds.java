@@ -1,5 +1,7 @@
 package app.ui.widget;
 
+import com.quasavex.assistantphone.global.R;
+
 public final class WidgetAttrIds {
     /**
      * Each array is in ascending order, and views read values by index. Some ids recur in several
@@ -81,4 +83,11 @@ public final class WidgetAttrIds {
     public static final int[] tagAttrs = new int[]{
             2130969192
     };
+
+    /** SettingItemText's attributes, read by index: 0 arrow icon ... 9 title style. */
+    public static final int[] SettingItemText2 = R.styleable.SettingItemText2;
+    /** SwitchSettingItem's attributes: 0 icon, 1 title. */
+    public static final int[] SwitchSettingItemAttrs = R.styleable.SwitchSettingItem;
+    /** TipsListView's attributes: 0 hint text. */
+    public static final int[] TipsListView = R.styleable.TipsListView;
 }

@@ -31,11 +31,10 @@ import com.bytedance.mediachooser.tab.MediaTabEnum;
 import com.bytedance.mediachooser.utils.FLogDelegate;
 import com.bytedance.mediachooser.video.VideoPreviewActivity;
 
-import f.b0.b.k.a.a.f_2;
-import f.n.e1.b.a.c;
-import f.n.h1.h.k_2;
-import f.n.l1.b;
-import f.n.z0.g.a;
+import com.facebook.common.logging.FLog;
+import framework.base.core.permission.request.manager.PermissionsManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,11 +63,10 @@ public class MediaChooser {
     private ArrayList<String> tabNameList = new ArrayList<>();
 
     public static void init(Context context) {
-        k_2.a builder = k_2.a(context);
-        builder.b = true;
-        builder.c = new b();
-        c.b(context, builder.a(), null);
-        a.a = new FLogDelegate();
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
+        builder.setDownsampleEnabled(true);
+        Fresco.initialize(context, builder.build(), null);
+        FLog.setLoggingDelegate(new FLogDelegate());
 
         GaiaConfig.setDisableMouseSlideBack(true);
         // The application context must be an Application instance, or this cast throws.
@@ -79,12 +77,12 @@ public class MediaChooser {
             @Override
             public Unit invoke(Fragment fragment, Integer requestCode, String[] permissions,
                                int[] grantResults) {
-                f_2 permissionManager = f_2.a();
+                PermissionsManager permissionManager = PermissionsManager.getInstance();
                 // getActivity() is null once the fragment is detached, and that null is passed on
                 // unchanged.
                 FragmentActivity activity = fragment.getActivity();
                 synchronized (permissionManager) {
-                    permissionManager.j(activity, permissions, grantResults, false);
+                    permissionManager.notifyPermissionsChange(activity, permissions, grantResults, false);
                 }
                 return null;
             }
@@ -102,11 +100,11 @@ public class MediaChooser {
                                int[] grantResults) {
                 // only request codes whose upper 16 bits are empty are handled here
                 if (((requestCode >> 16) & 0xffff) == 0) {
-                    f_2 permissionManager = f_2.a();
+                    PermissionsManager permissionManager = PermissionsManager.getInstance();
                     // Holds the monitor of the shared permission manager so this call is
                     // serialized with any other code that locks the same instance.
                     synchronized (permissionManager) {
-                        permissionManager.j(activity, permissions, grantResults, false);
+                        permissionManager.notifyPermissionsChange(activity, permissions, grantResults, false);
                     }
                 }
                 return null;

@@ -3,6 +3,8 @@ package com.bytedance.ies.xbridge.bridgeInterfaces
 
 import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.model.context.XContextProviderFactory
+import com.bytedance.ies.xbridge.model.params.XBaseParamModel
+import com.bytedance.ies.xbridge.model.results.XBaseResultModel
 
 abstract class XCoreBridgeMethod : DalneLioMethod {
     @JvmField
@@ -28,6 +30,11 @@ abstract class XCoreBridgeMethod : DalneLioMethod {
     fun onFailure(callback: DalneLioMethod.Callback, code: Int, msg: String = "", data: Map<String, Any?>? = null) {
         callback.invoke(linkedMapOf<String, Any>("code" to code, "msg" to msg, "data" to (data ?: linkedMapOf<String, Any?>())))
     }
+
+    /** The typed parameter and result classes of this method, when it has them. */
+    open fun provideParamModel(): Class<out XBaseParamModel>? = null
+
+    open fun provideResultModel(): Class<out XBaseResultModel>? = null
 
     override fun release() {}
 }

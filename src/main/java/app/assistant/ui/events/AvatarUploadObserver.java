@@ -14,7 +14,7 @@ import com.quasavex.assistantphone.ui.UserInfoActivity;
 import com.quasavex.assistantphone.usercenter.bean.UpdateUserInfoResult;
 import com.quasavex.assistantphone.usercenter.bean.UserInfoBean;
 
-import app.main.MainUserInfoListener;
+import app.main.EmptyCallback;
 import app.sport.util.SportUtils;
 import app.bootstrap.UserSession;
 
@@ -22,7 +22,7 @@ import app.bootstrap.UserSession;
  * Handles the avatar upload result. Success updates the cached user, sends an update event and
  * tracks "change_profile"; failures show a toast.
  */
-public class AvatarUploadObserver extends s.a.d0.c {
+public class AvatarUploadObserver extends io.reactivex.observers.DisposableObserver {
     public final UserInfoActivity activity;
     public final Bundle eventParams;
 
@@ -50,9 +50,9 @@ public class AvatarUploadObserver extends s.a.d0.c {
                 // The UserInfoEvent is sent only when a user info listener is registered.
                 UserSession.UserInfoListener userInfoListener = userSession.userInfoListener;
                 if (userInfoListener != null) {
-                    MainUserInfoListener mainListener = (MainUserInfoListener) userInfoListener;
+                    EmptyCallback mainListener = (EmptyCallback) userInfoListener;
                     UserInfoEvent event = new UserInfoEvent(1);
-                    y.b.a.c.b().g(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 }
             }
             userSession.loginService.getNewAccountInfo(null);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Formats a Bundle key as "key - value". A missing key prints null, e.g. "id - null".
  */
-public final class BundleKeyValueFormatter extends u.x.c.o_2 implements u.x.b.l_2 {
+public final class BundleKeyValueFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Bundle extra;
 
     @Override

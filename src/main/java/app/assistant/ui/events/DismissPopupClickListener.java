@@ -5,7 +5,7 @@ import android.view.View;
 import com.quasavex.assistantphone.ui.AccountMgrActivity;
 
 /**
- * Calls c() on the activity's popupAlert when clicked; throws NullPointerException if the popup
+ * Dismisses the activity's popupAlert when clicked; throws NullPointerException if the popup
  * has not been created yet.
  */
 public final class DismissPopupClickListener implements View.OnClickListener {
@@ -13,7 +13,7 @@ public final class DismissPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.popupAlert.c();
+        this.activity.popupAlert.dismiss();
     }
 
     public DismissPopupClickListener(AccountMgrActivity accountMgrActivity) {

@@ -3,7 +3,7 @@ package app.assistant.ui.events;
 import com.quasavex.assistantphone.databinding.ActivityForumProfileBinding;
 import com.quasavex.assistantphone.ui.ForumProfileActivity;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records where the toolbar title sits on screen in toolbarOffset, which
@@ -24,8 +24,8 @@ public final class ForumAvatarPivotRunnable implements Runnable {
     public final void run() {
         ActivityForumProfileBinding activityForumProfileBinding = this.binding;
         ForumProfileActivity forumProfileActivity = this.activity;
-        n_2.e(activityForumProfileBinding, "$viewBinding");
-        n_2.e(forumProfileActivity, "this$0");
+        Intrinsics.checkNotNullParameter(activityForumProfileBinding, "$viewBinding");
+        Intrinsics.checkNotNullParameter(forumProfileActivity, "this$0");
         int[] location = new int[2];
         // location[0] is the left edge and pivotX defaults to the view centre; a left of 300 and
         // width 200 give 400. Only meaningful after layout.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quasavex.assistantphone.ui.ForumProfileActivity;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back click that goes through onBackPressed, so the activity's own back handling applies exactly
@@ -21,7 +21,7 @@ public final class ForumBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ForumProfileActivity forumProfileActivity = this.activity;
-        n_2.e(forumProfileActivity, "this$0");
+        Intrinsics.checkNotNullParameter(forumProfileActivity, "this$0");
         forumProfileActivity.onBackPressed();
     }
 }

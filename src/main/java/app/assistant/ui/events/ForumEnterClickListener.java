@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quasavex.assistantphone.ui.ForumProfileActivity;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sub-tab click: flags a tab switch in progress, then tracks entering the tab at index with method
@@ -25,7 +25,7 @@ public final class ForumEnterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ForumProfileActivity forumProfileActivity = this.activity;
         int n = this.index;
-        n_2.e(forumProfileActivity, "this$0");
+        Intrinsics.checkNotNullParameter(forumProfileActivity, "this$0");
         forumProfileActivity.isTabSwitching = true;
         forumProfileActivity.trackSubTabEnter(n, "click_enter");
     }

@@ -51,7 +51,7 @@ public final class NicknameSubmitClickListener implements View.OnClickListener {
                 makeStringBundle.putString("profile_before", UserSession.SingletonHolder.instance.getNickname());
                 HashMap hashMap = new HashMap();
                 hashMap.put("name", nickname);
-                AppUtilsKt.subscribeAsync(s.a.l_2.create(new UserInfoUpdateSource(hashMap)), new NicknameUpdateObserver(nicknameEditActivity, nickname, makeStringBundle));
+                AppUtilsKt.subscribeAsync(io.reactivex.Observable.create(new UserInfoUpdateSource(hashMap)), new NicknameUpdateObserver(nicknameEditActivity, nickname, makeStringBundle));
                 return;
             } else {
                 return;

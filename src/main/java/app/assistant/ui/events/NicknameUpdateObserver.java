@@ -23,7 +23,7 @@ import app.bootstrap.UserSession;
  * Observes the nickname update request. It resets nicknameChanged on every terminal path and
  * finishes the activity on success.
  */
-public class NicknameUpdateObserver extends s.a.d0.c {
+public class NicknameUpdateObserver extends io.reactivex.observers.DisposableObserver {
     public final NicknameEditActivity activity;
     public final Bundle extras;
     public final String newName;
@@ -72,7 +72,7 @@ public class NicknameUpdateObserver extends s.a.d0.c {
                 if (orgRoleListener != null) {
                     EmptyListener emptyListener = (EmptyListener) orgRoleListener;
                     UserInfoEvent event = new UserInfoEvent(2);
-                    y.b.a.c.b().g(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 }
             }
             // Account info is refreshed even when no cached user info existed.

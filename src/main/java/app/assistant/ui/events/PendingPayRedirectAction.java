@@ -2,7 +2,7 @@ package app.assistant.ui.events;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import outline.StringOutline;
+import app.util.AppUtils2;
 
 @StabilityInferred(parameters = 0)
 public final class PendingPayRedirectAction {
@@ -12,9 +12,9 @@ public final class PendingPayRedirectAction {
 
     public PendingPayRedirectAction(String redirectUrl, String uuid, String eventName) {
         // All three fields are rejected when null; equals and hashCode rely on that.
-        u.x.c.n_2.e(redirectUrl, "redirectUrl");
-        u.x.c.n_2.e(uuid, "uuid");
-        u.x.c.n_2.e(eventName, "eventName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(redirectUrl, "redirectUrl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uuid, "uuid");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventName, "eventName");
         this.redirectUrl = redirectUrl;
         this.uuid = uuid;
         this.eventName = eventName;
@@ -29,13 +29,13 @@ public final class PendingPayRedirectAction {
             return false;
         }
         PendingPayRedirectAction pendingPayRedirectAction = (PendingPayRedirectAction) obj;
-        if (!u.x.c.n_2.a(this.redirectUrl, pendingPayRedirectAction.redirectUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.redirectUrl, pendingPayRedirectAction.redirectUrl)) {
             return false;
         }
-        if (!u.x.c.n_2.a(this.uuid, pendingPayRedirectAction.uuid)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.uuid, pendingPayRedirectAction.uuid)) {
             return false;
         }
-        if (!u.x.c.n_2.a(this.eventName, pendingPayRedirectAction.eventName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.eventName, pendingPayRedirectAction.eventName)) {
             return false;
         }
         return true;
@@ -45,16 +45,16 @@ public final class PendingPayRedirectAction {
     public int hashCode() {
         // Mixes redirectUrl, uuid and eventName using multiplier 31; changing a field here
         // requires the same change in equals.
-        return this.eventName.hashCode() + StringOutline.hashWith(this.uuid, this.redirectUrl.hashCode() * 31, 31);
+        return this.eventName.hashCode() + AppUtils2.hashString(this.uuid, this.redirectUrl.hashCode() * 31, 31);
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = StringOutline.newBuilder("PendingPayRedirectAction(redirectUrl=");
+        StringBuilder builder = AppUtils2.newBuilderWith("PendingPayRedirectAction(redirectUrl=");
         builder.append(this.redirectUrl);
         builder.append(", uuid=");
         builder.append(this.uuid);
         builder.append(", eventName=");
-        return StringOutline.appendAndClose(builder, this.eventName, ')');
+        return AppUtils2.appendStringCharOnly(builder, this.eventName, ')');
     }
 }

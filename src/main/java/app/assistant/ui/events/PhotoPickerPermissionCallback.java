@@ -15,11 +15,10 @@ import org.json.JSONObject;
 
 import app.bootstrap.AnalyticsLogger;
 import app.bootstrap.AppUtils2;
-import app.bootstrap.FileProviderUtils;
 import app.permission.PermissionHelper;
 import app.sport.util.SportUtils;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the photo permission request. requestCode 0 captures a new photo; any other value
@@ -49,7 +48,7 @@ public class PhotoPickerPermissionCallback implements PermissionHelper.Permissio
             UserInfoActivity captureActivity = this.activity;
             Objects.requireNonNull(captureActivity);
             String type = Environment.DIRECTORY_DCIM;
-            n_2.e(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             // Up to Android 9 (API 28) the photo goes to the public DCIM folder; later versions
             // use the app-specific one, which needs no storage permission.
             String directory = Build.VERSION.SDK_INT <= 28
@@ -63,7 +62,7 @@ public class PhotoPickerPermissionCallback implements PermissionHelper.Permissio
             // Flag 2 is FLAG_GRANT_WRITE_URI_PERMISSION, letting the camera app write to the
             // FileProvider URI.
             intent.setFlags(2);
-            intent.putExtra("output", FileProviderUtils.getUriForFile(captureActivity, captureActivity.photoFile));
+            intent.putExtra("output", AppUtils2.getFileUri(captureActivity, captureActivity.photoFile));
             // Request code 2 marks a camera capture; gallery picks use 1.
             captureActivity.startActivityForResult(intent, 2);
             return;

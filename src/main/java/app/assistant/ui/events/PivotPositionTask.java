@@ -15,8 +15,8 @@ public final class PivotPositionTask implements Runnable {
         ActivityForumProfileBinding activityForumProfileBinding = this.viewBinding;
         ForumProfileActivity forumProfileActivity = this.activity;
         int initialTab = ForumProfileActivity.initialTab;
-        u.x.c.n_2.e(activityForumProfileBinding, "$viewBinding");
-        u.x.c.n_2.e(forumProfileActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityForumProfileBinding, "$viewBinding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(forumProfileActivity, "this$0");
         // Must run after layout; before that, the on-screen location reads as zero.
         int[] location = {0, 0};
         activityForumProfileBinding.anchorView.getLocationOnScreen(location);

@@ -7,7 +7,7 @@ import com.quasavex.assistantphone.ui.ForumProfileActivity;
 /**
  * One-argument callback taking a Boolean; it shows a failure toast only when the value is false.
  */
-public final class SendMessageFailureCallback extends u.x.c.o_2 implements u.x.b.l_2 {
+public final class SendMessageFailureCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ForumProfileActivity activity;
 
     @Override
@@ -17,7 +17,7 @@ public final class SendMessageFailureCallback extends u.x.c.o_2 implements u.x.b
             this.activity.getBaseContext();
             GlobalUIManager.showToast(this.activity.getString(R.string.homepage_send_message_click_failed_toast), null, null);
         }
-        return u.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public SendMessageFailureCallback(ForumProfileActivity forumProfileActivity) {

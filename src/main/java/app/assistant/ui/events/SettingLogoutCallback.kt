@@ -9,7 +9,7 @@ import com.quasavex.assistantphone.ui.SettingActivity
 import app.login.event.LoginEvent
 import app.connect.device.AppInfo
 import app.bootstrap.UserSession
-import f.a.d.state.SourceState
+import app.login.event.SourceState
 import org.greenrobot.eventbus.EventBus
 
 class SettingLogoutCallback(activity: SettingActivity): LogoutCallback {

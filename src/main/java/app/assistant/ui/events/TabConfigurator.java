@@ -19,9 +19,9 @@ public final class TabConfigurator implements TabLayoutMediator.TabConfiguration
         List list = this.tabTitles;
         ForumProfileActivity forumProfileActivity = this.activity;
         int initialTab = ForumProfileActivity.initialTab;
-        u.x.c.n_2.e(list, "$tabTitles");
-        u.x.c.n_2.e(forumProfileActivity, "this$0");
-        u.x.c.n_2.e(tab, "tab");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$tabTitles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(forumProfileActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tab, "tab");
         // values is the tab position. tabTitles needs at least that many entries, or get throws
         // IndexOutOfBoundsException. Each entry must be a CharSequence.
         tab.setText((CharSequence) list.get(values));

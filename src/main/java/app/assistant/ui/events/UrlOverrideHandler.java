@@ -19,14 +19,14 @@ import org.json.JSONObject;
  * URL override decision for the web view. TRUE is returned when the URL was handled here, FALSE
  * when it was not.
  */
-public final class UrlOverrideHandler extends u.x.c.o_2 implements u.x.b.l_2 {
+public final class UrlOverrideHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PureWebViewActivity activity;
 
     @Override
     public Object invoke(Object obj) {
         try {
             String url = (String) obj;
-            u.x.c.n_2.e(url, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "it");
             PureWebViewActivity pureWebViewActivity = this.activity;
             int fromKey = PureWebViewActivity.FROM_KEY;
             Objects.requireNonNull(pureWebViewActivity);
@@ -34,16 +34,16 @@ public final class UrlOverrideHandler extends u.x.c.o_2 implements u.x.b.l_2 {
             PendingPayRedirectAction pendingPayRedirectAction = pureWebViewActivity.webParams;
             // When the URL hits the pending redirect, its event is emitted and the page closes
             // instead of loading it.
-            if (pendingPayRedirectAction != null && u.e0.a.N(url, pendingPayRedirectAction.redirectUrl, false, 2)) {
+            if (pendingPayRedirectAction != null && kotlin.text.StringsKt.startsWith$default(url, pendingPayRedirectAction.redirectUrl, false, 2, null)) {
                 Logger.i("PureWebViewActivity", "hit pay redirect " + url + " action = " + pendingPayRedirectAction);
                 String eventName = pendingPayRedirectAction.eventName;
-                u.i[] pairs = new u.i[2];
+                kotlin.Pair[] pairs = new kotlin.Pair[2];
                 String uuid = pendingPayRedirectAction.uuid;
-                pairs[0] = new u.i<>("uuid", uuid);
-                pairs[1] = new u.i<>("interceptLink", url);
-                Map params = u.t.m_2.P(pairs);
-                u.x.c.n_2.e(eventName, "eventName");
-                u.x.c.n_2.e(params, "params");
+                pairs[0] = new kotlin.Pair<>("uuid", uuid);
+                pairs[1] = new kotlin.Pair<>("interceptLink", url);
+                Map params = kotlin.collections.MapsKt.mapOf(pairs);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventName, "eventName");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "params");
                 JSONObject jSONObject = new JSONObject();
                 // Null values are skipped, so the JSON holds only keys that have values.
                 if (!params.isEmpty()) {
@@ -59,7 +59,7 @@ public final class UrlOverrideHandler extends u.x.c.o_2 implements u.x.b.l_2 {
                 // The event timestamp is the current wall-clock time in milliseconds.
                 EventCenter.enqueueEvent(new Event(eventName, System.currentTimeMillis(), defaultXReadableMapImpl));
                 pureWebViewActivity.finish();
-            } else if (u.e0.a.N(url, "http", false, 2) || u.e0.a.N(url, "https", false, 2)) {
+            } else if (kotlin.text.StringsKt.startsWith$default(url, "http", false, 2, null) || kotlin.text.StringsKt.startsWith$default(url, "https", false, 2, null)) {
                 return Boolean.FALSE;
             } else {
                 Logger.i("PureWebViewActivity", "start outside app");
@@ -74,14 +74,14 @@ public final class UrlOverrideHandler extends u.x.c.o_2 implements u.x.b.l_2 {
                     parsedIntent.setSelector(null);
                     pureWebViewActivity.startActivity(parsedIntent);
                 } catch (Throwable parseError) {
-                    Logger.e("PureWebViewActivity", u.x.c.n_2.m("got error during parseUri with url ", url), parseError);
+                    Logger.e("PureWebViewActivity", kotlin.jvm.internal.Intrinsics.stringPlus("got error during parseUri with url ", url), parseError);
                     // If parsing or starting fails, fall back to a plain ACTION_VIEW on the raw
                     // URI.
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         pureWebViewActivity.startActivity(intent);
                     } catch (Throwable startError) {
-                        Logger.e("PureWebViewActivity", u.x.c.n_2.m("got error during start activity with url ", url), startError);
+                        Logger.e("PureWebViewActivity", kotlin.jvm.internal.Intrinsics.stringPlus("got error during start activity with url ", url), startError);
                         // FALSE only when both attempts fail, so the WebView then tries the URL
                         // itself.
                         return Boolean.FALSE;

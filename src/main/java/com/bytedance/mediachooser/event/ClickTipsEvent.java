@@ -1,6 +1,6 @@
 package com.bytedance.mediachooser.event;
 
-import f.b0.b.p.a;
+import framework.base.core.event.EventBus;
 
 public class ClickTipsEvent {
     public String schema;
@@ -9,6 +9,6 @@ public class ClickTipsEvent {
         // A new event is built per click, and a null schema is passed through unchecked.
         ClickTipsEvent event = new ClickTipsEvent();
         event.schema = schema;
-        a.a(event);
+        EventBus.post(event);
     }
 }

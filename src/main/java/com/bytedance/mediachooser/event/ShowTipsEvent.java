@@ -2,7 +2,7 @@ package com.bytedance.mediachooser.event;
 
 import com.bytedance.mediachooser.model.FetchTips;
 
-import f.b0.b.p.a;
+import framework.base.core.event.EventBus;
 
 public class ShowTipsEvent {
     public FetchTips tips;
@@ -11,6 +11,6 @@ public class ShowTipsEvent {
         // A new event is built per call, and null tips are passed through unchecked.
         ShowTipsEvent event = new ShowTipsEvent();
         event.tips = tips;
-        a.a(event);
+        EventBus.post(event);
     }
 }

@@ -252,7 +252,7 @@ open class MainMediaFragment : AbsFragment(), ViewPager.OnPageChangeListener, Me
             chooserFragment?.setPerformanceMonitor(performanceMonitor)
             fragment = chooserFragment
             val localGalleryActionButton = TabButton(context)
-            (chooserFragment as NewLocalAlbumFragment).onAlbumSelectListener = object : NewLocalAlbumFragment.OnAlbumSelectListener {
+            (chooserFragment as NewLocalAlbumFragment).mOnAlbumSelectListener = object : NewLocalAlbumFragment.OnAlbumSelectListener {
                 override fun onAlbumSelect(selectName: String) {
                     localGalleryActionButton.text = selectName
                 }
@@ -750,7 +750,7 @@ open class MainMediaFragment : AbsFragment(), ViewPager.OnPageChangeListener, Me
             paramLabels.add(paramLabel3)
             paramLabels.add(LABEL4_ENTER)
             val extKeyValues = null
-            val extValues: Map<String, String>? = null
+            val extValues: String? = null
             val ext_value: String? = ""
             actionTrackDelegateInstance.endEvent(paramLabels, extKeyValues,
                     ext_value, extValues, null)

@@ -27,6 +27,14 @@ public final class TabButton extends LinearLayout {
         this.dropIconEnable = enable;
     }
 
+    public final boolean isDropIconEnable() {
+        return dropIconEnable;
+    }
+
+    public final String getText() {
+        return tabName == null ? "" : tabName.getText().toString();
+    }
+
     public final void setDropIconState(boolean expanded) {
         if (expanded) {
             if (dropIcon == null) {

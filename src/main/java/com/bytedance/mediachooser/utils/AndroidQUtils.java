@@ -5,7 +5,7 @@ import com.bytedance.mediachooser.album.AlbumHelper;
 import java.io.File;
 
 import kotlin.Lazy;
-import s.a.e0.a;
+import kotlin.LazyKt;
 
 public final class AndroidQUtils {
     public static final AndroidQUtils INSTANCE;
@@ -14,7 +14,7 @@ public final class AndroidQUtils {
         INSTANCE = new AndroidQUtils();
         // isScoped is a kotlin Lazy. Its value is computed on the first getValue and kept after
         // that, so the SDK check runs once per process.
-        isScoped = a.R0(AndroidQUtils$isScoped$1.INSTANCE);
+        isScoped = LazyKt.lazy(AndroidQUtils$isScoped$1.INSTANCE);
     }
 
     private AndroidQUtils() {

@@ -1,5 +1,6 @@
 package com.bytedance.mediachooser.video;
 
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,7 +58,7 @@ public final class AccessibilityHelper {
                 // The backup is cleared first, so a second reset leaves the view unchanged.
                 v.setTag(key, null);
                 // only restore values that are valid importantForAccessibility modes
-                boolean contains = !m_2.O(new Integer[]{0, 1, 2, 4})
+                boolean contains = !CollectionsKt.listOf(new Integer[]{0, 1, 2, 4})
                         .contains(importantBackup);
                 if (!contains) {
                     v.setImportantForAccessibility(importantBackup);

@@ -12,7 +12,7 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.news.common.service.manager.IService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.router.IUriService;
-import com.bytedance.picovr.design.ext.DpKt;
+import com.bytedance.quasavex.design.ext.DpKt;
 import com.bytedance.picovr.pendant.data.HomePendantData;
 import com.bytedance.picovr.pendant.databinding.LayoutPedantHomeBinding;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -199,13 +199,13 @@ public final class HomePendant implements IHomePendant {
         // A null or empty URL goes through ImageRequest.fromUri; any other URL is parsed into a
         // Uri.
         if (str == null || str.isEmpty()) {
-            builder.h = ImageRequest.fromUri(str);
+            builder.setImageRequest(ImageRequest.fromUri(str));
         } else {
             builder = builder.setUri(Uri.parse(str));
         }
-        builder.o = simpleDraweeView.getController();
-        builder.m = true;
-        simpleDraweeView.setController(builder.a());
+        builder.setOldController(simpleDraweeView.getController());
+        builder.setAutoPlayAnimations(true);
+        simpleDraweeView.setController(builder.build());
     }
 
     /**

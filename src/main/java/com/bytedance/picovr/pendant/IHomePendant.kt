@@ -15,7 +15,7 @@ interface IHomePendant {
 
     fun onTabChange(isFirstTab: Boolean)
 
-    fun render(data: HomePendantData)
+    fun render(data: HomePendantData?)
 
     fun triggerFold()
 }

@@ -3,8 +3,8 @@ package com.bytedance.picovr.stargate
 import android.app.Application
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.picovr.apilayer.stargate.AppStatus
+import com.bytedance.picovr.apilayer.stargate.IStargateCommandHandler
 import com.bytedance.picovr.apilayer.stargate.IStargateService
-import com.bytedance.picovr.stargate.handlers.VRShareCommand
 
 /**
  * Follows the app's foreground state for the stargate handlers and forwards to IStargateService.
@@ -19,7 +19,11 @@ object StargateManager {
 
   fun initStargate(application: Application?) {
     this.application = application
-    service.registerCommandHandler(VRShareCommand.INSTANCE)
+    // The share handler comes with the share panel; it is registered when that is in the build.
+    runCatching {
+      Class.forName("com.bytedance.picovr.stargate.handlers.VRShareCommand").getField("INSTANCE").get(null)
+          as IStargateCommandHandler
+    }.getOrNull()?.let { service.registerCommandHandler(it) }
   }
 
   fun unInitStargate() {

@@ -19,7 +19,7 @@ public final class CachedWorker implements PTYWorker {
    private final ThreadPoolExecutor executor;
 
    public CachedWorker(int corePoolSize, int maximumPoolSize, String namePrefix, long keepAliveSeconds) {
-      Intrinsics.f(namePrefix, "namePrefix");
+      Intrinsics.checkNotNullParameter(namePrefix, "namePrefix");
       this.threadFactory = new PTYDefaultThreadFactory(namePrefix);
       // With an unbounded queue, extra tasks wait rather than adding threads, so the pool stays at
       // corePoolSize. Pool threads come from the executor's default factory, and threadFactory
@@ -44,8 +44,8 @@ public final class CachedWorker implements PTYWorker {
 
    @Override
    public Thread newThread(String threadName, Runnable r) {
-      Intrinsics.f(threadName, "threadName");
-      Intrinsics.f(r, "r");
+      Intrinsics.checkNotNullParameter(threadName, "threadName");
+      Intrinsics.checkNotNullParameter(r, "r");
       return this.threadFactory.newThread(r, threadName);
    }
 
@@ -65,7 +65,7 @@ public final class CachedWorker implements PTYWorker {
       }
 
       public PTYDefaultThreadFactory(String namePrefix) {
-         Intrinsics.f(namePrefix, "namePrefix");
+         Intrinsics.checkNotNullParameter(namePrefix, "namePrefix");
          this.namePrefix = namePrefix;
          this.count = new AtomicInteger(0);
       }
@@ -86,7 +86,7 @@ public final class CachedWorker implements PTYWorker {
       }
 
       public final Thread newThread(Runnable runnable, String name) {
-         Intrinsics.f(name, "name");
+         Intrinsics.checkNotNullParameter(name, "name");
          // group is never assigned, so Thread falls back to the creating thread's group; a stack
          // size of 0 means the platform default.
          Thread thread = new Thread(this.group, runnable, name, 0L);

@@ -39,14 +39,14 @@ public final class InnerWorkHandler implements Executor {
 
    @Override
    public void execute(Runnable r) {
-      Intrinsics.f(r, "r");
+      Intrinsics.checkNotNullParameter(r, "r");
       workerInstance.execute(r);
    }
 
    // Lazily starts a looper thread for the given name and blocks until its handler is registered.
    public final Handler getHandler$pitayaconcurrent_release(String threadName) {
       try {
-         Intrinsics.f(threadName, "threadName");
+         Intrinsics.checkNotNullParameter(threadName, "threadName");
          // Lock-free fast path once the handler for this name exists.
          if (handlerMap.get(threadName) != null) {
             return handlerMap.get(threadName);
@@ -62,7 +62,7 @@ public final class InnerWorkHandler implements Executor {
                         Looper.prepare();
                         Looper looper = Looper.myLooper();
                         if (looper == null) {
-                           Intrinsics.n();
+                           Intrinsics.throwNpe();
                            throw null;
                         }
                         Handler handler = new Handler(looper);
@@ -88,7 +88,7 @@ public final class InnerWorkHandler implements Executor {
          }
          Handler handler = handlerMap.get(threadName);
          if (handler == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
             throw null;
          }
          return handler;
@@ -108,11 +108,11 @@ public final class InnerWorkHandler implements Executor {
    }
 
    public final boolean isMainThread() {
-      return Intrinsics.a(Looper.myLooper(), Looper.getMainLooper());
+      return Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
    }
 
    public final void runByOrder(Runnable block) {
-      Intrinsics.f(block, "block");
+      Intrinsics.checkNotNullParameter(block, "block");
       // All blocks share one looper thread, so they run one at a time in posting order.
       orderedH = getHandler$pitayaconcurrent_release("pty-ord-t");
       Handler handler = orderedH;
@@ -122,12 +122,12 @@ public final class InnerWorkHandler implements Executor {
    }
 
    public final void taskDispatchQueue(Runnable r) {
-      Intrinsics.f(r, "r");
+      Intrinsics.checkNotNullParameter(r, "r");
       taskDispatchQueue.execute(r);
    }
 
    public final void taskExeDispatchQueue(Runnable r) {
-      Intrinsics.f(r, "r");
+      Intrinsics.checkNotNullParameter(r, "r");
       Executor executor = taskExeDispatchQueue;
       // Tasks are dropped if init has not been called yet.
       if (executor != null) {

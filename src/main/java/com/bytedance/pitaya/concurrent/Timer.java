@@ -15,7 +15,7 @@ public final class Timer {
    }
 
    public final void cancelTimer(String token) {
-      Intrinsics.f(token, "token");
+      Intrinsics.checkNotNullParameter(token, "token");
       Runnable runnable = runnableMap.get(token);
       if (runnable != null) {
          Handler currentHandler = handler;
@@ -37,7 +37,7 @@ public final class Timer {
    }
 
    public final String timer(final Runnable r, int delayMillis) {
-      Intrinsics.f(r, "r");
+      Intrinsics.checkNotNullParameter(r, "r");
       // Lazily starts the shared timer_thread looper once; getHandler blocks until its handler
       // exists.
       if (handler == null) {

@@ -38,7 +38,7 @@ import com.bytedance.quasavex.design.view.Snackbar
 import com.bytedance.quasavex.design.view.Toast
 import com.bytedance.quasavex.design.view.anim.DesignAnimationFactory
 
-import foundation.common.base.utils.activity.ActivityUtils
+import app.lib.ui.page.activity.ActivityUtils
 import foundation.app.state.lifecycle.AppStateListener
 import foundation.app.state.lifecycle.AppStateManager
 
@@ -123,8 +123,8 @@ object GlobalUIManager {
         val wm = GlobalUIManager.wm ?: return
         hideLoading()
         val loading = createLoading(app)
-        loading.style = style
-        loading.text = text
+        loading.setStyle(style)
+        loading.setText(text)
         val result = attachViewToWindow(
             wm,
             createWindowLayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT),
@@ -161,9 +161,9 @@ object GlobalUIManager {
         val snackbar = createSnackbar(app)
         snackbar.setButtonText(buttonText)
         snackbar.setText(text)
-        snackbar.icon = icon ?: iconRes?.let { ContextCompat.getDrawable(app, it) }
+        snackbar.setIcon(icon ?: iconRes?.let { ContextCompat.getDrawable(app, it) })
         snackbar.onDismiss = onDismiss
-        snackbar.onButtonClick = {
+        snackbar.setOnButtonClick {
             onClick.invoke()
             removeComponent(Style.Snackbar, true)
         }
@@ -174,7 +174,7 @@ object GlobalUIManager {
      * Shows a toast with the error icon from Icons.
      */
     fun showErrorToast(text: CharSequence?) {
-        showToast(text, iconRes = Icons.toastError)
+        showToast(text, iconRes = Icons.INSTANCE.toastError)
     }
 
     /**
@@ -198,8 +198,8 @@ object GlobalUIManager {
         val app = app ?: return
         val wm = GlobalUIManager.wm ?: return
         val toast = createToast(app)
-        toast.icon = icon ?: iconRes?.let { ContextCompat.getDrawable(app, it) }
-        toast.text = text
+        toast.setIcon(icon ?: iconRes?.let { ContextCompat.getDrawable(app, it) })
+        toast.setText(text)
         Logger.d(TAG, "scheduleToast $text ")
         scheduleToast(wm, toast)
     }
@@ -521,13 +521,13 @@ object GlobalUIManager {
     fun hasFloatWindowByToken(activity: Activity?): Boolean {
         if (activity == null) return false
         val appWindowToken = activity.window.decorView.windowToken
-        val floatWindowTokens = PicoWindow.views.toList().indexOfFirst {
+        val floatWindowTokens = PicoWindow.getViews().toList().indexOfFirst {
             it == activity.window.decorView
         }.let {
-            val toList = PicoWindow.params.toList()
+            val toList = PicoWindow.getParams().toList()
             toList[it].token
         }
-        return PicoWindow.params.map { it.token }.filter {
+        return PicoWindow.getParams().map { it.token }.filter {
             it == appWindowToken || it == null || it == floatWindowTokens
         }.size > 1
     }

@@ -110,6 +110,11 @@ public final class SimpleSportFragment extends MiddlewareFragment {
     }
 
     @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.sport_fragment_simple;
     }

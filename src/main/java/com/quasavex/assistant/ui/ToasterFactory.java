@@ -1,12 +1,12 @@
 package com.quasavex.assistant.ui;
 
-import u.x.b.Function0;
-import u.x.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import uikit.ToastImpl;
 
 // Creates the toaster on first use of UIComponentService.getToaster()
-public final class ToasterFactory extends Lambda implements Function0 {
+public final class ToasterFactory extends Lambda<Object> implements Function0<Object> {
     /**
      * A single shared instance, handed to the lazy toaster holder in UIComponentService.
      */

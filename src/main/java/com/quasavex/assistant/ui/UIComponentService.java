@@ -2,17 +2,16 @@ package com.quasavex.assistant.ui;
 
 import com.quasavex.app.fundation.services.IUIComponentService;
 
-import s.a.e0.a;
+import app.pico.base.service.ui.Toaster;
 
-import toast.Toaster;
-
-import u.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The cast relies on ToasterFactory returning a Toaster.
  */
 public final class UIComponentService implements IUIComponentService {
-    private final Lazy toasterDelegate = a.R0(ToasterFactory.INSTANCE);
+    private final Lazy toasterDelegate = LazyKt.lazy(ToasterFactory.INSTANCE);
 
     @Override
     public Toaster getToaster() {

@@ -11,8 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -31,11 +29,10 @@ public abstract class MiddlewareActivity extends AppCompatActivity {
     public abstract boolean isLightStatusBar();
 
     /**
-     * By default only PhotoDownloadActivity registers with the EventBus, and subclasses may override
-     * this.
+     * By default no activity registers with the EventBus; PhotoDownloadActivity overrides this.
      */
     public boolean useEventBus() {
-        return this instanceof PhotoDownloadActivity;
+        return false;
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.quasavex.assistant.sport.SimpleSportFragment;
 import com.quasavex.assistant.ui.widget.BasePopup;
 import com.quasavex.assistant.ui.widget.LoadingPopup;
 
@@ -35,10 +34,10 @@ public abstract class MiddlewareFragment extends Fragment {
     public abstract void initViews();
 
     /**
-     * By default only SimpleSportFragment registers with the EventBus.
+     * By default no fragment registers with the EventBus; SimpleSportFragment overrides this.
      */
     public boolean useEventBus() {
-        return this instanceof SimpleSportFragment;
+        return false;
     }
 
     public void showLoading() {

@@ -326,7 +326,7 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
         }
         ai.metaData.putString("android.max_aspect", activityContext)
 
-        registerActivityLifecycleCallbacks(ActivityLifecycleTracker.instance)
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker.SingletonHolder.INSTANCE)
 
         val mCurrentProcessId = android.os.Process.myPid()
         // Every process that gets past the TTPush check records its own pid here.

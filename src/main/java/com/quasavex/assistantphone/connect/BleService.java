@@ -46,7 +46,7 @@ public class BleService extends Service {
         this.bleClient = new BleConnection(this) {
             @Override
             public void onGattConnectionChange(int i) {
-                AppUtils2.logBuilderDebug(AppUtils2.newBuilder("onGattConnectionChange(): "), i != 0 ? i != 1 ? i != 2 ? i != 3 ? "UNKNOWN" : "STATE_DISCONNECTING" : "STATE_CONNECTED" : "STATE_CONNECTING" : "STATE_DISCONNECTED", "BLE_BT_BleService");
+                AppUtils2.logBuilderDebug(AppUtils2.newBuilderWith("onGattConnectionChange(): "), i != 0 ? i != 1 ? i != 2 ? i != 3 ? "UNKNOWN" : "STATE_DISCONNECTING" : "STATE_CONNECTED" : "STATE_CONNECTING" : "STATE_DISCONNECTED", "BLE_BT_BleService");
                 RoomEvent roomEvent;
                 // Only 2 (connected) and 0 (disconnected) produce an event. States 1 and 3 return
                 // without posting anything.

@@ -117,7 +117,7 @@ public class ConnectBleProxy implements ConnectBleProvider {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomEvent roomEvent) {
-        StringBuilder builder = AppUtils2.newBuilder("onEvent(), request is: ");
+        StringBuilder builder = AppUtils2.newBuilderWith("onEvent(), request is: ");
         String s;
         switch (roomEvent.type) {
             case 0:

@@ -18,13 +18,13 @@ public final class ActivityLegalAgreementsBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
     @NonNull
-    public final SettingItemText firstSettingItem;
+    public final SettingItemText privacyPolicyItem;
     @NonNull
-    public final SettingItemText secondSettingItem;
+    public final SettingItemText thirdPartyItem;
     @NonNull
-    public final SettingItemText thirdSettingItem;
+    public final SettingItemText userAgreementItem;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView backIcon;
     @NonNull
     public final FrameLayout frameLayout;
     @NonNull
@@ -40,18 +40,18 @@ public final class ActivityLegalAgreementsBinding implements ViewBinding {
      * compiles but binds the wrong rows. Keep the order in step with the layout's views.
      */
     public ActivityLegalAgreementsBinding(@NonNull FrameLayout rootView,
-                                          @NonNull SettingItemText firstSettingItem,
-                                          @NonNull SettingItemText secondSettingItem,
-                                          @NonNull SettingItemText thirdSettingItem,
-                                          @NonNull ImageView imageView,
+                                          @NonNull SettingItemText privacyPolicyItem,
+                                          @NonNull SettingItemText thirdPartyItem,
+                                          @NonNull SettingItemText userAgreementItem,
+                                          @NonNull ImageView backIcon,
                                           @NonNull FrameLayout frameLayout,
                                           @NonNull RelativeLayout layout,
                                           @NonNull TextView textView) {
         this.rootView = rootView;
-        this.firstSettingItem = firstSettingItem;
-        this.secondSettingItem = secondSettingItem;
-        this.thirdSettingItem = thirdSettingItem;
-        this.imageView = imageView;
+        this.privacyPolicyItem = privacyPolicyItem;
+        this.thirdPartyItem = thirdPartyItem;
+        this.userAgreementItem = userAgreementItem;
+        this.backIcon = backIcon;
         this.frameLayout = frameLayout;
         this.textView = textView;
     }

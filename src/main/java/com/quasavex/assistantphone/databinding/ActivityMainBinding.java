@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -8,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.picovr.pendant.databinding.LayoutPedantHomeBinding;
+import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistantphone.ui.view.NoScrollViewPager;
 
 /**
@@ -41,6 +43,19 @@ public final class ActivityMainBinding implements ViewBinding {
         this.layoutPedantHome = layoutPedantHome;
         this.linearLayout = linearLayout;
         this.viewPager = viewPager;
+    }
+
+    @NonNull
+    public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_main, null, false));
+    }
+
+    @NonNull
+    public static ActivityMainBinding bind(@NonNull View rootView) {
+        return new ActivityMainBinding((ConstraintLayout) rootView,
+                LayoutPedantHomeBinding.bind(rootView.findViewById(R.id.layout_pedant_home)),
+                rootView.findViewById(R.id.linear_layout),
+                rootView.findViewById(R.id.view_pager));
     }
 
 }

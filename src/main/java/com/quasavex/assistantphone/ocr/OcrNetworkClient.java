@@ -26,7 +26,7 @@ public final class OcrNetworkClient extends NetworkClient {
             // Keeps only the scheme and host, so the port, path and query are dropped here. The
             // full url is passed separately.
             String domain = uri.getScheme() + "://" + uri.getHost();
-            v_2 extraParams = kotlin.collections.MapsKt.emptyMap();
+            Map<String, String> extraParams = kotlin.collections.MapsKt.emptyMap();
             return TTNetUtils.getWithMapHeaders(false, domain, url, extraParams, headers).execute().body();
         } catch (Exception e) {
             Logger.d("OCRService", "pipo fetch error " + e.getLocalizedMessage());
@@ -41,7 +41,7 @@ public final class OcrNetworkClient extends NetworkClient {
         try {
             Uri uri = Uri.parse(url);
             String domain = uri.getScheme() + "://" + uri.getHost();
-            v_2 extraParams = kotlin.collections.MapsKt.emptyMap();
+            Map<String, String> extraParams = kotlin.collections.MapsKt.emptyMap();
             // Pairs are flattened into one JSON object, so a later duplicate key overwrites an
             // earlier one. Null params send "{}".
             JSONObject map = new JSONObject();
@@ -64,7 +64,7 @@ public final class OcrNetworkClient extends NetworkClient {
         try {
             Uri uri = Uri.parse(url);
             String domain = uri.getScheme() + "://" + uri.getHost();
-            v_2 extraParams = kotlin.collections.MapsKt.emptyMap();
+            Map<String, String> extraParams = kotlin.collections.MapsKt.emptyMap();
             // Raw bytes are sent as the body without being changed.
             return TTNetUtils.post(false, domain, url, extraParams, headers, data).execute().body();
         } catch (Exception e) {

@@ -29,7 +29,7 @@ import app.assistant.ui.events.AccountCheckCallback;
 import app.assistant.ui.events.AccountCheckRequestCallback;
 import app.assistant.ui.events.AccountMgrInsetsListener;
 import app.assistant.ui.events.BackPressClickListener;
-import app.core.phone.user.PassportServiceHolder;
+import app.userinfo.UserInfoHelper;
 import app.login.event.LoginEvent;
 import app.network.api.ApiDefine;
 import app.network.api.ApiServiceFactory;
@@ -100,8 +100,8 @@ public class AccountMgrActivity extends MiddlewareActivity {
 
                 PassportApiService service;
                 // A new service is built on every tap, under a lock on
-                // PassportServiceHolder.class.
-                synchronized (PassportServiceHolder.class) {
+                // UserInfoHelper.class.
+                synchronized (UserInfoHelper.class) {
                     // staging host in test mode
                     service = ApiServiceFactory.createService(new ApiDefine(PassportApiService.class, TestModeManager.isTestMode()
                             ? "https://accounts-staging.example"

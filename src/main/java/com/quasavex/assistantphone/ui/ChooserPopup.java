@@ -8,8 +8,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.quasavex.assistant.ui.widget.BasePopup;
 import com.quasavex.assistantphone.global.R;
 
-import app.core.phone.ui.ChooserItemHandler;
-
 public class ChooserPopup extends BasePopup implements View.OnClickListener {
 
     public AppCompatButton firstItemButton;
@@ -20,8 +18,8 @@ public class ChooserPopup extends BasePopup implements View.OnClickListener {
      */
     public ChooserPopup(Context context) {
         super(context);
-        setDismissOnOutsideTouch(false);
-        setDismissOnBack(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
     }
 
     @Override
@@ -38,7 +36,7 @@ public class ChooserPopup extends BasePopup implements View.OnClickListener {
     }
 
     /**
-     * A non-null listener must also implement ChooserItemHandler, because onClick casts to it.
+     * Hears which of the two buttons was tapped.
      */
     public ChooserListener listener;
 
@@ -52,17 +50,15 @@ public class ChooserPopup extends BasePopup implements View.OnClickListener {
         // item index: 0 for the first button, 1 for the second
         switch (v.getId()) {
             case R.id.chooser_item_1:
-                ((ChooserItemHandler) listener).onItemClick(v, 0);
+                listener.onItemSelected(v, 0);
                 break;
             case R.id.chooser_item_2:
-                ((ChooserItemHandler) listener).onItemClick(v, 1);
+                listener.onItemSelected(v, 1);
                 break;
         }
     }
 
-    /**
-     * Declares no methods; callbacks go through ChooserItemHandler.
-     */
     public interface ChooserListener {
+        void onItemSelected(View view, int index);
     }
 }

@@ -24,7 +24,7 @@ import com.quasavex.assistantphone.base.MiddlewareActivity;
 import app.assistant.ui.events.NicknameBackClickListener;
 import app.assistant.ui.events.NicknameInsetsListener;
 import app.assistant.ui.events.NicknameSubmitClickListener;
-import app.core.phone.user.UserInfoManager;
+import app.bootstrap.UserSession;
 
 import java.util.Locale;
 
@@ -69,7 +69,7 @@ public class NicknameEditActivity extends MiddlewareActivity {
 
         // Seeds the field with the current nickname. Null or empty becomes "", so the length
         // checks below see 0.
-        String nickname = UserInfoManager.Holder.INSTANCE.getNickname();
+        String nickname = UserSession.SingletonHolder.instance.getNickname();
 
         // Empty text uses the normal typeface and any text uses bold. onTextChanged reapplies the
         // same rule on every edit.

@@ -21,11 +21,10 @@ import com.bytedance.router.annotation.RouteUri
 import com.quasavex.assistantphone.databinding.ActivitySettingBinding
 import com.quasavex.assistantphone.global.R
 
-import app.base.common.login.startLogin2
+import app.bootstrap.AppUtils2.startLogin3 as startLogin2
 import app.config.url.UrlConfig
-import app.base.core.account.AccountManager
 import app.login.event.LoginEvent
-import f.a.d.state.SourceState
+import app.login.event.SourceState
 import app.assistant.ui.events.SettingLoginListener
 import app.assistant.ui.events.SettingLogoutCallback
 import app.bootstrap.AnalyticsLogger
@@ -46,7 +45,7 @@ class SettingActivity : BaseActivityV2(), View.OnClickListener {
     @SuppressLint("SetTextI18n")
     fun refreshSettings() {
         viewBinding.tvSignOut.visibility =
-            if (AccountManager.Holder.isLoggedIn()) View.VISIBLE else View.GONE
+            if (UserSession.SingletonHolder.instance.isLoggedIn) View.VISIBLE else View.GONE
         viewBinding.itemVersion.setRightText(ActivityUtils.getVersionName())
         viewBinding.settingStore.run {
             visibility = if (ServiceManager.getService(IPicoStoreService::class.java).isStoreSettingEntranceVisible)
@@ -188,7 +187,7 @@ class SettingActivity : BaseActivityV2(), View.OnClickListener {
                 val url = UrlConfig.getUrl("notification_settings")
                 // Signed-out users log in first, and SettingLoginListener is handed the URL to
                 // open afterwards.
-                when (AccountManager.Holder.isLoggedIn()) {
+                when (UserSession.SingletonHolder.instance.isLoggedIn) {
                     true -> openUri(url)
                     else -> startLogin2(SettingLoginListener(this, url))
                 }

@@ -30,7 +30,6 @@ import com.quasavex.assistantphone.base.MiddlewareActivity;
 import com.yalantis.ucrop.UCropActivity;
 
 import app.ui.widget.ViewUtils;
-import app.core.assistant.file.FileUriUtils;
 import app.util.AppUtils2;
 import app.forum.style.AppUtilsKt;
 import app.util.media.MediaUtils;
@@ -135,11 +134,11 @@ public class UserInfoActivity extends MiddlewareActivity {
                 // The popup is built and configured once, then reused on later clicks.
                 if (chooserPopup == null) {
                     chooserPopup = new ChooserPopup(this);
-                    chooserPopup.y(true);
+                    chooserPopup.setPopupFadeEnable(true);
                     chooserPopup.listener = new PermissionChooserListener(this);
                 }
                 if (chooserPopup != null && !chooserPopup.isShowing()) {
-                    chooserPopup.B();
+                    chooserPopup.showPopupWindow();
                 }
                 break;
             case com.quasavex.assistantphone.global.R.id.item_profile_nickname:
@@ -180,7 +179,7 @@ public class UserInfoActivity extends MiddlewareActivity {
                     File cropFile = new File(path);
                     // cameraFile is also set to the album pick.
                     cameraFile = cropFile;
-                    sourceUri = FileUriUtils.getFileUri(this, cropFile);
+                    sourceUri = app.bootstrap.AppUtils2.getFileUri(this, cropFile);
                 }
                 startCrop(sourceUri);
                 break;
@@ -206,7 +205,7 @@ public class UserInfoActivity extends MiddlewareActivity {
                 // If the output Uri cannot be mapped to a path, the raw output Uri is uploaded
                 // instead.
                 if (outputPath != null) {
-                    cropUri = FileUriUtils.getFileUri(this, new File(outputPath));
+                    cropUri = app.bootstrap.AppUtils2.getFileUri(this, new File(outputPath));
                 } else {
                     cropUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                 }
@@ -226,7 +225,7 @@ public class UserInfoActivity extends MiddlewareActivity {
                 Uri imageContentUri;
                 // Precondition: cameraFile points at the image the camera wrote; it becomes the
                 // crop input.
-                imageContentUri = FileUriUtils.getFileUri(this, cameraFile);
+                imageContentUri = app.bootstrap.AppUtils2.getFileUri(this, cameraFile);
                 startCrop(imageContentUri);
                 break;
 
@@ -333,7 +332,7 @@ public class UserInfoActivity extends MiddlewareActivity {
             var absolutePath = file.getAbsolutePath();
             // The upload reads the written file, not the bitmap.
             var avatarUploadSource = new AvatarUploadSource(absolutePath);
-            var apiCall = ApiCall.create(avatarUploadSource);
+            var apiCall = Observable.create(avatarUploadSource);
             AppUtilsKt.subscribeAsync(
                     apiCall.flatMap(AvatarResultMapper.INSTANCE),
                     new AvatarUploadObserver(this, bundle)

@@ -4,12 +4,12 @@ import com.bytedance.mediachooser.album.AlbumHelper;
 
 import java.util.Comparator;
 
-import s.a.e0.a;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class AlbumInfoCache$getCacheMediaList$$inlined$sortByDescending$3<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T t, T t2) {
         // Used for the video list; reads t2 before t, both cast to MediaInfo.
-        return a.T(((AlbumHelper.MediaInfo) t2).getDateModify(), ((AlbumHelper.MediaInfo) t).getDateModify());
+        return ComparisonsKt.compareValues(((AlbumHelper.MediaInfo) t2).getDateModify(), ((AlbumHelper.MediaInfo) t).getDateModify());
     }
 }

@@ -10,7 +10,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import s.a.e0.a;
 
 /**
  * 媒体信息缓存单例
@@ -80,7 +79,7 @@ public final class AlbumInfoCache {
             arrayList = CollectionsKt.toMutableList(arrayList2);
             // Lists of zero or one item skip a.p1.
             if (((ArrayList<?>) arrayList).size() > 1) {
-                a.p1(arrayList, new AlbumInfoCache$getCacheMediaList$$inlined$sortByDescending$2<AlbumHelper.MediaInfo>());
+                CollectionsKt.sortWith(arrayList, new AlbumInfoCache$getCacheMediaList$$inlined$sortByDescending$2<AlbumHelper.MediaInfo>());
             }
         } else if (ordinal == 1) {
             Collection<AlbumHelper.MediaInfo> arrayList3 = new ArrayList<>();
@@ -91,12 +90,12 @@ public final class AlbumInfoCache {
             }
             arrayList = CollectionsKt.toMutableList(arrayList3);
             if (((ArrayList<?>) arrayList).size() > 1) {
-                a.p1(arrayList, new AlbumInfoCache$getCacheMediaList$$inlined$sortByDescending$3<AlbumHelper.MediaInfo>());
+                CollectionsKt.sortWith(arrayList, new AlbumInfoCache$getCacheMediaList$$inlined$sortByDescending$3<AlbumHelper.MediaInfo>());
             }
         } else if (ordinal != 5) {
             arrayList = new ArrayList<>();
         } else if (((ArrayList<?>) arrayList).size() > 1) {
-            a.p1(arrayList, new AlbumInfoCache$getCacheMediaList$$inlined$sortByDescending$1<AlbumHelper.MediaInfo>());
+            CollectionsKt.sortWith(arrayList, new AlbumInfoCache$getCacheMediaList$$inlined$sortByDescending$1<AlbumHelper.MediaInfo>());
         }
         return arrayList;
     }

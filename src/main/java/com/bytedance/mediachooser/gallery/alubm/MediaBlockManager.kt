@@ -23,7 +23,7 @@ object MediaBlockManager {
     private var subscriber: AlbumSubscriber? = null
     private fun tryUseCache(type: BucketType): Boolean {
         val context = getApplicationContext() ?: return false
-        val cached = AlbumInfoCache.getCacheMediaList(type)
+        val cached = AlbumInfoCache.INSTANCE.getCacheMediaList(type)
         val checker = subscriber?.albumCustomCheckManager ?: return false
         // An empty cache returns false so the caller can fall back to a full load.
         if (cached.isNotEmpty()) {
@@ -45,7 +45,7 @@ object MediaBlockManager {
     private var startLoadTime = -1L
     @WorkerThread
     private fun decodeMediaInfo(mediaInfo: MediaInfo): MediaInfo? {
-        val cacheMediaInfo = AlbumInfoCache.getMediaCache(mediaInfo)
+        val cacheMediaInfo = AlbumInfoCache.INSTANCE.getMediaCache(mediaInfo)
         if (cacheMediaInfo != null) {
             // A cached entry counts as existing only if the cache said so and the file is still
             // present now.
@@ -57,11 +57,11 @@ object MediaBlockManager {
             cacheMediaInfo.isFileExist = mediaInfo.isFileExist
         } else {
             mediaInfo.isFileExist = FileUtils.isFileExist(mediaInfo.showImagePath)
-            if (mediaInfo is ImageInfo && AndroidQUtils.isGif(mediaInfo)) {
+            if (mediaInfo is ImageInfo && AndroidQUtils.INSTANCE.isGif(mediaInfo)) {
                 mediaInfo.imageType = ImageType.GIF
             }
         }
-        AlbumInfoCache.updateMediaMap(mediaInfo)
+        AlbumInfoCache.INSTANCE.updateMediaMap(mediaInfo)
         return cacheMediaInfo
     }
 
@@ -78,7 +78,7 @@ object MediaBlockManager {
         }
         // Post a snapshot, because the worker thread keeps appending to the caller's list after
         // this returns.
-        val sendList = mediaList.toList()
+        val sendList = mediaList.toMutableList()
         // Log the first-screen time only once per load; resetting to -1 skips it on later posts.
         if (startLoadTime > 0) {
             val endTime = System.currentTimeMillis()

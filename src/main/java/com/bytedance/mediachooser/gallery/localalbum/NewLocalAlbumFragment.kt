@@ -225,10 +225,10 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext) :
     private fun buildImageCaptureUri(context: Context?) {
         capturedImageFile = null
         newCapturedImageFileUri = null
-        val imageFile = TakePhotoHelper.createImageFile(context)
+        val imageFile = TakePhotoHelper.INSTANCE.createImageFile(context)
         capturedImageFile = imageFile
         if (imageFile != null) {
-            newCapturedImageFileUri = TakePhotoHelper.getFileUri(imageFile)
+            newCapturedImageFileUri = TakePhotoHelper.INSTANCE.getFileUri(imageFile)
         }
     }
 
@@ -779,32 +779,32 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext) :
                 GalleryImageAdapter(this, chooserConfig!!, activity!!, getAlbumBucketType())
         }
         if (nextActionIsCrop) {
-            recyclerGalleryAdapter?.setShowCheckbox(false)
+            recyclerGalleryAdapter?.showCheckbox = false
         }
         if (chooserConfig?.isShowHeader == true) {
-            recyclerGalleryAdapter?.setShowCameraItem(true)
+            recyclerGalleryAdapter?.showCameraItem = true
             // Modes other than 1 and 4 make the camera tile record video; modes 1 and 4 take
             // photos.
             if (chooserConfig?.mediaChooserMode != 1 && chooserConfig?.mediaChooserMode != 4) {
-                recyclerGalleryAdapter?.setTakeVideo(true)
-                recyclerGalleryAdapter?.setCameraClickListener(object : DebouncingOnClickListener() {
+                recyclerGalleryAdapter?.isTakeVideo = true
+                recyclerGalleryAdapter?.cameraClickListener = (object : DebouncingOnClickListener() {
                     public override fun doClick(v: View?) {
                         startTakeVideo()
                     }
                 })
             } else {
-                recyclerGalleryAdapter?.setTakeVideo(false)
-                recyclerGalleryAdapter?.setCameraClickListener(object : DebouncingOnClickListener() {
+                recyclerGalleryAdapter?.isTakeVideo = false
+                recyclerGalleryAdapter?.cameraClickListener = (object : DebouncingOnClickListener() {
                     public override fun doClick(v: View?) {
                         startTakePhoto()
                     }
                 })
             }
         } else {
-            recyclerGalleryAdapter?.setShowCameraItem(false)
+            recyclerGalleryAdapter?.showCameraItem = false
         }
         imageRecyclerView?.adapter = recyclerGalleryAdapter
-        recyclerGalleryAdapter?.setOnItemClickListener(onItemClickListener)
+        recyclerGalleryAdapter?.onItemClickListener = onItemClickListener
     }
 
     private fun initView() {
@@ -902,7 +902,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext) :
                                         mediaInfo.imageHeight
                                     )
                                 }
-                            StartActivityUtils.startImageCrop(
+                            StartActivityUtils.INSTANCE.startImageCrop(
                                 uri,
                                 this@NewLocalAlbumFragment,
                                 REQUEST_CODE_CROP,
@@ -911,7 +911,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext) :
                         }
                     })
             } else {
-                StartActivityUtils.startImageCrop(
+                StartActivityUtils.INSTANCE.startImageCrop(
                     uri,
                     this,
                     REQUEST_CODE_CROP,
@@ -940,7 +940,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext) :
             } else if (ensureImagePreview(mediaInfo)) {
                 // Image preview pages through every item in the current bucket, videos included,
                 // and starts at the tapped one.
-                val uris = list.map { it.getUri().toString() } as ArrayList<String?>
+                val uris = list.map { it?.getUri().toString() } as ArrayList<String?>
                 val startIndex = uris.indexOf(mediaInfo.getUri().toString())
                 var maxImageCount: Int = chooserConfig?.maxImageSelectCount ?: 0
                 // In mix-count mode the preview cap is the combined limit rather than the image
@@ -1716,9 +1716,9 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext) :
         }
     }
 
-    override fun updateForPreview(data: Intent) {
+    override fun updateForPreview(data: Intent?) {
         val selectedUriPathListWithNewPic =
-            data.getStringArrayListExtra("extra_images")
+            data?.getStringArrayListExtra("extra_images")
         if (selectedUriPathListWithNewPic != null) {
             updateSelectedImages(selectedUriPathListWithNewPic, false)
         }

@@ -513,9 +513,9 @@ class GalleryImageAdapter(
             val mediaInfo = mediaData ?: return
             refreshNumberNoAnimation()
             if (mediaInfo.isSelect) {
-                MediaChooserHelper.showNumIndicatorAnimation(checkBoxCircle, true)
+                MediaChooserHelper.INSTANCE.showNumIndicatorAnimation(checkBoxCircle, true)
             } else {
-                MediaChooserHelper.showNumIndicatorAnimation(numberTextView, false)
+                MediaChooserHelper.INSTANCE.showNumIndicatorAnimation(numberTextView, false)
             }
         }
     }
@@ -733,9 +733,9 @@ class GalleryImageAdapter(
             val mediaInfo = mediaData ?: return
             refreshNumberNoAnimation()
             if (mediaInfo.isSelect) {
-                MediaChooserHelper.showNumIndicatorAnimation(checkBoxCircle, true)
+                MediaChooserHelper.INSTANCE.showNumIndicatorAnimation(checkBoxCircle, true)
             } else {
-                MediaChooserHelper.showNumIndicatorAnimation(numberTextView, false)
+                MediaChooserHelper.INSTANCE.showNumIndicatorAnimation(numberTextView, false)
             }
         }
     }
@@ -753,6 +753,6 @@ class GalleryImageAdapter(
 
     interface OnItemClickListener {
 
-        fun onItemClick(info: MediaInfo)
+        fun onItemClick(info: MediaInfo?)
     }
 }

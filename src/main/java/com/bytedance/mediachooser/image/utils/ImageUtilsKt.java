@@ -345,7 +345,7 @@ public static final ArrayList<Image> paths2ImagesUri(List<String> list) {
     if (list == null) {
         arrayList = null;
     } else {
-        Collection arrayList2 = new ArrayList(s.a.e0.a.R(list, 10));
+        Collection arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (String str : list) {
             arrayList2.add(paths2ImageUri(str));
         }

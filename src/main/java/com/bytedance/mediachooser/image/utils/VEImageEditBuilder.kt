@@ -56,7 +56,7 @@ class VEImageEditBuilder {
         if (context == null) return
         // Either dimension above the threshold rejects the image with a toast; for example,
         // 100x5000 fails when the threshold is 4096.
-        if (width > ImagePreviewSettings.getVeImageEditSizeThreshold() || height > ImagePreviewSettings.getVeImageEditSizeThreshold()) {
+        if (width > ImagePreviewSettings.INSTANCE.getVeImageEditSizeThreshold() || height > ImagePreviewSettings.INSTANCE.getVeImageEditSizeThreshold()) {
             ToastUtils.showLongToast(context, "长图不支持编辑")
             return
         }

@@ -208,7 +208,7 @@ class ChosenImageListView : FrameLayout {
 
     class ChosenViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val size = 56.dip2pxInt()
-        val image: MediaChooserImageView = itemView.findViewById(R.id.ve_filter_image_shortcut)
+        val image: MediaChooserImageView = itemView.findViewById<MediaChooserImageView>(R.id.ve_filter_image_shortcut)!!
         var imagePath = ""
 
         fun bindData(path: String) {

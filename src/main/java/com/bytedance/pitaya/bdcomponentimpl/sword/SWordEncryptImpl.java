@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SWordEncryptImpl implements ClientEncrypt {
    @Override
    public byte[] decrypt(byte[] data) {
-      Intrinsics.f(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       // The whole array is handed over, with its full length as the size argument.
       return Sword.clientUnpacked(data, data.length);
    }

@@ -27,7 +27,7 @@ public final class TraceNode {
     * A null parent marks a root node.
     */
    public TraceNode(TraceNode parent, String name, long start, long end) {
-      Intrinsics.f(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       this.parent = parent;
       this.name = name;
       this.start = start;
@@ -41,7 +41,7 @@ public final class TraceNode {
    }
 
    public final void appendChildren(TraceNode child) {
-      Intrinsics.f(child, "child");
+      Intrinsics.checkNotNullParameter(child, "child");
    }
 
    public final List<TraceNode> getChildren() {
@@ -89,7 +89,7 @@ public final class TraceNode {
       }
 
       public final TraceNode searchNode(TraceNode node, String nodeName) {
-         Intrinsics.f(nodeName, "nodeName");
+         Intrinsics.checkNotNullParameter(nodeName, "nodeName");
          return null;
       }
    }

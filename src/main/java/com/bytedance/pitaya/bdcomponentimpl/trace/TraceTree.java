@@ -34,7 +34,7 @@ public final class TraceTree {
       }
 
       public final TraceTree createFromJSON(String str, int option) {
-         Intrinsics.f(str, "str");
+         Intrinsics.checkNotNullParameter(str, "str");
          return null;
       }
 
@@ -43,9 +43,9 @@ public final class TraceTree {
        * tree type can be walked.
        */
       public final <T> void dfs(T root, Function1<? super T, Unit> onPushNode, Function1<? super T, Unit> onPopNode, Function1<? super T, ? extends List<? extends T>> getChildren) {
-         Intrinsics.f(onPushNode, "onPushNode");
-         Intrinsics.f(onPopNode, "onPopNode");
-         Intrinsics.f(getChildren, "getChildren");
+         Intrinsics.checkNotNullParameter(onPushNode, "onPushNode");
+         Intrinsics.checkNotNullParameter(onPopNode, "onPopNode");
+         Intrinsics.checkNotNullParameter(getChildren, "getChildren");
       }
    }
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.quasavex.design.R;
-import com.bytedance.quasavex.design.view.image.Image;
+import com.bytedance.picovr.design.view.image.Image;
 
 /**
  * Holds the views of the bottom sheet dialog layout. bind checks every field for null, so callers

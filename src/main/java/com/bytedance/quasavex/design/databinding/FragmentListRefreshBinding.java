@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.quasavex.design.R;
-import com.bytedance.quasavex.design.view.swiperefresh.SwipeRefreshLayout;
+import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
 
 /**
  * Pairs the swipe-to-refresh container with the list it wraps. Both must exist in the layout or

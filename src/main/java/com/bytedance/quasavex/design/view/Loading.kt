@@ -52,7 +52,7 @@ class Loading @JvmOverloads constructor(
 
     fun setAlignment(alignment: Int) {
         binding.root.updateLayoutParams<LayoutParams> {
-            gravity = Alignment.toGravity(alignment)
+            gravity = Alignment.INSTANCE.toGravity(alignment)
         }
     }
 

@@ -9,7 +9,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.quasavex.assistant.friend.react.PicoRNActivity;
 
 import app.lib.ui.page.activity.ActivityUtils;
-import app.support.activity.stack.ActivityStack;
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
 
 import java.util.LinkedList;
 

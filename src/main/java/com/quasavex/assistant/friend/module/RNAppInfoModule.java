@@ -28,7 +28,7 @@ public final class RNAppInfoModule extends ReactContextBaseJavaModule implements
     static {
         // Runs once, when the class is first loaded, so the IPicoAppInfo service must be available
         // by then. Later app ID changes are not seen, and isOversea is always true.
-        moduleConstants = MapsKt.W(
+        moduleConstants = MapsKt.mapOf(
                 new Pair<String, Object>("appID", ServiceManager.getService(IPicoAppInfo.class).getAppId()),
                 new Pair<String, Object>("isOversea", Boolean.TRUE)
         );

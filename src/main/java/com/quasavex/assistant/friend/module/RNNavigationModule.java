@@ -160,7 +160,7 @@ public final class RNNavigationModule extends ReactContextBaseJavaModule impleme
             } else {
                 // 导航栏可见时读取系统导航栏高度
                 try {
-                    if (!AppUtilsKt.isNavigationBarHidden(topActivity)) {
+                    if (!AppUtilsKt.isNavigationBarMinimized(topActivity)) {
                         // The bar counts as visible only if this view exists and is VISIBLE; a
                         // missing view leaves the height at 0.
                         View navigationBar = topActivity.findViewById(android.R.id.navigationBarBackground);

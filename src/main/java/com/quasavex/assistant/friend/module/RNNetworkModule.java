@@ -25,8 +25,8 @@ import app.shared.utils.json.JsonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import u.Pair;
-import u.t.MapsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * React Native bridge module that JS sees as "PicoNetworkModule". Every outcome, failures
@@ -56,7 +56,7 @@ public final class RNNetworkModule extends ReactContextBaseJavaModule implements
         }
         // Constants are fixed once, at class load. A later change of test mode is not seen by JS
         // until the process restarts.
-        moduleConstants = MapsKt.W(networkEnvPair, new Pair<>("x-tt-env", TestModeManager.runModeEnv));
+        moduleConstants = MapsKt.mapOf(networkEnvPair, new Pair<>("x-tt-env", TestModeManager.runModeEnv));
     }
 
 
@@ -109,7 +109,7 @@ public final class RNNetworkModule extends ReactContextBaseJavaModule implements
                 // than a partly converted map.
                 try {
                     for (Map.Entry<String, Object> entry : body.entrySet()) {
-                        Object value = AppUtilsKt.convertValue(entry.getValue());
+                        Object value = AppUtilsKt.normalizeNumbers(entry.getValue());
                         converted.put(entry.getKey(), value);
                     }
                     body = converted;

@@ -2,7 +2,7 @@ package com.quasavex.assistant.friend.module;
 
 import android.app.Activity;
 
-import com.bytedance.mpaas.activity.ActivityStack;
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
 import com.facebook.react.bridge.Promise;
 
 import common.app.core.base.permission.PermissionRequestCallback;

@@ -20,7 +20,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
-import com.bytedance.mpaas.activity.ActivityStack;
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactNativeHost;
@@ -31,7 +31,8 @@ import app.forum.base.host.InsetsListener;
 import app.assistant.feature.rn.host.ReactHost;
 import app.forum.style.AppUtilsKt;
 import app.util.AppUtils2;
-import common.stdlib.util.StdlibUtils;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
 
 import java.lang.reflect.Method;
 
@@ -114,7 +115,7 @@ public final class PicoRNActivity extends ReactActivity {
     @Override // android.app.Activity
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        StringBuilder builder = AppUtils2.newStringBuilder("onNewIntent intent:");
+        StringBuilder builder = AppUtils2.newBuilderWith("onNewIntent intent:");
         builder.append((Object) this.componentId);
         builder.append(" routeName:");
         builder.append((Object) this.routeName);
@@ -145,7 +146,7 @@ public final class PicoRNActivity extends ReactActivity {
             }
             // Only when a MessageList opened from a remote or local push is closing is every
             // CleanableActivity on the stack asked to clean itself.
-            if (StdlibUtils.contains(new String[]{"remote_push", "local_push"}, this.enterFrom) && Intrinsics.areEqual(this.routeName, "MessageList")) {
+            if (ArraysKt.contains(new String[]{"remote_push", "local_push"}, this.enterFrom) && Intrinsics.areEqual(this.routeName, "MessageList")) {
                 Activity[] activityStack = ActivityStack.getActivityStack();
                 Intrinsics.checkNotNullExpressionValue(activityStack, "getActivityStack()");
                 for (Activity activity : activityStack) {
@@ -220,7 +221,7 @@ public final class PicoRNActivity extends ReactActivity {
             } catch (Throwable th) {
                 // Any failure, including a missing hidden method, is swallowed. The activity still
                 // opens, just without translucency.
-                StdlibUtils.createFailure(th);
+                ResultKt.createFailure(th);
             }
         }
         // Passing null means no saved instance state is restored into the React host.
@@ -234,7 +235,7 @@ public final class PicoRNActivity extends ReactActivity {
             Bundle bundle2 = bundleExtra.getBundle("params");
             this.enterFrom = bundle2 == null ? null : bundle2.getString("enterFrom");
         }
-        StringBuilder builder = AppUtils2.newStringBuilder("onCreate mComponentId:");
+        StringBuilder builder = AppUtils2.newBuilderWith("onCreate mComponentId:");
         builder.append((Object) this.componentId);
         builder.append(" activity:");
         builder.append(this);
@@ -320,12 +321,12 @@ public final class PicoRNActivity extends ReactActivity {
 
         @Override
         public String toString() {
-            StringBuilder builder = AppUtils2.newStringBuilder("ContainerOption(clearTop=");
+            StringBuilder builder = AppUtils2.newBuilderWith("ContainerOption(clearTop=");
             builder.append(this.clearTop);
             builder.append(", noAnimation=");
             builder.append(this.noAnimation);
             builder.append(", translucent=");
-            return AppUtils2.appendAndToString(builder, this.translucent, ')');
+            return AppUtils2.appendBoolChar(builder, this.translucent, ')');
         }
 
         @Override // android.os.Parcelable

@@ -57,7 +57,7 @@ public final class NoUnderLineURLSpanTextView extends AppCompatTextView {
                 } catch (Throwable e) {
                     // Any failure here is handed on, and the text is still set below, possibly
                     // with some spans unchanged.
-                    s.a.e0.a.c0(e);
+                    kotlin.ResultKt.createFailure(e);
                 }
             }
         }
@@ -102,7 +102,7 @@ public final class NoUnderLineURLSpanTextView extends AppCompatTextView {
                         }
                     }
                 } catch (Throwable e) {
-                    s.a.e0.a.c0(e);
+                    kotlin.ResultKt.createFailure(e);
                 }
 
                 handled = false;

@@ -13,7 +13,7 @@ import com.bytedance.retrofit2.http.Url;
 import java.util.List;
 import java.util.Map;
 
-import x.c0_2;
+import okhttp3.RequestBody;
 
 public interface HttpApiService {
 
@@ -31,7 +31,7 @@ public interface HttpApiService {
             @Url String url,
             @QueryMap(encode = true) Map<String, String> params,
             @HeaderList List<Header> headers,
-            @Body c0_2 body
+            @Body RequestBody body
     );
 
 }

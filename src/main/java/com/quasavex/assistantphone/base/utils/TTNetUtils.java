@@ -11,7 +11,7 @@ import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.http.AddCommonParam;
 import com.bytedance.ttnet.INetworkApi;
 
-import network.api.service.factory.ApiServiceFactory;
+import app.network.client2.RetrofitFactory;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -20,10 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import x.c0_2;
-import x.r_2;
-import x.u_2;
-import x.x_2;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Every method creates a new service for the host and returns a Call that has not been executed;
@@ -46,7 +45,7 @@ public class TTNetUtils {
     }
 
     public static Call<String> post(@AddCommonParam boolean isNeedCommonParam, String host, String uri, Map<String, String> queryMap, Map<String, String> headerMap, String json) {
-        HttpApiService httpApiService = ApiServiceFactory.createService(host, HttpApiService.class);
+        HttpApiService httpApiService = RetrofitFactory.createService(host, HttpApiService.class);
 
         List<Header> headers = new ArrayList<>();
         if (headerMap != null) {
@@ -56,17 +55,17 @@ public class TTNetUtils {
             }
         }
 
-        c0_2 body = null;
+        RequestBody body = null;
         // When host is null, doPost receives a null body.
         if (host != null) {
-            body = c0_2.create(x_2.d("application/json; charset=utf-8"), json);
+            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         }
 
         return httpApiService.doPost(isNeedCommonParam, uri, queryMap, headers, body);
     }
 
     public static Call<String> post(@AddCommonParam boolean isNeedCommonParam, String host, String uri, Map<String, String> queryMap, Map<String, String> headerMap, byte[] bytes) {
-        HttpApiService httpApiService = ApiServiceFactory.createService(host, HttpApiService.class);
+        HttpApiService httpApiService = RetrofitFactory.createService(host, HttpApiService.class);
 
         List<Header> headers = new ArrayList<>();
         if (headerMap != null) {
@@ -76,9 +75,9 @@ public class TTNetUtils {
             }
         }
 
-        c0_2 body = null;
+        RequestBody body = null;
         if (host != null) {
-            body = c0_2.create(x_2.d("application/json; charset=utf-8"), bytes);
+            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bytes);
         }
 
         return httpApiService.doPost(isNeedCommonParam, uri, queryMap, headers, body);
@@ -95,7 +94,7 @@ public class TTNetUtils {
 
         String host = pair.first;
         String uri = pair.second;
-        HttpApiService httpApiService = ApiServiceFactory.createService(host, HttpApiService.class);
+        HttpApiService httpApiService = RetrofitFactory.createService(host, HttpApiService.class);
 
         List<Header> headers = new ArrayList<>();
         if (headerMap != null) {
@@ -105,18 +104,18 @@ public class TTNetUtils {
             }
         }
 
-        c0_2 body = null;
+        RequestBody body = null;
         // parseUrlParts never returns a null host (it is an empty string when the URL has none),
         // so this branch always runs.
         if (host != null) {
-            body = c0_2.create(x_2.d("application/json; charset=utf-8"), json);
+            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         }
 
         return httpApiService.doPost(isNeedCommonParam, uri, queryMap, headers, body);
     }
 
     public static Call<String> post(@AddCommonParam boolean isNeedCommonParam, String host, String uri, Map<String, String> queryMap, Map<String, String> headerMap, Map<String, Object> map) {
-        HttpApiService httpApiService = ApiServiceFactory.createService(host, HttpApiService.class);
+        HttpApiService httpApiService = RetrofitFactory.createService(host, HttpApiService.class);
 
         List<Header> headers = new ArrayList<>();
         if (headerMap != null) {
@@ -127,11 +126,10 @@ public class TTNetUtils {
         }
 
         // Form-encoded body built from the map's keys and values
-        r_2 paramRequestBody = null;
+        FormBody paramRequestBody = null;
         if (host != null) {
             // A null map still produces a body, but with no fields.
-            List<String> nameList = new ArrayList<>();
-            List<String> valueList = new ArrayList<>();
+            FormBody.Builder form = new FormBody.Builder();
             if (map != null) {
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
                     String key = entry.getKey();
@@ -142,18 +140,17 @@ public class TTNetUtils {
                     Objects.requireNonNull(key, "name == null");
                     // Names and values use the same character set and flags, so both are escaped
                     // the same way.
-                    nameList.add(u_2.c(key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                    valueList.add(u_2.c(valueStr, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                    form.add(key, valueStr);
                 }
             }
-            paramRequestBody = new r_2(nameList, valueList);
+            paramRequestBody = form.build();
         }
 
         return httpApiService.doPost(isNeedCommonParam, uri, queryMap, headers, paramRequestBody);
     }
 
     public static Call<String> post(@AddCommonParam boolean isNeedCommonParam, String host, String uri, Map<String, String> queryMap, Map<String, String> headerMap, Pair<String, String> pair) {
-        HttpApiService httpApiService = ApiServiceFactory.createService(host, HttpApiService.class);
+        HttpApiService httpApiService = RetrofitFactory.createService(host, HttpApiService.class);
 
         List<Header> headers = new ArrayList<>();
         if (headerMap != null) {
@@ -164,24 +161,24 @@ public class TTNetUtils {
         }
 
         // pair.first is the content type, pair.second the body content
-        c0_2 body = null;
+        RequestBody body = null;
         if (host != null) {
             // pair must be non-null whenever host is set. pair.first is parsed as the media type.
-            body = c0_2.create(x_2.d(pair.first), pair.second);
+            body = RequestBody.create(MediaType.parse(pair.first), pair.second);
         }
 
         return httpApiService.doPost(isNeedCommonParam, uri, queryMap, headers, body);
     }
 
     public static Call<String> get(@AddCommonParam boolean isNeedCommonParam, String host, String uri, Map<String, String> queryMap, List<Header> headers) {
-        INetworkApi networkService = ApiServiceFactory.createService(host, INetworkApi.class);
+        INetworkApi networkService = RetrofitFactory.createService(host, INetworkApi.class);
         // This goes through INetworkApi instead of HttpApiService, and the header list is passed
         // on unchanged.
         return networkService.doGet(isNeedCommonParam, Integer.MAX_VALUE, uri, queryMap, headers, null);
     }
 
     public static Call<String> getWithMapHeaders(@AddCommonParam boolean isNeedCommonParam, String host, String uri, Map<String, String> queryMap, Map<String, String> headerMap) {
-        HttpApiService httpApiService = ApiServiceFactory.createService(host, HttpApiService.class);
+        HttpApiService httpApiService = RetrofitFactory.createService(host, HttpApiService.class);
 
         List<Header> headers = new ArrayList<>();
         if (headerMap != null) {

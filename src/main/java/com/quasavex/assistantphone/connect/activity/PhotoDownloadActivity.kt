@@ -91,6 +91,8 @@ class PhotoDownloadActivity : MiddlewareActivity(), View.OnClickListener {
         return R.layout.connect_activity_photo_download
     }
 
+    override fun useEventBus(): Boolean = true
+
     override fun isLightStatusBar(): Boolean {
         return false
     }

@@ -222,7 +222,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
         contentView.post(RoomJoinRunnable(this))
 
         // onDestroy unregisters this same receiver instance.
-        AppUtils2.registerConnectivityReceiver(this, networkReceiver)
+        app.bootstrap.AppUtils2.registerConnectivityReceiver(this, networkReceiver)
     }
 
     /**

@@ -283,7 +283,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
     public void initViews() {
         getWindow().setStatusBarColor(Color.WHITE);
         this.contentView.setOnApplyWindowInsetsListener(new WindowInsetsPaddingListener(this));
-        AppUtils2.registerConnectivityReceiver(this, this.connectivityReceiver);
+        app.bootstrap.AppUtils2.registerConnectivityReceiver(this, this.connectivityReceiver);
         this.actionbar.setOnLeftIconClickListener(new ScreenCastBackListener(this));
         this.actionbar.setOnRightTextClickListener(new HelpClickListener(this));
         // A missing extra gives null, which toCastItems turns into an empty list.

@@ -4,7 +4,6 @@ import com.bytedance.news.common.settings.api.annotation.IDefaultValueProvider;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import u.e0.a;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,13 +14,13 @@ public final class ALogReportConfigDefaultValue implements
 		IDefaultValueProvider<ALogReportConfigItem> {
 	@Override
 	public ALogReportConfigItem create() {
-		String jsonString = a.a0("\n" +
+		String jsonString = kotlin.text.StringsKt.trim((CharSequence) ("\n" +
 				"{\n" +
 				"    \"enabled\": 0,\n" +
 				"    \"logReportMinInterval\": 3600,\n" +
 				"    \"logLookbackTime\": 86400\n" +
 				"}\n" +
-				"").toString();
+				"")).toString();
 		// The TypeToken gives Gson the concrete target type.
 		Object fromJson = new Gson().fromJson(jsonString, new TypeToken<ALogReportConfigItem>() {}.getType());
 		Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(DEFAULT_…ortConfigItem>() {}.type)");

@@ -908,7 +908,7 @@ public class DeviceFragment extends MiddlewareFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        AppUtils2.registerConnectivityReceiver(this.context, this.connectivityReceiver);
+        app.bootstrap.AppUtils2.registerConnectivityReceiver(this.context, this.connectivityReceiver);
         SettingsManager.registerListener(this.settingsListener, true);
         if (getContext() != null) {
             BleHelper.Companion.get(getContext()).tryConnectBt2();

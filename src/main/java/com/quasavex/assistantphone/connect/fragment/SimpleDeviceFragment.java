@@ -52,7 +52,7 @@ import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.sport.util.SportUtils;
 import app.bootstrap.AnalyticsLogger;
-import pico.assistant.module.common.AppUtils2;
+import app.bootstrap.AppUtils2;
 import app.bootstrap.UserSession;
 import app.permission.PermissionHelper;
 import pico.assistant.module.connect.AppInfo;

@@ -46,7 +46,7 @@ public class NotificationListener extends NotificationListenerService {
 
     /** Sends the notification when its app and the main switch are on; returns whether it did. */
     public boolean forward(StatusBarNotification sbn) {
-        NotifyDao dao = NotifyRoomDatabase.getDatabase(getApplicationContext()).notifyDao();
+        NotifyDao dao = NotifyRoomDatabase.Companion.getDatabase(getApplicationContext()).notifyDao();
         Notify main = dao.queryByAndroidPkgName(Notify.MAIN_SWITCH_PKG_NAME);
         Notify app = dao.queryByAndroidPkgName(sbn.getPackageName());
         if (main == null || main.getState() != 2 || app == null || app.getState() != 2) {

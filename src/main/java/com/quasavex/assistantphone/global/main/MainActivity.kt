@@ -59,11 +59,11 @@ import app.sport.report.DismissPopupClickListener
 import app.sport.report.SportReportDismissListener
 import app.sport.report.ViewReportClickListener
 import app.sport.util.SportUtils
-import f.a.d.state.SourceState
+import app.login.event.SourceState
 import app.async.ResultCallback
 import app.ui.window.WindowStyler
 import app.tracking.CategoryTracker
-import app.userinfo.holder.UserSessionHolder
+import app.bootstrap.UserSession
 import app.login.event.LoginEvent
 import app.marketing.push.MarketingDialogCheckJob
 import app.config.AbSdkTestSetting
@@ -85,9 +85,9 @@ import com.bytedance.picovr.apilayer.stats.ITracker
 import com.bytedance.picovr.apilayer.store.IPicoStoreService
 import com.bytedance.picovr.apilayer.user.IPicoUserService
 import com.bytedance.picovr.apilayer.user.Subscription
-import com.bytedance.picovr.design.GlobalUIManager
-import com.bytedance.picovr.design.toast.ISnackbarHost
-import com.bytedance.picovr.design.view.Loading
+import com.bytedance.quasavex.design.GlobalUIManager
+import com.bytedance.quasavex.design.toast.ISnackbarHost
+import com.bytedance.quasavex.design.view.Loading
 import com.bytedance.picovr.pendant.IHomePendant
 import com.bytedance.picovr.pendant.IHomePendantProvider
 import com.bytedance.picovr.stargate.StargateManager
@@ -96,7 +96,7 @@ import com.bytedance.picovr.toplayer.main.tabs.bottomnav.BottomNavigationBarDele
 import com.bytedance.picovr.toplayer.main.tabs.bottomnav.IBottomNavigationBarDelegate
 import com.bytedance.picovr.toplayer.main.tabs.bottomnav.MainTabFactory
 import com.bytedance.picovr.toplayer.main.tabs.bottomnav.OnBottomNavTabListener
-import com.bytedance.picovr.toplayer.main.tabs.my.data.MineViewModel
+import com.bytedance.quasavex.toplayer.main.tabs.my.data.MineViewModel
 import com.bytedance.picovr.toplayer.main.tabs.my.ui.MineComposeFragment
 import com.bytedance.picovr.toplayer.main.tabs.store.StoreTabFactory
 import com.bytedance.picovr.toplayer.main.tabs.store.StoreTabPage
@@ -358,7 +358,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
     }
 
     override fun getPendant(): IHomePendant? {
-        return pendantHelper?.pendant
+        return pendantHelper?.homePendant
     }
 
     /**
@@ -387,7 +387,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         allFragment.clear()
 
         tabs.forEach { tabInfo ->
-            var fragment = tabProvider.fragments[tabInfo.type]
+            var fragment = tabProvider.tabFragments[tabInfo.type]
             if (fragment == null) {
                 fragment = when (tabInfo.type) {
                     MainTab.Forum -> {
@@ -428,12 +428,12 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
 
                     else -> tabProvider.createStoreFragment()
                 }
-                tabProvider.fragments[tabInfo.type] = fragment
+                tabProvider.tabFragments[tabInfo.type] = fragment
             }
             allFragment.add(fragment)
         }
 
-        val viewPager = binding.vpContainer
+        val viewPager = binding.viewPager
         val maxIndex = tabConfig.mainTabs.size - 1
 
         // Adapter, page listener, starting item and offscreen limit are configured only once.
@@ -460,7 +460,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         tabHelper = BottomNavigationBarDelegate(
             this,
             tabConfig,
-            binding.rgBottomMenu,
+            binding.linearLayout,
             this
         )
     }
@@ -491,7 +491,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
                 .append("to show policy isConfirmPolicy")
                 .append(isConfirmPolicy)
                 .append(" ab test = "),
-            aBTemplate.get(AbSdkTestSetting.INSTANCE, true) as String,
+            aBTemplate.get(AbSdkTestSetting.instance, true) as String,
             "MainActivity"
         )
 
@@ -531,7 +531,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         setupTabs(null)
 
         binding.root.post(
-            AppForegroundTask.INSTANCE
+            AppForegroundTask.instance
         )
 
         pendantHelper =
@@ -564,11 +564,11 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         )
 
         val userSession =
-            UserSessionHolder.instance
+            UserSession.SingletonHolder.instance
         userSession.sessionListener =
             LoginStateListener(this)
         userSession.orgRoleListener =
-            EmptyListener.INSTANCE
+            EmptyListener.instance
 
         val weakRef = WeakReference<Activity>(this)
         val isFirst =
@@ -674,7 +674,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         }
 
         userSession.userInfoListener =
-            EmptyCallback.INSTANCE
+            EmptyCallback.instance
 
         ActivityAgent.onTrace(
             "com.quasavex.assistantphone.global.main.MainActivity",
@@ -772,7 +772,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         super.onResume()
 
         mainViewModel?.let {
-            if (UserSessionHolder.instance
+            if (UserSession.SingletonHolder.instance
                     .isLoggedIn()
             ) {
                 it.viewModelScope.launch(block = AppViewShowCoroutine())
@@ -785,7 +785,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         // admin.
         if (!AdminState.isAdmin) {
             val session =
-                UserSessionHolder.instance
+                UserSession.SingletonHolder.instance
             if (!session.isLoggedIn()) {
                 Logger.i(
                     "AdminChecker",
@@ -799,7 +799,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
                     val observable =
                         AppUtils2.createBbsService()
                             .userGet(
-                                session.userId
+                                UserSession.getUserId()
                             )
                     AppUtilsKt.subscribeAsync(
                         observable,
@@ -812,7 +812,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         // The sport report popup is shown at most once while reportShown is false. It requires a
         // logged-in user, response code 200, and a report not yet read.
         if (!AnalyticsHolder.reportShown &&
-            UserSessionHolder.instance
+            UserSession.SingletonHolder.instance
                 .isLoggedIn()
         ) {
             val sportCallback =
@@ -1038,7 +1038,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
             lastCategory
         )
 
-        statusBarHelper?.getController()
+        statusBarHelper?.controller
             ?.setAppearanceLightStatusBars(true)
 
         // The Friends tab requires login. When logged out, a login flow starts and the switch is
@@ -1210,7 +1210,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
                 "setIndexSelect fragment count " + allFragment.size
             )
 
-            binding.vpContainer.setCurrentItem(
+            binding.viewPager.setCurrentItem(
                 toIndex,
                 false
             )

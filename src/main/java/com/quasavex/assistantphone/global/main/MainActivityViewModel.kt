@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.importalbum.stats.DeviceRepository
 import app.importalbum.stats.MediaFlowCollector
 import com.bytedance.android.standard.tools.logging.Logger
-import com.bytedance.mediachooser.image.utils.getApplicationContext
+import com.bytedance.mediachooser.image.utils.ImageUtilsKt
 import com.bytedance.picovr.toplayer.main.BaseMainActivityViewModel
 import com.quasavex.assistantphone.connect.features.uploadgallery.database.GalleryDatabase
 import kotlin.jvm.internal.Ref
@@ -16,7 +16,7 @@ class MainActivityViewModel : BaseMainActivityViewModel() {
     // The collection is tied to viewModelScope, so it stops when this ViewModel is cleared.
     viewModelScope.launch {
       // Without an application context, nothing is refreshed or collected.
-      getApplicationContext()?.let { context ->
+      ImageUtilsKt.getApplicationContext()?.let { context ->
         // upload the gallery of the current user to the available devices
         Logger.i(DeviceRepository.TAG, "uploadGalleryForAvailableDevices")
         val mediaDao = GalleryDatabase.getInstance(context).mediaDao()

@@ -46,7 +46,7 @@ class DefaultXReadableMapImpl(val origin: JSONObject) : XReadableMap {
 }
 
 class DefaultXDynamic(private val value: Any?) : XDynamic {
-    override fun getType() = typeOf(value)
+    override val type: XReadableType get() = typeOf(value)
     override fun isNull() = typeOf(value) == XReadableType.Null
     override fun asString() = value as String
     override fun asBoolean() = value as Boolean

@@ -40,6 +40,10 @@ public final class ActivityStack {
         return (Activity[]) sActivityStack.toArray(activities);
     }
 
+    public static synchronized LinkedList<Activity> getActivityList() {
+        return new LinkedList<>(sActivityStack);
+    }
+
     public static synchronized Activity getPreviousActivity() {
         // Second from the top, or null with fewer than two entries. That activity may be
         // finishing.

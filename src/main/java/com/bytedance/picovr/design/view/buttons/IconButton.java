@@ -11,7 +11,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bytedance.picovr.design.R;
-import com.bytedance.picovr.design.ext.DpKt;
+import com.bytedance.quasavex.design.ext.DpKt;
 import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider;
 
 /**

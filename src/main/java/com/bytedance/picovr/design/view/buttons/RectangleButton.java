@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bytedance.picovr.design.R;
-import com.bytedance.picovr.design.ext.DpKt;
+import com.bytedance.quasavex.design.ext.DpKt;
 import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider;
 
 /**

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.bytedance.picovr.design.R;
-import com.bytedance.picovr.design.databinding.DialogFragmentDesignCustomDialogBinding;
-import com.bytedance.picovr.design.view.dialogs.base.BaseDialog;
+import com.bytedance.quasavex.design.databinding.DialogFragmentDesignCustomDialogBinding;
+import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog;
 
 /**
  * 自定义的 Dialog

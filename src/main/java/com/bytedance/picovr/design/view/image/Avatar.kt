@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 
 import com.bytedance.picovr.design.R
-import com.bytedance.picovr.design.ext.drawable
+import com.bytedance.quasavex.design.ext.drawable
 import com.bytedance.picovr.design.view.outline.CircleViewOutlineProvider
 import com.facebook.drawee.view.SimpleDraweeView
 
-import f.n.e1.f.s_2
+import com.facebook.drawee.drawable.ScalingUtils
 
 class Avatar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null):
     SimpleDraweeView(context, attrs) {
@@ -18,7 +18,7 @@ class Avatar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         background = context.drawable(R.drawable.ic_design_default_avatar)
         this.foreground = context.drawable(R.drawable.fg_avatar_frame)
         outlineProvider = CircleViewOutlineProvider()
-        hierarchy.h(s_2.g)
+        hierarchy.actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
     }
 
 

@@ -8,13 +8,13 @@ import androidx.appcompat.content.res.AppCompatResources
 
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.picovr.design.R
-import com.bytedance.picovr.design.ext.drawable
-import com.bytedance.picovr.design.ext.getDp
+import com.bytedance.quasavex.design.ext.dp
+import com.bytedance.quasavex.design.ext.drawable
 import com.bytedance.picovr.design.view.image.utils.DrawableHelper
 import com.facebook.drawee.view.SimpleDraweeView
 
-import f.n.e1.d.e
-import f.n.h1.m.h
+import com.facebook.drawee.controller.ControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
 
 import kotlin.math.min
 
@@ -30,10 +30,10 @@ class Image @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
     /**
      * Only onFailure changes state; the other callbacks only log.
      */
-    private val listener = object: e<h> {
+    private val listener = object: ControllerListener<ImageInfo> {
         override fun onFinalImageSet(
             id: String?,
-            imageInfo: h?,
+            imageInfo: ImageInfo?,
             animatable: Animatable?
         ) {
             Logger.d(TAG, "onFinalImageSet() called with: id = $id, imageInfo = $imageInfo, animatable = $animatable")
@@ -41,13 +41,13 @@ class Image @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
 
         override fun onFailure(id: String?, throwable: Throwable?) {
             Logger.d(TAG, "onFailure() called with: id = $id, throwable = $throwable")
-            Logger.d(TAG, "onFailure() width&height [${width} x ${height}] @${imageUri}")
+            Logger.d(TAG, "onFailure() width&height [${width} x ${height}] @$id")
             // On each failure, a view whose shorter side is under getDp(60) gets the plain fill
             // instead of the icon drawable; for example, a 40 by 200 view compares 40. The choice
             // stays until the next failure, even if the view is resized.
             when {
-                min(width, height) < getDp(60) -> hierarchy.i(5, placeholderDrawable)
-                else -> hierarchy.i(5, errorDrawableWithIcon)
+                min(width, height) < 60.dp -> hierarchy.setFailureImage(placeholderDrawable)
+                else -> hierarchy.setFailureImage(errorDrawableWithIcon)
             }
         }
 
@@ -55,7 +55,7 @@ class Image @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
             Logger.d(TAG, "onIntermediateImageFailed() called with: id = $id, throwable = $throwable")
         }
 
-        override fun onIntermediateImageSet(id: String?, imageInfo: h?) {
+        override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
             Logger.d(TAG, "onIntermediateImageSet() called with: id = $id, imageInfo = $imageInfo")
         }
 
@@ -70,16 +70,16 @@ class Image @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
 
     init {
         with(hierarchy) {
-            // resolve the placeholder through the hierarchy's context when it has one, else through its resources
-            val hierarchyContext = c
-            val d = if (hierarchyContext == null) b_3.getDrawable(R.color.pico_element_fill_1) else AppCompatResources.getDrawable(hierarchyContext, R.color.pico_element_fill_1)
-            hierarchy.i(1, d)
+            // resolve the placeholder through the view's context
+            val d = AppCompatResources.getDrawable(context, R.color.pico_element_fill_1)
+            hierarchy.setPlaceholderImage(d)
             // This starts as the icon drawable; onFailure may replace it with the plain fill
             // depending on view size.
-            hierarchy.i(5, errorDrawableWithIcon)
+            hierarchy.setFailureImage(errorDrawableWithIcon)
         }
 
-        controllerBuilder.l = listOf(listener).toSet()
+        @Suppress("UNCHECKED_CAST")
+        controllerBuilder.setControllerListener(listener as ControllerListener<Any>)
     }
 
     companion object {

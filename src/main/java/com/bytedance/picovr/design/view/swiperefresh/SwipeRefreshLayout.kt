@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import f.z.a.a.a.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import kotlin.math.max
 
@@ -27,7 +27,7 @@ class SwipeRefreshLayout @JvmOverloads constructor(
      * ISwipeRefreshFooter is first flagged to treat that state as an error; other footers just
      * show no-more-data.
      */
-    override fun finishLoadMore(success: Boolean): f_2 {
+    override fun finishLoadMore(success: Boolean): RefreshLayout {
         return if (success) {
             return super.finishLoadMore(success)
         } else {

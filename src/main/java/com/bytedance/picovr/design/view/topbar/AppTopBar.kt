@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 
 import com.bytedance.picovr.design.R
-import com.bytedance.picovr.design.ext.getDp
+import com.bytedance.quasavex.design.ext.dp
 
 /**
  * Up to three children, each tagged LEFT, CENTER or RIGHT through layout_topbar_component. The
@@ -21,13 +21,13 @@ class AppTopBar @JvmOverloads constructor(
     init {
         // Runs after the attributes are read, so any horizontal padding from XML is replaced;
         // vertical padding is kept.
-        setPadding(getDp(7), paddingTop, getDp(7), paddingBottom)
+        setPadding(7.dp, paddingTop, 7.dp, paddingBottom)
     }
 
     private fun getChildHeightMeasureSpec(child: View, availableHeight: Int, heightMeasureSpec: Int): Int =
         with(child.layoutParams as LayoutParams) {
             when (height) {
-                LayoutParams.MATCH_PARENT -> MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.EXACTLY)
+                ViewGroup.LayoutParams.MATCH_PARENT -> MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.EXACTLY)
                 else -> {
                     val usedVerticalSpace = paddingTop + paddingBottom + topMargin + bottomMargin
                     ViewGroup.getChildMeasureSpec(
@@ -63,8 +63,8 @@ class AppTopBar @JvmOverloads constructor(
         val availableWidth = widthMeasureSpec - 2 * reservedHorizontalSpace
         with(child.layoutParams as LayoutParams) {
             /* create a spare space for button */
-            marginEnd = marginEnd.coerceAtLeast(getDp(4))
-            marginStart = marginStart.coerceAtLeast(getDp(4))
+            marginEnd = marginEnd.coerceAtLeast(4.dp)
+            marginStart = marginStart.coerceAtLeast(4.dp)
 
             // Margins are raised to the larger of the two, so the center child stays centered; for
             // example, start 4dp and end 10dp both become 10dp. These writes persist in the layout
@@ -80,7 +80,7 @@ class AppTopBar @JvmOverloads constructor(
             // Wrap and match are limited to the draft width; a fixed width is also capped and then
             // measured exactly.
             val childWidthSpec = when (width) {
-                LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT -> {
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT -> {
                     MeasureSpec.makeMeasureSpec(tryDraftWidth, MeasureSpec.AT_MOST)
                 }
                 else -> MeasureSpec.makeMeasureSpec(tryDraftWidth.coerceAtMost(width), MeasureSpec.EXACTLY)
@@ -98,7 +98,7 @@ class AppTopBar @JvmOverloads constructor(
         topBarHeightMeasureSpec: Int
     ) {
         val childWidth = when (child.layoutParams.width) {
-            LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT -> {
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT -> {
                 // Each side child gets at most half of the content width.
                 MeasureSpec.makeMeasureSpec(widthMeasureSpec / 2, MeasureSpec.AT_MOST)
             }
@@ -108,7 +108,7 @@ class AppTopBar @JvmOverloads constructor(
         child.measure(childWidth, getChildHeightMeasureSpec(child, heightMeasureSpec, topBarHeightMeasureSpec))
     }
 
-    override fun generateDefaultLayoutParams(): LayoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    override fun generateDefaultLayoutParams(): LayoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
     override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams = LayoutParams(context, attrs)
 

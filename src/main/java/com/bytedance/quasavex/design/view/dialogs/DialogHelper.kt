@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.quasavex.design.R
 import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog
 import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
-import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import java.util.Locale
 
 /**
@@ -62,7 +62,7 @@ object DialogHelper {
                 }
             },
             // 0：按钮水平排列
-            orientation = 0,
+            buttonDirection = 0,
             onButtonClick = { _, buttonData ->
                 when (buttonData.text) {
                     // Buttons are matched by their text, not their index. If both texts are equal,
@@ -115,7 +115,7 @@ object DialogHelper {
                 }
             },
             // 1：按钮垂直排列
-            orientation = 1,
+            buttonDirection = 1,
             onButtonClick = { _, buttonData ->
                 when (buttonData.text) {
                     // Matched by text, like the horizontal dialog. Equal texts always resolve to
@@ -173,7 +173,7 @@ object DialogHelper {
                 }
             },
             // 0：按钮水平排列
-            orientation = 0,
+            buttonDirection = 0,
             onButtonClick = { _, buttonData ->
                 when (buttonData.text) {
                     // Matched by text. With equal texts, a click always resolves to onConfirm.

@@ -9,8 +9,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 
 import com.bytedance.quasavex.design.ext.drawable
-import com.bytedance.quasavex.design.view.buttons.RectangleButton
-import com.bytedance.quasavex.design.view.buttons.Size
+import com.bytedance.picovr.design.view.buttons.RectangleButton
+import com.bytedance.picovr.design.view.buttons.Size
 
 /**
  * Builds a RectangleButton, adds it to this group and wires the click. Wrapping the context with
@@ -31,7 +31,7 @@ fun ViewGroup.button(
         ContextThemeWrapper(context, themeRes)
     )).also { button ->
         button.text = text
-        button.buttonSize = size
+        button.setButtonSize(size)
         if (params != null) {
             addView(button, params)
         } else {

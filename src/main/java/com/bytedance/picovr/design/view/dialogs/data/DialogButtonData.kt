@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.bytedance.picovr.design.view.buttons.Size
-import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
+import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
 
 /**
  * Parcelable by hand: the three fields are written and read in the same order, and both enums are

@@ -7,6 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.picovr.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo;
+import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.BottomNavThemePreLoader;
 
 import app.tracking.page.MainTab;
 import app.tracking.page.MainTabInfo;
@@ -21,9 +22,9 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import s.a.e0.a;
-
-import u.t.u_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 @StabilityInferred(parameters = 0)
 public final class MainTabFactory {
@@ -65,12 +66,12 @@ public final class MainTabFactory {
             Logger.i(TAG, "using cached configs = " + _configs);
 
             if (_configs == null) {
-                configs = (List) u_2.a_4;
+                configs = (List) EmptyList.INSTANCE;
             }
         }
 
         // check match
-        int capacity = a.T0(a.R(configs, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(configs, 10));
         // Keyed by tab type in insertion order; if two configs share a type, the later one wins.
         Map<MainTab, ButtonThemeInfo<?>> themeTabMap = new LinkedHashMap<>(
             capacity < 16 ? 16 : capacity);
@@ -80,7 +81,7 @@ public final class MainTabFactory {
         Set<MainTab> themeTabs = themeTabMap.keySet();
         Logger.i(TAG, "theme has tabType  =" + themeTabs);
 
-        Collection<MainTab> tabTypes = new ArrayList<>(a.R(items, 10));
+        Collection<MainTab> tabTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (MainTabInfo item : items) {
             tabTypes.add(item.type);
         }
@@ -95,7 +96,7 @@ public final class MainTabFactory {
         // tab drops the theme for all tabs.
         if (!hasAll) {
             // 如果缺tab，则不使用主题配置
-            configs = (List) u_2.a_4;
+            configs = (List) EmptyList.INSTANCE;
         }
 
         // default to store when no tab is given

@@ -7,17 +7,17 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.tracking.AnalyticsTracker
 import app.spark.debug.HybridInitializer
-import app.core.common.navigation.appendLogParams
+import app.forum.style.AppUtilsKt.appendLogParams
 import app.config.url.UrlConfig
 import app.config.bundled.MineItem
 import app.tracking.CategoryTracker
-import app.core.event.tracker.ForumTracker
-import app.core.module.connect.bind.page.tracker.BindStep
-import app.core.module.connect.bind.page.tracker.DevicePageTracker
-import app.userinfo.UserSession
+import app.util.ForumTracker
+import app.core.assistant.connect.tracking.menu.device.BindStep
+import app.core.assistant.connect.tracking.menu.device.DevicePageTracker
+import app.bootstrap.UserSession
 import app.bootstrap.TestModeManager
-import app.core.module.util.runIfAlive
-import app.helper.android.network.NetworkUtils
+import app.bootstrap.AppUtils2.runIfAlive
+import app.network.util.NetworkUtils2
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.settings.SettingsManager
@@ -25,7 +25,7 @@ import com.bytedance.picovr.apilayer.login.IServiceLogin
 import com.bytedance.picovr.apilayer.login.LoginFlowListener
 import com.bytedance.picovr.apilayer.router.IUriService
 import com.bytedance.picovr.apilayer.stats.IPicoEventReporter
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.toplayer.R
 import com.bytedance.picovr.toplayer.main.tabs.PageStayActivityLifecycle
 import com.bytedance.picovr.toplayer.main.utils.ClickUtils
@@ -89,7 +89,7 @@ internal object MineFragmentHelper {
 
     fun loginWithTrack(myCallback: LoginFlowListener?) {
         // Recorded on every login start, including from actionWithLogin.
-        ForumTracker.track("mine", "", "")
+        ForumTracker.trackLogin("mine", "", "")
         val iServiceLogin = ServiceManager.getService(IServiceLogin::class.java)
         iServiceLogin.startLogin(myCallback)
     }
@@ -128,11 +128,11 @@ internal object MineFragmentHelper {
     fun goUserHomePage(activity: FragmentActivity?) {
         // A null activity makes this a no-op.
         if (activity == null) return
-        activity.runIfAlive {
+        runIfAlive(activity) {
             val iUriService = ServiceManager.getService(IUriService::class.java)
             iUriService.handleSchema(
                 it,
-                "//assistant/user_homepage".appendLogParams(mapOf("enter_from" to "mine_tab"))
+                appendLogParams("//assistant/user_homepage", mapOf("enter_from" to "mine_tab"))
             )
         }
     }
@@ -140,7 +140,7 @@ internal object MineFragmentHelper {
     fun gotoOffline(context: Context) {
         // The event is sent only when the network is available. Otherwise the user just sees a
         // toast.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils2.isNetworkAvailable()) {
             val bundle2 = Bundle()
             bundle2.putString("type", "offline_address")
             AnalyticsTracker.trackEvent("check_user_center", bundle2)
@@ -170,12 +170,12 @@ internal object MineFragmentHelper {
      * completes.
      */
     fun openMessage(activity: FragmentActivity?, msgCount: Int) {
-        activity?.runIfAlive {
+        if (activity != null) runIfAlive(activity) {
             val simpleTrackData = SimpleTrackData()
-            simpleTrackData.i = CategoryTracker.categoryTag
-            simpleTrackData.d = "mine"
-            simpleTrackData.a = "mine"
-            simpleTrackData.b = "my_comment"
+            simpleTrackData.category = CategoryTracker.categoryTag
+            simpleTrackData.pageSource = "mine"
+            simpleTrackData.eventSource = "mine"
+            simpleTrackData.botId = "my_comment"
             val weburl =
                 UrlConfig.appendQueryParam(
                     UrlConfig.getUrl("my_message"), "from",
@@ -200,22 +200,22 @@ internal object MineFragmentHelper {
         devicePageTracker: DevicePageTracker
     ) {
         if (activity == null) return
-        activity.runIfAlive {
+        runIfAlive(activity) {
             var eventName = ""
             // Read the test mode from preferences once and cache it
-            if (TestModeManager.testMode == -1) {
+            if (TestModeManager.cachedTestMode == -1) {
                 val preferences = TestModeManager.application
                     ?.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE)
                 // If application is null, the default is stored here, so the preferences are never
                 // read on later calls because testMode is no longer -1.
-                TestModeManager.testMode =
+                TestModeManager.cachedTestMode =
                     preferences?.getInt("key_test_mode", TestModeManager.defaultTestMode)
                         ?: TestModeManager.defaultTestMode
             }
-            val host = item.getUrl(TestModeManager.testMode)
+            val host = item.getUrl(TestModeManager.cachedTestMode)
             var url = host
             if (url.contains("{user_id}")) {
-                val userId = UserSession.getInstance().userId
+                val userId = UserSession.getUserId()
                 // Every occurrence is replaced, matching the placeholder case-insensitively.
                 url = url.replace("{user_id}", userId, true)
             }
@@ -237,10 +237,10 @@ internal object MineFragmentHelper {
                     .prePageStayTracker("stay_user_center", bundle)
             }
             val simpleTrackData = SimpleTrackData()
-            simpleTrackData.i = CategoryTracker.categoryTag
-            simpleTrackData.d = "mine"
-            simpleTrackData.a = "mine"
-            simpleTrackData.b = eventName
+            simpleTrackData.category = CategoryTracker.categoryTag
+            simpleTrackData.pageSource = "mine"
+            simpleTrackData.eventSource = "mine"
+            simpleTrackData.botId = eventName
 
             if (item.key == "cast") {
                 trackFuncClick(BindStep.Cast, devicePageTracker)
@@ -262,9 +262,9 @@ internal object MineFragmentHelper {
         castStep: BindStep,
         devicePageTracker: DevicePageTracker
     ) {
-        devicePageTracker.trackEnter(
-            castStep.trackKey(),
-            DevicePageTracker.Tab.MineTab, false,
+        devicePageTracker.reportUse(
+            castStep.trackName,
+            DevicePageTracker.Page.MineTab, false,
         )
     }
 
@@ -272,9 +272,9 @@ internal object MineFragmentHelper {
         castStep: BindStep,
         devicePageTracker: DevicePageTracker
     ) {
-        devicePageTracker.trackClick(
-            castStep.trackKey(),
-            DevicePageTracker.Tab.MineTab, false,
+        devicePageTracker.reportClick(
+            castStep.trackName,
+            DevicePageTracker.Page.MineTab, false,
         )
     }
 

@@ -32,7 +32,7 @@ public final class StoreTabFactory {
         Application application = LaunchApplication.sApplication;
         // The hybrid kit is initialised before any kit parameters are built.
         companion.init(application);
-        LynxKitInitParams params = new LynxKitInitParams(null, null, null, null, null, Uri.parse(url), 31, null);
+        LynxKitInitParams params = new LynxKitInitParams(null, null, null, null, null, Uri.parse(url));
         params.setCustomInit(LayoutPartSetter.INSTANCE);
         sparkContext.setHybridParams(params);
         // This is static, so it only holds the id of the most recent create(). onDestroy releases

@@ -7,11 +7,11 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.bytedance.android.standard.tools.logging.Logger
-import com.bytedance.quasavex.design.ext.getDp
+import com.bytedance.quasavex.design.ext.dp
 import com.bytedance.quasavex.design.view.dialogs.BottomSheetDialog
-import com.bytedance.quasavex.design.view.dialogs.CustomViewDialog
+import com.bytedance.picovr.design.view.dialogs.CustomViewDialog
 import com.bytedance.quasavex.design.view.dialogs.button
-import com.bytedance.quasavex.design.view.dialogs.data.DialogButtonData
+import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import com.bytedance.quasavex.design.view.dialogs.spacier
 
 abstract class BaseDialog<T : ViewBinding> constructor(
@@ -210,9 +210,9 @@ abstract class BaseDialog<T : ViewBinding> constructor(
             val size = data.size
             buttonPart.button(
                 text = text,
-                theme = theme,
+                themeRes = theme,
                 size = size,
-                layoutParams = if (buttonPart.orientation == LinearLayout.HORIZONTAL) {
+                params = if (buttonPart.orientation == LinearLayout.HORIZONTAL) {
                     // In a horizontal row every button gets weight 1, so the leftover row width is
                     // shared equally. A vertical row passes null.
                     LinearLayout.LayoutParams(
@@ -232,7 +232,7 @@ abstract class BaseDialog<T : ViewBinding> constructor(
             }
             // Spacers go only between buttons, so three buttons get two 8dp gaps.
             if (i != buttons.lastIndex) {
-                buttonPart.spacier(8.getDp())
+                buttonPart.spacier(8.dp)
             }
         }
     }

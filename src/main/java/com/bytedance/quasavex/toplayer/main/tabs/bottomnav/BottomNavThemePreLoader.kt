@@ -9,7 +9,14 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.common.utility.Logger
 import com.bytedance.news.common.settings.SettingsManager
-import com.bytedance.quasavex.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.model.LottieCompositionCache
+import com.bytedance.picovr.toplayer.main.tabs.bottomnav.data.ButtonThemeInfo
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSources
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.request.ImageRequest
 import com.quasavex.assistant.settings.CommonSettings
 import com.quasavex.assistant.settings.bean.BottomNavThemeConfig
 import com.quasavex.assistant.settings.bean.Static
@@ -43,13 +50,13 @@ object BottomNavThemePreLoader {
                         // Any Throwable counts as not cached, so one bad URL makes the result
                         // false without cancelling the other loads.
                         try {
-                            val cache = f.c.a.h.a_4
-                            val synchronousResult = f.c.a.h0.d(application, it).b()
-                            if (synchronousResult.b == null && synchronousResult.a != null) {
+                            val cache = LottieCompositionCache.getInstance()
+                            val synchronousResult = LottieCompositionFactory.fromUrlSync(application, it)
+                            if (synchronousResult.exception == null && synchronousResult.value != null) {
                                 Logger.d(TAG, "preloadLotties: success for $it")
                                 isCached = true
                             } else {
-                                Logger.d(TAG, "preloadLotties: fail for $it ${synchronousResult.b}")
+                                Logger.d(TAG, "preloadLotties: fail for $it ${synchronousResult.exception}")
                                 isCached = false
                             }
                         } catch (e: Throwable) {
@@ -96,24 +103,23 @@ object BottomNavThemePreLoader {
     // Returns true only when every image was already in the disk cache.
     private suspend fun fetchImages(images: List<String>): Boolean {
         return coroutineScope {
-            val imagePipeline = f.n.e1.b.a.c.a()
+            val imagePipeline = Fresco.getImagePipeline()
 
             images.map { url ->
                 async {
                     withContext(Dispatchers.IO) {
-                        val request = f.n.h1.t.b.fromUri(url)
-                        val isCached = imagePipeline.g(request)
+                        val request = ImageRequest.fromUri(url)
+                        val isCached = imagePipeline.isInDiskCacheSync(request)
                         Logger.d(TAG, "fetchImages: " + url + " isInDiskCache " + isCached)
                         // A missing image is fetched now so a later run finds it on disk, but this
                         // run still reports false and the theme is not applied.
                         if (!isCached) {
-                            imagePipeline.i(
+                            imagePipeline.prefetchToDiskCache(
                                 request,
-                                null,
-                                imagePipeline.c(request)
+                                null
                             )
                         }
-                        imagePipeline.h(request, null)
+                        imagePipeline.prefetchToBitmapCache(request, null)
                         isCached
                     }
                 }
@@ -123,17 +129,17 @@ object BottomNavThemePreLoader {
 
     private suspend fun loadImageUseFresco(imageUri: String): Bitmap? {
         return withContext(Dispatchers.IO) {
-            val request = f.n.h1.t.b.fromUri(imageUri)
-            val dataSource = f.n.e1.b.a.c.a().a(request, null)
-            var result: f.n.z0.j.a<*>? = null
+            val request = ImageRequest.fromUri(imageUri)
+            val dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null)
+            var result: CloseableReference<*>? = null
             var bitmap: Bitmap? = null
             try {
-                result = f.n.z0.a.f0(dataSource)
+                result = DataSources.waitForFinalResult(dataSource)
             } catch (e: Throwable) {
                 Logger.e(TAG, "loadImageUseFresco " + e)
             }
             if (result != null) {
-                val underlyingBitmap = (result.n() as? f.n.h1.m.b)?.underlyingBitmap
+                val underlyingBitmap = (result.get() as? CloseableBitmap)?.underlyingBitmap
                 if (underlyingBitmap != null) {
                     // The drawable holds a new ARGB_8888 bitmap from copy() rather than the
                     // pipeline's own bitmap. A throw, a null result or an unexpected image type

@@ -2,7 +2,7 @@ package com.ss.android.common.app.permission.callback;
 
 import androidx.fragment.app.Fragment;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment subclass that overrides only the permission-result callback and view teardown.
@@ -11,12 +11,12 @@ public final class AssistV4Fragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        n_2.f(permissions, "permissions");
-        n_2.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // Argument checks run before the superclass callback sees the result arrays.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        n_2.o("onRequestPermissionsResult");
+        Intrinsics.throwUninitializedPropertyAccessException("onRequestPermissionsResult");
         throw null;
     }
 

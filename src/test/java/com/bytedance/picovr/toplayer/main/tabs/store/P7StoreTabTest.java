@@ -1,6 +1,7 @@
 package com.bytedance.picovr.toplayer.main.tabs.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.hmd.IHmdManageService;
 import com.bytedance.picovr.apilayer.stats.IPicoEventReporter;
+import com.bytedance.picovr.apilayer.store.IPicoStoreService;
+import com.bytedance.picovr.apilayer.user.IPicoUserService;
+import com.quasavex.bytedance.store.api.StoreApiService;
+import com.sun.net.httpserver.HttpServer;
 
+import app.network.api.ApiDefine;
+import app.network.api.ApiRegistry;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,5 +79,44 @@ public class P7StoreTabTest {
                 StoreUtils.INSTANCE.appendStoreParams("page"));
         assertEquals("page?a=1&store_version_code=30010020000&store_version_name=3.1.2",
                 StoreUtils.INSTANCE.appendStoreParams("page?a=1"));
+    }
+
+    @Test
+    public void storeSettingsEntranceFollowsTheStoreServer() throws Exception {
+        List<String> bodies = new ArrayList<>();
+        String[] answer = {"{\"code\":0,\"data\":true}"};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] bytes = answer[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        try {
+            ApiRegistry.apiDefineByClass.put(StoreApiService.class,
+                    new ApiDefine(StoreApiService.class, "http://127.0.0.1:" + server.getAddress().getPort()));
+            ServiceManager.registerService(IPicoUserService.class, () -> (IPicoUserService) Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[]{IPicoUserService.class},
+                    (proxy, method, args) -> "getLoginUserId".equals(method.getName()) ? "42" : null));
+            ServiceManager.registerService(IHmdManageService.class, () -> (IHmdManageService) Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[]{IHmdManageService.class}, (proxy, method, args) -> null));
+
+            IPicoStoreService store = ServiceManager.getService(IPicoStoreService.class);
+            assertFalse(store.isStoreSettingEntranceVisible());
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> store.fetchStoreSettingsData(cont));
+            assertTrue(store.isStoreSettingEntranceVisible());
+            assertTrue(bodies.get(0), bodies.get(0).contains("\"user_id\":42"));
+
+            // A failed answer keeps the entrance as it was.
+            answer[0] = "{\"code\":500,\"data\":false}";
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> store.fetchStoreSettingsData(cont));
+            assertEquals(2, bodies.size());
+            assertTrue(store.isStoreSettingEntranceVisible());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.tracking.page.MainTabInfo;
 
-import u.r_2;
-import u.x.b.l_2;
-import u.x.b.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One bottom-bar button bound to a MainTabInfo. It holds checked state, red dot and unread count,
@@ -19,17 +19,17 @@ public interface IBottomNavButton {
 
     void setChecked(boolean checked);
 
-    p_2<View, Boolean, r_2> getOnClick();
+    Function2<View, Boolean, Unit> getOnClick();
 
-    void setOnClick(p_2<? super View, ? super Boolean, r_2> listener);
+    void setOnClick(Function2<? super View, ? super Boolean, Unit> listener);
 
-    l_2<Boolean, r_2> getOnDoubleClick();
+    Function1<Boolean, Unit> getOnDoubleClick();
 
-    void setOnDoubleClick(l_2<? super Boolean, r_2> listener);
+    void setOnDoubleClick(Function1<? super Boolean, Unit> listener);
 
-    p_2<View, Boolean, r_2> getOnCheckStateChange();
+    Function2<View, Boolean, Unit> getOnCheckStateChange();
 
-    void setOnCheckStateChange(p_2<? super View, ? super Boolean, r_2> listener);
+    void setOnCheckStateChange(Function2<? super View, ? super Boolean, Unit> listener);
 
     void setShowRedDot(boolean show);
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
 import app.config.bundled.MineItem
-import app.connect.device.ui.page.tracker.DevicePageTracker
+import app.core.assistant.connect.tracking.menu.device.DevicePageTracker
 import coil.compose.rememberImagePainter
 import com.bytedance.picovr.toplayer.R
 import com.bytedance.picovr.toplayer.main.tabs.my.MineFragmentHelper

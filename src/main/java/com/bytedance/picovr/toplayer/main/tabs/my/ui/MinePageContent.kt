@@ -39,7 +39,7 @@ import com.quasavex.assistant.sport.SimpleSportFragment
 import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment
 
 import app.config.bundled.MineItem
-import app.core.connect.device.track.page.tracker.DevicePageTracker
+import app.core.assistant.connect.tracking.menu.device.DevicePageTracker
 
 private const val JSB_TEST_URL = "http://test-host.example/bridge/demo?hide_nav_bar=1"
 

@@ -49,7 +49,9 @@ import com.bytedance.picovr.toplayer.R
 import com.bytedance.picovr.toplayer.main.tabs.my.MineFragmentHelper
 import com.bytedance.picovr.toplayer.main.tabs.my.data.MineViewModel
 import com.bytedance.picovr.toplayer.main.tabs.my.data.User
-import foundation.app.data.common.daysSinceTimestamp
+import com.bytedance.quasavex.toplayer.main.tabs.my.ui.detectHomeTap
+import com.bytedance.quasavex.toplayer.main.tabs.my.ui.detectLoginTap
+import app.bootstrap.AppUtils2.daysSinceTimestamp
 
 @Composable
 fun AppBar(activity: FragmentActivity, unreadBadgeCount: Int, isShowNewBadge: Boolean = false) {
@@ -64,8 +66,7 @@ fun AppBar(activity: FragmentActivity, unreadBadgeCount: Int, isShowNewBadge: Bo
             modifier = Modifier
                 .padding(start = 0.dp, top = 0.dp, end = 15.dp, bottom = 0.dp)
                 .pointerInput(Unit) {
-                    detectTapGestures(onTap = {
-                    })
+                    openSettingsOnTap(activity)
                 }
                 .constrainAs(setting) {
                     top.linkTo(parent.top)
@@ -85,8 +86,7 @@ fun AppBar(activity: FragmentActivity, unreadBadgeCount: Int, isShowNewBadge: Bo
         Box(
             modifier = Modifier
                 .pointerInput(Unit) {
-                    detectTapGestures(onTap = {
-                    })
+                    openMessagesOnTap(activity, unreadBadgeCount)
                 }
                 .constrainAs(msg) {
                     start.linkTo(setting.end)
@@ -225,10 +225,7 @@ fun UserProfile(
                 .aspectRatio(1f)
                 .clip(CircleShape)
                 .pointerInput(Unit) {
-                    detectTapGestures(
-                        onTap = {
-                        }
-                    )
+                    openLoginOrHomeOnTap(activity)
                 }
                 .constrainAs(avatar) {
                     // Linking both start and end to the parent centres the avatar horizontally.
@@ -245,10 +242,7 @@ fun UserProfile(
                 modifier = Modifier
                     .wrapContentWidth()
                     .pointerInput(Unit) {
-                        detectTapGestures(
-                            onTap = {
-                            }
-                        )
+                        loginOnTap()
                     }
                     .constrainAs(signInText) {
                         // The sign-in text takes the nickname's place when logged out. It is
@@ -273,10 +267,7 @@ fun UserProfile(
                     .width((267 - MineFragmentHelper.calculateExponentialValue(scrollProcess)).dp)
                     .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = ((1 - scrollProcess) * 33).dp)
                     .pointerInput(Unit) {
-                        detectTapGestures(
-                            onTap = {
-                            }
-                        )
+                        detectHomeTap(activity)
                     }
                     .constrainAs(nickname) {
                         // The nickname and the register-days text both hang from avatar.bottom and
@@ -319,10 +310,7 @@ fun UserProfile(
                     .wrapContentWidth()
                     .height(48.dp)
                     .pointerInput(Unit) {
-                        detectTapGestures(
-                            onTap = {
-                            }
-                        )
+                        detectLoginTap(activity)
                     }
                     .alpha(1 - scrollProcess * 3)
                     .constrainAs(arrow) {

@@ -1,4 +1,4 @@
-package com.bytedance.quasavex.toplayer.main.tabs.my.data
+package com.bytedance.picovr.toplayer.main.tabs.my.data
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -12,7 +12,7 @@ class MineViewModel : ViewModel() {
     }
 
     // 个人中心配置
-    private val _centerConfigData = MutableLiveData<List<MineItem>>(PersonItemsManager.newItem)
+    private val _centerConfigData = MutableLiveData<List<MineItem>>(PersonItemsManager.INSTANCE.newItem)
     val centerConfigData: LiveData<List<MineItem>> = _centerConfigData
 
     // 登录状态

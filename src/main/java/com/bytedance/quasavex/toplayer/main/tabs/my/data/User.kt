@@ -1,4 +1,4 @@
-package com.bytedance.quasavex.toplayer.main.tabs.my.data
+package com.bytedance.picovr.toplayer.main.tabs.my.data
 
 /**
  * Data class, so updateRegisterTime can copy it changing only registerTime.

@@ -18,7 +18,7 @@ import com.bytedance.picovr.toplayer.main.tabs.bottomnav.data.IconInfo
  */
 @SuppressLint("ViewConstructor")
 internal class Default(
-    override val tabInfo: MainTabInfo,
+    private val tabInfo: MainTabInfo,
     context: Context
 ) : BottomNavButton<BottomNavButtonForDefaultBinding>(context, null) {
 
@@ -66,8 +66,9 @@ internal class Default(
     override val nameTextView: TextView?
         get() = viewBinding?.textView
 
-    override val view: View
-        get() = this
+    override fun getTabInfo(): MainTabInfo = tabInfo
+
+    override fun getView(): View = this
 
     override fun renderIcon(tabInfo: MainTabInfo, isCheck: Boolean) {
         onViewBinding {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import app.util.media.MediaUtils
+import com.bytedance.quasavex.design.ext.dp
 import com.bytedance.picovr.toplayer.R
 
 object _Helper {
@@ -33,7 +33,7 @@ object _Helper {
                 v.setTag(animationResourceKey, integer)
                 ResourcesCompat.getDrawable(v.resources, integer, null)?.let { drawable ->
 
-                    val size = MediaUtils.dpToPx(v.context, 36F)
+                    val size = 36.dp
                     // setCompoundDrawables draws nothing without bounds. This makes a 36dp square,
                     // for example 108px at density 3.
                     drawable.setBounds(0, 0, size, size)

@@ -1,0 +1,186 @@
+package com.quasavex.assistantphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import com.bytedance.account.sdk.login.InitParams;
+import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.XAccountImpl;
+import com.bytedance.account.sdk.login.config.CommonFlowConfig;
+import com.bytedance.account.sdk.login.config.LoginFlowConfig;
+import com.bytedance.account.sdk.login.config.RegisterFlowConfig;
+import com.bytedance.account.sdk.login.entity.UiConfigEntity;
+import com.bytedance.account.sdk.login.listener.FlowListener;
+import com.bytedance.account.sdk.login.ui.XAccountHostActivity;
+import com.bytedance.account.sdk.login.ui.widget.CodeInputLayout;
+import com.bytedance.sdk.account.BDAccountExtraApiImpl;
+import com.bytedance.sdk.account.impl.LocalPassport;
+import com.bytedance.sdk.account.impl.BDAccountCoreApiImpl;
+import com.bytedance.sdk.account.impl.BDAccountDelegateInner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.account.login.HostConfig;
+import com.bytedance.mpaas.app.LaunchApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
+
+/** Job 2: the password login page of the account flow, as the sign-in service starts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LaunchApplication.class)
+public class P2AccountTest {
+    private static final String UI = "{\"baseConfig\":{\"loginMode\":\"1\"},\"pageContent\":{\"login\":{\"password\":{\"forgetPosition\":\"boxBottom\"}}}}";
+    private Application app;
+    private final boolean[] succeeded = new boolean[1];
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // what the app registers at start: its id and version, read by the account SDK's init
+        ServiceManager.registerService(IPicoAppInfo.class, () -> new IPicoAppInfo() {
+            public String getVersionName() { return "10.8.2"; }
+            public String getAppId() { return "318091"; }
+            public String getBuildVersion() { return "100802"; }
+            public String getChannel() { return "test"; }
+            public String getBuildBranchName() { return "main"; }
+        });
+        XAccountImpl.getInstance().init(new InitParams.Builder()
+                .setTtAccountConfig(new HostConfig(app, "test"))
+                .supportRegister(true)
+                .build());
+    }
+
+    private ActivityController<XAccountHostActivity> startPasswordLogin() {
+        succeeded[0] = false;
+        XAccountImpl.getInstance().startLogin(new LoginFlowConfig.Builder()
+                .setLoginPage(5)
+                .setRegisterFlowConfig(new RegisterFlowConfig.Builder().build())
+                .setCustomUiConfig(UiConfigEntity.parse(app, UI))
+                .setFlowListener(new FlowListener() {
+                    @Override
+                    public void onFlowStart() {
+                    }
+
+                    @Override
+                    public void onFlowSuccess(Bundle info) {
+                        succeeded[0] = true;
+                    }
+
+                    @Override
+                    public void onFlowCancel() {
+                    }
+                })
+                .build());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(XAccountHostActivity.class, started).setup();
+    }
+
+    private void submit(XAccountHostActivity activity, String account, String password) {
+        ((EditText) activity.findViewById(R.id.et_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_password_login).performClick();
+        // the answer comes on the main thread; the button takes taps again after its debounce
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void passwordLoginChecksTheFieldThenHoldsTheSession() {
+        XAccountHostActivity activity = startPasswordLogin().get();
+        // the page's own check answers a malformed account and sends nothing
+        submit(activity, "alice", "secret123");
+        TextView tip = activity.findViewById(R.id.tv_error_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertFalse(BDAccountDelegateInner.instance(app).isLogin());
+
+        submit(activity, "alice@example.com", "secret123");
+        assertTrue(succeeded[0]);
+        assertTrue(BDAccountDelegateInner.instance(app).isLogin());
+        assertEquals("alice", BDAccountDelegateInner.instance(app).getScreenName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordOfAKnownAccountIsRefused() {
+        submit(startPasswordLogin().get(), "bob@example.com", "first-pass1");
+        assertTrue(BDAccountDelegateInner.instance(app).isLogin());
+        BDAccountCoreApiImpl.instance().logout("user_logout", null, null);
+        assertFalse(BDAccountDelegateInner.instance(app).isLogin());
+
+        XAccountHostActivity again = startPasswordLogin().get();
+        submit(again, "bob@example.com", "other-pass2");
+        assertFalse(succeeded[0]);
+        assertFalse(BDAccountDelegateInner.instance(app).isLogin());
+        TextView tip = again.findViewById(R.id.tv_error_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+    }
+
+    private View page(XAccountHostActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+    }
+
+    /** Job 3: a signed-in user changes the password with the code mailed to the account. */
+    @Test
+    public void changePasswordTakesTheMailedCodeThenTheNewPassword() {
+        BDAccountExtraApiImpl.instance().accountEmailLogin("carol@example.com", "old-pass1", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        final boolean[] changed = new boolean[1];
+        XAccountImpl.getInstance().startChangePassword(new CommonFlowConfig.Builder()
+                .setCustomUiConfig(UiConfigEntity.parse(app, UI))
+                .setFlowListener(new FlowListener() {
+                    @Override
+                    public void onFlowStart() {
+                    }
+
+                    @Override
+                    public void onFlowSuccess(Bundle info) {
+                        changed[0] = true;
+                    }
+
+                    @Override
+                    public void onFlowCancel() {
+                    }
+                }).build());
+        XAccountHostActivity activity = Robolectric.buildActivity(XAccountHostActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the code as the mailbox shows it, typed into the code cells
+        String code = LocalPassport.lastCode("carol@example.com");
+        CodeInputLayout cells = page(activity).findViewById(R.id.sms_code_input_layout);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) cells.getChildAt(i)).setText(String.valueOf(code.charAt(i)));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        ((EditText) page(activity).findViewById(R.id.et_password)).setText("new-pass2");
+        page(activity).findViewById(R.id.btn_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(changed[0]);
+
+        BDAccountCoreApiImpl.instance().logout("user_logout", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        submit(startPasswordLogin().get(), "carol@example.com", "old-pass1");
+        assertFalse(BDAccountDelegateInner.instance(app).isLogin());
+        submit(startPasswordLogin().get(), "carol@example.com", "new-pass2");
+        assertTrue(BDAccountDelegateInner.instance(app).isLogin());
+    }
+}

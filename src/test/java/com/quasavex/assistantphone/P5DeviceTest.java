@@ -1,0 +1,148 @@
+package com.quasavex.assistantphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bytedance.mpaas.app.LaunchApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.router.IUriService;
+import com.bytedance.picovr.apilayer.stack.IActivityStackService;
+import com.bytedance.picovr.apilayer.stargate.IStargateService;
+import com.bytedance.picovr.apilayer.stargate.StargateChannel;
+import com.bytedance.picovr.stargate.R;
+import com.bytedance.picovr.stargate.StargateManager;
+import com.bytedance.picovr.stargate.handlers.DialogCommand;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The headset part (P5): commands the headset sends to the phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LaunchApplication.class)
+public class P5DeviceTest {
+    /** The user-API server on loopback: records "path body" of each request and answers code 0. */
+    private static HttpServer server;
+    private static final List<String> requests = new CopyOnWriteArrayList<>();
+
+    private final List<String> opened = new CopyOnWriteArrayList<>();
+    private Activity top;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                InputStream in = exchange.getRequestBody();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+                requests.add(exchange.getRequestURI().getPath() + " " + body.toString("UTF-8"));
+                byte[] reply = "{\"code\":0,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, reply.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(reply);
+                }
+            });
+            server.start();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
+                .putString("user_api_base_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        // the activity on top, as the app's activity stack reports it, and the router the dialog opens links with
+        ServiceManager.registerService(IActivityStackService.class, () -> new IActivityStackService() {
+            public Activity getTopActivity() { return top; }
+            public Activity getTopResumedActivity() { return top; }
+        });
+        ServiceManager.registerService(IUriService.class, () -> new IUriService() {
+            public String getHostSchema() { return "sslocal"; }
+            public boolean handlerHttp(Context context, String url) { return false; }
+            public boolean handleSchema(Context context, String url) { return opened.add(url); }
+        });
+        ServiceManager.getService(IStargateService.class).registerCommandHandler(DialogCommand.INSTANCE);
+    }
+
+    private static String dialogCommand(String id) {
+        return "{\"scene\":\"dialog\",\"id\":\"" + id + "\",\"payload\":\"{\\\"url\\\":\\\"sslocal://assistant/store\\\"}\","
+                + "\"extra\":\"{\\\"title\\\":\\\"New game\\\",\\\"content\\\":\\\"Open the store?\\\","
+                + "\\\"confirm_desc\\\":\\\"Open\\\",\\\"cancel_desc\\\":\\\"Later\\\"}\"}";
+    }
+
+    private static boolean serverGot(String prefix) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String r : requests) {
+                if (r.startsWith(prefix)) return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Job 36: a "dialog" command shows the headset's message; confirming opens its link and marks it read. */
+    @Test
+    public void dialogCommandOpensLinkAndIsMarkedRead() throws Exception {
+        top = Robolectric.buildActivity(Activity.class).setup().get();
+        IStargateService stargate = ServiceManager.getService(IStargateService.class);
+
+        stargate.receiveCommand(dialogCommand("cmd-1"), 0, StargateChannel.PUSH, false);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("New game", ((TextView) dialog.findViewById(R.id.alert_dialog_title)).getText().toString());
+        assertEquals("Open the store?", ((TextView) dialog.findViewById(R.id.alert_dialog_message)).getText().toString());
+        assertNotNull(stargate.fetchCache("cmd-1"));
+
+        dialog.findViewById(R.id.alert_dialog_yes_button).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals("sslocal://assistant/store", opened.get(0));
+        assertNull(stargate.fetchCache("cmd-1"));
+        assertTrue(serverGot("/api/stargate/haveRead {\"uuid\":\"cmd-1\"}"));
+    }
+
+    /** A command that arrives with no activity to show it waits, and is shown when the app comes to the foreground. */
+    @Test
+    public void pendingCommandIsShownOnForeground() {
+        top = null;
+        IStargateService stargate = ServiceManager.getService(IStargateService.class);
+        stargate.receiveCommand(dialogCommand("cmd-2"), 0, StargateChannel.PUSH, false);
+        assertNotNull(stargate.fetchCache("cmd-2"));
+
+        top = Robolectric.buildActivity(Activity.class).setup().get();
+        StargateManager.INSTANCE.onAppForeground();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.alert_dialog_no_button).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(opened.isEmpty());
+        assertNull(stargate.fetchCache("cmd-2"));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the push SDK: the common configuration the host app hands to push.
+package com.bytedance.common.model;
+
+import android.app.Application;
+
+public class PushCommonConfiguration {
+    public Application mApplication;
+    public boolean mIsDebugMode;
+}
