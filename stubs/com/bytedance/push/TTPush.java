@@ -13,6 +13,7 @@ public class TTPush {
     /** True in the app's main process, where the app goes on with its start. */
     public static boolean init(Application application) {
         String processName = Application.getProcessName();
+        BDPush.getPushService().initialized = true;
         return TextUtils.isEmpty(processName) || processName.equals(application.getPackageName());
     }
 

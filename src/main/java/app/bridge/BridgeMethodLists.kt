@@ -9,10 +9,12 @@ import app.bridge.webview.AppInfoMethod
 import app.bridge.webview.AppLogoutMethod
 import app.bridge.webview.CanIUseMethod
 import app.bridge.webview.OpenPureWebViewMethod
+import app.bridge.webview.RefreshControlMethod
 import app.bridge.webview.RemovePaypalCookiesMethod
 import app.bridge.webview.SetNavBarMethod
 import app.bridge.webview.SubscribeEventMethod
 import app.bridge.webview.UnsubscribeEventMethod
+import app.bridge.webview.UserInfoMethod
 import com.bytedance.ies.xbridge.DalneLioMethod
 
 /**
@@ -24,10 +26,12 @@ object BridgeMethodLists {
         AppInfoMethod::class.java,
         AppLogoutMethod::class.java,
         OpenPureWebViewMethod::class.java,
+        RefreshControlMethod::class.java,
         RemovePaypalCookiesMethod::class.java,
         SetNavBarMethod::class.java,
         SubscribeEventMethod::class.java,
         UnsubscribeEventMethod::class.java,
+        UserInfoMethod::class.java,
         MsSdkReportMethod::class.java,
         IsEnableMethod::class.java,
         LoginInfoMethod::class.java,

@@ -35,7 +35,7 @@ import app.forum.url.PostIdParser;
 import app.network.util.LocaleUtils;
 import app.media.core.draw.ShapeUtils;
 import app.util.AppUtils2;
-import app.common.network.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public class JsBridgeApi implements OpaqueHandle {
             appInfo.put("aid", AppInfo.getInstatnce().getAid());
             appInfo.put("uid", AppLog.getUserID());
             appInfo.put("did", AppLog.getDid());
-            appInfo.put("netType", ShapeUtils.networkTypeName(NetworkUtils.getNetworkType()));
+            appInfo.put("netType", ShapeUtils.networkTypeName(NetworkUtils.getNetworkType().ordinal() + 1));
             appInfo.put("appVersion", AppInfo.getInstatnce().getVersionName());
             appInfo.put("appVersionCode", AppInfo.getInstatnce().getVersionCode());
             appInfo.put("appUpdateVersionCode", AppInfo.getInstatnce().getUpdateVersionCode());
@@ -158,7 +158,7 @@ public class JsBridgeApi implements OpaqueHandle {
     }
 
     public void fetch(final String url, String method, JSONObject params, JSONObject header, String reqBody, boolean useHttps, final JsonResultCallback promise) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(method) || !NetworkUtils.isNetworkAvailable()) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(method) || !NetworkUtils.isConnected()) {
             promise.onResult(false, new JSONObject());
             return;
         }

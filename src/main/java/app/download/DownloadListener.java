@@ -93,12 +93,12 @@ public class DownloadListener implements IDownloadListener {
     @Override
     public void onSuccessed(DownloadInfo downloadInfo) {
         String str;
-        // onSuccess is always called exactly once. Missing info or a null y becomes an empty
+        // onSuccess is always called exactly once. Missing info or a null path becomes an empty
         // string, so the callback never sees null.
         if (downloadInfo == null) {
             str = null;
         } else {
-            str = downloadInfo.y;
+            str = downloadInfo.getTargetFilePath();
         }
         if (str != null) {
             this.onSuccess.invoke(str);

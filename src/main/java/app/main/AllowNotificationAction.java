@@ -42,7 +42,7 @@ public final class AllowNotificationAction implements Function0 {
         // The scope comes from the process lifecycle owner rather than from this activity.
         LifecycleOwner owner = ProcessLifecycleOwner.get();
         Intrinsics.checkNotNullExpressionValue(owner, "get()");
-        s.a.e0.a.P0(LifecycleOwnerKt.getLifecycleScope(owner), null, null, new SetPushOpenByTypeJob(true, true, true, false, applicationContext, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null, new SetPushOpenByTypeJob(true, true, true, false, applicationContext, null), 3, null);
         // System notifications are still off: offer to open the settings.
         if (!NotificationPermissionHelper.isNotificationEnabled(mainActivity)) {
             // Cancel only reports and dismisses; confirm goes to settings or requests the

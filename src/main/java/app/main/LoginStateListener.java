@@ -29,7 +29,7 @@ public final class LoginStateListener implements SessionListener {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
         // Event code is 0 on login and 1 on logout.
-        y.b.a.c.b().g(new LoginEvent(!isLogin ? 1 : 0, "MainActivity"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(!isLogin ? 1 : 0, "MainActivity"));
         mainActivity.mineViewModel.updateLoginState(isLogin);
         if (isLogin) {
             // On login the lifecycle task starts, and the login is reported to IMsSdkService only

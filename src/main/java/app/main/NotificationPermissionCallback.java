@@ -1,7 +1,7 @@
 package app.main;
 
-import com.bytedance.picovr.design.view.dialogs.DialogHelper;
-import com.bytedance.picovr.design.view.dialogs.base.DialogTheme;
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper;
+import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme;
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistantphone.global.main.MainActivity;
 

@@ -7,12 +7,15 @@ import com.quasavex.assistantphone.usercenter.api.PassportApiService;
 import com.quasavex.assistat.tracker.TrackData;
 
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import app.config.GsonHolder;
 import app.network.api.ApiDefine;
 import app.network.api.ApiServiceFactory;
-import app.pico.device.DeviceHelper;
 
 /**
  * The passport calls about the signed-in user: the service, its request signing and answer parsing.
@@ -28,7 +31,23 @@ public final class UserInfoHelper {
 
     /** The parameters with the time and signature the passport checks. */
     public static Map<String, String> signParams(Map<String, String> params) {
-        return DeviceHelper.signRequestParams(params);
+        Map<String, String> signed = new TreeMap<>(params);
+        signed.put("t", String.valueOf(System.currentTimeMillis()));
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : signed.entrySet()) {
+            text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+        }
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format(Locale.US, "%02x", b));
+            }
+            signed.put("sign", hex.toString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return signed;
     }
 
     /** The answer parsed as the type given, or null when it is not that JSON. */

@@ -1,6 +1,8 @@
 package app.bridge;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.bridge.registry.BridgeRegistrar;
+import app.dialog.bridge.DialogCancelClickListener;
+import app.marketing.push.MarketingPushControl;
+import app.storage.kv.KeyValueStore;
 
 import com.bytedance.ies.xbridge.DalneLio;
 import com.bytedance.ies.xbridge.DalneLioMethod;
@@ -16,15 +21,24 @@ import com.bytedance.ies.xbridge.DalneLioPlatformType;
 import com.bytedance.ies.xbridge.model.context.XContextProviderFactory;
 import com.bytedance.lynx.hybrid.bridge.HybridBridge;
 import com.bytedance.lynx.hybrid.bridge.legacy.IBridgeMethodCallback;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.push.IPushService;
+import com.bytedance.pipo.ocr.view.ECommerceDialog;
+import com.quasavex.assistant.ui.dialog.PicoAlertTitleDialog;
+import com.quasavex.assistantphone.global.R;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import java.util.Map;
 
 /** Job 31: a page's bridge call reaches the registered method and gets its answer. */
@@ -114,5 +128,62 @@ public class P8BridgeTest {
         new BridgeRegistrar.BridgeHandlerAdapter.BridgeCallbackAdapter(badMsg).invoke(numberMsg);
         assertEquals(0, badMsg.code);
         assertNull(badMsg.data);
+    }
+
+    @Test
+    public void ocrPermissionDialogNotNowClosesAndReportsCancel() {
+        // Job 38: the OCR SDK's camera-denied dialog; "not now" closes it and tells the SDK.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        PicoAlertTitleDialog dialog = new PicoAlertTitleDialog(activity, R.layout.permission_dialog_layout);
+        final int[] clicks = new int[2];
+        ECommerceDialog.OnDialogClickListener sdk = new ECommerceDialog.OnDialogClickListener() {
+            @Override
+            public void onOkClick() {
+                clicks[0]++;
+            }
+
+            @Override
+            public void onCancelClick() {
+                clicks[1]++;
+            }
+        };
+        dialog.setNegativeButton(R.string.not_use, new DialogCancelClickListener(dialog, sdk));
+        dialog.show();
+        dialog.findViewById(R.id.alert_dialog_no_button).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, clicks[0]);
+        assertEquals(1, clicks[1]);
+    }
+
+    @Test
+    public void marketingOptInDialogCountsOnlyWhenThePushServiceAgrees() throws Exception {
+        // Job 35: the marketing-push opt-in dialog asks the push service; only a yes is counted.
+        Map<String, Object> stored = new HashMap<>();
+        KeyValueStore store = new KeyValueStore() {
+            @SuppressWarnings("unchecked")
+            public <T> T getValue(String key, T defaultV) {
+                return stored.containsKey(key) ? (T) stored.get(key) : defaultV;
+            }
+
+            public <T> void putValue(String key, T value) {
+                stored.put(key, value);
+            }
+        };
+        Boolean[] shown = new Boolean[1];
+        Application app = RuntimeEnvironment.getApplication();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> MarketingPushControl.INSTANCE
+                .showMarketDialog(app, "market", "1", 1, store, 2, 99L, result -> shown[0] = result, cont));
+        assertFalse(shown[0]);
+        assertTrue(stored.isEmpty());
+
+        ServiceManager.registerService(IPushService.class, () -> (IPushService) java.lang.reflect.Proxy.newProxyInstance(
+                IPushService.class.getClassLoader(), new Class<?>[]{IPushService.class},
+                (proxy, method, args) -> "shouldShowMarketDialogByPushStatus".equals(method.getName()) ? Boolean.TRUE : null));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> MarketingPushControl.INSTANCE
+                .showMarketDialog(app, "market", "1", 1, store, 2, 99L, result -> shown[0] = result, cont));
+        assertTrue(shown[0]);
+        assertEquals(3, stored.get("showTimes"));
+        assertEquals(99L, stored.get("lastShowTime"));
     }
 }

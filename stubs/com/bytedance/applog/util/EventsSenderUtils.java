@@ -13,5 +13,6 @@ public final class EventsSenderUtils {
     public static void setEventsSenderEnable(boolean enable, Context context) { sEnabled = enable; }
     public static void setEventVerifyHost(String host) { sHost = host; }
     public static boolean isEnabled() { return sEnabled; }
+    public static boolean isEnable() { return sEnabled; }
     public static String getHost() { return sHost; }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the maker's network library: the Retrofit client that sends each request with OkHttp.
 package com.bytedance.ttnet.retrofit;
 
+import com.bytedance.frameworks.baselib.network.http.BaseRequestContext;
 import com.bytedance.retrofit2.client.Client;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.client.Request;
@@ -11,6 +12,7 @@ import com.bytedance.retrofit2.mime.TypedOutput;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -40,7 +42,23 @@ public class SsRetrofitClient implements Client {
             body = RequestBody.create(new byte[0], null);
         }
         builder.method(request.getMethod().toUpperCase(), body);
-        try (okhttp3.Response response = OK_HTTP.newCall(builder.build()).execute()) {
+        OkHttpClient client = OK_HTTP;
+        if (request.getExtraInfo() instanceof BaseRequestContext) {
+            // the request's own timeouts, where it carries them
+            BaseRequestContext context = (BaseRequestContext) request.getExtraInfo();
+            OkHttpClient.Builder timed = OK_HTTP.newBuilder();
+            if (context.timeout_connect > 0) {
+                timed.connectTimeout(context.timeout_connect, TimeUnit.MILLISECONDS);
+            }
+            if (context.timeout_read > 0) {
+                timed.readTimeout(context.timeout_read, TimeUnit.MILLISECONDS);
+            }
+            if (context.timeout_write > 0) {
+                timed.writeTimeout(context.timeout_write, TimeUnit.MILLISECONDS);
+            }
+            client = timed.build();
+        }
+        try (okhttp3.Response response = client.newCall(builder.build()).execute()) {
             List<Header> headers = new ArrayList<>();
             for (int i = 0; i < response.headers().size(); i++) {
                 headers.add(new Header(response.headers().name(i), response.headers().value(i)));

@@ -6,7 +6,6 @@ import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import app.account.AccountState;
 import app.login.event.LoginEvent;
 import app.account.state.AccountStateHolder;
-import app.main.LoginStateListener;
 import app.bootstrap.UserSession;
 import app.storage.SpCacheStore;
 
@@ -24,8 +23,8 @@ public class AccountFlow {
         SpCacheStore.getInstance("sp_data").putString("access_token", token);
         // loginNotified is set only when a listener exists. A call made before the listener is
         // attached therefore still notifies on a later call, and after that it never notifies
-        // again.
-        LoginStateListener listener = state.loginStateListener;
+        // again. The listener is the one the main screen set on the user session.
+        UserSession.SessionListener listener = UserSession.SingletonHolder.instance.sessionListener;
         if (listener != null) {
             // 登录状态只通知一次
             if (!state.loginNotified) {

@@ -55,6 +55,6 @@ public final class DownloadCallback implements ProgressResponseCallback {
         }
         // Runs after the host is hidden. mimeType is not passed on; the share dialog gets only the
         // constructor values.
-        ShareHelper.instance.showSportShareDialog(this.activity, this.url, this.fileName, this.type, this.capture, this.fileInfo);
+        ShareHelper.InstanceHolder.instance.showSportShareDialog(this.activity, this.url, this.fileName, this.type, this.capture, this.fileInfo);
     }
 }

@@ -45,7 +45,7 @@ public abstract class Result2<R> {
     /**
      * code is always -1, because the only constructor takes just a reason.
      */
-    public final static class Failure extends Result2 {
+    public final static class Failure<T> extends Result2<T> {
         public final long code;
         public final String reason ;
         public Failure(String reason) {

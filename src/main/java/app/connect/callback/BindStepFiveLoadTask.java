@@ -2,8 +2,8 @@ package app.connect.callback;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.Loading;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.Loading;
 import com.quasavex.assistantphone.connect.activity.BindStepFiveActivity;
 
 import app.connect.event.RoomEvent;

@@ -1,6 +1,6 @@
 package app.connect.callback;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 import com.quasavex.assistantphone.connect.databinding.ConnectActivityScreencastBinding;
 

@@ -1,7 +1,7 @@
 package app.connect.callback;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity;
 import com.quasavex.assistantphone.connect.bean.FileBean;
 

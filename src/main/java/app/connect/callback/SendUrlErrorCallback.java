@@ -1,6 +1,6 @@
 package app.connect.callback;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
 

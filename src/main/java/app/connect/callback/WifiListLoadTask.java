@@ -2,7 +2,7 @@ package app.connect.callback;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistantphone.connect.activity.BindStepFiveActivity;
 

@@ -33,7 +33,7 @@ public class NotificationCache {
             item = notifications.get(notificationId);
             if (item != null) {
                 notifications.remove(notificationId);
-                AppUtils2.log("DownloaderLogger", "removeNotificationId " + notificationId);
+                AppUtils2.logDebug("removeNotificationId ", String.valueOf(notificationId), "DownloaderLogger");
             }
         }
         return item;

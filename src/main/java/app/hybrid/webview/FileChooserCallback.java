@@ -19,7 +19,7 @@ public final class FileChooserCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        u.i result = (u.i) value;
+        kotlin.Pair result = (kotlin.Pair) value;
         Intrinsics.checkNotNullParameter(result, "result");
         this.chooser.cameraUri = (Uri) result.c();
         this.chooser.dismiss();

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistantphone.connect.features.mirrorcasting.activity.MirrorCastingActivity;
 import com.quasavex.assistantphone.connect.features.mirrorcasting.fragment.NetworkTipsFragment;

@@ -32,7 +32,7 @@ import com.bytedance.mpaas.app.AppInfoProvider
 import com.bytedance.mpaas.applog.IBdtrackerService
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.toplayer.R
 import com.quasavex.assistantphone.base.utils.TTNetUtils
 import app.network.callback.ResponseCallback

@@ -11,6 +11,7 @@ import com.quasavex.assistantphone.connect.bean.AioConfigItem;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.analytics.EventTracker;
+import app.userinfo.UserInfoHelper;
 import app.async.ResultCallback;
 import app.connect.device.DeviceManager;
 import app.connect.device.SelectedDeviceCache;
@@ -95,23 +96,7 @@ public final class DeviceHelper {
 
     /** Adds the time and a SHA-256 digest of the sorted parameters, as the passport asks. */
     public static Map<String, String> signRequestParams(Map<String, String> params) {
-        Map<String, String> signed = new TreeMap<>(params);
-        signed.put("t", String.valueOf(System.currentTimeMillis()));
-        StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> entry : signed.entrySet()) {
-            text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
-        }
-        try {
-            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format(Locale.US, "%02x", b));
-            }
-            signed.put("sign", hex.toString());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return signed;
+        return UserInfoHelper.signParams(params);
     }
 
     /** The parameters as a form body. */

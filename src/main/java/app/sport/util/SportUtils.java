@@ -10,7 +10,7 @@ import com.quasavex.assistant.sport.bean.SportRecordBean;
 
 import app.bootstrap.AnalyticsLogger;
 import app.bootstrap.TestModeManager;
-import app.network.ApiServiceFactory;
+import app.network.client2.RetrofitFactory;
 import app.sport.util.status.ActivationStatus;
 
 import org.json.JSONException;
@@ -59,9 +59,9 @@ public final class SportUtils {
      */
     public static synchronized ISportService getSportService() {
         if (TestModeManager.isOnlineMode() || TestModeManager.isPreReleaseMode()) {
-            return ApiServiceFactory.createService("https://fit-global.example/", ISportService.class);
+            return RetrofitFactory.createService("https://fit-global.example/", ISportService.class);
         } else {
-            return ApiServiceFactory.createService("https://fit-internal.example/", ISportService.class);
+            return RetrofitFactory.createService("https://fit-internal.example/", ISportService.class);
         }
     }
 

@@ -23,6 +23,9 @@ import com.bytedance.picovr.apilayer.stargate.StargateChannel;
 import com.bytedance.picovr.stargate.R;
 import com.bytedance.picovr.stargate.StargateManager;
 import com.bytedance.picovr.stargate.handlers.DialogCommand;
+import com.bytedance.pvr.notification.db.Notify;
+import com.bytedance.pvr.notification.db.NotifyDao;
+import com.bytedance.pvr.notification.db.NotifyRoomDatabase;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -30,8 +33,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,5 +149,36 @@ public class P5DeviceTest {
         assertFalse(dialog.isShowing());
         assertTrue(opened.isEmpty());
         assertNull(stargate.fetchCache("cmd-2"));
+    }
+
+    private static Notify app(String name, String androidPkg, String iosPkg, int state) {
+        Notify notify = new Notify();
+        notify.setAppName(name);
+        notify.setAndroidPkgName(androidPkg);
+        notify.setIosPkgName(iosPkg);
+        notify.setState(state);
+        return notify;
+    }
+
+    /** Job 20: the forwarding switches keep one row per app, matched by package name; a row with no package is skipped. */
+    @Test
+    public void notifySwitchesKeepOneRowPerApp() throws Exception {
+        NotifyDao dao = NotifyRoomDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).notifyDao();
+        // Room refuses queries on the main thread, as the app's own callers do
+        Executors.newSingleThreadExecutor().submit(() -> {
+            long written = dao.insertOrUpdateAll(Arrays.asList(
+                    app("Mail", "com.example.mail", "", 2),
+                    app("Chat", "", "com.example.chat.ios", 2),
+                    app("Nameless", "", "", 2)));
+            assertEquals(2, written);
+
+            dao.insertOrUpdate(app("Mail", "com.example.mail", "", 0));
+            dao.insertOrUpdate(app("Chat", "", "com.example.chat.ios", 0));
+
+            assertEquals(2, dao.queryAll().size());
+            assertFalse(dao.queryByAndroidPkgName("com.example.mail").isSwitchOn());
+            assertFalse(dao.queryByiOSPkgName("com.example.chat.ios").isSwitchOn());
+            return null;
+        }).get();
     }
 }

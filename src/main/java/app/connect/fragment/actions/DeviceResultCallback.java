@@ -1,7 +1,7 @@
 package app.connect.fragment.actions;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.retrofit2.Call;
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
 

@@ -3,7 +3,7 @@ package app.connect.fragment.actions;
 import android.view.View;
 
 import app.network.util.NetworkUtils2;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
 

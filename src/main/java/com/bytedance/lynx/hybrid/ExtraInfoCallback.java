@@ -13,7 +13,7 @@ public class ExtraInfoCallback {
      * @param extraInfo 解析后的 extraInfo
      */
     public void extraInfoParsed(Map<String, ?> extraInfo) {
-        // The base body only passes the map to Intrinsics.f and otherwise ignores it.
-        Intrinsics.f(extraInfo, "extraInfo");
+        // The base body only passes the map to Intrinsics.checkNotNullParameter and otherwise ignores it.
+        Intrinsics.checkNotNullParameter(extraInfo, "extraInfo");
     }
 }

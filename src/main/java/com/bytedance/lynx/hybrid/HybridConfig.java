@@ -109,7 +109,7 @@ public class HybridConfig {
          * The only mandatory part of a config, so it is taken here rather than through a setter.
          */
         public Builder(BaseInfoConfig baseInfoConfig) {
-            Intrinsics.f(baseInfoConfig, "baseInfoConfig");
+            Intrinsics.checkNotNullParameter(baseInfoConfig, "baseInfoConfig");
             this.baseInfoConfig = baseInfoConfig;
         }
 
@@ -189,8 +189,8 @@ public class HybridConfig {
          * block returns do not affect the returned config.
          */
         public final HybridConfig build(BaseInfoConfig baseInfoConfig, Function1<? super Builder, Unit> block) {
-            Intrinsics.f(baseInfoConfig, "baseInfoConfig");
-            Intrinsics.f(block, "block");
+            Intrinsics.checkNotNullParameter(baseInfoConfig, "baseInfoConfig");
+            Intrinsics.checkNotNullParameter(block, "block");
             Builder builder = new Builder(baseInfoConfig);
             // The block's return value is discarded; it works only by calling setters on the
             // builder.

@@ -19,7 +19,7 @@ public final class HybridConfigInfo {
     }
 
     public final void setCleanCacheTiming(CleanCacheTiming cleanCacheTiming) {
-        Intrinsics.f(cleanCacheTiming, "<set-?>");
+        Intrinsics.checkNotNullParameter(cleanCacheTiming, "<set-?>");
         this.cleanCacheTiming = cleanCacheTiming;
     }
 

@@ -80,7 +80,7 @@ public final class KitViewManager {
     }
 
     public final IKitView getKitView(String containerID) {
-        Intrinsics.f(containerID, "containerID");
+        Intrinsics.checkNotNullParameter(containerID, "containerID");
         IKitView kitView = null;
         // The web map is checked first. A web entry whose view was collected returns null without
         // falling back to the lynx map.
@@ -99,7 +99,7 @@ public final class KitViewManager {
     }
 
     public final void removeKitView(String containerID) {
-        Intrinsics.f(containerID, "containerID");
+        Intrinsics.checkNotNullParameter(containerID, "containerID");
         // Removes the id from both maps; an unknown id leaves them unchanged.
         lynxKitViewWeakMap.remove(containerID);
         webKitViewWeakMap.remove(containerID);

@@ -4,9 +4,9 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.bytedance.mediachooser.common.ImageChooserConfig;
-import com.bytedance.mediachooser.utils.ToastUtils;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -169,7 +169,7 @@ public class AlbumHelper {
             error = "视频文件过大";
         }
         if (error != null && showToast && context != null) {
-            ToastUtils.showToast(context, error);
+            Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
         }
         return error == null;
     }
@@ -183,7 +183,7 @@ public class AlbumHelper {
         }
         if (!media.isFileExist()) {
             if (showToast && context != null) {
-                ToastUtils.showToast(context, "图片不存在");
+                Toast.makeText(context, "图片不存在", Toast.LENGTH_SHORT).show();
             }
             return false;
         }

@@ -38,7 +38,7 @@ public class SharedPreferencesService implements ISharedPreferencesService {
     @Override
     public void updateStarlingVersion(String language, Long version) {
         // version must not be null; it is unboxed for putLong.
-        mSharedPreferences.edit().putLong(AppUtils2.concat("sp_key_starling_version_",
+        mSharedPreferences.edit().putLong(AppUtils2.concatObject("sp_key_starling_version_",
                 language), version).apply();
     }
 }

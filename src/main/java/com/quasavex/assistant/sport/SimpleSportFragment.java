@@ -138,7 +138,7 @@ public final class SimpleSportFragment extends MiddlewareFragment {
 
         // When logged out, the sport center opens only from onLoginSuccess. A cancelled or failed
         // login opens nothing here.
-        if (!UserSession.isLogin()) {
+        if (!UserSession.isUserLogin()) {
             ServiceManager.getService(IServiceLogin.class).startLogin(new LoginFlowListener() {
                 @Override
                 public void onLoginSuccess() {
@@ -184,7 +184,7 @@ public final class SimpleSportFragment extends MiddlewareFragment {
         if (inactiveEntryView != null) inactiveEntryView.setVisibility(View.VISIBLE);
         if (activeEntryView != null) activeEntryView.setVisibility(View.GONE);
 
-        if (!UserSession.isLogin()) {
+        if (!UserSession.isUserLogin()) {
             sportStatus = ActivationStatus.NO_LOGIN;
             if (inactiveTipsText != null) inactiveTipsText.setText(getString(R.string.entry_login_tips));
         } else {

@@ -186,8 +186,8 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
         // name. Other processes get just the login-service init, Gecko, and AppLog above.
         if (equalsMainProcess) {
             val stargateService = ServiceManager.getService(IStargateService::class.java)
-            stargateService.registerCommandHandler(StorePayCommand)
-            stargateService.registerCommandHandler(DialogCommand)
+            stargateService.registerCommandHandler(StorePayCommand.INSTANCE)
+            stargateService.registerCommandHandler(DialogCommand.INSTANCE)
             // If LynxKitBase has no context yet, worker, prefetch config and the prefetch bridge
             // method are all skipped without retry.
             LynxKitBase.getContext()?.let {

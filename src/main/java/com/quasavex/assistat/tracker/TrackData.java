@@ -32,6 +32,13 @@ public class TrackData implements Parcelable {
     public final Bundle bundle = new Bundle();
     /** The same Bundle as {@link #bundle}. */
     public final Bundle params = bundle;
+    /** Page-level values (tab, category) kept apart until fillCommonParams copies them in. */
+    public final Bundle extras = new Bundle();
+
+    /** Copies the page-level extras into the event params. */
+    public void fillCommonParams() {
+        bundle.putAll(extras);
+    }
 
     /** A copy, so later setters do not change an event already sent. */
     public Bundle toBundle() {

@@ -120,7 +120,7 @@ public final class RNNetworkModule extends ReactContextBaseJavaModule implements
             // With no data, a null body is serialized.
             String jsonBody = JsonUtils.toJson(body);
             Logger.d(TAG, "jsonBody:" + jsonBody);
-            call = TTNetUtils.post(true, url, null, map, jsonBody);
+            call = TTNetUtils.post(true, url, null, (Map) map, jsonBody);
             callback = new DefaultResponseCallback() {
 
                 @Override

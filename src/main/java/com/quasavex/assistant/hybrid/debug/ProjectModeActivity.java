@@ -23,7 +23,7 @@ import app.hybrid.debug.menu.env.EnvSwitchItem;
 import app.hybrid.debug.menu.env.EventsVerifyItem;
 import app.hybrid.debug.menu.env.HybridDevToolItem;
 import app.bootstrap.TestModeManager;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class ProjectModeActivity extends AppCompatActivity {
                         "update_version_code: %s\n" +
                         "\n-\uD83D\uDC46\uD83D\uDC46分割线(点击复制)\uD83D\uDC46\uD83D\uDC46\n",
                 AppLog.getDid(),
-                UserSession.Holder.INSTANCE.getUserId(),
+                UserSession.getUserId(),
                 AppInfo.getInstatnce().getChannel(),
                 TestModeManager.isPreReleaseMode() ? "ppe环境" : (TestModeManager.isBoeMode() ? "boe环境" : "线上环境"),
                 TestModeManager.getRunModeEnv(),

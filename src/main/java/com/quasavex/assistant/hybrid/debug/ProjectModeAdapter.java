@@ -62,17 +62,17 @@ public class ProjectModeAdapter extends RecyclerView.Adapter {
                 if (devToolItem.type == 2) {
                     projectModeViewHolder.toggle.setVisibility(View.VISIBLE);
                     projectModeViewHolder.toggle.setChecked(devToolItem.checked);
-                    projectModeViewHolder.toggle.setOnCheckedChangeListener(devToolItem.checkedChangeListener);
+                    projectModeViewHolder.toggle.setOnCheckedChangeListener(devToolItem.checkedListener);
                 } else {
                     projectModeViewHolder.toggle.setVisibility(View.GONE);
                 }
                 // type 4: item with a text input and a start button
                 if (devToolItem.type == 4) {
                     projectModeViewHolder.textContainer.setVisibility(View.VISIBLE);
-                    projectModeViewHolder.contentInput.setHint(devToolItem.hint);
+                    projectModeViewHolder.contentInput.setHint(devToolItem.subtitle);
                     // Empty content leaves the input untouched, so the hint shows.
-                    if (!TextUtils.isEmpty(devToolItem.content)) {
-                        projectModeViewHolder.contentInput.setText(devToolItem.content);
+                    if (!TextUtils.isEmpty(devToolItem.value)) {
+                        projectModeViewHolder.contentInput.setText(devToolItem.value);
                     }
                     projectModeViewHolder.startButton.setOnClickListener(
                             new InputClickListener(projectModeViewHolder, devToolItem));

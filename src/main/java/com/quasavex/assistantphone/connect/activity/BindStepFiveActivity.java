@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.ui.widget.CommonActionbar;
 import com.quasavex.assistantphone.connect.adapter.WifiAdapter;

@@ -29,7 +29,7 @@ import app.permission.PortScanner
 import butterknife.BindView
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.toplayer.R
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.quasavex.assistant.ui.widget.CommonActionbar

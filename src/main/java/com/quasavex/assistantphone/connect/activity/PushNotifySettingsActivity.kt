@@ -14,8 +14,8 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
-import com.bytedance.picovr.design.GlobalUIManager
-import com.bytedance.picovr.design.view.Loading
+import com.bytedance.quasavex.design.GlobalUIManager
+import com.bytedance.quasavex.design.view.Loading
 import com.bytedance.picovr.toplayer.R
 import com.bytedance.router.annotation.Autowired
 import com.bytedance.router.annotation.RouteUri

@@ -38,7 +38,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
-import com.bytedance.picovr.design.GlobalUIManager
+import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.design.icons.Icons
 import com.bytedance.picovr.design.view.dialogs.DialogHelper
 import com.bytedance.picovr.toplayer.R

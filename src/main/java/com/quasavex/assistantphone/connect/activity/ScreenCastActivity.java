@@ -34,7 +34,7 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IAppConfigProvider;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.router.annotation.Autowired;
 import com.bytedance.router.annotation.RouteUri;

@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import u.e0.a;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +16,7 @@ public final class AioConfigDefaultValue implements IDefaultValueProvider<List<?
 	public List<AioConfigItem> create() {
 		// Eight entries. need_bind_device is 1 for six of them and 0 for device_screencast and
 		// app_manager. Only app_manager has urls, one per key: boe, ppe and release.
-		String jsonString = a.a0("\n" +
+		String jsonString = kotlin.text.StringsKt.trim((CharSequence) ("\n" +
 				"[\n" +
 				"    {\n" +
 				"        \"key\":\"device_media_records\",\n" +
@@ -57,7 +56,7 @@ public final class AioConfigDefaultValue implements IDefaultValueProvider<List<?
 				"        \"need_bind_device\": 1\n" +
 				"    }\n" +
 				"]\n" +
-				"    ").toString();
+				"    ")).toString();
 		// Gson builds the list from the wildcard type. The cast at return is unchecked, because
 		// generic element types are erased at runtime.
 		Object fromJson = new Gson().fromJson(jsonString, new TypeToken<List<? extends AioConfigItem>>() {}.getType());

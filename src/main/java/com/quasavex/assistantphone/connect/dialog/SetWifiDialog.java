@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bytedance.mpaas.share.R;
-import com.bytedance.picovr.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.Loading;
+import com.bytedance.quasavex.design.GlobalUIManager;
+import com.bytedance.quasavex.design.view.Loading;
 import com.quasavex.assistant.ui.widget.BasePopup;
 import com.quasavex.assistant.ui.widget.EditTextClear;
 

@@ -40,7 +40,7 @@ import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.news.common.settings.SettingsUpdateListener;
 import com.bytedance.picovr.apilayer.config.IAppConfigProvider;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.design.view.dialogs.DialogHelper;
 import com.bytedance.picovr.design.view.dialogs.base.DialogTheme;
 import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;

@@ -775,7 +775,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
             if (UserSession.SingletonHolder.instance
                     .isLoggedIn()
             ) {
-                it.viewModelScope.launch(block = AppViewShowCoroutine())
+                it.viewModelScope.launch(block = AppViewShowCoroutine)
             }
         }
 
@@ -816,8 +816,8 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
                 .isLoggedIn()
         ) {
             val sportCallback =
-                object : ResultCallback {
-                    override fun onSuccess(result: Any?) {
+                object : ResultCallback<SportReportNewest> {
+                    override fun onSuccess(result: SportReportNewest) {
                         val newest =
                             result as SportReportNewest
 
@@ -1287,7 +1287,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         pendingParamsUpdate?.let {
             handler.removeCallbacks(it)
         }
-        StoreTabFactory.onDestroy()
+        StoreTabFactory.INSTANCE.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -417,7 +417,7 @@ public final class TTAccountHelper implements IServiceLogin {
     // privacyText.
     builder.append(privacyText).append("\",\n                                \"clickableTexts\": [{\n                                    \"text\": \"").append(this.getTOSText()).append("\",\n                                    \"url\": \"").append((Object) ApiServiceFactory.getTermsOfServiceUrl()).append("\"\n                                },{\n                                    \"text\": \"").append(this.getPPText()).append("\",\n                                    \"url\": \"").append((Object) ApiServiceFactory.getPrivacyPolicyUrl()).append("\"\n                                }]\n                            },\n                            \"additionalAgreements\": [{\n                                \"identifier\": \"marketing\",\n                                \"privacyText\": \"");
 
-     return AppUtils2.appendAndBuild(builder, this.getRegisterText(), "\",\n                                \"isDefaultChecked\": 0    // 0:默认不勾选，1:默认勾选\n                              }]\n                            }\n                        }\n                    }\n                }\n            }\n            ");
+     return AppUtils2.appendTwoStrings(builder, this.getRegisterText(), "\",\n                                \"isDefaultChecked\": 0    // 0:默认不勾选，1:默认勾选\n                              }]\n                            }\n                        }\n                    }\n                }\n            }\n            ");
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.stats.ITracker;
 
-import feature.app.device.service.mirror.cast.tracker.AncillaryServiceTracker;
+import app.mirror.tracking.AncillaryServiceTracker;
 import app.tracking.CategoryTracker;
 import app.tracking.TrackEvent;
 

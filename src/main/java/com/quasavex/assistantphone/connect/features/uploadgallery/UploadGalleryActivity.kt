@@ -20,8 +20,8 @@ import com.bytedance.mediachooser.MediaChooserManager
 import com.bytedance.mediachooser.common.ImageChooserConfig
 import com.bytedance.mediachooser.settings.ImageEngineEnum
 import com.bytedance.mediachooser.settings.MediaChooserEnvironment
-import com.bytedance.picovr.design.GlobalUIManager
-import com.bytedance.picovr.design.view.Loading
+import com.bytedance.quasavex.design.GlobalUIManager
+import com.bytedance.quasavex.design.view.Loading
 import com.bytedance.picovr.toplayer.R
 import com.bytedance.router.annotation.Autowired
 import com.bytedance.router.annotation.RouteUri

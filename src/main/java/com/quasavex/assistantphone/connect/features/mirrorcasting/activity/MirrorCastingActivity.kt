@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
-import com.bytedance.picovr.design.GlobalUIManager
-import com.bytedance.picovr.design.view.Loading
+import com.bytedance.quasavex.design.GlobalUIManager
+import com.bytedance.quasavex.design.view.Loading
 import com.bytedance.picovr.toplayer.R
 import com.bytedance.router.annotation.Autowired
 import com.bytedance.router.annotation.RouteUri

@@ -2,6 +2,7 @@ package com.bytedance.picovr.toplayer.main.tabs.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,17 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bytedance.hybrid.spark.SparkContext;
+import com.bytedance.hybrid.spark.SparkContextTransferStation;
+import com.bytedance.lynx.hybrid.LynxKitInitParams;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.hmd.IHmdManageService;
 import com.bytedance.picovr.apilayer.stats.IPicoEventReporter;
 import com.bytedance.picovr.apilayer.store.IPicoStoreService;
 import com.bytedance.picovr.apilayer.user.IPicoUserService;
 import com.quasavex.bytedance.store.api.StoreApiService;
+import com.lynx.tasm.LynxViewBuilder;
+import com.lynx.tasm.ThreadStrategyForRendering;
 import com.sun.net.httpserver.HttpServer;
 
 import app.network.api.ApiDefine;
@@ -118,5 +124,24 @@ public class P7StoreTabTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void factoryHandsTheStorePageItsLynxContextUntilDestroyed() {
+        String url = "https://cdn.store.example/store/pages/home/template.js";
+        Fragment tab = StoreTabFactory.INSTANCE.create(url);
+        assertTrue(tab instanceof StoreTabPage);
+        String id = tab.getArguments().getString("SparkContextContainerId");
+        SparkContext context = SparkContextTransferStation.INSTANCE.getSparkContext(id);
+        assertEquals(url, context.getUrl());
+
+        LynxKitInitParams params = (LynxKitInitParams) context.getHybridParams();
+        assertEquals(url, params.getLoadUri().toString());
+        LynxViewBuilder builder = new LynxViewBuilder();
+        params.getCustomInit().invoke(builder);
+        assertEquals(ThreadStrategyForRendering.PART_ON_LAYOUT, builder.getThreadStrategyForRendering());
+
+        StoreTabFactory.INSTANCE.onDestroy();
+        assertNull(SparkContextTransferStation.INSTANCE.getSparkContext(id));
     }
 }

@@ -35,7 +35,7 @@ abstract class BottomNavButton<T : ViewBinding>(
     private var checked = false
     private var showRedDot = false
     private var unread = 0
-    private var lastClickTime = 0L
+    private var lastClickTime = -DOUBLE_CLICK_MS
 
     private val badge = TextView(context).apply {
         setTextColor(Color.WHITE)

@@ -1,0 +1,117 @@
+package com.quasavex.assistantphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.picovr.toplayer.main.tabs.bottomnav.BottomNavigationBarDelegate;
+import com.bytedance.picovr.toplayer.main.tabs.bottomnav.MainTabConfig;
+import com.bytedance.picovr.toplayer.main.tabs.bottomnav.MainTabFactory;
+import com.bytedance.picovr.toplayer.main.tabs.bottomnav.OnBottomNavTabListener;
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper;
+import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import app.tracking.page.MainTab;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import kotlin.Unit;
+
+/** Part P1: the start of the app and its main tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class P1StartTest {
+
+  /** Job 7: the bottom bar shows Store, Forum, Friends and Me, starts on Store and switches on a tap. */
+  @Test
+  public void mainTabsStartOnStoreAndSwitchOnTap() {
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    LinearLayout bar = new LinearLayout(activity);
+    activity.setContentView(bar);
+    MainTabConfig config = new MainTabFactory(RuntimeEnvironment.getApplication()).createTabs(false, null);
+    List<String> changes = new ArrayList<>();
+    OnBottomNavTabListener listener = new OnBottomNavTabListener() {
+      @Override
+      public void onTabChange(int oldPos, int pos, MainTab type) {
+        changes.add(oldPos + ">" + pos + " " + type);
+      }
+
+      @Override
+      public void onTabDoubleClick(MainTab type, boolean redDot) {
+      }
+
+      @Override
+      public void onTabSingeClick(MainTab type, boolean redDot) {
+      }
+    };
+    BottomNavigationBarDelegate tabs = new BottomNavigationBarDelegate(activity, config, bar, listener);
+
+    List<String> names = new ArrayList<>();
+    for (int i = 0; i < bar.getChildCount(); i++) {
+      ArrayList<View> found = new ArrayList<>();
+      names.add(tabs.getButtonByPos(i).getTabInfo().name);
+      bar.getChildAt(i).findViewsWithText(found, tabs.getButtonByPos(i).getTabInfo().name, View.FIND_VIEWS_WITH_TEXT);
+      assertFalse(found.isEmpty());
+    }
+    assertEquals(List.of("Store", "Forum", "Friends", "Me"), names);
+    assertEquals(List.of("-1>0 Store"), changes);
+
+    tabs.getBottomButton(MainTab.Forum).getView().performClick();
+
+    assertEquals("0>1 Forum", changes.get(1));
+    assertTrue(tabs.getBottomButton(MainTab.Forum).isChecked());
+    assertFalse(tabs.getBottomButton(MainTab.Store).isChecked());
+  }
+
+  /** The design confirm dialog runs the tapped button's action and not the dismiss action. */
+  @Test
+  public void confirmDialogRunsTappedButtonOnly() {
+    Fresco.initialize(RuntimeEnvironment.getApplication());
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    List<String> calls = new ArrayList<>();
+    DialogHelper.INSTANCE.showSimpleConfirmDialog(activity, "", "Allow notifications?", "Not now", DialogTheme.Light,
+        "Allow", DialogTheme.Primary, () -> record(calls, "dismiss"), () -> record(calls, "cancel"),
+        () -> record(calls, "confirm"));
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Fragment dialog = activity.getSupportFragmentManager().getFragments().get(0);
+    View root = ((androidx.fragment.app.DialogFragment) dialog).requireDialog().getWindow().getDecorView();
+    ArrayList<View> found = new ArrayList<>();
+    root.findViewsWithText(found, "Allow", View.FIND_VIEWS_WITH_TEXT);
+    View allow = null;
+    for (View view : found) {
+      if (((TextView) view).getText().toString().equals("Allow")) {
+        allow = view;
+      }
+    }
+    allow.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(List.of("confirm"), calls);
+    assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+  }
+
+  private static Unit record(List<String> calls, String call) {
+    calls.add(call);
+    return Unit.INSTANCE;
+  }
+}

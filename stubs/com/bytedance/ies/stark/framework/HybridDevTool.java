@@ -1,0 +1,17 @@
+// Stand-in for the hybrid dev-tool SDK: the switch that turns page debugging on; no debugger attaches here.
+package com.bytedance.ies.stark.framework;
+
+public final class HybridDevTool {
+    private static volatile boolean sEnabled;
+
+    private HybridDevTool() {
+    }
+
+    public static boolean isEnable() {
+        return sEnabled;
+    }
+
+    public static void setEnabled(boolean enabled) {
+        sEnabled = enabled;
+    }
+}
