@@ -53,6 +53,11 @@ public final class TestModeManager {
         return mode;
     }
 
+    /** A test server is in use: the BOE or the pre-release one. */
+    public static final boolean isTestMode() {
+        return isBoeMode() || isPreReleaseMode();
+    }
+
     public static final boolean isBoeMode() {
         boolean mode = getTestMode() == 1;
         boeEnabled = mode;

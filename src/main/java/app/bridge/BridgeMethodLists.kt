@@ -11,6 +11,7 @@ import app.bridge.webview.CanIUseMethod
 import app.bridge.webview.OpenPureWebViewMethod
 import app.bridge.webview.RefreshControlMethod
 import app.bridge.webview.RemovePaypalCookiesMethod
+import app.bridge.webview.RouteMethod
 import app.bridge.webview.SetNavBarMethod
 import app.bridge.webview.SubscribeEventMethod
 import app.bridge.webview.UnsubscribeEventMethod
@@ -28,6 +29,7 @@ object BridgeMethodLists {
         OpenPureWebViewMethod::class.java,
         RefreshControlMethod::class.java,
         RemovePaypalCookiesMethod::class.java,
+        RouteMethod::class.java,
         SetNavBarMethod::class.java,
         SubscribeEventMethod::class.java,
         UnsubscribeEventMethod::class.java,

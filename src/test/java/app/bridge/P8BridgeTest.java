@@ -2,6 +2,8 @@ package app.bridge;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import static org.junit.Assert.assertEquals;
@@ -10,6 +12,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.bridge.registry.BridgeInitializer;
 import app.bridge.registry.BridgeRegistrar;
 import app.dialog.bridge.DialogCancelClickListener;
 import app.marketing.push.MarketingPushControl;
@@ -21,6 +24,7 @@ import com.bytedance.ies.xbridge.DalneLioPlatformType;
 import com.bytedance.ies.xbridge.model.context.XContextProviderFactory;
 import com.bytedance.lynx.hybrid.bridge.HybridBridge;
 import com.bytedance.lynx.hybrid.bridge.legacy.IBridgeMethodCallback;
+import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.push.IPushService;
 import com.bytedance.pipo.ocr.view.ECommerceDialog;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -60,17 +65,17 @@ public class P8BridgeTest {
 
     @BeforeClass
     public static void registerMethods() {
-        for (Class<? extends DalneLioMethod> method : BridgeMethodLists.INSTANCE.getAllMethods()) {
-            DalneLio.registerMethod(method, DalneLioPlatformType.ALL);
-        }
-        for (Class<? extends DalneLioMethod> method : BridgeMethodLists.INSTANCE.getLynxMethods()) {
-            DalneLio.registerMethod(method, DalneLioPlatformType.LYNX);
-        }
+        // what the app does at start: the runtime and the method lists are registered once
+        BridgeInitializer.INSTANCE.initialize();
     }
 
     private static Answer call(DalneLioPlatformType type, String name, String params) {
+        return call(type, name, params, new XContextProviderFactory());
+    }
+
+    private static Answer call(DalneLioPlatformType type, String name, String params, XContextProviderFactory factory) {
         HybridBridge bridge = new HybridBridge();
-        new BridgeRegistrar().registerBridges(type, bridge, new XContextProviderFactory());
+        new BridgeRegistrar().registerBridges(type, bridge, factory);
         Answer answer = new Answer();
         bridge.call(name, params, answer);
         return answer;
@@ -185,5 +190,22 @@ public class P8BridgeTest {
         assertTrue(shown[0]);
         assertEquals(3, stored.get("showTimes"));
         assertEquals(99L, stored.get("lastShowTime"));
+    }
+
+    @Test
+    public void pageShareSendsTheLinkToTheSystemSheet() {
+        // Job 33: content.share from a page hands the link, with the region, to the system share sheet.
+        LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
+        androidx.fragment.app.FragmentActivity activity =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        XContextProviderFactory factory = new XContextProviderFactory();
+        factory.registerHolder(Context.class, activity);
+        Answer answer = call(DalneLioPlatformType.WEB, "content.share",
+                "{\"url\":\"https://community.example/hybrid/post/7\"}", factory);
+        assertEquals(1, answer.code);
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://community.example/post/7?region=US", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertNotEquals(1, call(DalneLioPlatformType.WEB, "content.share", "{\"shareType\":2}", factory).code);
     }
 }

@@ -1,48 +1,29 @@
-// Stand-in for the maker's APM frame-rate tracer: counts frames between start and stop and logs the rate.
+// Stand-in for the maker's APM frame-rate tracer: times each traced span of a scene and logs it.
 package com.bytedance.apm.trace.fps;
 
+import android.os.SystemClock;
 import android.util.Log;
-import android.view.Choreographer;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class FpsTracer {
     private final String scene;
-    private long startNanos;
-    private int frames;
-    private boolean running;
-    private final Choreographer.FrameCallback callback = new Choreographer.FrameCallback() {
-        @Override
-        public void doFrame(long frameTimeNanos) {
-            if (running) {
-                frames++;
-                Choreographer.getInstance().postFrameCallback(this);
-            }
-        }
-    };
+    private long startTime = -1;
 
     public FpsTracer(String scene) {
         this.scene = scene;
     }
 
     public void start() {
-        if (running) {
-            return;
+        if (startTime < 0) {
+            startTime = SystemClock.uptimeMillis();
         }
-        running = true;
-        frames = 0;
-        startNanos = System.nanoTime();
-        Choreographer.getInstance().postFrameCallback(callback);
     }
 
     public void stop() {
-        if (!running) {
-            return;
-        }
-        running = false;
-        long nanos = System.nanoTime() - startNanos;
-        if (nanos > 0) {
-            Log.d("FpsTracer", scene + " fps " + frames * 1e9 / nanos);
+        if (startTime >= 0) {
+            Log.d("FpsTracer", scene + " traced " + (SystemClock.uptimeMillis() - startTime) + " ms");
+            startTime = -1;
         }
     }
 

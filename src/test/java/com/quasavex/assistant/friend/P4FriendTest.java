@@ -16,7 +16,9 @@ import com.bytedance.im.core.model.Message;
 import com.bytedance.im.core.proto.MessageType;
 import com.bytedance.mpaas.wschannel.FrontierManager;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
+import com.bytedance.picovr.apilayer.user.IPicoUserService;
 import com.quasavex.assistant.friend.service.IFriendService;
 import com.quasavex.assistant.im.model.PicoConversation;
 import com.quasavex.assistant.im.service.IConversationService;
@@ -34,12 +36,24 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReadableMap;
+import com.quasavex.assistant.friend.module.RNFriendModule;
+
+import org.robolectric.Robolectric;
+
+import app.assistant.feature.rn.host.ReactHost;
 import app.chat.listener.MessageListener;
 import app.chat.route.ChatRouteOpener;
 
 /** Friends, blocked users and chat messages as the friend and IM services keep them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = P4FriendTest.RnApp.class)
 public class P4FriendTest {
 
     @Before
@@ -48,6 +62,12 @@ public class P4FriendTest {
                 getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class},
                 (proxy, method, args) -> method.getName().equals("getUserId") ? "1001" : null));
         IMClient.inst().setAbsBridge(new SelfBridge());
+        // the user profile service (its own part) is not in the build: a profile-less one
+        ServiceManager.registerService(IPicoUserService.class, () -> (IPicoUserService) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IPicoUserService.class}, (proxy, method, args) -> null));
+        // the app info service needs MyApplication, not in the build yet
+        ServiceManager.registerService(IPicoAppInfo.class, () -> (IPicoAppInfo) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IPicoAppInfo.class}, (proxy, method, args) -> ""));
     }
 
     private static void push(String json) throws Exception {
@@ -156,6 +176,83 @@ public class P4FriendTest {
         messages.playAudioMessage(id, uuid, playback);
         assertEquals(Boolean.FALSE, exists.get(0));
         assertEquals("end " + uuid, events.get(2));
+    }
+
+    /** Job 15: the Friends tab starts the React host, whose friend module answers the friend list. */
+    @Test
+    public void friendsTabListsFriendsThroughTheFriendModule() throws Exception {
+        IFriendService friends = ServiceManager.getService(IFriendService.class);
+        friends.onUserLogin(RuntimeEnvironment.getApplication());
+        push("{\"msg_type\":\"202\",\"user_id\":\"43\"}");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FriendFragment tab = new FriendFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertEquals("Friend", tab.mComponentId);
+        RNFriendModule module = friendModule();
+        List<Object> answers = new ArrayList<>();
+        module.getFriendList(false, 0, answers(answers));
+        module.isFriend("43", answers(answers));
+        module.isFriend("44", answers(answers));
+        assertEquals(0, code(answers, 0));
+        List<?> listed = (List<?>) answer(answers, 0).get("data");
+        assertEquals(1, listed.size());
+        assertEquals("43", ((java.util.Map<?, ?>) listed.get(0)).get("account_id"));
+        assertEquals(true, answer(answers, 1).get("data"));
+        assertEquals(false, answer(answers, 2).get("data"));
+        friends.onUserLogout();
+    }
+
+    /** Job 16: the chat page sends text through the friend module; without a conversation it answers -1. */
+    @Test
+    public void chatPageSendsTextThroughTheFriendModule() {
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
+                .beginTransaction().add(android.R.id.content, new FriendFragment()).commitNow();
+        List<PicoConversation> created = new ArrayList<>();
+        ServiceManager.getService(IConversationService.class).getOrCreateConversationByAccountId("52", created::add);
+        String id = created.get(0).getConversation().getConversationId();
+        List<Object> answers = new ArrayList<>();
+        friendModule().sendTextMessage(id, null, answers(answers));
+        friendModule().sendTextMessage("", "hi", answers(answers));
+        Message sent = ServiceManager.getService(IMessageService.class).getAllMessageList(id).get(0);
+        assertEquals("", sent.getContent());
+        assertEquals(sent.getUuid(), answer(answers, 0).get("data"));
+        assertEquals(-1, code(answers, 1));
+    }
+
+    private static RNFriendModule friendModule() {
+        ReactNativeHost host = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
+        return (RNFriendModule) host.getReactInstanceManager().getNativeModule("PicoFriendModule");
+    }
+
+    private static java.util.Map<String, Object> answer(List<Object> answers, int i) {
+        return ((ReadableMap) answers.get(i)).toHashMap();
+    }
+
+    private static int code(List<Object> answers, int i) {
+        return ((Number) answer(answers, i).get("code")).intValue();
+    }
+
+    private static Promise answers(List<Object> into) {
+        return new Promise() {
+            @Override public void resolve(Object value) { into.add(value); }
+            @Override public void reject(String code, String message) { into.add(code); }
+        };
+    }
+
+    /** The application as MyApplication sets it up for React pages: the activity stack and the React host. */
+    public static final class RnApp extends android.app.Application implements ReactApplication {
+        private final ReactHost host = new ReactHost(this);
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            ActivityStack.init(this);
+        }
+
+        @Override
+        public ReactNativeHost getReactNativeHost() {
+            return host;
+        }
     }
 
     /** The signed-in IM user, 1001. */

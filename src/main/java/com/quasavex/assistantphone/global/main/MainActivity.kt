@@ -96,7 +96,7 @@ import com.bytedance.picovr.toplayer.main.tabs.bottomnav.BottomNavigationBarDele
 import com.bytedance.picovr.toplayer.main.tabs.bottomnav.IBottomNavigationBarDelegate
 import com.bytedance.picovr.toplayer.main.tabs.bottomnav.MainTabFactory
 import com.bytedance.picovr.toplayer.main.tabs.bottomnav.OnBottomNavTabListener
-import com.bytedance.quasavex.toplayer.main.tabs.my.data.MineViewModel
+import com.bytedance.picovr.toplayer.main.tabs.my.data.MineViewModel
 import com.bytedance.picovr.toplayer.main.tabs.my.ui.MineComposeFragment
 import com.bytedance.picovr.toplayer.main.tabs.store.StoreTabFactory
 import com.bytedance.picovr.toplayer.main.tabs.store.StoreTabPage

@@ -66,7 +66,7 @@ public class PopupCountryPicker extends BasePopup {
         adapter.bindToRecyclerView(countryList);
         adapter.setOnItemClickListener(new CountryItemClickListener(this));
         countryList.setAdapter(adapter);
-        countryList.setLayoutManager(new LinearLayoutManager(context));
+        countryList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     /**
@@ -79,7 +79,7 @@ public class PopupCountryPicker extends BasePopup {
         if (countries.isEmpty()) {
             // One loading popup is created once and reused, and it is never shown twice.
             if (loadingPopup == null) {
-                loadingPopup = new LoadingPopup(context);
+                loadingPopup = new LoadingPopup(getContext());
             }
             if (!loadingPopup.isShowing()) {
                 loadingPopup.showPopupWindow();

@@ -1,0 +1,85 @@
+package com.quasavex.assistant.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.mpaas.app.LaunchApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.login.IServiceLogin;
+import com.sun.net.httpserver.HttpServer;
+
+import app.network.client2.RetrofitFactory;
+
+import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 30: the My tab's sport card asks the fitness server for today's record and shows it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class P7SportTest {
+
+    @Test
+    public void resumedCardShowsTodaysRecordFromTheServer() throws Exception {
+        List<String> queries = new ArrayList<>();
+        byte[] answer = "{\"code\":200,\"data\":{\"calorie\":299.2,\"calorie_plan\":500,\"duration\":754,\"duration_plan\":1800}}"
+                .getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/assistant/sportrecord/getbydate", exchange -> {
+            queries.add(exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        try {
+            // The fitness hosts point at the loopback stand-in.
+            String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            RetrofitFactory.retrofits.put("https://fit.api.example/", RetrofitFactory.createRetrofit(local));
+            RetrofitFactory.retrofits.put("https://fit-test.api.example/", RetrofitFactory.createRetrofit(local));
+
+            // What the app's LaunchApplication sets when it starts.
+            LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
+            // A signed-out user: the card still asks for the record.
+            ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class},
+                    (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            SimpleSportFragment card = new SimpleSportFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+
+            for (int i = 0; i < 100 && card.isRequestingRecord; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, queries.size());
+            assertTrue(queries.get(0), queries.get(0).contains("date="));
+            assertEquals(View.VISIBLE, card.activeEntryView.getVisibility());
+            assertEquals(View.GONE, card.inactiveEntryView.getVisibility());
+            assertEquals("300", card.consumedCaloriesText.getText().toString());
+            assertEquals("500", card.targetCaloriesText.getText().toString());
+            assertEquals("12:34", card.currentTimeText.getText().toString());
+            assertEquals("30:00", card.targetTimeText.getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+}

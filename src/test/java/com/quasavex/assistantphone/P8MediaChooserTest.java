@@ -1,0 +1,202 @@
+package com.quasavex.assistantphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bytedance.mediachooser.MediaChooser;
+import com.bytedance.mediachooser.MediaChooserActivity;
+import com.bytedance.mediachooser.R;
+import com.bytedance.mediachooser.album.AlbumHelper;
+import com.bytedance.mediachooser.gallery.view.BaseMediaViewHolder;
+import com.bytedance.mediachooser.gallery.view.GalleryImageAdapter;
+import com.bytedance.mediachooser.image.ImagePreviewActivity;
+import com.bytedance.mediachooser.model.MediaAttachmentList;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 37, pick media: the chooser lists the device's MediaStore images; one is chosen and handed
+ * back, and a tapped image opens in the preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class P8MediaChooserTest {
+    private static final String[] IMAGES = {"beach.jpg", "forest.jpg"};
+    private static File dir;
+
+    /**
+     * The device's media store: the two images, newest first, in one bucket.
+     */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                return cursor;
+            }
+            for (int i = 0; i < IMAGES.length; i++) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case "_id": row[c] = 10L + i; break;
+                        case "_data": row[c] = new File(dir, IMAGES[i]).getAbsolutePath(); break;
+                        case "bucket_id": row[c] = 7; break;
+                        case "bucket_display_name": row[c] = "Camera"; break;
+                        case "date_modified": row[c] = 2000L - i; break;
+                        case "datetaken": row[c] = (2000L - i) * 1000; break;
+                        case "mime_type": row[c] = "image/jpeg"; break;
+                        case "width": case "height": row[c] = 800; break;
+                        default: row[c] = 0;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        dir = app.getFilesDir();
+        for (String name : IMAGES) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+            }
+        }
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Opens the chooser as the app does and waits until its grid shows the album.
+     */
+    private MediaChooserActivity openChooser() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MediaChooser.from(host, "//mediachooser/chooser").withMaxImageCount(9).forResult(1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(MediaChooserActivity.class.getName(), intent.getComponent().getClassName());
+        MediaChooserActivity chooser = Robolectric.buildActivity(MediaChooserActivity.class, intent).setup().get();
+        RecyclerView grid = chooser.findViewById(R.id.image_recyclerView);
+        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() < IMAGES.length); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return chooser;
+    }
+
+    /**
+     * The grid cell that shows the named image.
+     */
+    private static BaseMediaViewHolder cellOf(RecyclerView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            BaseMediaViewHolder holder = (BaseMediaViewHolder) grid.findViewHolderForAdapterPosition(i);
+            AlbumHelper.MediaInfo info = holder == null ? null : holder.getMediaData();
+            if (info != null && info.getShowImagePath().endsWith(name)) {
+                return holder;
+            }
+        }
+        throw new AssertionError("no cell shows " + name);
+    }
+
+    @Test
+    public void choosesAnImageOfTheMediaStore() throws Exception {
+        MediaChooserActivity chooser = openChooser();
+        RecyclerView grid = chooser.findViewById(R.id.image_recyclerView);
+        GalleryImageAdapter adapter = (GalleryImageAdapter) grid.getAdapter();
+        assertEquals(IMAGES.length, adapter.getMediaList().size());
+        assertEquals(new File(dir, "beach.jpg").getAbsolutePath(), adapter.getMediaList().get(0).getShowImagePath());
+
+        BaseMediaViewHolder cell = cellOf(grid, "forest.jpg");
+        cell.itemView.findViewById(R.id.mediachooser_image_num_checkbox_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser.findViewById(R.id.commit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        Intent result = shadowOf(chooser).getResultIntent();
+        ArrayList<String> uris = result.getStringArrayListExtra("extra_images_uri");
+        assertEquals(1, uris.size());
+        assertEquals(cell.getMediaData().getUri().toString(), uris.get(0));
+        MediaAttachmentList chosen = (MediaAttachmentList) result.getSerializableExtra("media_attachment_list");
+        assertEquals(1, chosen.getImageAttachmentList().size());
+        assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void tappedImageOpensInThePreview() throws Exception {
+        MediaChooserActivity chooser = openChooser();
+        RecyclerView grid = chooser.findViewById(R.id.image_recyclerView);
+        BaseMediaViewHolder cell = cellOf(grid, "forest.jpg");
+        int index = ((GalleryImageAdapter) grid.getAdapter()).getMediaList().indexOf(cell.getMediaData());
+        cell.itemView.findViewById(R.id.mediachooser_image_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent intent = shadowOf(chooser).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(ImagePreviewActivity.class.getName(), intent.getComponent().getClassName());
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        ViewPager pager = preview.findViewById(R.id.view_pager);
+        assertEquals(IMAGES.length, pager.getAdapter().getCount());
+        assertEquals(index, pager.getCurrentItem());
+    }
+}
