@@ -183,4 +183,14 @@ public class P2AccountTest {
         submit(startPasswordLogin().get(), "carol@example.com", "new-pass2");
         assertTrue(BDAccountDelegateInner.instance(app).isLogin());
     }
+    /** Job 3's entry: "change password" on the account & security screen starts the account flow's page. */
+    @Test
+    public void accountScreenStartsTheChangePasswordFlow() {
+        com.quasavex.assistantphone.ui.AccountMgrActivity screen =
+                Robolectric.buildActivity(com.quasavex.assistantphone.ui.AccountMgrActivity.class).setup().get();
+        screen.findViewById(com.quasavex.assistantphone.global.R.id.item_change_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(XAccountHostActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
