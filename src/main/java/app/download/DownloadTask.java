@@ -7,8 +7,7 @@ import app.network.client.SecureHttpClient;
 import app.network.request.ApiServiceFactory;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.bytedance.mediachooser.image.utils.ImageUtilsKt;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 
@@ -49,7 +48,7 @@ public final class DownloadTask implements io.reactivex.ObservableOnSubscribe<Ob
         DownloadFailureAction downloadFailureAction = new DownloadFailureAction(sinkWrapper, str, str3, progressCallback, str2);
         ProgressAction progressAction = new ProgressAction(progressCallback);
         if (DnsDownloadConfig.isEnabled()) {
-            Context applicationContext = ServiceManager.getService(AppCommonContext.class).getContext();
+            Context applicationContext = ImageUtilsKt.getApplicationContext();
             // Returning here calls no callback and completes no emitter, so subscribers get no
             // result.
             if (applicationContext == null) {

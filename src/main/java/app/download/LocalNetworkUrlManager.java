@@ -3,8 +3,7 @@ package app.download;
 import android.content.Context;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.bytedance.mediachooser.image.utils.ImageUtilsKt;
 import com.quasavex.assistantphone.base.utils.TTNetUtils;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -55,7 +54,7 @@ public final class LocalNetworkUrlManager {
         Intrinsics.checkNotNullParameter(onProgress, "onProgress");
         // device reachable on the local network: download straight from it
         if (hasLocalPort()) {
-            Context applicationContext = ServiceManager.getService(AppCommonContext.class).getContext();
+            Context applicationContext = ImageUtilsKt.getApplicationContext();
             // Returns without calling success or failure, so the caller gets no callback at all in
             // this case.
             if (applicationContext == null) {

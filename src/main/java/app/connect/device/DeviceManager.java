@@ -14,7 +14,7 @@ import com.bytedance.android.standard.tools.serilization.JSONConverter;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.hmd.IHmdManageService;
 import com.bytedance.retrofit2.Call;
-import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.bytedance.mediachooser.image.utils.ImageUtilsKt;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.connect.device.bean.BaseBean;
 import com.quasavex.assistantphone.connect.device.bean.Device;
@@ -402,7 +402,7 @@ public class DeviceManager {
         // Created lazily from the application context. While that context is null, this returns
         // null and tries again on the next call.
         if (discoveryManager == null) {
-            final Context context = ServiceManager.getService(AppCommonContext.class).getContext();
+            final Context context = ImageUtilsKt.getApplicationContext();
             if (context != null) {
                 discoveryManager = DiscoveryManager.getInstance(context);
             } else {
