@@ -1,6 +1,14 @@
 package app.bridge
 
+import app.bridge.media.AuthAlipayMethod
+import app.bridge.media.BioPaymentShowStateMethod
+import app.bridge.media.CloseCallbackMethod
+import app.bridge.media.DeviceInfoMethod
 import app.bridge.media.EncryptStringMethod
+import app.bridge.media.FaceVerificationMethod
+import app.bridge.media.FaceppMethod
+import app.bridge.media.SwitchBioPaymentStateMethod
+import app.bridge.media.TtpayMethod
 import app.bridge.media.IsEnableMethod
 import app.bridge.media.LoginInfoMethod
 import app.bridge.media.MsSdkReportMethod
@@ -8,11 +16,17 @@ import app.bridge.media.SetNotificationSwitchMethod
 import app.bridge.webview.AppInfoMethod
 import app.bridge.webview.AppLogoutMethod
 import app.bridge.webview.CanIUseMethod
+import app.bridge.webview.CloseNaviMethod
+import app.bridge.webview.CopyToClipboardMethod
+import app.bridge.webview.GetStorageItemMethod
 import app.bridge.webview.OpenPureWebViewMethod
 import app.bridge.webview.RefreshControlMethod
 import app.bridge.webview.RemovePaypalCookiesMethod
+import app.bridge.webview.RemoveStorageItemMethod
 import app.bridge.webview.RouteMethod
 import app.bridge.webview.SetNavBarMethod
+import app.bridge.webview.SetStorageItemMethod
+import app.bridge.webview.StorageInfoMethod
 import app.bridge.webview.SubscribeEventMethod
 import app.bridge.webview.UnsubscribeEventMethod
 import app.bridge.webview.UserInfoMethod
@@ -39,6 +53,20 @@ object BridgeMethodLists {
         LoginInfoMethod::class.java,
         EncryptStringMethod::class.java,
         SetNotificationSwitchMethod::class.java,
+        GetStorageItemMethod::class.java,
+        SetStorageItemMethod::class.java,
+        RemoveStorageItemMethod::class.java,
+        StorageInfoMethod::class.java,
+        CloseNaviMethod::class.java,
+        CopyToClipboardMethod::class.java,
+        TtpayMethod::class.java,
+        AuthAlipayMethod::class.java,
+        BioPaymentShowStateMethod::class.java,
+        CloseCallbackMethod::class.java,
+        DeviceInfoMethod::class.java,
+        FaceVerificationMethod::class.java,
+        FaceppMethod::class.java,
+        SwitchBioPaymentStateMethod::class.java,
     )
 
     val lynxMethods: List<Class<out DalneLioMethod>> = listOf(

@@ -119,7 +119,7 @@ public class JsBridgeApi implements OpaqueHandle {
                     ArticleInfo data = new ArticleInfo();
                     data.id = postId;
                     data.type = 2;
-                    data.title = communityUrl;
+                    data.schema = communityUrl;
 
                     if (args != null) {
                         data.isTop = args.isContentReply();

@@ -6,7 +6,7 @@ import app.hmd.config.HmdConfig;
 import app.network.callback.FileDownloader;
 import app.network.callback2.ProgressResponseCallback;
 import app.network.client.SecureHttpClient;
-import app.network.request.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 import app.report.AlogReporter;
 
 import kotlin.Unit;
@@ -66,7 +66,7 @@ public final class DownloadRetryListener implements ProgressResponseCallback {
                 // The new listener keeps the same callbacks, so the caller sees only the final
                 // outcome. Its lastPercent starts again at -1.
                 final FileDownloader downloader = new FileDownloader(str2, new DownloadRetryListener(nextRetry, function1, str, str2, this.onFailure, this.onProgress));
-                ((x.b0_2) SecureHttpClient.getClient().a(request)).m(downloader);
+                SecureHttpClient.getClient().newCall(request).enqueue(downloader);
                 return;
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.network.callback.FileDownloadCallback;
 import app.network.client.SecureHttpClient;
-import app.network.request.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.mediachooser.image.utils.ImageUtilsKt;

@@ -1,6 +1,6 @@
 package app.download;
 
-import app.device.data.local.DeviceRepository;
+import app.connect.device.DeviceManager;
 import app.hmd.config.HmdConfig;
 import app.network.callback.DefaultResponseCallback;
 import com.bytedance.android.standard.tools.logging.Logger;
@@ -48,10 +48,10 @@ public final class FileListOkHttpCallback extends DefaultResponseCallback {
     public void onFailure(Call<String> call, final Throwable throwable) {
         // Cleared so that a retry picks its port by attempt count, and the next success stores
         // that port.
-        HmdConfig.TRUSTED_PORT = null;
+        HmdConfig.hmdPort = null;
         // Retry against the device's current address while under the limit and an HMD IP is known
         if (retryCount <= 2) {
-            CharSequence hmdHost = HmdConfig.HMD_IP;
+            CharSequence hmdHost = HmdConfig.hmdHost;
             if (hmdHost.length() > 0) {
                 Logger.i("LocalNetworkUrlManager", "getFileListFromOKHttp retry, url: " + url + " failed times: " + retryCount);
                 Map<String, String> headers = this.headers;
@@ -61,21 +61,21 @@ public final class FileListOkHttpCallback extends DefaultResponseCallback {
                 // Shadows the field and holds the next attempt's count, which is used both for the
                 // port and for the new callback.
                 int retryCount = this.retryCount + 1;
-                Device device = DeviceRepository.INSTANCE.getCurrentDevice();
+                Device device = DeviceManager.loadSelectedDevice();
                 // A missing device counts as offline. That ends the chain with a "device is
                 // offline" error instead of the original throwable.
                 if (device == null ? false : device.onlineForDNS()) {
                     // The host is refreshed from the device's current IP before the retry URL is
                     // built.
                     HmdConfig.setHmdHost(device.getIp(), device.isEnableHttps());
-                    Integer port = HmdConfig.TRUSTED_PORT;
+                    Integer port = HmdConfig.hmdPort;
                     // With no trusted port set, the port comes from getPort for the new attempt
                     // count.
                     if (port == null) {
                         port = HmdConfig.getPort(Integer.valueOf(retryCount));
                     }
                     // The retry URL always uses http and becomes the url of the next callback.
-                    final String str = "http://" + ((Object) HmdConfig.HMD_IP) + ':' + port;
+                    final String str = "http://" + ((Object) HmdConfig.hmdHost) + ':' + port;
                     TTNetUtils.get(false, str, "/files", headers, null).enqueue(
                             new FileListOkHttpCallback(
                                     retryCount, successCallback, str, headers, path, failureCallback));
@@ -95,9 +95,9 @@ public final class FileListOkHttpCallback extends DefaultResponseCallback {
     public void onResponse(Call<String> call, SsResponse<String> ssResponse) {
         super.onResponse(call, ssResponse);
         // Only the first success after a failure fixes TRUSTED_PORT, using this attempt's count.
-        if (HmdConfig.TRUSTED_PORT == null) {
+        if (HmdConfig.hmdPort == null) {
             Logger.i("LocalNetworkUrlManager", Intrinsics.stringPlus("getFileListFromOKHttp TRUSTED_PORT is null, new port: ", HmdConfig.getPort(Integer.valueOf(retryCount))));
-            HmdConfig.TRUSTED_PORT = HmdConfig.getPort(retryCount);
+            HmdConfig.hmdPort = HmdConfig.getPort(retryCount);
         }
         String body = ssResponse.body();
         Function1<String, Unit> callback = successCallback;

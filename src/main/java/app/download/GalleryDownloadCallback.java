@@ -4,7 +4,7 @@ import app.hmd.config.HmdConfig;
 import app.network.client.SecureHttpClient;
 import app.network.callback.FileDownloadCallback;
 import app.network.callback2.ProgressResponseCallback;
-import app.request.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 import com.bytedance.android.standard.tools.logging.Logger;
 
 import kotlin.Unit;
@@ -49,10 +49,10 @@ public final class GalleryDownloadCallback implements ProgressResponseCallback {
     public void onFailure(Exception e) {
         // Cleared on every failure so that the next success stores the port that getPort gives for
         // its own attempt count.
-        HmdConfig.TRUSTED_PORT = null;
+        HmdConfig.hmdPort = null;
         // Retry with the next attempt count while under the limit and an HMD IP is known
         if (retryCount <= 2) {
-            CharSequence hmdHost = HmdConfig.HMD_IP;
+            CharSequence hmdHost = HmdConfig.hmdHost;
             boolean hasHost = false;
             if (hmdHost.length() > 0) {
                 hasHost = true;
@@ -61,7 +61,7 @@ public final class GalleryDownloadCallback implements ProgressResponseCallback {
                 // Once retryCount reaches 3 the failure is logged and reported instead of being
                 // retried.
                 SecureHttpClient.enqueue(
-                        ApiServiceFactory.create(url),
+                        ApiServiceFactory.buildRequest(url),
                         new FileDownloadCallback(
                                 fileName,
                                 new GalleryDownloadCallback(
@@ -97,9 +97,9 @@ public final class GalleryDownloadCallback implements ProgressResponseCallback {
     public void onSuccess(String mimeType) {
         // Only the first success after a failure fixes TRUSTED_PORT. Later successes keep the
         // stored port.
-        if (HmdConfig.TRUSTED_PORT == null) {
+        if (HmdConfig.hmdPort == null) {
             Logger.i("LocalNetworkUrlManager", Intrinsics.stringPlus("downloadGalleryFileFromOKHttp TRUSTED_PORT is null, new port: ", HmdConfig.getPort(Integer.valueOf(retryCount))));
-            HmdConfig.TRUSTED_PORT = HmdConfig.getPort(retryCount);
+            HmdConfig.hmdPort = HmdConfig.getPort(retryCount);
         }
         Logger.d("LocalNetworkUrlManager", "下载成功");
         successCallback.invoke(mimeType);

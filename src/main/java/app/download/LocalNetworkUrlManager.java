@@ -9,20 +9,19 @@ import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.HttpHeader;
 
-import app.DeviceHolder;
 import app.connect.device.DeviceManager;
 import app.pico.device.DeviceHelper;
 import app.hmd.config.HmdConfig;
 import app.network.client.SecureHttpClient;
 import app.network.callback.FileDownloader;
-import core.net.http.callback.ResponseCallbackWrapper;
+import app.network.callback.UpdateParamsRunnable;
 import app.network.error.ApiException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import net.request.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 import app.util.AppUtils2;
 
 import java.util.Collection;
@@ -151,7 +150,7 @@ public final class LocalNetworkUrlManager {
             params.put("isHttp", "0");
             params.put("token", token);
             // Builds the request from an empty URL when HmdConfig.baseUrl is null.
-            SecureHttpClient.postWithRetry(ApiServiceFactory.buildRequestWithParams(HmdConfig.baseUrl != null ? AppUtils2.appendTwoStrings(new StringBuilder(), HmdConfig.baseUrl, "/start_ttnet_server") : "", params), new ResponseCallbackWrapper(new StartServerCallback(success, failure)), 0, queryMap, platformInfo);
+            SecureHttpClient.postWithRetry(ApiServiceFactory.buildRequest(HmdConfig.baseUrl != null ? AppUtils2.appendTwoStrings(new StringBuilder(), HmdConfig.baseUrl, "/start_ttnet_server") : "", params), new UpdateParamsRunnable(new StartServerCallback(success, failure)), 0, queryMap, platformInfo);
             return;
         }
         // Reached only when some query value was an empty string.
@@ -166,7 +165,7 @@ public final class LocalNetworkUrlManager {
     }
 
     public static final String getHost() {
-        Device device = DeviceHolder.getDevice();
+        Device device = DeviceManager.loadSelectedDevice();
         if (device != null) {
             if (device.getPortFromDNS() != 0) {
                 StringBuilder newBuilderWith = AppUtils2.newBuilderWith("https://");
@@ -195,7 +194,7 @@ public final class LocalNetworkUrlManager {
      * port when this is true.
      */
     public static final boolean hasLocalPort() {
-        Device device = DeviceHolder.getDevice();
+        Device device = DeviceManager.loadSelectedDevice();
         if (device == null) {
             return false;
         }

@@ -14,7 +14,7 @@ import app.bootstrap.AppUtils2;
 import app.bootstrap.TestModeManager;
 import app.config.bundled.UrlItem;
 import app.tracking.CategoryTracker;
-import app.tracker.ForumTracker;
+import app.util.ForumTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -41,7 +41,7 @@ public final class UserCenterLauncher {
                     // is a FragmentActivity.
                     FragmentActivity activity = (FragmentActivity) o;
                     // Load the test mode from preferences on first use
-                    if (TestModeManager.testMode == -1) {
+                    if (TestModeManager.cachedTestMode == -1) {
                         Application application = TestModeManager.application;
                         Integer integer = null;
                         SharedPreferences preferences;
@@ -51,13 +51,13 @@ public final class UserCenterLauncher {
                             preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
                         }
                         if (preferences != null) {
-                            integer = preferences.getInt("key_test_mode", TestModeManager.defaultMode);
+                            integer = preferences.getInt("key_test_mode", TestModeManager.defaultTestMode);
                         }
-                        TestModeManager.testMode = integer == null ? TestModeManager.defaultMode : integer.intValue();
+                        TestModeManager.cachedTestMode = integer == null ? TestModeManager.defaultTestMode : integer.intValue();
                     }
-                    String url = urlItem.getUrl(TestModeManager.testMode);
-                    if (u.e0.a.c(url, "{user_id}", false, 2)) {
-                        url = u.e0.a.D(url, "{user_id}", UserCenterLauncher.loginService.getUserId(), true);
+                    String url = urlItem.getUrl(TestModeManager.cachedTestMode);
+                    if (kotlin.text.StringsKt.contains(url, "{user_id}", false)) {
+                        url = kotlin.text.StringsKt.replace(url, "{user_id}", UserCenterLauncher.loginService.getUserId(), true);
                     }
                     SimpleTrackData simpleTrackData = new SimpleTrackData();
                     simpleTrackData.category = CategoryTracker.currentCategory;

@@ -3,7 +3,7 @@ package app.image
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
-import app.AppConfig2
+import app.pay.sdk.base.AppConfig2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -105,7 +105,7 @@ class ImageCache {
             }
             val files = file.listFiles().toMutableList()
             if (files.size > 0) {
-                Collections.sort(files, FileTimeComparator())
+                Collections.sort(files, FileTimeComparator<File>())
             }
             if (files.size > 20) {
                 // With 25 files, the first 5 after sorting are deleted.

@@ -68,7 +68,7 @@ public final class ImageLoader {
             public final void run() {
                 ImageCache cache = ImageLoader.this.diskCache;
                 try {
-                    File dir = new File(cache.cachePath);
+                    File dir = new File(cache.getCacheDir());
                     if (dir.isDirectory() && dir.exists()) {
                         File[] files = dir.listFiles();
                         for (int i = 0; i < files.length; i++) {
@@ -83,7 +83,7 @@ public final class ImageLoader {
                     e.printStackTrace();
                 }
                 // Runs even if the sweep threw, so trimming still happens.
-                cache.trimToSize();
+                cache.trimCache();
             }
         });
     }

@@ -7,16 +7,15 @@ import android.text.TextUtils;
 import app.service.api.ServiceManager2;
 import app.network.callback3.HttpClient2;
 import app.network.callback3.StreamResponseCallback;
-import app.network.callback3.client.okhttp.ClientHolder;
+import app.network.callback3.CallbackUtils;
 
 import app.service.api.AppLogService;
 
 import okhttp3.Request;
 
-import x.Call;
-import x.HttpUrl;
-import x.OkHttpClient;
-import x.RealCall;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public final class NetworkImageLoader {
     /**
@@ -39,14 +38,14 @@ public final class NetworkImageLoader {
                         HttpClient2.requestStream(str, networkLoadCallback, true);
                     } else {
                         if (!TextUtils.isEmpty(str)) {
-                            OkHttpClient client = ClientHolder.instance.client;
+                            OkHttpClient client = app.network.okhttp.HttpClient2.InstanceHolder.instance.client;
                             if (client != null) {
                                 try {
                                     Request.Builder builder = new Request.Builder();
-                                    builder.g(str);
-                                    Call call = client.newCall(builder.a());
+                                    builder.url(str);
+                                    Call call = client.newCall(builder.build());
                                     StreamResponseCallback streamResponseCallback = new StreamResponseCallback(networkLoadCallback, true);
-                                    ((RealCall) call).enqueue(streamResponseCallback);
+                                    call.enqueue(streamResponseCallback);
                                     return;
                                 } catch (Exception e) {
                                     // falls through to the failure notification below
@@ -55,7 +54,7 @@ public final class NetworkImageLoader {
                         }
                         // Reached when there is no client, or when building or enqueueing the
                         // request threw.
-                        HttpClient2.notifyFailure(networkLoadCallback);
+                        CallbackUtils.notifyEmpty(networkLoadCallback);
                     }
                 }
             } catch (Exception e2) {

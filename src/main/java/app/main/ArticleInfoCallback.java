@@ -37,7 +37,7 @@ public final class ArticleInfoCallback implements ArticleCallback {
             Logger.d("MainActivity", "onEvent: requestArticleInfoDataV2 failed, " + bundle);
             return;
         }
-        articleInfo.title = ForumUrls.postUrl(articleClickBean.itemId);
+        articleInfo.schema = ForumUrls.postUrl(articleClickBean.itemId);
         articleInfo.collectCount = 4;
         articleInfo.isTop = false;
         TrackData trackData = new TrackData();

@@ -9,12 +9,13 @@ import com.quasavex.assistantphone.global.main.MainActivity;
 
 import java.util.Objects;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Opens a URL string: in-app routes first, then plain web links.
  */
-public final class OpenUrlAction implements Function1 {
+public final class OpenUrlAction implements Function1<String, Unit> {
     public final MainActivity activity;
 
     public OpenUrlAction(MainActivity mainActivity) {
@@ -22,12 +23,11 @@ public final class OpenUrlAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(String url) {
         MainActivity mainActivity = this.activity;
-        String url = (String) value;
         Objects.requireNonNull(mainActivity);
         // Any failure, including a malformed URL, is logged and swallowed, so callers always get
-        // null.
+        // Unit.
         try {
             Uri uri = Uri.parse(url);
             // Plain web links that no route handled go to the http handler.
@@ -38,6 +38,6 @@ public final class OpenUrlAction implements Function1 {
         } catch (Throwable throwable) {
             Logger.e("MainActivity", "got error when openUrl " + url, throwable);
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

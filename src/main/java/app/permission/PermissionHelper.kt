@@ -19,7 +19,7 @@ class PermissionHelper {
     companion object {
         // Permissions needed to read images and videos on the running API level.
         @JvmField
-        val STORAGE_PERMISSIONS: Array<String> = when {
+        val storagePermissions: Array<String> = when {
             // Order matters: API 33+ is tested first, so the P branch covers only API 28 and
             // below, and the else branch covers 29 to 32.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> arrayOf(
@@ -33,7 +33,7 @@ class PermissionHelper {
             else -> arrayOf("android.permission.READ_EXTERNAL_STORAGE")
         }
 
-        // Same as STORAGE_PERMISSIONS plus the camera.
+        // Same as storagePermissions plus the camera.
         @JvmField
         val STORAGE_AND_CAMERA_PERMISSIONS: Array<String> = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> arrayOf(
@@ -68,7 +68,7 @@ class PermissionHelper {
 
         @JvmStatic
         fun requestStoragePermissions(activity: Activity?, callback: PermissionCallback) {
-            requestIfNeeded(activity, callback, *STORAGE_PERMISSIONS)
+            requestIfNeeded(activity, callback, *storagePermissions)
         }
 
         @JvmStatic
@@ -107,6 +107,7 @@ class PermissionHelper {
          * Same flow as requestIfNeeded, but a null callback is also ignored instead of being
          * required.
          */
+        @JvmStatic
         fun requestPermissions(activity: Activity?, callback: PermissionCallback?, vararg permissions: String) {
             if (activity == null || callback == null) {
                 return

@@ -11,6 +11,7 @@ import com.bytedance.news.common.settings.SettingsManager;
 import com.quasavex.assistantphone.connect.ConnectSettings;
 import com.quasavex.assistantphone.connect.bean.ALogReportConfigItem;
 import com.ss.android.agilelogger.ALog;
+import com.ss.android.agilelogger.ALogConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,16 +72,16 @@ public final class AlogReporter {
                     // gives start = now − 86400.
                     long start = end - config.getLogLookbackTime();
                     Logger.d("ALogReporter", "uploadAlogInternal.start: " + start + ",end:" + end);
-                    f.b0.b.i.a aLogConfig = ALog.sConfig;
-                    // ALog.sConfig.f is passed as the first upload argument, so a null config or
-                    // an empty f ends the attempt here.
-                    if (aLogConfig == null || TextUtils.isEmpty(aLogConfig.f)) {
+                    ALogConfig aLogConfig = ALog.sConfig;
+                    // ALog.sConfig's log directory is passed as the first upload argument, so a null config or
+                    // an empty directory ends the attempt here.
+                    if (aLogConfig == null || TextUtils.isEmpty(aLogConfig.getLogDirPath())) {
                         Logger.w("ALogReporter", "[uploadAlogInternal] Error : " + (ALog.sConfig == null ? "ALog.sConfig is null" : "Alog logDirPath is empty!"));
                         return;
                     }
                     // A failed upload leaves the flag set and the stored time unchanged, so a
                     // later call tries again.
-                    ApmAgent.activeUploadAlog(ALog.sConfig.f, start, end, "debug_report_alog", AlogFlushObserver.INSTANCE, AlogUploadCallback.INSTANCE);
+                    ApmAgent.activeUploadAlog(ALog.sConfig.getLogDirPath(), start, end, "debug_report_alog", AlogFlushObserver.INSTANCE, AlogUploadCallback.INSTANCE);
                     return;
                 }
                 Logger.d("ALogReporter", "uploadAlog: too frequent");

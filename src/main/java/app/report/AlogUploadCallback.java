@@ -87,10 +87,10 @@ public final class AlogUploadCallback implements IALogActiveUploadCallback {
                     Throwable th = throwable;
                     if (th != null) {
                         Intrinsics.checkNotNullExpressionValue(exceptionMsg, "exceptionMsg");
-                        Logger.e("ALogUpload", u.e0.a.c0("\n                            日志上报失败（错误码：" + code + "）\n                            异常信息：" + s.a.e0.a.B1(exceptionMsg, 200) + "...\n                            辅助信息：" + info + "\n                            "), th);
+                        Logger.e("ALogUpload", kotlin.text.StringsKt.trimIndent("\n                            日志上报失败（错误码：" + code + "）\n                            异常信息：" + kotlin.text.StringsKt.take(exceptionMsg, 200) + "...\n                            辅助信息：" + info + "\n                            "), th);
                     } else {
                         Intrinsics.checkNotNullExpressionValue(exceptionMsg, "exceptionMsg");
-                        Logger.e("ALogUpload", u.e0.a.c0("\n                            日志上报失败（错误码：" + code + "）\n                            异常信息：" + s.a.e0.a.B1(exceptionMsg, 200) + "...\n                            辅助信息：" + info + "\n                            "));
+                        Logger.e("ALogUpload", kotlin.text.StringsKt.trimIndent("\n                            日志上报失败（错误码：" + code + "）\n                            异常信息：" + kotlin.text.StringsKt.take(exceptionMsg, 200) + "...\n                            辅助信息：" + info + "\n                            "));
                     }
                     unitHolder = Unit.INSTANCE;
                 }
@@ -103,11 +103,11 @@ public final class AlogUploadCallback implements IALogActiveUploadCallback {
             // getMessage may be null, in which case the log shows null.
             String exceptionMsg2 = e.getMessage();
             if (exceptionMsg2 != null) {
-                exceptionMsg2 = s.a.e0.a.B1(exceptionMsg2, 200);
+                exceptionMsg2 = kotlin.text.StringsKt.take(exceptionMsg2, 200);
             }
             Logger.e(
                     "ALogUpload",
-                    u.e0.a.c0(
+                    kotlin.text.StringsKt.trimIndent(
                             new StringBuilder(
                                     "\n                "
                                             + "回调处理发生未捕获异常！\n                "

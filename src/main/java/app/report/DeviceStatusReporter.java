@@ -6,7 +6,8 @@ import java.util.List;
 import app.analytics.EventTracker;
 import app.rtc.room.RemoteUserState;
 import kotlin.Pair;
-import u.t.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,8 +41,8 @@ public final class DeviceStatusReporter {
             onlineCount = 0;
             while (iterator.hasNext()) {
                 // The counter going negative means it overflowed
-                if (iterator.next().isOnline() && ++onlineCount < 0) {
-                    m_2.v0();
+                if (iterator.next().isActive() && ++onlineCount < 0) {
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -49,20 +50,20 @@ public final class DeviceStatusReporter {
         Integer online = onlineCount;
         pairs[2] = new Pair<>("device_online", online);
 
-        // Second pass over the list; isOnline is read again for each device, so the two counts
+        // Second pass over the list; isActive is read again for each device, so the two counts
         // come from separate reads.
         if (!devices.isEmpty()) {
             Iterator<? extends RemoteUserState> iterator = devices.iterator();
             while (iterator.hasNext()) {
                 // Same overflow guard as the online count.
-                if (!iterator.next().isOnline() && ++offlineCount < 0) {
-                    m_2.v0();
+                if (!iterator.next().isActive() && ++offlineCount < 0) {
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
         }
         Integer offline = offlineCount;
         pairs[3] = new Pair<>("device_offline", offline);
-        tracker.track("screencast_device_status", m_2.P(pairs));
+        tracker.track("screencast_device_status", MapsKt.mapOf(pairs));
     }
 }

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.analytics.EventTracker;
 import kotlin.Pair;
-import u.t.m_2;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +36,7 @@ public final class ScreencastStatTracker {
         pairs[3] = new Pair<>("room_id", currentRoomId);
         String currentSendType = this.sendType;
         pairs[4] = new Pair<>("send_type", currentSendType);
-        tracker.track("direction_guidance_switch", m_2.P(pairs));
+        tracker.track("direction_guidance_switch", MapsKt.mapOf(pairs));
         // Reset after tracking so the next duration is measured from this switch.
         lastStatusTime = (long) SystemClock.uptimeMillis();
     }
@@ -65,7 +65,7 @@ public final class ScreencastStatTracker {
         String exitType = isPassive ? passiveType : "active";
         Pair pair4 = new Pair<>("exit_type", exitType);
         pairs[i] = pair4;
-        tracker.track("click_exit_screencast_popup", m_2.P(pairs));
+        tracker.track("click_exit_screencast_popup", MapsKt.mapOf(pairs));
     }
 
     /**
@@ -99,7 +99,7 @@ public final class ScreencastStatTracker {
         Long duration = ((long) SystemClock.uptimeMillis()) - this.startTime;
         Pair pair6 = new Pair<>("duration", duration);
         pairs[i] = pair6;
-        tracker.track("end_receive_screen", m_2.P(pairs));
+        tracker.track("end_receive_screen", MapsKt.mapOf(pairs));
     }
 
     public final void reportShowExitPopup(boolean isPassive) {
@@ -118,7 +118,7 @@ public final class ScreencastStatTracker {
         String exitType = isPassive ? passiveType : "active";
         Pair pair3 = new Pair<>("exit_type", exitType);
         pairs[i] = pair3;
-        tracker.track("show_exit_screencast_popup", m_2.P(pairs));
+        tracker.track("show_exit_screencast_popup", MapsKt.mapOf(pairs));
     }
 
     /**

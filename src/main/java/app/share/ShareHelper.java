@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistantphone.share.dialog.ShareSportDialog;
 
-import app.common.net.NetworkUtils;
+import app.network.util.NetworkUtils2;
 import app.share.sport.ShareSportResultCallback;
 import app.sport.util.SportUtils;
 
@@ -48,7 +48,7 @@ public class ShareHelper {
             return;
         }
         ShareSportDialog shareSportDialog = new ShareSportDialog();
-        shareSportDialog.cancelable = true;
+        shareSportDialog.setCancelable(true);
         shareSportDialog.activity = activity;
         shareSportDialog.context = activity;
         // The result callback keeps this dialog and writes share outcomes into its eventParams.
@@ -72,7 +72,7 @@ public class ShareHelper {
 
     public void shareLink(FragmentActivity activity, String url) {
         // When offline, show an error toast and skip sharing. The activity must be non-null here.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             SportUtils.showToastResource(activity.getApplicationContext(), R.string.connect_network_error);
             return;
         }

@@ -1008,4 +1008,20 @@ public class AppUtils2 {
     // sneakyThrow(t)", which tells the compiler the branch ends; no value is ever returned.
     throw (T) thrown;
   }
+
+  /** Upper-cases the first letter of a manufacturer or model name. */
+  public static String normalizeName(String name) {
+    if (name == null || name.isEmpty()) {
+      return "";
+    }
+    return Character.toUpperCase(name.charAt(0)) + name.substring(1);
+  }
+
+  /** The display name; when it is blank, the model, then the device code. */
+  public static String resolveDeviceName(String device, String model, String displayName) {
+    if (displayName != null && !displayName.trim().isEmpty()) {
+      return displayName.trim();
+    }
+    return model != null && !model.isEmpty() ? model : device;
+  }
 }

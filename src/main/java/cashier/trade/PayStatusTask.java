@@ -23,7 +23,7 @@ public final class PayStatusTask extends MvpPresenter2<CashierRequest, PayStatus
         IncomePayStatusUtils instance = IncomePayStatusUtils.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "CJPayIncomePayStatusUtils.getInstance()");
         instance.isPending();
-        if (((CashierRequest) this.request) != null) {
+        if (((CashierRequest) this.model) != null) {
             Intrinsics.checkParameterIsNotNull(hashMap, "params");
             CounterDataModel counterDataModel = PayDataHolder.config;
         }

@@ -136,6 +136,25 @@ public class P8BridgeTest {
     }
 
     @Test
+    public void pageStorageKeepsTypedItemsPerBiz() throws Exception {
+        // Job 31: app.setStorageItem / getStorageItem / removeStorageItem keep a page's items by key and biz.
+        XContextProviderFactory factory = new XContextProviderFactory();
+        factory.registerHolder(Context.class, RuntimeEnvironment.getApplication());
+        assertEquals(1, call(DalneLioPlatformType.WEB, "app.setStorageItem",
+                "{\"key\":\"coupon\",\"data\":{\"n\":3},\"biz\":\"pico_phone_helper\"}", factory).code);
+        Answer got = call(DalneLioPlatformType.WEB, "app.getStorageItem",
+                "{\"key\":\"coupon\",\"biz\":\"pico_phone_helper\"}", factory);
+        assertEquals(3, got.data.getJSONObject("data").getJSONObject("data").getInt("n"));
+        assertTrue(call(DalneLioPlatformType.WEB, "app.getStorageItem", "{\"key\":\"coupon\"}", factory)
+                .data.getJSONObject("data").isNull("data"));
+        assertEquals(1, call(DalneLioPlatformType.WEB, "app.removeStorageItem",
+                "{\"key\":\"coupon\",\"biz\":\"pico_phone_helper\"}", factory).code);
+        assertNotEquals(1, call(DalneLioPlatformType.WEB, "app.removeStorageItem",
+                "{\"key\":\"coupon\",\"biz\":\"pico_phone_helper\"}", factory).code);
+        assertNotEquals(1, call(DalneLioPlatformType.WEB, "app.setStorageItem", "{\"key\":\"\"}", factory).code);
+    }
+
+    @Test
     public void ocrPermissionDialogNotNowClosesAndReportsCancel() {
         // Job 38: the OCR SDK's camera-denied dialog; "not now" closes it and tells the SDK.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -171,10 +171,10 @@ public final class CodeCastPresenter {
      */
     public static final void reportResult(CodeCastPresenter codeCastPresenter, String result) {
         EventTracker tracker = EventTracker.INSTANCE;
-        u.i[] params = new u.i[2];
+        kotlin.Pair[] params = new kotlin.Pair[2];
         Integer online = codeCastPresenter.host.isOnline() ? 1 : 0;
-        params[0] = new u.i<>("is_online", online);
-        params[1] = new u.i<>("result", result);
+        params[0] = new kotlin.Pair<>("is_online", online);
+        params[1] = new kotlin.Pair<>("result", result);
         tracker.onEvent("input_screencast_code_result", kotlin.collections.MapsKt.mapOf(params));
     }
 
@@ -184,7 +184,7 @@ public final class CodeCastPresenter {
      */
     public final void onCodeSubmitted(String message) {
         if (message.length() > 0) {
-            f.h.a.b.g.c(this.inputLayout);
+            com.blankj.utilcode.util.KeyboardUtils.showSoftInput(this.inputLayout);
             this.castPending = false;
             this.inputLayout.clearAll();
         }

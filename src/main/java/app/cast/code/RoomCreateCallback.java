@@ -50,7 +50,7 @@ public final class RoomCreateCallback implements Callback<RoomCreateBean> {
                 ((kotlin.jvm.functions.Function1) this.errorCallback).invoke(et);
             }
         } else {
-            f.s.a.a.c.r("RtcUseCase", "onCreateRoom resp = " + body.getData());
+            Logger.d("RtcUseCase", "onCreateRoom resp = " + body.getData());
             RoomCreateBean.Data data = body.getData();
             String roomId;
             if (data == null || (roomId = data.getRoomId()) == null) {

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity;
 
 import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
 
-import app.helper.ui.input.DialogUtils;
+import app.ui.common.util.DialogUtils;
 
 public final class SendUrlBackClickListener implements View.OnClickListener {
 

@@ -7,7 +7,7 @@ import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
 import app.network.error.ApiException;
 import app.sport.util.SportUtils;
 import app.pico.device.DeviceHelper;
-import app.importalbum.stats.ImportReporter;
+import app.assistant.phone.connect.features.album.stats.UpdateParamsRunnable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +27,7 @@ public final class SendUrlErrorCallback implements Function1 {
         int errorCode = apiException.getErrorCode();
         GlobalUIManager.hideLoading();
         DeviceHelper.trackSendLinkSubmitResult(activity.deviceName, "fail", "");
-        ImportReporter importReporter = ImportReporter.INSTANCE;
+        UpdateParamsRunnable importReporter = UpdateParamsRunnable.INSTANCE;
         importReporter.reportConnectResult(activity.ipAddress, "fail", errorCode);
         // Every API error shows the same-wifi hint, whatever its code.
         SportUtils.showToastResource(activity.getApplicationContext(), R.string.connect_sendlink_hint_same_wifi);

@@ -7,7 +7,7 @@ import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
 
 import app.sport.util.SportUtils;
 import app.pico.device.DeviceHelper;
-import app.importalbum.stats.ImportReporter;
+import app.assistant.phone.connect.features.album.stats.UpdateParamsRunnable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -29,7 +29,7 @@ public final class SendUrlResultCallback implements Function2 {
         GlobalUIManager.hideLoading();
         // Success reports code 0 and clears the URL field; failure only logs the message.
         if (booleanValue) {
-            ImportReporter.INSTANCE.reportConnectResult(activity.ipAddress, "success", 0);
+            UpdateParamsRunnable.INSTANCE.reportConnectResult(activity.ipAddress, "success", 0);
             activity.et_url.getText().clear();
         } else {
             Logger.e(SendUrlActivity.TAG5, "send.onFailure(): " + str);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
 
-import app.helper.ui.input.DialogUtils;
+import app.ui.common.util.DialogUtils;
 
 public final class SendUrlTouchListener implements View.OnTouchListener {
 

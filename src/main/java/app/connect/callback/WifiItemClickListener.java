@@ -33,7 +33,7 @@ public final class WifiItemClickListener implements BaseQuickAdapter.OnItemChild
                 BasePopupWindow basePopupWindow = activity.wifiDialog;
                 // An existing dialog that passes the f() check is reused: its title becomes the
                 // new SSID unless that is empty, and the password is cleared.
-                if (basePopupWindow != null && basePopupWindow.f()) {
+                if (basePopupWindow != null && basePopupWindow.isShowing()) {
                     SetWifiDialog setWifiDialog = activity.wifiDialog;
                     if (setWifiDialog.titleView != null && !TextUtils.isEmpty(ssid)) {
                         setWifiDialog.titleView.setText(ssid);

@@ -24,7 +24,7 @@ public final class DevicesAlertItemClickListener implements BaseQuickAdapter.OnI
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         DevicesAlertPopup popup = this.popup;
-        Device device = popup.deviceList.get(i);
+        Device device = popup.devices.get(i);
         Device selectedDevice = Device.create(SpCacheStore.get("sp_cache").preferences.getString("selected_device", ""));
         // The switch report is skipped when no stored device can be built or the tapped serial
         // matches it.
@@ -34,7 +34,7 @@ public final class DevicesAlertItemClickListener implements BaseQuickAdapter.OnI
                     selectedDevice.onlineForDNS() ? "online" : "offline", device.onlineForDNS() ? "online" : "offline", i + 1);
         }
         if (!device.isChecked()) {
-            popup.selectDevice(i);
+            popup.setCheckedPosition(i);
             // After a new selection the popup closes 100 ms later; tapping the already checked
             // device closes it at once.
             new Handler().postDelayed(() -> popup.dismiss(), 100L);

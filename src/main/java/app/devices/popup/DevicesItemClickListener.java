@@ -24,7 +24,7 @@ public final class DevicesItemClickListener implements BaseQuickAdapter.OnItemCl
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         DevicesPopup popup = this.popup;
-        Device device = popup.deviceList.get(i);
+        Device device = popup.devices.get(i);
         Device selectedDevice = Device.create(SpCacheStore.get("sp_cache").preferences.getString("selected_device", ""));
         if (selectedDevice != null && !selectedDevice.equal(device.getSn())) {
             // The position is one-based, so the first row sends 1.
@@ -32,7 +32,7 @@ public final class DevicesItemClickListener implements BaseQuickAdapter.OnItemCl
                     selectedDevice.onlineForDNS() ? "online" : "offline", device.onlineForDNS() ? "online" : "offline", i + 1);
         }
         if (!device.isChecked()) {
-            popup.selectDevice(i);
+            popup.setCheckedPosition(i);
             // Closing waits 100 ms after a new selection; a checked device closes at once.
             new Handler().postDelayed(() -> popup.dismiss(), 100L);
         } else {

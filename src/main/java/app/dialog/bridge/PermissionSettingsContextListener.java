@@ -48,7 +48,7 @@ public final class PermissionSettingsContextListener implements View.OnClickList
         Intrinsics.checkNotNull(ctx);
         Intrinsics.checkNotNullExpressionValue(ctx, "contextRef.get()!!");
         PermissionHelper.Companion companion = PermissionHelper.Companion;
-        permissionUtil.startPermissionSettingPage(ctx, PermissionHelper.storageImagePermission);
+        permissionUtil.startPermissionSettingPage(ctx, PermissionHelper.READ_IMAGES_PERMISSION);
         listener.onOkClick();
     }
 }

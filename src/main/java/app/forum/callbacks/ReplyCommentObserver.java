@@ -85,7 +85,7 @@ public class ReplyCommentObserver extends DisposableObserver {
             replyTask.activity.hideLoading();
             ArticleCommentDialog commentDialog = replyTask.activity.commentDialog;
             Logger.d("ArticleCommentDialog", "show");
-            commentDialog.show(commentDialog.owner);
+            commentDialog.show(commentDialog.activity);
             replyTask.activity.onRefreshFinished(false);
             // Without data, onReplyDataLoaded is not called at all.
             if (createCommentResultBean.getData() != null) {

@@ -21,4 +21,10 @@ public final class ReplyDialogListener implements BaseDialog.OnDialogActionListe
         this.title = title;
         this.message = message;
     }
+
+    @Override
+    public void onDismiss() {
+        // The activity opens the reply box again only once it knows this one is gone.
+        activity.dialogShowing = false;
+    }
 }

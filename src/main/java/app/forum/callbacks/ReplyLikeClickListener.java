@@ -8,7 +8,7 @@ import com.quasavex.assistantphone.global.R;
 
 import java.util.Objects;
 
-import app.main.base.user.session.UserSessionHolder;
+import app.bootstrap.UserSession;
 import app.bootstrap.AppUtils2;
 import app.network.util.NetworkUtils2;
 
@@ -25,7 +25,7 @@ public final class ReplyLikeClickListener implements View.OnClickListener {
         if (!NetworkUtils2.isNetworkAvailable()) {
             activity.getApplicationContext();
             GlobalUIManager.showToast(activity.getString(R.string.app_not_network_default_tip), null, null);
-        } else if (((UserSessionHolder) null).INSTANCE.isLoggedIn()) {
+        } else if (UserSession.SingletonHolder.instance.isLoggedIn()) {
             activity.showEmptyView(!activity.actionBar.isLiked());
         } else {
             // After login succeeds, the login listener repeats the toggle and reads the liked

@@ -26,7 +26,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 activity.getApplicationContext();
                 GlobalUIManager.showToast(activity.getString(R.string.app_not_network_default_tip), null, null);
             } else {
-                activity.performSearch();
+                activity.startSearch();
             }
         }
 

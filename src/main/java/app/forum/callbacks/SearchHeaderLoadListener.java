@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 /**
  * Load callback that starts a user search on the activity.
  */
-public final class SearchHeaderLoadListener implements e{
+public final class SearchHeaderLoadListener implements OnLoadMoreListener {
 
 
     @Override

@@ -8,10 +8,13 @@ import app.bootstrap.AppUtils2;
 import app.forum.style.AppUtilsKt;
 import app.bootstrap.UserSession;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+
 /**
  * One reporting tick; runCount counts every run, including runs that send nothing.
  */
-public class OnlineReportTask extends f.h.a.b.l_2.d {
+public class OnlineReportTask extends ThreadUtils.SimpleTask<Integer> {
   public final OnlineReporter reporter;
   public int runCount = 0;
 
@@ -20,10 +23,10 @@ public class OnlineReportTask extends f.h.a.b.l_2.d {
   }
 
   @Override
-  public Object doInBackground() throws Throwable {
+  public Integer doInBackground() throws Throwable {
     runCount++;
-    // Sends a report only when the user is logged in and the f.h.a.b.h.d() check passes.
-    if (f.h.a.b.h.d() && UserSession.SingletonHolder.instance.isLoggedIn()) {
+    // Sends a report only when the user is logged in and the network is connected.
+    if (NetworkUtils.isConnected() && UserSession.SingletonHolder.instance.isLoggedIn()) {
       long currentTimeMillis = System.currentTimeMillis();
       OnLineReportBean bean = new OnLineReportBean();
       bean.setTime(1);
@@ -37,7 +40,7 @@ public class OnlineReportTask extends f.h.a.b.l_2.d {
     return runCount;
   }
 
-  @Override public void onSuccess(Object res) {
-    Logger.d("OnLineReporter", "定时次数：" + (Integer) res);
+  @Override public void onSuccess(Integer res) {
+    Logger.d("OnLineReporter", "定时次数：" + res);
   }
 }

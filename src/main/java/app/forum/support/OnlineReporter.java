@@ -1,11 +1,13 @@
 package app.forum.support;
 
+import com.blankj.utilcode.util.ThreadUtils;
+
 /**
  * Lazily created single instance, reached through OnlineReporterHolder.
  */
 public class OnlineReporter {
 
-  public f.h.a.b.l_2.e<Integer> reportCount;
+  public ThreadUtils.Task<Integer> reportCount;
 
   private OnlineReporter() {
   }

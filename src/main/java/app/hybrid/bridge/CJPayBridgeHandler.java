@@ -76,7 +76,7 @@ import app.pay.sdk.base.service.model.H5OpenRequest;
 import app.pay.sdk.base.service.model.PayConfig;
 import app.pay.sdk.base.util.DeviceInfo2;
 import app.pay.sdk.base.util.RequestUtils;
-import app.pay.sdk.callback.PanelCallback;
+import app.cashier.checkout.PanelCallback;
 import app.cashier.checkout.PayListener;
 import app.pay.sdk.callback.RealNameCallback;
 import app.pay.sdk.login.LoginCallback;

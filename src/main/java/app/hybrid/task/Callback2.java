@@ -1,7 +1,8 @@
 package app.hybrid.task;
 
 /**
- * Marker type with no methods; receivers cast it to a concrete callback to deliver results.
+ * Receives a cached result, or null when there is none.
  */
 public interface Callback2 {
+    void onResult(org.json.JSONObject object);
 }

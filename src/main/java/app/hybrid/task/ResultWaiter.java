@@ -2,7 +2,6 @@ package app.hybrid.task;
 
 import org.json.JSONObject;
 
-import app.hybrid.bridge.CJPayBridgeHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,13 +25,11 @@ public final class ResultWaiter implements Runnable {
             // There is no timeout; only a TRUE flag, done, or interruption ends the loop.
             while (!this.done) {
                 if (Intrinsics.areEqual(ResultCache.instance.readyFlags.get(this.key), Boolean.TRUE)) {
-                    // A non-null callback must be a CJPayBridgeHandler.Callback, or the cast
-                    // throws ClassCastException.
                     Callback2 callback = this.callback;
                     if (callback != null) {
                         // Null if no JSON was stored under the key.
                         JSONObject result = ResultCache.instance.jsonCache.get(this.key);
-                        ((CJPayBridgeHandler.Callback) callback).onResult(result);
+                        callback.onResult(result);
                     }
                     // Set so a second run returns without delivering again.
                     this.done = true;

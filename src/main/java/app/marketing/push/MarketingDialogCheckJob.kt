@@ -42,7 +42,7 @@ suspend fun checkMarketingDialog(callback: MarketingPushControl.ResultCallback? 
     // The fallback fetch runs on IO before the lookup, so it runs even when a value is stored.
     val userCreateTime:Long = kvStorage.getValue(
         "user_create_time",
-        withContext(Dispatchers.IO){fetchUserCreateTime(kvStorage)})
+        withContext(Dispatchers.IO){UserCreateTimeFetcher(kvStorage).getUserCreateTimeByNet()})
     val appType: Int =
         if (ServiceManager.getService(IRunModeService::class.java).isBOE) 25 else 41
     // Under one day (86400 s): push is opened instead of the dialog, and showTimes=1 stops later
@@ -95,13 +95,13 @@ fun setPushOpenByType(
             } else {
                 includeAppPushOpen
             }
-            if (needOpenAppPush) MarketingPushControl.openAppPush(context) else true
+            if (needOpenAppPush) MarketingPushControl.enableAppPush(context) else true
         }
         val emailPushDeffer = async {
-            if (includeEmailPushOpen) MarketingPushControl.openEmailPush() else true
+            if (includeEmailPushOpen) MarketingPushControl.enableEmailPush() else true
         }
         val vrPushDeffer = async {
-            if (includeVrPushOpen) MarketingPushControl.openVrPush() else true
+            if (includeVrPushOpen) MarketingPushControl.enableVRPush() else true
         }
         // Skipped channels count as success; any failed channel shows the toast.
         val isSetSuccess = try {

@@ -21,8 +21,8 @@ public final class AlertSecondButtonListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        alertDialog.d_3.t = null;
-        alertDialog.c();
+        alertDialog.setOnDismissListener(null);
+        alertDialog.dismiss();
         callback.invoke(Boolean.TRUE, 1);
     }
 }

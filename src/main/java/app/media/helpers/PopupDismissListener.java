@@ -5,7 +5,7 @@ import razerdp.basepopup.BasePopupWindow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class PopupDismissListener extends BasePopupWindow.c {
+public final class PopupDismissListener extends BasePopupWindow.OnDismissListener {
     public final Function2<Boolean, Integer, Unit> callback;
 
     @SuppressWarnings("unchecked")

@@ -35,12 +35,13 @@ import com.bytedance.picovr.apilayer.config.IPicoAppInfo
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.toplayer.R
 import com.quasavex.assistantphone.base.utils.TTNetUtils
-import app.network.callback.ResponseCallback
+import app.network.api.ApiServiceFactory
+import app.network.callback.UpdateParamsRunnable
 import app.network.client.SecureHttpClient
 import app.network.error.ApiException
-import app.network.host.HostManager
+import app.hmd.config.HmdConfig
 import app.util.AppUtils2
-import app.common.registerReceiverCompat
+import app.bootstrap.AppUtils2.registerReceiverCompat
 import app.assistant.platform.bootstrap.context.AppContextHolder
 import app.common.notify.NotifyUtil
 import app.common.notify.channel.NotifyChannel
@@ -52,11 +53,11 @@ import app.download.LocalNetworkUrlManager
 import app.download.RegisterDeviceDnsCallback
 import app.download.RegisterDeviceOkHttpCallback
 import app.pico.device.DeviceHelper
-import app.connect.device.DeviceRepository
+import app.connect.device.DeviceManager
 import app.mirror.permission.model.PermissionCheckDatasource
-import app.mirror.permission.model.PermissionCheckItem
+import app.mirror.permission.model.PermissionItem
 import app.mirror.permission.model.PermissionType2
-import app.mirror.core.AncillaryServiceTracker
+import app.mirror.tracking.AncillaryServiceTracker
 import app.mirror.core.VirtualDisplayManager
 import app.tracking.AnalyticsTracker
 import app.cast.source.GardaLorSource
@@ -116,7 +117,7 @@ object MirrorCastingHelper {
 
         // When no application context exists, virtualDisplayManager and the preferences stay
         // uninitialised. Any later access to them throws.
-        val context = CopyUtils.getApplicationContext()
+        val context = CopyUtils.applicationContext
         if (context != null) {
             virtualDisplayManager = VirtualDisplayManager(context)
             sharedPreferences = context.getSharedPreferences("mirror_casting", Context.MODE_PRIVATE)
@@ -159,7 +160,7 @@ object MirrorCastingHelper {
                     Logger.e("MirrorCastingHelper", "registerDevice failure", e)
                 }
 
-                val targetDevice = DeviceRepository.currentDevice()
+                val targetDevice = DeviceManager.loadSelectedDevice()
                 // A port of -1 means no port has been set yet. An unknown or offline device, or an
                 // unset port, counts as a failed heartbeat, so three such ticks in a row reset the
                 // cast.
@@ -167,7 +168,7 @@ object MirrorCastingHelper {
                     Logger.i("MirrorCastingHelper", "start registerDevice, taskId: $taskId, port: $port")
                     val phoneIp = getPhoneIp()
                     val deviceName = getDeviceName2()
-                    val densityContext = CopyUtils.getApplicationContext()
+                    val densityContext = CopyUtils.applicationContext
                     // Without a context the density is 0f. Its string "0.0" is not empty, so it
                     // still passes the empty-value check.
                     val density: Float = if (densityContext != null) {
@@ -179,12 +180,12 @@ object MirrorCastingHelper {
                     val deviceId = ServiceManager.getService(IBdtrackerService::class.java).deviceId
                     val versionCode = ServiceManager.getService(AppInfoProvider::class.java).versionCode
                     val sk = DeviceHelper.getPlatformInfo()
-                    // The host must be set before HostManager.getBaseUrl() is read to build the
+                    // The host must be set before HmdConfig.getRegisterDeviceUrl() is read to build the
                     // request URL.
-                    HostManager.setHost(targetDevice.ip, false)
+                    HmdConfig.setHmdHost(targetDevice.ip, false)
                     val map = LinkedHashMap<String, String>()
                     val queryMap = LinkedHashMap<String, String>()
-                    HostManager.getBaseUrl()
+                    HmdConfig.getRegisterDeviceUrl()
                     val currentTimeMillis = System.currentTimeMillis()
                     queryMap["t"] = "$currentTimeMillis"
                     queryMap["task_id"] = taskId
@@ -229,13 +230,13 @@ object MirrorCastingHelper {
                             map["screen_height"] = screenHeight.toString()
                             map["density"] = density.toString()
                             map["token"] = token
-                            if (LocalNetworkUrlManager.isTtNetEnabled()) {
-                                TTNetUtils.postForLAN(false, LocalNetworkUrlManager.getLanHost(), "/register_device", null, null, map)
+                            if (LocalNetworkUrlManager.hasLocalPort()) {
+                                TTNetUtils.postForLAN(false, LocalNetworkUrlManager.getHost(), "/register_device", null, null, map)
                                     .enqueue(RegisterDeviceDnsCallback(registerResultCallback, registerErrorCallback))
                             } else {
-                                SecureHttpClient.post(
-                                    AppUtils2.buildUrl(HostManager.getBaseUrl(), map),
-                                    ResponseCallback(RegisterDeviceOkHttpCallback(registerResultCallback, registerErrorCallback)),
+                                SecureHttpClient.postWithRetry(
+                                    ApiServiceFactory.buildRequest(HmdConfig.getRegisterDeviceUrl(), map),
+                                    UpdateParamsRunnable(RegisterDeviceOkHttpCallback(registerResultCallback, registerErrorCallback)),
                                     0,
                                     queryMap,
                                     sk
@@ -317,10 +318,10 @@ object MirrorCastingHelper {
         registerFailureCount++
         if (registerFailureCount >= 3) {
             // Show error Toast
-            val context = CopyUtils.getApplicationContext()
+            val context = CopyUtils.applicationContext
             if (context != null) {
                 GlobalUIManager.showToast(context.getString(R.string.connect_media_hint_cant_reach), null, null)
-                AlogReporter.enableUploadAlog("mirror_casting_register_device_failed")
+                AlogReporter.INSTANCE.enableUploadAlog("mirror_casting_register_device_failed")
                 // Stop screen recording
                 stopRecorder()
                 releaseVirtualManager()
@@ -334,7 +335,7 @@ object MirrorCastingHelper {
     }
     private fun showErrorToast(errorCode: Int) {
         Logger.e("MirrorCastingHelper", "showErrorToast: $errorCode")
-        val context = CopyUtils.getApplicationContext()
+        val context = CopyUtils.applicationContext
         if (context != null) {
             GlobalUIManager.showToast(
                 context.getString(R.string.paio_mirror_cast_error_toast_link, errorCode), // 使用资源字符串
@@ -344,7 +345,7 @@ object MirrorCastingHelper {
         } else {
             Logger.e("MirrorCastingHelper", "getApplicationContext is null! in showErrorToast")
         }
-        AlogReporter.enableUploadAlog("mirror_cast")
+        AlogReporter.INSTANCE.enableUploadAlog("mirror_cast")
     }
 
     private val notificationManager by lazy {
@@ -421,7 +422,7 @@ object MirrorCastingHelper {
         // the last initSdk call (0 if initSdk was never called).
         if (!::castSource.isInitialized || !sdkInitialized) {
             Logger.e("MirrorCastingHelper", "gardaLorSource isInitialized： ${::castSource.isInitialized}, isSuccess; $sdkInitialized")
-            val context = CopyUtils.getApplicationContext()
+            val context = CopyUtils.applicationContext
             if (context != null) {
                 initSdk(context, screenWidth, screenHeight)
             } else {
@@ -446,16 +447,16 @@ object MirrorCastingHelper {
      * With no context the list is empty and the result is true.
      */
     fun isAllPermissionsGranted(): Boolean {
-        val context = CopyUtils.getApplicationContext()
-        val items: List<PermissionCheckItem> = if (context != null) {
+        val context = CopyUtils.applicationContext
+        val items: List<PermissionItem> = if (context != null) {
             listOf(
-                PermissionCheckItem(
+                PermissionItem(
                     context.getString(R.string.paio_mirror_cast_permission_list_item_title_audiorecording),
                     context.getString(R.string.paio_mirror_cast_permission_list_item_desc_audiorecording),
                     R.drawable.audio_permission_icon,
                     PermissionType2.AUDIO
                 ),
-                PermissionCheckItem(
+                PermissionItem(
                     context.getString(R.string.paio_mirror_cast_permission_list_item_title_notifications),
                     context.getString(R.string.paio_mirror_cast_permission_list_item_desc_notifications),
                     R.drawable.notification_permission_icon,
@@ -491,7 +492,7 @@ object MirrorCastingHelper {
      * event carries an empty model.
      */
     fun getTargetProductName(): String {
-        val targetDevice = DeviceRepository.currentDevice()
+        val targetDevice = DeviceManager.loadSelectedDevice()
         if (deviceSn == null || targetDevice == null) {
             Logger.e("MirrorCastingHelper", "targetDevice is null")
             return ""
@@ -501,7 +502,7 @@ object MirrorCastingHelper {
     }
 
     fun pushRemoteView() {
-        val context = CopyUtils.getApplicationContext()
+        val context = CopyUtils.applicationContext
         val sn = deviceSn
         if (context != null && sn != null) {
             val notificationId = NotifyUtil.nextNotificationId()
@@ -588,7 +589,7 @@ object MirrorCastingHelper {
      * heartbeat's empty-value check.
      */
     fun getPhoneIp(): String {
-        val context = CopyUtils.getApplicationContext()
+        val context = CopyUtils.applicationContext
         var ipAddress = ""
         if (context != null) {
             try {
@@ -629,7 +630,7 @@ object MirrorCastingHelper {
      * present.
      */
     fun getTargetSn(): String {
-        val targetDevice = DeviceRepository.currentDevice()
+        val targetDevice = DeviceManager.loadSelectedDevice()
         if (deviceSn == null || targetDevice == null) {
             Logger.e("MirrorCastingHelper", "targetDevice is null")
             return ""

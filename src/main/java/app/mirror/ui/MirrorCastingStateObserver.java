@@ -48,7 +48,7 @@ public final class MirrorCastingStateObserver implements Observer {
         } else {
             String accessibilityState = "off";
             switch (castStage) {
-                case PRE_CONNECT:
+                case READY_TO_CAST:
                     ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding = mirrorCastingFragment.binding;
                     if (connectFragmentMirrorcastingBinding != null) {
                         // 0 is View.VISIBLE and 8 is View.GONE; exactly one of the three layouts

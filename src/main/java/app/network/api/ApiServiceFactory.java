@@ -48,6 +48,11 @@ public final class ApiServiceFactory {
         return (T) newService;
     }
 
+    /** Runs the call and gives the body of its answer; a failed call throws. */
+    public static Object await(com.bytedance.retrofit2.Call<?> call) throws Exception {
+        return call.execute().body();
+    }
+
     /** The terms of service (user agreement) page, in the app's language. */
     public static String getTermsOfServiceUrl() {
         return legalUrl("terms-of-service");
@@ -82,6 +87,16 @@ public final class ApiServiceFactory {
             builder.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
         return builder.build();
+    }
+
+    /** A GET request of the url. */
+    public static okhttp3.Request buildRequest(String url) {
+        return new okhttp3.Request.Builder().url(url).build();
+    }
+
+    /** A POST of the parameters as a form to the url. */
+    public static okhttp3.Request buildRequest(String url, Map<String, String> params) {
+        return new okhttp3.Request.Builder().url(url).post(buildRequestBody(params)).build();
     }
 
     /** Logs the formatted message under the tag. */

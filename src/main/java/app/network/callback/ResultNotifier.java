@@ -6,7 +6,7 @@ import com.bytedance.android.standard.tools.logging.Logger;
 
 import app.network.error.ApiException;
 
-import x.Response;
+import okhttp3.Response;
 
 /**
  * Success requires both the flag and a non-empty message. Anything else becomes an ApiException
@@ -36,7 +36,7 @@ public final class ResultNotifier implements Runnable {
         } else {
             // response is dereferenced only on this path. It may be null only when success is true
             // and the message is non-empty.
-            Logger.e(UpdateParamsRunnable.class.getName(), "not success, message: " + response.message);
+            Logger.e(UpdateParamsRunnable.class.getName(), "not success, message: " + response.message());
             owner.callback.onFailure(new ApiException(-1, "\u53d1\u751f\u672a\u77e5\u9519\u8bef!"));
         }
     }

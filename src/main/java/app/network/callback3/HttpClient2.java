@@ -24,6 +24,9 @@ import org.json.JSONObject;
 public final class HttpClient2 {
     public static final Handler handler = CallbackUtils.mainHandler;
 
+    /** Set by a host that routes cashier requests through its own network service. */
+    public static boolean useNetworkService;
+
     private HttpClient2() {
     }
 
@@ -72,6 +75,13 @@ public final class HttpClient2 {
         };
         request.execute2(false, false);
         return () -> cancelled[0] = true;
+    }
+
+    /** GETs url with the shared OkHttp client and hands the body's stream to listener. */
+    public static void requestStream(String url, StreamListener listener, boolean isDirect) {
+        app.network.okhttp.HttpClient2.InstanceHolder.instance.client
+                .newCall(new okhttp3.Request.Builder().url(url).build())
+                .enqueue(new StreamResponseCallback(listener, isDirect));
     }
 
     private static void deliverError(final ResultCallback callback, final boolean[] cancelled, final String code, final String message) {

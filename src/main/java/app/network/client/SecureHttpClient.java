@@ -6,7 +6,7 @@ import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
 
-import app.api.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 import app.hmd.config.HmdConfig;
 import app.network.callback.FileDownloadCallback;
 import app.network.callback.UpdateParamsRunnable;
@@ -33,8 +33,9 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Request;
 
-import x.OkHttpClient;
-import x.RealCall;
+import okhttp3.OkHttpClient;
+
+import app.pico.device.DeviceHelper;
 
 /**
  * Holds one lazily built shared client whose TLS trust combines the bundled client.cer with the
@@ -76,7 +77,7 @@ public class SecureHttpClient {
                 Logger.i("FokHttpClient", "doPost onFailure, url: " + request.url() + " failed times: " + countNum);
                 if (countNum <= 2 && !HmdConfig.hmdHost.isEmpty()) {
                     try {
-                        URL oldUrl = request.url().x();
+                        URL oldUrl = request.url().url();
                         URL targetUrl = new URL(oldUrl.getProtocol(), oldUrl.getHost(), HmdConfig.getPort(countNum), oldUrl.getFile());
                         long t = System.currentTimeMillis();
                         // "t" goes into the caller's map, so the latest timestamp is carried into
@@ -84,7 +85,7 @@ public class SecureHttpClient {
                         // the next token.
                         parameters.put("t", String.valueOf(t));
                         Map<String, String> newParameters = new HashMap<>(parameters);
-                        newParameters.put("token", ApiServiceFactory.generateToken(parameters, "", tokenKey));
+                        newParameters.put("token", DeviceHelper.buildPostSignature(parameters, "", tokenKey));
                         Request newRequest = ApiServiceFactory.buildRequest(targetUrl.toString(), newParameters);
                         Logger.i("FokHttpClient", "Retrying with new URL: " + targetUrl);
                         // The original callback is passed on as-is. The final outcome therefore
@@ -98,7 +99,7 @@ public class SecureHttpClient {
                 callback.callback.onFailure(e);
             }
         });
-        ((RealCall)getClient().newCall(request)).enqueue(callback2);
+        getClient().newCall(request).enqueue(callback2);
     }
 
     /**
@@ -106,7 +107,7 @@ public class SecureHttpClient {
      */
     @Deprecated
     public static void enqueue(Request request, FileDownloadCallback callback) {
-        final RealCall call = (RealCall) getClient().newCall(request);
+        final okhttp3.Call call = getClient().newCall(request);
         call.enqueue(callback);
     }
 
@@ -121,11 +122,11 @@ public class SecureHttpClient {
                 if (client == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.SECONDS;
-                    builder.d(5L, unit);
-                    builder.h(10L, unit);
-                    builder.k(10L, unit);
-                    builder.v = true;
-                    builder.w = true;
+                    builder.connectTimeout(5L, unit);
+                    builder.readTimeout(10L, unit);
+                    builder.writeTimeout(10L, unit);
+                    builder.followRedirects(true);
+                    builder.followSslRedirects(true);
 
                     // 加载client.cer证书并设置信任管理器
                     InputStream inputStream = openCertificateStream();
@@ -133,7 +134,7 @@ public class SecureHttpClient {
                     if (trustManager != null) {
                         builder.sslSocketFactory(createSocketFactory(trustManager), trustManager);
                     }
-                    client = new OkHttpClient(builder);
+                    client = builder.build();
                 }
             }
         }

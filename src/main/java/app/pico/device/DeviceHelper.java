@@ -1,16 +1,21 @@
 package app.pico.device;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Base64;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IAppConfigProvider;
 import com.bytedance.retrofit2.Call;
+import com.bytedance.ug.sdk.share.api.callback.ShareEventCallback;
+import com.bytedance.ug.sdk.share.api.entity.ShareResult;
 import com.quasavex.assistantphone.connect.api.IPassportApi;
 import com.quasavex.assistantphone.connect.bean.AioConfigItem;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.analytics.EventTracker;
+import app.share.ShareChannel;
 import app.userinfo.UserInfoHelper;
 import app.async.ResultCallback;
 import app.connect.device.DeviceManager;
@@ -198,5 +203,40 @@ public final class DeviceHelper {
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, callback::onFailed);
+    }
+
+    /**
+     * Sends the title, text and image link to the channel's app, or to the system share sheet for
+     * ChannelSystem. The callback hears 10000 when the app was opened, 10002 with the reason when
+     * it could not be.
+     */
+    public static void shareToChannel(Activity activity, ShareChannel channel, String imageUrl, String title,
+                                      String desc, ShareEventCallback callback) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(desc) ? imageUrl : desc + "\n" + imageUrl);
+        String pkg = channelPackage(channel);
+        ShareResult result = new ShareResult(10000, null);
+        try {
+            activity.startActivity(pkg == null ? Intent.createChooser(send, title) : send.setPackage(pkg));
+        } catch (Exception e) {
+            result.errorCode = 10002;
+            result.errorMsg = e.getMessage();
+        }
+        if (callback != null) {
+            callback.onShareResultEvent(result);
+        }
+    }
+
+    private static String channelPackage(ShareChannel channel) {
+        switch (channel) {
+            case ChannelFacebook: return "com.facebook.katana";
+            case ChannelInstagram: return "com.instagram.android";
+            case ChannelWhatsapp: return "com.whatsapp";
+            case ChannelMessenger: return "com.facebook.orca";
+            case ChannelTikTok: return "com.zhiliaoapp.musically";
+            default: return null;
+        }
     }
 }

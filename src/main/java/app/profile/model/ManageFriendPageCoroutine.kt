@@ -11,6 +11,6 @@ object ManageFriendPageCoroutine {
         viewModel: PersonProfilePageViewModel
     ) {
         // Carries the profile held in state at emit time, not a freshly fetched one.
-        viewModel.emitEvent(ViewEvent.ManageFriendPage(viewModel.state.userProfile))
+        viewModel.emitEvent(ViewEvent.ManageFriendPage(viewModel.getState().userProfile))
     }
 }

@@ -15,6 +15,9 @@ import java.util.Iterator;
 import java.util.Map;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.sequences.SequencesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +45,7 @@ public final class ProfileParamsProvider extends BaseTracker {
         } else if (!Intrinsics.areEqual(str, "is_blocked")) {
             return null;
         } else {
-            PicoProfile picoProfile = this.viewModel.getState().profile;
+            PicoProfile picoProfile = this.viewModel.getState().getUserProfile();
             int i = 0;
             if (picoProfile != null) {
                 RelationInfo relationInfo = picoProfile.getRelationInfo();
@@ -63,7 +66,7 @@ public final class ProfileParamsProvider extends BaseTracker {
         this.viewModel = personProfilePageViewModel;
         this.bundle = bundle2;
         // Lazily turns the "logParams" JSON of the bundle into a map of its string values
-        this.commonParams = s.a.e0.a.R0(new Function0<Object>() {
+        this.commonParams = LazyKt.lazy(new Function0<Object>() {
             @Override // kotlin.jvm.functions.Function0
             public Object invoke() {
                 JSONObject jSONObject;
@@ -76,7 +79,7 @@ public final class ProfileParamsProvider extends BaseTracker {
                 }
                 Iterator<String> keys = jSONObject.keys();
                 Intrinsics.checkNotNullExpressionValue(keys, "jsonObject.keys()");
-                return u.t.m_2.D0(u.d0.r_2.d(s.a.e0.a.t(keys), new JsonEntryMapper(jSONObject)));
+                return MapsKt.toMap(SequencesKt.map(SequencesKt.asSequence(keys), new JsonEntryMapper(jSONObject)));
             }
         });
     }

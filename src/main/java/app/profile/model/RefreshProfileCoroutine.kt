@@ -12,16 +12,16 @@ object RefreshProfileCoroutine {
     suspend operator fun invoke(
         viewModel: PersonProfilePageViewModel
     ) {
-        val userId = viewModel.state.userId
+        val userId = viewModel.getState().getUserId()
         val status = viewModel.fetchUserApplicationStatus(userId)
         // A null status keeps the previous one, and the profile is still fetched.
         status?.let {
-            viewModel.uiState.value = viewModel.state.copy(userApplicationStatus = it)
+            viewModel.uiState.value = viewModel.getState().copy(userApplicationStatus = it)
         }
         val profile = viewModel.fetchUserProfile(userId)
         // A null profile keeps the previous one and skips notifying the friend service.
         profile?.let {
-            viewModel.uiState.value = viewModel.state.copy(userProfile = it)
+            viewModel.uiState.value = viewModel.getState().copy(userProfile = it)
             ServiceManager.getService(IFriendService::class.java).notifyProfileUpdated(userId, null)
         }
     }

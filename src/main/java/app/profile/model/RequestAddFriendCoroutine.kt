@@ -11,6 +11,6 @@ object RequestAddFriendCoroutine {
         viewModel: PersonProfilePageViewModel
     ) {
         // Carries the profile held in state at emit time, not a freshly fetched one.
-        viewModel.emitEvent(ViewEvent.RequestAddFriend(viewModel.state.userProfile))
+        viewModel.emitEvent(ViewEvent.RequestAddFriend(viewModel.getState().userProfile))
     }
 }

@@ -11,6 +11,6 @@ object SendMessageCoroutine {
         viewModel: PersonProfilePageViewModel
     ) {
         // Carries only the user id from state, not the profile.
-        viewModel.emitEvent(ViewEvent.GoChat(viewModel.state.userId))
+        viewModel.emitEvent(ViewEvent.GoChat(viewModel.getState().getUserId()))
     }
 }

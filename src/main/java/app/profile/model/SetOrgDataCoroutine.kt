@@ -16,7 +16,7 @@ object SetOrgDataCoroutine {
         tickColor: String
     ) {
         // Builds a new OrgState from the arguments, replacing any earlier org values.
-        viewModel.uiState.value = viewModel.state.copy(
+        viewModel.uiState.value = viewModel.getState().copy(
             orgState = PersonProfilePageViewModel.UiState.OrgState(
                 orgName = orgName, orgId = orgId,
                 tickColor = tickColor

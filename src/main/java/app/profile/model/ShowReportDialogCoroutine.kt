@@ -13,8 +13,8 @@ object ShowReportDialogCoroutine {
         // The blocked flag is read from state at emit time and travels with the event.
         viewModel.emitEvent(
             ViewEvent.ShowReportDialog(
-                toUserId = viewModel.state.userId,
-                isBlocked = viewModel.state.isBlocked
+                userId = viewModel.getState().getUserId(),
+                isBlockByMe = viewModel.getState().isBlocked()
             )
         )
     }

@@ -16,7 +16,6 @@ public final class CastGuideDialogClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View it) {
         CastGuideDirectionDialog guideDialog = this.dialog;
-        int defaultValue = CastGuideDirectionDialog.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(guideDialog, "this$0");
         // The dismiss callback runs before the dialog closes. dismissAllowingStateLoss avoids the
         // exception a plain dismiss throws after state is saved.

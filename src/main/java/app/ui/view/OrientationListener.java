@@ -6,7 +6,7 @@ import android.view.OrientationEventListener;
 
 import java.lang.ref.WeakReference;
 
-import app.util.DensityUtils;
+import app.pay.sdk.base.util.DensityUtils;
 
 /**
  * Forwards every raw sensor angle to the helper's listener. Only in helper mode 2 does it also

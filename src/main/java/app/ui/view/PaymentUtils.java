@@ -91,12 +91,12 @@ public final class PaymentUtils {
     }
 
     /**
-     * A null item in payTypeItems throws NullPointerException. Null input skips the check, and a
+     * A null item in rawItems throws NullPointerException. Null input skips the check, and a
      * new empty model is always returned.
      */
     public static final ChannelListModel.ChannelExtraModel buildPayTypes(ConfirmDataModel confirmDataModel) {
         if (confirmDataModel != null) {
-            Iterable iterable = confirmDataModel.payDetail.payTypeItems;
+            Iterable iterable = confirmDataModel.payDetail.rawItems;
             Intrinsics.checkExpressionValueIsNotNull(iterable, "it.data.paytype_items");
             Iterator it = iterable.iterator();
             while (it.hasNext()) {

@@ -9,6 +9,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.StringRes;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bytedance.mpaas.share.R;
 import com.bytedance.quasavex.design.GlobalUIManager;
 
@@ -21,23 +24,18 @@ public final class ViewUtils {
      * Both image loaders pass the application context, never the caller's context itself.
      */
     public static void loadImage(Context context, String path, ImageView imageView) {
-        f.i.a.b request = f.i.a.e.f(context.getApplicationContext()).b(String.class);
-        request.k = path;
-        request.m = true;
-        request.n(imageView);
+        Glide.with(context.getApplicationContext()).load(path).into(imageView);
     }
 
     /**
      * 加载头像
      */
     public static void loadAvatar(Context context, ImageView imageView, String path) {
-        f.i.a.b request = f.i.a.e.f(context.getApplicationContext()).b(String.class);
-        request.k = path;
-        request.m = true;
-        request.n = R.drawable.ic_default_avatar;
-        request.a(f.i.a.r.f.e.b);
-        request.k(new t.a.a.a.a(context.getApplicationContext()));
-        request.n(imageView);
+        Glide.with(context.getApplicationContext()).load(path)
+                .placeholder(R.drawable.ic_default_avatar)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new CircleCrop())
+                .into(imageView);
     }
 
     /**

@@ -59,6 +59,7 @@ object MediaUtils {
         return StringBuilder().append(cameraTree).append(File.separator).append(fileName).toString()
     }
 
+    @JvmStatic
     fun getPathFromUri(context: Context, uri: Uri): String? {
         var path: String? = null
 
@@ -229,6 +230,7 @@ object MediaUtils {
     /**
      * dp转化为像素点
      */
+    @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int {
         val scale = context.resources.displayMetrics.density
         // Adding 0.5 rounds to the nearest pixel: 10dp at density 2.75 gives 27.5 + 0.5, which
@@ -274,6 +276,7 @@ object MediaUtils {
         return XReadableJSONUtils.xReadableArrayToJSONArray(array)
     }
 
+    @JvmStatic
     fun XReadableMap.toJsonObject(key: String): JSONObject {
         val map = optMap(key) ?: return JSONObject()
         return XReadableJSONUtils.xReadableMapToJSONObject(map)
@@ -319,6 +322,7 @@ object MediaUtils {
         return null
     }
 
+    @JvmStatic
     fun getStatusBarHeight(context: Context?): Int {
         context ?: return 0
         var statusBarHeight = 0
@@ -344,6 +348,7 @@ object MediaUtils {
         }
     }
 
+    @JvmStatic
     fun JSONObject?.toMap(): Map<String, Any?> {
         // A LinkedHashMap keeps the order returned by keys(); a null receiver gives an empty map.
         val map = LinkedHashMap<String, Any?>()

@@ -8,7 +8,7 @@ import app.connect.callback.BindSetWifiListener;
 import com.quasavex.assistant.ui.widget.EditTextClear;
 import com.quasavex.assistantphone.connect.dialog.SetWifiDialog;
 
-import f.s.a.a.c;
+import com.bytedance.android.standard.tools.logging.Logger;
 
 /**
  * Focuses the SetWifiDialog password field, opens the keyboard and fills in the Wi-Fi name and
@@ -24,27 +24,27 @@ public final class WifiDialogFocusRunnable implements Runnable {
     @Override
     public final void run() {
         SetWifiDialog dialog = this.dialog;
-        dialog.passwordEdit.requestFocus();
-        EditTextClear passwordEdit = dialog.passwordEdit;
+        dialog.passwordInput.requestFocus();
+        EditTextClear passwordEdit = dialog.passwordInput;
         // Puts the caret after any existing text.
         passwordEdit.setSelection(passwordEdit.getText().length());
-        Activity activity = dialog.activity;
+        Activity activity = dialog.getContext();
         // The keyboard is shown only when the dialog has an activity; flags 1 and 2 are
         // SHOW_IMPLICIT and HIDE_NOT_ALWAYS.
         if (activity != null) {
             ((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(1, 2);
         }
-        SetWifiDialog.Listener listener = dialog.listener;
+        SetWifiDialog.WifiDialogListener listener = dialog.listener;
         if (listener != null) {
             // The listener must be a BindSetWifiListener; any other implementation throws
             // ClassCastException here.
             BindSetWifiListener bindListener = (BindSetWifiListener) listener;
-            c.r("BLE_BT_BindStepFiveActivity", "showWifiDialog.onResume(): " + bindListener.wifiName);
+            Logger.d("BLE_BT_BindStepFiveActivity", "showWifiDialog.onResume(): " + bindListener.wifiName);
             SetWifiDialog wifiDialog = bindListener.activity.wifiDialog;
             String wifiName = bindListener.wifiName;
             // An empty stored name leaves the displayed name unchanged.
-            if (wifiDialog.wifiNameText != null && !TextUtils.isEmpty(wifiName)) {
-                wifiDialog.wifiNameText.setText(wifiName);
+            if (wifiDialog.titleView != null && !TextUtils.isEmpty(wifiName)) {
+                wifiDialog.titleView.setText(wifiName);
             }
             bindListener.activity.wifiDialog.setPassword(bindListener.password);
         }

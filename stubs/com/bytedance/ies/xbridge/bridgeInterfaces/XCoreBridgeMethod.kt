@@ -7,7 +7,6 @@ import com.bytedance.ies.xbridge.model.params.XBaseParamModel
 import com.bytedance.ies.xbridge.model.results.XBaseResultModel
 
 abstract class XCoreBridgeMethod : DalneLioMethod {
-    @JvmField
     var contextProviderFactory: XContextProviderFactory? = null
 
     override fun setProviderFactory(contextProviderFactory: XContextProviderFactory?) {

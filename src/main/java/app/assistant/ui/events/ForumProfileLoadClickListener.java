@@ -36,6 +36,6 @@ public final class ForumProfileLoadClickListener implements View.OnClickListener
         // A missing view model throws here before any request starts.
         Objects.requireNonNull(viewModel);
         // Starts the request in the view model's coroutine scope
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestAddFriendCoroutine(viewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RequestAddFriendCoroutine.INSTANCE.invoke(viewModel, continuation));
     }
 }

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.analytics2.EventReporter;
 import app.bootstrap.AnalyticsLogger;
-import app.bootstrap.AppUtils2;
+import app.util.AppUtils2;
 import app.forum.style.AppUtilsKt;
 import app.bootstrap.UserSession;
 import app.userinfo.update.UserInfoUpdateSource;
@@ -57,7 +57,7 @@ public final class NicknameSubmitClickListener implements View.OnClickListener {
                 return;
             }
         }
-        EventReporter.reportEditResult("fail", "over_length_limit");
+        EventReporter.reportNicknameResult("fail", "over_length_limit");
         GlobalUIManager.showToast(nicknameEditActivity.getString(R.string.nickname_hint_modify), null, null);
     }
 }

@@ -31,7 +31,7 @@ public final class PermissionChooserListener implements ChooserPopup.ChooserList
         arrayList.addAll(Arrays.asList(PermissionHelper.storagePermissions));
         Object[] array = arrayList.toArray(new String[0]);
         // The index goes to the callback, which can then tell which entry was picked.
-        PermissionHelper.requestPermissions(userInfo, new ChooserPermissionCallback(userInfo, i), (String[]) array);
+        PermissionHelper.requestPermissions(userInfo, new PhotoPickerPermissionCallback(userInfo, i), (String[]) array);
     }
 
     public PermissionChooserListener(UserInfoActivity userInfoActivity) {

@@ -52,17 +52,17 @@ public class PhotoPickerPermissionCallback implements PermissionHelper.Permissio
             // Up to Android 9 (API 28) the photo goes to the public DCIM folder; later versions
             // use the app-specific one, which needs no storage permission.
             String directory = Build.VERSION.SDK_INT <= 28
-                    ? AppUtils2.publicDirectoryPath(type, "", "{\n            Environmen\u2026orEmpty()).path\n        }")
+                    ? new File(Environment.getExternalStoragePublicDirectory(type), "").getPath()
                     : "" + captureActivity.getExternalFilesDir(type);
             // A millisecond timestamp name keeps repeated captures from overwriting each other.
             String fileName = System.currentTimeMillis() + ".jpg";
             // Kept on the activity so the file is still known when result 2 comes back.
-            captureActivity.photoFile = new File(directory, fileName);
+            captureActivity.cameraFile = new File(directory, fileName);
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // Flag 2 is FLAG_GRANT_WRITE_URI_PERMISSION, letting the camera app write to the
             // FileProvider URI.
             intent.setFlags(2);
-            intent.putExtra("output", AppUtils2.getFileUri(captureActivity, captureActivity.photoFile));
+            intent.putExtra("output", AppUtils2.getFileUri(captureActivity, captureActivity.cameraFile));
             // Request code 2 marks a camera capture; gallery picks use 1.
             captureActivity.startActivityForResult(intent, 2);
             return;

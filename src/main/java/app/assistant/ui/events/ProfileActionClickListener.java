@@ -66,11 +66,11 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             PersonProfilePageViewModel profileViewModel = forumProfileActivity.getProfileViewModel();
             if (isFriend) {
                 Objects.requireNonNull(profileViewModel);
-                BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ManageFriendPageCoroutine(profileViewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ManageFriendPageCoroutine.INSTANCE.invoke(profileViewModel, continuation));
                 return;
             }
             Objects.requireNonNull(profileViewModel);
-            BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowReportDialogCoroutine(profileViewModel, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ShowReportDialogCoroutine.INSTANCE.invoke(profileViewModel, continuation));
         }
     }
 

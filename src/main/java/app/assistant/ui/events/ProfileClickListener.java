@@ -30,7 +30,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         Objects.requireNonNull(profileViewModel);
         // Uses the view model's scope, so the work is tied to the view model's lifetime rather
         // than to the clicked view.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowMyShareCodeCoroutine(profileViewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ShowMyShareCodeCoroutine.INSTANCE.invoke(profileViewModel, continuation));
     }
 
     public ProfileClickListener(ForumProfileActivity forumProfileActivity) {

@@ -33,7 +33,7 @@ public final class BindDeviceTask implements Runnable {
         Objects.requireNonNull(deviceFragment);
         // Once the shared flag is set, neither screen is opened.
         if (!atomicBoolean.get()) {
-            if (bleHelper.isConnected()) {
+            if (bleHelper.isReady()) {
                 deviceFragment.openDeviceDetail(device);
             } else {
                 deviceFragment.shareDeviceInfo(device);

@@ -5,7 +5,7 @@ import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment;
 
 import app.connect.device.DeviceManager;
-import app.tools.log.format.LogUtils;
+import app.network.api.ApiServiceFactory;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class BindDevicesResultListener implements DeviceManager.ResultCall
         // Results arriving after the view is gone are only logged, never applied.
         if (fragment.viewCreated) {
             // list is dereferenced here, so the caller must never pass null.
-            LogUtils.logFormat(SimpleDeviceFragment.TAG, "requestBindDevices.onResponse: success(%b), first(%b), size(%d)", success, fragment.firstLoad, list.size());
+            ApiServiceFactory.logFormat(SimpleDeviceFragment.TAG, "requestBindDevices.onResponse: success(%b), first(%b), size(%d)", success, fragment.firstLoad, list.size());
             if (success) {
                 // An empty successful result clears device state. A failed request leaves the
                 // current devices untouched.

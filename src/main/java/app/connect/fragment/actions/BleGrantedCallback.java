@@ -60,13 +60,13 @@ public class BleGrantedCallback implements PermissionHelper.PermissionCallback {
                 NotificationListenerUtils.toggleListenerService(context);
             }
             boolean isBondBt = bleManager.isBonded(sn);
-            boolean isConnected = bleManager.isConnected();
+            boolean isConnected = bleManager.isReady();
             Logger.i(SimpleDeviceFragment.TAG, "isEnableNotify " + isEnableNotify);
             Logger.i(SimpleDeviceFragment.TAG, "isBondBt " + isBondBt);
             Logger.i(SimpleDeviceFragment.TAG, "isConnected " + isConnected);
             // Fully ready (listener enabled, bonded and connected): open the detail straight away.
             if (isEnableNotify && isBondBt && isConnected) {
-                fragment.openDeviceDetail(device);
+                fragment.openDeviceShare(device);
                 fragment.trackFeatureUse(BindStep.PhoneNotification);
                 return;
             }

@@ -25,7 +25,7 @@ public class BlePermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.trackFeatureUse(BindStep.PhoneNotification);
+        fragment.trackMenuStart(BindStep.PhoneNotification);
 
         Device device = fragment.getSelectedDevice();
         // A missing selection and an offline device get the same not-connected hint, and no
@@ -38,7 +38,7 @@ public class BlePermissionClickListener implements View.OnClickListener {
             // A finishing or missing activity cannot host the request, so the click is dropped
             // silently.
             if (activity != null && !activity.isFinishing()) {
-                PermissionHelper.INSTANCE.requestPermissions(activity,
+                PermissionHelper.Companion.requestPermissions(activity,
                         new PermissionGrantedHandler(fragment, activity),
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                 ? new String[] {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}

@@ -38,8 +38,8 @@ public final class DeleteResultListener implements DeviceFragment.ResultCallback
                 if (next != null && devicesPopup.listener != null) {
                     // Make the next device the current one
                     DevicesPopupListener popupListener = (DevicesPopupListener) devicesPopup.listener;
-                    DeviceManager.Holder.INSTANCE.setCurrentDevice(next);
-                    popupListener.fragment.switchDevice(next);
+                    DeviceManager.Holder.INSTANCE.setCheckedDevice(next);
+                    popupListener.fragment.updateViews(next);
                 }
             }
 

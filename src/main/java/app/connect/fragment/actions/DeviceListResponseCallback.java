@@ -1,6 +1,6 @@
 package app.connect.fragment.actions;
 
-import app.assistant.phone.connect.device.BindDevicesCallback;
+import app.connect.device.DeviceManager;
 import app.network.util.NetworkUtils2;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.connect.device.bean.Device;
@@ -12,14 +12,14 @@ import java.util.List;
  * Handles the bound-devices response and decides between updating the list, showing the empty
  * state, or doing nothing.
  */
-public final class DeviceListResponseCallback implements BindDevicesCallback {
+public final class DeviceListResponseCallback implements DeviceManager.ResultCallback {
     public final DeviceFragment fragment;
 
     public DeviceListResponseCallback(DeviceFragment deviceFragment) {
         this.fragment = deviceFragment;
     }
 
-    @Override // app.assistant.phone.connect.device.BindDevicesCallback
+    @Override
     public final void onResult(boolean success, List list) {
         DeviceFragment deviceFragment = this.fragment;
         // Loading is dismissed first, on every path, including when the view is gone.
@@ -28,14 +28,14 @@ public final class DeviceListResponseCallback implements BindDevicesCallback {
         // views are touched.
         if (!deviceFragment.viewCreated) {
             Logger.d(DeviceFragment.TAG, "requestBindDevices.onResponse: detached");
-            DeviceFragment.ResultCallback resultCallback = deviceFragment.resultCallback;
+            DeviceFragment.ResultCallback resultCallback = deviceFragment.mUploadGalleryVideoResultCallback;
             if (resultCallback != null) {
                 resultCallback.onResult(false);
                 return;
             }
             return;
         }
-        DeviceFragment.ResultCallback resultCallback2 = deviceFragment.resultCallback;
+        DeviceFragment.ResultCallback resultCallback2 = deviceFragment.mUploadGalleryVideoResultCallback;
         if (resultCallback2 != null) {
             resultCallback2.onResult(success);
         }

@@ -5,7 +5,7 @@ import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.retrofit2.Call;
 import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
 
-import app.lib.common.util.DialogUtils;
+import app.ui.common.util.DialogUtils;
 import app.network.callback.DefaultResponseCallback;
 
 import org.json.JSONException;

@@ -22,7 +22,7 @@ public class MyDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.trackFeatureUse(BindStep.Cast);
+        fragment.trackMenuStart(BindStep.Cast);
         Bundle bundle = new Bundle();
         String path = ConnectRouter.buildScreencastUrl("my_device");
         // At most the first ten devices are handed over

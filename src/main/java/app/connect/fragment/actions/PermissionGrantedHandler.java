@@ -71,7 +71,7 @@ public class PermissionGrantedHandler implements PermissionHelper.PermissionCall
                     NotificationListenerUtils.toggleListenerService(context);
                 }
                 boolean bonded = bleHelper.isBonded(sn);
-                boolean connected = bleHelper.isConnected();
+                boolean connected = bleHelper.isReady();
                 Logger.i(DeviceFragment.TAG, "isEnableNotify " + listenerEnabled);
                 Logger.i(DeviceFragment.TAG, "isBondBt " + bonded);
                 Logger.i(DeviceFragment.TAG, "isConnected " + connected);

@@ -11,7 +11,7 @@ import razerdp.basepopup.BasePopupWindow;
  * Restores the drop-down arrow icon when the popup closes. If the button is null, the icon is left
  * as it is.
  */
-public class PopupDismissListener extends BasePopupWindow.c {
+public class PopupDismissListener extends BasePopupWindow.OnDismissListener {
     public final DeviceFragment fragment;
 
     public PopupDismissListener(DeviceFragment deviceFragment) {

@@ -4,7 +4,7 @@ import com.quasavex.assistantphone.connect.fragment.SimpleDeviceFragment;
 
 import razerdp.basepopup.BasePopupWindow;
 
-public class PopupDismissListener2 extends BasePopupWindow.c {
+public class PopupDismissListener2 extends BasePopupWindow.OnDismissListener {
     public PopupDismissListener2(SimpleDeviceFragment fragment) {}
 
     @Override

@@ -4,7 +4,7 @@ import com.quasavex.assistantphone.connect.fragment.DeviceFragment;
 
 import app.bootstrap.AnalyticsLogger;
 
-public final class PullRefreshListener implements f.z.a.a.a.d.g {
+public final class PullRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     public final DeviceFragment fragment;
 
     public PullRefreshListener(DeviceFragment fragment) {
@@ -12,7 +12,7 @@ public final class PullRefreshListener implements f.z.a.a.a.d.g {
     }
 
     @Override
-    public final void h(f.z.a.a.a.a.f_2 it) {
+    public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout it) {
         AnalyticsLogger.logEvent("pull_page_refresh", null);
         fragment.requestDeviceStatus();
     }

@@ -32,7 +32,7 @@ public final class SimpleBindDeviceTask implements Runnable {
         Device device = this.device;
         Objects.requireNonNull(simpleDeviceFragment);
         if (!atomicBoolean.get()) {
-            if (bleHelper.isConnected()) {
+            if (bleHelper.isReady()) {
                 simpleDeviceFragment.openDeviceShare(device);
             } else {
                 simpleDeviceFragment.openDeviceInfo(device);

@@ -10,7 +10,7 @@ import com.quasavex.assistantphone.global.R;
 
 import app.network.util.NetworkUtils2;
 
-import app.bootstrap.LoginLauncher;
+import app.bootstrap.AppUtils2;
 import app.bootstrap.UserSession;
 import app.util.ForumTracker;
 
@@ -43,7 +43,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 ForumTracker tracker = ForumTracker.INSTANCE;
                 // Category entry is tracked only on the login path, before login starts.
                 ForumTracker.trackCategoryEnter("forum", adapter.category, adapter.subCategory);
-                LoginLauncher.startLogin3(() -> {
+                AppUtils2.startLogin3(() -> {
                     // Uses the position, item and title view captured at bind time.
                     adapter.onLikeClicked(position, item, titleView);
                 });

@@ -10,7 +10,7 @@ import com.quasavex.assistantphone.global.R;
 
 import app.network.util.NetworkUtils2;
 
-import app.bootstrap.LoginLauncher;
+import app.bootstrap.AppUtils2;
 import app.bootstrap.UserSession;
 
 public final class ContentLoginActionListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public final class ContentLoginActionListener implements View.OnClickListener {
         if (!UserSession.SingletonHolder.instance.isLoggedIn()) {
             // After login, LoginSuccessListener tracks category entry and opens the same article
             // with true.
-            LoginLauncher.startLogin3(new LoginSuccessListener(adapter, item, holder));
+            AppUtils2.startLogin3(new LoginSuccessListener(adapter, item, holder));
         } else {
             adapter.openArticle(item, holder, true);
         }

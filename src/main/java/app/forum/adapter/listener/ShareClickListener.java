@@ -12,7 +12,7 @@ import com.quasavex.assistant.forum.adapter.ForumContentListAdapter;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 import com.quasavex.assistat.tracker.TrackData;
 
-import com.bytedance.quasavex.design.view.Toast;
+import app.sport.util.SportUtils;
 import app.forum.url.ForumUrls;
 import app.network.util.NetworkUtils2;
 
@@ -89,7 +89,7 @@ public final class ShareClickListener implements View.OnClickListener {
             // When offline, only an error toast is shown. The click event above has already been
             // logged by then.
             if (!NetworkUtils2.isNetworkAvailable()) {
-                Toast.showToastResource(activity.getApplicationContext(), R.string.connect_network_error);
+                SportUtils.showToastResource(activity.getApplicationContext(), R.string.connect_network_error);
                 return;
             }
             // If ForumUrls returns an empty URL, the click ends with no chooser and no message.

@@ -7,7 +7,7 @@ object EmptyPlaceholderBinder : (LayoutProfileMyRcViewBinding) -> Unit {
     override fun invoke(binding: LayoutProfileMyRcViewBinding) {
         // The list is hidden so only the empty state shows; nothing here makes it visible again.
         binding.refreshLayout.visibility = View.GONE
-        binding.placeholderProfileTab.visibility = View.VISIBLE
-        binding.placeholderProfileTab.showEmpty()
+        binding.placeHolder.visibility = View.VISIBLE
+        binding.placeHolder.showEmpty()
     }
 }

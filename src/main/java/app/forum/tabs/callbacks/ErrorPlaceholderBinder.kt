@@ -7,7 +7,7 @@ object ErrorPlaceholderBinder : (LayoutProfileMyRcViewBinding) -> Unit {
     override fun invoke(binding: LayoutProfileMyRcViewBinding) {
         // The list is hidden so only the error state shows; nothing here makes it visible again.
         binding.refreshLayout.visibility = View.GONE
-        binding.placeholderProfileTab.visibility = View.VISIBLE
-        binding.placeholderProfileTab.showError()
+        binding.placeHolder.visibility = View.VISIBLE
+        binding.placeHolder.showError()
     }
 }

@@ -11,7 +11,6 @@ import com.quasavex.assistantphone.bean.forum.BeanTopicItem;
 import java.util.List;
 
 import app.network.callback.DefaultResponseCallback;
-import app.lang.text.builder.StringHelper;
 import app.network.api.ApiServiceFactory;
 
 /**
@@ -45,6 +44,6 @@ public class ForumTopicCallback extends DefaultResponseCallback {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         super.onFailure(call, t);
-        Logger.e("ForumHomeFragment", StringHelper.newBuilderWith("requestTopicData: failed, ").append(t.getMessage()).toString());
+        Logger.e("ForumHomeFragment", new StringBuilder("requestTopicData: failed, ").append(t.getMessage()).toString());
     }
 }

@@ -8,7 +8,7 @@ object NoNetPlaceholderBinder : (LayoutProfileMyRcViewBinding) -> Unit {
         // The list is hidden so only the no-network state shows; nothing here makes it visible
         // again.
         binding.refreshLayout.visibility = View.GONE
-        binding.placeholderProfileTab.visibility = View.VISIBLE
-        binding.placeholderProfileTab.showNoNet()
+        binding.placeHolder.visibility = View.VISIBLE
+        binding.placeHolder.showNoNet()
     }
 }

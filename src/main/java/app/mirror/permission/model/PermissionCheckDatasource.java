@@ -10,8 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u.t.m_2;
-import u.t.u_2;
+import kotlin.collections.CollectionsKt;
 
 public final class PermissionCheckDatasource {
     /**
@@ -20,10 +19,10 @@ public final class PermissionCheckDatasource {
     public final List<PermissionItem> getPermissionItems() {
         List list;
         Context applicationContext = CopyUtils.INSTANCE.getApplicationContext();
-        // Without an application context, it logs and returns u_2.a_4 instead of throwing.
+        // Without an application context, it logs and returns an empty list instead of throwing.
         if (applicationContext == null) {
             Logger.e("PermissionCheckDatasource", "CopyUtils.INSTANCE.getApplicationContext()is null, PermissionCheckDatasource failed ");
-            list = u_2.a_4;
+            list = CollectionsKt.emptyList();
         } else {
             // Each item takes a title, a description, an icon and its permission type; the strings
             // are read through the application context.
@@ -40,7 +39,7 @@ public final class PermissionCheckDatasource {
             Intrinsics.checkNotNullExpressionValue(string4, "ctx.getString(R.string.p…_item_desc_notifications)");
             PermissionType2 permissionType2 = PermissionType2.NOTIFICATION;
             permissionItemArr[1] = new PermissionItem(string3, string4, R.drawable.notification_permission_icon, permissionType2);
-            list = m_2.O(permissionItemArr);
+            list = CollectionsKt.listOf(permissionItemArr);
         }
         return list;
     }

@@ -13,7 +13,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int stability = NotificationDialog.STABILITY_VERSION;
         // Consume the back key
         return i == 4;
     }

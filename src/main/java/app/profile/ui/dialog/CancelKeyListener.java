@@ -3,8 +3,6 @@ package app.profile.ui.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.quasavex.assistantphone.ui.dialog.PushDialog;
-
 /**
  * Stops the push dialog from being closed with the back key.
  */
@@ -13,7 +11,6 @@ public final class CancelKeyListener implements DialogInterface.OnKeyListener {
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int stability = PushDialog.STABILITY_VERSION;
         // Consume the back key
         return i == 4;
     }

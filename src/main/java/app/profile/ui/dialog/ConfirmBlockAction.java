@@ -28,11 +28,10 @@ public final class ConfirmBlockAction extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter((DialogButtonData) obj2, "$noName_1");
         if (intValue == 0) {
             ConfirmBlockUserDialogFragment fragment = this.fragment;
-            int i = ConfirmBlockUserDialogFragment.STABILITY_VERSION;
             Objects.requireNonNull(fragment);
             // The block work runs in the fragment's lifecycle scope, so it is cancelled once the
             // fragment is destroyed. The dialog stays open here.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfirmBlockUserCoroutine(this.fragment, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ConfirmBlockUserCoroutine.INSTANCE.invoke(this.fragment, continuation));
         } else if (intValue == 1) {
             ConfirmBlockUserDialogFragment fragment2 = this.fragment;
             // onCancel runs before the dialog closes.

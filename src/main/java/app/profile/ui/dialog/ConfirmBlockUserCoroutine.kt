@@ -22,9 +22,9 @@ object ConfirmBlockUserCoroutine {
         // A missing arguments bundle or "uid" key falls back to an empty string, which is still
         // passed to blockUser.
         val uid = fragment.arguments?.getString("uid") ?: ""
-        when (val result = fragment.repository.value.blockUser(uid = uid)) {
-            is ApiResult.Success -> {
-                val viewModel = fragment.viewModel.value
+        when (val result = fragment.repository.blockUser(uid)) {
+            is ApiResult.Success<*> -> {
+                val viewModel = fragment.viewModel
                 // The refresh runs in the view model's scope, so it outlives this dialog, which is
                 // dismissed below without waiting.
                 viewModel.viewModelScope.launch { RefreshProfileCoroutine(viewModel) }
@@ -34,7 +34,7 @@ object ConfirmBlockUserCoroutine {
                 }
             }
 
-            is ApiResult.Failure -> {
+            is ApiResult.Failure<*> -> {
                 if (fragment.context != null) {
                     GlobalUIManager.showToast(fragment.getString(R.string.connect_unknown_error_toast))
                 }

@@ -40,25 +40,23 @@ public final class MoreMenuItemAction extends Lambda implements Function2 {
         String text = dialogButtonData.getText();
         if (Intrinsics.areEqual(text, this.$report.getText())) {
             FragmentActivity activity = this.dialog.getActivity();
-            int stability = PersonProfileMoreMenuDialog.STABILITY_VERSION;
             // Report type 2 is passed as it stands.
             RepostDialogFragment reportFragment = new RepostDialogFragment();
-            reportFragment.setReportType(2);
+            reportFragment.loadReportItems(2);
             // The listener is set before show so that a selection is never missed.
-            reportFragment.itemSelectListener = new ReportSubmitListener(reportFragment);
+            reportFragment.listener = new ReportSubmitListener(reportFragment);
             // With no activity, no report sheet is shown, but the menu still closes.
             if (activity != null) {
-                reportFragment.show(activity);
+                reportFragment.showFromActivity(activity);
             }
             this.dialog.dismissAllowingStateLoss();
         } else if (Intrinsics.areEqual(text, this.$block.getText())) {
             Fragment fragment = this.dialog;
-            int stability = PersonProfileMoreMenuDialog.STABILITY_VERSION;
             Bundle arguments = fragment.getArguments();
             // If there are no arguments or no "isBlockByMe" flag, the user counts as not blocked
             // and the confirmation path is taken.
             if (arguments == null ? false : arguments.getBoolean("isBlockByMe")) {
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnblockUserCoroutine(this.dialog, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.dialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RemoveFromBlacklistCoroutine.INSTANCE.invoke(this.dialog, continuation));
             } else {
                 // requireActivity throws if the dialog is not attached.
                 FragmentManager supportFragmentManager = this.dialog.requireActivity().getSupportFragmentManager();

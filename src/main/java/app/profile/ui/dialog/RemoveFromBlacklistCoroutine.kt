@@ -22,9 +22,9 @@ object RemoveFromBlacklistCoroutine {
         // A missing arguments bundle or "userId" key falls back to an empty string, which is still
         // passed to unblockUser.
         val userId = fragment.arguments?.getString("userId") ?: ""
-        when (val result = fragment.repository.value.unblockUser(uid = userId)) {
-            is ApiResult.Success -> {
-                val viewModel = fragment.viewModel.value
+        when (val result = fragment.repository.unblockUser(userId)) {
+            is ApiResult.Success<*> -> {
+                val viewModel = fragment.viewModel
                 // Launched in the view model's scope so the refresh survives the dismissal below.
                 viewModel.viewModelScope.launch { RefreshProfileCoroutine(viewModel) }
                 // getString needs an attached context; a detached fragment skips the toast.
@@ -33,7 +33,7 @@ object RemoveFromBlacklistCoroutine {
                 }
             }
 
-            is ApiResult.Failure -> {
+            is ApiResult.Failure<*> -> {
                 if (fragment.context != null) {
                     GlobalUIManager.showToast(fragment.getString(R.string.connect_unknown_error_toast))
                 }

@@ -16,7 +16,6 @@ public final class ReportSubmitListener implements RepostDialogFragment.ItemSele
     @Override // com.quasavex.assistant.forum.ui.fragment.RepostDialogFragment.ItemSelectListener
     public final void onItemSelected(RepostDialogFragment.ReportItem item) {
         RepostDialogFragment dialogFragment = this.fragment;
-        int stability = PersonProfileMoreMenuDialog.STABILITY_VERSION;
         Intrinsics.checkNotNullParameter(dialogFragment, "$dialogFragment");
         // dismissAllowingStateLoss does not throw if the activity state was already saved.
         dialogFragment.dismissAllowingStateLoss();

@@ -1,5 +1,6 @@
 package com.bytedance.ies.dalnelio
 
+import com.bytedance.ies.xbridge.DalneLioPlatformType as XBridgePlatformType
 import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.XBridge
 import com.bytedance.sdk.xbridge.registry.core.annotation.XBridgeMethodName
@@ -28,8 +29,8 @@ object BDXBridgeHelper {
               .apply { isAccessible = true }
             if (field.isAnnotationPresent(XBridgeMethodName::class.java)) {
               val annotation = field.getAnnotation(XBridgeMethodName::class.java)
-              params = annotation?.params()?.asList()
-              result = annotation?.results()?.asList()
+              params = annotation?.params?.asList()
+              result = annotation?.results?.asList()
             }
           } catch (exception: Exception) {
             exception.stackTrace.toString()

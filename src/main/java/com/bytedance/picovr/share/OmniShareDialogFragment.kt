@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.picovr.design.view.dialogs.base.BaseDialogFragment
-import com.bytedance.picovr.share.databinding.DialogFragmentOmniShareBinding
-import com.bytedance.picovr.share.domain.IOmniShareContext
+import com.bytedance.quasavex.design.view.dialogs.base.BaseDialogFragment
+import com.bytedance.quasavex.share.OmniShareTracker
+import com.bytedance.quasavex.share.R
+import com.bytedance.quasavex.share.databinding.DialogFragmentOmniShareBinding
+import com.bytedance.quasavex.share.domain.IOmniShareContext
 import com.bytedance.picovr.share.factory.OmniShareContentFactory
 import com.bytedance.picovr.share.factory.OmniShareItemDataFactory
 import com.bytedance.picovr.share.factory.ShareContentRendererFactory
@@ -109,7 +111,7 @@ class OmniShareDialogFragment :
         // click is tracked first, so it is recorded either way.
         try {
             tracker?.click("share", action)
-            val doSuccess = action.doAction(context = omniShareContext, content = content)
+            val doSuccess = action.doAction(context = omniShareContext, shareContent = content)
             tracker?.result(doSuccess, action)
         } catch (e: Exception) {
             Logger.e(TAG, "doAction got error $e")
@@ -191,12 +193,12 @@ class OmniShareDialogFragment :
                 val container = viewBinding.omniShareContentContainer
                 // Deferred so render runs after this callback returns.
                 container.post {
-                    renderer.render(content = shareContent)
+                    renderer.render(shareContent)
                 }
 
                 tracker = OmniShareTracker(
-                    args = arguments,
-                    shareContent = shareContent
+                    bundle = arguments,
+                    content = shareContent
                 )
                 tracker?.show()
             }

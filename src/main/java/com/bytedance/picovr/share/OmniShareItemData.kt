@@ -1,7 +1,7 @@
 package com.bytedance.picovr.share
 
-import com.bytedance.picovr.share.domain.OmniShareContent
-import com.bytedance.picovr.share.domain.action.OmniShareAction
+import com.bytedance.quasavex.share.domain.OmniShareContent
+import com.bytedance.quasavex.share.domain.action.OmniShareAction
 
 /**
  * isPreselect is false unless the creator sets it.

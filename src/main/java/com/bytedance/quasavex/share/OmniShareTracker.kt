@@ -11,7 +11,7 @@ class OmniShareTracker(
     private val content: OmniShareContent
 ) : BaseTracker() {
 
-    override fun provideValue(context: Map<Class<*>, Any?>, key: String): Any? {
+    override fun provideValue(context: Map<Class<*>, Any>, key: String): Any? {
         return null
     }
 
@@ -34,9 +34,8 @@ class OmniShareTracker(
             .toMap()
     }
 
-    override fun getCommonParams(): Map<String, Any?> {
-        return eventParamsMap
-    }
+    override val commonParams: Map<String, Any>
+        get() = eventParamsMap
 
     fun show() {
         track("vr_share_popup")
@@ -48,7 +47,7 @@ class OmniShareTracker(
     ) {
         track(
             "vr_share_click",
-            eventParams = mutableMapOf<String, Any?>().apply {
+            extras = mutableMapOf<String, Any>().apply {
                 this["action_type"] = actionType
                 action?.let {
                     this["share_channel"] = it.type
@@ -65,7 +64,7 @@ class OmniShareTracker(
     ) {
         track(
             "vr_share_result",
-            eventParams = mutableMapOf<String, Any?>().apply {
+            extras = mutableMapOf<String, Any>().apply {
                 this["share_channel"] = shareTo.type
                 this["is_chosen_channel"] = if (shareTo.type == content.shareTo) 1 else 0
                 this["is_share_success"] = if (isSuccess) 1 else 0

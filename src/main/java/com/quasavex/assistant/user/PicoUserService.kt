@@ -11,7 +11,7 @@ import com.bytedance.picovr.apilayer.user.Subscription
 import com.bytedance.quasavex.apilayer.user.data.AccountRequestOption
 import com.bytedance.quasavex.apilayer.user.data.PicoProfile
 import com.bytedance.quasavex.apilayer.user.data.UserApplicationStatus
-import com.quasavex.app.fundation.network.PResponse
+import com.quasavex.assistantphone.connect.bean.BaseBeanPicoUser
 import com.quasavex.app.fundation.service.interfaces.IUserStateManager
 import com.quasavex.assistant.friend.network.AccountDataWrapper
 import com.quasavex.assistant.friend.network.AccountRequestBody
@@ -130,7 +130,7 @@ class PicoUserService : IPicoUserService {
         option: AccountRequestOption
     ): PicoProfile? {
         // Network and await failures are logged and turned into null instead of propagating.
-        val response: PResponse<*>? = try {
+        val response: BaseBeanPicoUser<*>? = try {
             ApiServiceFactory.await(
                 friendApiService.loadAccountInfo(
                     AccountRequestBody(
@@ -138,33 +138,33 @@ class PicoUserService : IPicoUserService {
                         option
                     )
                 )
-            ) as PResponse<*>?
+            ) as BaseBeanPicoUser<*>?
         } catch (e: Throwable) {
             Logger.e(TAG, "fetchUserProfile error: $e")
             null
         }
         Logger.d(TAG, "fetchUserProfile $response")
-        // The cast can check only PResponse, not its type argument. Only the first list entry is
+        // The cast can check only BaseBeanPicoUser, not its type argument. Only the first list entry is
         // used, and an empty or missing list gives null.
-        return (response as? PResponse<AccountDataWrapper.Data?>)?.data
+        return (response as? BaseBeanPicoUser<AccountDataWrapper.Data?>)?.data
             ?.list?.firstOrNull()
     }
 
     override suspend fun fetchUserApplicationStatus(userId: String): UserApplicationStatus? {
         Logger.i(TAG, "fetchUserApplicaionStatus $userId")
-        val response: PResponse<*>? = try {
+        val response: BaseBeanPicoUser<*>? = try {
             ApiServiceFactory.await(
                 friendApiService.fetchUserApplicationStatus(
                     UserApplicationStatusRequestBody(
                         listOf(userId)
                     )
                 )
-            ) as PResponse<*>?
+            ) as BaseBeanPicoUser<*>?
         } catch (e: Throwable) {
             Logger.e(TAG, "fetchUserApplicaionStatus error: $e")
             null
         }
-        return (response as? PResponse<UserApplicationStatusResponse.Data?>)?.data
+        return (response as? BaseBeanPicoUser<UserApplicationStatusResponse.Data?>)?.data
             ?.list?.firstOrNull()
     }
 

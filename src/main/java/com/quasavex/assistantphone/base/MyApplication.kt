@@ -371,7 +371,7 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
     }
 
     fun onUserLogin(userId: String) {
-        ForbiddenChecker.ForbiddenCheckerHolder.instance.check()
+        ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE.check()
         ServiceManager.getService(IABTestService::class.java).onLogin(userId)
         // The user and user-state services are null-checked before use. IABTestService above is
         // not checked.

@@ -70,7 +70,7 @@ public class ConnectBleProxy implements ConnectBleProvider {
         }
         LoadingPopup loadingPopup = new LoadingPopup(this.mContext);
         this.mLoadingPopup = loadingPopup;
-        loadingPopup.show();
+        loadingPopup.showPopupWindow();
     }
 
     /**

@@ -16,6 +16,7 @@ import com.bytedance.picovr.apilayer.router.IUriService
 import com.bytedance.picovr.apilayer.stats.IPicoEventReporter
 import com.bytedance.picovr.apilayer.store.IPicoStoreService
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper
+import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
 import com.bytedance.picovr.toplayer.main.tabs.PageStayActivityLifecycle
 import com.bytedance.router.annotation.RouteUri
 import com.quasavex.assistantphone.databinding.ActivitySettingBinding
@@ -139,9 +140,9 @@ class SettingActivity : BaseActivityV2(), View.OnClickListener {
                 DialogHelper.showSimpleConfirmDialog(
                     this,
                     logoutTip,
-                    null,
-                    cancelText, null,
-                    yesText, null, null,
+                    "",
+                    cancelText, DialogTheme.Light,
+                    yesText, DialogTheme.Primary, {},
                     LogoutCancelAction,
                     LogoutConfirmAction()
                 )

@@ -3,6 +3,7 @@ package com.quasavex.assistat.tracker;
 import android.os.Bundle;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.picovr.apilayer.stats.IPicoEventReporter;
 import com.bytedance.picovr.apilayer.stats.ITracker;
 
 import org.json.JSONObject;
@@ -11,11 +12,16 @@ import org.json.JSONObject;
  * Routes every ITracker overload straight to AppLog; event names and payloads pass through
  * unchanged, with no filtering or defaults added.
  */
-public class PicoTracker implements ITracker {
+public class PicoTracker implements ITracker, IPicoEventReporter {
 
     @Override
     public void track(String event, Bundle bundle) {
         AppLog.onEventV3(event, bundle);
+    }
+
+    @Override
+    public void send(String event, Bundle params) {
+        track(event, params);
     }
 
     @Override

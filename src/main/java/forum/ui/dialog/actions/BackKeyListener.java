@@ -3,7 +3,6 @@ package forum.ui.dialog.actions;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.quasavex.assistant.forum.ui.dialog.ArticleDeleteDialog;
 
 /**
  * Shared stateless instance for handling dialog keys.
@@ -12,7 +11,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public static final BackKeyListener INSTANCE = new BackKeyListener();
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int dismissKeyCode = ArticleDeleteDialog.DEFAULT_TYPE;
         // Key code 4 is Back; returning true consumes it, so Back does not dismiss the dialog.
         return i == 4;
     }

@@ -10,7 +10,7 @@ import com.bytedance.quasavex.design.GlobalUIManager;
 
 import app.bootstrap.TestModeManager;
 import app.storage.SpCacheStore;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 
 /**
  * Applies the environment chosen in the legacy dialog. It then logs out and clears the login token
@@ -51,7 +51,7 @@ public final class LegacyEnvSaveListener implements DialogInterface.OnClickListe
         }
         GlobalUIManager.showToast("设置成功,重启app才会生效");
         // The session is cleared even when no mode was selected.
-        UserSession.instance.logout();
+        UserSession.logout();
         ServiceManager.getService(IServiceLogin.class).clearTTToken();
         SpCacheStore.get("ug_install_settings_pref_i18n").preferences.edit().clear().apply();
         dialogInterface.dismiss();

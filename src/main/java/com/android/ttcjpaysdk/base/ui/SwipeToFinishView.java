@@ -30,6 +30,7 @@ public class SwipeToFinishView {
         public int width;
         public boolean swipeEnabled = true;
         public boolean dimBackground = true;
+        public final SwipeToFinishView owner = SwipeToFinishView.this;
 
 
         public MySwipeView(Context context) {

@@ -8,7 +8,7 @@ import com.bytedance.ug.sdk.share.api.depend.ISharePermissionConfig;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 
 import app.permission.PermissionHelper;
-import app.util.permission.check.PermissionChecker;
+import app.common.permission.request.PermissionChecker;
 
 public class SharePermissionConfigImpl implements ISharePermissionConfig {
   @Override
@@ -18,7 +18,7 @@ public class SharePermissionConfigImpl implements ISharePermissionConfig {
 
   @Override
   public void requestPermissions(final Activity act, final String[] permissions, final ShareContent shareContent, final RequestPermissionsCallback callback) {
-    PermissionHelper.requestPermissions(act, new PermissionHelper.PermissionCallback() {
+    PermissionHelper.Companion.requestPermissions(act, new PermissionHelper.PermissionCallback() {
       // Only the first permission still not granted is reported, and then the loop stops. If every
       // permission turns out granted, no callback runs at all.
       @Override

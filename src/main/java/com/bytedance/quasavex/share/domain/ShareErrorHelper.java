@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.quasavex.share.R;
 
-import foundation.app.base.api.storage.StorageResult;
+import app.pico.base.service.ui.StorageResult;
 
 import java.util.Objects;
 

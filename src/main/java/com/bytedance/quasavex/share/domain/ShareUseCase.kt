@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.quasavex.share.image.PicoImageLoader
-import com.bytedance.quasavex.sharebase.ImageData
-import com.bytedance.quasavex.sharebase.LinkData
-import com.bytedance.quasavex.sharebase.ShareContent
+import com.bytedance.picovr.sharebase.ImageData
+import com.bytedance.picovr.sharebase.LinkData
+import com.bytedance.picovr.sharebase.ShareContent
 
 class ShareUseCase {
 
@@ -26,7 +26,7 @@ class ShareUseCase {
                     return null
                 }
                 ShareContent.Image(
-                    imageData = ImageData(
+                    ImageData(
                         imagePath = file.absolutePath
                     )
                 )

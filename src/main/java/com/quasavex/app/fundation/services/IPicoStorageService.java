@@ -10,8 +10,8 @@ import app.pico.base.service.ui.StorageResult;
 
 import java.io.File;
 
-import u.Unit;
-import u.x.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Save and download calls report their outcome through the callback; only saveBitmap returns a

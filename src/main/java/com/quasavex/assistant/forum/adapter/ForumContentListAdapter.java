@@ -48,7 +48,7 @@ import app.forum.adapter.listener.ContentActionClickListener;
 import app.forum.adapter.listener.CategoryClickListener;
 import app.forum.support.ArticleOpener;
 import app.bootstrap.UserSession;
-import app.pico.common.util.time.TimeFormatter;
+import app.permission.TimeFormatter;
 
 import f.i.a.e;
 

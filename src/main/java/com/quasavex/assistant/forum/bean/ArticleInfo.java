@@ -48,6 +48,8 @@ public class ArticleInfo implements Parcelable {
     public boolean isTop = false;
     public String remark;
     public String footer;
+    // link the URI service opens for this article; not parcelled
+    public String schema;
 
     /**
      * Numeric fields start at 0, strings at null and isTop at false.

@@ -4,6 +4,8 @@ import com.quasavex.assistant.forum.ui.view.ArticleCommentDialog;
 
 import java.util.List;
 
+import app.forum.support.reply.ReplyAttachment;
+
 /**
  * 评论提交监听器
  */
@@ -11,7 +13,7 @@ public class CommentSubmitListener implements ArticleCommentDialog.ReplyTarget {
     public final ReplyBaseActivity activity;
     public final int commentType;
     public final String cacheKey;
-    public final List attachments;
+    public final List<ReplyAttachment> attachments;
     public final int requestType;
     public final String targetName;
 
@@ -20,7 +22,7 @@ public class CommentSubmitListener implements ArticleCommentDialog.ReplyTarget {
      * target on each opening.
      */
     public CommentSubmitListener(ReplyBaseActivity activity, int commentType, String cacheKey,
-            List attachments, int requestType, String targetName) {
+            List<ReplyAttachment> attachments, int requestType, String targetName) {
         this.activity = activity;
         this.commentType = commentType;
         this.cacheKey = cacheKey;

@@ -461,6 +461,9 @@ public abstract class ReplyBaseActivity extends BaseActivity implements Keyboard
 
     public abstract void onContentViewCreated(View view);
 
+    /** Acts on a tapped item of the screen once the user may (network up, logged in). */
+    public abstract void bindItemView(View itemView);
+
     public void onRefreshFinished(boolean isEmpty) {
     }
 

@@ -243,8 +243,8 @@ public class SearchActivity extends BaseActivity {
 
         backButton.setOnClickListener(new SearchBackClickListener(this));
 
-        searchView.searchContainer.setFocusable(true);
-        searchView.searchContainer.setFocusableInTouchMode(true);
+        searchView.searchBlockLayout.setFocusable(true);
+        searchView.searchBlockLayout.setFocusableInTouchMode(true);
         EditText searchEditText = searchView.editText;
         searchEditText.setFocusable(true);
         searchEditText.setFocusableInTouchMode(true);
@@ -289,7 +289,7 @@ public class SearchActivity extends BaseActivity {
                         userItems.clear();
                     }
                     if (userListAdapter != null) {
-                        userListAdapter.setNewData(userItems);
+                        userListAdapter.setNewData((List) userItems);
                     }
 
                     if (postItems != null) {
@@ -765,7 +765,7 @@ public class SearchActivity extends BaseActivity {
                         userItems.clear();
                     }
                     userItems.addAll(data);
-                    userListAdapter.setNewData(userItems);
+                    userListAdapter.setNewData((List) userItems);
                     // This runs before userCursor is replaced, so an empty page is judged by the
                     // cursor that was sent with the request.
                     showContentViews(SearchActivity.this, 1, !data.isEmpty());

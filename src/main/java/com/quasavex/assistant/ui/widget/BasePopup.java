@@ -10,8 +10,11 @@ import com.bytedance.mpaas.share.R;
 import razerdp.basepopup.BasePopupWindow;
 
 public abstract class BasePopup extends BasePopupWindow {
+    public Context context;
+
     public BasePopup(Context context) {
         super(context);
+        this.context = context;
         setContentView(onCreateContentView());
     }
 
@@ -30,6 +33,11 @@ public abstract class BasePopup extends BasePopupWindow {
     }
 
     public abstract void bindViews(View contentView);
+
+    /** The confirm button closes the popup; subclasses then act on the choice. */
+    public void onConfirm() {
+        dismiss();
+    }
 
     public abstract int getLayoutResId();
 

@@ -18,6 +18,19 @@ public class Category {
     @SerializedName("description")
     private String description;
 
+    public Category() {
+    }
+
+    /** A board the app makes itself, such as the hot tab; the count and flag are not kept. */
+    public Category(String parentId, String categoryId, Object extra, int count, String name, String coverUrl,
+                    String description, int flag) {
+        this.parentId = parentId;
+        this.categoryId = categoryId;
+        this.name = name;
+        this.coverUrl = coverUrl;
+        this.description = description;
+    }
+
     public String getCategoryId() {
         return categoryId;
     }

@@ -23,7 +23,7 @@ import com.quasavex.assistantphone.connect.dialog.SetWifiDialog;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import app.main.common.toast.GlobalToast;
+import app.sport.util.SportUtils;
 import app.main.phone.connect.CacheEntry;
 import app.connect.callback.BindStepFiveCloseListener;
 import app.connect.callback.BindStepFiveInsetsListener;
@@ -212,7 +212,7 @@ public class BindStepFiveActivity extends DeviceActivity {
                 // row.
                 if (bleBean == null) {
                     Logger.d("BLE_BT_BindStepFiveActivity", String.format("onEvent: RECEIVE, null bleBean -> %s",rawData));
-                    GlobalToast.showToast(getApplicationContext(), R.string.connect_setwifi_wifi_list_err);
+                    SportUtils.showToastResource(getApplicationContext(), R.string.connect_setwifi_wifi_list_err);
                     return;
                 }
                 // Reply to connectWifi. Every connecting flag is cleared first, whether the

@@ -28,7 +28,7 @@ import com.quasavex.assistantphone.base.utils.TTNetUtils;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.network.client.SecureHttpClient;
-import app.core.base.network.client.callback.UpdateParamsRunnable;
+import app.network.callback.UpdateParamsRunnable;
 import app.hmd.config.HmdConfig;
 import app.connect.device.DeviceManager;
 import app.download.LocalNetworkUrlManager;
@@ -40,7 +40,7 @@ import app.connect.callback.SendUrlInsetsListener;
 import app.connect.callback.SendUrlResultCallback;
 import app.connect.callback.SendUrlTouchListener;
 import app.pico.device.DeviceHelper;
-import app.service.api.core.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 import app.ui.common.util.DialogUtils;
 
 import java.util.HashMap;
@@ -153,7 +153,7 @@ public class SendUrlActivity extends MiddlewareActivity implements View.OnClickL
                     "/link", null, null, map).enqueue(new SendUrlDnsCallback(success, error));
         } else {
             // When baseUrl is null the request URL is built from an empty base instead of "/link".
-            String requestUrl = ApiServiceFactory.buildUrl(HmdConfig.baseUrl != null
+            okhttp3.Request requestUrl = ApiServiceFactory.buildRequest(HmdConfig.baseUrl != null
                     ? HmdConfig.baseUrl + "/link" : "", map);
             SendUrlOkHttpCallback callback = new SendUrlOkHttpCallback(success, error);
             UpdateParamsRunnable request = new UpdateParamsRunnable(callback);

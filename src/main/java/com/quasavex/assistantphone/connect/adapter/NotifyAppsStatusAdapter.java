@@ -38,14 +38,10 @@ public class NotifyAppsStatusAdapter
     // Each row is a switch with the notifying app's icon, name and on/off state.
     SwitchSettingItem switchItem = helper.getView(R.id.switch_item);
     final SimpleDraweeView icon = switchItem.getIcon();
-    f.n.e1.g.a hierarchy = icon.getHierarchy();
+    com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = icon.getHierarchy();
     if (hierarchy != null) {
-      // The default icon is taken from the hierarchy's context when it has one, otherwise from the
-      // hierarchy's own resources.
-      Context context = hierarchy.c;
-      hierarchy.i(5, context == null
-          ? hierarchy.b_3.getDrawable(R.drawable.notify_app_icon_default)
-          : AppCompatResources.getDrawable(context, R.drawable.notify_app_icon_default));
+      // A failed load shows the default icon.
+      hierarchy.setFailureImage(AppCompatResources.getDrawable(icon.getContext(), R.drawable.notify_app_icon_default));
     }
     // An empty icon path shows the default icon instead of loading a URL.
     if(TextUtils.isEmpty(item.getIcon())) {

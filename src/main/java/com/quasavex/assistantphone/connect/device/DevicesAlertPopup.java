@@ -166,8 +166,8 @@ public class DevicesAlertPopup extends BasePopup {
             AlertPopupListener alertListener = (AlertPopupListener) listener;
             // remember the chosen device and show it in the fragment
             if (device != null) {
-                DeviceManager.Holder.INSTANCE.setCurrentDevice(device);
-                alertListener.fragment.showDevice(device);
+                DeviceManager.Holder.INSTANCE.setCheckedDevice(device);
+                alertListener.fragment.updateDeviceInfo(device);
             }
         }
     }

@@ -160,8 +160,8 @@ public class DevicesPopup extends BasePopup {
             DevicesPopupListener popupListener = (DevicesPopupListener) listener;
             // remember the chosen device and switch the fragment to it
             if (device != null) {
-                DeviceManager.Holder.INSTANCE.setCurrentDevice(device);
-                popupListener.fragment.switchDevice(device);
+                DeviceManager.Holder.INSTANCE.setCheckedDevice(device);
+                popupListener.fragment.updateViews(device);
             }
         }
     }

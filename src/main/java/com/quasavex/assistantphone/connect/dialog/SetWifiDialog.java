@@ -23,7 +23,7 @@ import com.quasavex.assistant.ui.widget.EditTextClear;
 
 import app.connect.callback.BindSetWifiListener;
 import app.wifi.dialog.WifiDialogFocusRunnable;
-import f.h.a.b.g;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 /**
  * the dialog for user to set wifi psd
@@ -44,8 +44,8 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
 
     public SetWifiDialog(Context context) {
         super(context);
-        z(false);
-        y(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
     }
 
     @Override
@@ -88,10 +88,8 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
             }
         });
 
-        d_3.O = view;
-        // 弹窗标志位
-        d_3.s(2031616, false);
-        d_3.s(786432, true);
+        // 弹窗标志位: the dialog moves above the keyboard with an animation
+        setKeyboardAdaptionMode(view, FLAG_KEYBOARD_IGNORE_OVER | FLAG_KEYBOARD_ANIMATE_ALIGN);
     }
 
 
@@ -103,7 +101,7 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.alert_dialog_negative_button) {
-            g.b(passwordInput);
+            KeyboardUtils.hideSoftInput(passwordInput);
             if (listener != null) {
                 // The listener must be a BindSetWifiListener. Any other WifiDialogListener makes
                 // this cast throw ClassCastException.
@@ -116,16 +114,16 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
                 }
                 bindListener.activity.wifiAdapter.notifyDataSetChanged();
             }
-            c();
+            dismiss();
             passwordHidden = true;
         } else if (view.getId() == R.id.alert_dialog_positive_button) {
-            g.b(passwordInput);
+            KeyboardUtils.hideSoftInput(passwordInput);
             String title = titleView.getText().toString();
             String psd = passwordInput.getText().toString();
             // An empty password shows the hint and returns, so connectWifi is never called with an
             // empty string.
             if (TextUtils.isEmpty(psd)) {
-                    showError(true, i.getString(com.bytedance.picovr.toplayer.R.string.content_setwifi_not_empty));
+                    showError(true, getContext().getString(com.bytedance.picovr.toplayer.R.string.content_setwifi_not_empty));
                 return;
             }
             if (listener != null) {
@@ -156,7 +154,7 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
 
 
     public void showDelayed(){
-         B();
+         showPopupWindow();
         // new Handler() binds to the calling thread's Looper, so this must run on a Looper thread.
         // The focus runnable runs 50 ms later rather than inline.
         new Handler().postDelayed(new WifiDialogFocusRunnable(SetWifiDialog.this), 50);
@@ -170,7 +168,7 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
      * @param hint   text shown
      */
     public void showError(boolean toggle, String hint) {
-        if(!f()) return;
+        if(!isShowing()) return;
         if (errorHintView != null) {
             // The hint shows only when toggle is true and hint is non-empty. Hiding does not clear
             // the old text.

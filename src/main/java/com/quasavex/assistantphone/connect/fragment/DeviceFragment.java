@@ -41,8 +41,8 @@ import com.bytedance.news.common.settings.SettingsUpdateListener;
 import com.bytedance.picovr.apilayer.config.IAppConfigProvider;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.quasavex.design.GlobalUIManager;
-import com.bytedance.picovr.design.view.dialogs.DialogHelper;
-import com.bytedance.picovr.design.view.dialogs.base.DialogTheme;
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper;
+import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme;
 import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.ui.widget.EmptyStateView;
@@ -58,12 +58,10 @@ import app.bootstrap.AnalyticsLogger;
 import app.util.AppUtils2;
 import app.bootstrap.UserSession;
 import app.permission.PermissionHelper;
-import app.connect.device.AppInfo2;
 import app.connect.device.ConnectRouter;
 import app.connect.device.DeviceManager;
 import app.pico.device.DeviceHelper;
 import app.ble.pairing.BleHelper;
-import app.core.assistant.connect.ble.BluetoothEnabler;
 import app.devices.event.DeviceEvent;
 import app.connect.fragment.actions.BackClickListener;
 import app.connect.fragment.actions.BlePermissionClickListener;
@@ -89,10 +87,10 @@ import app.connect.fragment.actions.UrlClickListener;
 import app.connect.fragment.actions.WindowInsetsListener;
 import app.core.assistant.connect.tracking.menu.device.BindStep;
 import app.core.assistant.connect.tracking.menu.device.DevicePageTracker;
-import app.ext.ui.display.util.ActivityUtils;
+import app.ui.base.util.screen.ActivityUtils;
 import app.network.util.NetworkUtils2;
 import app.storage.SpCacheStore;
-import f.i.a.e;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,7 +311,7 @@ public class DeviceFragment extends MiddlewareFragment {
     public final void updateViews(Device device) {
         int batteryVisibility;
         int batteryIcon;
-        DeviceManager.Holder.INSTANCE.setSelected(device);
+        DeviceManager.Holder.INSTANCE.updateSelectedDevice(device);
         boolean signedBind = false;
         boolean hasDevice = device != null;
         boolean isUserLogin = UserSession.isUserLogin();
@@ -379,10 +377,7 @@ public class DeviceFragment extends MiddlewareFragment {
             }
             this.mDeviceNickName.setText(productName);
             this.mBtnDropDown.setVisibility(0);
-            f.i.a.b request = e.f(this.context).a(device.getProductUrl());
-            request.l();
-            request.o = com.bytedance.mpaas.share.R.drawable.poster_load_error;
-            request.n(this.mBindDevicePoster);
+            Glide.with(this.context).load(device.getProductUrl()).error(com.bytedance.mpaas.share.R.drawable.poster_load_error).into(this.mBindDevicePoster);
             this.mBindDeviceName.setText(productName);
             TextView textView = this.mBindDeviceSn;
             String string = getString(R.string.connect_device_bind_sn_formater);
@@ -686,20 +681,18 @@ public class DeviceFragment extends MiddlewareFragment {
         DeviceManager.selectAndSort(null, this.devices);
         DevicesPopup devicesPopup = new DevicesPopup(getActivity(), this.devices);
         this.devicesPopup = devicesPopup;
-        devicesPopup.d_3.w_3 = 80;
-        devicesPopup.d_3.s(2048, true);
+        devicesPopup.setPopupGravity(80);
+        devicesPopup.setAlignBackground(true);
         ImageView imageView = this.mBtnDropDown;
         if (imageView != null) {
             imageView.setImageResource(R.drawable.push_back);
         }
         DevicesPopup devicesPopup2 = this.devicesPopup;
         View view = this.mHeaderContainer;
-        if (view != null) {
-            devicesPopup2.d_3.s(512, true);
-        }
-        devicesPopup2.E(view, false);
+        // With an anchor the popup shows below it, otherwise by its gravity.
+        devicesPopup2.showPopupWindow(view);
         this.devicesPopup.listener = new DevicesPopupListener(this);
-        this.devicesPopup.d_3.t = new PopupDismissListener(this);
+        this.devicesPopup.setOnDismissListener(new PopupDismissListener(this));
     }
 
     /**
@@ -712,7 +705,7 @@ public class DeviceFragment extends MiddlewareFragment {
         trackMenuStart(bindStep);
         Device selectedDevice = getSelectedDevice();
         if (selectedDevice != null && selectedDevice.onlineForDNS()) {
-            ConnectRouter.openPhoto(getContext(), AppInfo2.getAppId(), selectedDevice.getSn(), selectedDevice.isEnableHttps());
+            ConnectRouter.openPhoto(getContext(), selectedDevice.getIp(), selectedDevice.getSn(), selectedDevice.isEnableHttps());
             trackMenuEnd(bindStep);
             return;
         }
@@ -734,7 +727,7 @@ public class DeviceFragment extends MiddlewareFragment {
         trackMenuStart(bindStep);
         Device selectedDevice = getSelectedDevice();
         if (selectedDevice != null && selectedDevice.onlineForDNS()) {
-            ConnectRouter.openSendUrl(getContext(), AppInfo2.getAppId(), selectedDevice.getProductName(), selectedDevice.isEnableHttps());
+            ConnectRouter.openSendUrl(getContext(), selectedDevice.getIp(), selectedDevice.getProductName(), selectedDevice.isEnableHttps());
             trackMenuEnd(bindStep);
             return;
         }
@@ -965,7 +958,9 @@ public class DeviceFragment extends MiddlewareFragment {
         if (activity != null && !activity.isFinishing()) {
             // The request code 999 must match the one onActivityResult checks, so that enabling
             // Bluetooth calls setWifi2 again.
-            if (!BluetoothEnabler.ensureBluetoothEnabled(activity, 999)) {
+            BleHelper bleHelper = BleHelper.Companion.get(activity);
+            if (!bleHelper.isBluetoothEnabled()) {
+                bleHelper.requestEnableBluetooth(activity, 999);
                 Logger.e(TAG, "setWifi(): bluetooth need enable");
                 return;
             }
@@ -1023,8 +1018,8 @@ public class DeviceFragment extends MiddlewareFragment {
         this.devices.clear();
         updateViews(null);
         DevicesPopup devicesPopup = this.devicesPopup;
-        if (devicesPopup != null && devicesPopup.f()) {
-            this.devicesPopup.c();
+        if (devicesPopup != null && devicesPopup.isShowing()) {
+            this.devicesPopup.dismiss();
         }
     }
 }

@@ -39,8 +39,8 @@ import com.bytedance.mpaas.connect.ConnectBleProvider;
 import com.bytedance.mpaas.keystore.IKeyStore;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.SettingsManager;
-import com.bytedance.picovr.design.view.dialogs.DialogHelper;
-import com.bytedance.picovr.design.view.dialogs.base.DialogTheme;
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper;
+import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistantphone.base.MiddlewareFragment;
 import com.quasavex.assistantphone.connect.ConnectSettings;
@@ -51,19 +51,23 @@ import com.quasavex.assistantphone.connect.device.DevicesAlertPopup;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.sport.util.SportUtils;
+import app.network.api.ApiServiceFactory;
+import app.network.util.NetworkUtils2;
+import app.storage.SpCacheStore;
+import app.ble.pairing.BleHelper;
+import com.bumptech.glide.Glide;
 import app.bootstrap.AnalyticsLogger;
 import app.bootstrap.AppUtils2;
 import app.bootstrap.UserSession;
 import app.permission.PermissionHelper;
-import pico.assistant.module.connect.AppInfo;
 import app.connect.device.ConnectRouter;
 import app.connect.device.DeviceManager;
 import app.connect.fragment.actions.AlertPopupListener;
 import app.connect.fragment.actions.BindDevicesResultListener;
 import app.connect.fragment.actions.BleGrantedCallback;
-import app.connect.fragment.actions.DeviceRemoveCallback;
-import app.connect.fragment.actions.DismissClickListener;
-import pico.assistant.module.connect.actions.DismissSafeCallback;
+import app.connect.fragment.actions.SimpleRefreshResultListener;
+import app.connect.fragment.actions.DialogDismissListener;
+import app.connect.fragment.actions.DismissSafeCallback;
 import app.connect.fragment.actions.EmptyAction;
 import app.connect.fragment.actions.ItemChildClickListener;
 import app.connect.fragment.actions.PopupDismissListener2;
@@ -76,7 +80,6 @@ import app.connect.fragment.actions.SimpleLocationSettingsListener;
 import app.connect.fragment.actions.SimplePermissionCallback;
 import app.connect.fragment.actions.StartBindRunnable;
 import app.report.AlogReporter;
-import pico.assistant.module.connect.bluetooth.BlePairing;
 import app.pico.device.DeviceHelper;
 import app.devices.event.DeviceEvent;
 import app.mirror.casting.MirrorCastingHelper;
@@ -143,7 +146,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
     public final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && f.h.a.b.h.d()) {
+            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && NetworkUtils2.isNetworkAvailable()) {
                 SimpleDeviceFragment.this.requestDevices(null);
             }
         }
@@ -180,10 +183,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
             if (productName == null) {
                 productName = getString(R.string.connect_device_unbind_title);
             }
-            f.i.a.b posterRequest = f.i.a.e.f(mContext).a(device.getProductUrl());
-            posterRequest.l();
-            posterRequest.o = R.drawable.connect_default_poster;
-            posterRequest.n(mBindDevicePoster);
+            Glide.with(context).load(device.getProductUrl()).error(R.drawable.connect_default_poster).into(mBindDevicePoster);
             mBindDeviceName.setText(productName);
             mDeviceSnText.setText(device.getSn());
             if (device.onlineForDNS()) {
@@ -251,7 +251,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
             // bindMenuAdapter.itemMap has no entry for its key.
             if (next.getSupportedDevices() != null && getSelectedDevice() != null && !DeviceHelper.isDeviceSupported(getSelectedDevice().getSn(), next)) {
                 it.remove();
-            } else if (!this.bindMenuAdapter.itemMap.containsKey(next.getKey())) {
+            } else if (!this.bindMenuAdapter.devicesByKey.containsKey(next.getKey())) {
                 it.remove();
             }
             // This check runs even for an item removed just above, so the unbound list is built
@@ -289,7 +289,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         // multiply.
         layoutParams.width = (widthPixels - horizontalPadding) / 4 * columns;
         this.mUnbindMenuView.setLayoutParams(layoutParams);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, columns);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, columns);
         this.mUnbindMenuView.setLayoutManager(gridLayoutManager);
         this.unbindMenuAdapter.setNewData(this.unbindItems);
         this.unbindMenuAdapter.notifyDataSetChanged();
@@ -313,7 +313,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
     public final Device getSelectedDevice() {
         // The selection is re-read from the "sp_cache" store on every call and is not held in a
         // field. Two calls in one method can therefore see different values.
-        return Device.create(f.h.a.b.k.b("sp_cache").b.getString("selected_device", ""));
+        return Device.create(SpCacheStore.getPrefs("sp_cache").getString("selected_device", ""));
     }
 
     @OnClick(3958)
@@ -321,11 +321,11 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         AnalyticsLogger.logEvent("click_offline_refresh_button", null);
         ProgressBarStyler progressBarStyler = this.refreshHelper;
         if (progressBarStyler != null) {
-            progressBarStyler.start();
+            progressBarStyler.setLoadingIcon();
         }
         // This is the only caller that passes a result callback, so a refresh started from the
         // button gets an outcome.
-        requestDevices(new SimpleFailureAction(this));
+        requestDevices(new SimpleRefreshResultListener(this));
     }
 
     @OnClick(3965)
@@ -344,8 +344,8 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
             this.alertPopup = devicesAlertPopup;
             devicesAlertPopup.listener = new AlertPopupListener(this);
             PopupDismissListener2 popupDismissListener2 = new PopupDismissListener2(this);
-            devicesAlertPopup.d.t = popupDismissListener2;
-            devicesAlertPopup.B();
+            devicesAlertPopup.setOnDismissListener(popupDismissListener2);
+            devicesAlertPopup.showPopupWindow();
         }
     }
 
@@ -355,7 +355,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         BroadcastReceiver broadcastReceiver = this.connectivityReceiver;
         if (broadcastReceiver != null) {
             // This pairs with the registration in onViewCreated.
-            mContext.unregisterReceiver(broadcastReceiver);
+            context.unregisterReceiver(broadcastReceiver);
         }
         // Clearing onConnected drops the StartBindRunnable that refers to this fragment.
         ServiceManager.getService(ConnectBleProvider.class).setOnConnected(null);
@@ -366,7 +366,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DeviceEvent deviceEvent) {
-        f.s.a.a.c.r(TAG, "onEvent(): isResumed(%b) -> %s", isResumed(), deviceEvent.toString());
+        ApiServiceFactory.logFormat(TAG, "onEvent(): isResumed(%b) -> %s", isResumed(), deviceEvent.toString());
         // Events that arrive while the fragment is not resumed are dropped, not queued.
         if (!isResumed()) {
             return;
@@ -379,7 +379,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         if (device == null || activity == null) {
             return;
         }
-        DialogHelper.INSTANCE.showSimpleConfirmDialog(activity, getString(R.string.connect_device_remove_tip), "", getString(R.string.connect_dialog_cancel), DialogTheme.Light, getString(R.string.connect_dialog_ok), DialogTheme.Primary, EmptyAction.INSTANCE, new DeviceRemoveCallback(from, device, dismissSafeCallback), new SimpleConnectDeviceAction(this, device, from, dismissSafeCallback));
+        DialogHelper.INSTANCE.showSimpleConfirmDialog(activity, getString(R.string.connect_device_remove_tip), "", getString(R.string.connect_dialog_cancel), DialogTheme.Light, getString(R.string.connect_dialog_ok), DialogTheme.Primary, EmptyAction.INSTANCE, new SimpleFailureAction(from, device, dismissSafeCallback), new SimpleConnectDeviceAction(this, device, from, dismissSafeCallback));
     }
 
     @Override
@@ -428,7 +428,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // Unregistered in onDestroyView, so the receiver is scoped to the view's lifetime.
-        AppUtils2.registerReceiverCompat(mContext, this.connectivityReceiver, intentFilter, true);
+        AppUtils2.registerReceiverCompat(context, this.connectivityReceiver, intentFilter, true);
         deviceManager.addCallback(this.deviceListener);
         // Created here after view binding, so onClickedRefresh null-checks it.
         this.refreshHelper = new ProgressBarStyler(this.mBindDeviceRefresh);
@@ -469,7 +469,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                 if (!checkDeviceReachable() || getSelectedDevice() == null) {
                     break;
                 }
-                String url = AppInfo.getBaseUrl();
+                String url = getSelectedDevice().getIp();
                 ConnectRouter.openPhoto(getContext(), url, getSelectedDevice().getSn(), getSelectedDevice().isEnableHttps());
                 trackFeatureUse(bindStep);
                 break;
@@ -497,7 +497,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                 if (!checkDeviceReachable() || getSelectedDevice() == null) {
                     break;
                 }
-                String url = AppInfo.getBaseUrl();
+                String url = getSelectedDevice().getIp();
                 ConnectRouter.openSendUrl(getContext(), url, getSelectedDevice().getProductName(), getSelectedDevice().isEnableHttps());
                 trackFeatureUse(bindStep);
                 break;
@@ -593,7 +593,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         if (this.firstLoad) {
             isResumed();
         }
-        DeviceManager.Holder.INSTANCE.requestDeviceList(new SimpleDeviceListCallback(resultCallback), false);
+        DeviceManager.Holder.INSTANCE.requestBindDevices(new SimpleDeviceListCallback(resultCallback), false);
     }
 
     // The checks run in order: GPS, then Bluetooth, then a selected device, then one-time BLE
@@ -603,7 +603,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         if (!isGpsEnabled()) {
             Context context = getContext();
             if (context != null) {
-                new AlertDialog.Builder(context).setTitle(R.string.content_ios_allow_location).setMessage(R.string.content_not_location_access).setPositiveButton(R.string.content_ios_goto_set, new SimpleLocationSettingsListener(this)).setNegativeButton(R.string.connect_dialog_cancel, DismissClickListener.INSTANCE).show();
+                new AlertDialog.Builder(context).setTitle(R.string.content_ios_allow_location).setMessage(R.string.content_not_location_access).setPositiveButton(R.string.content_ios_goto_set, new SimpleLocationSettingsListener(this)).setNegativeButton(R.string.connect_dialog_cancel, DialogDismissListener.INSTANCE).show();
             }
             gpsEnabled = false;
         } else {
@@ -616,13 +616,15 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             // 999 is the Bluetooth enable request code handled in onActivityResult
-            if (!BlePairing.checkEnabled(activity, 999)) {
+            BleHelper bleHelper = BleHelper.Companion.get(activity);
+            if (!bleHelper.isBluetoothEnabled()) {
+                bleHelper.requestEnableBluetooth(activity, 999);
                 Logger.e(TAG, "setWifi(): bluetooth need enable");
                 return;
             }
             Logger.i(TAG, "setWifi(): GPS and Bluetooth enabled");
             if (getSelectedDevice() == null) {
-                SportUtils.showToast(getActivity(), R.string.connect_media_hint_not_connected);
+                SportUtils.showToastResource(getActivity(), R.string.connect_media_hint_not_connected);
                 return;
             }
             if (!this.bleInitialized) {
@@ -656,7 +658,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         // The bound menu always has 4 columns. The unbound menu's layout manager is set later in
         // refreshMenus from its item count.
         this.bindMenuAdapter = new SimpleDeviceAdapter(new ArrayList<>());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         this.mBindMenuView.setLayoutManager(gridLayoutManager);
         this.mBindMenuView.setAdapter(this.bindMenuAdapter);
         this.unbindMenuAdapter = new SimpleDeviceAdapter(new ArrayList<>());
@@ -700,13 +702,13 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
 
     @OnClick(3960)
     public void onClickedSNContainer() {
-        ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
         Device selectedDevice = getSelectedDevice();
         // Nothing is copied and no toast is shown when there is no clipboard service or no
         // selected device.
         if (clipboardManager != null && selectedDevice != null) {
             clipboardManager.setPrimaryClip(ClipData.newPlainText("sn", selectedDevice.getSn()));
-            SportUtils.showToast(mContext, com.bytedance.mpaas.share.R.string.connect_copy_sn_success);
+            SportUtils.showToastResource(context, com.bytedance.mpaas.share.R.string.connect_copy_sn_success);
         }
     }
 
@@ -724,7 +726,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         } else if (selectedDevice.isReachable()) {
             return true;
         }
-        SportUtils.showToast(getActivity(), i);
+        SportUtils.showToastResource(getActivity(), i);
         AlogReporter.INSTANCE.enableUploadAlog("device_offline");
         return false;
     }
@@ -749,8 +751,8 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         updateDeviceInfo(null);
         // A popup left open would still list devices that were just cleared, so it is closed here.
         BasePopupWindow basePopupWindow = this.alertPopup;
-        if (basePopupWindow != null && basePopupWindow.f()) {
-            this.alertPopup.c();
+        if (basePopupWindow != null && basePopupWindow.isShowing()) {
+            this.alertPopup.dismiss();
         }
     }
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.ext.base.screen.util.ActivityUtils;
-import app.helper.ui.util.DimenUtils;
+import app.sport.util.SportUtils;
+import app.ui.base.util.screen.ActivityUtils;
 
 public class FixedRelativeLayout extends RelativeLayout {
 
@@ -24,7 +24,7 @@ public class FixedRelativeLayout extends RelativeLayout {
     final int widthSpec = View.MeasureSpec
         .makeMeasureSpec(
             (ActivityUtils.getScreenWidth()
-                - DimenUtils.dp2px(34.0f)) / 2,
+                - SportUtils.dpToPx(getContext(), 34.0f)) / 2,
             View.MeasureSpec.EXACTLY);
 
     // The width spec is reused for the height, so the cell is always square. For example, a 1080

@@ -65,7 +65,7 @@ import app.ui.window.WindowStyler
 import app.tracking.CategoryTracker
 import app.bootstrap.UserSession
 import app.login.event.LoginEvent
-import app.marketing.push.MarketingDialogCheckJob
+import app.marketing.push.checkMarketingDialog
 import app.config.AbSdkTestSetting
 import app.util.LogStringBuilder
 import com.bytedance.android.standard.tools.logging.Logger
@@ -353,7 +353,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         val callback = NotificationPermissionCallback(this)
 
         ProcessLifecycleOwner.get().lifecycleScope.launch {
-            MarketingDialogCheckJob.checkDialog(callback, context)
+            checkMarketingDialog(callback, context)
         }
     }
 
@@ -399,13 +399,13 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
                         runModeService.isPPE()
                         runModeService.isRLS()
                         // sub page selected by the launch link
-                        var url = forumFragment.recommendUrl
+                        var url = forumFragment.homeUrl
                         // pageCounter is set from the launch link in onCreate before setupTabs
                         // runs. 1 picks the latest page, 2 the area page, any other value the
                         // recommended page.
                         when (H5ForumFragment.pageCounter) {
-                            1 -> url = forumFragment.latestUrl
-                            2 -> url = forumFragment.areaUrl
+                            1 -> url = forumFragment.momentsUrl
+                            2 -> url = forumFragment.categoryUrl
                         }
                         val sparkContext = SparkContext().withUrl(url)
                         sparkContext.withSendEventListener(SparkEventCallbacks.INSTANCE)
@@ -413,10 +413,10 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
                         // "SparkContextContainerId", so the fragment can find the saved Spark
                         // context.
                         SparkContextTransferStation.saveSparkContext(sparkContext)
-                        forumFragment.containerId = sparkContext.getContainerId()
+                        forumFragment.sparkContextId = sparkContext.getContainerId()
                         bundle.putString(
                             "SparkContextContainerId",
-                            forumFragment.containerId
+                            forumFragment.sparkContextId
                         )
                         forumFragment.arguments = bundle
                         forumFragment
@@ -558,7 +558,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         CategoryTracker.setPreviousCategory(
             if (homeFragment is PageTracker)
                 (homeFragment as PageTracker)
-                    .getEventParams().type
+                    .getEventParams().categoryName
             else
                 CategoryTracker.defaultCategory
         )
@@ -779,7 +779,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
             }
         }
 
-        ForbiddenChecker.instance.checker.check()
+        ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE.check()
 
         // Once a user is known to be admin, the lookup is skipped. A logged-out user is never
         // admin.
@@ -881,7 +881,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
                                         dialog.show()
 
                                         val analysis =
-                                            AnalyticsHolder.analysisService
+                                            AnalyticsHolder.analyticsService
                                         analysis?.onEventV3(
                                             "show_mobile_fit_transcript_popup",
                                             null
@@ -942,7 +942,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         val lastCategory =
             if (toIsPageTracker)
                 (toFragment as PageTracker)
-                    .getEventParams().type
+                    .getEventParams().categoryName
             else
                 CategoryTracker.defaultCategory
 
@@ -979,10 +979,10 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
                     defaultCategory
                 )
             CategoryTracker.setPreviousCategory(
-                toFragment.getEventParams().type
+                toFragment.getEventParams().categoryName
             )
             CategoryTracker.setCurrentCategory(
-                toFragment.getEventParams().name
+                toFragment.getEventParams().tabName
             )
         }
 

@@ -19,7 +19,7 @@ class MainActivityViewModel : BaseMainActivityViewModel() {
       ImageUtilsKt.getApplicationContext()?.let { context ->
         // upload the gallery of the current user to the available devices
         Logger.i(DeviceRepository.TAG, "uploadGalleryForAvailableDevices")
-        val mediaDao = GalleryDatabase.getInstance(context).mediaDao()
+        val mediaDao = GalleryDatabase.provider.getDatabase(context).fileUploadDao
         val mediaFlow = mediaDao.queryByUser(DeviceRepository.userId)
         // The collector starts from an empty list.
         val lastMedia = Ref.ObjectRef<List<Any>>()

@@ -13,10 +13,10 @@ import com.bytedance.picovr.apilayer.login.IServiceLogin
 import com.bytedance.picovr.apilayer.router.IUriService
 import com.bytedance.picovr.design.view.buttons.Size
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper
-import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
+import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
 import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 import com.bytedance.picovr.toplayer.R
-import com.quasavex.assistant.forum.api.FriendApiService
+import com.quasavex.assistant.friend.network.FriendApiService
 import com.quasavex.assistantphone.databinding.DialogFragmentEmptyShellForLegacyBinding
 import com.quasavex.assistantphone.ui.profile.PersonProfilePageViewModel
 
@@ -32,16 +32,16 @@ class PersonProfileMoreMenuDialog : LegacyBottomSheetShell() {
         IUriService::class.java
     )
 
-    private val viewModel by viewModels<PersonProfilePageViewModel>(ownerProducer = {
+    val viewModel by viewModels<PersonProfilePageViewModel>(ownerProducer = {
         requireActivity()
     })
 
     // Use case built from the BBS service and the registered friend API
-    private val repository by lazy {
+    val repository by lazy {
         AppUtils2.createBbsService().let {
-            val api = ApiRegistry.findApi(FriendApiService::class.java)
+            val api = ApiRegistry.findApiDefine(FriendApiService::class.java)
                 ?: throw IllegalArgumentException("no api defined for ${FriendApiService::class.java}")
-            PersonalPageUseCase(it, ApiInvoker(ApiServiceFactory.create(api)))
+            PersonalPageUseCase(it, ApiInvoker(ApiServiceFactory.createService(api)))
         }
     }
 
@@ -78,8 +78,8 @@ class PersonProfileMoreMenuDialog : LegacyBottomSheetShell() {
         DialogHelper.showBottomSheet(
             requireActivity(),
             buttons = buttons,
-            dismissAction = DismissMoreMenuAction(this),
-            buttonDataAction = MoreMenuItemAction(reportButton, this, blockButton, cancelButton)
+            onDismiss = DismissMoreMenuAction(this) as () -> Unit,
+            onButtonClick = MoreMenuItemAction(reportButton, this, blockButton, cancelButton) as (Int, DialogButtonData) -> Unit
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.user.IPicoUserService;
-import com.quasavex.assistant.forum.api.FriendApiService;
+import com.quasavex.assistant.friend.network.FriendApiService;
 import com.quasavex.assistantphone.base.services.BbsService;
 
 import app.network.api.ApiDefine;
@@ -31,13 +31,13 @@ public final class AppViewModelFactory extends ViewModelProvider.AndroidViewMode
             Object service = ServiceManager.getService(IPicoUserService.class);
             IPicoUserService iPicoUserService = (IPicoUserService) service;
             BbsService bbsService = AppUtils2.createBbsService();
-            ApiDefine apiDefine = ApiRegistry.findApi(FriendApiService.class);
+            ApiDefine apiDefine = ApiRegistry.findApiDefine(FriendApiService.class);
             // Creation fails at once when no FriendApiService definition is registered, rather
             // than building an invoker without one.
             if (apiDefine == null) {
                 throw new IllegalArgumentException("no api defined for " + FriendApiService.class);
             }
-            ApiInvoker apiInvoker = new ApiInvoker<>(ApiServiceFactory.create(apiDefine));
+            ApiInvoker apiInvoker = new ApiInvoker<>(ApiServiceFactory.createService(apiDefine));
             return (T) new PersonProfilePageViewModel(iPicoUserService, new PersonalPageUseCase(bbsService, apiInvoker));
         }
         // The default factory needs a constructor taking Application or no arguments.

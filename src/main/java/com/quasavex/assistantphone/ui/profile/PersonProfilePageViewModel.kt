@@ -2,8 +2,8 @@ package com.quasavex.assistantphone.ui.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.forum.style.getMainColor2
-import app.profile.model.UserGrowthSource
+import app.forum.style.AppUtilsKt.getMainColor2
+import app.profile.model.PersonalPageUseCase
 import app.social.core.EventChannel
 import app.social.core.FriendEvent
 import com.bytedance.android.standard.tools.logging.Logger
@@ -13,20 +13,21 @@ import com.bytedance.picovr.apilayer.user.IPicoUserEventListener
 import com.bytedance.picovr.apilayer.user.IPicoUserService
 import com.bytedance.picovr.apilayer.user.PicoUserEvent
 import com.bytedance.picovr.apilayer.user.Subscription
+import com.bytedance.quasavex.apilayer.user.data.AccountRequestOption
 import com.bytedance.quasavex.apilayer.user.data.PicoProfile
 import com.bytedance.quasavex.apilayer.user.data.UserApplicationStatus
 import com.quasavex.assistant.friend.service.IFriendService
 import com.quasavex.assistantphone.bean.forum.User
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class PersonProfilePageViewModel(
         private val picoUserService: IPicoUserService,
-        private val personalPageUseCase: UserGrowthSource) : ViewModel() {
+        private val personalPageUseCase: PersonalPageUseCase) : ViewModel() {
 
     init {
         Logger.i("PersonProfilePageViewModel", "onCreate ${this.hashCode()}")
@@ -81,17 +82,17 @@ class PersonProfilePageViewModel(
         })
     }
 
-    private suspend fun emitEvent(event: ViewEvent) = eventChannel.send(event)
+    suspend fun emitEvent(event: ViewEvent) = eventChannel.send(event)
 
-    private suspend fun fetchUserApplicationStatus(userId: String): UserApplicationStatus? {
+    suspend fun fetchUserApplicationStatus(userId: String): UserApplicationStatus? {
         return picoUserService.fetchUserApplicationStatus(userId).also {
             Logger.d("PersonProfilePageViewModel", "fetchUserApplicatoinStatus ${it != null}")
         }
     }
 
-    private suspend fun fetchUserProfile(userId: String): PicoProfile? {
+    suspend fun fetchUserProfile(userId: String): PicoProfile? {
 
-        return picoUserService.fetchUserProfile(userId).also {
+        return picoUserService.fetchUserProfile(userId, AccountRequestOption()).also {
             Logger.d("PersonProfilePageViewModel", "fetchUserProfile ${it != null}")
         }
     }
@@ -150,9 +151,9 @@ class PersonProfilePageViewModel(
                 if (growthData != null && (userProfile != null || growthData.user != null)) {
                     // Only the first org of the first role is shown; when any level is missing,
                     // name and id fall back to empty strings.
-                    val org = growthData.userOrgRole?.orgRoles?.firstOrNull()?.orgs?.firstOrNull()
-                    val orgName = org?.org?.name ?: ""
-                    val orgId = org?.org?.orgId ?: ""
+                    val org = growthData.userOrgRole?.roles?.firstOrNull()?.orgs?.firstOrNull()
+                    val orgName = org?.name ?: ""
+                    val orgId = org?.orgId ?: ""
                     val tickColor = getMainColor2(growthData.userOrgRole) ?: ""
                     uiState.value = getState().copy(
                         userProfile = userProfile,

@@ -22,7 +22,8 @@ import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import support.core.util.CoroutineHelper;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * A pill label for a user's status, rebuilt from scratch on each change. Only statuses in
@@ -61,7 +62,7 @@ public final class UserStatusLabel extends ConstraintLayout {
         // Old children are removed so a rebuild never stacks a second label.
         removeAllViews();
         boolean z = false;
-        if (userApplicationStatus != null && CoroutineHelper.contains(activeStatuses, Integer.valueOf(userApplicationStatus.getStatus()))) {
+        if (userApplicationStatus != null && ArraysKt.contains(activeStatuses, Integer.valueOf(userApplicationStatus.getStatus()))) {
             z = true;
         }
         if (z) {
@@ -110,7 +111,7 @@ public final class UserStatusLabel extends ConstraintLayout {
                     } catch (Throwable th) {
                         // Any reflection failure is caught here. The colours then stay evenly
                         // spaced instead of following gradientPositions.
-                        CoroutineHelper.toFailure(th);
+                        ResultKt.createFailure(th);
                     }
                 }
             }

@@ -39,6 +39,8 @@ public final class BbsStandInServer {
     public final Set<String> likes = new HashSet<>();
     public final Set<String> collects = new HashSet<>();
     public final Set<String> blocked = new HashSet<>();
+    /** Users the forum has banned: their detail carries forbidden_info. */
+    public final Set<String> forbidden = new HashSet<>();
     public final List<JsonObject> tipOffs = new ArrayList<>();
     public final List<String> paths = new ArrayList<>();
     public volatile String currentUserId = "10001";
@@ -272,6 +274,9 @@ public final class BbsStandInServer {
                 account.addProperty("has_phone", false);
                 account.addProperty("register_time", 0);
                 detail.add("account", account);
+                if (forbidden.contains(q.get("user_id"))) {
+                    detail.add("forbidden_info", new JsonObject());
+                }
                 return ok(detail);
             }
             case "growth/v1/user/get": {

@@ -21,7 +21,6 @@ public abstract class CommonFragment<P extends MvpPresenter2<? extends Presenter
         _$_clearFindViewByIdCache();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         
     }

@@ -21,4 +21,20 @@ public interface ISlideFloat {
     IFloatView onInitFloatView(Context context);
 
     boolean canAddToFloat();
+
+    /** Whether a page let go past the edge is sent to the float on its own. */
+    boolean isAutoRelease();
+
+    /** Whether the float holds as many pages as it can take. */
+    boolean isFull(Context context);
+
+    void show();
+
+    void playAnimation();
+
+    /** Tells the user the float is full; the layout's page stays where it is. */
+    void showFullBackDialog(FloatViewGroup layout);
+
+    /** What runs once a page has been taken off a full float. */
+    FloatViewHelper.OnAnimationFinishCallBack getFullRemoveCallBack();
 }

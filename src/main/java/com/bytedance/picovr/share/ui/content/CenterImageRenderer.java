@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.bytedance.android.standard.tools.ui.UIUtils;
-import com.bytedance.picovr.design.ext.DpKt;
+import com.bytedance.quasavex.design.ext.DpKt;
 import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider;
-import com.bytedance.picovr.share.databinding.LayoutOmniShareContentImageBinding;
-import com.bytedance.picovr.share.domain.IOmniShareContext;
-import com.bytedance.picovr.share.domain.OmniShareContent;
-import com.bytedance.picovr.share.image.PicoImageLoader;
-import com.bytedance.picovr.share.image.ScaleType;
+import com.bytedance.quasavex.share.databinding.LayoutOmniShareContentImageBinding;
+import com.bytedance.quasavex.share.domain.IOmniShareContext;
+import com.bytedance.quasavex.share.domain.OmniShareContent;
+import com.bytedance.quasavex.share.image.PicoImageLoader;
+import com.bytedance.quasavex.share.image.ScaleType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.picovr.share.databinding.LayoutOmniShareContentErrorBinding;
-import com.bytedance.picovr.share.domain.OmniShareContent;
+import com.bytedance.quasavex.share.databinding.LayoutOmniShareContentErrorBinding;
+import com.bytedance.quasavex.share.domain.OmniShareContent;
 
 /**
  * A content renderer that shows the error layout; rendering binds no data.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.picovr.share.domain.OmniShareContent;
+import com.bytedance.quasavex.share.domain.OmniShareContent;
 
 /**
  * An interface for various logics of rendering an [OmniShareContent].

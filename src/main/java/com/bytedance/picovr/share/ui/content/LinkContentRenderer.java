@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.picovr.design.ext.DpKt;
+import com.bytedance.quasavex.design.ext.DpKt;
 import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider;
-import com.bytedance.picovr.share.databinding.LayoutOmniShareContentLinkBinding;
-import com.bytedance.picovr.share.domain.OmniShareContent;
+import com.bytedance.quasavex.share.databinding.LayoutOmniShareContentLinkBinding;
+import com.bytedance.quasavex.share.domain.OmniShareContent;
 
 /**
  * A content renderer for [OmniShareContent.Link] which presents a web link sharing card.

@@ -20,7 +20,7 @@ public final class Copylink extends OmniShareAction {
     private static final String type;
 
     private Copylink() {
-        super(null);
+        super();
     }
 
     public int getIconRes() {

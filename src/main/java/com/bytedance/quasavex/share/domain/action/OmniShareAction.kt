@@ -8,16 +8,16 @@ import com.bytedance.quasavex.share.R
 import com.bytedance.quasavex.share.domain.IOmniShareContext
 import com.bytedance.quasavex.share.domain.OmniShareContent
 import com.bytedance.quasavex.share.domain.ShareUseCase
-import com.bytedance.quasavex.sharebase.ShareBaseUtils
-import com.bytedance.quasavex.sharebase.ShareResult
-import com.bytedance.quasavex.sharebase.ShareTo
+import com.bytedance.picovr.sharebase.ShareBaseUtils
+import com.bytedance.picovr.sharebase.ShareResult
+import com.bytedance.picovr.sharebase.ShareTo
 import kotlinx.coroutines.launch
 
 /**
  * Each share target is a singleton; sortIndex gives its display order, and isApp is true only for
  * App subclasses.
  */
-sealed class OmniShareAction {
+abstract class OmniShareAction {
     abstract val type : String
     abstract val iconRes: Int
     abstract val textRes: Int
@@ -77,7 +77,7 @@ sealed class OmniShareAction {
         abstract val shareTo: ShareTo
 
         private fun isInstalled(context: Context) =
-            ShareBaseUtils.isInstalled(context, packageName)
+            ShareBaseUtils.INSTANCE.isInstalled(context, packageName)
 
         override fun doAction(context: IOmniShareContext, shareContent: OmniShareContent): Boolean {
             // Without an application context nothing is shown and the dialog stays open.
@@ -95,7 +95,7 @@ sealed class OmniShareAction {
                 ProcessLifecycleOwner.get().lifecycleScope.launch {
                     ShareUseCase().toShareContent(ctx, shareContent)
                         ?.let {
-                            context.getShareService().doShare(activity, shareTo, it) { result ->
+                            context.shareService.doShare(activity, shareTo, it) { result ->
                                 if (result is ShareResult.Start) {
                                     context.closeDialog()
                                 }
@@ -108,7 +108,7 @@ sealed class OmniShareAction {
                 }
             } else {
                 // unSafe content try system share
-                SystemShare.doAction(context, shareContent)
+                SystemShare.INSTANCE.doAction(context, shareContent)
             }
             // True means the share was dispatched, not that it completed or succeeded.
             return true

@@ -10,7 +10,7 @@ import com.bytedance.quasavex.share.domain.OmniShareContent;
 import com.bytedance.quasavex.share.domain.ShareErrorHelper;
 import com.quasavex.app.fundation.services.IPicoStorageService;
 
-import foundation.app.base.api.storage.StorageResult;
+import app.pico.base.service.ui.StorageResult;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -109,7 +109,7 @@ public final class Save extends OmniShareAction {
      * NoWhenBranchMatchedException. This lets doAction and getIconRes rely on those two types.
      */
     public Save(OmniShareAttachment omniShareAttachment) {
-        super(null);
+        super();
         this.attachment = omniShareAttachment;
         int i;
         this.sortIndex = 1;

@@ -18,7 +18,7 @@ public final class SystemShare extends OmniShareAction {
     private static final String type;
 
     private SystemShare() {
-        super(null);
+        super();
     }
 
     public int getIconRes() {

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.bytedance.quasavex.share.R;
 import com.bytedance.quasavex.share.domain.IOmniShareContext;
 import com.bytedance.quasavex.share.domain.ShareErrorHelper;
-import com.bytedance.quasavex.sharebase.ShareBaseUtils;
+import com.bytedance.picovr.sharebase.ShareBaseUtils;
 
-import foundation.app.base.api.storage.StorageResult;
+import app.pico.base.service.ui.StorageResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

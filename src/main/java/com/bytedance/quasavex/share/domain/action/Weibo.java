@@ -1,7 +1,7 @@
 package com.bytedance.quasavex.share.domain.action;
 
 import com.bytedance.quasavex.share.R;
-import com.bytedance.quasavex.sharebase.ShareTo;
+import com.bytedance.picovr.sharebase.ShareTo;
 
 /**
  * Share target that opens the app with the package name below. Its fields are constants set once

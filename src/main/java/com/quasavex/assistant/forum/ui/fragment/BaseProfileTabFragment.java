@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.android.standard.tools.network.NetworkUtils;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.quasavex.design.view.Loading;
@@ -21,10 +20,11 @@ import app.forum.tabs.callbacks.EmptyPlaceholderBinder;
 import app.forum.tabs.callbacks.ErrorPlaceholderBinder;
 import app.forum.tabs.callbacks.NoNetPlaceholderBinder;
 import app.forum.tabs.callbacks.ProfileTabClickListener;
+import app.network.util.NetworkUtils2;
 
 import java.util.List;
 
-import u.r_2;
+import kotlin.Unit;
 
 /**
  * Profile tab built on a single list layout. Subclasses load their data and pass each result to
@@ -90,7 +90,7 @@ public abstract class BaseProfileTabFragment<T> extends BaseTabFragment {
         super.onViewCreated(view, savedInstanceState);
         // With no network, only the no-network placeholder is shown and loadData is not called.
         // The placeholder button listener below is attached in both cases.
-        if (!NetworkUtils.isNetworkAvailable(requireContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(requireContext())) {
             onViewBinding(NoNetPlaceholderBinder.INSTANCE);
         } else {
             loadData();
@@ -98,7 +98,7 @@ public abstract class BaseProfileTabFragment<T> extends BaseTabFragment {
         onViewBinding(it -> {
             LayoutProfileMyRcViewBinding layoutProfileMyRcViewBinding2 = (LayoutProfileMyRcViewBinding) it;
             layoutProfileMyRcViewBinding2.placeHolder.setOnButtonClick(new ProfileTabClickListener(BaseProfileTabFragment.this));
-            return r_2.a;
+            return Unit.INSTANCE;
         });
     }
 

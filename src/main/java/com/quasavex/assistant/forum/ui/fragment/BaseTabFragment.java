@@ -9,7 +9,7 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.stats.IPicoEventReporter;
 import com.quasavex.assistantphone.base.BasePageFragment;
 
-import u.e0.a;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,11 +33,19 @@ public abstract class BaseTabFragment<T extends ViewBinding> extends BasePageFra
     public abstract String getCategoryName();
 
     public final void reportEvent(String str, Bundle bundle) {
-        if (a.s(str)) {
+        if (StringsKt.isBlank(str)) {
             return;
         }
         Object service = ServiceManager.getService(IPicoEventReporter.class);
         ((IPicoEventReporter) service).send(str, bundle);
+    }
+
+    public final void finishRefresh() {
+        doFinishRefresh();
+    }
+
+    public final void finishLoadMore(boolean success, boolean noMore) {
+        doFinishLoadMore(success, noMore);
     }
 
     public boolean isEventBusEnabled() {

@@ -4,16 +4,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.quasavex.assistant.forum.databinding.LayoutProfileMyRcViewBinding
-import app.main.forum.core.ForumApi.commentsListByUser
-import app.main.common.rx.subscribeOnIoObserveMain
+import androidx.viewbinding.ViewBinding
+import app.bootstrap.AppUtils2
+import app.forum.style.AppUtilsKt.fetchUserComments
 import app.forum.tabs.callbacks.EmptyPlaceholderBinder
 
-class CommentsProfileFragment : BaseProfileTabFragment() {
+class CommentsProfileFragment : BaseProfileTabFragment<Any?>() {
     private var adapter: MyCommentAdapter? = null
 
     private var cursor: String? = null
 
-    override fun onViewBindingCreated(viewBinding: LayoutProfileMyRcViewBinding) {
+    override fun onViewBindingCreated(binding: ViewBinding) {
+        val viewBinding = binding as LayoutProfileMyRcViewBinding
         val myUid = uid
         adapter = MyCommentAdapter(myUid, this, layoutInflater).apply {
             setEnableLoadMore(false)
@@ -44,7 +46,7 @@ class CommentsProfileFragment : BaseProfileTabFragment() {
         val adapter = adapter ?: return
         // Requests the next 10 after the stored cursor; the second argument is true when the
         // server reports no more pages.
-        commentsListByUser(uid, 10, cursor).subscribeOnIoObserveMain({
+        AppUtils2.subscribeOnIoObserveMain(fetchUserComments(uid, 10, cursor), {
             cursor = it.cursor
             adapter.addData(it.data)
             finishLoadMore(true, !it.hasMore)
@@ -69,7 +71,7 @@ class CommentsProfileFragment : BaseProfileTabFragment() {
     private fun loadComments(type: LoadType) {
         // A null cursor always restarts from the first page; on failure only the refresh ends and
         // the current list is kept.
-        commentsListByUser(uid, 10, null).subscribeOnIoObserveMain({
+        AppUtils2.subscribeOnIoObserveMain(fetchUserComments(uid, 10, null), {
             cursor = it.cursor
             updateState(type, it.data)
         }, { finishRefresh() })

@@ -25,7 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import u.t.m_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Profile tab that shows a single summary item built from the user-growth response.
@@ -161,8 +161,8 @@ public final class InfoProfileFragment
       myInfoItem.setScore(point);
 
       // The adapter's contents are always replaced by this one-item list.
-      updateState(this.type, m_2.V(new MyInfoItem[]{myInfoItem}));
-      InfoProfileFragment.this.finishLoading();
+      updateState(this.type, CollectionsKt.listOf(new MyInfoItem[]{myInfoItem}));
+      InfoProfileFragment.this.finishRefresh();
       return Unit.INSTANCE;
     }
   }
@@ -176,7 +176,7 @@ public final class InfoProfileFragment
     @Override
     public Object invoke(Object o) {
       // On error only loading ends. The items already shown are kept.
-      InfoProfileFragment.this.finishLoading();
+      InfoProfileFragment.this.finishRefresh();
       return Unit.INSTANCE;
     }
   }

@@ -69,12 +69,12 @@ public final class MyInfoAdapter extends ViewBindingAdapter {
             return;
         }
         ForumMyInfoListItemLayoutBinding viewBinding = viewBindingViewHolder == null
-                ? null : (ForumMyInfoListItemLayoutBinding) viewBindingViewHolder.viewBinding;
+                ? null : (ForumMyInfoListItemLayoutBinding) viewBindingViewHolder.binding;
         if (viewBinding == null) {
             return;
         }
-        viewBinding.myinfoId.setRightArrowText(myInfoItem.getId());
-        SettingItemText settingItemText = viewBinding.myinfoRegisterDate;
+        viewBinding.firstItem.setRightArrowText(myInfoItem.getId());
+        SettingItemText settingItemText = viewBinding.secondItem;
         TimeFormatter timeFormatter = TimeFormatter.getInstance(this.mContext);
         // Register date is in seconds and becomes milliseconds here, e.g. 90 s gives 90000 ms;
         // 1000L keeps the product in long arithmetic.
@@ -84,16 +84,16 @@ public final class MyInfoAdapter extends ViewBindingAdapter {
         if (myInfoItem.getLastLoginTime() != 0) {
             String formatDate = TimeFormatter.getInstance(this.mContext).formatDate(myInfoItem.getLastLoginTime() * 1000L);
             if (!(formatDate == null || formatDate.length() == 0)) {
-                viewBinding.myinfoLastLoginTime.setVisibility(0);
-                viewBinding.myinfoLastLoginTime.setRightText(formatDate);
+                viewBinding.thirdItem.setVisibility(0);
+                viewBinding.thirdItem.setRightText(formatDate);
             } else {
-                viewBinding.myinfoLastLoginTime.setVisibility(8);
+                viewBinding.thirdItem.setVisibility(8);
             }
         } else {
-            viewBinding.myinfoLastLoginTime.setVisibility(8);
+            viewBinding.thirdItem.setVisibility(8);
         }
-        viewBinding.myinfoGoodTimes.setRightText(String.valueOf(myInfoItem.getGoodTimes()));
+        viewBinding.fourthItem.setRightText(String.valueOf(myInfoItem.getGoodTimes()));
         // A new listener per bind copies the id of this row's item, not a recycled one.
-        viewBinding.myinfoId.setOnClickListener(new CopyPersonalIdClickListener(this, myInfoItem));
+        viewBinding.firstItem.setOnClickListener(new CopyPersonalIdClickListener(this, myInfoItem));
     }
 }

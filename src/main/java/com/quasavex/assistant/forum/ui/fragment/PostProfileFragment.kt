@@ -25,7 +25,7 @@ import app.bootstrap.AppUtils2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class PostProfileFragment : BaseProfileTabFragment() {
+class PostProfileFragment : BaseProfileTabFragment<MyPostResult.DataBean>() {
     var postAdapter: MyPostAdapter? = null
     var cursor: String? = ""
 
@@ -129,7 +129,7 @@ class PostProfileFragment : BaseProfileTabFragment() {
         )
     }
 
-    override fun onRefresh() {
+    override fun refresh() {
         loadPosts(BaseProfileTabFragment.LoadType.Refresh)
     }
 

@@ -173,6 +173,10 @@ public class RepostDialogFragment extends BottomDialogFragment {
     public class ReportAdapter extends RecyclerView.Adapter {
         private ReportAdapter() {}
 
+        public RepostDialogFragment owner() {
+            return RepostDialogFragment.this;
+        }
+
         public class ReportViewHolder extends RecyclerView.ViewHolder {
             public View itemView;
             public AppCompatTextView nameText;

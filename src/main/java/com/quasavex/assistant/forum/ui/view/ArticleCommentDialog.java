@@ -55,7 +55,7 @@ import app.util.media.MediaUtils;
 import app.bootstrap.UserSession;
 import app.base.common.network.ForumApiClient;
 import app.util.AppUtils2;
-import app.view.helper.utils.DialogUtils;
+import app.common.util.DialogUtils;
 import app.view.helper.utils.DisplayUtilsKt;
 import image.loader.transform.shape.MyGlideTransformation;
 

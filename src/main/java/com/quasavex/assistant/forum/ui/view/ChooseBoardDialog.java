@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.forum.style.AppUtilsKt;
 import forum.ui.comment.BoardDismissClickListener;
 import forum.ui.comment.BoardItemClickListener;
-import common.app.core.forum.ui.view.BoardRefreshListener;
+import forum.ui.comment.BoardRefreshListener;
 import forum.ui.comment.BoardRetryClickListener;
 import forum.ui.comment.ChooseBoardHolder;
 import app.network.callback.DefaultResponseCallback;

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.bytedance.mediachooser.utils.KeyboardController;
+import app.common.util.DialogUtils;
 
 import forum.ui.comment.CommentDialogHolder;
 import forum.ui.comment.SchemaRunnable;
@@ -267,17 +267,17 @@ public class MentionEditText extends AppCompatEditText {
                             continue;
                         }
                         // 按环境选择@用户弹窗的地址
-                        String schema = TestModeManager.isStagingEnvironment()
+                        String schema = TestModeManager.isPreReleaseMode()
                                 ? "forumapp://lynxview_popup?surl=https%3A%2F%2Fstaging-cdn.example%2Fobj%2Fstatic-internal%2Fapp%2Fbbs%2Flynx%2Fbbs%2Fpopups%2Fat-user%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=transparent&mask_bg_color=00000099&use_forest=1"
-                                : TestModeManager.isTestEnvironment()
+                                : TestModeManager.isBoeMode()
                                 ? "forumapp://lynxview_popup?surl=https%3A%2F%2Ftest-cdn.example%2Fobj%2Fstatic-internal%2Fapp%2Fbbs%2Flynx%2Fbbs%2Fpopups%2Fat-user%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=transparent&mask_bg_color=00000099&keyboard_adjust=0&use_forest=1"
                                 : "forumapp://lynxview_popup?surl=https%3A%2F%2Fcdn.example%2Fobj%2Fstatic-source%2Fapp%2Fbbs%2Flynx%2Fbbs%2Fpopups%2Fat-user%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=transparent&mask_bg_color=00000099&keyboard_adjust=0&use_forest=1";
                         // The keyboard is hidden now, and the popup runs 100 ms later on the edit
                         // text's thread.
-                        KeyboardController.hideKeyboard(dialog.editText);
+                        DialogUtils.hideKeyboard(dialog.editText);
                         dialog.editText.postDelayed(new SchemaRunnable(dialog, schema), 100L);
                         // Set at once, before the delayed popup actually opens.
-                        dialog.mentionPanelShowing = true;
+                        dialog.keepOnKeyboardHide = true;
                     }
                 }
             }

@@ -13,8 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.devices.adapter.DeviceIconClickListener;
-import f.i.a.b;
-import f.i.a.e;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -40,10 +39,7 @@ public class DeviceAdapter extends BaseQuickAdapter<Device, BaseViewHolder> {
                 AppCompatResources.getDrawable(mContext, R.drawable.connect_shape_device_selected):null);
 
         ImageView poster = helper.getView(R.id.device_poster);
-        b requestBuilder = e.f(mContext).a(item.getProductUrl());
-        requestBuilder.l();
-        requestBuilder.o = R.drawable.connect_default_poster;
-        requestBuilder.n(poster);
+        Glide.with(mContext).load(item.getProductUrl()).error(R.drawable.connect_default_poster).into(poster);
 
         TextView nickname = helper.getView(R.id.device_nickname);
         nickname.setText(item.getProductName());

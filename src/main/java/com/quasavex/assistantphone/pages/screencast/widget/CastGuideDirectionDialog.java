@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bytedance.picovr.design.ext.DpKt;
-import com.bytedance.picovr.design.view.dialogs.base.BaseDialogFragment;
+import com.bytedance.quasavex.design.ext.DpKt;
+import com.bytedance.quasavex.design.view.dialogs.base.BaseDialogFragment;
 import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistantphone.connect.databinding.DialogCastGuideDirectionBinding;
@@ -29,7 +29,7 @@ public final class CastGuideDirectionDialog extends BaseDialogFragment {
      */
     public Function0<Unit> onDismissCallback = CastGuideDirectionDialog$NoOpAction.INSTANCE;
 
-    @Override // com.bytedance.picovr.design.view.dialogs.base.BaseDialogFragment
+    @Override // com.bytedance.quasavex.design.view.dialogs.base.BaseDialogFragment
     public ViewBinding createViewBinding(View view) {
         // The inflated root is both the binding root and one of its fields, so it is passed twice
         // below.
@@ -74,7 +74,7 @@ public final class CastGuideDirectionDialog extends BaseDialogFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override // com.bytedance.picovr.design.view.dialogs.base.BaseDialogFragment
+    @Override // com.bytedance.quasavex.design.view.dialogs.base.BaseDialogFragment
     public void onViewBindingCreated(ViewBinding viewBinding) {
         DialogCastGuideDirectionBinding dialogCastGuideDirectionBinding = (DialogCastGuideDirectionBinding) viewBinding;
         LinearLayout linearLayout = dialogCastGuideDirectionBinding.stepList;

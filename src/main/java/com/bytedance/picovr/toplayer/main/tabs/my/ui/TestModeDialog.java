@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.ui.widget.BaseDialog;
 
 import app.bootstrap.TestModeManager;
-import app.userinfo.UserSession;
+import app.bootstrap.UserSession;
 
 /**
  * Picks the run environment: code 0 is online, 1 is BOE, 2 is pre-release. The choice is saved and
@@ -40,7 +40,7 @@ public class TestModeDialog extends BaseDialog {
      * chosen mode's flag is set here.
      */
     private void changeRunMode(IServiceLogin iServiceLogin) {
-        UserSession.Holder.instance.logout();
+        UserSession.logout();
         iServiceLogin.clearTTToken();
         getContext();
         GlobalUIManager.showToast("重启应用生效");
@@ -174,7 +174,7 @@ public class TestModeDialog extends BaseDialog {
         }
         IServiceLogin iServiceLogin = (IServiceLogin) ServiceManager.getService(IServiceLogin.class);
         // A logged-in user is logged out first; the mode only changes once that succeeded
-        if (UserSession.Holder.instance.isLoggedIn()) {
+        if (UserSession.SingletonHolder.instance.isLoggedIn()) {
             // If logout fails, the mode stays as it was and the dialog stays open for another try.
             iServiceLogin.logout((success, message) -> handleLogoutResult(iServiceLogin, success, message));
         } else {

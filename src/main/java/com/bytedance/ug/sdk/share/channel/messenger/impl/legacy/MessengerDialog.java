@@ -74,7 +74,7 @@ public class MessengerDialog extends FacebookDialogBase<ShareContent, Sharer.Res
      */
     public static boolean canShow(Class<? extends ShareContent<?, ?>> contentType) {
         DialogFeature feature = getFeature(contentType);
-        return (feature != null) && DialogPresenter.a(feature);
+        return (feature != null) && DialogPresenter.canPresentNativeDialogWithFeature(feature);
     }
 
     /**

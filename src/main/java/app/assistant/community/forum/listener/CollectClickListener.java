@@ -1,0 +1,25 @@
+package app.assistant.community.forum.listener;
+
+import android.view.View;
+
+import com.quasavex.assistant.forum.widget.ContentActionBar;
+
+/**
+ * The action bar's collect button: hands the tap to the screen's own listener.
+ */
+public final class CollectClickListener implements View.OnClickListener {
+    public final ContentActionBar actionBar;
+    public final View.OnClickListener listener;
+
+    public CollectClickListener(ContentActionBar actionBar, View.OnClickListener listener) {
+        this.actionBar = actionBar;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (listener != null) {
+            listener.onClick(view);
+        }
+    }
+}

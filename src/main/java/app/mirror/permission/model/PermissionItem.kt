@@ -1,0 +1,11 @@
+package app.mirror.permission.model
+
+/**
+ * One row of the mirror-casting permission list: its texts, icon and permission type.
+ */
+class PermissionItem(
+    val title: String,
+    val description: String,
+    val icon: Int,
+    val permissionType: PermissionType2
+)

@@ -1,0 +1,54 @@
+package app.permission
+
+import android.content.Context
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import java.io.File
+import java.net.URL
+
+/** Kind of media the app saves into a shared folder, with that folder's name and the default extension. */
+enum class MediaFileType(val directory: String, val extension: String) {
+    Image(Environment.DIRECTORY_PICTURES, ".jpg"),
+    Video(Environment.DIRECTORY_MOVIES, ".mp4")
+}
+
+object FileDownloader {
+
+    object PathProvider {
+        /**
+         * The file [name] in the folder for [type]: the public folder up to Android 9, the app's
+         * own external folder later. A null name becomes a millisecond timestamp.
+         */
+        @JvmStatic
+        fun getPublicMediaFile(context: Context, type: MediaFileType, name: String?): File {
+            val dir = if (Build.VERSION.SDK_INT <= 28) {
+                Environment.getExternalStoragePublicDirectory(type.directory)
+            } else {
+                context.getExternalFilesDir(type.directory) ?: File(context.filesDir, type.directory)
+            }
+            dir.mkdirs()
+            return File(dir, name ?: (System.currentTimeMillis().toString() + type.extension))
+        }
+
+        /**
+         * Downloads [url] into the image folder on a worker thread, lets the media scanner know,
+         * and hands the file's Uri to [onSaved] on the main thread. A failed download calls nothing.
+         */
+        @JvmStatic
+        fun saveToAlbum(context: Context, url: String, onSaved: (Uri) -> Any) {
+            Thread {
+                try {
+                    val file = getPublicMediaFile(context, MediaFileType.Image, null)
+                    URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                    MediaScannerConnection.scanFile(context, arrayOf(file.path), null, null)
+                    Handler(Looper.getMainLooper()).post { onSaved(Uri.fromFile(file)) }
+                } catch (e: Exception) {
+                }
+            }.start()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.quasavex.assistant.friend.network
+
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.http.Body
+import com.bytedance.retrofit2.http.POST
+import com.quasavex.assistantphone.connect.bean.BaseBeanPicoUser
+
+/**
+ * Friend API on the user API host: blocking users, account profiles and friend application status.
+ */
+interface FriendApiService {
+    @POST("/api/friend/deny/create")
+    fun blockUser(@Body body: UserIdBody): Call<BaseBeanPicoUser<Any>>
+
+    @POST("/api/friend/deny/delete")
+    fun unblockUser(@Body body: UserIdBody): Call<BaseBeanPicoUser<Any>>
+
+    @POST("/api/account/list")
+    fun loadAccountInfo(@Body body: AccountRequestBody): Call<BaseBeanPicoUser<AccountDataWrapper.Data>>
+
+    @POST("/api/friend/application/status")
+    fun fetchUserApplicationStatus(@Body body: UserApplicationStatusRequestBody): Call<BaseBeanPicoUser<UserApplicationStatusResponse.Data>>
+}

@@ -1,0 +1,12 @@
+package com.quasavex.assistantphone.connect.features.uploadgallery.database
+
+import com.quasavex.assistantphone.connect.features.uploadgallery.database.entity.MediaEntity
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Access to the upload queue table.
+ */
+interface FileUploadDao {
+    /** The user's queued media; emits again whenever the table changes. */
+    fun queryByUser(userId: String): Flow<List<MediaEntity>>
+}

@@ -1,0 +1,47 @@
+// Stand-in for the casting SDK's configuration: values set on the builder are read back.
+package com.byted.cast.common.config;
+
+import com.byted.cast.common.api.IAppStateListener;
+import com.byted.cast.common.api.ILogger;
+import com.byted.cast.common.api.IMonitor;
+
+public class Config {
+    private String appId;
+    private String deviceId;
+    private String projectId;
+    private String licensePath;
+    private String localProtocols;
+    private String serviceName;
+    private boolean enableDebug;
+    private IAppStateListener appStateListener;
+    private ILogger logger;
+    private IMonitor monitor;
+
+    public String getAppId() { return appId; }
+    public String getDeviceId() { return deviceId; }
+    public String getProjectId() { return projectId; }
+    public String getLicensePath() { return licensePath; }
+    public String getLocalProtocols() { return localProtocols; }
+    public String getServiceName() { return serviceName; }
+    public boolean isEnableDebug() { return enableDebug; }
+    public IAppStateListener getAppStateListener() { return appStateListener; }
+    public ILogger getLogger() { return logger; }
+    public IMonitor getMonitor() { return monitor; }
+
+    public static class Builder {
+        private final Config config = new Config();
+
+        public Builder setAppId(String appId) { config.appId = appId; return this; }
+        public Builder setDeviceId(String deviceId) { config.deviceId = deviceId; return this; }
+        public Builder setProjectId(String projectId) { config.projectId = projectId; return this; }
+        public Builder setLicensePath(String path) { config.licensePath = path; return this; }
+        public Builder setLocalProtocols(String protocols) { config.localProtocols = protocols; return this; }
+        public Builder setServiceName(String name) { config.serviceName = name; return this; }
+        public Builder enableDebug(boolean enable) { config.enableDebug = enable; return this; }
+        public Builder setAppStateListener(IAppStateListener l) { config.appStateListener = l; return this; }
+        public Builder setLogger(ILogger logger) { config.logger = logger; return this; }
+        public Builder setMonitor(IMonitor monitor) { config.monitor = monitor; return this; }
+
+        public Config build() { return config; }
+    }
+}
