@@ -2,10 +2,6 @@ package app.main;
 
 import android.content.Context;
 
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistantphone.global.main.MainActivity;
 import com.quasavex.assistantphone.ui.dialog.PushDialog;
@@ -14,7 +10,7 @@ import java.util.Objects;
 
 import app.analytics2.EventReporter;
 import app.bootstrap.AnalyticsLogger;
-import app.marketing.push.SetPushOpenByTypeJob;
+import app.marketing.push.MarketingDialogCheckJobKt;
 import app.permission.NotificationPermissionHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -39,10 +35,8 @@ public final class AllowNotificationAction implements Function0 {
         // The job gets the application context rather than the activity.
         Context applicationContext = mainActivity.getApplicationContext();
         Intrinsics.checkNotNullParameter(applicationContext, "context");
-        // The scope comes from the process lifecycle owner rather than from this activity.
-        LifecycleOwner owner = ProcessLifecycleOwner.get();
-        Intrinsics.checkNotNullExpressionValue(owner, "get()");
-        kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null, new SetPushOpenByTypeJob(true, true, true, false, applicationContext, null), 3, null);
+        // Runs in the process lifecycle scope rather than in this activity's.
+        MarketingDialogCheckJobKt.setPushOpenByType(true, true, true, false, applicationContext);
         // System notifications are still off: offer to open the settings.
         if (!NotificationPermissionHelper.isNotificationEnabled(mainActivity)) {
             // Cancel only reports and dismisses; confirm goes to settings or requests the
@@ -53,14 +47,14 @@ public final class AllowNotificationAction implements Function0 {
             pushDialog.messageView.setText(string);
             String string2 = mainActivity.getResources().getString(R.string.menu_event_notification_receive_authorization_alert_cancel);
             // Both buttons are made visible explicitly before use.
-            pushDialog.negativeButton.setVisibility(0);
-            pushDialog.negativeButton.setText(string2);
-            pushDialog.negativeButton.setOnClickListener(cancelClickListener);
+            pushDialog.noButton.setVisibility(0);
+            pushDialog.noButton.setText(string2);
+            pushDialog.noButton.setOnClickListener(cancelClickListener);
             String string3 = mainActivity.getResources().getString(R.string.menu_event_notification_receive_authorization_alert_ok);
             GoSettingsClickListener goSettingsClickListener = new GoSettingsClickListener(mainActivity, pushDialog);
-            pushDialog.positiveButton.setVisibility(0);
-            pushDialog.positiveButton.setText(string3);
-            pushDialog.positiveButton.setOnClickListener(goSettingsClickListener);
+            pushDialog.yesButton.setVisibility(0);
+            pushDialog.yesButton.setText(string3);
+            pushDialog.yesButton.setOnClickListener(goSettingsClickListener);
             // Logged just before the dialog is shown.
             AnalyticsLogger.logEvent("show_go_set_notification_popup", null);
             pushDialog.show();

@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.analytics2.EventReporter;
 import app.permission.NotificationPermissionHelper;
 import app.permission.PermissionHelper;
-import app.permission.PermissionResultCallback;
+import app.permission.callbacks.EmptyPermissionCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,7 +49,7 @@ public final class GoSettingsClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(activity, "activity");
             // Android 13 or later with a rationale to show: the runtime permission is requested
             // again.
-            PermissionHelper.Companion.requestPermissions(activity, new PermissionResultCallback(), "android.permission.POST_NOTIFICATIONS");
+            PermissionHelper.Companion.requestPermissions(activity, new EmptyPermissionCallback(), "android.permission.POST_NOTIFICATIONS");
         }
     }
 }

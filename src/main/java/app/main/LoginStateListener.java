@@ -30,7 +30,7 @@ public final class LoginStateListener implements SessionListener {
         Objects.requireNonNull(mainActivity);
         // Event code is 0 on login and 1 on logout.
         org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(!isLogin ? 1 : 0, "MainActivity"));
-        mainActivity.mineViewModel.updateLoginState(isLogin);
+        mainActivity.getMineViewModel().updateLoginState(isLogin);
         if (isLogin) {
             // On login the lifecycle task starts, and the login is reported to IMsSdkService only
             // if it is registered.

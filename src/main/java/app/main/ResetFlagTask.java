@@ -14,6 +14,6 @@ public final class ResetFlagTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.activity.exitPending = false;
+        this.activity.setExit(false);
     }
 }

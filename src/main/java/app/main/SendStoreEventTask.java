@@ -30,11 +30,11 @@ public final class SendStoreEventTask implements Runnable {
         String eventName = this.eventName;
         Map params = this.params;
         MainTab mainTab = MainTab.Store;
-        IBottomNavigationBarDelegate iBottomNavigationBarDelegate = mainActivity.bottomNavDelegate;
+        IBottomNavigationBarDelegate iBottomNavigationBarDelegate = mainActivity.getTabHelper();
         // -1 means there is no navigation delegate yet or no store tab; the event is then dropped.
         int tabIndex = iBottomNavigationBarDelegate != null ? iBottomNavigationBarDelegate.getTabIndex(mainTab) : -1;
         if (tabIndex != -1) {
-            Fragment fragment = mainActivity.fragments.get(tabIndex);
+            Fragment fragment = mainActivity.getAllFragment().get(tabIndex);
             // A fragment at that index that is not a store page also drops the event.
             if (fragment instanceof IStoreTabPage) {
                 ((IStoreTabPage) fragment).sendJSEvent(eventName, params);

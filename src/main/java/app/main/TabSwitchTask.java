@@ -21,6 +21,6 @@ public final class TabSwitchTask implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        mainActivity.selectTabIndex(mainActivity.currentIndex, this.index, this.tab);
+        mainActivity.selectTabIndex(mainActivity.getCurrentIndex(), this.index, this.tab);
     }
 }

@@ -16,7 +16,6 @@ import com.bytedance.picovr.apilayer.config.TTNetworkENV;
 
 import org.json.JSONObject;
 
-import app.network.client.NetworkClient2;
 
 /**
  * Fetches remote settings over HTTP for the settings framework. Any failure returns a Response
@@ -47,7 +46,7 @@ public final class SettingsRequester implements RequestService {
             try {
                 // The POST body is empty; all input travels in the query string.
                 byte[] dataBytes = new byte[0];
-                String body = NetworkClient2.executePost(
+                String body = NetworkUtils.executePost(
                         -1, path, dataBytes, NetworkUtils.CompressType.GZIP, "text/json"
                 );
                 // A body that is not JSON throws and lands in the catch below, leaving success

@@ -2,7 +2,7 @@ package cashier.trade;
 
 import app.pay.sdk.base.EventTracker;
 import app.pay.sdk.base.mvp.contract.MvpPresenter2;
-import app.pay.sdk.integrated.counter.utils.CashierUtils;
+import app.ui.view.ReportHelper;
 import cashier.TradeView;
 import cashier.request.CashierRequest;
 import java.util.Objects;
@@ -15,7 +15,7 @@ public final class TradeTimeTask extends MvpPresenter2<CashierRequest, TradeView
     public long startTime;
 
     /**
-     * Same payload as reportTradeTimeToAnalytics, sent through CashierUtils instead.
+     * Same payload as reportTradeTimeToAnalytics, sent through ReportHelper instead.
      */
     public static final void reportTradeTime(TradeTimeTask tradeTimeTask, long j, boolean z) {
         Objects.requireNonNull(tradeTimeTask);
@@ -25,7 +25,7 @@ public final class TradeTimeTask extends MvpPresenter2<CashierRequest, TradeView
             // Inverted flag: "0" means success and "1" means failure.
             jSONObject.put("is_success", z ? "0" : "1");
             jSONObject.put("time", j);
-            CashierUtils.reportEvent("wallet_rd_trade_create_time", jSONObject);
+            ReportHelper.reportEvent("wallet_rd_trade_create_time", jSONObject);
         } catch (Exception unused) {
         }
     }

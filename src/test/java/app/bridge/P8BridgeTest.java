@@ -12,6 +12,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bootstrap.TestModeManager;
 import app.bridge.registry.BridgeInitializer;
 import app.bridge.registry.BridgeRegistrar;
 import app.dialog.bridge.DialogCancelClickListener;
@@ -26,8 +36,12 @@ import com.bytedance.lynx.hybrid.bridge.HybridBridge;
 import com.bytedance.lynx.hybrid.bridge.legacy.IBridgeMethodCallback;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
+import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.push.IPushService;
 import com.bytedance.pipo.ocr.view.ECommerceDialog;
+import com.quasavex.assistant.hybrid.debug.ProjectModeActivity;
+import com.quasavex.assistantphone.base.PicoAppInfo;
 import com.quasavex.assistant.ui.dialog.PicoAlertTitleDialog;
 import com.quasavex.assistantphone.global.R;
 
@@ -40,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -152,6 +167,38 @@ public class P8BridgeTest {
         assertNotEquals(1, call(DalneLioPlatformType.WEB, "app.removeStorageItem",
                 "{\"key\":\"coupon\",\"biz\":\"pico_phone_helper\"}", factory).code);
         assertNotEquals(1, call(DalneLioPlatformType.WEB, "app.setStorageItem", "{\"key\":\"\"}", factory).code);
+    }
+
+    @Test
+    public void debugScreenSwitchesToBoeAndSignsOut() {
+        // Job 41: the debug screen's environment switch sets the chosen test mode and clears the session.
+        ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) java.lang.reflect.Proxy.newProxyInstance(
+                IServiceLogin.class.getClassLoader(), new Class<?>[]{IServiceLogin.class}, (proxy, method, args) -> null));
+        ServiceManager.registerService(IPicoAppInfo.class, PicoAppInfo::new);
+        LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
+        ProjectModeActivity activity = Robolectric.buildActivity(ProjectModeActivity.class).setup().get();
+        TextView info = activity.findViewById(R.id.project_mode_info);
+        assertTrue(info.getText().toString().startsWith("device_id:"));
+        RecyclerView list = activity.findViewById(R.id.project_mode_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View envRow = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.project_mode_item_title);
+            if (title != null && "环境切换".contentEquals(title.getText())) envRow = list.getChildAt(i);
+        }
+        envRow.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup custom = dialog.findViewById(androidx.appcompat.R.id.custom);
+        RadioGroup group = (RadioGroup) ((ViewGroup) custom.getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if ("boe".contentEquals(button.getText())) button.setChecked(true);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(TestModeManager.isBoeMode());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -24,6 +24,21 @@ public class NetworkUtils {
         NONE, GZIP
     }
 
+    /** Posts data as contentType, gzipped when asked, and gives the answer's text. */
+    public static String executePost(int maxLength, String url, byte[] data, CompressType compress, String contentType) throws Exception {
+        java.util.Map<String, String> headers = new java.util.HashMap<>();
+        headers.put("Content-Type", contentType);
+        if (compress == CompressType.GZIP) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(out)) {
+                gzip.write(data);
+            }
+            data = out.toByteArray();
+            headers.put("Content-Encoding", "gzip");
+        }
+        return NetworkClient.getDefault().post(url, data, headers, null);
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();

@@ -39,9 +39,9 @@ public final class WifiDialogFocusRunnable implements Runnable {
             // The listener must be a BindSetWifiListener; any other implementation throws
             // ClassCastException here.
             BindSetWifiListener bindListener = (BindSetWifiListener) listener;
-            Logger.d("BLE_BT_BindStepFiveActivity", "showWifiDialog.onResume(): " + bindListener.wifiName);
+            Logger.d("BLE_BT_BindStepFiveActivity", "showWifiDialog.onResume(): " + bindListener.ssid);
             SetWifiDialog wifiDialog = bindListener.activity.wifiDialog;
-            String wifiName = bindListener.wifiName;
+            String wifiName = bindListener.ssid;
             // An empty stored name leaves the displayed name unchanged.
             if (wifiDialog.titleView != null && !TextUtils.isEmpty(wifiName)) {
                 wifiDialog.titleView.setText(wifiName);

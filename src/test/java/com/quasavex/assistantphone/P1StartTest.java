@@ -2,12 +2,16 @@ package com.quasavex.assistantphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +28,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.tracking.page.MainTab;
 
+import com.quasavex.assistantphone.base.MyApplication;
+import com.quasavex.assistantphone.global.main.MainActivity;
+import com.quasavex.assistantphone.ui.PrivatePolicyActivity;
+import com.quasavex.assistantphone.ui.SplashActivity;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,14 +42,51 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import kotlin.Unit;
 
 /** Part P1: the start of the app and its main tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class P1StartTest {
+
+  /** Job 1: a first start goes from the splash to the privacy page; Agree stores consent and opens MainActivity. */
+  @Test
+  public void firstStartAsksConsentThenOpensMain() {
+    Application app = RuntimeEnvironment.getApplication();
+    assertTrue(app instanceof MyApplication);
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(PrivatePolicyActivity.class.getName(), next.getComponent().getClassName());
+
+    Robolectric.buildActivity(PrivatePolicyActivity.class, next).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(shadowOf(app).getNextStartedActivity());
+    WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+    View agree = null;
+    for (String name : windows.getViewRootNames()) {
+      agree = agree != null ? agree : find(windows.getRootView(name), "Agree");
+    }
+    agree.performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+    assertEquals(Boolean.TRUE, MyApplication.getPref("private_policy", false));
+    next = shadowOf(app).getNextStartedActivity();
+    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  private static View find(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
 
   /** Job 7: the bottom bar shows Store, Forum, Friends and Me, starts on Store and switches on a tap. */
   @Test

@@ -12,6 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import app.bootstrap.AppUtils2;
+import com.bytedance.picovr.apilayer.store.IPicoStoreService;
+import app.forum.support.ForbiddenChecker;
+import com.bytedance.picovr.apilayer.login.IServiceLogin;
+import com.bytedance.picovr.apilayer.push.IPushService;
+import com.quasavex.assistantphone.base.services.BbsStandInServer;
+import com.quasavex.assistantphone.ui.NicknameEditActivity;
+import com.quasavex.assistantphone.ui.SettingActivity;
 
 import java.time.Duration;
 
@@ -67,6 +79,9 @@ public class P2AccountTest {
                 .setTtAccountConfig(new HostConfig(app, "test"))
                 .supportRegister(true)
                 .build());
+        // each test starts signed out
+        BDAccountCoreApiImpl.instance().logout("user_logout", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ActivityController<XAccountHostActivity> startPasswordLogin() {
@@ -193,4 +208,100 @@ public class P2AccountTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(XAccountHostActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    /** Signs a user in through the sign-in service as the app starts it. */
+    private IServiceLogin signIn(String email) {
+        IServiceLogin login = ServiceManager.getService(IServiceLogin.class);
+        login.init(app, "test", 0);
+        BDAccountExtraApiImpl.instance().accountEmailLogin(email, "pass-1234", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    /** Runs the main looper until done holds: the app's requests answer on an io thread. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Job 4: the nickname page refuses a one-letter name, then renames the signed-in user. */
+    @Test
+    public void nicknamePageRenamesTheSignedInUser() throws Exception {
+        IServiceLogin login = signIn("dave@example.com");
+        NicknameEditActivity page = Robolectric.buildActivity(NicknameEditActivity.class).setup().get();
+        View submit = page.findViewById(com.quasavex.assistantphone.global.R.id.actionbar_right_text);
+        page.mEtcEditNickname.setText("D");
+        submit.performClick();
+        assertFalse(page.nicknameChanged);
+
+        page.mEtcEditNickname.setText("Dave Two");
+        submit.performClick();
+        await(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(4, shadowOf(page).getResultCode());
+        assertEquals("Dave Two", shadowOf(page).getResultIntent().getStringExtra("user_name"));
+        assertEquals("Dave Two", login.getNickname());
+    }
+
+    /** Job 5: signing out from the settings page ends the session and starts the login again. */
+    @Test
+    public void settingsSignOutEndsTheSession() throws Exception {
+        IServiceLogin login = signIn("erin@example.com");
+        // the push channel the app re-registers after a logout is not part of this run
+        ServiceManager.registerService(IPushService.class, () -> (IPushService) java.lang.reflect.Proxy.newProxyInstance(
+                IPushService.class.getClassLoader(), new Class<?>[] {IPushService.class}, (proxy, method, args) -> null));
+        // the store's settings entry on this page belongs to the store part: here it stays hidden
+        ServiceManager.registerService(IPicoStoreService.class, () -> (IPicoStoreService) java.lang.reflect.Proxy.newProxyInstance(
+                IPicoStoreService.class.getClassLoader(), new Class<?>[] {IPicoStoreService.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View signOut = page.findViewById(com.quasavex.assistantphone.global.R.id.tv_sign_out);
+        assertEquals(View.VISIBLE, signOut.getVisibility());
+        signOut.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the confirm dialog's OK button
+        List<Fragment> shown = page.getSupportFragmentManager().getFragments();
+        View ok = withText(shown.get(shown.size() - 1).requireView(), "OK");
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(login.isUserLogin());
+        assertTrue(page.isFinishing());
+        assertEquals(XAccountHostActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 6: the ban check marks a user whom the forum has banned. */
+    @Test
+    public void banCheckMarksABannedUser() throws Exception {
+        BbsStandInServer forum = new BbsStandInServer();
+        AppUtils2.forumBaseUrl = forum.baseUrl();
+        try {
+            IServiceLogin login = signIn("frank@example.com");
+            ForbiddenChecker checker = ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE;
+            assertFalse(checker.isForbidden);
+            forum.forbidden.add(login.getUserId());
+            checker.check();
+            await(() -> checker.isForbidden);
+            assertTrue(checker.isForbidden);
+        } finally {
+            AppUtils2.forumBaseUrl = null;
+            forum.stop();
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
 }

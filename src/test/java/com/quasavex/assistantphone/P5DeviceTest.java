@@ -13,6 +13,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
+import android.view.View;
+
+import app.connect.callback.WifiItemClickListener;
+import app.connect.device.DeviceManager;
+import app.connect.event.RoomEvent;
+import app.ui.base.util.screen.ActivityUtils;
+
+import com.google.gson.Gson;
+import com.quasavex.assistantphone.connect.activity.BindStepFiveActivity;
+import com.quasavex.assistantphone.connect.activity.DeviceMainActivity;
+import com.quasavex.assistantphone.connect.device.bean.Device;
+import com.quasavex.assistantphone.connect.device.bean.DeviceWrapper;
 
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -33,11 +45,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,5 +195,80 @@ public class P5DeviceTest {
             assertFalse(dao.queryByiOSPkgName("com.example.chat.ios").isSwitchOn());
             return null;
         }).get();
+    }
+
+    private static List<String> sns(List<Device> devices) {
+        List<String> sns = new ArrayList<>();
+        for (Device device : devices) sns.add(device.getSn());
+        return sns;
+    }
+
+    /** Job 17: bound headsets are listed newest first with the chosen one on top; the choice is kept in sp_cache. */
+    @Test
+    public void boundHeadsetsListChosenFirstThenNewest() {
+        DeviceWrapper wrapper = new Gson().fromJson("{\"iot\":[{\"sn\":\"OLD\",\"createTime\":1,\"status\":\"OFFLINE\"},"
+                + "{\"sn\":\"NEW\",\"createTime\":3,\"status\":\"ONLINE\"},{\"sn\":\"MID\",\"createTime\":2,\"status\":\"ONLINE\"}]}",
+                DeviceWrapper.class);
+        List<Device> devices = wrapper.getDevices();
+        DeviceManager.selectAndSort(null, devices);
+        assertEquals(Arrays.asList("NEW", "MID", "OLD"), sns(devices));
+
+        DeviceManager.Holder.INSTANCE.updateSelectedDevice(devices.get(2));
+        assertEquals("OLD", DeviceManager.loadSelectedDevice().getSn());
+        DeviceManager.selectAndSort(null, devices);
+        assertEquals(Arrays.asList("OLD", "NEW", "MID"), sns(devices));
+        assertTrue(devices.get(0).isChecked());
+        assertFalse(devices.get(0).onlineForDNS());
+        assertTrue(devices.get(1).onlineForDNS());
+    }
+
+    /** Job 17: the devices page (route //assistant/main_page_devices) offers a signed-out user sign-in instead of a device card. */
+    @Test
+    public void devicesPageAsksSignedOutUserToSignIn() {
+        ActivityUtils.init(RuntimeEnvironment.getApplication());
+        DeviceMainActivity activity = Robolectric.buildActivity(DeviceMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(com.bytedance.picovr.toplayer.R.id.container_unsigned).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(com.bytedance.picovr.toplayer.R.id.container_signed_bind).getVisibility());
+    }
+
+    /** Stands for the BLE link: keeps what the phone sends to the headset. */
+    public static class Headset {
+        final List<RoomEvent> sent = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(RoomEvent event) {
+            if (event.type == 5) sent.add(event);
+        }
+    }
+
+    /** Job 19: the headset's Wi-Fi list arrives over BLE; an open network is joined at once with an empty password. */
+    @Test
+    public void openWifiFromHeadsetListIsJoinedWithEmptyPassword() throws Exception {
+        Headset headset = new Headset();
+        List<RoomEvent> sent = headset.sent;
+        EventBus.getDefault().register(headset);
+        try {
+            BindStepFiveActivity activity = Robolectric.buildActivity(BindStepFiveActivity.class).setup().get();
+            RoomEvent list = new RoomEvent(7);
+            list.bytes = "{\"type\":5,\"wifiList\":[{\"type\":1,\"ssid\":\"Home\",\"level\":3},{\"type\":3,\"ssid\":\"Cafe\",\"level\":2}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            activity.onEvent(list);
+            assertEquals(2, activity.wifiList.size());
+            int open = "Cafe".equals(activity.wifiList.get(0).getSSID()) ? 0 : 1;
+
+            View row = new View(activity);
+            row.setId(com.bytedance.picovr.toplayer.R.id.rl_item_wifi);
+            new WifiItemClickListener(activity).onItemChildClick(activity.wifiAdapter, row, open);
+
+            assertTrue(activity.wifiList.get(open).isConnecting());
+            // the last message to the headset: join Cafe with no password
+            org.json.JSONObject join = new org.json.JSONObject(new String(sent.get(sent.size() - 1).getData(), StandardCharsets.UTF_8));
+            assertEquals(2, join.getInt("type"));
+            assertEquals("Cafe", join.getString("wifi"));
+            assertEquals("", join.getString("password"));
+        } finally {
+            EventBus.getDefault().unregister(headset);
+        }
     }
 }

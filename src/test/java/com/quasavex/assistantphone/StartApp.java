@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -65,8 +68,8 @@ public class StartApp {
         System.out.println("[" + second + "s] " + screen.getClass().getSimpleName() + ": " + now);
         shown = now;
         quiet = 0;
-      } else if (!taps.isEmpty()) {
-        tap(screen, taps.poll());
+      } else if (!taps.isEmpty() && tap(screen, taps.peek())) {
+        taps.poll();
       } else {
         quiet++;
       }
@@ -98,7 +101,22 @@ public class StartApp {
     if (dialog != null && dialog.isShowing()) {
       roots.add(dialog.getWindow().getDecorView());
     }
+    // popup windows of this screen are windows of their own
+    WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+    for (String name : windows.getViewRootNames()) {
+      View root = windows.getRootView(name);
+      if (root != null && !roots.contains(root) && activityOf(root.getContext()) == screen) {
+        roots.add(root);
+      }
+    }
     return roots;
+  }
+
+  private static Activity activityOf(Context context) {
+    while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+      context = ((ContextWrapper) context).getBaseContext();
+    }
+    return context instanceof Activity ? (Activity) context : null;
   }
 
   private static String texts(Activity screen) {
@@ -123,16 +141,35 @@ public class StartApp {
     }
   }
 
-  private static void tap(Activity screen, String text) {
+  /** Taps the view showing text; false (and the tap waits) while no view shows it. */
+  private static boolean tap(Activity screen, String text) {
     for (View root : roots(screen)) {
-      ArrayList<View> found = new ArrayList<>();
-      root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-      if (!found.isEmpty()) {
+      View found = find(root, text);
+      if (found != null) {
         System.out.println("tap " + text);
-        found.get(0).performClick();
-        return;
+        found.performClick();
+        return true;
       }
     }
-    System.out.println("nothing shows " + text);
+    return false;
+  }
+
+  /** The visible view whose text is text (not one that only contains it). */
+  private static View find(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }

@@ -3,7 +3,7 @@ package com.bytedance.picovr.stargate
 import android.app.Application
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.picovr.apilayer.stargate.AppStatus
-import com.bytedance.picovr.apilayer.stargate.IStargateCommandHandler
+import com.bytedance.picovr.stargate.handlers.VRShareCommand
 import com.bytedance.picovr.apilayer.stargate.IStargateService
 
 /**
@@ -19,11 +19,7 @@ object StargateManager {
 
   fun initStargate(application: Application?) {
     this.application = application
-    // The share handler comes with the share panel; it is registered when that is in the build.
-    runCatching {
-      Class.forName("com.bytedance.picovr.stargate.handlers.VRShareCommand").getField("INSTANCE").get(null)
-          as IStargateCommandHandler
-    }.getOrNull()?.let { service.registerCommandHandler(it) }
+    service.registerCommandHandler(VRShareCommand.INSTANCE)
   }
 
   fun unInitStargate() {

@@ -16,5 +16,5 @@ public interface IOcrService extends IService {
     void handleOcrMethod(String merchantUserId, String nonce, String merchantId, int ocrMode,
                          BridgeDataCallback callback) throws JSONException;
 
-    void handleStarlingMethod(String language, String url, BridgeDataCallback callback);
+    void handleStarlingMethod(String language, String url, BridgeDataCallback callback) throws JSONException;
 }

@@ -222,7 +222,7 @@ public final class OcrService implements IOcrService {
     }
 
     @Override
-    public void handleStarlingMethod(String language, String url, BridgeDataCallback callback) {
+    public void handleStarlingMethod(String language, String url, BridgeDataCallback callback) throws JSONException {
         // Depends on the holder being filled in the same way as the OCR method.
         StarlingMethod starlingMethod = StarlingBridgeHolder.starlingMethod;
         JSONObject params = new JSONObject();

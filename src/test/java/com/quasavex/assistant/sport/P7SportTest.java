@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,9 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
+import com.quasavex.assistantphone.share.dialog.ShareSportDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import app.network.client2.RetrofitFactory;
+import app.share.ShareHelper;
 
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
@@ -23,6 +26,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +86,24 @@ public class P7SportTest {
         } finally {
             server.stop(0);
         }
+    }
+    @Test
+    public void shareCardSendsThePosterThroughTheSystemSheetAndReportsSuccess() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        JSONObject params = new JSONObject();
+        ShareHelper.InstanceHolder.instance.showSportShareDialog(
+                activity, "http://127.0.0.1/poster.png", null, "My workout", "30 min", params);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareSportDialog dialog = (ShareSportDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("ShareSportDialog");
+
+        dialog.systemButton.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://127.0.0.1/poster.png"));
+        assertEquals("system_share", params.getString("share_channel"));
+        assertEquals("success", params.getString("result"));
     }
 }

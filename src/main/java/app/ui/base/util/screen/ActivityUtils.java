@@ -1,6 +1,7 @@
 package app.ui.base.util.screen;
 
 import android.app.Application;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
@@ -25,6 +26,7 @@ public final class ActivityUtils {
     }
 
     private static DisplayMetrics metrics() {
-        return application.getResources().getDisplayMetrics();
+        // Before init (the application reads the screen ratio first) the system metrics serve.
+        return (application != null ? application.getResources() : Resources.getSystem()).getDisplayMetrics();
     }
 }

@@ -145,7 +145,7 @@ public final class VRShareCommand implements IStargateCommandHandler {
     }
 
     @Override // com.bytedance.picovr.apilayer.stargate.IStargateCommandHandler
-    public void onResult(IStargateCommandContext stargateContext, StargateCommandData commandData, StargateCallbackType type, JSONObject payloadJson, JSONObject extrasJson, String uuid, String ver) {
+    public void onResult(IStargateCommandContext stargateContext, StargateCommandData commandData, StargateCallbackType type, JSONObject payloadJson, JSONObject extrasJson, String uuid, String ver) throws JSONException {
         // No share-specific handling; delegates to the interface's default onResult.
         IStargateCommandHandler.DefaultImpls.onResult(this, stargateContext, commandData, type, payloadJson, extrasJson, uuid, ver);
     }

@@ -430,7 +430,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
                 }
                 tabProvider.tabFragments[tabInfo.type] = fragment
             }
-            allFragment.add(fragment)
+            allFragment.add(fragment!!)
         }
 
         val viewPager = binding.viewPager

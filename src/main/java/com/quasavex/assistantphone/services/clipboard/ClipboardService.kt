@@ -41,7 +41,7 @@ class ClipboardService : IClipboardService {
       ?: throw IllegalArgumentException(
         "no api defined for ${ShareApiService::class.java}"
       )
-    val apiService = ApiServiceFactory.createService(api)
+    val apiService = ApiServiceFactory.createService<ShareApiService>(api)
     ApiInvoker(apiService)
   }
 
@@ -77,7 +77,7 @@ class ClipboardService : IClipboardService {
         } else {
           "0"
         }
-        val isOnline = if (profile.onlineStatus.isOnline()) {
+        val isOnline = if (profile.onlineStatus.isOnline) {
           "1"
         } else {
           "0"
@@ -92,7 +92,7 @@ class ClipboardService : IClipboardService {
           mapOf(
             "uid" to profile.accountId,
             "avatar" to profile.avatar,
-            "gender" to profile.gender.value,
+            "gender" to profile.gender,
             "nickName" to profile.obtainDisplayName(),
             "intro" to profile.intro,
             "isFriend" to isFriend,

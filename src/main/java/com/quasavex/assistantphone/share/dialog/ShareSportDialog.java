@@ -252,7 +252,7 @@ public class ShareSportDialog extends BaseDialog implements
             }
             reportConfirmShare(eventParams);
 
-            if (PermissionHelper.hasStoragePermission(getContext())) {
+            if (PermissionHelper.hasWriteStoragePermission(getContext())) {
                 saveImageToAlbum(imageUrl);
             } else {
                 PermissionHelper.requestLegacyStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
@@ -292,7 +292,7 @@ public class ShareSportDialog extends BaseDialog implements
      * nothing is saved and no share_result is sent.
      */
     public final void saveImageToAlbum( String imageUrl) {
-        boolean allow = PermissionHelper.hasStoragePermission(this.context.getApplicationContext());
+        boolean allow = PermissionHelper.hasWriteStoragePermission(this.context.getApplicationContext());
         if (allow) {
             try {
                 String key = imageUrl;

@@ -6,7 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.hybrid.spark.SparkContext;
+import com.bytedance.hybrid.spark.SparkContextTransferStation;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
+import com.bytedance.picovr.apilayer.login.IServiceLogin;
+import com.bytedance.picovr.apilayer.login.LoginFlowListener;
+import com.bytedance.picovr.apilayer.router.IUriService;
+import com.bytedance.router.SmartRouter;
+import com.quasavex.assistant.forum.ui.fragment.H5ForumFragment;
 
 import com.bytedance.retrofit2.SsResponse;
 import com.google.gson.Gson;
@@ -14,7 +32,9 @@ import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.base.bean.v2.CreateCommentParamBean;
 import com.quasavex.assistantphone.base.bean.v2.CreateCommentResultBean;
 import com.quasavex.assistantphone.base.bean.v2.ItemCommonParamBean;
+import com.quasavex.assistantphone.base.bean.v2.MyCommentResult;
 import com.quasavex.assistantphone.base.bean.v2.MyPostParam;
+import com.quasavex.assistantphone.base.bean.v2.NaviOpenAction;
 import com.quasavex.assistantphone.base.bean.v2.MyPostResult;
 import com.quasavex.assistantphone.base.bean.v2.TipOffParamBean;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
@@ -25,16 +45,25 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.bootstrap.AppUtils2;
+import app.bootstrap.TestModeManager;
 import app.forum.support.AdminState;
 import app.forum.support.AdminStatusObserver;
+import app.forum.support.ForumPostEditInterceptor;
+import app.forum.support.reply.ReplyAttachment;
+import app.forum.style.AppUtilsKt;
+import app.forum.url.ForumUrls;
 import app.network.api.ApiServiceFactory;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -54,6 +83,11 @@ public class P3ForumTest {
         server.addUser("20002", "Author");
         AppUtils2.forumBaseUrl = server.baseUrl();
         bbs = AppUtils2.createBbsService();
+        // as MyApplication starts: release servers, and the app's id for the forum calls
+        TestModeManager.defaultTestMode = 0;
+        ServiceManager.registerService(IPicoAppInfo.class, () -> (IPicoAppInfo) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class<?>[]{IPicoAppInfo.class},
+            (proxy, method, a) -> method.getName().equals("getAppId") ? "318091" : null));
     }
 
     @After
@@ -191,4 +225,117 @@ public class P3ForumTest {
         assertEquals(404, answer.getErrNo());
         assertNull(answer.getData());
     }
+
+    /** Job 8: the Forum tab's page loads the forum home, and choosing a sub page tells the page to switch its menu. */
+    @Test
+    public void forumTabLoadsPageAndSwitchesMenu() {
+        H5ForumFragment forum = new H5ForumFragment();
+        SparkContext context = new SparkContext().withUrl(forum.momentsUrl);
+        SparkContextTransferStation.INSTANCE.saveSparkContext(context);
+        forum.sparkContextId = context.getContainerId();
+        Bundle args = new Bundle();
+        args.putString("SparkContextContainerId", forum.sparkContextId);
+        forum.setArguments(args);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commitNow();
+
+        WebView page = (WebView) forum.getSparkView().getKitView();
+        assertEquals("https://forum.example/hybrid-new/home?tab=moments", shadowOf(page).getLastLoadedUrl());
+        forum.sendSwitchMenuEvent(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script.contains("\"__event_id\":\"switchForumMenu\""));
+        assertTrue(script.contains("\"index\":2"));
+    }
+
+    /** Job 9: a board's route leads to its category page; its pool lists only its posts, most liked first when so sorted. */
+    @Test
+    public void boardListsItsPostsBySort() throws Exception {
+        assertEquals("https://community.forum-two.example/hybrid-new/category/7", ForumUrls.categoryUrl("7"));
+        String quiet = server.addPost("7", "20002", "Quiet", "");
+        server.addPost("7", "20002", "Loud", "");
+        server.addPost("8", "20002", "Elsewhere", "");
+        bbs.forumPostLike("318091", item(quiet)).blockingFirst();
+        java.lang.reflect.Type type = new TypeToken<BaseBean<List<BeanContentItem>>>() { }.getType();
+
+        BaseBean<List<BeanContentItem>> newest = ApiServiceFactory.fromJson(
+            AppUtilsKt.getPoolContents("7", "0", "20", "1", "").execute().body(), type);
+        assertEquals(2, newest.getData().size());
+        assertEquals("Loud", newest.getData().get(0).getMainTitle());
+        BaseBean<List<BeanContentItem>> liked = ApiServiceFactory.fromJson(
+            AppUtilsKt.getPoolContents("7", "0", "20", "2", "").execute().body(), type);
+        assertEquals("Quiet", liked.getData().get(0).getMainTitle());
+    }
+
+    /** Job 12: the post edit route asks a logged-out user to log in, then opens the editor for the topic. */
+    @Test
+    public void postEditRouteNeedsLoginThenOpensEditor() {
+        boolean[] loggedIn = {false};
+        List<LoginFlowListener> logins = new ArrayList<>();
+        List<String> opened = new ArrayList<>();
+        ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class}, (proxy, method, a) -> {
+                if (method.getName().equals("isUserLogin")) {
+                    return loggedIn[0];
+                }
+                if (method.getName().equals("startLogin")) {
+                    logins.add((LoginFlowListener) a[0]);
+                }
+                return null;
+            }));
+        ServiceManager.registerService(IUriService.class, () -> (IUriService) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class<?>[]{IUriService.class}, (proxy, method, a) -> {
+                if (method.getName().equals("handleSchema")) {
+                    opened.add((String) a[1]);
+                    return true;
+                }
+                return null;
+            }));
+        SmartRouter.addInterceptor(new ForumPostEditInterceptor());
+        String route = "sslocal://assistant/forum_post_edit_page?topic_id=5&topic_name=Games";
+
+        assertTrue(SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), route).open());
+        assertEquals(1, logins.size());
+        assertTrue(opened.isEmpty());
+        loggedIn[0] = true;
+        logins.get(0).onLoginSuccess();
+        assertEquals(1, opened.size());
+        Uri editor = Uri.parse(opened.get(0));
+        assertEquals("/hybrid/edit/post/new", editor.getPath());
+        assertEquals("5", editor.getQueryParameter("topic_id"));
+        assertEquals("Games", editor.getQueryParameter("topic_name"));
+    }
+
+
+    /** Job 13: a page's content.reply names the post and author; the reply with its picture shows among the replier's comments. */
+    @Test
+    public void replyFromPageLandsInRepliersComments() {
+        String id = server.addPost("7", "20002", "Hello VR", "first post");
+        NaviOpenAction action = new Gson().fromJson("{\"name\":\"content.reply\",\"params\":{\"itemID\":\"" + id
+            + "\",\"itemType\":2,\"replyType\":\"post\",\"dispalyName\":\"Author\"}}", NaviOpenAction.class);
+        assertTrue(action.isContentReply());
+
+        ReplyAttachment picture = new ReplyAttachment();
+        picture.url = "http://127.0.0.1/pic.png";
+        CreateCommentParamBean.CommentBean reply = new CreateCommentParamBean.CommentBean();
+        reply.setItem_id(action.getParams().getItemID());
+        reply.setItem_type(action.getParams().getItemType());
+        reply.setContent("@" + action.getParams().getDispalyName() + " thanks");
+        CreateCommentParamBean.CommentBean.RecListBean rec = new CreateCommentParamBean.CommentBean.RecListBean();
+        rec.setFile_type(2);
+        CreateCommentParamBean.CommentBean.RecListBean.ImageBean image = new CreateCommentParamBean.CommentBean.RecListBean.ImageBean();
+        image.setUrl(picture.url);
+        rec.setImage(image);
+        reply.setRec_list(new ArrayList<>(java.util.Collections.singletonList(rec)));
+        CreateCommentParamBean body = new CreateCommentParamBean();
+        body.setComment(reply);
+        assertEquals(0, bbs.commentCreate("318091", body).blockingFirst().getErr_no());
+
+        MyCommentResult mine = AppUtilsKt.fetchUserComments("10001", 10, null).blockingFirst();
+        assertEquals(1, mine.getData().size());
+        assertEquals("@Author thanks", mine.getData().get(0).getComment().getContent());
+        assertEquals("Hello VR", mine.getData().get(0).getRoot().getName());
+        assertEquals(1, server.comments.get(id).get(0).getAsJsonArray("rec_list").size());
+    }
+
 }

@@ -51,7 +51,7 @@ abstract class MvpBaseFragment<P : MvpPresenter2<out PresenterModel, out MvpView
             null
         }
         val basePresenter = instance as MvpPresenter2<PresenterModel, MvpView>?
-        presenter = basePresenter as P?
+        presenter = (basePresenter as Any?) as P?
         basePresenter?.let {
             val model = createModel()
             // A null model leaves whatever model the presenter already holds.
