@@ -228,7 +228,7 @@ class CommonWebModule {
             @BridgeParam(value = "url", required = false) url: String?,
             @BridgeContext bridgeContext: IBridgeContext
     ): BridgeResult {
-        val context = bridgeContext.activity
+        val context = bridgeContext.activity!!
         val jumpSuccess: Boolean
 
         Logger.d(JsBridgeApi.TAG, "openExternal: $url")

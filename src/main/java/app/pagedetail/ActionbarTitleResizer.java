@@ -9,7 +9,7 @@ import com.bytedance.mpaas.share.R;
 import com.quasavex.assistantphone.connect.widget.MicCommonActionbar;
 
 import app.sport.util.SportUtils;
-import util.ui.ActivityUtils;
+import app.ui.base.util.screen.ActivityUtils;
 
 /**
  * Reads leftIcon's measured width, so the result is meaningful only after the actionbar has been

@@ -18,6 +18,15 @@ enum class MediaFileType(val directory: String, val extension: String) {
 
 object FileDownloader {
 
+    /**
+     * Lets the media scanner add the saved file at [path] to the album and hands its Uri to
+     * [onSaved] on the main thread.
+     */
+    fun refreshAlbum(context: Context, path: String, onSaved: (Uri) -> Any) {
+        MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
+        Handler(Looper.getMainLooper()).post { onSaved(Uri.fromFile(File(path))) }
+    }
+
     object PathProvider {
         /**
          * The file [name] in the folder for [type]: the public folder up to Android 9, the app's

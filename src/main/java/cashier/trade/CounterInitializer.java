@@ -1,6 +1,6 @@
 package cashier.trade;
 
-import app.core.MetricsCounter;
+import app.common.MetricsCounter;
 import app.network.callback3.LoadingListener;
 
 /**
@@ -16,6 +16,6 @@ public final class CounterInitializer implements LoadingListener {
         MetricsCounter listener = MetricsCounter.getInstance();
         MetricsCounter.CounterType type = MetricsCounter.CounterType.INTEGRATED_COUNTER;
         MetricsCounter.CounterPhase phase = MetricsCounter.CounterPhase.PARSER;
-        listener.record(type, phase);
+        listener.count(type, phase);
     }
 }

@@ -2,7 +2,7 @@ package cashier.trade;
 
 import app.pay.sdk.base.EventTracker;
 import app.pay.sdk.base.mvp.contract.MvpPresenter2;
-import app.ui.view.ReportHelper;
+import app.pay.sdk.integrated.counter.utils.CashierUtils;
 import cashier.TradeView;
 import cashier.request.CashierRequest;
 import java.util.Objects;
@@ -25,7 +25,7 @@ public final class TradeTimeTask extends MvpPresenter2<CashierRequest, TradeView
             // Inverted flag: "0" means success and "1" means failure.
             jSONObject.put("is_success", z ? "0" : "1");
             jSONObject.put("time", j);
-            ReportHelper.reportEvent("wallet_rd_trade_create_time", jSONObject);
+            CashierUtils.reportEvent("wallet_rd_trade_create_time", jSONObject);
         } catch (Exception unused) {
         }
     }
@@ -36,7 +36,7 @@ public final class TradeTimeTask extends MvpPresenter2<CashierRequest, TradeView
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("is_success", z ? "0" : "1");
             jSONObject.put("time", j);
-            EventTracker.getInstance().track("wallet_rd_trade_create_time", jSONObject);
+            EventTracker.getInstance().onEvent("wallet_rd_trade_create_time", jSONObject);
         } catch (Exception unused) {
         }
     }

@@ -243,19 +243,24 @@ public class P8BridgeTest {
         };
         Boolean[] shown = new Boolean[1];
         Application app = RuntimeEnvironment.getApplication();
+        pushServiceAnswers(Boolean.FALSE);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> MarketingPushControl.INSTANCE
                 .showMarketDialog(app, "market", "1", 1, store, 2, 99L, result -> shown[0] = result, cont));
         assertFalse(shown[0]);
         assertTrue(stored.isEmpty());
 
-        ServiceManager.registerService(IPushService.class, () -> (IPushService) java.lang.reflect.Proxy.newProxyInstance(
-                IPushService.class.getClassLoader(), new Class<?>[]{IPushService.class},
-                (proxy, method, args) -> "shouldShowMarketDialogByPushStatus".equals(method.getName()) ? Boolean.TRUE : null));
+        pushServiceAnswers(Boolean.TRUE);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> MarketingPushControl.INSTANCE
                 .showMarketDialog(app, "market", "1", 1, store, 2, 99L, result -> shown[0] = result, cont));
         assertTrue(shown[0]);
         assertEquals(3, stored.get("showTimes"));
         assertEquals(99L, stored.get("lastShowTime"));
+    }
+
+    private static void pushServiceAnswers(Boolean agrees) {
+        ServiceManager.registerService(IPushService.class, () -> (IPushService) java.lang.reflect.Proxy.newProxyInstance(
+                IPushService.class.getClassLoader(), new Class<?>[]{IPushService.class},
+                (proxy, method, args) -> "shouldShowMarketDialogByPushStatus".equals(method.getName()) ? agrees : null));
     }
 
     @Test

@@ -9,7 +9,9 @@ import com.ss.bytertc.engine.data.StreamIndex;
 import com.ss.bytertc.engine.handler.IRTCEngineEventHandler;
 import com.ss.bytertc.engine.type.MediaStreamType;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class RTCEngine {
@@ -22,6 +24,8 @@ public class RTCEngine {
     public boolean audioPublished = true;
     public final Map<String, MuteState> remoteAudio = new HashMap<>();
     public final Map<String, VideoCanvas> remoteCanvas = new HashMap<>();
+    /** "uid: message" of each user message sent, in order. */
+    public final List<String> sentMessages = new ArrayList<>();
 
     protected RTCEngine(String appId, IRTCEngineEventHandler handler) {
         this.appId = appId;
@@ -87,5 +91,10 @@ public class RTCEngine {
     public int stopAudioCapture() {
         audioCapturing = false;
         return 0;
+    }
+
+    public long sendUserMessage(String uid, String message) {
+        sentMessages.add(uid + ": " + message);
+        return sentMessages.size();
     }
 }

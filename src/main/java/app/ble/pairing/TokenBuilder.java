@@ -36,7 +36,7 @@ public final class TokenBuilder extends Lambda implements Function1 {
             byte[] bytes = raw.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             digest.update(bytes);
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest();
+            byte[] hash = digest.digest();
             Intrinsics.checkNotNullExpressionValue(hash, "digest");
 
             // Join the digest bytes as lowercase two-digit hex

@@ -30,7 +30,7 @@ import com.bytedance.picovr.apilayer.hmd.VRDevice;
 import com.bytedance.picovr.apilayer.stargate.IStargateService;
 import com.bytedance.picovr.apilayer.stargate.OnReceiveCommandListener;
 import com.bytedance.picovr.apilayer.stargate.bean.StargateCommandData;
-import com.bytedance.picovr.design.view.dialogs.base.BaseDialog;
+import com.bytedance.quasavex.design.view.dialogs.base.BaseDialog;
 import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData;
 import com.quasavex.assistant.ui.widget.DialogAlertPopup;
 
@@ -219,7 +219,7 @@ public final class JsbBridge {
 
             // alertCallback also goes to the dismiss listener, so closing the popup is reported
             // through the same callback as the buttons.
-            dialogAlertPopup.popupConfig.dismissListener = new PopupDismissListener(alertCallback);
+            dialogAlertPopup.setOnDismissListener(new PopupDismissListener(alertCallback));
             // Called last, once all texts, visibilities and listeners are in place.
             dialogAlertPopup.dismissIfButtonsShown();
         }

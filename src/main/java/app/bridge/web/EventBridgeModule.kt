@@ -10,9 +10,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 abstract class EventBridgeModule {
-    class CachedEvent(var timestamp: Long, var params: JSONObject?)
+    class CachedEvent(@JvmField var timestamp: Long, @JvmField var params: JSONObject?)
     abstract fun attachAppendKeys(keys: ArrayList<String>, params: JSONObject): JSONObject
 
+    @JvmField
     val pendingEvents = mutableMapOf<String, CachedEvent>()
 
     fun updateCachedEvent(eventName: String, params: JSONObject?, reportType: Int?) {

@@ -15,8 +15,8 @@ import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.bytedance.sdk.bridge.model.IBridgeContext
 import com.quasavex.assistant.hybrid.utils.ReportApi
-import app.bridge.callback.JsbSuccess
-import app.permission.NotificationHelper
+import app.bridge.callback.JsbResult.JsbSuccess
+import app.permission.NotificationPermissionHelper as NotificationHelper
 import app.permission.PermissionHelper
 import org.json.JSONArray
 import org.json.JSONObject
@@ -60,7 +60,7 @@ abstract class LinkChatBridgeModule(val currentActivity: Activity) {
     ) {
         val result = JSONObject()
         if (permission in listOf("pushSettings", "notification")) {
-            val status = if (NotificationHelper.areNotificationsEnabled(currentActivity)) {
+            val status = if (NotificationHelper.isNotificationEnabled(currentActivity)) {
                 "permitted"
             } else {
                 "denied"
@@ -184,7 +184,7 @@ abstract class LinkChatBridgeModule(val currentActivity: Activity) {
         }
         try {
             val file = File(filePath)
-            ReportApi.uploadFile(addCommonParams ?: true, url, Utils.jsonToMap(params) as HashMap<*, *>, file)
+            ReportApi.uploadFile(addCommonParams ?: true, url, Utils.jsonToMap(params), file)
                 .enqueue(UploadResponseCallback(bridgeContext))
         } catch (t: Throwable) {
             Logger.d("JSBLinkChatModule", "uploadFile: ${t.message}")

@@ -73,7 +73,7 @@ class WebViewBridge(private val jsbViewWeb: WebViewHost) {
         @BridgeParam("setBackButtonColor", required = false, defaultString = "") setBackButtonColor: String,
         @BridgeParam("statusBarStyle", required = false, defaultInt = 1) statusBarStyle: Int
     ): BridgeResult {
-        jsbViewWeb.setNavBar(bkgColor, textColor, title, visible, setBackButtonColor, statusBarStyle)
+        jsbViewWeb.sendEvent(bkgColor, textColor, title, visible, setBackButtonColor, statusBarStyle)
         return BridgeResult.createSuccessResult()
     }
 

@@ -19,7 +19,7 @@ import app.cashier.state.PayDataHolder
 import app.pay.common.listener.CJPayNoDoubleClickUtils
 import app.pay.utils.DeviceInfo2
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
-import com.android.ttcjpaysdk.base.ui.CJPayLoadingView
+import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import com.bytedance.ies.xbridge.pay.R
 import java.util.Objects
 
@@ -41,7 +41,7 @@ class ConfirmPaymentView(contentView: View, showType: Int) : BasePaymentView(con
         val confirmRootView =
             contentView.findViewById<RelativeLayout>(R.id.cj_pay_payment_confirm_root_view)
         val loadingView =
-            contentView.findViewById<CJPayLoadingView>(R.id.cj_pay_activity_loading_view)
+            contentView.findViewById<CJPayTextLoadingView>(R.id.cj_pay_activity_loading_view)
         loadingOuterLayout = contentView.findViewById(R.id.cj_pay_loading_outer_layout)
         backView = contentView.findViewById(R.id.cj_pay_back_view)
         middleTitle = contentView.findViewById(R.id.cj_pay_middle_title)

@@ -16,7 +16,7 @@ import app.CashierManager;
 import app.cashier.model.CounterResponseModel;
 import app.ui.view.PollTask;
 import app.cashier.state.PayDataHolder;
-import app.ui.style.DensityUtils;
+import app.pay.sdk.base.util.DensityUtils;
 import app.ui.style.FontUtils;
 import pay.session.PaySession;
 

@@ -27,7 +27,7 @@ public final class CastTimeoutRunnable implements Runnable {
         CodeCastPresenter presenter = this.presenter;
         String tag = RtcRoomManager.TAG;
         // Stops user-join callbacks to this delegate before the failure is reported.
-        RtcRoomManager.Holder.INSTANCE.userListeners.remove(delegate);
+        RtcRoomManager.Holder.INSTANCE.simpleListeners.remove(delegate);
         // The host is weakly held and may be gone, so each use re-reads it and checks for null.
         CodeCastHostPage codeCastHostPage = delegate.hostRef.get();
         if (codeCastHostPage != null) {

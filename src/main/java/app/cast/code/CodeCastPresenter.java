@@ -70,7 +70,7 @@ public final class CodeCastPresenter {
             // signed-in user. Otherwise a confirmation message is awaited.
             if (extraInfo.get_autoUpdateVersion() == null || Objects.equals(userId, uid)) {
                 String tag = RtcRoomManager.TAG;
-                RtcRoomManager.Holder.INSTANCE.userListeners.remove(this);
+                RtcRoomManager.Holder.INSTANCE.simpleListeners.remove(this);
                 CodeCastHostPage codeCastHostPage = this.hostRef.get();
                 if (codeCastHostPage != null) {
                     codeCastHostPage.setLoading(false);
@@ -175,7 +175,7 @@ public final class CodeCastPresenter {
         Integer online = codeCastPresenter.host.isOnline() ? 1 : 0;
         params[0] = new kotlin.Pair<>("is_online", online);
         params[1] = new kotlin.Pair<>("result", result);
-        tracker.onEvent("input_screencast_code_result", kotlin.collections.MapsKt.mapOf(params));
+        tracker.track("input_screencast_code_result", kotlin.collections.MapsKt.mapOf(params));
     }
 
     /**

@@ -19,9 +19,9 @@ import kotlin.jvm.functions.Function3;
 public final class RoomCreateCallback implements Callback<RoomCreateBean> {
     public final kotlin.jvm.functions.Function1<String, Unit> errorCallback;
     public final Function3<String, String, String, Unit> tokenCallback;
-    public final AppHostPage hostPage;
+    public final CastRepository hostPage;
 
-    public RoomCreateCallback(kotlin.jvm.functions.Function1<? super String, Unit> errorCallback, AppHostPage appHostPage, Function3<? super String, ? super String, ? super String, Unit> tokenCallback) {
+    public RoomCreateCallback(kotlin.jvm.functions.Function1<? super String, Unit> errorCallback, CastRepository appHostPage, Function3<? super String, ? super String, ? super String, Unit> tokenCallback) {
         this.errorCallback = (kotlin.jvm.functions.Function1<String, Unit>) errorCallback;
         this.hostPage = appHostPage;
         this.tokenCallback = (Function3<String, String, String, Unit>) tokenCallback;

@@ -18,12 +18,12 @@ import kotlin.jvm.functions.Function3;
  */
 public final class RoomTokenCallback implements Callback<RoomTokenBean> {
     public final kotlin.jvm.functions.Function1<String, Unit> errorCallback;
-    public final AppHostPage hostPage;
+    public final CastRepository hostPage;
     public final String platform;
     public final String roomId;
     public final Function3<String, String, String, Unit> tokenCallback;
 
-    public RoomTokenCallback(Function3<? super String, ? super String, ? super String, Unit> tokenCallback, String roomId, String platform, kotlin.jvm.functions.Function1<? super String, Unit> errorCallback, AppHostPage appHostPage) {
+    public RoomTokenCallback(Function3<? super String, ? super String, ? super String, Unit> tokenCallback, String roomId, String platform, kotlin.jvm.functions.Function1<? super String, Unit> errorCallback, CastRepository appHostPage) {
         this.tokenCallback = (Function3<String, String, String, Unit>) tokenCallback;
         this.roomId = roomId;
         this.platform = platform;

@@ -20,7 +20,7 @@ public final class BleConnectButtonClickListener implements View.OnClickListener
         BleConnectActivity activity = this.activity;
         // Runs the action button's own click handler first, then finishes the activity 200 ms
         // later, giving that handler time before the screen closes.
-        binding.actionButton.performClick();
-        binding.actionButton.postDelayed(new BleFinishRunnable(activity), 200L);
+        binding.cancelConnectBtn.performClick();
+        binding.cancelConnectBtn.postDelayed(new BleFinishRunnable(activity), 200L);
     }
 }

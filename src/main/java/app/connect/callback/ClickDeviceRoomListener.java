@@ -40,7 +40,7 @@ public class ClickDeviceRoomListener extends RoomStatusListenerBase {
         if (activity != null) {
             // Removed from the shared listener set before reporting, so each registration reports
             // at most one success.
-            RtcRoomManager.InstanceHolder.INSTANCE.simpleListeners.remove(this);
+            RtcRoomManager.Holder.INSTANCE.simpleListeners.remove(this);
             activity.reportDeviceResult(true, this.roomId, this.deviceId, this.roomId2);
         }
     }

@@ -5,9 +5,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import app.analytics.EventTracker;
-import app.cast.code.guide.PointerController;
-import app.cast.code.guide.action.NormalizedPoint;
-import app.cast.code.ratio.AspectRatioMode;
+import app.assistant.phone.connect.cast.control.aspect.AspectMode;
+import app.assistant.phone.connect.cast.control.pointer.NormalizedPoint;
+import app.assistant.phone.connect.cast.control.pointer.PointerController;
 import app.report.ScreencastStatTracker;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
@@ -33,7 +33,7 @@ public final class DirectionGuideTouchListener extends GestureDetector.SimpleOnG
     public boolean onSingleTapUp(MotionEvent e) {
         Intrinsics.checkNotNullParameter(e, "e");
         // 只有在引导模式激活时才处理手势
-        if (this.viewBinding.statusText.isSelected()) {
+        if (this.viewBinding.tvRemoteGuide.isSelected()) {
             PointerController pointerController = this.activity.pointerController;
             if (pointerController == null) {
                 // The tap still counts as handled even though no point is sent.
@@ -43,10 +43,10 @@ public final class DirectionGuideTouchListener extends GestureDetector.SimpleOnG
             float eventX = e.getX();
             float eventY = e.getY();
             
-            int halfWidth = this.viewBinding.contentContainer.getWidth() / 2;
-            int halfHeight = this.viewBinding.contentContainer.getHeight() / 2;
+            int halfWidth = this.viewBinding.remoteVideoContainer.getWidth() / 2;
+            int halfHeight = this.viewBinding.remoteVideoContainer.getHeight() / 2;
             
-            AspectRatioMode aspectRatio = this.activity.aspectMode;
+            AspectMode aspectRatio = this.activity.aspectMode;
             Intrinsics.checkNotNullParameter(aspectRatio, "ratio");
             
             PointF transformedPoint = null;

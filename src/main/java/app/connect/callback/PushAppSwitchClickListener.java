@@ -24,7 +24,7 @@ public final class PushAppSwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i;
         PushNotifySettingsActivity activity = this.activity;
-        int companion = PushNotifySettingsActivity.Companion;
+        PushNotifySettingsActivity.Companion companion = PushNotifySettingsActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(activity, "context");
         // The service is toggled before the check, so the check sees the state after the toggle.

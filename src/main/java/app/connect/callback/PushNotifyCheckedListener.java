@@ -17,7 +17,7 @@ public final class PushNotifyCheckedListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         PushNotifySettingsActivity activity = this.activity;
-        BaseQuickAdapter baseQuickAdapter = activity.notifyAppsAdapter;
+        BaseQuickAdapter baseQuickAdapter = activity.adapter;
         Collection data = baseQuickAdapter.getData();
         // Other app settings show only when the switch is on and the adapter holds at least one
         // app. An empty list keeps them hidden.

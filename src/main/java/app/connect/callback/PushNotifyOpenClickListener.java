@@ -20,7 +20,7 @@ public final class PushNotifyOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The settings activity is used through its NotifyOpenActivity type to reach openHelpPage.
         NotifyOpenActivity activity = this.activity;
-        int companion = PushNotifySettingsActivity.Companion;
+        PushNotifySettingsActivity.Companion companion = PushNotifySettingsActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.openHelpPage();
     }

@@ -29,7 +29,7 @@ public final class RoomJoinRunnable implements Runnable {
         // The permission request is issued before the listener is registered.
         activity.requestMicPermission(activity, new RoomPermissionResultListener(activity));
         String tag = RtcRoomManager.TAG;
-        RtcRoomManager manager = RtcRoomManager.InstanceHolder.INSTANCE;
+        RtcRoomManager manager = RtcRoomManager.Holder.INSTANCE;
         RoomAudioVideoListener eventHandler = activity.eventHandler;
         Objects.requireNonNull(manager);
         if (eventHandler != null) {

@@ -24,6 +24,6 @@ public final class RoomPermissionResultListener implements BooleanResultCallback
             return;
         }
         String message = activity.getString(R.string.permission_must_agree, activity.getString(R.string.permission_microphone));
-        activity.showToast(message);
+        activity.showSnackbar(message);
     }
 }

@@ -22,7 +22,7 @@ public final class RoomProgressRunnable implements Runnable {
         // Skips silently when the binding or the action bar is null.
         ConnectActivityRoomBinding binding = activity.viewBinding;
         if (binding != null) {
-            MicCommonActionbar actionbar = binding.micActionbar;
+            MicCommonActionbar actionbar = binding.commonActionbar;
             if (actionbar != null) {
                 // Scales progress out of 256 to a range of 10000 in float before truncating: 128
                 // becomes 5000, 64 becomes 2500.

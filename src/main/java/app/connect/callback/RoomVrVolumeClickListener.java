@@ -27,7 +27,7 @@ public final class RoomVrVolumeClickListener implements android.view.View.OnClic
         // The flag is read before the toggle, so when it is currently muted the toast and event
         // report sound turning on.
         boolean remoteAudioMuted = activity.remoteAudioMuted;
-        activity.showToastRes(remoteAudioMuted ? R.string.aio_remote_casting_vr_sound_on : R.string.aio_remote_casting_vr_sound_off);
+        activity.showToast(remoteAudioMuted ? R.string.aio_remote_casting_vr_sound_on : R.string.aio_remote_casting_vr_sound_off);
         ScreencastStatTracker reporter = activity.screencastReporter;
         if (reporter != null) {
             EventTracker tracker = EventTracker.INSTANCE;

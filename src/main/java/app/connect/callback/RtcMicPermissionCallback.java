@@ -61,13 +61,13 @@ public final class RtcMicPermissionCallback implements BooleanResultCallback {
             // denied, only a toast naming the microphone permission is shown.
             boolean nowMicOff = !activity.micOff;
             activity.micOff = nowMicOff;
-            activity.showToastRes(nowMicOff ? R.string.aio_remote_casting_micro_off : R.string.aio_remote_casting_micro_on);
+            activity.showToast(nowMicOff ? R.string.aio_remote_casting_micro_off : R.string.aio_remote_casting_micro_on);
             activity.updateMicPublish(activity.micOff);
             activity.updateMicUi();
             return;
         }
         String string = activity.getString(com.bytedance.mpaas.share.R.string.permission_must_agree,
                 activity.getString(com.bytedance.mpaas.share.R.string.permission_microphone));
-        activity.showToast(string);
+        activity.showSnackbar(string);
     }
 }

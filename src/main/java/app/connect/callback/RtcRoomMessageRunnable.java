@@ -19,7 +19,7 @@ public final class RtcRoomMessageRunnable implements Runnable {
         String message = this.message;
         // Remote mute state is reapplied before the message is handled. A null message is passed
         // as an empty string with type 1.
-        activity.applyRemoteAudioMuted(activity.remoteAudioMuted);
-        activity.handleRoomMessage(message == null ? "" : message, 1);
+        activity.setRemoteAudioMuted(activity.remoteAudioMuted);
+        activity.bindRemoteVideo(message == null ? "" : message, 1);
     }
 }

@@ -38,7 +38,7 @@ public final class SpotlightToggleClickListener implements View.OnClickListener 
         activity.showControlsTemporarily(true);
         
         // Not selected means spotlight is currently off, so this click turns it on.
-        if (!binding.statusText.isSelected()) {
+        if (!binding.tvRemoteGuide.isSelected()) {
             // 方向引导按钮 - 检查是否首次使用
             boolean isFirstUse = SpCacheStore.getPrefs("casting_page_sp").getBoolean("is_first_use_direction_guide", true);
             
@@ -84,7 +84,7 @@ public final class SpotlightToggleClickListener implements View.OnClickListener 
             castAspectRatio.setVisibility(View.VISIBLE);
             String string = activity.getString(R.string.aio_remote_casting_spotlight_off);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.aio_r\u2026te_casting_spotlight_off)");
-            activity.showToast(string);
+            activity.showSnackbar(string);
             ScreencastStatTracker reporter = activity.screencastReporter;
             if (reporter != null) {
                 reporter.reportSwitchStatus(false);

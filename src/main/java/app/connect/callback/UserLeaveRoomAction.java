@@ -53,7 +53,7 @@ public final class UserLeaveRoomAction extends Lambda implements Function0 {
         }
         
         RTCRoomActivity.Companion companion = RTCRoomActivity.Companion;
-        Logger.d(RTCRoomActivity.TAG3, "onUserLeave: positive dismiss");
+        Logger.d(RTCRoomActivity.TAG, "onUserLeave: positive dismiss");
         // The activity always finishes, with or without a reporter.
         this.activity.finish();
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Error handler for a user action. It ignores its argument and reports failure to the listener, if
  * there is one.
  */
-public final class UserActionErrorHandler extends Lambda implements Function1 {
+public final class UserActionErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
         public final ActionResultListener listener;
 
     public UserActionErrorHandler(ActionResultListener listener) {
@@ -19,7 +19,7 @@ public final class UserActionErrorHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         if (listener != null) {
             ((ArticleActionCallback) listener).onResult(false);
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handler for a user-action response that returns Unit.
  */
-public final class UserActionResultHandler extends Lambda implements Function1 {
+public final class UserActionResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
         public final ActionResultListener listener;
 
         public UserActionResultHandler(ActionResultListener listener) {
@@ -21,7 +21,7 @@ public final class UserActionResultHandler extends Lambda implements Function1 {
         }
 
         @Override
-        public Object invoke(Object o) {
+        public Unit invoke(Object o) {
             BaseBean it = (BaseBean) o;
             Logger.d("UserActionApi", "userAction: " + it.getErrNo());
             // Success depends on errNo == 0 alone, not on isSuccess(). A null listener drops the

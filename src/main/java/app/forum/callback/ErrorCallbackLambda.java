@@ -11,12 +11,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ErrorCallbackLambda extends Lambda implements Function1 {
+public final class ErrorCallbackLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     @Nullable
     public  final ActionResultListener listener;
 
     @Override
-    public Object invoke(Object  paramObject) {
+    public Unit invoke(Object  paramObject) {
         Throwable error = (Throwable) paramObject;
         Logger.i("PostDetailMoreActionHelper", "block got error " + error);
         if (listener != null)

@@ -11,13 +11,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class SuccessCallbackLambda extends Lambda implements Function1 {
+public final class SuccessCallbackLambda extends Lambda<Unit> implements Function1<Object, Unit> {
 
     @Nullable
     public final ActionResultListener listener;
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         BaseBean it= (BaseBean) o;
        if(listener !=null){
 

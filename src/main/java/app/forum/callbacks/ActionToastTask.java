@@ -23,7 +23,7 @@ public final class ActionToastTask implements Runnable {
         BeanAction.Action action = ActionToastTask.this.action;
         boolean successful = success;
 
-        Handler handler = ArticleDetailActivity.mainHandler;
+        Handler handler = ArticleDetailActivity.handler;
 
         // Any Throwable thrown while showing the message is swallowed, so it never escapes the
         // posted task.

@@ -35,7 +35,9 @@ public final class ArticleActionCallback implements ActionResultListener {
                         activity.finish();
                         break;
                     case 10:
-                        activity.onBlockSuccess();
+                        // a blocked post leaves the lists and its page closes, as a deleted one
+                        EventBus.getDefault().post(new ArticleDeleteBean(item.getContent().getItemId()));
+                        activity.finish();
                         break;
                     case 11:
                         EventBus.getDefault().post(new ArticleDeleteBean(item.getContent().getItemId()));
@@ -44,8 +46,8 @@ public final class ArticleActionCallback implements ActionResultListener {
                         // Other successful actions refresh the page only when the action is an
                         // admin one.
                         if (action.isAdmin()) {
-                            activity.binding.webView.reload();
-                            activity.refreshArticle(item.getContent().getItemId());
+                            activity.webView.reload();
+                            activity.loadArticleDetail(item.getContent().getItemId());
                         }
                 }
             }
@@ -55,7 +57,7 @@ public final class ArticleActionCallback implements ActionResultListener {
 
             // The task gets the application context, so it holds no reference to the activity that
             // ordinal 6 just finished.
-            ArticleDetailActivity.mainHandler.postDelayed(new ActionToastTask(appContext, type, successful), 1000L);
+            ArticleDetailActivity.handler.postDelayed(new ActionToastTask(appContext, type, successful), 1000L);
         }
     }
 

@@ -4,13 +4,13 @@ import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
 import com.quasavex.assistantphone.bean.forum.BeanAction;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred call that hands the captured action and content item to the activity when invoked. It
- * always returns null.
+ * Deferred call that hands the captured action and content item to the activity when invoked.
  */
-public class ArticleActionCallback2 implements Function0 {
+public class ArticleActionCallback2 implements Function0<Unit> {
     public final ArticleDetailActivity activity;
     public final BeanAction action;
     public final BeanContentItem item;
@@ -22,8 +22,8 @@ public class ArticleActionCallback2 implements Function0 {
     }
 
     @Override
-    public Object invoke() {
-        this.activity.handleContentAction(this.action, this.item);
-        return null;
+    public Unit invoke() {
+        this.activity.performAdminAction(this.action, this.item);
+        return Unit.INSTANCE;
     }
 }

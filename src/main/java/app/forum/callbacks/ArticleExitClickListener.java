@@ -22,13 +22,13 @@ public final class ArticleExitClickListener implements View.OnClickListener {
     public final ArticleDetailActivity activity;
 
     /**
-     * beforeExit runs before finishing. A "sign" share URL sets result code 3. Stay time is now
-     * minus enterTime: 25000 minus 10000 gives 15000 ms.
+     * sendBackLikes runs before finishing. A "sign" share URL sets result code 3. Stay time is now
+     * minus pageStartTime: 25000 minus 10000 gives 15000 ms.
      */
     @Override
     public final void onClick(View v) {
         ArticleDetailActivity activity = this.activity;
-        activity.beforeExit();
+        activity.sendBackLikes();
 
         final ArticleInfo articleInfo = activity.articleInfo;
         if ("sign".equals(articleInfo.shareUrl)) {
@@ -39,7 +39,7 @@ public final class ArticleExitClickListener implements View.OnClickListener {
         if (trackData != null) {
             Bundle bundle = trackData.toBundle();
             bundle.putString("position", "icon");
-            bundle.putLong("stay_time", System.currentTimeMillis() - activity.enterTime);
+            bundle.putLong("stay_time", System.currentTimeMillis() - activity.getPageStartTime());
             activity.trackEvent("stay_page", bundle);
         }
     }

@@ -16,11 +16,11 @@ public final class ArticleJsEventSubscriber implements JsEventSubscriber {
 
         XReadableMap rep = it.getParams();
         // Only a didFinishLoad event with a true value counts. The article must also be present
-        // and marked top before onArticleLoaded runs.
+        // and marked top before reportViewOnce runs.
         if (rep != null && rep.get("didFinishLoad").asBoolean()) {
             ArticleInfo info = activity.articleInfo;
             if (info != null && info.isTop) {
-                activity.onArticleLoaded();
+                activity.reportViewOnce();
             }
         }
     }

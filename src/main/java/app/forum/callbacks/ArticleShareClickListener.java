@@ -23,12 +23,12 @@ public final class ArticleShareClickListener implements View.OnClickListener {
         ArticleDetailActivity activity = this.activity;
 
         TrackData data = activity.getTrackData();
-        data.putShareInfo();
-        data.putPostInfo();
-        data.putItemId(activity.articleInfo.id);
-        data.putContent(activity.articleInfo.content);
-        data.putHasFooter(!TextUtils.isEmpty(activity.articleInfo.footer));
-        data.putFooter(activity.articleInfo.footer);
+        data.setPositionDetail();
+        data.setGroupTypePost();
+        data.setGroupId(activity.articleInfo.id);
+        data.setGroupTitle(activity.articleInfo.content);
+        data.setTopic(!TextUtils.isEmpty(activity.articleInfo.footer));
+        data.setGroupTopic(activity.articleInfo.footer);
         // The share click is tracked before the network check, so it is recorded even offline.
         activity.trackEvent("click_share", data.toBundle());
 

@@ -31,7 +31,7 @@ public final class PopupPositionTask implements Runnable {
 
         // x is the anchor's right edge minus xOffset plus a net -3dp. y is the anchor's top minus
         // yOffset plus 8dp. At density 1, left 100, width 40 and xOffset 20 give x = 117.
-        popupWindow.C(anchorView.getWidth() + left - xOffset + margin - MediaUtils.dpToPx(activity.getApplicationContext(), 11.0F), location[1] - yOffset + margin);
+        popupWindow.showPopupWindow(anchorView.getWidth() + left - xOffset + margin - MediaUtils.dpToPx(activity.getApplicationContext(), 11.0F), location[1] - yOffset + margin);
     }
 
     public PopupPositionTask(@NonNull ArticleDetailActivity activity, @NonNull View anchorView, @NonNull int location[], final int xOffset, final int yOffset,  @NonNull BasePopupWindow popupWindow) {

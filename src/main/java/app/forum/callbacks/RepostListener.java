@@ -25,8 +25,8 @@ public final class RepostListener implements RepostDialogFragment.ItemSelectList
         activity.showLoading();
 
         TrackData data = activity.getTrackData();
-        data.putItemId(activity.articleInfo.id);
-        data.putPostInfo();
+        data.setGroupId(activity.articleInfo.id);
+        data.setGroupTypePost();
 
         // 举报类型对应的埋点原因
         String reason;

@@ -30,7 +30,7 @@ public final class ArticleReplySender implements ArticleCallback {
       } catch (Exception e) {
         // not a number: the numeric id stays unchanged
       }
-      article.articleId = articleId;
+      article.id = articleId;
       ArticleOpener.openArticle(context, article);
     }
   }

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.quasavex.assistantphone.connect.features.gallery.PhotoActivity;
 
-import f.z.a.a.a.a.f_2;
-import f.z.a.a.a.d.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public class PhotoPageListener implements e {
+public class PhotoPageListener implements OnLoadMoreListener {
     public final PhotoActivity activity;
 
     public PhotoPageListener(PhotoActivity photoActivity) {
@@ -15,7 +15,7 @@ public class PhotoPageListener implements e {
     }
 
     @Override
-    public void i(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // While isLoading is set nothing is requested; otherwise the page after currentPage is
         // fetched.
         if (this.activity.isLoading) {

@@ -4,7 +4,7 @@ import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.assistantphone.router.scan.SaveImageDialog;
 
-import app.bootstrap.media.ImageSaver;
+import app.permission.FileDownloader;
 import app.network.callback2.ProgressResponseCallback;
 
 /**
@@ -26,7 +26,7 @@ public class SaveImageDownloadCallback implements ProgressResponseCallback {
   @Override
   public void onSuccess(String response) {
     // 下载成功后保存图片
-    ImageSaver.INSTANCE.saveImage(MyApplication.appContext, url, new SaveImageCallback(dialog));
+    FileDownloader.INSTANCE.refreshAlbum(MyApplication.appContext, url, new SaveImageCallback(dialog));
   }
 
   /**

@@ -44,7 +44,7 @@ public final class EventReporter implements NetworkParams.MonitorProcessHook {
                 String[] array = new String[1];
                 JSONObject jsonObject = new JSONObject();
                 if (url != null) {
-                    if (u.e0.a.c(url, "&config_retry=b", false, 2)) {
+                    if (url.contains("&config_retry=b")) {
                         jsonObject.put("log_config_retry", 1);
                     }
                 }

@@ -10,7 +10,7 @@ import app.network.client.SecureHttpClient;
 import app.network.callback.FileDownloadCallback;
 import app.permission.FileDownloader;
 import app.permission.PermissionHelper;
-import app.service.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 import app.util.codec.Base64Utils;
 import app.util.media.MediaUtils;
 
@@ -53,7 +53,7 @@ public class ImageSaveHandler implements PermissionHelper.PermissionCallback {
             } else if (!base64Data.startsWith("data:image/jpeg;base64,")) {
                 extension = ".jpg";
             }
-            String fileAbsolutePath = MediaUtils.buildPhotoAbsolutePath(randomNumber + date + extension);
+            String fileAbsolutePath = MediaUtils.INSTANCE.buildDcimPath(randomNumber + date + extension);
 
             // Strip the data-uri prefix and write the decoded bytes to the file.
             String data = base64Data;
@@ -122,10 +122,10 @@ public class ImageSaveHandler implements PermissionHelper.PermissionCallback {
                     urlExtension = suffix;
                 }
             }
-            String fileAbsolutePath = MediaUtils.buildPhotoAbsolutePath(randomNumber + date + urlExtension);
+            String fileAbsolutePath = MediaUtils.INSTANCE.buildDcimPath(randomNumber + date + urlExtension);
             // The download result and its toasts are handled by ImageSaveDownloadCallback.
-            SecureHttpClient.download(
-                    ApiServiceFactory.create(imageUrl),
+            SecureHttpClient.enqueue(
+                    ApiServiceFactory.buildRequest(imageUrl),
                     new FileDownloadCallback(
                             fileAbsolutePath,
                             new ImageSaveDownloadCallback(fileAbsolutePath, context)));

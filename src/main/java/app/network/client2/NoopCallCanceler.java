@@ -2,13 +2,13 @@ package app.network.client2;
 
 import app.network.callback3.Cancellable;
 
-import call.NetworkCall;
+import okhttp3.Call;
 
 /**
  * Cancellable that ignores its call; cancel() never does anything.
  */
 public class NoopCallCanceler implements Cancellable {
-    public NoopCallCanceler(NetworkCall call) {
+    public NoopCallCanceler(Call call) {
     }
     @Override
     public void cancel() {

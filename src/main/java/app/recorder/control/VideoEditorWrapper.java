@@ -26,7 +26,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.util.Objects;
 
 /**
- * Holds at most one editor at a time. engine is null until init$default runs and again after
+ * Holds at most one editor at a time. engine is null until initWithDefaults runs and again after
  * release. initResult is -1 in both of those states.
  */
 public final class VideoEditorWrapper {
@@ -45,7 +45,7 @@ public final class VideoEditorWrapper {
     }
 
     // Bit 2 of the mask selects the default width, bit 4 the default height.
-    public static void init$default(VideoEditorWrapper wrapper, SurfaceView surfaceView, int width, int height, int mask) {
+    public static void initWithDefaults(VideoEditorWrapper wrapper, SurfaceView surfaceView, int width, int height, int mask) {
         if ((mask & 2) != 0) {
             width = 1920;
         }
@@ -73,7 +73,7 @@ public final class VideoEditorWrapper {
      * Returns the file's duration even when init fails, so callers must check initResult. If the
      * file info cannot be read, it returns 0 and leaves initResult untouched.
      */
-    public final int initWithVideo(String path) {
+    public final int initCanvasFromPath(String path) {
         VEUtils$VEVideoFileInfo videoFileInfo = (VEUtils$VEVideoFileInfo) TEVideoUtils.getVideoFileInfo(path, null);
         if (videoFileInfo == null) {
             AudioLog.error("VEUtils", "getVideoFileInfo error!!!");
@@ -146,7 +146,7 @@ public final class VideoEditorWrapper {
                             videoEditor.nativeEditor.setTrackDurationType(0, 0, 1);
                             videoEditor.setScaleMode(VideoEditor.ScaleMode.SCALE_MODE_CANVAS);
                             // The canvas size equals this.width by this.height, so the resolution
-                            // set in init$default is applied again.
+                            // set in initWithDefaults is applied again.
                             videoEditor.setResolution(canvasFilters[0].width, canvasFilters[0].height);
                             Objects.requireNonNull(videoEditor.renderSettings);
                             try {
@@ -256,7 +256,7 @@ public final class VideoEditorWrapper {
                 }
             }
         }
-        // Clearing engine lets init$default build a fresh editor afterwards.
+        // Clearing engine lets initWithDefaults build a fresh editor afterwards.
         this.engine = null;
         this.initResult = -1;
     }

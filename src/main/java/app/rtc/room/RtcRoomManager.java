@@ -42,7 +42,7 @@ public class RtcRoomManager {
 
     public static final String TAG = "d";
 
-    public static class InstanceHolder {
+    public static class Holder {
         /**
          * The holder class delays creating the singleton until INSTANCE is first accessed, and the
          * JVM initialises it once.

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.cashier.checkout.Logger2;
+import app.pay.sdk.callback.RealNameCallback;
 
 import org.json.JSONObject;
 
 public interface ReportService extends PackageProvider {
-    void report(Context context, @NonNull String page, @NonNull String pageName, @NonNull Logger2 logger2, JSONObject jsonObject);
+    void report(Context context, @NonNull String page, @NonNull String pageName, @NonNull RealNameCallback logger2, JSONObject jsonObject);
 }

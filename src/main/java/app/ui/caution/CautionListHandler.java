@@ -7,16 +7,16 @@ import com.quasavex.mrc.business.ui.fragment.CautionListFragment;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import u.r_2;
-import u.x.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import u.x.c.o_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Rebuilds the fragment's cautions from CMS templates that pass the "vr_mrc_game_new" check.
  * Templates that parse to null are dropped.
  */
-public final class CautionListHandler extends o_2 implements l_2 {
+public final class CautionListHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final CautionListFragment fragment;
 
     public CautionListHandler(CautionListFragment cautionListFragment) {
@@ -24,7 +24,7 @@ public final class CautionListHandler extends o_2 implements l_2 {
         this.fragment = cautionListFragment;
     }
 
-    @Override // u.x.b.l_2
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         ArrayList<CmsTemplate> list = (ArrayList<CmsTemplate>) obj;
         Intrinsics.checkNotNullParameter(list, "list");
@@ -43,6 +43,6 @@ public final class CautionListHandler extends o_2 implements l_2 {
             }
         }
         this.fragment.getAdapter().setNewData(this.fragment.cautions);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

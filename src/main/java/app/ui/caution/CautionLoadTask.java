@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quasavex.mrc.business.bean.Caution;
 import com.quasavex.mrc.business.ui.fragment.CautionListFragment;
 
-import f.h.a.b.l_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;
 
@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Reads cautions from "gamelist.json" in the background, then replaces the fragment's list with
  * the result.
  */
-public final class CautionLoadTask extends l_2.d {
+public final class CautionLoadTask extends ThreadUtils.SimpleTask<Object> {
     public final CautionListFragment fragment;
 
     public CautionLoadTask(CautionListFragment cautionListFragment) {
         this.fragment = cautionListFragment;
     }
 
-    @Override // f.h.a.b.l_2.d
+    @Override // ThreadUtils.Task
     public Object doInBackground() {
         Caution.Companion companion = Caution.Companion;
         // requireContext throws if the fragment is no longer attached when the background work
@@ -32,7 +32,7 @@ public final class CautionLoadTask extends l_2.d {
         return companion.parse(requireContext, "gamelist.json");
     }
 
-    @Override // f.h.a.b.l_2.d
+    @Override // ThreadUtils.Task
     public void onSuccess(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
         Intrinsics.checkNotNullParameter(arrayList, "result");

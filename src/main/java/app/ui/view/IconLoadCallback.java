@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.util.Objects;
 
-import app.image.DualImageCallback;
+import app.image.ImageLoader.DualImageCallback;
 
 /**
  * Applies a loaded bitmap only while the views' tags still equal the requested URL. A recycled

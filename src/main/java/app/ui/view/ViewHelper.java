@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bytedance.ies.xbridge.pay.R;
 
 import app.image.ImageLoader;
-import app.util.DensityUtils;
+import app.pay.sdk.base.util.DensityUtils;
 
 public final class ViewHelper {
    /**
@@ -143,6 +143,6 @@ public final class ViewHelper {
       // failure.
       view.setImageBitmap(null);
       view.setImageResource(R.drawable.cj_pay_bg_payment_icon_unable);
-      ImageLoader.getInstance().loadBitmapWithListener(iconURL, new IconLoadCallback(iconURL, view, maskView, hideMaskOnLoad));
+      ImageLoader.Companion.getInstance().loadBitmapWithListener(iconURL, new IconLoadCallback(iconURL, view, maskView, hideMaskOnLoad));
    }
 }

@@ -14,7 +14,7 @@ import com.quasavex.assistant.hybrid.ui.PicoWebView;
 import com.quasavex.assistantphone.ui.WebForMapActivity;
 import com.quasavex.assistantphone.ui.view.PicoWebViewBaseMap;
 
-import app.bootstrap.AppUtils;
+import app.bootstrap.AppUtils2;
 
 import java.util.Arrays;
 
@@ -85,8 +85,8 @@ class MapChromeClient extends WebChromeClient{
         Logger.e("PicoWebViewBaseMap","onReceivedTitle: "+title+"\n"+url);
 
         if (!TextUtils.isEmpty(title)
-                && !AppUtils.matchesRegex("^((http://)|(https://))?([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+[a-zA-Z0-9]{2,6}(:[0-9]+)*(/)", title)
-                && !AppUtils.matchesRegex("^([\\w.]*[\\?]{1})([\\w]*=[\\w]*&{0,1})*", title)
+                && !AppUtils2.matchesRegex("^((http://)|(https://))?([a-zA-Z0-9]([a-zA-Z0-9\\-]{0,61}[a-zA-Z0-9])?\\.)+[a-zA-Z0-9]{2,6}(:[0-9]+)*(/)", title)
+                && !AppUtils2.matchesRegex("^([\\w.]*[\\?]{1})([\\w]*=[\\w]*&{0,1})*", title)
                 && !title.contains("about:blank")) {
             PicoWebView.PageListener pageListener = mapView.pageListener;
             if (pageListener != null) {

@@ -31,8 +31,7 @@ import com.quasavex.assistant.hybrid.ui.PicoWebView;
 
 import app.bootstrap.TestModeManager;
 import com.quasavex.assistantphone.gecko.GeckoManager;
-import base.config.AppBuildConfig;
-import base.util.ActivityUtils;
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
 
 import java.util.Map;
 import java.util.Objects;
@@ -55,7 +54,7 @@ public class NoRedirectWebView extends PicoWebView {
              */
             @Override
             public void onPageFinished(WebView view, String url) {
-                viewState.update(true, false);
+                viewState.setVisibilities(true, false);
                 Objects.requireNonNull(NoRedirectWebView.this);
                 if (view!=null) {
                     view.loadUrl(
@@ -95,10 +94,10 @@ public class NoRedirectWebView extends PicoWebView {
                     if (it != null) {
                         try {
                             Map<String, String> prefix2AccessKey = it.getResourceMeta().getConfig().getPrefix2AccessKey();
-                            prefix2AccessKey.put("/obj/pico-fe-us/pico/feoffline", TestModeManager.getTestMode() ? "YOUR_GECKO_ACCESS_KEY_TEST" : (TestModeManager.isBoeMode()? "YOUR_GECKO_ACCESS_KEY_BOE":"YOUR_GECKO_ACCESS_KEY_DEFAULT"));
+                            prefix2AccessKey.put("/obj/pico-fe-us/pico/feoffline", TestModeManager.isTestMode() ? "YOUR_GECKO_ACCESS_KEY_TEST" : (TestModeManager.isBoeMode()? "YOUR_GECKO_ACCESS_KEY_BOE":"YOUR_GECKO_ACCESS_KEY_DEFAULT"));
                             GeckoManager.started = true;
                         } catch (Throwable throwable) {
-                            s.a.e0.a.c0(throwable);
+                            kotlin.ResultKt.createFailure(throwable);
                         }
                     }
                 }
@@ -111,7 +110,7 @@ public class NoRedirectWebView extends PicoWebView {
                     if (globalSettings != null && globalSettings.getResourceMeta().getConfig().getPrefix2AccessKey() != null) {
                         globalPrefix2AccessKey = globalSettings.getResourceMeta().getConfig().getPrefix2AccessKey();
                     } else {
-                        globalPrefix2AccessKey = kotlin.collections.MapsKt.mapOf(new Pair<>("/obj/pico-fe-us/pico/feoffline", TestModeManager.getTestMode() ? "YOUR_GECKO_ACCESS_KEY_TEST" : (TestModeManager.isBoeMode()? "YOUR_GECKO_ACCESS_KEY_BOE":"YOUR_GECKO_ACCESS_KEY_DEFAULT")));
+                        globalPrefix2AccessKey = kotlin.collections.MapsKt.mapOf(new Pair<>("/obj/pico-fe-us/pico/feoffline", TestModeManager.isTestMode() ? "YOUR_GECKO_ACCESS_KEY_TEST" : (TestModeManager.isBoeMode()? "YOUR_GECKO_ACCESS_KEY_BOE":"YOUR_GECKO_ACCESS_KEY_DEFAULT")));
                     }
                     // The model parsed for the last prefix is used
                     GeckoModel inner = null;
@@ -141,7 +140,7 @@ public class NoRedirectWebView extends PicoWebView {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                viewState.update(true, false);
+                viewState.setVisibilities(true, false);
                 Objects.requireNonNull(NoRedirectWebView.this);
                 Logger.i("PicoWebViewNoRedict","onPageStarted: "+url);
             }
@@ -164,10 +163,10 @@ public class NoRedirectWebView extends PicoWebView {
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             Context launchContext;
-                            if (AppBuildConfig.INSTANCE.inBackground || (launchContext = ActivityUtils.getTopActivity()) == null) {
-                                launchContext = ActivityUtils.getAppContext();
+                            if (ActivityStack.isAppBackGround() || (launchContext = ActivityStack.getTopActivity()) == null) {
+                                launchContext = context.getApplicationContext();
                             }
-                            if (ActivityUtils.getAppContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
+                            if (context.getApplicationContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                                 if (!(launchContext instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 launchContext.startActivity(intent);
                             }

@@ -2,8 +2,8 @@ package forum.post.menu
 
 import android.content.Context
 import android.view.View
-import app.forum.tabs.ActionConfirmCallback
 import app.forum.callbacks.ArticleActionCallback2
+import app.forum.callbacks.PopupMenuActionListener
 import forum.ui.dialog.actions.DeleteConfirmCallbackA
 import forum.ui.dialog.actions.DeleteConfirmCallbackB
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper
@@ -22,11 +22,11 @@ class AdminActionClickListener(
     override fun onClick(v: View?) {
         adapter.listener?.let { listener ->
             val action = adapter.actions[position]
-            // The listener must be an ArticleActionCallback2; any other type throws
+            // The listener must be a PopupMenuActionListener; any other type throws
             // ClassCastException.
-            val callback = listener as ArticleActionCallback2
+            val callback = listener as PopupMenuActionListener
             val activity = callback.activity
-            val popup = callback.popup
+            val popup = callback.menu
             val item = callback.item
             // The popup is dismissed first, so it closes even when the activity is finishing and
             // nothing else runs.
@@ -40,7 +40,7 @@ class AdminActionClickListener(
                     type == BeanAction.Action.UnDelete || type == BeanAction.Action.Hide ||
                     type == BeanAction.Action.UnHide
                 if (needConfirm) {
-                    val onConfirm = ActionConfirmCallback(activity, action, item)
+                    val onConfirm = ArticleActionCallback2(activity, action, item)
                     val applicationContext: Context = activity.applicationContext
                     // The title is used only by the non-admin dialog below.
                     val title = if (action.type == BeanAction.Action.Delete) {
@@ -67,9 +67,9 @@ class AdminActionClickListener(
                         // DeleteConfirmCallbackA.
                         DialogHelper.showSimpleConfirmDialog(
                             activity,
-                            content = content,
-                            cancelText = cancelText,
-                            confirmText = confirmText,
+                            subtitle = content,
+                            negativeBtnText = cancelText,
+                            positiveBtnText = confirmText,
                             onConfirm = DeleteConfirmCallbackA(onConfirm),
                         )
                     } else {
@@ -84,13 +84,13 @@ class AdminActionClickListener(
                             title,
                             content,
                             cancelText,
-                            confirmText = confirmText,
+                            positiveBtnText = confirmText,
                             onConfirm = DeleteConfirmCallbackB(onConfirm),
                         )
                     }
                 } else {
                     // Action types outside the confirm list run immediately, without a dialog.
-                    activity.performAction(action, item)
+                    activity.performAdminAction(action, item)
                 }
             }
         }

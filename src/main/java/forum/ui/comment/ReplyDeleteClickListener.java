@@ -33,8 +33,8 @@ public class ReplyDeleteClickListener implements View.OnClickListener {
             // The page's selected image and its media attachment are removed together. Any
             // exception is swallowed so the dialog's own list is still updated.
             try {
-                ReplyAttachment attachment = ((CommentSubmitListener) replyTarget).activity.selectedImages.remove(position);
-                ((CommentSubmitListener) replyTarget).activity.mediaAttachments.remove(attachment.key);
+                ((CommentSubmitListener) replyTarget).activity.selectedImages.remove(position);
+                ((CommentSubmitListener) replyTarget).activity.mediaAttachments.getMediaAttachments().remove(position);
             } catch (Exception ignored) {
             }
         }

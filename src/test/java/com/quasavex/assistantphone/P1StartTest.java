@@ -2,6 +2,7 @@ package com.quasavex.assistantphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.bytedance.picovr.toplayer.main.tabs.bottomnav.BottomNavigationBarDele
 import com.bytedance.picovr.toplayer.main.tabs.bottomnav.MainTabConfig;
 import com.bytedance.picovr.toplayer.main.tabs.bottomnav.MainTabFactory;
 import com.bytedance.picovr.toplayer.main.tabs.bottomnav.OnBottomNavTabListener;
+import com.bytedance.picovr.toplayer.main.tabs.my.ui.MineComposeFragment;
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper;
 import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -86,6 +88,23 @@ public class P1StartTest {
       }
     }
     return null;
+  }
+
+  /** Job 7: MainActivity shows the four tabs and builds every tab's page, the My page included. */
+  @Test
+  public void mainActivityBuildsEveryTabPage() {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    for (String name : List.of("Store", "Forum", "Friends", "Me")) {
+      assertNotNull(name, find(activity.getWindow().getDecorView(), name));
+    }
+    List<Fragment> pages = activity.getAllFragment();
+    assertEquals(4, pages.size());
+    assertTrue(pages.get(3) instanceof MineComposeFragment);
+    for (Fragment page : pages) {
+      assertTrue(page.getClass().getSimpleName(), page.isAdded() && page.getView() != null);
+    }
   }
 
   /** Job 7: the bottom bar shows Store, Forum, Friends and Me, starts on Store and switches on a tap. */

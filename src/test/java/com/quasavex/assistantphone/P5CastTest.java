@@ -14,6 +14,8 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.byted.cast.common.ContextManager;
+import com.byted.cast.linkcommon.cybergarage.cast.CastSSDPPacket;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.toplayer.R;
@@ -21,10 +23,27 @@ import com.bytedance.services.app.common.context.api.AppCommonContext;
 import com.quasavex.assistantphone.connect.features.uploadgallery.database.GalleryDatabase;
 import com.quasavex.assistantphone.connect.features.uploadgallery.database.entity.MediaEntity;
 import com.quasavex.assistantphone.pages.screencast.widget.CastGuideDirectionDialog;
+import com.ss.cast.discovery.ssdp.CastControlPoint;
+import com.ss.cast.discovery.ssdp.CastDevice;
 
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.mirror.casting.MirrorCastingHelper;
+import app.upload.net.NetResponse;
+import app.upload.result.UploadResult;
+import app.upload.slice.ByteRange;
+import app.upload.slice.SliceQueue;
+import app.upload.slice.UploadSession;
+import app.upload.task.UploadTaskInfo;
+import cast.ssdp.CastDeviceListener;
+import cast.ssdp.NotifyRequest;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -38,7 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The headset part (P5): casting, mirroring and the photo upload queue. */
+/** The headset part (P5): casting, discovery, mirroring and the photo upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchApplication.class)
 public class P5CastTest {
@@ -98,5 +117,82 @@ public class P5CastTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertTrue(MirrorCastingHelper.INSTANCE.isAllPermissionsGranted());
+    }
+
+    /** Job 23: the headset's list of missing ranges is read and handed out as 4 MiB slices, the tail kept whole. */
+    @Test
+    public void missingRangesAreUploadedInSlices() {
+        UploadTaskInfo task = new UploadTaskInfo();
+        task.sliceSize = 4194304;
+        Map<String, String> headers = new HashMap<>();
+        headers.put("t-u-l-n-code", "0");
+        headers.put("t-u-l-n-range-list", "0-9999999,20000000-20000099");
+        UploadResult result = new UploadResult(new NetResponse(200, new UploadSession(task, null, 1), headers, null, ""));
+        assertTrue(result.success);
+        assertEquals(10000100L, result.unuploadedLength);
+
+        SliceQueue queue = new SliceQueue(new ArrayList<>(result.ranges.subList(0, 1)), task);
+        ByteRange first = queue.next();
+        assertEquals(0L, first.start);
+        assertEquals(4194303L, first.end);
+        ByteRange second = queue.next();
+        assertEquals(4194304L, second.start);
+        assertEquals(8388607L, second.end);
+        ByteRange tail = queue.next();
+        assertEquals(8388608L, tail.start);
+        assertEquals(9999999L, tail.end);
+        assertNull(queue.next());
+
+        headers.put("t-u-l-n-code", "40004");
+        headers.put("t-u-l-n-message", " full");
+        UploadResult refused = new UploadResult(new NetResponse(200, new UploadSession(task, null, 2), headers, null, "x"));
+        assertFalse(refused.success);
+        assertTrue(refused.rejected);
+        assertEquals("x full", refused.message);
+    }
+
+    /** Job 17: an SSDP alive notice of the cast protocol adds a headset, its byebye removes it; others are ignored. */
+    @Test
+    public void ssdpNoticesAddAndRemoveCastDevices() {
+        ContextManager.CastContext context = new ContextManager.CastContext();
+        CastControlPoint point = new CastControlPoint(context);
+        point.setProtocol("BDLink");
+        point.setSearchTarget("urn:cast");
+        List<String> events = new ArrayList<>();
+        point.addDeviceChangeListener(new CastDeviceListener() {
+            public void onDeviceFound(CastDevice device) {
+                events.add("found " + device.getDeviceId() + " " + device.getIp() + ":" + device.getPort());
+            }
+
+            public void onDeviceLost(CastDevice device) {
+                events.add("lost " + device.getDeviceId());
+            }
+        });
+        NotifyRequest notice = new NotifyRequest(context);
+        notice.setProtocol("BDLink");
+        notice.setService("urn:cast");
+        notice.setDeviceId("PA7");
+        notice.setIp("127.0.0.1");
+        notice.setPort("8080");
+        notice.setNts("ssdp:alive");
+        point.notifyReceived(received(notice));
+        notice.setPort("70000");
+        notice.setDeviceId("PA8");
+        point.notifyReceived(received(notice));
+        notice.setProtocol("DLNA");
+        notice.setPort("8080");
+        point.notifyReceived(received(notice));
+
+        notice.setProtocol("BDLink");
+        notice.setDeviceId("PA7");
+        notice.setNts("ssdp:byebye");
+        point.notifyReceived(received(notice));
+
+        assertEquals(Arrays.asList("found PA7 127.0.0.1:8080", "lost PA7"), events);
+    }
+
+    private static CastSSDPPacket received(NotifyRequest request) {
+        byte[] data = request.toString().getBytes(StandardCharsets.UTF_8);
+        return new CastSSDPPacket(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), 1900));
     }
 }

@@ -19,6 +19,13 @@ import app.connect.callback.WifiItemClickListener;
 import app.connect.device.DeviceManager;
 import app.connect.event.RoomEvent;
 import app.ui.base.util.screen.ActivityUtils;
+import app.connect.device.ConnectRouter;
+import app.rtc.room.RtcRoomManager;
+import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
+import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
+import com.quasavex.assistantphone.connect.domain.cast.data.ExtraInfo;
+import com.ss.bytertc.engine.RTCEngine;
+import com.ss.bytertc.engine.data.VideoFrameInfo;
 
 import com.google.gson.Gson;
 import com.quasavex.assistantphone.connect.activity.BindStepFiveActivity;
@@ -269,6 +276,47 @@ public class P5DeviceTest {
             assertEquals("", join.getString("password"));
         } finally {
             EventBus.getDefault().unregister(headset);
+        }
+    }
+
+    /** Job 20: the devices page opens the notification settings by route; there the main switch decides whether the app settings or the tips show. */
+    @Test
+    public void notifySettingsMainSwitchShowsAppSettings() {
+        // the route schemes, as MyApplication configures them
+        com.bytedance.router.SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
+        Activity devices = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectRouter.openPushNotifySettings(devices, "SN1", "127.0.0.1", "Headset");
+        android.content.Intent opened = shadowOf(devices).getNextStartedActivity();
+        PushNotifySettingsActivity activity = Robolectric.buildActivity(PushNotifySettingsActivity.class, opened).setup().get();
+        assertEquals("SN1", activity.deviceSn);
+        activity.mainSwitch.getSwitch().setChecked(false);
+        assertEquals(View.VISIBLE, activity.tipsView.getVisibility());
+        assertEquals(View.GONE, activity.appSettingsRoot.getVisibility());
+        activity.mainSwitch.getSwitch().setChecked(true);
+        assertEquals(View.GONE, activity.tipsView.getVisibility());
+        assertEquals(View.VISIBLE, activity.appSettingsRoot.getVisibility());
+    }
+
+    /** Job 24: the cast room shows the headset's video as it joins, full screen first; the ratio button switches it to 1:1. */
+    @Test
+    public void castRoomShowsHeadsetVideoAndSwitchesRatio() {
+        RtcRoomManager room = RtcRoomManager.Holder.INSTANCE;
+        RTCEngine engine = RTCEngine.createEngine(RuntimeEnvironment.getApplication(), "app", null, null);
+        room.engine = engine;
+        room.remoteUserId = "hmd-1";
+        room.remoteExtraInfo = new ExtraInfo("Headset", false, 1, null);
+        room.firstVideoFrame = new VideoFrameInfo(1920, 1080);
+        try {
+            RTCRoomActivity activity = Robolectric.buildActivity(RTCRoomActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, engine.remoteCanvas.get("hmd-1").renderMode);
+            activity.findViewById(com.bytedance.picovr.toplayer.R.id.cast_aspect_ratio).performClick();
+            assertEquals(2, engine.remoteCanvas.get("hmd-1").renderMode);
+        } finally {
+            room.listeners.clear();
+            room.engine = null;
+            room.remoteUserId = "";
+            room.firstVideoFrame = null;
         }
     }
 }

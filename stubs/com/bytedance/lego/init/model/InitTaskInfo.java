@@ -8,29 +8,32 @@ public class InitTaskInfo {
     public final boolean mustRunInMainThread;
     public final float priority;
     public final List<String> process;
-    public final List<String> dependOn;
-    public final List<String> dependedBy;
-    public final List<String> runAfter;
+    /** Ids of the tasks that wait for this one. */
+    public final List<String> children;
+    /** Ids of the tasks this one waits for. */
+    public final List<String> dependencies;
+    public final List<String> allDependencies;
     public final String taskClassName;
     public final IInitTask task;
     public final InitPeriod period;
 
     public InitTaskInfo(String taskId, boolean mustRunInMainThread, float priority, List<String> process,
-            List<String> dependOn, List<String> dependedBy, List<String> runAfter, String taskClassName,
+            List<String> children, List<String> dependencies, List<String> allDependencies, String taskClassName,
             InitPeriod period) {
-        this(taskId, mustRunInMainThread, priority, process, dependOn, dependedBy, runAfter, taskClassName, null, period);
+        this(taskId, mustRunInMainThread, priority, process, children, dependencies, allDependencies, taskClassName,
+                null, period);
     }
 
     public InitTaskInfo(String taskId, boolean mustRunInMainThread, float priority, List<String> process,
-            List<String> dependOn, List<String> dependedBy, List<String> runAfter, String taskClassName,
+            List<String> children, List<String> dependencies, List<String> allDependencies, String taskClassName,
             IInitTask task, InitPeriod period) {
         this.taskId = taskId;
         this.mustRunInMainThread = mustRunInMainThread;
         this.priority = priority;
         this.process = process;
-        this.dependOn = dependOn;
-        this.dependedBy = dependedBy;
-        this.runAfter = runAfter;
+        this.children = children;
+        this.dependencies = dependencies;
+        this.allDependencies = allDependencies;
         this.taskClassName = taskClassName;
         this.task = task;
         this.period = period;

@@ -25,11 +25,13 @@ object JsBridgeManager {
         webView.addJavascriptInterface(JsInterface(webView), "JS2NativeBridge")
     }
 
-    fun registerJsBridgeWithWebView(module: Any, webView: WebView) {
+    fun registerJsBridgeWithWebView(module: Any, webView: WebView?) {
+        if (webView == null) return
         synchronized(modules) { modules.getOrPut(webView) { mutableListOf() }.add(module) }
     }
 
-    fun unregisterJsBridgeWithWebView(module: Any, webView: WebView) {
+    fun unregisterJsBridgeWithWebView(module: Any, webView: WebView?) {
+        if (webView == null) return
         synchronized(modules) { modules[webView]?.remove(module) }
     }
 

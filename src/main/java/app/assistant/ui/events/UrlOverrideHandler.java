@@ -34,7 +34,7 @@ public final class UrlOverrideHandler extends kotlin.jvm.internal.Lambda impleme
             PendingPayRedirectAction pendingPayRedirectAction = pureWebViewActivity.webParams;
             // When the URL hits the pending redirect, its event is emitted and the page closes
             // instead of loading it.
-            if (pendingPayRedirectAction != null && kotlin.text.StringsKt.startsWith$default(url, pendingPayRedirectAction.redirectUrl, false, 2, null)) {
+            if (pendingPayRedirectAction != null && kotlin.text.StringsKt.startsWith(url, pendingPayRedirectAction.redirectUrl, false)) {
                 Logger.i("PureWebViewActivity", "hit pay redirect " + url + " action = " + pendingPayRedirectAction);
                 String eventName = pendingPayRedirectAction.eventName;
                 kotlin.Pair[] pairs = new kotlin.Pair[2];
@@ -59,7 +59,7 @@ public final class UrlOverrideHandler extends kotlin.jvm.internal.Lambda impleme
                 // The event timestamp is the current wall-clock time in milliseconds.
                 EventCenter.enqueueEvent(new Event(eventName, System.currentTimeMillis(), defaultXReadableMapImpl));
                 pureWebViewActivity.finish();
-            } else if (kotlin.text.StringsKt.startsWith$default(url, "http", false, 2, null) || kotlin.text.StringsKt.startsWith$default(url, "https", false, 2, null)) {
+            } else if (kotlin.text.StringsKt.startsWith(url, "http", false) || kotlin.text.StringsKt.startsWith(url, "https", false)) {
                 return Boolean.FALSE;
             } else {
                 Logger.i("PureWebViewActivity", "start outside app");

@@ -39,7 +39,7 @@ public final class CommentDetailClickListener implements android.view.View.OnCli
       FragmentActivity activity = adapter.fragment.getActivity();
       if (activity != null) {
         // The callback gets the adapter, item and holder so it can act on this row once confirmed.
-        AppUtils2.showConfirmDialog(activity, new CommentActionCallback(adapter, dataBean, holder));
+        new DeleteCommentConfirmAction(adapter, dataBean, holder).invoke(activity);
       }
     }
   }

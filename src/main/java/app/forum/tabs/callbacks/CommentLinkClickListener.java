@@ -38,7 +38,7 @@ public final class CommentLinkClickListener implements android.view.View.OnClick
         IUriService uriService = adapter.uriService;
         FragmentActivity activity = adapter.fragment.getActivity();
         // Builds that are neither release nor pre-release use the test host.
-        String host = !TestModeManager.isReleaseBuild() && !TestModeManager.isPreReleaseBuild()
+        String host = !TestModeManager.isOnlineMode() && !TestModeManager.isPreReleaseMode()
             ? "https://forum-test.example"
             : "https://forum.example";
         String path = String.format(Locale.US, "/hybrid/comment/%s?origin=1", commentId);

@@ -36,13 +36,13 @@ class DeleteCommentConfirmAction(
             trackData.setGroupId(item.root?.itemId)
             trackData.setGroupTitle(item.root?.name)
             // A missing root or itemType counts as 21, so such items are tracked as replies.
-            trackData.isReply =
-                (item.root?.itemType ?: 21L).toInt() == 21
+            trackData.setReply(
+                (item.root?.itemType ?: 21L).toInt() == 21)
             // The reply comment id is set only for type 21, using the root's itemId.
             if ((item.root?.itemType ?: 21L).toInt() == 21) {
                 trackData.setReplyCommentId(item.root?.itemId)
             }
-            trackData.setReplyUid(item.root?.userId)
+            trackData.setReplyUid(item.rootUser?.userId)
             trackData.bundle.putString("comment_id", item.comment?.commentId)
             UserInfoHelper.trackEvent(trackData, "click_delete_comment")
         }

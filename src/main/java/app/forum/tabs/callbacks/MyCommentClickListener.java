@@ -42,7 +42,7 @@ public final class MyCommentClickListener implements android.view.View.OnClickLi
     FragmentActivity activity = adapter.fragment.getActivity();
     // Nothing happens when the fragment has no activity.
     if (activity != null) {
-      // The position is read at click time and stored in info.position.
+      // The position is read at click time and stored in info.category.
       int adapterPosition = holder.getAdapterPosition();
       try {
         if (dataBean.getRoot() != null) {
@@ -51,7 +51,7 @@ public final class MyCommentClickListener implements android.view.View.OnClickLi
           // A missing or empty item id means no event and no navigation.
           if (itemId != null && itemId.length() != 0) {
             ArticleInfo info = new ArticleInfo();
-            info.itemId = itemId;
+            info.id = itemId;
             MyCommentResult.DataBean.RootBean typeRoot = dataBean.getRoot();
             // 缺省帖子类型为 2
             long itemType = 2L;
@@ -62,20 +62,20 @@ public final class MyCommentClickListener implements android.view.View.OnClickLi
               }
             }
             // The item type arrives as a Long and is narrowed to int.
-            info.itemType = (int) itemType;
-            info.articleUrl = ForumUrls.getArticleUrl(itemId);
+            info.type = (int) itemType;
+            info.schema = ForumUrls.postUrl(itemId);
             MyCommentResult.DataBean.RootBean titleRoot = dataBean.getRoot();
             info.title = titleRoot == null ? null : titleRoot.getName();
             MyCommentResult.DataBean.RootBean abstractRoot = dataBean.getRoot();
-            info.abstractText = abstractRoot == null ? null : abstractRoot.getAbstractX();
+            info.summary = abstractRoot == null ? null : abstractRoot.getAbstractX();
             MyCommentResult.DataBean.RootUserBean rootUser = dataBean.getRootUser();
             info.authorName = rootUser == null ? null : rootUser.getName();
             MyCommentResult.DataBean.RootUserBean authorUser = dataBean.getRootUser();
             info.authorId = authorUser == null ? null : authorUser.getUserId();
             // Source type 0 and no refresh are fixed for this entry point.
-            info.sourceType = 0;
-            info.position = adapterPosition;
-            info.needRefresh = false;
+            info.collectCount = 0;
+            info.category = adapterPosition;
+            info.isTop = false;
             TrackData data = new TrackData();
             data.bundle.putString("tab_name", "mine");
             MyCommentResult.DataBean.RootUserBean selfUser = dataBean.getRootUser();

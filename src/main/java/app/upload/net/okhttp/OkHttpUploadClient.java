@@ -9,72 +9,71 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
-
-import x.d0;
-import x.e;
-import x.t_2;
-import x.z_2;
+import okhttp3.Response;
 
 public class OkHttpUploadClient implements UploadClient {
 
     /**
      * Volatile so that cancel() on another thread sees the call started most recently.
      */
-    public volatile e call = null;
+    public volatile Call call = null;
 
     /**
      * Entries with a null key or value are dropped. params itself must not be null.
      */
-    public static t_2 buildHeaders(Map<String, String> params) {
-        t_2.a headerBuilder = new t_2.a();
+    public static Headers buildHeaders(Map<String, String> params) {
+        Headers.Builder headerBuilder = new Headers.Builder();
         for (Map.Entry<String, String> p : params.entrySet()) {
             if (p.getKey() != null && p.getValue() != null) {
-                headerBuilder.a(p.getKey(), p.getValue());
+                headerBuilder.add(p.getKey(), p.getValue());
             }
         }
-        return new t_2(headerBuilder);
+        return headerBuilder.build();
     }
 
     public NetResponse uploadStream(String url, UploadSession session, Map<String, String> headers, InputStream stream) throws Exception {
-        z_2 httpClient = new z_2();
+        OkHttpClient httpClient = new OkHttpClient();
 
         StreamRequestBody body = new StreamRequestBody(this,session, stream);
-        Request.a builder = new Request.a();
-        builder.g(url);
-        builder.d(buildHeaders(headers));
-        builder.e("POST", body);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.headers(buildHeaders(headers));
+        builder.method("POST", body);
 
-        Request request = builder.a();
-        call = httpClient.a(request);
-        d0 response = call.execute();
+        Request request = builder.build();
+        call = httpClient.newCall(request);
+        Response response = call.execute();
         // Any response that fails f() throws, so a NetResponse is built only after this check. Its
         // body is left null.
-        if (!response.f()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
 
-        int code = response.c;
-        Map<String, String> headers2 = parseHeaders(response.j);
+        int code = response.code();
+        Map<String, String> headers2 = parseHeaders(response.headers());
         NetResponse netRes = new NetResponse(code,session,headers2, null, null);
         return netRes;
     }
 
     public NetResponse uploadWithTimeout(String url, UploadSession session, Map<String, String> headers, int connTimeout) throws Exception {
-        z_2 httpClient = new z_2();
+        OkHttpClient httpClient = new OkHttpClient();
 
-        Request.a builder = new Request.a();
-        builder.g(url);
-        builder.d(buildHeaders(headers));
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.headers(buildHeaders(headers));
 
-        Request request = builder.a();
-        call = httpClient.a(request);
-        d0 response = call.execute();
-        if (!response.f()) {
+        Request request = builder.build();
+        call = httpClient.newCall(request);
+        Response response = call.execute();
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
-        int code = response.c;
-        Map<String, String> headers2 = parseHeaders(response.j);
+        int code = response.code();
+        Map<String, String> headers2 = parseHeaders(response.headers());
         NetResponse netRes = new NetResponse(code,session, headers2, null, null);
         return netRes;
     }
@@ -83,12 +82,12 @@ public class OkHttpUploadClient implements UploadClient {
      * Null in gives null out, and NetResponse.getHeaders covers that case. A repeated header name
      * keeps only its last value.
      */
-    public static Map<String, String> parseHeaders(t_2 headers) {
+    public static Map<String, String> parseHeaders(Headers headers) {
         if( headers == null )return null ;
         Map<String, String> headerMap = new HashMap<String, String>();
-        for (int i = 0; i < headers.j(); i++) {
-            if (headers.e(i) != null && headers.l(i) != null) {
-                headerMap.put(headers.e(i), headers.l(i));
+        for (int i = 0; i < headers.size(); i++) {
+            if (headers.name(i) != null && headers.value(i) != null) {
+                headerMap.put(headers.name(i), headers.value(i));
             }
         }
         return headerMap;

@@ -43,11 +43,11 @@ import com.ss.android.init.tasks.TTNetInitTaskHook;
 
 import app.network.interceptor.TimeoutInterceptor;
 import app.network.util.LocaleUtils;
-import lib.base.core.app.info.AppInfo;
+import app.assistant.browser.web.agent.UserAgentHolder;
 import app.bootstrap.ProcessManager;
 import app.bootstrap.TestModeManager;
-import lib.base.net.NetErrorUtils;
-import lib.extra.bridge.http.interceptor.CommonInterceptor;
+import app.net.HttpErrors;
+import app.common.result.TokenHeaderInterceptor;
 
 import java.io.File;
 import java.net.URL;
@@ -145,7 +145,7 @@ public final class TTNetInitTaskHooker implements TTNetInitTaskHook {
                 headers.addAll(currentRequest.getHeaders());
             }
 
-            headers.add(new Header("User-Agent", AppInfo.userAgent));
+            headers.add(new Header("User-Agent", UserAgentHolder.userAgent));
 
             // In BOE mode with a non-empty run mode env, the list ends up with two x-tt-env
             // headers, "prod" first and then the env value, because the check below adds another
@@ -209,7 +209,7 @@ public final class TTNetInitTaskHooker implements TTNetInitTaskHook {
         }
 
 
-        RetrofitUtils.addInterceptor(new CommonInterceptor());
+        RetrofitUtils.addInterceptor(new TokenHeaderInterceptor());
 
         RetrofitUtils.addInterceptor(new TimeoutInterceptor());
     }
@@ -349,7 +349,7 @@ public final class TTNetInitTaskHooker implements TTNetInitTaskHook {
                                 // Resolves a status code from the throwable and may fill
                                 // remoteIpArr[0] with the remote IP; the one-element array acts as
                                 // an out-parameter.
-                                int status = NetErrorUtils.resolveStatusCode(e, remoteIpArr);
+                                int status = HttpErrors.getStatusCode(e, remoteIpArr);
 
                                 JSONObject jsonObject = new JSONObject();
 
@@ -375,7 +375,7 @@ public final class TTNetInitTaskHooker implements TTNetInitTaskHook {
 
                                 tryAddCronetErrCode(e, jsonObject);
 
-                                // When resolveStatusCode found no IP, the IP recorded on the
+                                // When getStatusCode found no IP, the IP recorded on the
                                 // request info is used instead, and retry counters from the
                                 // request context are added only when they are positive.
                                 if(TextUtils.isEmpty(remoteIpArr[0]) && info != null) {

@@ -42,7 +42,7 @@ class PicoLoggerInitTask : IInitTask() {
         }
         Logger.i(TAG, "enableALogCollector")
         // The callback flushes buffered entries and starts a new log shard.
-        Npth.enableALogCollector(ALog.sConfig.f, {
+        Npth.enableALogCollector(ALog.sConfig.logDirPath, {
             ALog.flush()
             ALog.forceLogSharding()// 强制进行日志分块
         }, DefaultAlogUploadStrategy())

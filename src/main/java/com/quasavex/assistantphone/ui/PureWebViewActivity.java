@@ -69,8 +69,8 @@ public final class PureWebViewActivity extends AppCompatActivity {
     Bundle extras = intent == null ? null : intent.getExtras();
     if (extras != null) {
       Set<String> keys = extras.keySet();
-      Logger.d("PureWebViewActivity", AppUtils2.newBuilderWith("processIntent() called with: extras [ ").append(m_2.L(keys, "\n", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null,
-              new BundleKeyValueFormatter(extras), 30)).append(']').toString());
+      Logger.d("PureWebViewActivity", AppUtils2.newBuilderWith("processIntent() called with: extras [ ").append(kotlin.collections.CollectionsKt.joinToString(keys, "\n", "", "", -1, "...",
+              new BundleKeyValueFormatter(extras))).append(']').toString());
       String url = extras.getString("url");
       if (url == null) {
         url = "";

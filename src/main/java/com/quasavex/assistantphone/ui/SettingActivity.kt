@@ -9,6 +9,7 @@ import android.view.View
 
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.mpaas.utils.isDebug
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo
 import com.bytedance.picovr.apilayer.login.IServiceLogin
 import com.bytedance.picovr.apilayer.login.LoginFlowListener
@@ -20,6 +21,7 @@ import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
 import com.bytedance.picovr.toplayer.main.tabs.PageStayActivityLifecycle
 import com.bytedance.router.annotation.RouteUri
 import com.quasavex.assistantphone.databinding.ActivitySettingBinding
+import com.quasavex.assistant.hybrid.debug.ProjectModeActivity
 import com.quasavex.assistantphone.global.R
 
 import app.bootstrap.AppUtils2.startLogin3 as startLogin2
@@ -89,6 +91,7 @@ class SettingActivity : BaseActivityV2(), View.OnClickListener {
         viewBinding.tvSignOut.setOnClickListener(this)
         viewBinding.ivBack.setOnClickListener(this)
         viewBinding.itemLegalAgreements.setOnClickListener(this)
+        viewBinding.itemVersion.setOnClickListener(this)
 
 
         viewBinding.itemVersion.setRightText(ActivityUtils.getVersionName())
@@ -202,6 +205,10 @@ class SettingActivity : BaseActivityV2(), View.OnClickListener {
                 bundle.putString("type", "legal_agreements")
                 ServiceManager.getService(IPicoEventReporter::class.java).send("check_user_center", bundle)
                 PageStayActivityLifecycle.getInstance().prePageStayTracker("stay_user_center", bundle)
+            }
+            // The version row opens the debug tools in debuggable builds only.
+            R.id.item_version -> if (isDebug(this)) {
+                startActivity(Intent(this, ProjectModeActivity::class.java))
             }
             R.id.setting_store -> {
                 //打开store内部设置页

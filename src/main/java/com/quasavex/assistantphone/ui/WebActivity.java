@@ -45,7 +45,7 @@ import app.bridge.web.ContentBridgeModule;
 import app.webview.map.NoRedirectWebView;
 import app.sport.util.SportUtils;
 import app.config.url.UrlConfig;
-import app.net.status.util.NetworkUtils2;
+import app.network.util.NetworkUtils2;
 import app.tracking.CategoryTracker;
 
 import java.util.Locale;
@@ -116,7 +116,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.PageLi
     }
 
     @Override
-    public void onTitleChanged(String title, boolean showActionBar, int titleType) {
+    public void notifyStatus(String title, boolean showActionBar, int titleType) {
         if (mActionBarContainer != null) {
             mActionBarContainer.setVisibility(showActionBar ? View.VISIBLE : View.GONE);
         }
@@ -161,7 +161,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.PageLi
             from = intent.getStringExtra("from");
             Logger.e(TAG, "handleIntent: from " + from + ", " + url);
             String bgColor = intent.getStringExtra("navBar.bkgColor");
-            onNavBarChanged(TextUtils.isEmpty(bgColor) ? "#FFFFFF" : bgColor, intent.getStringExtra("navBar.textColor"),
+            sendEvent(TextUtils.isEmpty(bgColor) ? "#FFFFFF" : bgColor, intent.getStringExtra("navBar.textColor"),
                     intent.getStringExtra("navBar.title"), true, null, null);
         }
         final Intent intent = getIntent();
@@ -223,7 +223,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.PageLi
 
 
     @Override
-    public void onNavBarChanged(String bgColor, String textColor, String title, @Nullable boolean visible, @Nullable String setBackButtonColor, @Nullable Integer statusBarStyle) {
+    public void sendEvent(String bgColor, String textColor, String title, @Nullable boolean visible, @Nullable String setBackButtonColor, @Nullable Integer statusBarStyle) {
         Logger.d(TAG, "onNavBarChanged() called with: bgColor = [" + bgColor + "], textColor = [" + textColor + "], title = [" + title + "], visible = [" + visible + "], setBackButtonColor = [" + setBackButtonColor + "], statusBarStyle = [" + statusBarStyle + "]");
         mActionBarContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(setBackButtonColor)) {
@@ -322,7 +322,7 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.PageLi
 
     @Override
     public void upsertPost(String id) {
-        if (ForbiddenChecker.Holder.INSTANCE.forbidden) {
+        if (ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE.isForbidden) {
             ViewUtils.showSnackbar(getApplicationContext(), com.bytedance.quasavex.toplayer.R.string.forum_network_request_toast_forbidden);
         } else {
             CategoryTracker categoryTracker = CategoryTracker.INSTANCE;

@@ -80,20 +80,20 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         MapWebView mapWebView = this.mapHelper;
         // The web content view is created lazily.
-        if (mapWebView.contentView == null) {
-            mapWebView.initContentView();
+        if (mapWebView.view == null) {
+            mapWebView.initView();
         }
-        mapWebView.contentView.setLayoutParams(layoutParams);
+        mapWebView.view.setLayoutParams(layoutParams);
         MapWebView mapWebView2 = this.mapHelper;
         // Registering here routes the page's notifyStatus and sendEvent callbacks to this
         // activity.
         mapWebView2.pageListener = this;
         LinearLayout linearLayout = this.mContainer;
-        if (mapWebView2.contentView == null) {
-            mapWebView2.initContentView();
+        if (mapWebView2.view == null) {
+            mapWebView2.initView();
         }
         // -1 is MATCH_PARENT in both directions, so the web content fills the container.
-        linearLayout.addView(mapWebView2.contentView, layoutParams);
+        linearLayout.addView(mapWebView2.view, layoutParams);
         // 8 is View.GONE. The bar stays hidden until handleIntent or the page shows it.
         this.mActionBarContainer.setVisibility(8);
         // This is null when the intent has no CURRENT_URL extra, and then handleIntent loads
@@ -180,7 +180,7 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
         // be non-null here, or the cast and removeView call throw.
         super.onDestroy();
         MapWebView mapWebView = this.mapHelper;
-        WebViewBridge webViewBridge = mapWebView.jsBridge;
+        WebViewBridge webViewBridge = mapWebView.bridge;
         if (webViewBridge != null) {
             JsBridgeManager.INSTANCE.unregisterJsBridgeWithWebView(webViewBridge, mapWebView.webView);
         }
@@ -189,7 +189,7 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
         ((ViewGroup) mapWebView.webView.getParent()).removeView(mapWebView.webView);
         mapWebView.webView.removeAllViews();
         mapWebView.webView.destroy();
-        mapWebView.jsBridge.clearSubscribers();
+        mapWebView.bridge.clearSubscribers();
     }
 
     @OnClick(com.bytedance.picovr.toplayer.R.id.iv_back_button)

@@ -2,37 +2,40 @@ package com.quasavex.assistantphone.utils;
 
 import android.content.Context;
 
-import f.i.a.e;
-import f.i.a.f_2;
-import f.i.a.m.a.b;
-import f.i.a.n.j.c;
-import f.i.a.p.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import x.z_2;
+import okhttp3.OkHttpClient;
 
-public class MyGlideModule implements a {
-    public z_2 httpClient;
+public class MyGlideModule implements GlideModule {
+    public OkHttpClient httpClient;
 
     {
         // The client is built once per module instance, so every load registered below shares its
         // 15- and 20-second timeout settings.
-        z_2.b clientBuilder = new z_2.b();
-        clientBuilder.d(15L, TimeUnit.SECONDS);
-        clientBuilder.h(20L, TimeUnit.SECONDS);
-        this.httpClient = new z_2(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
+        this.httpClient = clientBuilder.build();
     }
 
     @Override
-    public void a(Context context, f_2 builder) {
-        builder.g = f.i.a.n.a.PREFER_RGB_565;
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565));
     }
 
     @Override
-    public void b(Context context, e registry) {
-        // Every load of a c model as an InputStream goes through the httpClient built above.
-        registry.e(c.class, InputStream.class, new b.a(httpClient));
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        // Every load of a GlideUrl model as an InputStream goes through the httpClient built above.
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(httpClient));
     }
 }

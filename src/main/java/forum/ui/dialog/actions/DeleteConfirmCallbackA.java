@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Kotlin no-argument function that forwards to onConfirm and returns Unit.
  */
-public final class DeleteConfirmCallbackA extends Lambda implements Function0 {
+public final class DeleteConfirmCallbackA extends Lambda<Unit> implements Function0<Unit> {
     public final Function0<Unit> onConfirm;
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.onConfirm.invoke();
         return Unit.INSTANCE;
     }

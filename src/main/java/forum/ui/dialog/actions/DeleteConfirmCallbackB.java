@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-argument Kotlin function; invoking it runs onConfirm once and yields Unit.
  */
-public final class DeleteConfirmCallbackB extends Lambda implements Function0 {
+public final class DeleteConfirmCallbackB extends Lambda<Unit> implements Function0<Unit> {
     public final Function0<Unit> onConfirm;
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.onConfirm.invoke();
         return Unit.INSTANCE;
     }

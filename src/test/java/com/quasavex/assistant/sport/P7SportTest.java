@@ -88,6 +88,44 @@ public class P7SportTest {
         }
     }
     @Test
+    public void notActivatedAnswerKeepsTheInactiveCardWithTheWorkoutTip() throws Exception {
+        byte[] answer = "{\"code\":1007}".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/assistant/sportrecord/getbydate", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        try {
+            String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            RetrofitFactory.retrofits.put("https://fit.api.example/", RetrofitFactory.createRetrofit(local));
+            RetrofitFactory.retrofits.put("https://fit-test.api.example/", RetrofitFactory.createRetrofit(local));
+            LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
+            ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class},
+                    (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            SimpleSportFragment card = new SimpleSportFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+            assertEquals(activity.getString(com.bytedance.picovr.toplayer.R.string.entry_login_tips), card.inactiveTipsText.getText().toString());
+
+            for (int i = 0; i < 100 && card.isRequestingRecord; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // 1007: the account has no activated fitness data, whatever the login state says.
+            assertEquals(app.sport.util.status.ActivationStatus.NO_ACTIVE, card.sportStatus);
+            assertEquals(View.VISIBLE, card.inactiveEntryView.getVisibility());
+            assertEquals(View.GONE, card.activeEntryView.getVisibility());
+            assertEquals(activity.getString(com.bytedance.picovr.toplayer.R.string.entry_sports_data_tips), card.inactiveTipsText.getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void shareCardSendsThePosterThroughTheSystemSheetAndReportsSuccess() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);

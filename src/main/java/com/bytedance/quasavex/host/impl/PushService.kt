@@ -38,8 +38,8 @@ import org.json.JSONObject
 
 class PushService : IPushService {
 
-    private val mVrPushStatusApi = PushHttpApi.getVRPushStatusApi()
-    private val mEmailPushStatusApi = PushHttpApi.getEmailPushStatusApi()
+    private val mVrPushStatusApi = PushHttpApi.INSTANCE.getVRPushStatusApi()
+    private val mEmailPushStatusApi = PushHttpApi.INSTANCE.getEmailPushStatusApi()
 
     /**
      * 推送类型
@@ -119,7 +119,7 @@ class PushService : IPushService {
                 continuation.invokeOnCancellation {
                     this@withContext.cancel()
                 }
-                DeviceManager.instance.fetchDevices(object : DeviceManager.OnDevicesResult {
+                DeviceManager.Holder.INSTANCE.requestBindDevices(object : DeviceManager.ResultCallback {
                     override fun onResult(success: Boolean, list: List<Device>) {
                         // A failed fetch resumes with null, not an exception.
                         continuation.resume(if (success) list else null)
@@ -362,7 +362,7 @@ class PushService : IPushService {
         // A missing list, an empty list, or any device with status VR_PUSH_CLOSE all count as
         // closed. For example, statuses [1, 2] give true and [1, 1] gives false.
         isVrPushClose = if(list != null){
-            list.isEmpty() || list.any { it.status == VR_PUSH_CLOSE }
+            list.isEmpty() || list.any { it.Status == VR_PUSH_CLOSE }
         }else{
             true
         }

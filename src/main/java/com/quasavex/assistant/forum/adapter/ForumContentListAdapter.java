@@ -50,7 +50,8 @@ import app.forum.support.ArticleOpener;
 import app.bootstrap.UserSession;
 import app.permission.TimeFormatter;
 
-import f.i.a.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,10 +167,10 @@ public class ForumContentListAdapter<P extends BaseForumItem>
                         TextView fRec = fTopicView.findViewById(R.id.topic_rec);
                         TextView fStat = fTopicView.findViewById(R.id.topic_stat);
 
-                        f.i.a.a request = e.f(mContext.getApplicationContext())
-                                .a(topicItem.getCoverUrl());
-                        request.l();
-                        request.n(fPoster);
+                        RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(mContext.getApplicationContext())
+                                .load(topicItem.getCoverUrl());
+                        request.centerCrop();
+                        request.into(fPoster);
 
                         // Prefixes the name with '#', so "VR" displays as "#VR".
                         fTitle.setText(String.format(Locale.getDefault(), "#%s", topicItem.getTopicName()));
@@ -424,21 +425,21 @@ null, null, null);
 
         String itemId = item.getContent().getItemId();
         ArticleInfo articleInfo = new ArticleInfo();
-        articleInfo.itemId = itemId;
-        articleInfo.itemType = item.getContent().getItemType();
-        articleInfo.url = ForumUrls.postUrl(itemId);
-        articleInfo.mainTitle = item.getMainTitle();
-        articleInfo.subTitle = item.getSubTitle();
-        articleInfo.userName = item.getUserName();
-        articleInfo.userId = item.getUserId();
-        articleInfo.mode = mode;
-        articleInfo.position = helper.getLayoutPosition();
-        articleInfo.longClicked = longClicked;
+        articleInfo.id = itemId;
+        articleInfo.type = item.getContent().getItemType();
+        articleInfo.schema = ForumUrls.postUrl(itemId);
+        articleInfo.title = item.getMainTitle();
+        articleInfo.summary = item.getSubTitle();
+        articleInfo.authorName = item.getUserName();
+        articleInfo.authorId = item.getUserId();
+        articleInfo.collectCount = mode;
+        articleInfo.category = helper.getLayoutPosition();
+        articleInfo.isTop = longClicked;
         // Poster is set only when non-empty, leaving the field's default otherwise.
         if (!TextUtils.isEmpty(item.getPoster())) {
-            articleInfo.poster = item.getPoster();
+            articleInfo.coverUrl = item.getPoster();
         }
-        articleInfo.topicName = item.getTopicName();
+        articleInfo.footer = item.getTopicName();
         articleInfo.topicId = item.getTopicId();
 
         TrackData trackData = new TrackData();

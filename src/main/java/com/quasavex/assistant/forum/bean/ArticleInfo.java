@@ -50,6 +50,10 @@ public class ArticleInfo implements Parcelable {
     public String footer;
     // link the URI service opens for this article; not parcelled
     public String schema;
+    // the author's and topic's ids, the id as a number; not parcelled
+    public String authorId;
+    public String topicId;
+    public int numericId;
 
     /**
      * Numeric fields start at 0, strings at null and isTop at false.

@@ -22,115 +22,115 @@ public final class ForumRecommendListItemLayoutBinding implements ViewBinding {
     public final CardView rootView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView author;
 
     @NonNull
-    public final Avatar avatarView;
+    public final Avatar avatar;
 
     @NonNull
-    public final TextView nameText;
+    public final TextView category;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView comment;
 
     @NonNull
-    public final ImageView arrowIcon;
+    public final ImageView userOrgImage;
 
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout editMyPost;
 
     @NonNull
-    public final TextView dateText;
+    public final TextView from;
 
     @NonNull
-    public final LinearLayout tagLayout;
+    public final LinearLayout poolStatus;
 
     @NonNull
-    public final TextView tagText;
+    public final TextView poolStatusEss;
 
     @NonNull
-    public final TextView levelText;
+    public final TextView poolStatusRec;
 
     @NonNull
-    public final TextView statusText;
+    public final TextView poolStatusTop;
 
     @NonNull
-    public final Image coverImage;
+    public final Image poster;
 
     @NonNull
-    public final TextView likeText;
+    public final TextView rate;
 
     @NonNull
-    public final AppCompatTextView tipText;
+    public final AppCompatTextView topicTag;
 
     @NonNull
-    public final AppCompatTextView extraText;
+    public final AppCompatTextView topicTagSingleline;
 
     @NonNull
-    public final ImageView likeIcon;
+    public final ImageView share;
 
     @NonNull
-    public final TextView collectText;
+    public final TextView subTitle;
 
     @NonNull
-    public final TextView replyText;
+    public final TextView mainTitle;
 
     @NonNull
-    public final TextView countText;
+    public final TextView date;
 
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout containerTag;
 
     @NonNull
-    public final CardView coverCard;
+    public final CardView posterContainer;
 
     @NonNull
-    public final CardView cardView;
+    public final CardView postCard;
 
     /**
      * Twenty-seven positional arguments, many of the same type. Neighbouring TextViews or
      * LinearLayouts passed in the wrong order still compile, so the order must match the caller
      * exactly.
      */
-    public ForumRecommendListItemLayoutBinding(@NonNull CardView rootView, @NonNull TextView titleText,
-                                               @NonNull Avatar avatarView, @NonNull RelativeLayout ivLayout,
-                                               @NonNull TextView nameText, @NonNull TextView subtitleText,
-                                               @NonNull LinearLayout upperLayout, @NonNull LinearLayout infoLayout,
-                                               @NonNull TextView countText, @NonNull LinearLayout dataLayout,
-                                               @NonNull RelativeLayout headerLayout, @NonNull TextView dateText,
-                                               @NonNull CardView cardView18, @NonNull TextView replyText,
-                                               @NonNull LinearLayout tagLayout, @NonNull TextView tagText,
-                                               @NonNull TextView levelText, @NonNull TextView statusText,
-                                               @NonNull Image coverImage, @NonNull CardView coverCard,
-                                               @NonNull TextView likeText, @NonNull ImageView likeIcon,
-                                               @NonNull TextView collectText, @NonNull AppCompatTextView tipText,
-                                               @NonNull AppCompatTextView extraText, @NonNull RelativeLayout cardBottom,
-                                               @NonNull ImageView arrowIcon) {
+    public ForumRecommendListItemLayoutBinding(@NonNull CardView rootView, @NonNull TextView author,
+                                               @NonNull Avatar avatar, @NonNull RelativeLayout ivLayout,
+                                               @NonNull TextView category, @NonNull TextView comment,
+                                               @NonNull LinearLayout upperLayout, @NonNull LinearLayout containerTag,
+                                               @NonNull TextView date, @NonNull LinearLayout dataLayout,
+                                               @NonNull RelativeLayout editMyPost, @NonNull TextView from,
+                                               @NonNull CardView postCard, @NonNull TextView mainTitle,
+                                               @NonNull LinearLayout poolStatus, @NonNull TextView poolStatusEss,
+                                               @NonNull TextView poolStatusRec, @NonNull TextView poolStatusTop,
+                                               @NonNull Image poster, @NonNull CardView posterContainer,
+                                               @NonNull TextView rate, @NonNull ImageView share,
+                                               @NonNull TextView subTitle, @NonNull AppCompatTextView topicTag,
+                                               @NonNull AppCompatTextView topicTagSingleline, @NonNull RelativeLayout cardBottom,
+                                               @NonNull ImageView userOrgImage) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.avatarView = avatarView;
-        this.nameText = nameText;
-        this.subtitleText = subtitleText;
-        this.arrowIcon = arrowIcon;
-        this.headerLayout = headerLayout;
-        this.dateText = dateText;
-        this.tagLayout = tagLayout;
-        this.tagText = tagText;
-        this.levelText = levelText;
-        this.statusText = statusText;
-        this.coverImage = coverImage;
-        this.likeText = likeText;
-        this.tipText = tipText;
-        this.extraText = extraText;
-        this.likeIcon = likeIcon;
-        this.collectText = collectText;
-        this.replyText = replyText;
-        this.countText = countText;
-        this.infoLayout = infoLayout;
-        this.coverCard = coverCard;
-        // The public cardView field takes the cardView18 argument, not rootView, although both are
+        this.author = author;
+        this.avatar = avatar;
+        this.category = category;
+        this.comment = comment;
+        this.userOrgImage = userOrgImage;
+        this.editMyPost = editMyPost;
+        this.from = from;
+        this.poolStatus = poolStatus;
+        this.poolStatusEss = poolStatusEss;
+        this.poolStatusRec = poolStatusRec;
+        this.poolStatusTop = poolStatusTop;
+        this.poster = poster;
+        this.rate = rate;
+        this.topicTag = topicTag;
+        this.topicTagSingleline = topicTagSingleline;
+        this.share = share;
+        this.subTitle = subTitle;
+        this.mainTitle = mainTitle;
+        this.date = date;
+        this.containerTag = containerTag;
+        this.posterContainer = posterContainer;
+        // The public postCard field takes the postCard argument, not rootView, although both are
         // CardViews.
-        this.cardView = cardView18;
+        this.postCard = postCard;
     }
 
     @Override

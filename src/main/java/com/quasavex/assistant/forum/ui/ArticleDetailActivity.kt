@@ -56,7 +56,7 @@ import app.forum.callbacks.RepostListener
 import app.assistant.module.forum.event.ArticleUpdateEvent
 import app.forum.bean.ExtraBean
 import app.forum.bean.ItemPosition
-import app.forum.bean.MarkerBean
+import app.forum.bean.SpacingBean
 import app.forum.bean.PageState
 import app.forum.bean.ScrollState
 import app.forum.bean.ViewState
@@ -75,7 +75,7 @@ import app.network.api.ApiServiceFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import s.a.d0.c
+import io.reactivex.observers.DisposableObserver
 import java.util.Locale
 
 /**
@@ -160,7 +160,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
             AppUtilsKt.toggleForumLike(
                 like, info.id,
                 info.type
-            ), object : c<Any>() {
+            ), object : DisposableObserver<Any>() {
                 override fun onComplete() {
                     dispose()
                 }
@@ -366,7 +366,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
             .adminActionAdapter
             .listener = listener
 
-        val menuWidth = DimenUtils.getViewWidth(popupMenu.menuView)
+        val menuWidth = DimenUtils.getViewWidth(popupMenu.contentView)
         // Height is item height times entry count, e.g. 5 entries at 48 px give 240 px. An empty
         // menu gives 0.
         val menuHeight = resources.getDimensionPixelSize(R.dimen.admin_item_height) * actions
@@ -549,32 +549,32 @@ class ArticleDetailActivity : ReplyBaseActivity() {
     fun sendBackLikes() {
         val newLikeNumb = bottom_toolbar!!.likeNumber
         when (currentArticle!!.collectCount) {
-            0 -> EventBus.getDefault().g(
+            0 -> EventBus.getDefault().post(
                 PageState(
                     newLikeNumb,
                     bottom_toolbar!!.isLiked, currentArticle!!.category
                 )
             )
-            1 -> EventBus.getDefault().g(
+            1 -> EventBus.getDefault().post(
                 ScrollState(
                     newLikeNumb,
                     bottom_toolbar!!.isLiked, currentArticle!!.category
                 )
             )
-            2 -> EventBus.getDefault().g(
+            2 -> EventBus.getDefault().post(
                 ViewState(
                     newLikeNumb,
                     bottom_toolbar!!.isLiked, currentArticle!!.category
                 )
             )
-            3 -> EventBus.getDefault().g(
+            3 -> EventBus.getDefault().post(
                 ItemPosition(
                     newLikeNumb,
                     bottom_toolbar!!.isLiked, currentArticle!!.category
                 )
             )
-            5 -> EventBus.getDefault().g(
-                MarkerBean(
+            5 -> EventBus.getDefault().post(
+                SpacingBean(
                     newLikeNumb,
                     bottom_toolbar!!.isLiked, currentArticle!!.category
                 )
@@ -594,7 +594,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
      * network errors only log.
      */
     fun loadArticleDetail(itemId: String?) {
-        AppUtilsKt.subscribeAsync(AppUtilsKt.getForumDetail(itemId), object : c<Any>() {
+        AppUtilsKt.subscribeAsync(AppUtilsKt.getForumDetail(itemId), object : DisposableObserver<Any>() {
             override fun onComplete() {
             }
 
@@ -1019,7 +1019,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
         AppUtilsKt.subscribeAsync(
             AppUtils2.createBbsService()
                 .reportView(AppInfo.getInstatnce().aid, bean),
-            object : c<Any>() {
+            object : DisposableObserver<Any>() {
                 override fun onComplete() {
                     dispose()
                 }

@@ -39,6 +39,7 @@ import app.forum.support.reply.ReplyAttachment;
 import app.sport.util.SportUtils;
 import app.bridge.web.ContentBridgeModule;
 import app.bridge.web.EventBridgeModule;
+import app.bridge.web.JsbContentWeb;
 import app.common.feature.web.bridge.WebReplyCallback;
 import app.bootstrap.UserSession;
 import app.forum.style.AppUtilsKt;
@@ -60,7 +61,8 @@ import org.json.JSONObject;
  * tracking parameters to the web bridge.
  */
 @SuppressLint("NonConstantResourceId")
-public abstract class ReplyBaseActivity extends BaseActivity implements KeyboardVisibilityWatcher.ReplyHost, WebReplyCallback {
+public abstract class ReplyBaseActivity extends BaseActivity implements KeyboardVisibilityWatcher.ReplyHost, WebReplyCallback,
+        JsbContentWeb {
     public ContentBridgeModule dataHolder;
     public WebView webView;
 
@@ -459,12 +461,68 @@ public abstract class ReplyBaseActivity extends BaseActivity implements Keyboard
 
     public abstract void showEmptyView(boolean isEmpty);
 
-    public abstract void onContentViewCreated(View view);
+    public void onContentViewCreated(View view) {
+    }
 
     /** Acts on a tapped item of the screen once the user may (network up, logged in). */
     public abstract void bindItemView(View itemView);
 
     public void onRefreshFinished(boolean isEmpty) {
+    }
+
+    // The page's content.* / view.* calls (ContentBridgeModule); each screen overrides the hooks it shows.
+    @Override
+    public void reply(String replyType, int itemType, String itemID, String displayName) {
+        onContentReply(replyType, itemType, itemID, displayName);
+    }
+
+    /** A reply asked for by the page: to itemID of itemType, addressed to displayName. */
+    public void onContentReply(String replyType, int itemType, String itemID, String displayName) {
+        onReplyRequested(replyType, itemType, itemID, displayName);
+    }
+
+    @Override
+    public void report() {
+        contentReport();
+        reportContent();
+    }
+
+    public void contentReport() {
+    }
+
+    public void reportContent() {
+    }
+
+    @Override
+    public void share(String url, String title, String description, String image) {
+        onShare(url, title, description, image);
+        shareContent(url, title, description, image);
+    }
+
+    public void onShare(String url, String title, String description, String image) {
+    }
+
+    public void shareContent(String url, String title, String description, String image) {
+    }
+
+    @Override
+    public void upsertPost(String postId) {
+    }
+
+    @Override
+    public void toggleOpBar(boolean show) {
+        setBottomBarVisible(show);
+    }
+
+    public void setBottomBarVisible(boolean visible) {
+    }
+
+    @Override
+    public void updateItemInfo(String itemId, int itemType) {
+        loadRequested(itemId, itemType);
+    }
+
+    public void loadRequested(String itemId, int itemType) {
     }
 
     /**

@@ -32,7 +32,7 @@ public class PostDetailMoreActionPopupMenu extends BasePopup.MenuPopup {
 
     public PostDetailMoreActionPopupMenu(Context context) {
         super(context);
-        popupConfig.backgroundDrawable = new ColorDrawable(Color.TRANSPARENT);
+        setBackground(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

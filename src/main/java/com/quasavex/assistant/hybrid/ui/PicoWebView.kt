@@ -35,7 +35,7 @@ import com.bytedance.mpaas.app.AppInfo
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.picovr.api.IRunModeService
 import com.bytedance.picovr.apilayer.router.IUriService
-import com.bytedance.picovr.design.view.PlaceHolder
+import com.bytedance.quasavex.design.view.PlaceHolder
 import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout
 import com.bytedance.picovr.toplayer.R
 import com.bytedance.router.SmartRouter
@@ -47,14 +47,14 @@ import com.quasavex.assistant.hybrid.bridge.MediaChoose
 import com.quasavex.assistant.hybrid.bridge.TempFiles
 import com.quasavex.assistant.ui.widget.LoadingPopup
 
-import app.device.state.network.NetworkUtils
-import app.main.common.utils.AppUtils
+import app.network.util.NetworkUtils2 as NetworkUtils
+import app.bootstrap.AppUtils2 as AppUtils
 import app.bootstrap.TestModeManager
 import app.permission.PermissionHelper
 import app.forum.callbacks.ArticleWebEventListener
 import app.bridge.web.LinkChatBridgeModule
-import app.main.feature.hybrid.bridge.MediaPickOptions
-import app.main.feature.hybrid.bridge.MediaSourceType
+import app.bridge.web.CameraFacing as MediaPickOptions
+import app.bridge.web.MediaSource as MediaSourceType
 import app.bridge.web.WebViewBridge
 import app.bridge.web.WebViewHost
 import app.cdn.ResourceConfig
@@ -64,8 +64,7 @@ import app.main.feature.hybrid.web.FileChooserChromeClient
 import app.main.feature.hybrid.web.PullRefreshListener
 import app.main.feature.hybrid.web.TempWebViewClient
 import app.main.feature.hybrid.web.WebTouchListener
-import app.main.feature.toast.ToastUtils
-import support.async.errors.CoroutineHelper
+import app.sport.util.SportUtils as ToastUtils
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -80,8 +79,9 @@ import java.util.Locale
 import org.json.JSONObject
 
 @SuppressLint("NonConstantResourceId")
-class PicoWebView(activity: Activity) : WebViewHost {
+open class PicoWebView(activity: Activity) : WebViewHost {
 
+    @JvmField
     val context: Context = activity
     lateinit var viewState:WebViewHolder
     @BindView(6162)
@@ -96,6 +96,7 @@ class PicoWebView(activity: Activity) : WebViewHost {
     lateinit var netErrorLayout: RelativeLayout
     var rootView: View? = null
     var currentUrl: String? = null
+    @JvmField
     var clearHistoryOnUpdate: Boolean = false
     var jsBridge: WebViewBridge?=null
     var chooseBridge:LinkChatBridgeModule?=null
@@ -111,6 +112,7 @@ class PicoWebView(activity: Activity) : WebViewHost {
     /**
      * The communication of the WebView outside the topic detail.
      */
+    @JvmField
     var pageListener: PageListener? =null
 
     var stateListener: StateListener? =null
@@ -138,7 +140,7 @@ class PicoWebView(activity: Activity) : WebViewHost {
         viewState = WebViewHolder(webView!!,errorPage, mSwipeRefreshLayout)
         placeHolder = rootView!!.findViewById<View>(R.id.placeholder_webview) as PlaceHolder
         placeHolder.showNoNet()
-        netErrorLayout = rootView!!.findViewById(R.id.net_error_layout) as RelativeLayout
+        netErrorLayout = rootView!!.findViewById<View>(R.id.net_error_layout) as RelativeLayout
         val webView = webView
         val settings: WebSettings? = webView?.settings
 
@@ -222,7 +224,7 @@ class PicoWebView(activity: Activity) : WebViewHost {
                 headers["x-tt-env"] = env
                 headers["x-use-ppe"] = "1"
             }
-            webView.loadUrl(url, headers)
+            webView.loadUrl(url ?: return, headers)
         }
     }
 
@@ -262,7 +264,7 @@ class PicoWebView(activity: Activity) : WebViewHost {
     /**
      * Installs the client that handles page lifecycle, errors and URL routing.
      */
-    fun setupWebViewClient() {
+    open fun setupWebViewClient() {
         val webView = webView
         webView?.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
@@ -280,10 +282,10 @@ class PicoWebView(activity: Activity) : WebViewHost {
                 Logger.i(TAG,"onPageFinished: $url")
                 detailListener?.run {
                     val topicActivity = (this as ArticleWebEventListener).activity
-                    val info = topicActivity.topicInfo
+                    val info = topicActivity.currentArticle
                     if (info != null && info.isTop && url == info.title
-                            && !topicActivity.webView.webView!!.originalUrl!!.contains("show_loading=1")) {
-                        topicActivity.interruptShowLoading()
+                            && !topicActivity.picoWebView!!.webView!!.originalUrl!!.contains("show_loading=1")) {
+                        topicActivity.reportViewOnce()
                     }
                 }
 
@@ -365,7 +367,7 @@ class PicoWebView(activity: Activity) : WebViewHost {
                 loadingPopup = LoadingPopup(context as? AppCompatActivity)
             }
             if (!loadingPopup!!.isShowing()) {
-                loadingPopup!!.show()
+                loadingPopup!!.showPopupWindow()
             }
         } else {
             if (loadingPopup != null) {
@@ -382,12 +384,12 @@ class PicoWebView(activity: Activity) : WebViewHost {
         mSwipeRefreshLayout.finishRefresh()
     }
 
-    override fun sendEvent(event: String, source: String, uid: String,
+    override fun sendEvent(event: String?, source: String?, uid: String?,
                    followed: Boolean?, src: String?, like: Int?) {
         pageListener?.sendEvent(event, source, uid, followed != false, src, like)
     }
 
-    fun getView(): View {
+    val view: View get() {
         if (rootView == null) {
             initView()
         }
@@ -442,7 +444,7 @@ class PicoWebView(activity: Activity) : WebViewHost {
                 ToastUtils.showToastResource(
                         context, com.bytedance.mpaas.share.R.string.permission_must_agree_all)
             }
-        }, *PermissionHelper.storageAndCameraPermissions)
+        }, *PermissionHelper.STORAGE_AND_CAMERA_PERMISSIONS)
     }
 
     /**
@@ -509,7 +511,7 @@ class PicoWebView(activity: Activity) : WebViewHost {
             val mCallBack = chooseBridge?.callbackContext
             mCallBack?.callback(BridgeResult.createSuccessResult(JSONObject(Gson().toJson(mediaChoose))))
         } catch (throwable: Throwable) {
-            CoroutineHelper.reportThrowable(throwable)
+            Logger.e(TAG, "handleImageUri# callback failed", throwable)
         }
     }
 
@@ -586,7 +588,7 @@ class PicoWebView(activity: Activity) : WebViewHost {
     // 初始化webview
     init {
         initView()
-        JsBridgeManager.delegateJavaScriptInterface(webView, null)
+        JsBridgeManager.delegateJavaScriptInterface(webView!!, null)
         jsBridge = WebViewBridge(this)
         JsBridgeManager.registerJsBridgeWithWebView(jsBridge!!, webView as WebView)
         //一些需要的item
@@ -602,7 +604,7 @@ class PicoWebView(activity: Activity) : WebViewHost {
                 system: Boolean
             ) {
                 if (sourceType == MediaSourceType.album) {
-                    PermissionHelper.requestAlbumPermissions(this@PicoWebView.context as Activity,
+                    PermissionHelper.requestStoragePermissions(this@PicoWebView.context as Activity,
                         FileChooserCallback(this@PicoWebView,"image/*"))
                 } else {
                     this@PicoWebView.openCamera(true)

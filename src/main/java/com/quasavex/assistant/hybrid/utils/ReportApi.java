@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.AddCommonParam;
 import com.quasavex.assistantphone.base.utils.HttpApiService;
 
-import app.network.api.retrofit.ApiServiceFactory;
+import app.sdk.net.util.ApiHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,11 +15,10 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.UUID;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okio.ByteString;
-
-import x.c0_2;
-import x.x_2;
-import x.y_2;
 
 public class ReportApi {
 
@@ -33,25 +32,25 @@ public class ReportApi {
     if (mime == null)
       mime = "image/jpeg";
 
-    c0_2 body = c0_2.create(x_2.d(mime), file);
+    RequestBody body = RequestBody.create(MediaType.parse(mime), file);
 
-    y_2.b file_part = y_2.b.b("file", file.getName(), body);
+    MultipartBody.Part file_part = MultipartBody.Part.createFormData("file", file.getName(), body);
 
     // A fresh random UUID per request serves as the multipart boundary.
     String unique_key = UUID.randomUUID().toString();
 
     // Multipart body holding the single file part
-    ArrayList<y_2.b> parts = new ArrayList<>();
-    x_2 type = y_2.b_3;
+    ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+    MediaType type = MultipartBody.FORM;
     Objects.requireNonNull(type, "type == null");
-    if (!type.d.equals("multipart")) {
+    if (!type.type().equals("multipart")) {
       throw new IllegalArgumentException("multipart != " + type);
     }
     parts.add(file_part);
     if (parts.isEmpty()) {
       throw new IllegalStateException("Multipart body must have at least one part.");
     }
-    y_2 multipartBody = new y_2(ByteString.encodeUtf8(unique_key), type, parts);
+    MultipartBody multipartBody = new MultipartBody(ByteString.encodeUtf8(unique_key), type, parts);
 
     Uri uri = Uri.parse(url);
     String basePath = uri.isHierarchical() ? uri.getScheme() + "://" + uri.getHost() : "";
@@ -60,8 +59,8 @@ public class ReportApi {
     return post(isOversea, basePath, uri.getPath(), multipartBody);
   }
 
-  private static Call<String> post(@AddCommonParam boolean isOversea, String baseUrl,  String path, c0_2 body){
-    HttpApiService apiService = ApiServiceFactory.createService(baseUrl, HttpApiService.class);
+  private static Call<String> post(@AddCommonParam boolean isOversea, String baseUrl,  String path, RequestBody body){
+    HttpApiService apiService = ApiHelper.createApi(baseUrl, HttpApiService.class);
     // The extra query map and header list are always empty.
     return apiService.doPost(isOversea, path, new HashMap<>(), new ArrayList<>(), body);
   }

@@ -281,4 +281,15 @@ public class TTNetUtils {
         return get(isNeedCommonParam, host, uri, queryMap, headerList);
     }
 
+    /** Returns url with each value of the query parameter key replaced by value; other parameters stay. */
+    public static String changeParamForKey(String url, String key, String value) {
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            for (String old : uri.getQueryParameters(name)) {
+                builder.appendQueryParameter(name, name.equals(key) ? value : old);
+            }
+        }
+        return builder.build().toString();
+    }
 }

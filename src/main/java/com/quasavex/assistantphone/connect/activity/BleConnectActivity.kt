@@ -53,7 +53,7 @@ class BleConnectActivity : NotifyOpenActivity() {
         super.onCreate(savedInstanceState)
 
         // Each field is read again from the intent extra under the same key as its Autowired name.
-        deviceSn = intent.getStringExtra("sn")
+        deviceSn = intent.getStringExtra("sn") ?: ""
         productUrl = intent.getStringExtra("productUrl")
         ip = intent.getStringExtra("ip")
         deviceName = intent.getStringExtra("deviceName")

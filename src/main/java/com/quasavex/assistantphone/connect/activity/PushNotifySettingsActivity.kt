@@ -105,15 +105,15 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
         // Overrides the routed value with the raw intent extra, so deviceSn becomes null when the
         // intent carries no "sn".
         deviceSn = intent.getStringExtra("sn")
-        this.smsSwitch = this.findViewById(R.id.notify_switch_sms)
-        this.phoneSwitch = this.findViewById(R.id.notify_switch_phone)
-        this.tipsView = this.findViewById(R.id.all_settings_gone_tips)
-        this.appSettingsRoot = this.findViewById(R.id.all_settings_root)
-        this.otherAppSetings = this.findViewById(R.id.other_app_settings)
-        this.contentSettingsView = this.findViewById(R.id.pull_to_refresh_scrollview)
-        this.networkErrorView = this.findViewById(R.id.network_error_view)
-        this.stateHandle = this.findViewById(ShareR.id.state_handle)
-        this.common_actionbar = this.findViewById(R.id.common_actionbar)
+        this.smsSwitch = this.findViewById<SwitchSettingItem>(R.id.notify_switch_sms)!!
+        this.phoneSwitch = this.findViewById<SwitchSettingItem>(R.id.notify_switch_phone)!!
+        this.tipsView = this.findViewById<LinearLayoutCompat>(R.id.all_settings_gone_tips)!!
+        this.appSettingsRoot = this.findViewById<LinearLayoutCompat>(R.id.all_settings_root)!!
+        this.otherAppSetings = this.findViewById<CardView>(R.id.other_app_settings)!!
+        this.contentSettingsView = this.findViewById<View>(R.id.pull_to_refresh_scrollview)!!
+        this.networkErrorView = this.findViewById<View>(R.id.network_error_view)!!
+        this.stateHandle = this.findViewById<View>(ShareR.id.state_handle)!!
+        this.common_actionbar = this.findViewById<CommonActionbar>(R.id.common_actionbar)!!
         this.common_actionbar.setOnLeftIconClickListener(PushNotifyCloseClickListener(this))
         this.common_actionbar.setOnRightTextClickListener(PushNotifyOpenClickListener(this))
         // Both views start hidden, and the network check below decides what appears first.
@@ -123,8 +123,8 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
         this.appsRecyclerView?.layoutManager = LinearLayoutManager(this)
         this.adapter = NotifyAppsStatusAdapter(null)
         this.adapter.bindToRecyclerView(appsRecyclerView)
-        this.adapter.appStatusListener = NotifyAppsStatusListener(this)
-        this.mainSwitch = this.findViewById(R.id.notify_switch_all)
+        this.adapter.listener = NotifyAppsStatusListener(this)
+        this.mainSwitch = this.findViewById<SwitchSettingItem>(R.id.notify_switch_all)!!
         // Initial visibility is applied before any listener is attached, so this first sync never
         // triggers the switch callbacks.
         this.updateSettingsVisibility(this.mainSwitch.getSwitch().isChecked)
@@ -133,7 +133,7 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
         // listener fires only on a user tap. Keep both in mind when changing the switch state from
         // code.
         this.mainSwitch.getSwitch().setOnClickListener(PushNotifySwitchListener(this))
-        this.appSwitch = this.findViewById(R.id.notify_switch_app)
+        this.appSwitch = this.findViewById<SwitchSettingItem>(R.id.notify_switch_app)!!
         this.appSwitch.getSwitch().setOnCheckedChangeListener(PushNotifyCheckedListener(this))
         // The other-app card is shown only when the adapter already holds apps and the app switch
         // is on. An empty list keeps it hidden whatever the switch says.
@@ -182,6 +182,15 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
         // Replaced with a no-op so the shared manager no longer calls back into this destroyed
         // activity.
         BleConnectionManager.get(this).stateListener = {}
+    }
+
+    /** The main switch's checked state decides which of the settings and the tips shows. */
+    fun onSwitchCheckedChanged(checked: Boolean) {
+        this.updateSettingsVisibility(checked)
+    }
+
+    fun onBackClick() {
+        this.onBackPressed()
     }
 
     fun showNetworkError() {

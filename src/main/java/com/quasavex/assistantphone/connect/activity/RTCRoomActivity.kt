@@ -39,8 +39,8 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.quasavex.design.GlobalUIManager
-import com.bytedance.picovr.design.icons.Icons
-import com.bytedance.picovr.design.view.dialogs.DialogHelper
+import com.bytedance.quasavex.design.icons.Icons
+import com.bytedance.quasavex.design.view.dialogs.DialogHelper
 import com.bytedance.picovr.toplayer.R
 import com.bytedance.router.annotation.Autowired
 import com.bytedance.router.annotation.RouteUri
@@ -77,11 +77,12 @@ import app.assistant.phone.connect.cast.control.pointer.PointerControllerImpl
 import app.report.ScreencastStatTracker
 import app.analytics.EventTracker
 import app.rtc.room.RtcRoomManager
-import app.toolkit.android.util.NetworkUtils
-import app.toolkit.android.util.PermissionChecker
+import app.network.util.NetworkUtils2
+import com.bytedance.ies.powerpermissions.PermissionUtil
+import android.net.ConnectivityManager
 import java.lang.ref.WeakReference
 
-@RouteUri(["sslocal://assistant_local/connect/rtc_room"])
+@RouteUri("sslocal://assistant_local/connect/rtc_room")
 @SuppressLint("NonConstantResourceId")
 class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListener {
 
@@ -89,11 +90,13 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
         /**
          * Log tag taken from the class's simple name.
          */
+        @JvmField
         val TAG: String = RTCRoomActivity::class.java.simpleName
         /**
          * These are the two indexes that applyAspectMode tells apart: 1 maps to FullScreen and 2
          * to WidthEqualsHeight there.
          */
+        @JvmField
         val renderModes = intArrayOf(1, 2)
     }
 
@@ -101,6 +104,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
      * Created in onRemoteUserInfo only when the remote side reports pointer support, so it stays
      * null otherwise.
      */
+    @JvmField
     var pointerController: PointerController? = null
     /**
      * Set once by releaseEngine so that every later call returns at once.
@@ -111,6 +115,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
      * start engine capture only once.
      */
     var isAudioCapturing = false
+    @JvmField
     var retryCount = 0
 
     /**
@@ -129,6 +134,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
      * Holds the last state applied by setRemoteAudioMuted; it changes only when both the engine
      * and the binding existed at that call.
      */
+    @JvmField
     var remoteAudioMuted = false
     /**
      * Set by onAudioCaptureChanged; updateMicUi reads it to pick the action bar status icon and to
@@ -140,6 +146,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
      * Created in onCreate; every reporting call goes through ?. or an early return, so nothing is
      * reported before then.
      */
+    @JvmField
     var screencastReporter: ScreencastStatTracker? = null
 
     override fun getLayoutId(): Int {
@@ -154,23 +161,27 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
      * Non-null from the end of setContentView until onDestroy; the UI methods return early while
      * it is null.
      */
+    @JvmField
     var viewBinding: ConnectActivityRoomBinding? = null
 
     /**
      * Written only by applyAspectMode; it stays Unknown until onCreate applies index 1.
      */
+    @JvmField
     var aspectMode: AspectMode = AspectMode.Unknown
 
     /**
      * Read by updateMicPublish in onCreate to decide whether audio is published, and by
      * updateMicUi to pick the mic on/off icon.
      */
+    @JvmField
     var micOff: Boolean = true // mic is off by default
 
     /**
      * Mirrors the last value passed to setControlsVisible; onCreate hands its initial true to
      * showControlsTemporarily.
      */
+    @JvmField
     var controlsVisible = true
 
     /**
@@ -229,6 +240,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
      * Forwards room events while holding the activity only weakly; releaseEngine removes this
      * exact instance from the manager's listeners, so it must not be replaced.
      */
+    @JvmField
     val eventHandler: RtcRoomManager.RoomAudioVideoListener =
         RoomStatusListenerForwarder(WeakReference(this))
 
@@ -241,19 +253,19 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
             override fun onReceive(context2: Context, intent: Intent) {
                 val action = intent.action
                 if ("android.net.conn.CONNECTIVITY_CHANGE" == action) {
-                    val isConnected = NetworkUtils.isConnected()
+                    val isConnected = NetworkUtils2.isNetworkConnected()
                     Logger.d(TAG, "onReceive $action, isConnected $isConnected")
                     if (!isConnected) {
                         showSnackbar(getString(R.string.connect_network_error))
                     } else {
                         // mobile data: an available network of type 0 (TYPE_MOBILE)
-                        val info = NetworkUtils.getActiveNetworkInfo()
+                        val info = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
                         // getActiveNetworkInfo can return null when no network is active, which
                         // counts here as not using mobile data.
                         val shouldShow = info != null && info.isAvailable && info.type == 0
                         Logger.i(TAG, "notifyIfMobileData $shouldShow")
                         if (shouldShow) {
-                            EventTracker.track("show_not_using_wifi_toast", emptyMap())
+                            EventTracker.INSTANCE.track("show_not_using_wifi_toast", emptyMap())
                             showSnackbar(getString(R.string.aio_remote_casting_using_data))
                         }
                     }
@@ -394,7 +406,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
      */
     override fun onBackPressed() {
         screencastReporter?.let { tracker ->
-            EventTracker.track(
+            EventTracker.INSTANCE.track(
                 "click_exit_screencast",
                 mapOf("room_id" to tracker.roomId, "send_type" to tracker.sendType)
             )
@@ -402,13 +414,13 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
         screencastReporter?.reportShowExitPopup(false)
         DialogHelper.showSimpleConfirmDialog(
             this,
-            message = getString(R.string.connect_casting_quit_enquiry),
-            negativeBtn = getString(R.string.connect_casting_quit_enquiry_cancel),
-            positiveBtn = getString(R.string.connect_casting_quit_enquiry_ok),
-            onNegativeClick = {
+            subtitle = getString(R.string.connect_casting_quit_enquiry),
+            negativeBtnText = getString(R.string.connect_casting_quit_enquiry_cancel),
+            positiveBtnText = getString(R.string.connect_casting_quit_enquiry_ok),
+            onCancel = {
                 screencastReporter?.reportExitPopupClick(false, "cancel")
             },
-            onPositiveClick = {
+            onConfirm = {
                 screencastReporter?.reportExitPopupClick(false, "agree")
                 screencastReporter?.reportEndReceive("phone", "click_end", "")
                 Logger.i(TAG, "call finish")
@@ -530,7 +542,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
      * Shows the text of a string resource as a snackbar with the success icon.
      */
     fun showToast(@StringRes id: Int) {
-        GlobalUIManager.showSnackbar(getString(id), icon = Icons.toastSuccess)
+        GlobalUIManager.showSnackbar(getString(id), iconRes = Icons.INSTANCE.toastSuccess)
     }
 
     fun showSnackbar(text: CharSequence) {
@@ -570,7 +582,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
      */
     fun updateMicUi() {
         val binding = viewBinding ?: return
-        val micOn = PermissionChecker.isGranted(Manifest.permission.RECORD_AUDIO)
+        val micOn = PermissionUtil.isGranted(this, Manifest.permission.RECORD_AUDIO)
         val icon: Int
         val colorRes: Int
         if (!micOn) {
@@ -585,14 +597,14 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
         binding.switchLocalMic.setTextColor(getColor(colorRes))
         val actionbar = binding.commonActionbar
         val published = remoteAudioPublished
-        val statusIcon = actionbar.micStatusIcon
+        val statusIcon = actionbar.actionIcon
         // The status icon and volume view follow remoteAudioPublished only when the action bar
         // provides both views.
-        if (statusIcon != null && actionbar.volumeView != null) {
+        if (statusIcon != null && actionbar.clipIcon != null) {
             statusIcon.setImageResource(
                 if (published) R.drawable.connect_icon_mic_bg else R.drawable.connect_icon_unmic
             )
-            actionbar.volumeView?.visibility = if (published) View.VISIBLE else View.GONE
+            actionbar.clipIcon?.visibility = if (published) View.VISIBLE else View.GONE
         }
     }
 
@@ -700,7 +712,7 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
         // the permission can be requested only if each one is granted or still explainable
         var canRequest = true
         for (permission in permissions) {
-            if (!PermissionChecker.isGranted(permission) &&
+            if (!PermissionUtil.isGranted(this, permission) &&
                 !activity.shouldShowRequestPermissionRationale(permission)) {
                 canRequest = false
                 break
@@ -709,14 +721,14 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
         if (!canRequest) {
             DialogHelper.showSimpleConfirmDialog(
                 this,
-                message = getString(R.string.connect_dialog_title_mic_access),
-                negativeBtn = getString(R.string.connect_setwifi_cancel),
-                positiveBtn = getString(R.string.content_ios_goto_set),
-                onNegativeClick = {
+                subtitle = getString(R.string.connect_dialog_title_mic_access),
+                negativeBtnText = getString(R.string.connect_setwifi_cancel),
+                positiveBtnText = getString(R.string.content_ios_goto_set),
+                onCancel = {
                     callback?.onResult(false)
                 },
-                onPositiveClick = {
-                    PermissionChecker.openAppSettings()
+                onConfirm = {
+                    PermissionUtil.startPermissionSettingPage(this, Manifest.permission.RECORD_AUDIO)
                 }
             )
             return
@@ -779,16 +791,16 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
      */
     fun hideScreencastControlPanel(type: String) {
         val tracker = screencastReporter ?: return
-        EventTracker.track(
+        EventTracker.INSTANCE.track(
             "unshow_screencast_control_panel",
             mapOf(
                 "room_id" to tracker.roomId,
                 "show_type" to type,
                 "send_type" to tracker.sendType,
-                "duration" to if (tracker.showTime == 0L) 0L else SystemClock.uptimeMillis() - tracker.showTime
+                "duration" to if (tracker.pendingTime == 0L) 0L else SystemClock.uptimeMillis() - tracker.pendingTime
             )
         )
-        tracker.showTime = 0L
+        tracker.pendingTime = 0L
     }
 
     /**
@@ -797,8 +809,8 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
      */
     fun showScreencastControlPanel(type: String) {
         val tracker = screencastReporter ?: return
-        tracker.showTime = SystemClock.uptimeMillis()
-        EventTracker.track(
+        tracker.pendingTime = SystemClock.uptimeMillis()
+        EventTracker.INSTANCE.track(
             "show_screencast_control_panel",
             mapOf(
                 "room_id" to tracker.roomId,

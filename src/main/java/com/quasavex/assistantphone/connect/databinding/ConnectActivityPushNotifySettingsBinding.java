@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.connect.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -12,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.quasavex.assistant.ui.widget.CommonActionbar;
 import com.quasavex.assistant.ui.widget.SwitchSettingItem;
+import com.bytedance.picovr.toplayer.R;
 
 /**
  * View references for the push notification settings screen. Only four of the twelve views passed
@@ -23,7 +25,7 @@ public final class ConnectActivityPushNotifySettingsBinding implements ViewBindi
     public final RelativeLayout rootView;
 
     @NonNull
-    public final CommonActionbar actionbar;
+    public final CommonActionbar commonActionbar;
 
     @NonNull
     public final View divider;
@@ -48,7 +50,7 @@ public final class ConnectActivityPushNotifySettingsBinding implements ViewBindi
             @NonNull CardView pushNotifySection,
             @NonNull NestedScrollView scrollView) {
         this.rootView = rootView;
-        this.actionbar = actionbar;
+        this.commonActionbar = actionbar;
         this.divider = divider;
         this.scrollView = scrollView;
     }
@@ -58,5 +60,21 @@ public final class ConnectActivityPushNotifySettingsBinding implements ViewBindi
     public View getRoot() {
         // Returns the RelativeLayout passed as the first argument.
         return rootView;
+    }
+
+    @NonNull
+    public static ConnectActivityPushNotifySettingsBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.connect_activity_push_notify_settings, null, false));
+    }
+
+    @NonNull
+    public static ConnectActivityPushNotifySettingsBinding bind(@NonNull View root) {
+        return new ConnectActivityPushNotifySettingsBinding((RelativeLayout) root,
+                root.findViewById(R.id.all_settings_gone_tips), root.findViewById(R.id.all_settings_root),
+                root.findViewById(R.id.common_actionbar), root.findViewById(R.id.network_error_view),
+                root.findViewById(R.id.notify_apps_rv), root.findViewById(R.id.notify_switch_all),
+                root.findViewById(R.id.notify_switch_app), root.findViewById(R.id.notify_switch_phone),
+                root.findViewById(R.id.notify_switch_sms), root.findViewById(R.id.other_app_settings),
+                root.findViewById(R.id.pull_to_refresh_scrollview));
     }
 }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.quasavex.assistantphone.connect.widget.MicCommonActionbar;
 
 /**
- * View references for the room screen. It keeps four separate dividers and three info texts.
+ * View references for the room screen. It keeps the four edge gradients and the three control texts.
  */
 public final class ConnectActivityRoomBinding implements ViewBinding {
 
@@ -20,68 +20,68 @@ public final class ConnectActivityRoomBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView castAspectRatio;
 
     @NonNull
-    public final MicCommonActionbar micActionbar;
+    public final MicCommonActionbar commonActionbar;
 
     @NonNull
-    public final View firstDivider;
+    public final View gradientBottom;
 
     @NonNull
-    public final View secondDivider;
+    public final View gradientLeft;
 
     @NonNull
-    public final View thirdDivider;
+    public final View gradientRight;
 
     @NonNull
-    public final View fourthDivider;
+    public final View gradientTop;
 
     @NonNull
-    public final FrameLayout contentContainer;
+    public final FrameLayout remoteVideoContainer;
 
     @NonNull
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView switchLocalAudio;
 
     @NonNull
-    public final AppCompatTextView timeText;
+    public final AppCompatTextView switchLocalMic;
 
     @NonNull
-    public final AppCompatTextView statusText;
+    public final AppCompatTextView tvRemoteGuide;
 
     /**
-     * infoContainer is accepted but not stored. All the other arguments map one to one onto fields
+     * rightBar is accepted but not stored. All the other arguments map one to one onto fields
      * of the same name, so the argument order matters when you add views.
      */
     public ConnectActivityRoomBinding(@NonNull ConstraintLayout rootView,
-            @NonNull AppCompatTextView titleText,
-            @NonNull MicCommonActionbar micActionbar,
-            @NonNull View firstDivider,
-            @NonNull View secondDivider,
-            @NonNull View thirdDivider,
-            @NonNull View fourthDivider,
-            @NonNull FrameLayout contentContainer,
-            @NonNull LinearLayoutCompat infoContainer,
-            @NonNull AppCompatTextView nameText,
-            @NonNull AppCompatTextView timeText,
-            @NonNull AppCompatTextView statusText) {
+            @NonNull AppCompatTextView castAspectRatio,
+            @NonNull MicCommonActionbar commonActionbar,
+            @NonNull View gradientBottom,
+            @NonNull View gradientLeft,
+            @NonNull View gradientRight,
+            @NonNull View gradientTop,
+            @NonNull FrameLayout remoteVideoContainer,
+            @NonNull LinearLayoutCompat rightBar,
+            @NonNull AppCompatTextView switchLocalAudio,
+            @NonNull AppCompatTextView switchLocalMic,
+            @NonNull AppCompatTextView tvRemoteGuide) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.micActionbar = micActionbar;
-        this.firstDivider = firstDivider;
-        this.secondDivider = secondDivider;
-        this.thirdDivider = thirdDivider;
-        this.fourthDivider = fourthDivider;
-        this.contentContainer = contentContainer;
-        this.nameText = nameText;
-        this.timeText = timeText;
-        this.statusText = statusText;
+        this.castAspectRatio = castAspectRatio;
+        this.commonActionbar = commonActionbar;
+        this.gradientBottom = gradientBottom;
+        this.gradientLeft = gradientLeft;
+        this.gradientRight = gradientRight;
+        this.gradientTop = gradientTop;
+        this.remoteVideoContainer = remoteVideoContainer;
+        this.switchLocalAudio = switchLocalAudio;
+        this.switchLocalMic = switchLocalMic;
+        this.tvRemoteGuide = tvRemoteGuide;
     }
 
     @Override
     @NonNull
     public View getRoot() {
-        // The ConstraintLayout is the root. contentContainer is a child of it, not the root.
+        // The ConstraintLayout is the root. remoteVideoContainer is a child of it, not the root.
         return rootView;
     }
 }

@@ -13,8 +13,8 @@ import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider;
 import com.bytedance.picovr.toplayer.R;
 
 public final class ConnectBleButton extends RelativeLayout {
-    public TextView startButton;
-    public LinearLayout connectingLayout;
+    public TextView startConnectTv;
+    public LinearLayout connectingLl;
 
     @Override
     public void onFinishInflate() {
@@ -24,9 +24,9 @@ public final class ConnectBleButton extends RelativeLayout {
         // created in code keeps null fields.
         LayoutInflater.from(getContext()).inflate(R.layout.connect_ble_layout, this);
         View findViewById = findViewById(R.id.start_connect_btn);
-        startButton = (TextView)findViewById;
+        startConnectTv = (TextView)findViewById;
         View findViewById1 = findViewById(R.id.connecting_root);
-        connectingLayout = (LinearLayout)findViewById1;
+        connectingLl = (LinearLayout)findViewById1;
 
         // The outline gives 8 dp rounded corners.
         setOutlineProvider(new RoundViewOutlineProvider(DpKt.getDp(8)));

@@ -16,13 +16,14 @@ import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.assistantphone.global.R;
 
 import app.permission.FileDownloader;
+import app.network.api.ApiServiceFactory;
+import app.network.client.SecureHttpClient;
 import app.network.callback.FileDownloadCallback;
-import app.core.phone.common.gallery.GalleryHelper;
 import app.image.save.SaveImageCallback;
 import app.image.save.SaveImageDownloadCallback;
 import app.image.save.SaveImageRequest;
 import app.shared.net.util.UrlUtils;
-import f.h.a.b.e;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 
@@ -70,25 +71,24 @@ public class SaveImageDialog extends BaseDialog {
                                 .append(subDir == null ? "" : subDir).toString();
                     }
                     String destPath = sb.append(dirPath).append(separator).append(fileName).toString();
-                    // The branch choice and the file helpers come from the e class. Paths that go
-                    // to the first branch are copied as files, and all other paths go to the
-                    // download branch.
-                    if (e.i(dialog.imagePath)) {
+                    // Paths of existing files are copied, and all other paths go to the download
+                    // branch.
+                    if (FileUtils.isFileExists(dialog.imagePath)) {
                         // Local image: copy it into the camera folder
-                        File srcFile = e.h(dialog.imagePath);
-                        File destFile = e.h(destPath);
+                        File srcFile = FileUtils.getFileByPath(dialog.imagePath);
+                        File destFile = FileUtils.getFileByPath(destPath);
                         if (srcFile != null) {
                             if (srcFile.isDirectory()) {
-                                e.a(srcFile, destFile, null, false);
+                                FileUtils.copy(srcFile, destFile);
                             } else {
-                                e.b(srcFile, destFile, null, false);
+                                FileUtils.copy(srcFile, destFile);
                             }
                         }
                         // After the copy, the file at destPath is registered with the gallery.
-                        GalleryHelper.INSTANCE.insertImage(MyApplication.appContext, destPath, new SaveImageCallback(dialog));
+                        FileDownloader.INSTANCE.refreshAlbum(MyApplication.appContext, destPath, new SaveImageCallback(dialog));
                     } else {
                         // Remote image: download it to the camera folder
-                        FileDownloader.saveFileSync(UrlUtils.normalize(dialog.imagePath),
+                        SecureHttpClient.enqueue(ApiServiceFactory.buildRequest(UrlUtils.normalize(dialog.imagePath)),
                                 new FileDownloadCallback(destPath, new SaveImageDownloadCallback(dialog, destPath)));
                     }
                 }

@@ -3,19 +3,20 @@ package com.quasavex.mrc.business.adapter;
 import android.view.View;
 
 import com.bytedance.picovr.toplayer.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasavex.mrc.business.bean.Caution;
 import com.quasavex.mrc.databinding.AdapterCautionBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CautionAdapter extends BaseAdapter{
+public final class CautionAdapter extends BaseQuickAdapter<Caution, BaseViewHolder> {
     public CautionAdapter(){
         super(R.layout.adapter_caution);
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, Caution item) {
         // Unchecked cast; it holds because createBaseViewHolder below returns this holder type.
         BaseDataBindingHolder<AdapterCautionBinding> helper = (BaseDataBindingHolder<AdapterCautionBinding>) holder;
         Caution caution = (Caution)item;
@@ -23,7 +24,7 @@ public final class CautionAdapter extends BaseAdapter{
         AdapterCautionBinding adapterBinding = helper.binding;
         // Skipped when the view carried no binding.
         if (adapterBinding != null) {
-            adapterBinding.b(caution);
+            adapterBinding.setCaution(caution);
             // Applies values now instead of on the next frame, so a recycled row does not briefly
             // show old data.
             adapterBinding.executePendingBindings();

@@ -59,10 +59,10 @@ public interface CmsApi {
             TimeUnit timeUnit = TimeUnit.SECONDS;
             // Sets three timeouts of 10, 5 and 5 seconds, in that order. Changing them affects
             // every CmsApi call.
-            httpBuilder.d(10L, timeUnit);
-            httpBuilder.h(5L, timeUnit);
-            httpBuilder.k(5L, timeUnit);
-            OkHttpClient httpClient = new OkHttpClient(httpBuilder);
+            httpBuilder.connectTimeout(10L, timeUnit);
+            httpBuilder.readTimeout(5L, timeUnit);
+            httpBuilder.writeTimeout(5L, timeUnit);
+            OkHttpClient httpClient = httpBuilder.build();
             Intrinsics.checkNotNullExpressionValue(httpClient, "builder.build()");
             Retrofit.Builder builder = retrofitBuilder.client(httpClient);
             Intrinsics.checkNotNullExpressionValue(builder, "retrofitBuilder");

@@ -4,8 +4,8 @@ import androidx.annotation.IntRange
 import androidx.annotation.Keep
 import com.quasavex.mrc.business.utils.CommonUtils
 import org.json.JSONObject
-import x.MediaType
-import x.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 import java.util.Random
 
 @Keep
@@ -43,7 +43,7 @@ object CmsParams {
   }
 
   fun toRequestBody(params: HashMap<String, Any>): RequestBody {
-    return RequestBody.create(MediaType.d("application/json; charset=utf-8"), JSONObject(params).toString())
+    return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), JSONObject(params).toString())
   }
 
   /**

@@ -16,7 +16,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import app.recorder.control.VideoEditorWrapper
 import app.mrc.base.onClick
-import app.video.editor.sdk.EditorLog
+import app.recorder.AudioLog
 import com.bytedance.picovr.toplayer.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -33,12 +33,12 @@ class VEVideoPlayer @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
 
     private var videoPlayer: VideoEditorWrapper? = null
-    private val surfaceView by lazy { findViewById<SurfaceView>(R.id.surface_view) }
-    private val ivPlay by lazy { findViewById<ImageView>(R.id.iv_play) }
-    private val tvCurrent by lazy { findViewById<TextView>(R.id.tv_current) }
-    private val tvDuration by lazy { findViewById<TextView>(R.id.tv_duration) }
-    private val seekBar by lazy { findViewById<SeekBar>(R.id.seek_bar) }
-    private val llSeekBar by lazy { findViewById<LinearLayout>(R.id.ll_seek_bar) }
+    private val surfaceView by lazy { requireViewById<SurfaceView>(R.id.surface_view) }
+    private val ivPlay by lazy { requireViewById<ImageView>(R.id.iv_play) }
+    private val tvCurrent by lazy { requireViewById<TextView>(R.id.tv_current) }
+    private val tvDuration by lazy { requireViewById<TextView>(R.id.tv_duration) }
+    private val seekBar by lazy { requireViewById<SeekBar>(R.id.seek_bar) }
+    private val llSeekBar by lazy { requireViewById<LinearLayout>(R.id.ll_seek_bar) }
 
     init {
         initView(context, attrs, defStyle)
@@ -167,7 +167,7 @@ class VEVideoPlayer @JvmOverloads constructor(
             @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
             fun onResume() {
                 videoPlayer?.let {
-                    if (!it.isPrepared) {
+                    if (!it.isPlaying) {
                         resume()
                     }
                 }
@@ -180,7 +180,7 @@ class VEVideoPlayer @JvmOverloads constructor(
      */
     fun play(path: String) {
         val ve = VideoEditorWrapper(null).apply {
-            init(surfaceView)
+            VideoEditorWrapper.initWithDefaults(this, surfaceView, 0, 0, 6)
             initCanvasFromPath(path)
             prepare()
         }
@@ -208,7 +208,7 @@ class VEVideoPlayer @JvmOverloads constructor(
      * 回调点击开始暂停
      */
     private fun onPlayClicked() {
-        if (videoPlayer?.isPrepared == true) {
+        if (videoPlayer?.isPlaying == true) {
             pause()
         } else {
             resume()
@@ -219,11 +219,11 @@ class VEVideoPlayer @JvmOverloads constructor(
      * Returns null when no player has been set by play.
      */
     fun setLoopPlay(): Unit? = videoPlayer?.let {
-        it.isPlaying = true
-        val editor = it.editor
+        it.enabled = true
+        val editor = it.engine
         if (editor != null) {
-            EditorLog.log("VEEditor", "setLoopPlay")
-            editor.player.setLooping(true)
+            AudioLog.info("VEEditor", "setLoopPlay")
+            editor.nativeEditor.setLooping(true)
         }
     }
 

@@ -17,7 +17,7 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import app.init.hooks.CommonParamsProvider;
 import app.init.hooks.CrashLogger;
 
-import u.x.c.d0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs only in the attachBaseContext-to-super period, since earliest and latest periods are the
@@ -50,7 +50,7 @@ public final class NpthInitTask  extends IInitTask {
         if(hook== null || !hook.hook()){
 
             // holder for the app info provider, handed to the common params provider
-            d0<AppInfoProvider> appInfoProvider = new d0<>();
+            Ref.ObjectRef<AppInfoProvider> appInfoProvider = new Ref.ObjectRef<>();
             appInfoProvider.element = ServiceManager.getService(AppInfoProvider.class);
 
             Npth.setCurProcessName(LaunchApplication.sProcessName);

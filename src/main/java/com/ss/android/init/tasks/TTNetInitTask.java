@@ -18,9 +18,9 @@ import com.bytedance.ttnet.TTNetInit;
 import com.bytedance.ttnet.config.AppConfig;
 import com.bytedance.ttnet.http.HttpRequestInfo;
 
-import app.init.hooks.LatchReleaseListener;
-import app.init.hooks.LatchApiProcessHook;
-import app.init.hooks.TtnetMonitorHook;
+import app.init.hooks.CacheEntry;
+import app.init.hooks.Logger2;
+import app.init.hooks.EventReporter;
 
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
@@ -28,7 +28,6 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u.e0.a;
 
 /**
  * Depends on BdtrackerInitTask and runs only in the onCreate-to-super period.
@@ -62,10 +61,10 @@ public final class TTNetInitTask extends IInitTask {
       // bdtracker service, no listener is registered on it.
       final CountDownLatch _latch = new CountDownLatch(1);
       if(bdtrackerService!=null){
-        bdtrackerService.registerDataListener(new LatchReleaseListener(_latch));
+        bdtrackerService.registerDataListener(new CacheEntry(_latch));
       }
 
-      TTNetInit.tryInitTTNet(application, application, new LatchApiProcessHook(_latch), new TtnetMonitorHook(TTNetInitTask.this), null, true);
+      TTNetInit.tryInitTTNet(application, application, new Logger2(_latch), new EventReporter(TTNetInitTask.this), null, true);
 
     }
 
@@ -153,7 +152,7 @@ public final class TTNetInitTask extends IInitTask {
       }
 
       int length = message.length();
-      int index = a.q(message, "ErrorCode=", 0, false, 6);
+      int index = message.indexOf("ErrorCode=");
       int internalPosition;
       if (index != -1) {
         // Example: "ErrorCode= -1 05x" yields "-105". isSpaceChar skips space separators but not
@@ -184,7 +183,7 @@ public final class TTNetInitTask extends IInitTask {
 
       // Searched from the start of the message independently of ErrorCode, with the same parsing
       // rules.
-      index = a.q(message, "InternalErrorCode=", 0, false, 6);
+      index = message.indexOf("InternalErrorCode=");
       if (index != -1) {
         StringBuilder internalBuilder = new StringBuilder();
         internalPosition = "InternalErrorCode=".length() + index;

@@ -98,7 +98,7 @@ public class CastControlPoint {
         }
         size = socketList.size(); // 遍历所有的socket，启动监听线程
         for (int i = 0; i < size; i++) {
-            socketList.getSocket(i).startListening();
+            socketList.getSocket(i).startThread();
         }
         CastSSDPSearchResponseSocketList socketList2 = getSSDPSearchResponseSocketList();
         // mIsStart becomes true only when both socket sets have opened. If this open fails, the
@@ -127,7 +127,7 @@ public class CastControlPoint {
         for (int i = 0; i < size; i++) {
             NotifySocket socket = socketList.getSocket(i);
             Logger.d(NotifySocket.TAG, " stop");
-            socket.listenThread = null;
+            socket.thread = null;
         }
         size = socketList.size();
         for (int i = 0; i < size; i++) {

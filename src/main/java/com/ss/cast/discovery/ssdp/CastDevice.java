@@ -267,7 +267,7 @@ public class CastDevice implements SearchListener {
             synchronized (mSsdpSearchSockList) {
                 int socks = mSsdpSearchSockList.size();
                 for (int i = 0; i < socks; i++)
-                    mSsdpSearchSockList.getSocket(i).stop();
+                    mSsdpSearchSockList.getSocket(i).stopSearch();
             }
             mSsdpSearchSockList.close();
             mSsdpSearchSockList.clear();
@@ -299,12 +299,12 @@ public class CastDevice implements SearchListener {
         // The listener is set on every socket before any socket starts, so no search arrives
         // without a handler.
         for (int i = 0; i < socks; i++)
-            mSsdpSearchSockList.getSocket(i).setSearchListener(this);
+            mSsdpSearchSockList.getSocket(i).addSearchListener(this);
         // 开启
         synchronized (mSsdpSearchSockList) {
             socks = mSsdpSearchSockList.size();
             for (int i = 0; i < socks; i++)
-                mSsdpSearchSockList.getSocket(i).start();
+                mSsdpSearchSockList.getSocket(i).startThread();
         }
         // Alive is sent once here, before the advertiser thread begins.
         announce();//告诉主题我上线了,

@@ -28,7 +28,7 @@ import com.android.ttcjpaysdk.integrated.counter.viewholder.SingleTypeLivePortra
 import com.android.ttcjpaysdk.integrated.counter.viewholder.SingleTypeLiveViewHolder
 import com.android.ttcjpaysdk.integrated.counter.viewholder.SingleTypeViewHolder
 import com.bytedance.ies.xbridge.pay.R
-import cjpay.sdk.core.base.utils.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 
 /**
  * Confirm-page list of pay methods. payStyle picks the view holder family for the adapter's whole

@@ -3,7 +3,7 @@ package com.android.ttcjpaysdk.integrated.counter.viewholder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import lib.pay.cashier.base.utils.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 import app.cashier.model.PayTypeModel
 
 class GroupTypeDouYinViewHolder(itemView: View) : GroupTypeViewHolder(itemView) {

@@ -14,7 +14,7 @@ import com.android.ttcjpaysdk.base.theme.widget.CJPayCircleCheckBox;
 import com.bytedance.ies.xbridge.pay.R;
 
 import app.image.ImageLoader;
-import paysdk.core.cashier.base.utils.DensityUtils;
+import app.pay.sdk.base.util.DensityUtils;
 import paysdk.core.cashier.counter.integrated.EventReporter;
 import app.cashier.state.PayDataHolder;
 import app.ui.view.IconLoadCallback;

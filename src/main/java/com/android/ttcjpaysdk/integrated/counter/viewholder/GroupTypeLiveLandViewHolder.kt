@@ -2,7 +2,7 @@ package com.android.ttcjpaysdk.integrated.counter.viewholder
 
 import android.view.View
 import android.widget.FrameLayout
-import lib.pay.cashier.base.utils.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 import app.cashier.state.PayDataHolder
 import app.cashier.model.CounterDataModel
 import app.cashier.model.PayTypeModel

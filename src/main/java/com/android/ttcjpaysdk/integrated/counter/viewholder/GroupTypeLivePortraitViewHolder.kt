@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bytedance.ies.xbridge.pay.R
-import lib.pay.cashier.base.utils.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 import app.cashier.model.PayTypeModel
 import app.util.AppUtils2
 

@@ -15,7 +15,7 @@ import com.android.ttcjpaysdk.base.theme.widget.CJPayCircleCheckBox
 import com.android.ttcjpaysdk.integrated.counter.adapter.CJPayConfirmAdapter
 import com.bytedance.ies.xbridge.pay.R
 
-import pay.cashier.core.base.utils.DensityUtil
+import app.pay.sdk.base.util.DensityUtils as DensityUtil
 import app.cashier.model.PayTypeModel
 import app.cashier.state.PayDataHolder
 import app.ui.view.ViewHelper

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 import com.bytedance.ies.xbridge.pay.R
 
-import pay.cashier.core.base.utils.DensityUtil
+import app.pay.sdk.base.util.DensityUtils as DensityUtil
 import app.cashier.model.PayTypeModel
 
 /**

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 
 import com.bytedance.ies.xbridge.pay.R
 
-import pay.cashier.core.base.utils.DensityUtil
+import app.pay.sdk.base.util.DensityUtils as DensityUtil
 import app.cashier.model.PayTypeModel
 
 /**

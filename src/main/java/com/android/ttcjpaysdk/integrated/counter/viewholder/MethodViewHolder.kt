@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.image.ImageLoader
-import cjpay.sdk.pay.base.util.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 import cjpay.sdk.pay.integrated.counter.TextStyleUtils
 import app.cashier.state.PayDataHolder
 import app.cashier.model.PayTypeModel

@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import cjpay.sdk.pay.base.util.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 import app.cashier.model.PayTypeModel
 import com.bytedance.ies.xbridge.pay.R
 

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import cjpay.sdk.pay.base.util.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 import app.cashier.model.PayTypeModel
 import com.bytedance.ies.xbridge.pay.R
 

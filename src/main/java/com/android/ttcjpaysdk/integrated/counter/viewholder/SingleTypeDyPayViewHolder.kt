@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.cashier.model.PayTypeModel
 import app.ui.view.OrientationHelper
-import app.util.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 import com.bytedance.ies.xbridge.pay.R
 
 /**

@@ -3,7 +3,7 @@ package com.android.ttcjpaysdk.integrated.counter.viewholder
 import android.view.View
 import android.widget.RelativeLayout
 import app.cashier.model.PayTypeModel
-import app.util.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 
 class SingleTypeFullScreenViewHolder(itemView: View) : SingleTypeViewHolder(itemView) {
     override fun bindPaymentInfo(info: PayTypeModel) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.cashier.model.PayTypeModel
-import app.util.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 import com.bytedance.ies.xbridge.pay.R
 
 /**

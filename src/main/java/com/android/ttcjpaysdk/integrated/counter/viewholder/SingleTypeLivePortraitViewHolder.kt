@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cashier.model.PayTypeModel
 import app.cashier.state.PayDataHolder
 import app.ui.view.OrientationHelper
-import app.util.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 import com.bytedance.ies.xbridge.pay.R
 
 /**

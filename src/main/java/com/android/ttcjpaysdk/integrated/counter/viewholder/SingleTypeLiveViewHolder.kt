@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.cashier.model.PayTypeModel
 import app.ui.view.OrientationHelper
-import app.util.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 import com.bytedance.ies.xbridge.pay.R
 
 /**

@@ -16,7 +16,7 @@ import com.bytedance.ies.xbridge.pay.R
 
 import app.util.AppUtils2
 import app.image.ImageLoader
-import paysdk.core.modules.base.utils.DensityUtils
+import app.pay.sdk.base.util.DensityUtils
 import paysdk.core.modules.integrated.counter.TagStyleHelper
 import app.cashier.state.PayDataHolder
 import app.cashier.model.PayTypeModel

@@ -36,13 +36,14 @@ import java.util.regex.Pattern
 
 class MyCommentAdapter(
     var userId: String?,
-    var fragment: Fragment,
+    @JvmField var fragment: Fragment,
     var inflater: LayoutInflater
-) : ViewBindingAdapter() {
+) : ViewBindingAdapter<Any?, ViewBinding>() {
     /**
      * Both services are looked up once, when the adapter is built; loginService is read again on
      * every bind, so a login change shows on the next rebind.
      */
+    @JvmField
     var uriService: IUriService = ServiceManager.getService(IUriService::class.java)
     val loginService: IServiceLogin = ServiceManager.getService(IServiceLogin::class.java)
 
@@ -53,7 +54,7 @@ class MyCommentAdapter(
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         // If any of the three casts gives null, the bind stops and the row keeps its previous
         // contents.
-        val helper = helper as ViewBindingViewHolder?
+        val helper = helper as ViewBindingViewHolder<*>?
         val item1 = item as MyCommentResult.DataBean?
         val binding = helper?.binding as ForumCommentsListItemBinding?
         if (helper == null || item1 == null || binding == null) return
@@ -89,8 +90,8 @@ class MyCommentAdapter(
             // Clearing first drops URLs left from the row this holder showed before.
             ninePicView.imageUrls.clear()
             ninePicView.imageUrls.addAll(urlList)
-            for (index in 0 until ninePicView.itemViews.size) {
-                val itemView = ninePicView.itemViews[index]
+            for (index in 0 until ninePicView.childImageView.size) {
+                val itemView = ninePicView.childImageView[index]
                 if (index < ninePicView.imageUrls.size) {
                     (itemView.getChildAt(0) as Image).setImageURI(ninePicView.imageUrls[index])
                     itemView.visibility = View.VISIBLE

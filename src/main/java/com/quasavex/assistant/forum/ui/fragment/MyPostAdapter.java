@@ -50,7 +50,7 @@ import java.util.Objects;
  * Binds MyPostResult.DataBean posts into the recommend-style card. The edit button appears only
  * when the list's user is the logged-in user.
  */
-public final class MyPostAdapter extends ViewBindingAdapter {
+public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBean, ViewBinding> {
     public Fragment fragment;
     public LayoutInflater inflater;
     public final IServiceLogin serviceLogin;
@@ -85,7 +85,7 @@ public final class MyPostAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, MyPostResult.DataBean obj) {
         ViewBindingViewHolder viewBindingViewHolder = (ViewBindingViewHolder) baseViewHolder;
         MyPostResult.DataBean dataBean = (MyPostResult.DataBean) obj;
         MyPostResult.DataBean.UserBean.AvatarBean avatar;
@@ -99,7 +99,7 @@ public final class MyPostAdapter extends ViewBindingAdapter {
         Long commentCount;
         Long likeCount;
         Logger.d(BaseQuickAdapter.TAG, "convert: " + dataBean.getContent().getItemId());
-        ForumRecommendListItemLayoutBinding forumRecommendListItemLayoutBinding = (ForumRecommendListItemLayoutBinding) viewBindingViewHolder.viewBinding;
+        ForumRecommendListItemLayoutBinding forumRecommendListItemLayoutBinding = (ForumRecommendListItemLayoutBinding) viewBindingViewHolder.binding;
         SimpleDraweeView simpleDraweeView = forumRecommendListItemLayoutBinding.avatar;
         MyPostResult.DataBean.UserBean user = dataBean.getUser();
         String avatarUrl = (user == null || (avatar = user.getAvatar()) == null) ? null : avatar.getUrl();

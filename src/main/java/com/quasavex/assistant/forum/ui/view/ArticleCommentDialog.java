@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.ies.xbridge.event.EventCenter;
 import com.bytedance.ies.xbridge.event.JsEventSubscriber;
@@ -37,7 +38,7 @@ import com.quasavex.assistant.forum.ui.CommentSubmitListener;
 import com.quasavex.assistant.forum.widget.PostCounterTextView;
 import com.quasavex.assistant.ui.widget.BaseDialog;
 
-import app.base.client.forum.RxUtils;
+import app.forum.style.AppUtilsKt;
 import app.forum.api.CommentPermissionMapper;
 import app.forum.support.reply.ReplyAttachment;
 import app.base.client.forum.media.upload.UploaderObservable;
@@ -53,11 +54,8 @@ import forum.ui.comment.ReplyDeleteClickListener;
 import forum.ui.comment.ShowInputRunnable;
 import app.util.media.MediaUtils;
 import app.bootstrap.UserSession;
-import app.base.common.network.ForumApiClient;
 import app.util.AppUtils2;
 import app.common.util.DialogUtils;
-import app.view.helper.utils.DisplayUtilsKt;
-import image.loader.transform.shape.MyGlideTransformation;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -122,17 +120,17 @@ public class ArticleCommentDialog extends BaseDialog {
             if (cacheBean == null) {
                 cacheBean = new MentionEditText.CacheBean("", null, null);
             }
-            LinkedHashMap<String, String> users = cacheBean.users;
+            LinkedHashMap<String, String> users = cacheBean.mentionValues;
             if (users != null && !users.isEmpty()) {
-                mentionEditText.userMap.putAll(cacheBean.users);
+                mentionEditText.mentionValues.putAll(cacheBean.mentionValues);
             }
-            LinkedHashMap<String, String> names = cacheBean.names;
+            LinkedHashMap<String, String> names = cacheBean.mentionMap;
             if (names != null && !names.isEmpty()) {
-                mentionEditText.nameMap.putAll(cacheBean.names);
+                mentionEditText.mentionMap.putAll(cacheBean.mentionMap);
             }
             mentionEditText.setText(cacheBean.text);
             mentionEditText.setSelection(cacheBean.text.length());
-            mentionEditText.refreshMentions();
+            mentionEditText.refreshMentionSpans();
         }
 
     }
@@ -177,7 +175,7 @@ public class ArticleCommentDialog extends BaseDialog {
                         PostCounterTextView counter = commentDialog.limitCounter;
                         // Sends only while the count is within maxCount (400, set in
                         // findViewsById). Otherwise the click does nothing.
-                        if (counter.currentCount <= counter.maxCount) {
+                        if (counter.count <= counter.maxCount) {
                             replyActivity.isSending = true;
                             int itemType = submitListener.commentType;
                             String itemId = submitListener.cacheKey;
@@ -188,9 +186,10 @@ public class ArticleCommentDialog extends BaseDialog {
                             for (int index = 0; index < replyActivity.selectedImages.size(); index++) {
                                 ReplyAttachment attachment = replyActivity.selectedImages.get(index);
                                 String uuidName = attachment.fileName;
-                                String localFile = MediaUtils.getPath(replyActivity, Uri.parse(attachment.uri));
+                                String localFile = MediaUtils.getPathFromUri(replyActivity, Uri.parse(attachment.uri));
+                                attachment.localPath = localFile;
                                 Logger.d("UploaderObservable",
-                                        AppUtils2.newBuilderOf("createImage() called with: type = [", 3, "], uuidName = [", uuidName,
+                                        AppUtils2.newBuilderMixed("createImage() called with: type = [", 3, "], uuidName = [", uuidName,
                                         "], localFile = [").append(localFile).append(']').toString());
                                 Observable observable = Observable.create(new UploaderObservable(localFile));
                                 list.add(observable);
@@ -202,7 +201,7 @@ public class ArticleCommentDialog extends BaseDialog {
                             // collect emits an empty list.
                             Single uploadSingle = Observable.merge(list).collect(ArrayList::new, new UploadResultConsumer(replyActivity));
                             CreateCommentFunction createFunction = new CreateCommentFunction(itemType, itemId, contentText);
-                            s.a.b0.e.c.g commentSingle = new s.a.b0.e.c.g(uploadSingle, createFunction);
+                            Observable commentSingle = uploadSingle.flatMapObservable(createFunction);
                             ReplyBaseActivity ownerActivity = submitListener.activity;
                             String replyContent = ownerActivity.formatContentWithMentions(ownerActivity.mentionInfo);
                             Context applicationContext = submitListener.activity.getApplicationContext();
@@ -210,7 +209,7 @@ public class ArticleCommentDialog extends BaseDialog {
                             // The comment request is chained after the userDetail call through
                             // CommentPermissionMapper. ReplyCommentObserver receives the result
                             // together with replyContent.
-                            RxUtils.subscribe(ForumApiClient.getService().userDetail(userId).flatMap(new CommentPermissionMapper(applicationContext, commentSingle)),
+                            AppUtilsKt.subscribeAsync(app.bootstrap.AppUtils2.createBbsService().userDetail(userId).flatMap(new CommentPermissionMapper(applicationContext, commentSingle)),
                                     new ReplyCommentObserver(submitListener, replyContent));
                             ReplyBaseActivity dialogOwner = submitListener.activity;
                             BaseDialog shownDialog = dialogOwner.commentDialog;
@@ -256,11 +255,11 @@ public class ArticleCommentDialog extends BaseDialog {
             // Plain-text mode removes mentionWatcher and wipes all mention state, so earlier
             // mentions are not carried into the content.
             MentionEditText mentionEditText = editText;
-            mentionEditText.mentionList.clear();
+            mentionEditText.mentionTriggers.clear();
             mentionEditText.removeTextChangedListener(mentionEditText.mentionWatcher);
-            mentionEditText.mentionRanges.clear();
-            mentionEditText.nameMap.clear();
-            mentionEditText.userMap.clear();
+            mentionEditText.mentionSpans.clear();
+            mentionEditText.mentionMap.clear();
+            mentionEditText.mentionValues.clear();
         }
     }
 
@@ -422,6 +421,8 @@ public class ArticleCommentDialog extends BaseDialog {
     //--------------------adapter------------------------
 
     public class PicAdapter extends RecyclerView.Adapter {
+        /** The dialog this adapter lists the pictures of. */
+        public final ArticleCommentDialog dialog = ArticleCommentDialog.this;
 
         private PicAdapter() {}
 
@@ -444,7 +445,7 @@ public class ArticleCommentDialog extends BaseDialog {
             Uri uri = Uri.parse(pics.get(position).uri);
             RequestManager requestManager =
                 Glide.with(applicationContext.getApplicationContext());
-            requestManager.as(Uri.class).load(uri).transform(new MyGlideTransformation(applicationContext.getApplicationContext(), DisplayUtilsKt.dp(8), 0, 1)).into(imageView);
+            requestManager.as(Uri.class).load(uri).transform(new RoundedCorners(MediaUtils.dpToPx(applicationContext, 8))).into(imageView);
             // The listener captures the position at bind time. After a removal, the adapter must
             // be notified so the remaining rows rebind with their new positions.
             viewHolder.deleteButton.setOnClickListener(new ReplyDeleteClickListener(this, position));

@@ -57,6 +57,8 @@ public class MyCommentResult {
             private String content;
             @SerializedName("create_time")
             private Long createTime;
+            @SerializedName("rec_list")
+            private List<RecListBean> recList;
 
             public String getCommentId() {
                 return commentId;
@@ -68,6 +70,37 @@ public class MyCommentResult {
 
             public Long getCreateTime() {
                 return createTime;
+            }
+
+            public List<RecListBean> getRecList() {
+                return recList;
+            }
+
+            /** An attachment of the comment; file_type 2 is a picture. */
+            @Keep
+            public static class RecListBean {
+                @SerializedName("file_type")
+                private int fileType;
+                @SerializedName("image")
+                private ImageBean image;
+
+                public int getFileType() {
+                    return fileType;
+                }
+
+                public ImageBean getImage() {
+                    return image;
+                }
+
+                @Keep
+                public static class ImageBean {
+                    @SerializedName("url")
+                    private String url;
+
+                    public String getUrl() {
+                        return url;
+                    }
+                }
             }
         }
 

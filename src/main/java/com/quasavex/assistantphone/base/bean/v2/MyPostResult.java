@@ -195,9 +195,9 @@ public class MyPostResult {
             @SerializedName("is_like")
             private Boolean isLike;
             @SerializedName("like_count")
-            private Integer likeCount;
+            private Long likeCount;
             @SerializedName("comment_count")
-            private Integer commentCount;
+            private Long commentCount;
 
             public Boolean getIsLike() {
                 return isLike;
@@ -207,15 +207,15 @@ public class MyPostResult {
                 this.isLike = isLike;
             }
 
-            public Integer getLikeCount() {
+            public Long getLikeCount() {
                 return likeCount;
             }
 
-            public void setLikeCount(Integer likeCount) {
+            public void setLikeCount(Long likeCount) {
                 this.likeCount = likeCount;
             }
 
-            public Integer getCommentCount() {
+            public Long getCommentCount() {
                 return commentCount;
             }
         }

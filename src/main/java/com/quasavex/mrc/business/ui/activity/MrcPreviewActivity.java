@@ -30,7 +30,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import s.a.e0.a;
+import app.mrc.core.ViewUtils;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -54,7 +54,7 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
      * Created on first use in initData. It captures this activity so drawer callbacks can reach
      * drawerLayout.
      */
-    public final Lazy mSimpleDrawerListener$delegate = a.R0(new Function0<MrcPreviewActivity$mSimpleDrawerListener$2$1>() {
+    public final Lazy mSimpleDrawerListener$delegate = kotlin.LazyKt.lazy(new Function0<MrcPreviewActivity$mSimpleDrawerListener$2$1>() {
         @Override
         public MrcPreviewActivity$mSimpleDrawerListener$2$1 invoke() {
             return new MrcPreviewActivity$mSimpleDrawerListener$2$1(MrcPreviewActivity.this);
@@ -208,7 +208,7 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
             this.startType = string;
         }
         EventPoster eventPoster = EventPoster.INSTANCE;
-        eventPoster.postEvent("show_mrc_instruction", a.U0(new Pair("from_stage", "record_review")));
+        eventPoster.postEvent("show_mrc_instruction", MapsKt.mapOf(new Pair("from_stage", "record_review")));
         // Starts the timer that release pops for "stay_time".
         eventPoster.pushEventTime("stay_mrc_video_review");
         eventPoster.postEvent("enter_mrc_video_review", MapsKt.mapOf(new Pair("is_green_screen_on", Integer.valueOf(this.isGreenScreenOn)), new Pair("is_micro_on", Integer.valueOf(this.isMicroOn)), new Pair("lag_adjust", Integer.valueOf(this.lagAdjust)), new Pair("start_type", this.startType)));

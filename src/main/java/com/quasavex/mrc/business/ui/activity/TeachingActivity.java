@@ -14,7 +14,6 @@ import app.mrc.core.ViewUtils;
 import app.mrc.core.business.ui.listener.BackClickListener;
 import app.mrc.core.business.ui.listener.VoiceToggleListener;
 
-import u.e0.a;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -66,21 +65,21 @@ public final class TeachingActivity extends BaseDbActivity<ActivityTeachingBindi
             String tab = "maneuver";
             // Checked in this order and the first match wins, so a path containing several
             // keywords takes the earliest one.
-            if (a.c(videoPath, "adjust", false, 2)) {
+            if (videoPath.contains("adjust")) {
                 name = "延迟调节";
-            } else if (a.c(videoPath, "angle", false, 2)) {
+            } else if (videoPath.contains("angle")) {
                 name = "拍摄视角";
-            } else if (a.c(videoPath, "green", false, 2)) {
+            } else if (videoPath.contains("green")) {
                 name = "绿幕模式";
-            } else if (a.c(videoPath, "position", false, 2)) {
+            } else if (videoPath.contains("position")) {
                 name = "拍摄距离";
-            } else if (a.c(videoPath, "connect", false, 2)) {
+            } else if (videoPath.contains("connect")) {
                 name = "连接设备";
                 tab = "lecture";
-            } else if (a.c(videoPath, "calibrate", false, 2)) {
+            } else if (videoPath.contains("calibrate")) {
                 name = "校准设备";
                 tab = "lecture";
-            } else if (a.c(videoPath, "record", false, 2)) {
+            } else if (videoPath.contains("record")) {
                 name = "录制视频";
                 tab = "lecture";
             }

@@ -19,7 +19,7 @@ import app.data.CautionListLoader;
 import app.ui.caution.CautionListHandler;
 import app.ui.caution.CautionLoadTask;
 
-import f.h.a.b.l_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public final class CautionListFragment extends BaseDbFragment<FragmentCautionLis
         // When isOverseas() is true, the list comes from a CautionLoadTask instead of
         // CautionListLoader.
         if (CommonUtils.INSTANCE.isOverseas()) {
-          l_2.b(new CautionLoadTask(this));
+          ThreadUtils.executeByIo(new CautionLoadTask(this));
         } else {
           // The lifecycle scope cancels the load once this fragment is destroyed.
           LifecycleCoroutineScope coroutineScope = LifecycleOwnerKt.getLifecycleScope(this);

@@ -2,8 +2,8 @@ package com.bytedance.picovr.host.impl.push.network;
 
 import androidx.annotation.Keep;
 
-import com.bytedance.picovr.host.impl.push.model.EmailPushStatusBean;
-import com.bytedance.picovr.host.impl.push.model.VRPushStatusBean;
+import com.bytedance.quasavex.host.impl.push.model.EmailPushStatusBean;
+import com.bytedance.quasavex.host.impl.push.model.VRPushStatusBean;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.Body;
 import com.bytedance.retrofit2.http.GET;

@@ -14,6 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.hybrid.spark.SparkContext;
+import com.bytedance.ies.xbridge.XReadableMap;
+import com.bytedance.ies.xbridge.event.Event;
+import com.bytedance.ies.xbridge.event.EventCenter;
+import com.bytedance.picovr.pendant.IHomePendant;
+import com.bytedance.picovr.pendant.IHomePendantProvider;
 import com.bytedance.hybrid.spark.SparkContextTransferStation;
 import com.bytedance.lynx.hybrid.LynxKitInitParams;
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -36,6 +41,7 @@ import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -143,5 +149,44 @@ public class P7StoreTabTest {
 
         StoreTabFactory.INSTANCE.onDestroy();
         assertNull(SparkContextTransferStation.INSTANCE.getSparkContext(id));
+    }
+
+    /** The host of the home pendant, as the main activity is. */
+    public static class PendantHostActivity extends FragmentActivity implements IHomePendantProvider {
+        int folds;
+        final IHomePendant pendant = (IHomePendant) Proxy.newProxyInstance(IHomePendant.class.getClassLoader(),
+                new Class<?>[]{IHomePendant.class}, (proxy, method, args) -> {
+                    folds += "triggerFold".equals(method.getName()) ? 1 : 0;
+                    return null;
+                });
+
+        @Override
+        public IHomePendant getPendant() {
+            return pendant;
+        }
+    }
+
+    private static void scrollStorePage(Object scrollTop) {
+        XReadableMap params = (XReadableMap) Proxy.newProxyInstance(XReadableMap.class.getClassLoader(),
+                new Class<?>[]{XReadableMap.class}, (proxy, method, args) ->
+                        "toMap".equals(method.getName()) ? Collections.singletonMap("scrollTop", scrollTop) : null);
+        EventCenter.enqueueEvent(new Event("store_home_scroll", System.currentTimeMillis(), params));
+    }
+
+    @Test
+    public void scrollingTheStorePageDownFoldsTheHomePendant() {
+        PendantHostActivity activity = Robolectric.buildActivity(PendantHostActivity.class).setup().get();
+        StoreFragment store = new StoreFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).commitNow();
+
+        scrollStorePage(0);
+        assertEquals(0, activity.folds);
+        scrollStorePage(120.5);
+        assertEquals(1, activity.folds);
+
+        // A stopped store page no longer listens.
+        activity.getSupportFragmentManager().beginTransaction().remove(store).commitNow();
+        scrollStorePage(300);
+        assertEquals(1, activity.folds);
     }
 }

@@ -1,0 +1,13 @@
+package com.bytedance.lego.init.generate;
+
+import com.bytedance.lego.init.IDelayTaskCollector;
+import com.bytedance.lego.init.model.DelayTaskInfo;
+
+import java.util.List;
+
+/** Delayed tasks of the appsflyer_i18n module: it declares none. */
+public class DelayTaskCollector__appsflyer_i18n implements IDelayTaskCollector {
+    @Override
+    public void collectDelayTask(List<DelayTaskInfo> list) {
+    }
+}

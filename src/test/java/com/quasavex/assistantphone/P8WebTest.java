@@ -1,0 +1,105 @@
+package com.quasavex.assistantphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.ies.xbridge.event.EventCenter;
+import com.bytedance.ies.xbridge.event.JsEventSubscriber;
+import com.bytedance.mpaas.app.LaunchApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
+import com.bytedance.picovr.apilayer.store.IPicoStoreService;
+import com.quasavex.assistant.hybrid.debug.ProjectModeActivity;
+import com.quasavex.assistantphone.global.R;
+import com.quasavex.assistantphone.ui.PureWebViewActivity;
+import com.quasavex.assistantphone.ui.SettingActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The web containers and their bridges, and the debug tools (jobs 31, 39, 41). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LaunchApplication.class)
+public class P8WebTest {
+
+    /** Job 41: in a debuggable build the settings' version row opens the debug tools and their switches. */
+    @Test
+    public void versionRowOpensDebugToolsInDebugBuilds() {
+        Application app = RuntimeEnvironment.getApplication();
+        // what the app registers at start: its id and version, shown on the version row
+        ServiceManager.registerService(IPicoAppInfo.class, () -> new IPicoAppInfo() {
+            public String getVersionName() { return "10.8.2"; }
+            public String getAppId() { return "318091"; }
+            public String getBuildVersion() { return "100802"; }
+            public String getChannel() { return "test"; }
+            public String getBuildBranchName() { return "main"; }
+        });
+        ServiceManager.registerService(IPicoStoreService.class, () -> (IPicoStoreService) java.lang.reflect.Proxy.newProxyInstance(
+                IPicoStoreService.class.getClassLoader(), new Class<?>[] {IPicoStoreService.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        settings.findViewById(R.id.item_version).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        settings.findViewById(R.id.item_version).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProjectModeActivity.class.getName(), started.getComponent().getClassName());
+
+        ProjectModeActivity tools = Robolectric.buildActivity(ProjectModeActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = tools.findViewById(R.id.project_mode_recycler);
+        // channel, environment, hybrid dev tools and event verification switches
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * Job 31: the plain web page of a payment loads its url, lets the pay flow's own pages load, and
+     * on the shop's redirect tells the page that asked for it (uuid, link) and closes.
+     */
+    @Test
+    public void pureWebPageClosesOnPayRedirect() {
+        List<Map<String, Object>> results = new ArrayList<>();
+        EventCenter.registerJsEventSubscriber("payResult", event -> results.add(event.getParams().toMap()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PureWebViewActivity.class)
+                .putExtra("url", "https://pay.example.com/checkout")
+                .putExtra("redirectUrl", "https://shop.example.com/done")
+                .putExtra("uuid", "order-7")
+                .putExtra("eventName", "payResult");
+        PureWebViewActivity page = Robolectric.buildActivity(PureWebViewActivity.class, intent).setup().get();
+        WebView web = page.viewBinding.webviewPure;
+        assertEquals("https://pay.example.com/checkout", shadowOf(web).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://pay.example.com/confirm"));
+        assertFalse(page.isFinishing());
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://shop.example.com/done?status=paid"));
+        assertTrue(page.isFinishing());
+        assertEquals(1, results.size());
+        assertEquals("order-7", results.get(0).get("uuid"));
+        assertEquals("https://shop.example.com/done?status=paid", results.get(0).get("interceptLink"));
+    }
+}

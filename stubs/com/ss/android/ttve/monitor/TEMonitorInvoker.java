@@ -1,0 +1,10 @@
+// Stand-in for the video editor SDK's native performance monitor: nothing is measured.
+package com.ss.android.ttve.monitor;
+
+public class TEMonitorInvoker {
+    public static void nativeReset(int type) {
+    }
+
+    public static void nativeMonitorPerfWithType(int type) {
+    }
+}

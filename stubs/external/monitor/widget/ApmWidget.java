@@ -1,0 +1,5 @@
+// Stand-in for the APM SDK's debug widget, which the stand-in does not show.
+package external.monitor.widget;
+
+public class ApmWidget {
+}
