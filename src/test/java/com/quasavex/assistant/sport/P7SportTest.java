@@ -44,37 +44,11 @@ public class P7SportTest {
     @Test
     public void resumedCardShowsTodaysRecordFromTheServer() throws Exception {
         List<String> queries = new ArrayList<>();
-        byte[] answer = "{\"code\":200,\"data\":{\"calorie\":299.2,\"calorie_plan\":500,\"duration\":754,\"duration_plan\":1800}}"
-                .getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/assistant/sportrecord/getbydate", exchange -> {
-            queries.add(exchange.getRequestURI().getRawQuery());
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
+        HttpServer server = serveRecord(
+                "{\"code\":200,\"data\":{\"calorie\":299.2,\"calorie_plan\":500,\"duration\":754,\"duration_plan\":1800}}", queries);
         try {
-            // The fitness hosts point at the loopback stand-in.
-            String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            RetrofitFactory.retrofits.put("https://fit.api.example/", RetrofitFactory.createRetrofit(local));
-            RetrofitFactory.retrofits.put("https://fit-test.api.example/", RetrofitFactory.createRetrofit(local));
-
-            // What the app's LaunchApplication sets when it starts.
-            LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
-            // A signed-out user: the card still asks for the record.
-            ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class},
-                    (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
-            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            SimpleSportFragment card = new SimpleSportFragment();
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
-
-            for (int i = 0; i < 100 && card.isRequestingRecord; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            SimpleSportFragment card = showCardSignedOut(server);
+            waitForRecord(card);
             assertEquals(1, queries.size());
             assertTrue(queries.get(0), queries.get(0).contains("date="));
             assertEquals(View.VISIBLE, card.activeEntryView.getVisibility());
@@ -87,41 +61,60 @@ public class P7SportTest {
             server.stop(0);
         }
     }
+
     @Test
     public void notActivatedAnswerKeepsTheInactiveCardWithTheWorkoutTip() throws Exception {
-        byte[] answer = "{\"code\":1007}".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = serveRecord("{\"code\":1007}", new ArrayList<>());
+        try {
+            SimpleSportFragment card = showCardSignedOut(server);
+            assertEquals(card.getString(com.bytedance.picovr.toplayer.R.string.entry_login_tips), card.inactiveTipsText.getText().toString());
+            waitForRecord(card);
+            // 1007: the account has no activated fitness data, whatever the login state says.
+            assertEquals(app.sport.util.status.ActivationStatus.NO_ACTIVE, card.sportStatus);
+            assertEquals(View.VISIBLE, card.inactiveEntryView.getVisibility());
+            assertEquals(View.GONE, card.activeEntryView.getVisibility());
+            assertEquals(card.getString(com.bytedance.picovr.toplayer.R.string.entry_sports_data_tips), card.inactiveTipsText.getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A loopback fitness server that answers each record query with the given body. */
+    private static HttpServer serveRecord(String body, List<String> queries) throws Exception {
+        byte[] answer = body.getBytes(StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/assistant/sportrecord/getbydate", exchange -> {
+            queries.add(exchange.getRequestURI().getRawQuery());
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
         });
         server.start();
-        try {
-            String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            RetrofitFactory.retrofits.put("https://fit.api.example/", RetrofitFactory.createRetrofit(local));
-            RetrofitFactory.retrofits.put("https://fit-test.api.example/", RetrofitFactory.createRetrofit(local));
-            LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
-            ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class},
-                    (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
-            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            SimpleSportFragment card = new SimpleSportFragment();
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
-            assertEquals(activity.getString(com.bytedance.picovr.toplayer.R.string.entry_login_tips), card.inactiveTipsText.getText().toString());
+        return server;
+    }
 
-            for (int i = 0; i < 100 && card.isRequestingRecord; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            // 1007: the account has no activated fitness data, whatever the login state says.
-            assertEquals(app.sport.util.status.ActivationStatus.NO_ACTIVE, card.sportStatus);
-            assertEquals(View.VISIBLE, card.inactiveEntryView.getVisibility());
-            assertEquals(View.GONE, card.activeEntryView.getVisibility());
-            assertEquals(activity.getString(com.bytedance.picovr.toplayer.R.string.entry_sports_data_tips), card.inactiveTipsText.getText().toString());
-        } finally {
-            server.stop(0);
+    /** Points the fitness hosts at the server and shows the card to a signed-out user. */
+    private SimpleSportFragment showCardSignedOut(HttpServer server) {
+        String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        RetrofitFactory.retrofits.put("https://fit.api.example/", RetrofitFactory.createRetrofit(local));
+        RetrofitFactory.retrofits.put("https://fit-test.api.example/", RetrofitFactory.createRetrofit(local));
+        // What the app's LaunchApplication sets when it starts.
+        LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
+        // A signed-out user: the card still asks for the record.
+        ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleSportFragment card = new SimpleSportFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        return card;
+    }
+
+    private static void waitForRecord(SimpleSportFragment card) throws InterruptedException {
+        for (int i = 0; i < 100 && card.isRequestingRecord; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
