@@ -13,6 +13,16 @@ import java.io.InputStream;
 
 public class GardaLorSource {
     public final Core core = new Core();
+    public final CastService castService = new CastService();
+
+    /** The source side of the SDK's service; its cast source is the primary mirror source. */
+    public class CastService {
+        public final SourceManager sourceManager = new SourceManager();
+    }
+
+    public class SourceManager {
+        public MirrorSource castSource = core.controller.primarySource;
+    }
 
     /** The SDK starts only with its licence file among the app's assets; without it init fails. */
     public void init(Context context, Config config, IInitListener listener) {

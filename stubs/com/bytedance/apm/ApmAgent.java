@@ -10,6 +10,16 @@ import org.json.JSONObject;
 import java.io.File;
 
 public class ApmAgent {
+    /** A common log event: written to the device log, as there is no monitor server here. */
+    public static void monitorCommonLog(String logType, JSONObject log) {
+        android.util.Log.d("ApmAgent", logType + " " + log);
+    }
+
+    public static void activeUploadAlog(String logDir, long startSeconds, long endSeconds, String scene,
+                                        IALogActiveUploadObserver observer) {
+        activeUploadAlog(logDir, startSeconds, endSeconds, scene, observer, null);
+    }
+
     public static void activeUploadAlog(String logDir, long startSeconds, long endSeconds, String scene,
                                         IALogActiveUploadObserver observer, IALogActiveUploadCallback callback) {
         if (observer != null) {

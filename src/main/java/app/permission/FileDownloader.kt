@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import android.webkit.MimeTypeMap
 import java.io.File
 import java.net.URL
 
@@ -25,6 +26,22 @@ object FileDownloader {
     fun refreshAlbum(context: Context, path: String, onSaved: (Uri) -> Any) {
         MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
         Handler(Looper.getMainLooper()).post { onSaved(Uri.fromFile(File(path))) }
+    }
+
+    /**
+     * Gives the downloaded file at [path] its own name in place of the temporary [name], with the
+     * extension of [mimeType] (or of a video or an image), and adds it to the album.
+     */
+    fun saveFileWithType(context: Context, path: String, mimeType: String?, name: String, isVideo: Boolean, onSaved: (Uri) -> Any) {
+        val source = File(path)
+        val extension = mimeType?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) }
+            ?: (if (isVideo) MediaFileType.Video else MediaFileType.Image).extension.substring(1)
+        val target = File(source.parentFile, source.name.replace(name, System.currentTimeMillis().toString()) + "." + extension)
+        refreshAlbum(context, if (source.renameTo(target)) target.path else path, onSaved)
+    }
+
+    fun saveFile(context: Context, path: String, onSaved: (Uri) -> Any) {
+        saveFileWithType(context, path, null, File(path).name, false, onSaved)
     }
 
     object PathProvider {

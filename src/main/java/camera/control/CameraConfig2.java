@@ -128,8 +128,8 @@ public class CameraConfig2 {
     public CameraConfig2(@NonNull Context context, int facing, int width, int height) {
         this.context = context;
         this.facing = facing;
-        this.previewSize.a = width;
-        this.previewSize.b = height;
+        this.previewSize.width = width;
+        this.previewSize.height = height;
     }
 
     public static class ExposureCompensationInfo {

@@ -1,14 +1,14 @@
 package camera.session;
 
 import vendor.camera.CameraSettings;
-import cameraunit.CacheEntry;
+import com.huawei.camera.camerakit.ModeCharacteristics;
 
 /**
  * Extends SessionRoot rather than SessionBase, so both constructors run in turn.
  */
 public class ExtendedSession extends SessionRoot {
 
-    public ExtendedSession(CameraSettings cameraSettings, CacheEntry cacheEntry) {
+    public ExtendedSession(CameraSettings cameraSettings, ModeCharacteristics cacheEntry) {
         super(cameraSettings, cacheEntry);
     }
 }

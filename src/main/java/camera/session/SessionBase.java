@@ -1,17 +1,17 @@
 package camera.session;
 
 import vendor.camera.CameraSettings;
-import cameraunit.CacheEntry;
+import com.huawei.camera.camerakit.ModeCharacteristics;
 
 /**
- * Holds the camera settings as unit and the cache entry as config, both public and mutable.
+ * Holds the camera settings as unit and the mode characteristics as config, both public and mutable.
  */
 public class SessionBase {
 
     public CameraSettings unit;
-    public CacheEntry config;
+    public ModeCharacteristics config;
 
-    public SessionBase(CameraSettings cameraSettings, CacheEntry cacheEntry) {
+    public SessionBase(CameraSettings cameraSettings, ModeCharacteristics cacheEntry) {
         this.unit = cameraSettings;
         this.config = cacheEntry;
     }

@@ -1,14 +1,14 @@
 package camera.session;
 
 import vendor.camera.CameraSettings;
-import cameraunit.CacheEntry;
+import com.huawei.camera.camerakit.ModeCharacteristics;
 
 /**
- * Adds nothing to SessionBase; the settings and cache entry pass straight through.
+ * Adds nothing to SessionBase; the settings and mode characteristics pass straight through.
  */
 public class ThirdSession extends SessionBase {
 
-    public ThirdSession(CameraSettings cameraSettings, CacheEntry cacheEntry) {
+    public ThirdSession(CameraSettings cameraSettings, ModeCharacteristics cacheEntry) {
         super(cameraSettings, cacheEntry);
     }
 }

@@ -31,6 +31,7 @@ import app.storage.kv.KeyValueStore;
 import com.bytedance.ies.xbridge.DalneLio;
 import com.bytedance.ies.xbridge.DalneLioMethod;
 import com.bytedance.ies.xbridge.DalneLioPlatformType;
+import com.bytedance.ies.xbridge.event.EventCenter;
 import com.bytedance.ies.xbridge.model.context.XContextProviderFactory;
 import com.bytedance.lynx.hybrid.bridge.HybridBridge;
 import com.bytedance.lynx.hybrid.bridge.legacy.IBridgeMethodCallback;
@@ -56,7 +57,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import java.util.Map;
@@ -167,6 +170,32 @@ public class P8BridgeTest {
         assertNotEquals(1, call(DalneLioPlatformType.WEB, "app.removeStorageItem",
                 "{\"key\":\"coupon\",\"biz\":\"pico_phone_helper\"}", factory).code);
         assertNotEquals(1, call(DalneLioPlatformType.WEB, "app.setStorageItem", "{\"key\":\"\"}", factory).code);
+    }
+
+    @Test
+    public void publishedEventReachesItsSubscribers() {
+        // Job 31: app.publishEvent from a page reaches whoever subscribed to its key; a blank key is refused.
+        List<Map<String, Object>> got = new ArrayList<>();
+        EventCenter.registerJsEventSubscriber("cartChanged", event -> got.add(event.getParams().toMap()));
+        assertEquals(1, call(DalneLioPlatformType.WEB, "app.publishEvent",
+                "{\"key\":\"cartChanged\",\"value\":{\"count\":2}}").code);
+        assertEquals(1, got.size());
+        assertEquals(2, ((Number) got.get(0).get("count")).intValue());
+        assertNotEquals(1, call(DalneLioPlatformType.WEB, "app.publishEvent", "{\"key\":\"\"}").code);
+        assertEquals(1, got.size());
+    }
+
+    @Test
+    public void checkUpdateOpensTheStorePage() {
+        // Job 40: app.checkUpdate opens the app's page in the Play Store.
+        Application app = RuntimeEnvironment.getApplication();
+        LaunchApplication.sApplication = app;
+        XContextProviderFactory factory = new XContextProviderFactory();
+        factory.registerHolder(Context.class, app);
+        assertEquals(1, call(DalneLioPlatformType.WEB, "app.checkUpdate", "{}", factory).code);
+        Intent store = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
     }
 
     @Test

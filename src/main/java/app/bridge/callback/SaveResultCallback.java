@@ -1,10 +1,10 @@
 /*
- * Maps a storage save outcome to a bridge result. SaveFailure becomes JsbFailure with its message,
- * and SaveSuccess becomes JsbSuccess with kotlin.collections.MapsKt.emptyMap().
+ * Maps a storage save outcome to a bridge result. Failure becomes JsbFailure with its message,
+ * and Success becomes JsbSuccess with kotlin.collections.MapsKt.emptyMap().
  */
 package app.bridge.callback;
 
-import app.storage.StorageResult;
+import app.pico.base.service.ui.StorageResult;
 
 import java.util.Map;
 
@@ -18,9 +18,9 @@ public final class SaveResultCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object saveResult) {
         // Any other object, including null, matches neither branch and leaves onResult uncalled.
-        if (saveResult instanceof StorageResult.SaveFailure) {
-            this.onResult.invoke(new JsbResult.JsbFailure(((StorageResult.SaveFailure) saveResult).message));
-        } else if (saveResult instanceof StorageResult.SaveSuccess) {
+        if (saveResult instanceof StorageResult.Failure) {
+            this.onResult.invoke(new JsbResult.JsbFailure(((StorageResult.Failure) saveResult).message));
+        } else if (saveResult instanceof StorageResult.Success) {
             this.onResult.invoke(new JsbResult.JsbSuccess((Map) kotlin.collections.MapsKt.emptyMap()));
         }
         return Unit.INSTANCE;

@@ -3,14 +3,14 @@ package app.bridge.media
 import android.content.Context
 import app.bridge.callback.JsbBridge
 import app.bridge.method.AbstractJsbMethod
-import app.toJsonObjectFromMap
+import app.util.media.MediaUtils.toJsonObjectFromMap
 import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.DalneLioPlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.optArray
 import com.bytedance.ies.xbridge.optString
 import com.bytedance.ies.xbridge.utils.DalneLioMethodHelper
-import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
+import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
 import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 
 /**
@@ -52,11 +52,11 @@ class BottomSheetDialogMethod : AbstractJsbMethod() {
             }
         }
 
-        JsbBridge.showBottomSheet(
-            activity = activity,
-            title = params.optString("title", ""),
-            message = params.optString("message", ""),
-            buttons = buttonDataList,
+        JsbBridge.INSTANCE.showBottomSheet(
+            activity,
+            params.optString("title", ""),
+            params.optString("message", ""),
+            buttonDataList,
         ) { data ->
             handleJsbResult(callback, data)
         }

@@ -3,7 +3,7 @@ package app.bridge.media
 import android.content.Context
 import app.bridge.callback.JsbBridge
 import app.bridge.method.AbstractJsbMethod
-import app.toJsonObjectFromMap
+import app.util.media.MediaUtils.toJsonObjectFromMap
 import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.DalneLioPlatformType
 import com.bytedance.ies.xbridge.XReadableMap
@@ -11,7 +11,7 @@ import com.bytedance.ies.xbridge.optArray
 import com.bytedance.ies.xbridge.optInt
 import com.bytedance.ies.xbridge.optString
 import com.bytedance.ies.xbridge.utils.DalneLioMethodHelper
-import com.bytedance.picovr.design.view.dialogs.base.DialogTheme
+import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme
 import com.bytedance.picovr.design.view.dialogs.data.DialogButtonData
 
 /**
@@ -51,12 +51,12 @@ class DialogMethod : AbstractJsbMethod() {
             }
         }
 
-        JsbBridge.showDialog(
-            activity = activity,
-            title = params.optString("title", ""),
-            message = params.optString("message", ""),
-            buttonsLayoutDirection = params.optInt("buttonsLayoutDirection"),
-            buttons = buttonDataList,
+        JsbBridge.INSTANCE.showDialog(
+            activity,
+            params.optString("title", ""),
+            params.optString("message", ""),
+            params.optInt("buttonsLayoutDirection"),
+            buttonDataList,
         ) { data ->
             handleJsbResult(callback, data)
         }

@@ -10,7 +10,7 @@ import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.utils.DalneLioMethodHelper
 import com.bytedance.quasavex.design.GlobalUIManager
-import com.bytedance.picovr.design.view.Loading
+import com.bytedance.quasavex.design.view.Loading
 import java.util.LinkedHashMap
 
 /**
@@ -51,7 +51,7 @@ class LoadingMethod : XCoreBridgeMethod() {
                 onFailure(callback, 0, "not provide IContainerBridge")
                 return
             }
-            jsbHost.isVisible = true
+            jsbHost.setVisible(true)
         } else {
             Logger.d("JSB", "viewLoading() called with: show = $show, style = $style, text = $text")
             if (show) {

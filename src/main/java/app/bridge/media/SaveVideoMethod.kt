@@ -1,7 +1,7 @@
 package app.bridge.media
 
 import android.content.Context
-import app.storage.StorageResult
+import app.pico.base.service.ui.StorageResult
 import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.DalneLioPlatformType
 import com.bytedance.ies.xbridge.XReadableMap

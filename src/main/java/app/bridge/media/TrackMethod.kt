@@ -1,7 +1,7 @@
 package app.bridge.media
 
-import app.toJsonArray
-import app.toJsonObject
+import app.util.media.MediaUtils.toJsonArray
+import app.util.media.MediaUtils.toJsonObject
 import com.bytedance.applog.AppLog
 import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.DalneLioPlatformType

@@ -1,6 +1,6 @@
 package app.bridge.media
 
-import app.util.json.JsonUtils
+import app.shared.utils.json.JsonUtils
 import app.util.media.MediaUtils
 import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.DalneLioPlatformType
@@ -17,7 +17,7 @@ class ViewImageMethod : XCoreBridgeMethod() {
     override val name: String get() = "view.viewImage"
 
     override fun handle(params: XReadableMap, callback: DalneLioMethod.Callback, type: DalneLioPlatformType) {
-        val imageUrlsString = MediaUtils.toJsonArray(params, "imageUrls").toString()
+        val imageUrlsString = with(MediaUtils) { params.toJsonArray("imageUrls") }.toString()
         val index = params.optInt("index",0)
         if (imageUrlsString.isEmpty()) {
             onFailure(callback, 0)

@@ -6,7 +6,7 @@ import com.bytedance.ies.xbridge.DalneLioPlatformType
 import com.bytedance.ies.xbridge.XReadableMap
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.quasavex.design.GlobalUIManager
-import com.bytedance.picovr.design.icons.Icons
+import com.bytedance.quasavex.design.icons.Icons
 import app.bridge.callback.ButtonClickAction
 import app.bridge.callback.DismissWithEmptyCallback
 import kotlin.jvm.internal.Ref
@@ -42,9 +42,9 @@ class ViewToastMethod : XCoreBridgeMethod() {
 
         // A missing or unknown icon type shows no icon.
         val iconRes = when (iconType) {
-            "success" -> Icons.toastSuccess
-            "info" -> Icons.toastInfo
-            "error" -> Icons.toastError
+            "success" -> Icons.INSTANCE.toastSuccess
+            "info" -> Icons.INSTANCE.toastInfo
+            "error" -> Icons.INSTANCE.toastError
             else -> null
         }
 
@@ -59,11 +59,11 @@ class ViewToastMethod : XCoreBridgeMethod() {
             "snackbar" -> {
                 // The dismiss and button callbacks both get this same reference together with
                 // onResult.
-                val callBackRef = Ref.ObjectRef<Any?>()
+                val callBackRef = Ref.BooleanRef()
                 GlobalUIManager.showSnackbar(
                     text, null, iconRes, buttonText,
-                    DismissWithEmptyCallback(callBackRef, onResult),
-                    ButtonClickAction(callBackRef, onResult)
+                    DismissWithEmptyCallback(callBackRef, onResult)::invoke,
+                    ButtonClickAction(callBackRef, onResult)::invoke
                 )
                 // With a button, the answer is left to the snackbar callbacks. Without one, the
                 // snackbar is answered straight away below, like a toast.

@@ -32,7 +32,7 @@ class ConfirmDialogMethod : AbstractJsbMethod() {
         val activity = DalneLioMethodHelper.getActivity(provideContext(Context::class.java)) as? FragmentActivity
             ?: return onFailure(callback, 0, "Activity not provided")
 
-        JsbBridge.showAlertDialog(activity, title, message, confirmText, cancelText) { state ->
+        JsbBridge.INSTANCE.showAlertDialog(activity, title, message, confirmText, cancelText) { state ->
             handleJsbResult(callback, state)
         }
     }

@@ -37,7 +37,7 @@ class NaviOpenMethod : XCoreBridgeMethod() {
                 }
                 null
             }
-        val navBar = MediaUtils.toJsonObject(params, "navBar")
+        val navBar = with(MediaUtils) { params.toJsonObject("navBar") }
         HandleHolder.impl.openWebView(
             activity,
             params.getString("url"),

@@ -19,7 +19,7 @@ class PublishEventMethod : XCoreBridgeMethod() {
         type: DalneLioPlatformType
     ) {
         val key: String = params.getString("key")
-        val value = MediaUtils.toJsonObject(params, "value")
+        val value = with(MediaUtils) { params.toJsonObject("value") }
 
         if(key.isEmpty()) {
             onFailure(callback, -3)

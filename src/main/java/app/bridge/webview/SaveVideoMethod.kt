@@ -34,6 +34,6 @@ class SaveVideoMethod : AbstractJsbMethod() {
         }
 
         val storageService = ServiceManager.getService(IPicoStorageService::class.java)
-        storageService.saveVideo(fragmentActivity, url, SaveResultCallback(onResult))
+        storageService.saveVideo(fragmentActivity, url, SaveResultCallback(onResult)::invoke)
     }
 }

@@ -12,7 +12,7 @@ import app.bridge.method.AbstractJsbMethod
 import app.network.api.ApiServiceFactory
 import app.network.callback.FileDownloadCallback
 import app.network.client.SecureHttpClient
-import app.toJsonObject
+import app.util.media.MediaUtils.toJsonObject
 import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.DalneLioPlatformType
 import com.bytedance.ies.xbridge.XReadableMap
@@ -70,7 +70,7 @@ class SharePosterMethod : AbstractJsbMethod() {
 
             val sportFile = File(sportPath)
             val filePath = File(sportFile, fileName).absolutePath
-            val request = ApiServiceFactory.createRequest(image)
+            val request = ApiServiceFactory.buildRequest(image)
             // Loading is shown only when a host exists; iContainer may be null here and is passed
             // on as such.
             iContainer?.setLoading(true)

@@ -21,7 +21,7 @@ class UploadFileMethod : XCoreBridgeMethod() {
     ) {
         val url = params.getString("url")
         val filePath = params.getString("filePath")
-        val model = MediaUtils.toMap(MediaUtils.toJsonObject(params, "params"))
+        val model = with(MediaUtils) { params.toJsonObject("params").toMap() }
         val addCommonParams: Boolean = params.optBoolean("addCommonParams", true)
         val onResult: (Boolean, Map<String, Any>) -> Unit = { isSuccess ,map->
              if (isSuccess) onSuccess(callback,map)
@@ -34,11 +34,11 @@ class UploadFileMethod : XCoreBridgeMethod() {
             }
         }
         try {
-            FileUploader.upload(
-                isNetworkConfirm = addCommonParams,
-                requestUrl = url,
-                params = model as Map<String, Any>,
-                file = File(filePath)
+            FileUploader.INSTANCE.upload(
+                addCommonParams,
+                url,
+                model as Map<String, Any>,
+                File(filePath)
             ).enqueue(FileUploadCallback(onResult))
         } catch (e: Throwable) {
             Logger.d("FileUploader", "uploadFile: " + e.message)

@@ -26,7 +26,7 @@ class UploadReportLogMethod : AbstractJsbMethod() {
         Logger.d("UploadJSBUtil", "uploadAlogInternal.start: $startS,end:$endS")
         if (ALog.sConfig != null && !TextUtils.isEmpty(ALog.sConfig.logDirPath)) {
             ApmAgent.activeUploadAlog(
-                ALog.sConfig.logDirPath, startS, endS, "", AlogFlushObserver
+                ALog.sConfig.logDirPath, startS, endS, "", AlogFlushObserver.INSTANCE
             )
         }else{
             Logger.w("UploadJSBUtil", "[uploadAlogInternal] Error : " +

@@ -37,7 +37,7 @@ public final class UserDeviceInfoMethod extends AbstractJsbMethod {
 
         // Builds one JSON object per device, in deviceList order. An empty list yields an empty
         // array.
-        for (Device device: DeviceManager.Holder.INSTANCE.deviceList) {
+        for (Device device: DeviceManager.Holder.INSTANCE.devices) {
             // LinkedHashMap keeps insertion order, so each object's keys come out as deviceModel,
             // deviceImageUrl, serialNumber.
             Map<String, String> map = new LinkedHashMap<>();

@@ -11,4 +11,8 @@ public class CounterDataModel implements BaseModel {
   public UserInfoModel userInfo = new UserInfoModel();
 
   public ResultInfoModel resultInfo = new ResultInfoModel();
+
+  public ConfirmDataModel confirmResponse = new ConfirmDataModel();
+
+  public DiscountInfoModel voucherInfo = new DiscountInfoModel();
 }

@@ -22,6 +22,8 @@ public class PayTypeModel implements BaseModel {
 
   public TextListModel limitInfo = new TextListModel();
 
+  public DiscountInfoModel voucherInfo = new DiscountInfoModel();
+
   public String payTypeName = "";
 
   public String payTypeDesc = "";

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 
 public class TextListModel implements BaseModel {
   public String text = "";
+  public String desc = "";
+  public String vouchersLabel = "";
   /**
    * Items start empty. TextItemModel has no fields.
    */

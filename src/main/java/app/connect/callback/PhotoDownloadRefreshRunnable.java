@@ -15,7 +15,7 @@ public final class PhotoDownloadRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         PhotoDownloadActivity activity = this.activity;
-        activity.progressDialog.reset();
+        activity.progressDialog.dismiss();
         activity.progressDialog.setProgress(0);
     }
 }

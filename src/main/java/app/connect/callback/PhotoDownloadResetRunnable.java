@@ -14,7 +14,7 @@ public final class PhotoDownloadResetRunnable implements Runnable {
         final PhotoDownloadActivity activity = this.activity;
         // Runs on the main handler; clears the dialog and sets progress back to zero for the next
         // download.
-        activity.progressDialog.reset();
+        activity.progressDialog.dismiss();
         activity.progressDialog.setProgress(0);
     }
 }

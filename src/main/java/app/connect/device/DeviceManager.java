@@ -97,6 +97,12 @@ public class DeviceManager {
      * 是否已停止
      */
     public boolean stopped = false;
+    /**
+     * Free space of the selected headset in GB as the upload screen last read it, and the media
+     * queued for upload per serial number; the import reports send both.
+     */
+    public float storage;
+    public final Map<String, Integer> queuedCounts = new HashMap<>();
 
     /*
      * 定时刷新
@@ -410,6 +416,15 @@ public class DeviceManager {
             }
         }
         return discoveryManager;
+    }
+
+    public float getStorage() {
+        return storage;
+    }
+
+    public int countByType(String sn) {
+        Integer count = queuedCounts.get(sn);
+        return count == null ? 0 : count;
     }
 
     public void addCallback(ResultCallback callback) {

@@ -16,7 +16,7 @@ public final class GroupTypeItemClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      CJPayConfirmAdapter.OnItemActionListener listener = this.holder.confirmListener;
+      CJPayConfirmAdapter.ItemActionListener listener = this.holder.confirmListener;
       if (listener != null) {
          listener.onItemClick(this.item);
       }

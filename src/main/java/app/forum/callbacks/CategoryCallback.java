@@ -13,9 +13,9 @@ import com.quasavex.assistant.forum.ui.ForumBoardDetailActivity;
 import com.quasavex.assistantphone.bean.forum.BaseBean;
 import com.quasavex.assistantphone.bean.forum.BeanCategory;
 
-import app.forum.ForumUtils;
+import app.forum.style.AppUtilsKt;
 import app.network.callback.DefaultResponseCallback;
-import app.image.ImageLoader;
+import app.ui.widget.ViewUtils;
 import app.network.api.ApiServiceFactory;
 
 /**
@@ -64,28 +64,28 @@ public class CategoryCallback extends DefaultResponseCallback {
                 String coverUrl = data.getCategory().getCoverUrl();
                 // Both counts are formatted once and shared by the header, the bar and every
                 // fragment's arguments.
-                activity.postCountText = ForumUtils.formatCount(data.getCount().getDocCount());
-                activity.todayPostCountText = ForumUtils.formatCount(data.getCount().getTodayDocCount());
-                activity.nameView.setText(name);
-                ImageLoader.load(activity, coverUrl, activity.coverView);
-                activity.postCountView.setText(activity.postCountText);
-                activity.todayPostCountView.setText(activity.todayPostCountText);
+                activity.totalPost = AppUtilsKt.formatCompactCount(data.getCount().getDocCount());
+                activity.totalTodayPost = AppUtilsKt.formatCompactCount(data.getCount().getTodayDocCount());
+                activity.topCategoryName.setText(name);
+                ViewUtils.loadImage(activity, coverUrl, activity.topCategoryIcon);
+                activity.topCategoryCount.setText(activity.totalPost);
+                activity.topCategoryCountNew.setText(activity.totalTodayPost);
                 // The bar views mirror the header, so the collapsed bar shows the same name, cover
                 // and counts.
-                activity.barNameView.setText(name);
-                ImageLoader.load(activity, coverUrl, activity.barCoverView);
-                activity.barPostCountView.setText(activity.postCountText);
-                activity.barTodayPostCountView.setText(activity.todayPostCountText);
+                activity.barCategoryName.setText(name);
+                ViewUtils.loadImage(activity, coverUrl, activity.barCategoryIcon);
+                activity.barCategoryCount.setText(activity.totalPost);
+                activity.barCategoryCountNew.setText(activity.totalTodayPost);
                 // Any exception ends the loop. Fragments after the failing one keep their earlier
                 // arguments.
                 try {
                     for (Fragment fragment : activity.fragments) {
                         // Each fragment gets a new Bundle, which replaces any arguments it had.
                         Bundle bundle = new Bundle();
-                        bundle.putString("id", activity.categoryId);
-                        bundle.putString("subcategory_name", activity.subcategoryName);
-                        bundle.putString("total_post", activity.postCountText);
-                        bundle.putString("total_today_post", activity.todayPostCountText);
+                        bundle.putString("id", activity.areaId);
+                        bundle.putString("subcategory_name", activity.title);
+                        bundle.putString("total_post", activity.totalPost);
+                        bundle.putString("total_today_post", activity.totalTodayPost);
                         fragment.setArguments(bundle);
                     }
                 } catch (Exception e) {

@@ -25,9 +25,9 @@ public final class ForumBoardOffsetListener implements AppBarLayout.OnOffsetChan
         // The offset is 0 when the bar is fully expanded and negative while it collapses, so its
         // absolute value grows as the bar collapses.
         int offset = Math.abs(i);
-        if (activity.lastOffset != offset) {
-            activity.lastOffset = offset;
-            ViewGroup refreshContainer = activity.refreshContainer;
+        if (activity.scrollOffset != offset) {
+            activity.scrollOffset = offset;
+            View refreshContainer = activity.swipeRefreshLayout;
             if (refreshContainer != null) {
                 // Only enabled while the app bar is fully expanded
                 refreshContainer.setEnabled(offset <= 0);
@@ -35,7 +35,7 @@ public final class ForumBoardOffsetListener implements AppBarLayout.OnOffsetChan
             // Strictly greater: with a threshold of 200, offset 200 keeps the header hidden and
             // 201 shows it.
             boolean collapsed = offset > collapseThreshold;
-            activity.headerCollapsed = collapsed;
+            activity.showHeaderBar = collapsed;
             View barHeader = activity.mBarHeader;
             if (barHeader != null) {
                 barHeader.setVisibility(collapsed ? View.VISIBLE : View.GONE);

@@ -7,8 +7,8 @@ import com.quasavex.assistant.ui.widget.BasePopup;
 import com.quasavex.assistat.tracker.TrackData;
 
 import forum.ui.callbacks.ResultCallback;
-import app.forum.event.MainTabSortEvent;
-import app.forum.event.OtherTabSortEvent;
+import app.forum.bean.ReportState;
+import app.forum.bean.CountBean;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -30,30 +30,30 @@ public final class SortSelectListener implements ResultCallback {
         // Reads the tab's previous sort type before it is replaced below. This requires an entry
         // for currentTabIndex.
         Logger.d("ForumBoardDetailActivity",
-                "SortPopup,sortType: " + activity.sortTypes.get(Integer.valueOf(activity.currentTabIndex)).intValue() + "clickType:" + i);
+                "SortPopup,sortType: " + activity.pageIndexMap.get(Integer.valueOf(activity.currentTab)).intValue() + "clickType:" + i);
         TrackData data = new TrackData();
-        data.setPageName(activity.pageName);
-        data.setCategoryName(activity.categoryName);
-        data.setSubcategoryName(activity.subcategoryName);
+        data.setPageName(activity.sourceKey);
+        data.setCategoryName(activity.pageType);
+        data.setSubcategoryName(activity.title);
         // The sort choice is remembered per tab index.
-        activity.sortTypes.put(activity.currentTabIndex, i);
+        activity.pageIndexMap.put(activity.currentTab, i);
         Object event;
-        // Tab 0 gets a MainTabSortEvent flagged as changed. Every other tab gets an
-        // OtherTabSortEvent. The rank_before and rank_after pairs depend only on the tab, not on
+        // Tab 0 gets a ReportState flagged as changed. Every other tab gets a
+        // CountBean. The rank_before and rank_after pairs depend only on the tab, not on
         // i.
-        if (activity.currentTabIndex == 0) {
+        if (activity.currentTab == 0) {
             data.params.putString("rank_after", "newest_post");
             data.params.putString("rank_before", "last_reply");
-            MainTabSortEvent mainTabEvent = new MainTabSortEvent();
+            ReportState mainTabEvent = new ReportState();
             event = mainTabEvent;
-            mainTabEvent.sortType = i;
-            mainTabEvent.changed = true;
+            mainTabEvent.level = i;
+            mainTabEvent.enabled = true;
         } else {
             data.params.putString("rank_after", "last_reply");
             data.params.putString("rank_before", "newest_post");
-            OtherTabSortEvent otherTabEvent = new OtherTabSortEvent();
+            CountBean otherTabEvent = new CountBean();
             event = otherTabEvent;
-            otherTabEvent.sortType = i;
+            otherTabEvent.value = i;
         }
         EventBus.getDefault().post(event);
         activity.trackEvent("switch_rank", data.toBundle());

@@ -3,12 +3,10 @@ package app.gallery.track;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.b0.i;
-
 public final class GalleryTrackBuffer {
 
     /**
      * Starts empty; the reference is fixed but callers may add or remove entries.
      */
-    public final List<i> items = new ArrayList<>();
+    public final List<GalleryTrackItem> items = new ArrayList<>();
 }

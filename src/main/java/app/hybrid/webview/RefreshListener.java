@@ -1,12 +1,15 @@
 package app.hybrid.webview;
 
-import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.annotation.NonNull;
 
 import com.quasavex.assistant.hybrid.core.webview.page.AbstractWebActivity;
+import com.quasavex.assistant.hybrid.core.webview.page.AbstractWebViewModel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RefreshListener implements f.z.a.a.a.d.g {
+public final class RefreshListener implements OnRefreshListener {
     public final AbstractWebActivity activity;
 
     public RefreshListener(AbstractWebActivity activity) {
@@ -14,11 +17,10 @@ public final class RefreshListener implements f.z.a.a.a.d.g {
     }
 
     @Override
-    public final void h(f.z.a.a.a.a.f_2 refreshLayout) {
+    public final void onRefresh(@NonNull RefreshLayout refreshLayout) {
         AbstractWebActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
-        s.a.e0.a.P0(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                new RefreshPageCoroutine(activity, null), 3, null);
+        activity.getViewModel().setEvent(AbstractWebViewModel.PageEvent.Refresh);
     }
 }

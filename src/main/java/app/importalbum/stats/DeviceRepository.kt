@@ -3,6 +3,7 @@ package app.importalbum.stats
 import android.content.Context
 import app.bootstrap.UserSession
 import app.connect.device.DeviceManager
+import com.quasavex.assistantphone.connect.device.bean.Device
 
 /**
  * The signed-in user and the headsets bound to them, for uploading the user's queued media.
@@ -17,4 +18,7 @@ object DeviceRepository {
     fun refreshDevices(context: Context) {
         DeviceManager.Holder.INSTANCE.requestBindDevices(null, true)
     }
+
+    /** The headset selected in the device list, or null when none is. */
+    fun currentDevice(): Device? = DeviceManager.loadSelectedDevice()
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows the network tips page for an ApiException; the exception is only null-checked, never read.
  */
-public final class MirrorCastingNetworkCallback extends Lambda implements Function1<ApiException, Unit> {
+public final class MirrorCastingNetworkCallback extends Lambda<Unit> implements Function1<ApiException, Unit> {
     public final MirrorCastingActivity activity;
 
     public MirrorCastingNetworkCallback(MirrorCastingActivity mirrorCastingActivity) {

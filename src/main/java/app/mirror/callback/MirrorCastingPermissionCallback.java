@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Takes a success flag and a message; the message is only null-checked, never read.
  */
-public final class MirrorCastingPermissionCallback extends Lambda implements Function2<Boolean, String, Unit> {
+public final class MirrorCastingPermissionCallback extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
     public final MirrorCastingActivity activity;
 
     public MirrorCastingPermissionCallback(MirrorCastingActivity mirrorCastingActivity) {

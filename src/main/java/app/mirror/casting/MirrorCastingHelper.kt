@@ -69,19 +69,23 @@ import java.util.UUID
 
 object MirrorCastingHelper {
     private const val TIMEOUT_SECONDS = 60
-    private var deviceSn: String? = null
-    private var taskId: String = UUID.randomUUID().toString()
+    var machineSn: String? = null
+    @JvmField
+    var taskId: String = UUID.randomUUID().toString()
     private var port = -1
-    private lateinit var castSource: GardaLorSource
+    lateinit var gardaLorSource: GardaLorSource
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
 
 
-    private var setupRunning = false
+    @JvmField
+    var setupRunning = false
 
     private var lastRegisterTime: Long = 0
 
     private val _sharedData = MutableLiveData<CastStage>()
+    @get:JvmName("getStateData")
     val state: LiveData<CastStage> = _sharedData
     private var serviceInfo: ServiceInfo? = null
     private var screenWidth: Int = 0
@@ -92,7 +96,7 @@ object MirrorCastingHelper {
 
     var registerFailureCount = 0
 
-    private lateinit var virtualDisplayManager: VirtualDisplayManager
+    var virtualDisplayManager: VirtualDisplayManager? = null
 
     lateinit var heartbeatTicker: Runnable
     private val appStateListener = object : IAppStateListener {
@@ -104,15 +108,16 @@ object MirrorCastingHelper {
         }
     }
 
-    private val _duration = MutableLiveData<Int>()
-    val duration: LiveData<Int> = _duration
-    private lateinit var sharedPreferences: SharedPreferences
+    @JvmField
+    val mutableDuration = MutableLiveData<Int>()
+    val duration: LiveData<Int> = mutableDuration
+    lateinit var sharedPreferences: SharedPreferences
     private lateinit var sharedPreferencesEditor: SharedPreferences.Editor
-    private lateinit var durationTicker: Runnable
+    lateinit var durationTicker: Runnable
 
     init {
         Logger.i("MirrorCastingHelper", "init")
-        Logger.i("MirrorCastingHelper", "::gardaLorSource.isInitialized：${::castSource.isInitialized} && isSuccess: $sdkInitialized")
+        Logger.i("MirrorCastingHelper", "::gardaLorSource.isInitialized：${::gardaLorSource.isInitialized} && isSuccess: $sdkInitialized")
         setState(CastStage.READY_TO_CAST)
 
         // When no application context exists, virtualDisplayManager and the preferences stay
@@ -126,7 +131,7 @@ object MirrorCastingHelper {
             Logger.e("MirrorCastingHelper", "getApplicationContext is null!")
         }
 
-        _duration.value = 0
+        mutableDuration.value = 0
 
 
         // Counts casting seconds while setup is running
@@ -135,7 +140,7 @@ object MirrorCastingHelper {
                 // Once setupRunning is false the ticker stops rescheduling itself. It runs on the
                 // main handler, where setting LiveData.value directly is allowed.
                 if (setupRunning) {
-                    _duration.value = (_duration.value ?: 0) + 1
+                    mutableDuration.value = (mutableDuration.value ?: 0) + 1
                     mainHandler.postDelayed(this, 1000)
                 }
             }
@@ -352,7 +357,8 @@ object MirrorCastingHelper {
         (AppContextHolder.sContext.getSystemService(Context.NOTIFICATION_SERVICE)) as NotificationManager
     }
 
-    private var notificationId: Int? = null
+    @JvmField
+    var notificationId: Int? = null
 
     /**
      * This action is both the receiver's filter action in init and the action of the
@@ -383,17 +389,17 @@ object MirrorCastingHelper {
             .setMonitor(MonitorAdapter()) // Custom monitoring implementation
             .build()
 
-        castSource = GardaLorSource().apply {
+        gardaLorSource = GardaLorSource().apply {
             core.logger = Logger2()
         }
-        if (::castSource.isInitialized) {
+        if (::gardaLorSource.isInitialized) {
             val controlAllowListener = ControlAllowListener()
-            castSource.core.controller.primarySource?.setControlAllowListener(controlAllowListener)
+            gardaLorSource.core.controller.primarySource?.setControlAllowListener(controlAllowListener)
         } else {
             Logger.e("MirrorCastingHelper", "gardaLorSource not init")
         }
 
-        castSource.core.controller.apply {
+        gardaLorSource.core.controller.apply {
             val listener = CacheEntry()
             logger.d("MirrorController", "setMirrorListener: iMirrorListener=$listener")
             mirrorListener = listener
@@ -408,7 +414,7 @@ object MirrorCastingHelper {
         // return false.
         Dispatcher.getInstance().runOnGardaLorThread(
             InitTask(
-                castSource,
+                gardaLorSource,
                 config,
                 applicationContext,
                 SdkInitListener()
@@ -420,8 +426,8 @@ object MirrorCastingHelper {
         // When the SDK is not ready, this call starts initSdk and returns false. Each call made
         // before the init callback arrives starts another initSdk, using the screen size stored by
         // the last initSdk call (0 if initSdk was never called).
-        if (!::castSource.isInitialized || !sdkInitialized) {
-            Logger.e("MirrorCastingHelper", "gardaLorSource isInitialized： ${::castSource.isInitialized}, isSuccess; $sdkInitialized")
+        if (!::gardaLorSource.isInitialized || !sdkInitialized) {
+            Logger.e("MirrorCastingHelper", "gardaLorSource isInitialized： ${::gardaLorSource.isInitialized}, isSuccess; $sdkInitialized")
             val context = CopyUtils.applicationContext
             if (context != null) {
                 initSdk(context, screenWidth, screenHeight)
@@ -488,12 +494,12 @@ object MirrorCastingHelper {
     }
 
     /**
-     * Returns "" unless both deviceSn and a current device are present. In that case the analytics
+     * Returns "" unless both machineSn and a current device are present. In that case the analytics
      * event carries an empty model.
      */
     fun getTargetProductName(): String {
         val targetDevice = DeviceManager.loadSelectedDevice()
-        if (deviceSn == null || targetDevice == null) {
+        if (machineSn == null || targetDevice == null) {
             Logger.e("MirrorCastingHelper", "targetDevice is null")
             return ""
         }
@@ -503,7 +509,7 @@ object MirrorCastingHelper {
 
     fun pushRemoteView() {
         val context = CopyUtils.applicationContext
-        val sn = deviceSn
+        val sn = machineSn
         if (context != null && sn != null) {
             val notificationId = NotifyUtil.nextNotificationId()
             Logger.i("MirrorCastingHelper", "start push remoteview, notificationId: $notificationId")
@@ -626,12 +632,12 @@ object MirrorCastingHelper {
     }
 
     /**
-     * Same rule as getTargetProductName: "" unless deviceSn and the current device are both
+     * Same rule as getTargetProductName: "" unless machineSn and the current device are both
      * present.
      */
     fun getTargetSn(): String {
         val targetDevice = DeviceManager.loadSelectedDevice()
-        if (deviceSn == null || targetDevice == null) {
+        if (machineSn == null || targetDevice == null) {
             Logger.e("MirrorCastingHelper", "targetDevice is null")
             return ""
         }
@@ -640,12 +646,12 @@ object MirrorCastingHelper {
     }
 
     fun stopRecorder() {
-        if (!::castSource.isInitialized || !sdkInitialized) {
+        if (!::gardaLorSource.isInitialized || !sdkInitialized) {
             Logger.e("MirrorCastingHelper", "stopRecorder: gardaLorSource is not isInitialized or init failed")
             return
         }
         Logger.i("MirrorCastingHelper", "stopRecorder")
-        castSource.core.controller.primarySource?.stopRecorder()
+        gardaLorSource.core.controller.primarySource?.stopRecorder()
     }
 
     /**
@@ -653,7 +659,7 @@ object MirrorCastingHelper {
      */
     fun releaseVirtualManager() {
         Logger.i("MirrorCastingHelper", "releaseVirtualManager!")
-        virtualDisplayManager.release()
+        virtualDisplayManager?.release()
     }
 
     /**
@@ -664,13 +670,13 @@ object MirrorCastingHelper {
         Logger.i("MirrorCastingHelper", "disconnectByPhone")
         AncillaryServiceTracker.trackDisconnect("manual_end_phone", "")
         stopRecorder()
-        if (!::castSource.isInitialized || !sdkInitialized) {
+        if (!::gardaLorSource.isInitialized || !sdkInitialized) {
             Logger.e("MirrorCastingHelper", "disconnect: gardaLorSource is not isInitialized or init failed")
         } else {
             Logger.i("MirrorCastingHelper", "disconnect")
             // The protocol name must match setLocalProtocols in initSdk.
-            castSource.core.controller.disableProtocol("ByteLink")
-            castSource.core.controller.primarySource?.stopControl()
+            gardaLorSource.core.controller.disableProtocol("ByteLink")
+            gardaLorSource.core.controller.primarySource?.stopControl()
         }
         releaseVirtualManager()
 

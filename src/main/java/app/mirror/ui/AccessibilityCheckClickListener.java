@@ -19,7 +19,7 @@ import app.tracking.AnalyticsTracker;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import u.t.m_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Objects;
 
@@ -60,7 +60,7 @@ public final class AccessibilityCheckClickListener implements View.OnClickListen
         String notificationState = PermissionHelper.Companion.hasPermissionsIgnoringNotifications(PermissionType2.NOTIFICATION.getRawPermission()) ? "on" : "off";
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         String enterFrom = AncillaryServiceTracker.enterFrom;
-        analyticsTracker.track("click_open_ancillary_service", m_2.P(new Pair<>("system_notification_permission", notificationState), new Pair<>("enter_from", enterFrom)));
+        analyticsTracker.track("click_open_ancillary_service", MapsKt.mapOf(new Pair<>("system_notification_permission", notificationState), new Pair<>("enter_from", enterFrom)));
         // Request code 1001 marks the result for this fragment. If no activity handles the
         // settings intent, the exception is only logged and the click has no other effect.
         try {

@@ -49,7 +49,7 @@ public final class MirrorCastingStateObserver implements Observer {
             String accessibilityState = "off";
             switch (castStage) {
                 case READY_TO_CAST:
-                    ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding = mirrorCastingFragment.binding;
+                    ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding = mirrorCastingFragment.mBinding;
                     if (connectFragmentMirrorcastingBinding != null) {
                         // 0 is View.VISIBLE and 8 is View.GONE; exactly one of the three layouts
                         // is shown per stage.
@@ -75,7 +75,7 @@ public final class MirrorCastingStateObserver implements Observer {
                     }
                 case WAIT_FOR_CAST:
                     // Only track when entering the waiting state, not on repeated updates
-                    if (mirrorCastingFragment.castState != CastStage.WAIT_FOR_CAST) {
+                    if (mirrorCastingFragment.getCastState() != CastStage.WAIT_FOR_CAST) {
                         Objects.requireNonNull(AncillaryServiceTracker.INSTANCE);
                         // uptimeMillis does not advance in deep sleep, so time spent asleep is not
                         // counted in the wait.
@@ -90,7 +90,7 @@ public final class MirrorCastingStateObserver implements Observer {
                         }
                         AnalyticsTracker.INSTANCE.track("phone_wait_connect", kotlin.collections.MapsKt.mapOf(new Pair<>("system_notification_permission", notificationState), new Pair<>("ancillary_service_permission", accessibilityState)));
                     }
-                    ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding2 = mirrorCastingFragment.binding;
+                    ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding2 = mirrorCastingFragment.mBinding;
                     if (connectFragmentMirrorcastingBinding2 != null) {
                         connectFragmentMirrorcastingBinding2.preConnectLayout.setVisibility(8);
                         connectFragmentMirrorcastingBinding2.waitingLayout.setVisibility(0);
@@ -120,7 +120,7 @@ public final class MirrorCastingStateObserver implements Observer {
                     // Notification and accessibility states are sent as "on" or "off", along with
                     // the target serial, model and task id.
                     AnalyticsTracker.INSTANCE.track("start_mirror_screen", kotlin.collections.MapsKt.mapOf(new Pair<>("system_notification_permission", notificationState), new Pair<>("ancillary_service_permission", accessibilityState), new Pair<>("device_sn", mirrorCastingHelper2.getTargetSn()), new Pair<>("device_model", mirrorCastingHelper2.getTargetProductName()), new Pair<>("task_id", MirrorCastingHelper.taskId)));
-                    ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding3 = mirrorCastingFragment.binding;
+                    ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding3 = mirrorCastingFragment.mBinding;
                     if (connectFragmentMirrorcastingBinding3 != null) {
                         connectFragmentMirrorcastingBinding3.preConnectLayout.setVisibility(8);
                         connectFragmentMirrorcastingBinding3.waitingLayout.setVisibility(8);
@@ -149,6 +149,6 @@ public final class MirrorCastingStateObserver implements Observer {
         }
         // Must stay after the switch, because the WAIT_FOR_CAST branch compares against the
         // previous stage. Stages without a case only reach this line.
-        mirrorCastingFragment.castState = castStage;
+        mirrorCastingFragment.setCastState(castStage);
     }
 }

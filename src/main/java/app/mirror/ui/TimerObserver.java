@@ -27,7 +27,7 @@ public final class TimerObserver implements Observer {
         MirrorCastingFragment mirrorCastingFragment = this.fragment;
         int i = MirrorCastingFragment.FIRST_INDEX;
         Intrinsics.checkNotNullParameter(mirrorCastingFragment, "this$0");
-        ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding = mirrorCastingFragment.binding;
+        ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding = mirrorCastingFragment.mBinding;
         if (connectFragmentMirrorcastingBinding != null) {
             TextView textView = connectFragmentMirrorcastingBinding.durationText;
             Intrinsics.checkNotNullExpressionValue(obj, "seconds");

@@ -6,7 +6,7 @@ import com.ss.android.ttve.nativePort.TEAudioDataInterface;
  * Builds the audio interface for RecorderController. Each invoke returns a new
  * TEAudioDataInterface.
  */
-public final class AudioInterfaceFactory extends u.x.c.o_2 implements u.x.b.a {
+public final class AudioInterfaceFactory extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public static final AudioInterfaceFactory INSTANCE = new AudioInterfaceFactory();
 
     public AudioInterfaceFactory() {

@@ -3,7 +3,7 @@ package app.recorder.control;
 import com.bef.effectsdk.message.MessageCenter;
 import com.quasavex.mrc.business.bean.SlamMessage;
 
-import app.common.JsonUtils;
+import app.shared.utils.json.JsonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

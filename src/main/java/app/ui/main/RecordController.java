@@ -15,7 +15,7 @@ import com.quasavex.mrc.business.utils.EventPoster;
 import com.quasavex.mrc.business.utils.RecordTimer;
 
 import app.connect.ConnectManager;
-import app.common.JsonUtils;
+import app.shared.utils.json.JsonUtils;
 
 import org.json.JSONObject;
 

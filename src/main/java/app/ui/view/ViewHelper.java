@@ -145,4 +145,17 @@ public final class ViewHelper {
       view.setImageResource(R.drawable.cj_pay_bg_payment_icon_unable);
       ImageLoader.Companion.getInstance().loadBitmapWithListener(iconURL, new IconLoadCallback(iconURL, view, maskView, hideMaskOnLoad));
    }
+   /**
+    * Tag texts (recommend and subtitle tags) take the tag colour when the method can be chosen and
+    * the disabled gray otherwise; style is the tag's horizontal padding in dp.
+    */
+   public static final void updateTextStyle(TextView view, Context context, boolean enabled, int style) {
+      view.setTextColor(context.getResources().getColor(enabled ? R.color.cj_pay_color_tag : R.color.cj_pay_color_gray_202));
+      int padding = DensityUtils.dipToPx(context, (float) style);
+      view.setPadding(padding, view.getPaddingTop(), padding, view.getPaddingBottom());
+   }
+
+   public static final void setTextColorFromResource(Context context, int colorRes, TextView view) {
+      view.setTextColor(context.getResources().getColor(colorRes));
+   }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,8 +27,11 @@ import com.bytedance.picovr.toplayer.main.tabs.bottomnav.OnBottomNavTabListener;
 import com.bytedance.picovr.toplayer.main.tabs.my.ui.MineComposeFragment;
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper;
 import com.bytedance.quasavex.design.view.dialogs.base.DialogTheme;
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
+import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import app.bridge.CommonWebModule;
 import app.tracking.page.MainTab;
 
 import com.quasavex.assistantphone.base.MyApplication;
@@ -39,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -179,5 +184,22 @@ public class P1StartTest {
   private static Unit record(List<String> calls, String call) {
     calls.add(call);
     return Unit.INSTANCE;
+  }
+
+  /** Job 40: a page's app.checkUpdate call opens this app's page in the Play Store. */
+  @Test
+  public void checkUpdateOpensStorePage() {
+    Application app = RuntimeEnvironment.getApplication();
+    WebView webView = new WebView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+    JsBridgeManager.INSTANCE.registerJsBridgeWithWebView(new CommonWebModule(), webView);
+    List<BridgeResult> results = new ArrayList<>();
+    assertTrue(JsBridgeManager.INSTANCE.call(webView, "app.checkUpdate", new JSONObject(), r -> {
+      results.add(r);
+      return Unit.INSTANCE;
+    }));
+    assertEquals(BridgeResult.CODE_SUCCESS, results.get(0).getCode());
+    Intent store = shadowOf(app).getNextStartedActivity();
+    assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
+    assertEquals("com.android.vending", store.getPackage());
   }
 }

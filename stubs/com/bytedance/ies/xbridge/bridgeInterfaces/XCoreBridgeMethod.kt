@@ -24,10 +24,10 @@ abstract class XCoreBridgeMethod : DalneLioMethod {
         callback.invoke(linkedMapOf<String, Any>("code" to 1, "msg" to msg, "data" to data))
     }
 
-    /** Replies the failure code; data, when given, goes along. */
+    /** Replies the failure code; the response data, when given, goes along. */
     @JvmOverloads
-    fun onFailure(callback: DalneLioMethod.Callback, code: Int, msg: String = "", data: Map<String, Any?>? = null) {
-        callback.invoke(linkedMapOf<String, Any>("code" to code, "msg" to msg, "data" to (data ?: linkedMapOf<String, Any?>())))
+    fun onFailure(callback: DalneLioMethod.Callback, code: Int, msg: String = "", response: Map<String, Any?>? = null) {
+        callback.invoke(linkedMapOf<String, Any>("code" to code, "msg" to msg, "data" to (response ?: linkedMapOf<String, Any?>())))
     }
 
     /** The typed parameter and result classes of this method, when it has them. */

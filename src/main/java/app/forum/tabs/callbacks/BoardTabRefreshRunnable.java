@@ -1,23 +1,20 @@
 package app.forum.tabs.callbacks;
 
 import com.quasavex.assistant.forum.ui.fragment.BoardTabAllFragment;
-import com.quasavex.assistant.forum.ui.fragment.BoardTabAllFragment$RefreshCallback;
 
 /**
- * Reaches the fragment through the callback's outer reference and tracks the items visible in
- * rv_container.
+ * Tracks the items visible in the fragment's rv_container.
  */
 public final class BoardTabRefreshRunnable implements Runnable {
-    public final BoardTabAllFragment$RefreshCallback callback;
+    public final BoardTabAllFragment callback;
 
     @Override
     public final void run() {
-        BoardTabAllFragment$RefreshCallback this$0 = this.callback;
-        BoardTabAllFragment fragment = this$0.this$0;
+        BoardTabAllFragment fragment = this.callback;
         fragment.trackVisibleItems(fragment.rv_container);
     }
 
-    public BoardTabRefreshRunnable(BoardTabAllFragment$RefreshCallback callback) {
+    public BoardTabRefreshRunnable(BoardTabAllFragment callback) {
         this.callback = callback;
     }
 }

@@ -60,31 +60,11 @@ public class ForumBannerCallback extends DefaultResponseCallback {
             BGABanner banner = fragment.banner;
             List<BeanResource> models = fragment.bannerResources;
             Objects.requireNonNull(banner);
-            // One page per resource; in loop mode fewer than three pages get extra copies
-            banner.d_3 = new ArrayList<>();
-            ArrayList<String> tips;
-            if (models == null) {
-                models = new ArrayList<>();
-                tips = new ArrayList<>();
-            } else {
-                tips = null;
-            }
-            // Inflates one banner view per resource.
-            for (int index = 0; index < models.size(); index++) {
-                banner.d_3.add(View.inflate(banner.getContext(), R.layout.forum_banner_header_item, null));
-            }
-            if (banner.l && banner.d_3.size() < 3) {
-                ArrayList hackyViews = new ArrayList<>(banner.d_3);
-                banner.c = hackyViews;
-                hackyViews.add(View.inflate(banner.getContext(), R.layout.forum_banner_header_item, null));
-                if (banner.c.size() == 2) {
-                    banner.c.add(View.inflate(banner.getContext(), R.layout.forum_banner_header_item, null));
-                }
-            }
-            banner.c(banner.d_3, models, tips);
+            // One page per resource.
+            banner.setData(R.layout.forum_banner_header_item, models, null);
             // A single banner does not auto-play.
             fragment.banner.setAutoPlayAble(fragment.bannerResources.size() > 1);
-            fragment.banner.d();
+            fragment.banner.startAutoPlay();
         }
     }
 }

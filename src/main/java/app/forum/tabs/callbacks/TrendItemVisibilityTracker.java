@@ -18,10 +18,10 @@ public final class TrendItemVisibilityTracker implements PositionCallback {
     @Override
     public final void onIndexChanged(int firstVisibleItem) {
         ForumTabTrendFragment fragment = this.fragment;
-        // Reports only while the fragment is user-visible and the index is within forumItems; with
+        // Reports only while the fragment is user-visible and the index is within items; with
         // 5 items, index 5 is skipped.
-        if (fragment.getUserVisibleHint() && firstVisibleItem <= fragment.forumItems.size() - 1) {
-            BaseForumItem item = fragment.forumItems.get(firstVisibleItem);
+        if (fragment.getUserVisibleHint() && firstVisibleItem <= fragment.items.size() - 1) {
+            BaseForumItem item = fragment.items.get(firstVisibleItem);
             // Null and non-content items are not reported.
             if (item != null && item instanceof BeanContentItem) {
                 BeanContentItem contentItem = (BeanContentItem) item;

@@ -8,4 +8,7 @@ class PermissionItem(
     val description: String,
     val icon: Int,
     val permissionType: PermissionType2
-)
+) {
+    /** Whether the user has granted it, as the permission check page last read it. */
+    var granted: Boolean = false
+}

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.quasavex.assistant.settings.CommonSettings;
 
 import app.config.bundled.BypassConfig;
-import app.bootstrap.UpdateParamsRunnable;
+import app.bootstrap.TestModeManager;
 import java.util.Collection;
 import java.util.List;
 
@@ -21,10 +21,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.cronet.CronetAppProviderManager;
-import network.cronet.CronetDependManager;
+import com.bytedance.frameworks.baselib.network.http.cronet.CronetAppProviderManager;
+import com.bytedance.frameworks.baselib.network.http.cronet.CronetDependManager;
 
-import util.reflect.ClassHierarchy;
+import org.apache.commons.lang3.ClassUtils;
 
 @StabilityInferred(parameters = 0)
 public final class CronetDependencyAdapter extends AbsCronetDependAdapter {
@@ -37,7 +37,7 @@ public final class CronetDependencyAdapter extends AbsCronetDependAdapter {
         try {
             Class adapterClass = getClass();
             if (adapterClass != null) {
-                List interfaces = ClassHierarchy.getAllInterfaces(adapterClass);
+                List interfaces = ClassUtils.getAllInterfaces(adapterClass);
                 if (interfaces != null && !interfaces.isEmpty()) {
                     // Register as app provider only when this class implements ICronetAppProvider
                     for (Object item : interfaces) {
@@ -69,7 +69,7 @@ public final class CronetDependencyAdapter extends AbsCronetDependAdapter {
     @Override
     public boolean loggerDebug() {
         // Also controls whether inject writes its debug log line.
-        return UpdateParamsRunnable.verboseLogging;
+        return TestModeManager.verboseLogging;
     }
 
     private String bypassJSON;

@@ -2,10 +2,10 @@ package com.quasavex.assistantphone.utils;
 
 import app.prefs.H5UrlWhitelist;
 
-import u.x.b.l_2;
-import u.x.c.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class UriServiceImpl$UrlCheck extends o_2 implements l_2 {
+public final class UriServiceImpl$UrlCheck extends Lambda<Object> implements Function1<Object, Object> {
     public final String $url;
 
     public UriServiceImpl$UrlCheck(String str) {

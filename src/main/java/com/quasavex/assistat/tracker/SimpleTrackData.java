@@ -12,6 +12,10 @@ public class SimpleTrackData implements Parcelable {
     public String pageSource;
     public String eventSource;
     public String botId;
+    // the category it came from and the category and tab it opens, for the page's enter/stay events
+    public String fromCategory;
+    public String currentCategory;
+    public String currentTab;
 
     public SimpleTrackData() {
     }
@@ -21,6 +25,9 @@ public class SimpleTrackData implements Parcelable {
         pageSource = in.readString();
         eventSource = in.readString();
         botId = in.readString();
+        fromCategory = in.readString();
+        currentCategory = in.readString();
+        currentTab = in.readString();
     }
 
     @Override
@@ -29,6 +36,9 @@ public class SimpleTrackData implements Parcelable {
         dest.writeString(pageSource);
         dest.writeString(eventSource);
         dest.writeString(botId);
+        dest.writeString(fromCategory);
+        dest.writeString(currentCategory);
+        dest.writeString(currentTab);
     }
 
     @Override

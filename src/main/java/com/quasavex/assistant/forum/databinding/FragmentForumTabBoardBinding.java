@@ -25,6 +25,9 @@ public final class FragmentForumTabBoardBinding implements ViewBinding {
     public final TextView emptyText;
 
     @NonNull
+    public final LinearLayout contentForumLayout;
+
+    @NonNull
     public final LinearLayout contentLayout;
 
     @NonNull
@@ -53,6 +56,7 @@ public final class FragmentForumTabBoardBinding implements ViewBinding {
                                         @NonNull ItemShowRecyclerView topRecycler, @NonNull ItemShowRecyclerView listRecycler) {
         this.rootView = rootView;
         this.emptyText = emptyText;
+        this.contentForumLayout = contentForumLayout;
         this.contentLayout = contentLayout;
         this.loading = loading;
         this.placeHolder = placeholder;

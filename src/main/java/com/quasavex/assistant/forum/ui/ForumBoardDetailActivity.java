@@ -1,6 +1,6 @@
 package com.quasavex.assistant.forum.ui;
 
-import popup.core.PopupHelper;
+import razerdp.basepopup.BasePopupFlag;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -33,12 +33,12 @@ import com.quasavex.assistant.forum.ui.fragment.BoardTabEssenceFragment;
 import com.quasavex.assistant.forum.widget.BoardDetailsSortPopup;
 import com.quasavex.assistat.tracker.TrackData;
 
-import app.core.common.forum.ForumParams;
+import app.forum.style.AppUtilsKt;
 import app.forum.bean.ReportState;
 import app.forum.bean.ArticleSourceBean;
 import app.forum.bean.CountBean;
 import app.forum.callbacks.ForumBoardOffsetListener;
-import app.core.common.forum.ui.BoardRefreshListener;
+import app.forum.callbacks.BoardRefreshListener;
 import app.forum.callbacks.BoardTabAdapter;
 import app.forum.callbacks.CategoryCallback;
 import app.forum.callbacks.SortSelectListener;
@@ -49,7 +49,7 @@ import app.ui.widget.ViewUtils;
 import app.bootstrap.AppUtils2;
 import app.config.url.UrlConfig;
 import app.bootstrap.UserSession;
-import app.core.tracking.forum.ForumTracker;
+import app.util.ForumTracker;
 import app.network.util.NetworkUtils2;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
     // Captured so the callback is tied to the id that was requested.
     final String area_id = areaId;
     categoryRequested = true;
-    Map<String, String> params = ForumParams.commonParams();
+    Map<String, String> params = AppUtilsKt.commonParams();
     params.put("category_id", area_id);
     AppUtils2.createBbsService().getCategory(params).enqueue(new CategoryCallback(this, area_id));
 
@@ -299,31 +299,26 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
         return;
       }
       BoardDetailsSortPopup popup = new BoardDetailsSortPopup(this);
-      popup.onSortSelectListener = new SortSelectListener(this, popup);
-      PopupHelper popupHelper = popup.popupHelper;
-      if (popupHelper.isAttached()) {
-        // The attached-flag copy is only updated while the popup is attached.
-        popupHelper.attachedFlags = 805306368;
-      }
-      popupHelper.flags = 805306368;
-      popup.setFocusable(true);
+      popup.sortListener = new SortSelectListener(this, popup);
+      popup.setOverlayStatusbarMode(BasePopupFlag.OVERLAY_MASK | BasePopupFlag.OVERLAY_CONTENT);
+      popup.setBackPressEnable(true);
 
       // 获取首次位置选中
       int sortIndex = pageIndexMap.get(currentTab);
       popup.sortIndex = sortIndex;
-      BoardDetailsSortPopup.BoardDetailsSortAdapter sortAdapter = popup.sortAdapter;
+      BoardDetailsSortPopup.BoardDetailsSortAdapter sortAdapter = popup.adapter;
       // Preselects an adapter row only when the sort index has a mapped position.
-      if (sortAdapter != null && sortAdapter.sortPositionMap.containsKey(sortIndex)) {
-        sortAdapter.selectedPosition = sortAdapter.sortPositionMap.get(sortIndex);
+      if (sortAdapter != null && sortAdapter.sortPositions.containsKey(sortIndex)) {
+        sortAdapter.selectedPosition = sortAdapter.sortPositions.get(sortIndex);
       }
       final int[] loca = new int[2];
       view.getLocationOnScreen(loca);
       // Right-aligns the popup with a 16 dp margin and places it 26.5 dp below the clicked view's
       // top. At density 2 with a 1080 px screen and a 200 px anchor, x = 1080 - 200 - 32 = 848 and
       // the y offset is 53 px.
-      int x = Resources.getSystem().getDisplayMetrics().widthPixels - DimenUtils.getViewWidth(popup.anchorView) - MediaUtils.dpToPx(getApplicationContext(), 16);
+      int x = Resources.getSystem().getDisplayMetrics().widthPixels - DimenUtils.getViewWidth(popup.getContentView()) - MediaUtils.dpToPx(getApplicationContext(), 16);
       int y = MediaUtils.dpToPx(this, (float) 26.5);
-      popup.showAt(x, loca[1] + y);
+      popup.showPopupWindow(x, loca[1] + y);
     } else if (id == R.id.post_button) {
       if (!NetworkUtils2.isNetworkAvailable()) {
         getApplicationContext();
@@ -340,7 +335,7 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
       // Not logged in: record the click and open the login flow.
       if (!UserSession.SingletonHolder.instance.isLoggedIn()) {
         ForumTracker tracker = ForumTracker.INSTANCE;
-        ForumTracker.trackClick(sourceKey, title, position);
+        ForumTracker.trackLogin(sourceKey, title, position);
         AppUtils2.startLogin3(null);
         return;
       }

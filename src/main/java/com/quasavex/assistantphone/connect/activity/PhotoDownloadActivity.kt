@@ -21,14 +21,15 @@ import app.event.FinishActivityEvent
 import app.gallery.track.GalleryTrackItem
 import app.gallery.track.ShareTracker
 import app.hmd.config.HmdConfig
-import app.permission.MediaType2
-import app.permission.PathProvider
+import app.permission.FileDownloader
+import app.permission.MediaFileType
 import app.permission.PermissionHelper
 import app.permission.PortProbeTask
 import app.permission.PortScanner
 import butterknife.BindView
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
+import com.bytedance.common.utility.concurrent.ThreadPlus
 import com.bytedance.quasavex.design.GlobalUIManager
 import com.bytedance.picovr.toplayer.R
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -39,8 +40,6 @@ import com.quasavex.assistantphone.connect.dialog.ProgressDialog
 import com.quasavex.assistantphone.connect.widget.NoPreloadViewPager
 import com.quasavex.assistantphone.connect.widget.PageDetail
 import com.quasavex.assistantphone.connect.widget.PhotoViewPager
-import common.util.NetworkUtils2
-import common.util.TaskRunner
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -159,7 +158,7 @@ class PhotoDownloadActivity : MiddlewareActivity(), View.OnClickListener {
         mIvDownload.setOnClickListener(this)
         mIvShare.setOnClickListener(this)
         // Not cancellable, so the user cannot dismiss it while a download is in progress.
-        progressDialog = ProgressDialog(this).apply { setCancelable(false) }
+        progressDialog = ProgressDialog(this).apply { setOutSideDismiss(false); setBackPressEnable(false) }
 
         // 初始化参数
         currentPosition = intent.getIntExtra("current_position", 0)
@@ -232,13 +231,13 @@ class PhotoDownloadActivity : MiddlewareActivity(), View.OnClickListener {
                     val onPorts = PortScanner.ports
                     // With no host, this posts a FinishActivityEvent, which this activity receives
                     // in onEvent and uses to close itself on the main thread.
-                    if (TextUtils.isEmpty(NetworkUtils2.getHost())) {
+                    if (TextUtils.isEmpty(LocalNetworkUrlManager.getHost())) {
                         EventBus.getDefault().post(FinishActivityEvent(TAG2))
                     } else {
                         // The port probe runs through TaskRunner instead of inside the page
                         // callback.
                         val probeTask = PortProbeTask(PortScanner(), ip, onPortCallback)
-                        TaskRunner.execute(probeTask)
+                        ThreadPlus.submitRunnable(probeTask)
                     }
                 }
             }
@@ -258,8 +257,8 @@ class PhotoDownloadActivity : MiddlewareActivity(), View.OnClickListener {
             ShareTracker.instance.track(
                 event = "stay_screenshot",
                 keys = listOf("group_type", "filename"),
-                args = context,
-                params = mapOf(
+                context = context,
+                extras = mapOf(
                     "enter_method" to ShareTracker.enterMethod,
                     "stay_time" to SystemClock.uptimeMillis() - ShareTracker.stayStartTime
                 )
@@ -290,9 +289,9 @@ class PhotoDownloadActivity : MiddlewareActivity(), View.OnClickListener {
             val isVideo = fileBean.isVideo
             // Media goes to a file named "temp" in the directory for its media type. The same name
             // is passed to the success callback.
-            val file = PathProvider.getFile(
+            val file = FileDownloader.PathProvider.getPublicMediaFile(
                 photoDownloadActivity,
-                if (isVideo) MediaType2.Video else MediaType2.Image,
+                if (isVideo) MediaFileType.Video else MediaFileType.Image,
                 "temp"
             )
             val path = file.absolutePath
@@ -318,9 +317,9 @@ class PhotoDownloadActivity : MiddlewareActivity(), View.OnClickListener {
                 )
             LocalNetworkUrlManager.downloadFile(
                 url, path,
-                callBack,
-                errorCallBack,
-                PhotoDownloadProgressCallback(photoDownloadActivity)
+                { callBack.invoke(it) },
+                { errorCallBack.invoke(it) },
+                { total, done, percent -> PhotoDownloadProgressCallback(photoDownloadActivity).invoke(total, done, percent) }
             )
         }
 
@@ -371,7 +370,7 @@ class PhotoDownloadActivity : MiddlewareActivity(), View.OnClickListener {
                 ShareTracker.instance.track(
                     event = "click_share",
                     keys = listOf("group_type", "filename"),
-                    args = ShareTracker.instance.createContext(
+                    context = ShareTracker.instance.createContext(
                         GalleryTrackItem.fromFileBean(
                             backupFile
                         )

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasavex.assistantphone.connect.bean.SelectableFileBean;
 import com.quasavex.assistantphone.connect.widget.CheckableFrameLayout;
 
-import app.pico.device.DeviceHelper;
+import app.ui.widget.ViewUtils;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class PhotoAdapter extends BaseQuickAdapter<SelectableFileBean, BaseViewH
         // The thumbnail is preferred; the full file is loaded only when no thumbnail path is set.
         String loadPath = TextUtils.isEmpty(item.getThumbPath())
                 ? item.getFilePath() : item.getThumbPath();
-        DeviceHelper.loadImage(image, loadPath);
+        ViewUtils.loadImage(image.getContext(), loadPath, image);
         video.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
 
         if (selectionMode) {

@@ -1,14 +1,19 @@
 package com.quasavex.assistantphone.connect.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.bytedance.picovr.toplayer.R;
 
 /**
  * View references for the permission check fragment. All six arguments are stored.
@@ -55,5 +60,13 @@ public final class ConnectFragmentPermissioncheckBinding implements ViewBinding 
     public View getRoot() {
         // Returns the ConstraintLayout passed first.
         return rootView;
+    }
+
+    @NonNull
+    public static ConnectFragmentPermissioncheckBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.connect_fragment_permissioncheck, parent, attachToParent);
+        return new ConnectFragmentPermissioncheckBinding((ConstraintLayout) root, root.findViewById(R.id.action_button),
+                root.findViewById(R.id.progress_bar), root.findViewById(R.id.description_text),
+                root.findViewById(R.id.permission_list), root.findViewById(R.id.title_text));
     }
 }

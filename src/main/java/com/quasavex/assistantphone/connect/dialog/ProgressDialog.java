@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.ui.widget.BasePopup;
-import com.quasavex.assistantphone.connect.widget.ProgressView;
+import com.quasavex.assistantphone.connect.widget.CircleProgress;
 
 /**
  * 显示进度的 dialog
  */
 public class ProgressDialog extends BasePopup {
 
-    public ProgressView progressView;
+    public CircleProgress progressView;
 
     public ProgressDialog(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public class ProgressDialog extends BasePopup {
     public void bindViews(View root) {
         // The id must exist in connect_files_dialog_loading. Otherwise findViewById returns null
         // and setProgress does nothing.
-        progressView = (ProgressView) root.findViewById(com.bytedance.mpaas.feelgood.R.id.progress);
+        progressView = (CircleProgress) root.findViewById(com.bytedance.mpaas.feelgood.R.id.progress);
     }
 
     @Override

@@ -36,7 +36,7 @@ import app.pay.sdk.base.util.DensityUtils
  */
 class CJPayConfirmAdapter(val context: Context, val payStyle: Int, var displayCount: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var data: ArrayList<PayTypeModel> = ArrayList()
+    @JvmField var data: ArrayList<PayTypeModel> = ArrayList()
     val inflater: LayoutInflater = LayoutInflater.from(context)
     var callback: ItemActionListener? = null
     var itemCallback: ItemVisibilityListener? = null
@@ -90,7 +90,7 @@ class CJPayConfirmAdapter(val context: Context, val payStyle: Int, var displayCo
             // solely on the stored screen orientation, so sensor or unspecified orientations get
             // portrait holders.
             return parent.context?.let {
-                when (OrientationHelper.screenOrientation) {
+                when (OrientationHelper.INSTANCE.state) {
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
                     ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> true
                     else -> false

@@ -19,8 +19,8 @@ import com.android.ttcjpaysdk.integrated.counter.viewholder.MoreMethodIESNewView
 import com.android.ttcjpaysdk.integrated.counter.viewholder.MoreMethodViewHolder;
 import com.bytedance.ies.xbridge.pay.R;
 
-import pay.integrated.counter.base.core.data.CounterDataCenter;
-import pay.integrated.counter.base.core.model.CounterResponse;
+import app.cashier.model.CounterDataModel;
+import app.cashier.state.PayDataHolder;
 import app.cashier.model.PayTypeModel;
 
 import java.util.ArrayList;
@@ -38,6 +38,8 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
         void onMethodClick(PayTypeModel payTypeModel);
 
         void onMethodSelect(PayTypeModel payTypeModel);
+
+        void onMoreMethodClick(PayTypeModel payTypeModel);
     }
 
     /**
@@ -76,7 +78,7 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
             // Counts only entries with status "1" and non-empty voucher text. voucherInfo is read
             // only for those entries, so it must be non-null whenever status is "1". For example,
             // two such entries among five give true, and one gives false.
-            if ("1".equals(next.status) && !TextUtils.isEmpty(next.voucherInfo.voucherText)) {
+            if (next.status == 1 && !TextUtils.isEmpty(next.voucherInfo.voucherText)) {
                 i++;
             }
         }
@@ -119,7 +121,7 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
     // Only the "addnormalcard" entry gets its own view type; every other pay type uses type 0.
     @Override
     public int getItemViewType(int i) {
-        CounterResponse counterResponse = CounterDataCenter.counterResponse;
+        CounterDataModel counterResponse = PayDataHolder.config;
         String str2 = this.dataList.get(i).payType;
         if (str2 != null) {
             // The hash only narrows the choice, and equals confirms the match, so a colliding
@@ -153,7 +155,7 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
             baseViewHolder.bindPaymentInfo(payTypeModel2);
-            CounterResponse counterResponse = CounterDataCenter.counterResponse;
+            CounterDataModel counterResponse = PayDataHolder.config;
         }
     }
 

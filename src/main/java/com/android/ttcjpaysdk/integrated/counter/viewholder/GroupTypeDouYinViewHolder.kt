@@ -25,7 +25,7 @@ class GroupTypeDouYinViewHolder(itemView: View) : GroupTypeViewHolder(itemView) 
         layoutParams2.setMargins(DensityUtils.dpToPx(context, 16.0f), DensityUtils.dpToPx(context, 14.0f), DensityUtils.dpToPx(context, 16.0f), DensityUtils.dpToPx(context, 14.0f))
         // Compact rows use 14dp vertical margins on content and bottom; the early return skips the
         // 16dp non-compact margins below.
-        if (isCompact) {
+        if (isMergeMode) {
             val layoutParams4 = contentLayout.layoutParams as FrameLayout.LayoutParams
             layoutParams4.setMargins(0, DensityUtils.dpToPx(context, 14.0f), DensityUtils.dpToPx(context, 16.0f), DensityUtils.dpToPx(context, 14.0f))
             val layoutParams6 = bottomLayout.layoutParams as FrameLayout.LayoutParams

@@ -15,8 +15,8 @@ import com.bytedance.ies.xbridge.pay.R;
 
 import app.image.ImageLoader;
 import app.pay.sdk.base.util.DensityUtils;
-import paysdk.core.cashier.counter.integrated.EventReporter;
 import app.cashier.state.PayDataHolder;
+import app.ui.view.ViewHelper;
 import app.ui.view.IconLoadCallback;
 import app.counter.click.GroupTypeDyPayClickListener;
 import app.counter.click.GroupTypeDyPayHolderClickListener;
@@ -138,7 +138,7 @@ public class GroupTypeDyPayViewHolder extends BaseViewHolder {
                 ArrayList<String> vouchers;
                 // When an add-card entry exists and the config's first voucher is non-empty, sub
                 // labels are hidden and that voucher goes on the "more" row instead.
-                if (this.hasAddCard && (vouchers = PayDataHolder.getInstance().config.voucherInfo.vouchers) != null && !vouchers.isEmpty() && !TextUtils.isEmpty(vouchers.get(0))) {
+                if (this.hasAddCard && (vouchers = PayDataHolder.config.voucherInfo.vouchers) != null && !vouchers.isEmpty() && !TextUtils.isEmpty(vouchers.get(0))) {
                     subPayMarkTextRight.setVisibility(8);
                     subPayMarkTextBottom.setVisibility(8);
                 } else {
@@ -153,7 +153,7 @@ public class GroupTypeDyPayViewHolder extends BaseViewHolder {
             subPayCheckBox.setOnClickListener(new GroupTypeDyPayClickListener(this, subPayInfo));
             subPayView.setOnClickListener(new GroupTypeDyPayClickListener(this, subPayInfo));
         }
-        ArrayList<String> list = PayDataHolder.getInstance().config.voucherInfo.vouchers;
+        ArrayList<String> list = PayDataHolder.config.voucherInfo.vouchers;
         // The "more" mark is hidden when there is no non-empty first voucher, or when sub labels
         // already show (labels present, no add-card). It is never forced below.
         if (list == null || list.isEmpty() || TextUtils.isEmpty(list.get(0)) || (!this.hasAddCard && this.hasVoucher)) {
@@ -180,13 +180,13 @@ public class GroupTypeDyPayViewHolder extends BaseViewHolder {
                 markBottomView.setVisibility(8);
                 // The bottom text is kept in sync while hidden.
                 markBottomView.setText(label);
-                EventReporter.applyStyle(markRightView, this.context, true, 5);
+                ViewHelper.updateTextStyle(markRightView, this.context, true, 5);
                 return;
             }
         }
         markRightView.setVisibility(8);
         markBottomView.setVisibility(0);
         markBottomView.setText(label);
-        EventReporter.applyStyle(markBottomView, this.context, true, 5);
+        ViewHelper.updateTextStyle(markBottomView, this.context, true, 5);
     }
 }

@@ -15,7 +15,7 @@ open class GroupTypeLiveLandViewHolder(itemView: View) : GroupTypeViewHolder(ite
         var z = false
         // Non-compact rows get 14dp vertical margins and compact rows get 12dp. The right margin
         // is 16dp in both cases.
-        if (!isCompact) {
+        if (!isMergeMode) {
             val layoutParams2 = contentLayout.layoutParams as FrameLayout.LayoutParams
             layoutParams2.setMargins(0, DensityUtils.dpToPx(context, 14.0f), DensityUtils.dpToPx(context, 16.0f), DensityUtils.dpToPx(context, 14.0f))
             val layoutParams4 = bottomLayout.layoutParams as FrameLayout.LayoutParams
@@ -29,7 +29,7 @@ open class GroupTypeLiveLandViewHolder(itemView: View) : GroupTypeViewHolder(ite
         // With a null context, z stays false and the divider is left as super set it.
         if (context != null) {
             val config: CounterDataModel? = PayDataHolder.config
-            val state = OrientationHelper.instance.state
+            val state = OrientationHelper.INSTANCE.state
             // The divider is hidden only for orientation states 0 and 8.
             if (state != 1 && state != 9 && (state == 0 || state == 8)) {
                 z = true
@@ -37,7 +37,7 @@ open class GroupTypeLiveLandViewHolder(itemView: View) : GroupTypeViewHolder(ite
         }
         // This only hides the divider; nothing here makes it visible again.
         if (z) {
-            dividerView.visibility = View.GONE
+            bottomDivider.visibility = View.GONE
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.bytedance.ies.xbridge.pay.R
 import app.pay.sdk.base.util.DensityUtils
 import app.cashier.model.PayTypeModel
-import app.util.AppUtils2
+import app.ui.view.ViewHelper
 
 class GroupTypeLivePortraitViewHolder(itemView: View) : GroupTypeViewHolder(itemView) {
     @JvmField
@@ -23,7 +23,7 @@ class GroupTypeLivePortraitViewHolder(itemView: View) : GroupTypeViewHolder(item
     override fun bindPaymentInfo(info: PayTypeModel) {
         // Set before super.bindPaymentInfo, so the new style is already active when the base
         // binding runs.
-        iesStyleView.setIESNewStyle(true)
+        checkBox.setIESNewStyle(true)
         super.bindPaymentInfo(info)
         // Title and nav rows share the 52dp height. The same 52dp is used as the left offset for
         // the detail section, merge content, arrow and discount text, so change these values
@@ -32,12 +32,12 @@ class GroupTypeLivePortraitViewHolder(itemView: View) : GroupTypeViewHolder(item
         layoutParams2.height = DensityUtils.dpToPx(context, 52.0f)
         val layoutParams4 = navLayout.layoutParams as RelativeLayout.LayoutParams
         layoutParams4.height = DensityUtils.dpToPx(context, 52.0f)
-        dividerView.visibility = View.GONE
+        bottomDivider.visibility = View.GONE
         tipView.visibility = View.GONE
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so both texts are 15dp.
-        titleText.setTextSize(1, 15.0f)
-        AppUtils2.setTextColorFromResource(context, R.color.cj_pay_color_cashdesk_text_black, titleText)
-        subTitleText.setTextSize(1, 15.0f)
+        titleView.setTextSize(1, 15.0f)
+        ViewHelper.setTextColorFromResource(context, R.color.cj_pay_color_cashdesk_text_black, titleView)
+        subTitleView.setTextSize(1, 15.0f)
         paymentDetailSection.setPadding(DensityUtils.dpToPx(context, 52.0f), 0, 0, 0)
         val layoutParams6 = mergeContentLayout.layoutParams as FrameLayout.LayoutParams
         // Only the left margin changes; the existing top, right and bottom margins are kept.
@@ -47,12 +47,12 @@ class GroupTypeLivePortraitViewHolder(itemView: View) : GroupTypeViewHolder(item
             bankCardTip.visibility = View.GONE
             tipContainer.setPadding(0, 0, 0, 0)
         }
-        val layoutParams8 = iesStyleView.layoutParams as FrameLayout.LayoutParams
+        val layoutParams8 = checkBox.layoutParams as FrameLayout.LayoutParams
         layoutParams8.width = DensityUtils.dpToPx(context, 20.0f)
         layoutParams8.height = DensityUtils.dpToPx(context, 20.0f)
         // Assigning layoutParams back to the view makes it request a new layout with the 20dp
         // size.
-        iesStyleView.layoutParams = layoutParams8
+        checkBox.layoutParams = layoutParams8
         val layoutParams10 = arrowLayout.layoutParams as RelativeLayout.LayoutParams
         layoutParams10.setMargins(DensityUtils.dpToPx(context, 52.0f), layoutParams10.topMargin, layoutParams10.rightMargin, layoutParams10.bottomMargin)
         val layoutParams12 = discountMoreText.layoutParams as LinearLayout.LayoutParams
@@ -60,9 +60,8 @@ class GroupTypeLivePortraitViewHolder(itemView: View) : GroupTypeViewHolder(item
     }
 
     /**
-     * Returns the same black that is applied to titleText above.
+     * Returns the same black that is applied to titleView above.
      */
-    override fun getTextColor(): Int {
-        return context.resources.getColor(R.color.cj_pay_color_cashdesk_text_black)
-    }
+    override val defaultTextColor: Int
+        get() = context.resources.getColor(R.color.cj_pay_color_cashdesk_text_black)
 }

@@ -21,7 +21,6 @@ import app.cashier.state.PayDataHolder
 import app.ui.view.ViewHelper
 import app.counter.click.GroupTypeItemClickListener
 import app.counter.click.DebouncedGroupTypeClickListener
-import pay.cashier.core.integrated.counter.CJPayTextFontUtil
 
 /**
  * Binds one payment method row. It fills two sets of views: the merge* views from the tip, sign
@@ -56,6 +55,14 @@ open class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
     val discountMoreTv: TextView = itemView.findViewById(R.id.cj_pay_discount_more_tv)
     val discountMoreBtn: TextView = itemView.findViewById(R.id.cj_pay_discount_more_btn)
     val discountMoreLoading: ProgressBar = itemView.findViewById(R.id.cj_pay_discount_more_loading)
+    val bottomLayout: View = itemView.findViewById(R.id.cj_pay_payment_method_bottom_layout)
+    val titleLayout: View = itemView.findViewById(R.id.cj_pay_payment_method_title_layout)
+    val navLayout: View = itemView.findViewById(R.id.cj_pay_payment_method_nav_layout)
+    val arrowLayout: View = itemView.findViewById(R.id.cj_pay_payment_method_arrow_layout)
+    val tipContainer: View = itemView.findViewById(R.id.cj_pay_payment_method_tip_container)
+    val tipView: View = itemView.findViewById(R.id.cj_pay_payment_method_tip)
+    val bankCardTip: View = itemView.findViewById(R.id.cj_pay_payment_method_bank_card_tip)
+    @JvmField val extraView: View = itemView.findViewById(R.id.cj_pay_payment_method_extra)
     /**
      * Reassigned on every bind from the return value of bindSubTitleWithIcon. It picks the arrow
      * and loading margins further down.
@@ -64,15 +71,15 @@ open class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     override fun bindPaymentInfo(paymentInfo: PayTypeModel) {
         ViewHelper.setIconSize(mergeIconLayout, mergeIcon, mergeIconMask, DensityUtil.dip2px(context, 24f))
-        ViewHelper.bindIcon(mergeIcon, mergeIconMask, paymentInfo.warnText, true)
+        ViewHelper.bindIcon(mergeIcon, mergeIconMask, paymentInfo.iconUrl, true)
         ViewHelper.bindTitle(context, mergeTitle, mergeRecommend, paymentInfo.tipText, paymentInfo.signText, 120f, false)
-        CJPayTextFontUtil.updateTextStyle(mergeRecommend, context, isSelectable(paymentInfo), 5)
+        ViewHelper.updateTextStyle(mergeRecommend, context, isSelectable(paymentInfo), 5)
         ViewHelper.bindSubTitle(context, mergeRecommend, paymentInfo.signText)
         // Screen width minus 96dp. For example, a 1080px-wide screen at density 3 gives 1080 - 288
         // = 792px for the merge subtitle.
         val maxWidth: Int = DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 96f)
         ViewHelper.bindSubTitleWithIcon(context, mergeSubTitle, mergeSubTitleIcon, "", paymentInfo.subTitle, maxWidth, false, null)
-        CJPayTextFontUtil.updateTextStyle(mergeSubTitleIcon, context, isSelectable(paymentInfo), 5)
+        ViewHelper.updateTextStyle(mergeSubTitleIcon, context, isSelectable(paymentInfo), 5)
         // The 18dp vertical margins apply only when tipText or signText is set and subTitle is
         // non-empty. Every other case gets 16dp on all sides.
         if (!(TextUtils.isEmpty(paymentInfo.tipText) && TextUtils.isEmpty(paymentInfo.signText)) && (!TextUtils.isEmpty(paymentInfo.subTitle) || !TextUtils.isEmpty(""))) {
@@ -125,8 +132,8 @@ open class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // Computed once here and reused for text styles and colours.
         val isSelectable = isSelectable(paymentInfo)
-        CJPayTextFontUtil.updateTextStyle(recommendView, context, isSelectable, 5)
-        CJPayTextFontUtil.updateTextStyle(subTitleIconView, context, isSelectable, 5)
+        ViewHelper.updateTextStyle(recommendView, context, isSelectable, 5)
+        ViewHelper.updateTextStyle(subTitleIconView, context, isSelectable, 5)
         // Both branches enable the checkbox and attach the same listeners. Only the text colours
         // differ.
         if (isSelectable) {
@@ -148,8 +155,8 @@ open class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
             checkBox.setOnClickListener(GroupTypeItemClickListener(this, paymentInfo))
         }
 
-        // While CJPayConfirmAdapter.isInitialized is true, a loading spinner replaces the arrow.
-        if (CJPayConfirmAdapter.isInitialized) {
+        // While CJPayConfirmAdapter.sInitialized is true, a loading spinner replaces the arrow.
+        if (CJPayConfirmAdapter.sInitialized) {
             arrowView.visibility = View.GONE
             loadingView.visibility = View.VISIBLE
         } else {

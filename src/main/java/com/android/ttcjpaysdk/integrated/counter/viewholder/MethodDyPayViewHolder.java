@@ -13,12 +13,11 @@ import com.bytedance.ies.xbridge.pay.R;
 
 import app.image.ImageLoader;
 import app.pay.sdk.base.util.DensityUtils;
-import paysdk.core.cashier.counter.integrated.EventReporter;
 import app.cashier.state.PayDataHolder;
+import app.ui.view.ViewHelper;
 import app.ui.view.IconLoadCallback;
 import app.counter.click.MethodItemClickListener;
 import app.cashier.model.PayTypeModel;
-import paysdk.core.common.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -87,19 +86,19 @@ public final class MethodDyPayViewHolder extends BaseViewHolder {
         this.checkBox.setIESNewStyle(true);
         this.checkBox.setChecked(info.isChecked);
         boolean enabled = isAvailable(info);
-        EventReporter.applyStyle(this.recommendView, this.context, enabled, 5);
-        EventReporter.applyStyle(this.subTitleIconView, this.context, enabled, 5);
+        ViewHelper.updateTextStyle(this.recommendView, this.context, enabled, 5);
+        ViewHelper.updateTextStyle(this.subTitleIconView, this.context, enabled, 5);
         // Unavailable rows get null listeners, so a recycled holder stops reacting to clicks left
         // over from an earlier enabled bind.
         if (enabled) {
-            AppUtils.setTextColorFromResource(this.context, R.color.cj_pay_color_black_161823, this.titleView);
-            AppUtils.setTextColorFromResource(this.context, R.color.cj_pay_color_gray_161823_opacity_50, this.subTitleView);
+            ViewHelper.setTextColorFromResource(this.context, R.color.cj_pay_color_black_161823, this.titleView);
+            ViewHelper.setTextColorFromResource(this.context, R.color.cj_pay_color_gray_161823_opacity_50, this.subTitleView);
             this.checkBox.setEnabled(true);
             this.itemView.setOnClickListener(new MethodItemClickListener(this, info));
             this.checkBox.setOnClickListener(new MethodItemClickListener(this, info));
         } else {
-            AppUtils.setTextColorFromResource(this.context, R.color.cj_pay_color_cashdesk_unable, this.titleView);
-            AppUtils.setTextColorFromResource(this.context, R.color.cj_pay_color_cashdesk_unable, this.subTitleView);
+            ViewHelper.setTextColorFromResource(this.context, R.color.cj_pay_color_cashdesk_unable, this.titleView);
+            ViewHelper.setTextColorFromResource(this.context, R.color.cj_pay_color_cashdesk_unable, this.subTitleView);
             this.checkBox.setEnabled(false);
             this.itemView.setOnClickListener(null);
             this.checkBox.setOnClickListener(null);
@@ -168,12 +167,12 @@ public final class MethodDyPayViewHolder extends BaseViewHolder {
                 this.subTitleIconView.setVisibility(8);
                 // The bottom label text is kept in sync while hidden.
                 this.subTitleIconView.setText(vouchersLabel);
-                EventReporter.applyStyle(this.recommendView, this.context, rightMark, 5);
+                ViewHelper.updateTextStyle(this.recommendView, this.context, rightMark, 5);
             } else {
                 this.recommendView.setVisibility(8);
                 this.subTitleIconView.setVisibility(0);
                 this.subTitleIconView.setText(vouchersLabel);
-                EventReporter.applyStyle(this.subTitleIconView, this.context, rightMark, 5);
+                ViewHelper.updateTextStyle(this.subTitleIconView, this.context, rightMark, 5);
             }
         }
         // iconUrl is used as subtitle text. When it shows, the bottom voucher label is hidden in

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.image.ImageLoader
 import app.pay.sdk.base.util.DensityUtils
-import cjpay.sdk.pay.integrated.counter.TextStyleUtils
 import app.cashier.state.PayDataHolder
 import app.cashier.model.PayTypeModel
 import app.ui.view.IconLoadCallback
@@ -89,8 +88,8 @@ open class MethodViewHolder(itemView: View) : BaseViewHolder(itemView) {
         loadingView.visibility = View.GONE
 
         val available = isAvailable(info)
-        TextStyleUtils.applyTextColor(recommendView, context, available, 5)
-        TextStyleUtils.applyTextColor(subTitleIconView, context, available, 5)
+        ViewHelper.updateTextStyle(recommendView, context, available, 5)
+        ViewHelper.updateTextStyle(subTitleIconView, context, available, 5)
 
         // Disabled rows clear both the row and checkbox listeners, so a reused holder never keeps
         // the handler of an earlier row.
@@ -177,7 +176,7 @@ open class MethodViewHolder(itemView: View) : BaseViewHolder(itemView) {
             iv.setImageBitmap(null)
             iv.setImageResource(R.drawable.cj_pay_bg_payment_icon_unable)
 
-            ImageLoader.getInstance().loadBitmapWithListener(iconName, IconLoadCallback(iconName, iv, maskIV, available))
+            ViewHelper.loadIcon(iconName, iv, maskIV, available)
         } else {
             iv.tag = null
             maskIV.tag = null

@@ -22,7 +22,7 @@ class SingleTypeDyPayViewHolder(itemView: View) : SingleTypeViewHolder(itemView)
         // Only orientation values 0 and 8 count as horizontal. With no context the vertical layout
         // is used.
         val isHorizon =
-            if (context != null) OrientationHelper.currentOrientation == 0 || OrientationHelper.currentOrientation == 8 else false
+            if (context != null) OrientationHelper.INSTANCE.state == 0 || OrientationHelper.INSTANCE.state == 8 else false
         if (isHorizon) {
             (iconLayout.layoutParams as RelativeLayout.LayoutParams).let {
                 it.setMargins(

@@ -29,7 +29,7 @@ open class SingleTypeLivePortraitViewHolder(itemView: View) : SingleTypeViewHold
         // Only orientation values 0 and 8 count as horizontal. Without a context the vertical
         // layout is used.
         val isHorizon =
-            if (context != null) OrientationHelper.currentOrientation == 0 || OrientationHelper.currentOrientation == 8 else false
+            if (context != null) OrientationHelper.INSTANCE.state == 0 || OrientationHelper.INSTANCE.state == 8 else false
         if (isHorizon) {
             (iconLayout.layoutParams as RelativeLayout.LayoutParams).let {
                 it.setMargins(

@@ -15,7 +15,7 @@ open class SingleTypeLiveViewHolder(itemView: View) : SingleTypeViewHolder(itemV
     override fun bindPaymentInfo(info: PayTypeModel) {
         super.bindPaymentInfo(info)
         val isHorizon =
-            if (context != null)  (OrientationHelper.currentOrientation == 0 || OrientationHelper.currentOrientation == 8) else false
+            if (context != null)  (OrientationHelper.INSTANCE.state == 0 || OrientationHelper.INSTANCE.state == 8) else false
         if (isHorizon) {
             (iconLayout.layoutParams as RelativeLayout.LayoutParams).let {
                 it.setMargins(
@@ -52,7 +52,7 @@ open class SingleTypeLiveViewHolder(itemView: View) : SingleTypeViewHolder(itemV
         // Same orientation test as above. The divider is hidden only in horizontal layout;
         // otherwise it stays as the base binding left it.
         val isHideDivider =
-            if (context != null)  (OrientationHelper.currentOrientation == 0 || OrientationHelper.currentOrientation == 8) else false
+            if (context != null)  (OrientationHelper.INSTANCE.state == 0 || OrientationHelper.INSTANCE.state == 8) else false
         if (isHideDivider) {
             bottomDivider.visibility = View.GONE
         }

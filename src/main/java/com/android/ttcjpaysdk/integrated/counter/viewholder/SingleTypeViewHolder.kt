@@ -17,7 +17,6 @@ import com.bytedance.ies.xbridge.pay.R
 import app.util.AppUtils2
 import app.image.ImageLoader
 import app.pay.sdk.base.util.DensityUtils
-import paysdk.core.modules.integrated.counter.TagStyleHelper
 import app.cashier.state.PayDataHolder
 import app.cashier.model.PayTypeModel
 import app.ui.view.IconLoadCallback
@@ -92,8 +91,8 @@ open class SingleTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
         checkBox.setWithCircleWhenUnchecked(true)
         checkBox.setChecked(info.isChecked)
         val isSelectable = isSelectable(info)
-        TagStyleHelper.applyEnabledStyle(recommendTag, this.context, isSelectable, 5)
-        TagStyleHelper.applyEnabledStyle(subTitleIcon, this.context, isSelectable, 5)
+        ViewHelper.updateTextStyle(recommendTag, this.context, isSelectable, 5)
+        ViewHelper.updateTextStyle(subTitleIcon, this.context, isSelectable, 5)
         // Holders are reused, so the unselectable branch sets null listeners to clear any bound by
         // an earlier item.
         if (isSelectable) {
@@ -111,8 +110,8 @@ open class SingleTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
             itemView.setOnClickListener(createClickListener(info))
             checkBox.setOnClickListener(createClickListener(info))
         } else {
-            AppUtils2.setTextColorFromResource(context, R.color.cj_pay_color_gray_202, title)
-            AppUtils2.setTextColorFromResource(context, R.color.cj_pay_color_gray_202, subTitle)
+            ViewHelper.setTextColorFromResource(context, R.color.cj_pay_color_gray_202, title)
+            ViewHelper.setTextColorFromResource(context, R.color.cj_pay_color_gray_202, subTitle)
             checkBox.isEnabled = false
             itemView.setOnClickListener(null)
             checkBox.setOnClickListener(null)
@@ -194,8 +193,7 @@ open class SingleTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
             // reused row does not keep the previous item's icon meanwhile.
             icon.setImageBitmap(null)
             icon.setImageResource(R.drawable.cj_pay_bg_payment_icon_unable)
-            ImageLoader.getInstance()
-                .loadBitmapWithListener(iconUrl, IconLoadCallback(iconUrl, icon, mask, selectable))
+            ViewHelper.loadIcon(iconUrl, icon, mask, selectable)
         } else {
             // No URL clears both tags and hides the mask, undoing what an earlier binding set.
             icon.tag = null
@@ -205,7 +203,7 @@ open class SingleTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
         }
     }
 
-    open fun createClickListener(paymentMethodInfo: PayTypeModel): View.OnClickListener {
+    open fun createClickListener(paymentMethodInfo: PayTypeModel): View.OnClickListener? {
         return object : View.OnClickListener {
             override fun onClick(view: View?) {
                 confirmListener?.onItemClick(paymentMethodInfo)

@@ -19,19 +19,19 @@ abstract class BaseForumTabFragment<T: ViewBinding>(@LayoutRes layoutResID : Int
     }
 
     /**
-     * Both loading helpers do nothing when loadingView() returns null.
+     * Both loading helpers do nothing when loadingView is null.
      */
     fun hideLoading() {
-        loadingView()?.visibility = View.GONE
+        loadingView?.visibility = View.GONE
     }
 
     fun showLoading(style: Loading.Style) {
-        loadingView()?.let {
+        loadingView?.let {
             // The style is applied before the view becomes visible.
             it.setStyle(style)
             it.visibility = View.VISIBLE
         }
     }
 
-    abstract fun loadingView() : Loading?
+    abstract val loadingView: Loading?
 }

@@ -226,7 +226,7 @@ public class BoardTabAllFragment extends BaseFragment {
     isRequesting = true;
     // The page size is fixed at 20. The current cursor is sent as it stands, so null requests the
     // first page.
-    AppUtilsKt.getForumAreaDetailCall(boardId,
+    AppUtilsKt.getPoolContents(boardId,
         boardType,
         String.valueOf(20),
         sortType,
@@ -310,7 +310,7 @@ public class BoardTabAllFragment extends BaseFragment {
           updateEmptyState(true);
           if (toScrollTop && rv_container != null) {
             // Posted so that the runnable runs after the new data has been laid out.
-            rv_container.post(new BoardTabRefreshRunnable(this));
+            rv_container.post(new BoardTabRefreshRunnable(BoardTabAllFragment.this));
           }
           return;
         }

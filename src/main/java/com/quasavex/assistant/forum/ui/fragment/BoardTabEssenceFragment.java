@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.meta.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * List tab for one board category. Pages are fetched by cursor, 20 at a time, and each fully
@@ -331,7 +331,7 @@ public class BoardTabEssenceFragment extends BaseFragment {
 
                 // Only the refresh from initViews passes true. Sort-change refreshes pass false.
                 if (isDefault && rv_container != null) {
-                    rv_container.post(new FirstLoadRunnable(this));
+                    rv_container.post(new FirstLoadRunnable(BoardTabEssenceFragment.this));
                 }
             }
         });

@@ -43,10 +43,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import indicator.magic.helper.viewpager.DensityUtils;
-import indicator.magic.helper.viewpager.IndicatorPageChangeListener;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import eventbus.meta.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts three tabs in a ViewPager with a MagicIndicator. It reports category stay and enter events
@@ -152,7 +152,7 @@ public class ForumFragment extends BaseFragment {
 
 
         // set indicator
-        viewPager.addOnPageChangeListener(new IndicatorPageChangeListener(magicIndicator));
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         // bind button
         postButton.setOnClickListener((new PostClickListener(this)));
@@ -178,7 +178,7 @@ public class ForumFragment extends BaseFragment {
             tracker.track("click_edit_post_button", bundle);
         }
 
-        String url = UrlConfig.getEditPostUrl(getCurrentPageName());
+        String url = UrlConfig.buildNewPostUrl(getCurrentPageName());
         SmartRouter.buildRoute(requireContext(), "//webview")
                 .withParam("url", url)
                 .withParam("hide_nav_bar", "1")
@@ -201,10 +201,10 @@ public class ForumFragment extends BaseFragment {
             indicatorWidth = screenWidth
                     - myCollectionButton.getWidth()
                     - searchButton.getWidth()
-                    - DensityUtils.dipToPx(context, 24.0);
+                    - UIUtil.dip2px(context, 24.0);
         }
         Logger.d("ForumFragment", AppUtils2.newBuilderWith("indicatorWidth:").append(indicatorWidth).toString());
-        int paddingHorizontalPx = DensityUtils.dipToPx(context, 12.0);
+        int paddingHorizontalPx = UIUtil.dip2px(context, 12.0);
         int taxtViewWidth = 0;
         // calculate text width
         for (TextView tab : tabViews) {
@@ -216,7 +216,7 @@ public class ForumFragment extends BaseFragment {
         Logger.d("ForumFragment", AppUtils2.newBuilderWith("indicatorWidth: ").append(indicatorWidth).append(",totalWidth:").append(taxtViewWidth).toString());
         // adjust tab width if need
         if(taxtViewWidth > indicatorWidth){
-            paddingHorizontalPx = DensityUtils.dipToPx(context, 6.0);
+            paddingHorizontalPx = UIUtil.dip2px(context, 6.0);
             for (TextView tab : tabViews) {
                 tab.setPadding(paddingHorizontalPx, 0, paddingHorizontalPx, 0);
                 tab.setTextAppearance(com.bytedance.mpaas.share.R.style.typography_title_H5);

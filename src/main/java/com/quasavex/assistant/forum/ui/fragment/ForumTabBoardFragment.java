@@ -172,7 +172,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         if (binding == null) {
             return null;
         }
-        return binding.refreshLayoutBoard;
+        return binding.refreshLayout;
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         if (binding == null) {
             return null;
         }
-        return binding.loadingForumBoardTab;
+        return binding.loading;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -244,7 +244,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
     public void onViewBindingCreated(@NonNull ViewBinding viewBinding) {
         final FragmentForumTabBoardBinding fragmentForumTabBoardBinding = (FragmentForumTabBoardBinding) viewBinding;
         // loadMore does nothing, so paging is turned off.
-        fragmentForumTabBoardBinding.refreshLayoutBoard.setEnableLoadMore(false);
+        fragmentForumTabBoardBinding.refreshLayout.setEnableLoadMore(false);
         // A recreated view starts over with only the seeded hot entry, which is then fetched
         // again.
         if (!this.categoryTreeCache.isEmpty()) {
@@ -255,23 +255,23 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         this.selectedCategory = category;
         this.categories.add(category);
         this.titleAdapter = new ForumBoardTitleAdapter(this.categories, new TitleClickListener(this, fragmentForumTabBoardBinding));
-        ItemShowRecyclerView itemShowRecyclerView = fragmentForumTabBoardBinding.rvContainerTitle;
+        ItemShowRecyclerView itemShowRecyclerView = fragmentForumTabBoardBinding.list;
         itemShowRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.titleAdapter.bindToRecyclerView(itemShowRecyclerView);
-        itemShowRecyclerView.addOnItemShowListener(new TitleItemShowListener(this));
+        itemShowRecyclerView.addPositionCallback(new TitleItemShowListener(this));
         this.boardListAdapter = new ForumBoardListAdapter(null, null);
-        ItemShowRecyclerView itemShowRecyclerView2 = fragmentForumTabBoardBinding.rvContainerCategories;
+        ItemShowRecyclerView itemShowRecyclerView2 = fragmentForumTabBoardBinding.topList;
         itemShowRecyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
         this.boardListAdapter.bindToRecyclerView(itemShowRecyclerView2);
         FragmentForumTabBoardBinding currentBinding = (FragmentForumTabBoardBinding) this.binding;
         if (currentBinding != null) {
             // The placeholder is set to its error state ahead of time, so if showContent hides the
             // content while offline, the error state is what appears.
-            currentBinding.placeholderForumBoardTab.showError();
+            currentBinding.placeHolder.showError();
         }
         showContent(NetworkUtils2.isNetworkAvailable());
-        fragmentForumTabBoardBinding.placeholderForumBoardTab.setOnButtonClick(new PlaceHolderClickListener(this));
-        itemShowRecyclerView2.addOnItemShowListener(new RecyclerItemShowListener(this));
+        fragmentForumTabBoardBinding.placeHolder.setOnButtonClick(new PlaceHolderClickListener(this));
+        itemShowRecyclerView2.addPositionCallback(new RecyclerItemShowListener(this));
         // Runs after both adapters are bound, because the tree response writes straight into
         // boardListAdapter.
         requestAllCategoryTabs();
@@ -285,7 +285,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         if (binding == null) {
             return;
         }
-        binding.rvContainerCategories.reportItemShow();
+        binding.topList.checkExposure();
     }
 
     public final void requestCategoryTree(final String code) {
@@ -310,11 +310,11 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
                     ForumTabBoardFragment.this.updateLoadingState(false);
                     ViewBinding binding = ForumTabBoardFragment.this.binding;
                     if (binding != null) {
-                        ((FragmentForumTabBoardBinding) binding).contentContainer.setVisibility(8);
+                        ((FragmentForumTabBoardBinding) binding).contentForumLayout.setVisibility(8);
                     }
                     FragmentForumTabBoardBinding placeholderBinding = (FragmentForumTabBoardBinding) ForumTabBoardFragment.this.binding;
                     if (placeholderBinding != null) {
-                        placeholderBinding.placeholderForumBoardTab.showError();
+                        placeholderBinding.placeHolder.showError();
                     }
                     ForumTabBoardFragment.this.showContent(false);
                     ForumTabBoardFragment.this.hideLoading();
@@ -336,7 +336,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
                         if (list != null && !list.isEmpty()) {
                             ViewBinding binding = ForumTabBoardFragment.this.binding;
                             if (binding != null) {
-                                ((FragmentForumTabBoardBinding) binding).contentContainer.setVisibility(0);
+                                ((FragmentForumTabBoardBinding) binding).contentForumLayout.setVisibility(0);
                             }
                             ArrayList arrayList = new ArrayList();
                             Iterator it = list.iterator();
@@ -356,7 +356,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
                             ForumTabBoardFragment.this.boardListAdapter.setNewData(new ArrayList());
                             FragmentForumTabBoardBinding placeholderBinding = (FragmentForumTabBoardBinding) ForumTabBoardFragment.this.binding;
                             if (placeholderBinding != null) {
-                                placeholderBinding.placeholderForumBoardTab.showEmpty();
+                                placeholderBinding.placeHolder.showEmpty();
                             }
                             ForumTabBoardFragment.this.showContent(false);
                         }
@@ -392,9 +392,9 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         if (binding == null) {
             return;
         }
-        binding.refreshLayoutBoard.setVisibility(visible ? 0 : 8);
-        binding.categoryTitle.setVisibility(visible ? 0 : 8);
-        binding.placeholderForumBoardTab.setVisibility(visible ? 8 : 0);
+        binding.refreshLayout.setVisibility(visible ? 0 : 8);
+        binding.emptyText.setVisibility(visible ? 0 : 8);
+        binding.placeHolder.setVisibility(visible ? 8 : 0);
     }
 
     /**

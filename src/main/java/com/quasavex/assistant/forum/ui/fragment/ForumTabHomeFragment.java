@@ -55,8 +55,8 @@ import app.util.media.MediaUtils;
 import app.bootstrap.AppUtils2;
 import app.bootstrap.TestModeManager;
 import app.network.util.NetworkUtils2;
-import app.support.core.util.CommonUtils;
-import lib.ui.screen.util.DisplayUtils;
+import app.network.api.ApiServiceFactory;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,14 +181,14 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
 
     @Override
     public @Nullable SwipeRefreshLayout getRefreshLayout() {
-        final FragmentForumTabHomeBinding binding = (FragmentForumTabHomeBinding) this.viewBinding;
+        final FragmentForumTabHomeBinding binding = (FragmentForumTabHomeBinding) this.binding;
         return binding == null ? null : binding.refreshLayout;
     }
 
     @Override
     public @Nullable Loading getLoadingView() {
-        final FragmentForumTabHomeBinding binding = (FragmentForumTabHomeBinding) this.viewBinding;
-        return binding != null ? binding.loadingForumHomeTab : null;
+        final FragmentForumTabHomeBinding binding = (FragmentForumTabHomeBinding) this.binding;
+        return binding != null ? binding.loading : null;
     }
 
     /**
@@ -201,7 +201,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
             if(show) {
                 showLoading(Loading.Style.Toast);
             }else{
-                stopRefreshing();
+                finishRefresh();
                 refreshing = false;
             }
         } else {
@@ -236,12 +236,12 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
         }
         // Exposure checks run only while the tab is visible to the user and its view exists.
         if (getUserVisibleHint()) {
-            final FragmentForumTabHomeBinding binding = (FragmentForumTabHomeBinding) this.viewBinding;
+            final FragmentForumTabHomeBinding binding = (FragmentForumTabHomeBinding) this.binding;
             if (binding != null) {
-                ItemShowRecyclerView rv = binding.rvContainer;
+                ItemShowRecyclerView rv = binding.list;
                trackBannerShow(rv);
                 // 处理可见高度事件
-                rv.checkItemShow();
+                rv.checkExposure();
             }
         }
         // Deletions received while the page was in the background are applied here, on return.
@@ -254,7 +254,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
     @Override
     public void onViewBindingCreated(@NonNull ViewBinding viewBinding) {
         FragmentForumTabHomeBinding binding = (FragmentForumTabHomeBinding) viewBinding;
-        final ItemShowRecyclerView rv = binding.rvContainer;
+        final ItemShowRecyclerView rv = binding.list;
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // header view
@@ -263,7 +263,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
         // The banner fills the screen width minus 16dp, and its height keeps a 16:9 ratio with
         // integer truncation. For example, 1080 px wide at density 3 gives 1080 - 48 = 1032, and
         // 1032 * 9 / 16 = 580.
-        final int bannerWidth = outMetrics.widthPixels - DisplayUtils.dpToPx(context, 16.0);
+        final int bannerWidth = outMetrics.widthPixels - UIUtil.dip2px(context, 16.0);
         final int bannerHeight = bannerWidth * 9 / 16;
         bannerHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.forum_banner_header_layout, null);
         banner = bannerHeaderView.findViewById(R.id.banner);
@@ -282,7 +282,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
         }
         contentAdapter = new ForumContentListAdapter<>(forumItems);
         contentAdapter.setEnableLoadMore(false);
-        contentAdapter.setTrackParams("homepage", "");
+        contentAdapter.setCategoryAndSub("homepage", "");
         contentAdapter.mode = 0;
         // The banner becomes the adapter's only header here, so header positions below refer to
         // it.
@@ -290,30 +290,30 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
         contentAdapter.bindToRecyclerView(rv);
         contentAdapter.activity = getActivity();
 
-        rv.setItemShowListener(new HomeItemVisibilityTracker(this));
+        rv.addPositionCallback(new HomeItemVisibilityTracker(this));
         rv.setPreLoadMoreListener(new HomeVisibleListener(this));
         rv.addOnScrollListener(new ForumTabScrollListener(this));
         banner.setAdapter(new BannerImageLoader(this));
         banner.setOnPageChangeListener(new BannerPageChangeListener(this));
         banner.setDelegate(new BannerClickListener(this));
         // show error
-        final FragmentForumTabHomeBinding tabHomeBinding = (FragmentForumTabHomeBinding) this.viewBinding;
+        final FragmentForumTabHomeBinding tabHomeBinding = (FragmentForumTabHomeBinding) this.binding;
         // The error placeholder is prepared up front; setContentVisible then hides it again when
         // the network is available, so it stays only when offline.
         if (tabHomeBinding != null) {
-            tabHomeBinding.placeholderForumHomeTab.setVisibility(View.VISIBLE);
-            tabHomeBinding.placeholderForumHomeTab.showError();
+            tabHomeBinding.placeHolder.setVisibility(View.VISIBLE);
+            tabHomeBinding.placeHolder.showError();
         }
         setContentVisible(NetworkUtils2.isNetworkAvailable());
-        binding.placeholderForumHomeTab.setOnButtonClick(new RetryClickListener(this));
+        binding.placeHolder.setOnButtonClick(new RetryClickListener(this));
         requestData();
     }
 
     public final void setContentVisible(final boolean visible) {
-        final FragmentForumTabHomeBinding binding = (FragmentForumTabHomeBinding) this.viewBinding;
+        final FragmentForumTabHomeBinding binding = (FragmentForumTabHomeBinding) this.binding;
         if (binding != null) {
             binding.refreshLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-            binding.placeholderForumHomeTab.setVisibility(visible ? View.GONE : View.VISIBLE);
+            binding.placeHolder.setVisibility(visible ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -323,7 +323,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
         cursor = null; // null requests the first page
         final Map<String, String> commonParams = AppUtilsKt.commonParams();
         ((HashMap<String, String>)commonParams).put("resource_id", TestModeManager.isBoeMode() ? "89" : "232");
-        AppUtils2.getApi().getContentListByResourceId(commonParams).enqueue(new ForumBannerCallback(this));
+        AppUtils2.createBbsService().getContentListByResourceId(commonParams).enqueue(new ForumBannerCallback(this));
         loadRecList();
         AppUtilsKt.getHotTopics(String.valueOf(3))
                 .enqueue(new ForumTopicCallback(this));
@@ -350,7 +350,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
         ((HashMap<String, String>)commonParams).put("pool_type", poolType);
         ((HashMap<String, String>)commonParams).put("item_type", itemType);
         ((HashMap<String, String>)commonParams).put("cursor", cursor);
-        AppUtils2.getApi().getContentsByPool(commonParams).enqueue(new DefaultResponseCallback() {
+        AppUtils2.createBbsService().getContentsByPool(commonParams).enqueue(new DefaultResponseCallback() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
@@ -363,10 +363,10 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
                 updateLoadingState(false);
                 finishLoadMore(false, false);
 
-                final FragmentForumTabHomeBinding tabBinding = (FragmentForumTabHomeBinding) ForumTabHomeFragment.this.viewBinding;
+                final FragmentForumTabHomeBinding tabBinding = (FragmentForumTabHomeBinding) ForumTabHomeFragment.this.binding;
                 if (tabBinding != null) {
-                    tabBinding.placeholderForumHomeTab.setVisibility(View.VISIBLE);
-                    tabBinding.placeholderForumHomeTab.showError();
+                    tabBinding.placeHolder.setVisibility(View.VISIBLE);
+                    tabBinding.placeHolder.showError();
                 }
                 // A failed page hides the list entirely and leaves the error placeholder in its
                 // place.
@@ -384,7 +384,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
 
                 updateLoadingState(false);
                 BaseBean<List<BeanContentItem>> resp =
-                        (BaseBean<List<BeanContentItem>>) CommonUtils.fromJson(response.body(), new TypeToken<BaseBean<List<BeanContentItem>>>() {
+                        (BaseBean<List<BeanContentItem>>) ApiServiceFactory.fromJson(response.body(), new TypeToken<BaseBean<List<BeanContentItem>>>() {
                         }.getType());
                 Logger.d("ForumHomeFragment", "resp =  " + resp);
                 if (contentAdapter != null) {
@@ -428,7 +428,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
                 }
                 applyContentData(ForumTabHomeFragment.this, isFirstPage, needInsertTopics, resData);
                 finishLoadMore(resp.isSuccess(), !resp.getHasMore());
-                CommonUtils.logFormat("ForumHomeFragment", "requestRecListData: size(%d), hasMore(%b), cursor(%s -> %s)", contentItems.size(), hasMore, cursor, resp.getCursor());
+                ApiServiceFactory.logFormat("ForumHomeFragment", "requestRecListData: size(%d), hasMore(%b), cursor(%s -> %s)", contentItems.size(), hasMore, cursor, resp.getCursor());
                 cursor = resp.getCursor(); // <-- 更新游标，下次请求继续
                 setContentVisible(true);
             }
@@ -491,12 +491,12 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
         // Becoming visible repeats the exposure checks from onResume. Before the view exists,
         // binding is null and nothing is tracked.
         if (isVisibleToUser) {
-            final FragmentForumTabHomeBinding binding = (FragmentForumTabHomeBinding) this.viewBinding;
+            final FragmentForumTabHomeBinding binding = (FragmentForumTabHomeBinding) this.binding;
             if (binding != null) {
-                ItemShowRecyclerView rv = binding.rvContainer;
+                ItemShowRecyclerView rv = binding.list;
                 trackBannerShow(rv);
                 // 处理可见高度事件
-                rv.checkItemShow();
+                rv.checkExposure();
             }
         }
 

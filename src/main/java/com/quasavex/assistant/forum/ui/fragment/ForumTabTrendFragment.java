@@ -148,7 +148,7 @@ public class ForumTabTrendFragment
     adapter.bindToRecyclerView(list);
     adapter.activity = getActivity();
     list.setPreLoadMoreListener(new PreLoadMoreListener(this));
-    list.setItemShowListener(new TrendItemVisibilityTracker(this));
+    list.addPositionCallback(new TrendItemVisibilityTracker(this));
     FragmentForumTabTrendBinding currentBinding = (FragmentForumTabTrendBinding) binding;
     if (currentBinding != null) {
       currentBinding.placeHolder.showError();
@@ -327,7 +327,7 @@ public class ForumTabTrendFragment
         autoRefreshPending = false;
       }
     } else if (!loading) {
-      stopRefreshing();
+      finishRefresh();
     }
   }
 
@@ -340,12 +340,12 @@ public class ForumTabTrendFragment
     }
     // The event position counts adapter header views, so the header count is subtracted to index
     // the data. A null item is skipped.
-    int position = scrollState.position;
+    int position = scrollState.count;
     BeanContentItem item =
         (BeanContentItem) forumContentListAdapter.getItem(position - forumContentListAdapter.getHeaderLayoutCount());
     if (item != null) {
-      item.setLikeCount(scrollState.likeCount);
-      item.setLike(scrollState.liked);
+      item.setLikeCount(scrollState.index);
+      item.setLike(scrollState.enabled);
       forumContentListAdapter.notifyDataSetChanged();
     }
   }

@@ -20,10 +20,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import lib.app.main.hybrid.core.HybridUtils;
 import lib.app.main.hybrid.core.webview.model.LaunchParams;
 import app.tracking.CategoryTracker;
+import app.util.media.MediaUtils;
 
 @RouteUri({"//spark_webview"})
 public final class WebViewActivity extends AbstractWebActivity {
@@ -149,9 +150,9 @@ public final class WebViewActivity extends AbstractWebActivity {
             // A missing url is passed on as an empty string rather than null.
             str = "";
         }
-        Integer parseColor = HybridUtils.parseColor(this.backgroundColor);
-        Integer parseColor2 = HybridUtils.parseColor(this.topBarColor);
-        Integer parseColor3 = HybridUtils.parseColor(this.topBarTextColor);
+        Integer parseColor = MediaUtils.INSTANCE.parseColor(this.backgroundColor);
+        Integer parseColor2 = MediaUtils.INSTANCE.parseColor(this.topBarColor);
+        Integer parseColor3 = MediaUtils.INSTANCE.parseColor(this.topBarTextColor);
         String str3 = this.showLoading;
         // With no show_loading extra, the value falls back to the show_loading parameter in the
         // url's query, which may also be null.
@@ -175,8 +176,8 @@ public final class WebViewActivity extends AbstractWebActivity {
             // with "b" gives "2".
             String decoded = URLDecoder.decode(query, "UTF-8");
             Intrinsics.checkNotNullExpressionValue(decoded, "decode(query, \"UTF-8\")");
-            for (String str3 : (List<String>) u.e0.a.K(decoded, new String[]{"&"}, false, 0, 6)) {
-                List keyValue = u.e0.a.K(str3, new String[]{"="}, false, 0, 6);
+            for (String str3 : StringsKt.split(decoded, new String[]{"&"}, false, 0)) {
+                List keyValue = StringsKt.split(str3, new String[]{"="}, false, 0);
                 if (keyValue.size() == 2 && Intrinsics.areEqual(keyValue.get(0), str2)) {
                     return (String) keyValue.get(1);
                 }

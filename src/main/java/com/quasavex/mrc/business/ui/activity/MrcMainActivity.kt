@@ -27,14 +27,14 @@ import com.quasavex.mrc.business.record.RecognizeListener
 import com.quasavex.mrc.business.record.RecordEnv
 import app.recorder.control.RecorderController
 import com.quasavex.mrc.business.ui.dialog.FirstTipDialog
-import com.quasavex.mrc.business.ui.viewmodel.`CalibrationPageData$listenMessage$1`
+import com.quasavex.mrc.business.ui.viewmodel.CalibrationMessageListener
 import com.quasavex.mrc.business.ui.viewmodel.MainVM
-import com.quasavex.mrc.business.ui.viewmodel.`MainVM$initLANServer$1`
+import com.quasavex.mrc.business.ui.viewmodel.LanServerObserver
 import app.ui.main.PreviewSurfaceCallback
-import com.quasavex.mrc.business.ui.viewmodel.`RecordPageData$init$1`
-import com.quasavex.mrc.business.ui.viewmodel.`RecordPageData$init$2`
-import com.quasavex.mrc.business.ui.viewmodel.`RecordPageData$init$3`
-import com.quasavex.mrc.business.ui.viewmodel.`RecordPageData$listenMessage$1`
+import com.quasavex.mrc.business.ui.viewmodel.RecordPageDataInit1
+import com.quasavex.mrc.business.ui.viewmodel.RecordPageDataInit2
+import com.quasavex.mrc.business.ui.viewmodel.RecordPageDataInit3
+import com.quasavex.mrc.business.ui.viewmodel.RecordPageDataListenMessage1
 import com.quasavex.mrc.business.utils.AcceleratedSensor
 import com.quasavex.mrc.business.utils.AssetsHelper
 import com.quasavex.mrc.business.utils.CommonUtils
@@ -396,9 +396,9 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         // From here on, the controller is the lanServer that release stops, releases and clears.
         recordVm.lanServer = controller
         recordVm.mRecordPageData.run {
-            recordStatus.observe(mainVM.activity, `RecordPageData$init$1`(this))
-            recordTime.observe(mainVM.activity, `RecordPageData$init$2`(this))
-            recordType.observe(mainVM.activity, `RecordPageData$init$3`(this))
+            recordStatus.observe(mainVM.activity, RecordPageDataInit1(this))
+            recordTime.observe(mainVM.activity, RecordPageDataInit2(this))
+            recordType.observe(mainVM.activity, RecordPageDataInit3(this))
         }
         mBinding.surfaceView.holder.addCallback(surfaceCallback)
 
@@ -412,7 +412,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         }
         ConnectManager.instance!!.message.observe(
             calibrationPageData.mainVM.activity,
-            `CalibrationPageData$listenMessage$1`(calibrationPageData)
+            CalibrationMessageListener(calibrationPageData)
         )
         val recordPageData = listenVm.mRecordPageData
         if (ConnectManager.instance == null) {
@@ -420,12 +420,12 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         }
         ConnectManager.instance!!.message.observe(
             recordPageData.mainVM.activity,
-            `RecordPageData$listenMessage$1`(recordPageData)
+            RecordPageDataListenMessage1(recordPageData)
         )
         if (ConnectManager.instance == null) {
             ConnectManager.instance = ConnectManager()
         }
-        ConnectManager.instance!!.message.observe(listenVm.activity, `MainVM$initLANServer$1`(listenVm))
+        ConnectManager.instance!!.message.observe(listenVm.activity, LanServerObserver(listenVm))
         if (ConnectManager.instance == null) {
             ConnectManager.instance = ConnectManager()
         }

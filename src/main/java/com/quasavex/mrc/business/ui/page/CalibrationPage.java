@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bytedance.picovr.toplayer.R;
 
-import app.mrc.core.ClickUtils;
+import app.mrc.core.ViewUtils;
 import app.ui.calibration.CalibrationCautionClickListener;
 
 /**
@@ -54,10 +54,10 @@ public final class CalibrationPage extends ConstraintLayout {
      * its own listener built around this page.
      */
     private void setClickListener(View.OnClickListener listener) {
-        ClickUtils.setClickListener(ivCaution, listener);
+        ViewUtils.setOnClick(ivCaution, listener);
         View ivCalibrationExit = findViewById(R.id.iv_calibration_exit);
-        ClickUtils.setClickListener(ivCalibrationExit, listener);
-        ClickUtils.setClickListener(flCautionTip, new CalibrationCautionClickListener(this));
+        ViewUtils.setOnClick(ivCalibrationExit, listener);
+        ViewUtils.setOnClick(flCautionTip, new CalibrationCautionClickListener(this));
     }
 
     public void setCautionTipVisible(int visibility) {

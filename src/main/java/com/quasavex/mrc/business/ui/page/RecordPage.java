@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.mrc.business.widgets.RecordButton;
 
-import app.mrc.core.ClickUtils;
+import app.mrc.core.ViewUtils;
 
 /**
  * Recording page that inflates page_record into itself and wires the settings, exit and record
@@ -42,9 +42,9 @@ public final class RecordPage extends ConstraintLayout {
      * All three controls report to the same listener.
      */
     private void setClickListener(View.OnClickListener listener) {
-        ClickUtils.setClickListener(ivSettings, listener);
-        ClickUtils.setClickListener(ivExit, listener);
-        ClickUtils.setClickListener(btnRecord, listener);
+        ViewUtils.setOnClick(ivSettings, listener);
+        ViewUtils.setOnClick(ivExit, listener);
+        ViewUtils.setOnClick(btnRecord, listener);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.quasavex.mrc.business.ui.activity.MrcMainActivity
 import com.quasavex.mrc.business.ui.activity.MrcSplashActivity
 import com.quasavex.mrc.business.utils.EventPoster
 
-import com.quasavex.mrc.common.storage.prefs.AppStateStore
+import com.quasavex.mrc.base.data.store.AppStateStore
 
 import org.json.JSONObject
 
@@ -65,8 +65,8 @@ class SplashVM : BaseViewModel() {
                         )
                     )
                     // The counter is stored before reporting, so play_cnt includes this run.
-                    val count = AppStateStore.getPrefs("app_state_first").getInt("enter_mrc_main",0) + 1
-                    AppStateStore.getPrefs("app_state_first").put("enter_mrc_main",count)
+                    val count = AppStateStore.getCache("app_state_first").getInt("enter_mrc_main",0) + 1
+                    AppStateStore.getCache("app_state_first").put("enter_mrc_main",count)
                     EventPoster.postEvent(
                         "end_tutorial", mapOf(
                             "play_cnt" to count,

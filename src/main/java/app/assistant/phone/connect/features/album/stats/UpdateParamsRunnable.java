@@ -4,10 +4,13 @@ import android.os.SystemClock;
 
 import app.tracking.AnalyticsTracker;
 import app.tracking.BaseTracker;
-import app.upload.task.model.UploadTaskInfo;
+import app.connect.device.DeviceManager;
+import app.importalbum.stats.GalleryItem;
+import app.upload.task.UploadTaskInfo;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import u.t.m_2;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,7 +37,7 @@ public final class UpdateParamsRunnable extends BaseTracker {
      * Seeded with one entry. reportConnectResult appends to it, so each sn is reported at most
      * once for the life of the process.
      */
-    public static List<String> connectedSns = m_2.V(new String[]{""});
+    public static List<String> connectedSns = CollectionsKt.mutableListOf(new String[]{""});
 
     public final void reportImportStart(GalleryItem cache, String enterFrom, String status) {
         Intrinsics.checkNotNullParameter(cache, "cache");
@@ -45,15 +48,15 @@ public final class UpdateParamsRunnable extends BaseTracker {
         // event.
         cache.enterFrom = enterFrom;
         DeviceManager deviceManager = DeviceManager.Holder.INSTANCE;
-        int totalNum = deviceManager.countByType(cache.media.bucketId);
+        int totalNum = deviceManager.countByType(cache.media.getSerialNumber());
         float storage = deviceManager.getStorage();
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         Pair[] pairArr = new Pair[13];
         pairArr[0] = new Pair("file_type", cache.fileType);
         pairArr[1] = new Pair("file_extention", cache.fileExtension);
         pairArr[2] = new Pair("file_size", cache.fileSize);
-        pairArr[3] = new Pair("file_duration", cache.media.duration);
-        pairArr[4] = new Pair("file_id", cache.media.id);
+        pairArr[3] = new Pair("file_duration", cache.media.getFileDuration());
+        pairArr[4] = new Pair("file_id", cache.media.getId());
         pairArr[5] = new Pair("total_num", Integer.valueOf(totalNum));
         UploadTaskInfo uploadTaskInfo = cache.uploadTask;
         // If there is no upload task, String.valueOf receives a null Long and sends the text
@@ -65,7 +68,7 @@ public final class UpdateParamsRunnable extends BaseTracker {
         pairArr[10] = new Pair("fail_reason", cache.failReason);
         pairArr[11] = new Pair("send_pct", cache.sendPct);
         pairArr[12] = new Pair("import_id", importId);
-        analyticsTracker.track("import_phone_album", m_2.P(pairArr));
+        analyticsTracker.track("import_phone_album", MapsKt.mapOf(pairArr));
     }
 
     public final void reportImportResult(GalleryItem cache, String result, String cancelFrom, String failNote) {
@@ -75,7 +78,7 @@ public final class UpdateParamsRunnable extends BaseTracker {
         Intrinsics.checkNotNullParameter(cancelFrom, "cancelFrom");
         Intrinsics.checkNotNullParameter(failNote, "failNote");
         DeviceManager deviceManager = DeviceManager.Holder.INSTANCE;
-        int totalNum = deviceManager.countByType(cache.media.bucketId);
+        int totalNum = deviceManager.countByType(cache.media.getSerialNumber());
         float storage = deviceManager.getStorage();
         long uptimeMillis = SystemClock.uptimeMillis();
         long endMillis = cache.endMillis;
@@ -84,9 +87,9 @@ public final class UpdateParamsRunnable extends BaseTracker {
         // send_time is 0. Example: start 1000, end 4000, now 9000 gives wait 3000 and send 5000.
         long waitTime = endMillis == 0 ? uptimeMillis - cache.startMillis : endMillis - cache.startMillis;
         long sendTime = endMillis == 0 ? 0L : uptimeMillis - endMillis;
-        // fail_code is filled only for sourceType 4. Every other source sends an empty string.
-        if (cache.media.sourceType == 4) {
-            failCode = String.valueOf(cache.failCode);
+        // fail_code is filled only for status 4 (failed). Every other status sends an empty string.
+        if (cache.media.getStatus() == 4) {
+            failCode = String.valueOf(cache.errorCode);
         } else {
             failCode = "";
         }
@@ -110,14 +113,14 @@ public final class UpdateParamsRunnable extends BaseTracker {
         if (!cache.sendSizes.isEmpty()) {
             // A null result, like an empty list, reports 0. Otherwise the value is divided by 1024
             // as in the average.
-            Long max = m_2.Q(cache.sendSizes);
+            Long max = CollectionsKt.maxOrNull(cache.sendSizes);
             maxSendSpeed = (float) (max == null ? 0.0d : max.longValue() / 1024.0d);
         } else {
             maxSendSpeed = 0.0f;
         }
         float minSendSpeed = 0.0f;
         if (!cache.sendSizes.isEmpty()) {
-            Long min = m_2.S(cache.sendSizes);
+            Long min = CollectionsKt.minOrNull(cache.sendSizes);
             minSendSpeed = (float) (min != null ? min.longValue() / 1024.0d : 0.0d);
         }
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
@@ -125,8 +128,8 @@ public final class UpdateParamsRunnable extends BaseTracker {
         pairArr[0] = new Pair("file_type", cache.fileType);
         pairArr[1] = new Pair("file_extention", cache.fileExtension);
         pairArr[2] = new Pair("file_size", cache.fileSize);
-        pairArr[3] = new Pair("file_duration", cache.media.duration);
-        pairArr[4] = new Pair("file_id", cache.media.id);
+        pairArr[3] = new Pair("file_duration", cache.media.getFileDuration());
+        pairArr[4] = new Pair("file_id", cache.media.getId());
         pairArr[5] = new Pair("total_num", Integer.valueOf(totalNum));
         UploadTaskInfo uploadTaskInfo = cache.uploadTask;
         pairArr[6] = new Pair("task_id", String.valueOf(uploadTaskInfo == null ? null : Long.valueOf(uploadTaskInfo.taskId)));
@@ -145,7 +148,7 @@ public final class UpdateParamsRunnable extends BaseTracker {
         pairArr[19] = new Pair("enter_from", cache.enterFrom);
         pairArr[20] = new Pair("status", cache.status);
         pairArr[21] = new Pair("import_id", importId);
-        analyticsTracker.track("import_phone_album_result", m_2.P(pairArr));
+        analyticsTracker.track("import_phone_album_result", MapsKt.mapOf(pairArr));
     }
 
     public final void reportConnectResult(String sn, String result, int failCode) {
@@ -154,7 +157,7 @@ public final class UpdateParamsRunnable extends BaseTracker {
         // Only the first result per sn is tracked. The sn is added after tracking, so later calls
         // for it do nothing.
         if (!connectedSns.contains(sn)) {
-            AnalyticsTracker.INSTANCE.track("interface_connect_result", m_2.P(new Pair[]{new Pair("sn", sn), new Pair("result", result), new Pair("failCode", Integer.valueOf(failCode))}));
+            AnalyticsTracker.INSTANCE.track("interface_connect_result", MapsKt.mapOf(new Pair[]{new Pair("sn", sn), new Pair("result", result), new Pair("failCode", Integer.valueOf(failCode))}));
             connectedSns.add(sn);
         }
     }
@@ -165,7 +168,7 @@ public final class UpdateParamsRunnable extends BaseTracker {
         String newImportId = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(newImportId, "randomUUID().toString()");
         importId = newImportId;
-        AnalyticsTracker.INSTANCE.track("start_import", kotlin.collections.MapsKt.mapOf(new Pair("import_id", newImportId)));
+        AnalyticsTracker.INSTANCE.track("start_import", MapsKt.mapOf(new Pair("import_id", newImportId)));
     }
 
     /**

@@ -21,9 +21,8 @@ import androidx.lifecycle.ViewModelLazy;
 import com.bytedance.hybrid.spark.SparkContext;
 import com.bytedance.hybrid.spark.SparkContextTransferStation;
 import com.bytedance.hybrid.spark.page.SparkFragment;
-import com.bytedance.hybrid.web.extension.core.webview.WebViewContainer;
 import com.bytedance.lynx.hybrid.webkit.WebKitView;
-import com.bytedance.picovr.design.view.PlaceHolder;
+import com.bytedance.quasavex.design.view.PlaceHolder;
 import com.bytedance.picovr.design.view.swiperefresh.SwipeRefreshLayout;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.hybrid.core.databinding.ActivitySparkWebviewBinding;
@@ -39,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import lib.app.main.hybrid.core.bridge.service.BridgeService;
+import app.bridge.api.BridgeService2;
 import app.bridge.api.JsbHost;
 import app.bridge.api.ServiceLocator;
 import lib.app.main.hybrid.core.webview.model.LaunchParams;
@@ -52,7 +51,10 @@ import app.hybrid.webview.RefreshListener;
 import lib.app.main.hybrid.core.webview.page.RetryClickListener;
 import lib.app.main.hybrid.core.webview.page.UiStateObserveTask;
 
-import s.a.e0.a;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Base for Spark-hosted web pages. Subclasses supply LaunchParams, and this class builds the
@@ -81,7 +83,7 @@ public abstract class AbstractWebActivity extends FragmentActivity implements Se
             public Object invoke() {
                 LaunchParams launchParams = AbstractWebActivity.this.buildLaunchParams();
                 Intrinsics.checkNotNullParameter(launchParams, "launchParma");
-                return new AbstractWebViewModel$Companion$provideFactory$1(launchParams);
+                return AbstractWebViewModel.Companion.provideFactory(launchParams);
             }
         }
         FactoryProducer factoryProducer = new FactoryProducer();
@@ -96,7 +98,7 @@ public abstract class AbstractWebActivity extends FragmentActivity implements Se
      */
     public static final void refreshPage(AbstractWebActivity abstractWebActivity) {
         abstractWebActivity.getBinding().swipeRefreshLayout.finishRefresh();
-        a.P0(LifecycleOwnerKt.getLifecycleScope(abstractWebActivity), null, null, new LoadPageTask(abstractWebActivity, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(abstractWebActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPageTask(abstractWebActivity, null));
     }
 
     public abstract LaunchParams buildLaunchParams();
@@ -133,7 +135,7 @@ public abstract class AbstractWebActivity extends FragmentActivity implements Se
      * Only JsbHost is served, and the view model acts as it. Any other service class gets null.
      */
     @Override
-    public <T extends BridgeService> T getService(Class<T> clazz) {
+    public <T extends BridgeService2> T getService(Class<T> clazz) {
         Intrinsics.checkNotNullParameter(clazz, "clazz");
         if (Intrinsics.areEqual(clazz, JsbHost.class)) {
             return (T) getViewModel();
@@ -195,7 +197,7 @@ public abstract class AbstractWebActivity extends FragmentActivity implements Se
                                         this.binding = viewBinding;
                                         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
                                         SparkWebFragment sparkWebFragment = new SparkWebFragment();
-                                        String url = getViewModel().launchParams.url;
+                                        String url = getViewModel().launchParma.url;
                                         Intrinsics.checkNotNullParameter("pico://webview?", "<this>");
                                         Intrinsics.checkNotNullParameter("url", "name");
                                         Intrinsics.checkNotNullParameter(url, "value");
@@ -215,14 +217,14 @@ public abstract class AbstractWebActivity extends FragmentActivity implements Se
                                         getBinding().swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
                                         getBinding().holderContent.setOnButtonClick(new RetryClickListener(this));
                                         getBinding().topBar.backButton.setOnClickListener(new BackClickListener(this));
-                                        a.P0(LifecycleOwnerKt.getLifecycleScope(this), null, null, new LoadPageTask(this, null), 3, null);
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPageTask(this, null));
                                         getBinding().bottomBar.removeAllViews();
                                         // All three observer tasks get the CREATED state and the
                                         // same lifecycle scope, so they end with the activity.
                                         Lifecycle.State state = Lifecycle.State.CREATED;
-                                        a.P0(LifecycleOwnerKt.getLifecycleScope(this), null, null, new UiStateObserveTask(this, state, null, this), 3, null);
-                                        a.P0(LifecycleOwnerKt.getLifecycleScope(this), null, null, new EventReporter(this, state, null, this), 3, null);
-                                        a.P0(LifecycleOwnerKt.getLifecycleScope(this), null, null, new ObserveEventsTask(this, state, null, this), 3, null);
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiStateObserveTask(this, state, null, this));
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventReporter(this, state, null, this));
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveEventsTask(this, state, null, this));
                                         return;
                                     }
                                 }
@@ -258,7 +260,7 @@ public abstract class AbstractWebActivity extends FragmentActivity implements Se
         super.onDestroy();
         // The web view is destroyed after the fragments finish. It may be null if no
         // SparkWebFragment was attached.
-        WebViewContainer container = getWebView();
+        WebKitView container = getWebView();
         if (container != null) {
             container.destroy();
         }

@@ -4,9 +4,9 @@ import android.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.util.media.MediaUtils
+import app.util.media.MediaUtils.parseColor
 import app.bridge.api.JsbHost
-import app.base.hybrid.kit.web.launch.params.LaunchParams
+import lib.app.main.hybrid.core.webview.model.LaunchParams
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class AbstractWebViewModel(
-    private val launchParma: LaunchParams
+    @JvmField val launchParma: LaunchParams
 ) : ViewModel(),
     JsbHost {
 
@@ -52,7 +52,7 @@ class AbstractWebViewModel(
 
     val loadingPopup: StateFlow<Boolean> = loadingPopupState
 
-    override fun setSwipeRefreshEnable(enable: Boolean) {
+    override fun setInteractive(enable: Boolean) {
         // viewModelScope runs on the main dispatcher, so bridge calls from any thread apply their
         // read-copy-write of uiState one at a time.
         viewModelScope.launch {
@@ -65,13 +65,13 @@ class AbstractWebViewModel(
     /**
      * Writes loadingPopupState, which is separate from UiState.showLoadingPopup.
      */
-    override fun hideHeaderRefresh(hide: Boolean) {
+    override fun setVisible(hide: Boolean) {
         viewModelScope.launch {
             loadingPopupState.value = hide
         }
     }
 
-    override fun showLoadingPopup(show: Boolean) {
+    override fun setLoading(show: Boolean) {
         viewModelScope.launch {
             uiState.value = uiState.value.copy(
                 showLoadingPopup = show
@@ -79,7 +79,7 @@ class AbstractWebViewModel(
         }
     }
 
-    override fun setTopBarAppearance(
+    override fun sendEvent(
         bkgColor: String?,
         textColor: String?,
         title: String?,
@@ -92,14 +92,14 @@ class AbstractWebViewModel(
             // Values that are missing or fail to parse keep the current appearance.
             val topBarAppearance = pre.copy(
                 isVisible = visible ?: pre.isVisible,
-                barColor = MediaUtils.parseColor(bkgColor) ?: pre.barColor,
+                barColor = bkgColor.parseColor() ?: pre.barColor,
                 statusBarTextBlack = if (statusBarStyle == null || statusBarStyle == 1) {
                     true
                 } else {
                     false
                 },
-                textColor = MediaUtils.parseColor(textColor) ?: pre.textColor,
-                backButtonColor = MediaUtils.parseColor(setBackButtonColor) ?: pre.backButtonColor,
+                textColor = textColor.parseColor() ?: pre.textColor,
+                backButtonColor = setBackButtonColor.parseColor() ?: pre.backButtonColor,
                 pageTitle = title ?: pre.pageTitle
             )
 

@@ -17,8 +17,8 @@ import com.bytedance.picovr.toplayer.R
 import com.bytedance.router.annotation.Autowired
 import com.bytedance.router.annotation.RouteUri
 import com.quasavex.assistantphone.connect.features.mirrorcasting.utils.ProjectionService
-import app.assistant.phone.connect.AppInfo
-import app.assistant.phone.connect.presenter.Presenter
+import app.pico.device.DeviceHelper
+import app.download.LocalNetworkUrlManager
 import app.mirror.callback.MirrorCastingPermissionCallback
 import app.mirror.callback.MirrorCastingNetworkCallback
 import app.assistant.phone.connect.features.mirror.display.MediaProjectionSetupTask
@@ -100,7 +100,7 @@ class MirrorCastingActivity : AppCompatActivity() {
         fromNotification = this.intent.getStringExtra("isFromNotification")
 
         setContentView(R.layout.connect_activity_mirrorcasting)
-        commonActionbar = findViewById(R.id.common_actionbar)
+        commonActionbar = requireViewById(R.id.common_actionbar)
         window.navigationBarColor = Color.WHITE
         window.statusBarColor = Color.WHITE
         val manager: MediaProjectionManager =
@@ -111,19 +111,19 @@ class MirrorCastingActivity : AppCompatActivity() {
         MirrorCastingHelper.machineSn = deviceSN!!
 
 
-        Logger.i(TAG, "sk is empty: ${AppInfo.getSk().isEmpty()}")
+        Logger.i(TAG, "sk is empty: ${DeviceHelper.getPlatformInfo().isEmpty()}")
         // finish() does not leave onCreate, so the loading indicator and version check below still
         // run for this instance.
-        if (AppInfo.getSk().isEmpty()){
+        if (DeviceHelper.getPlatformInfo().isEmpty()){
             Logger.e(TAG, "SK is null, MirrorCastingActivity will finish")
             finish()
         }
         GlobalUIManager.showLoading(Loading.Style.Default)
         commonActionbar.visibility = View.VISIBLE
 
-        MirrorCastingHelper.getState.value
+        MirrorCastingHelper.state.value
         // Both callbacks receive this activity and handle the outcome of the version check.
-        Presenter.checkVersion(MirrorCastingPermissionCallback(this), MirrorCastingNetworkCallback(this))
+        LocalNetworkUrlManager.checkHmdApiVersion2(MirrorCastingPermissionCallback(this), MirrorCastingNetworkCallback(this))
 
         ActivityAgent.onTrace("com.quasavex.assistantphone.connect.features.mirrorcasting.activity.MirrorCastingActivity", "onCreate", false)
     }

@@ -8,7 +8,7 @@ import com.bytedance.picovr.toplayer.R
 import com.quasavex.assistantphone.connect.widget.NotificationPermissionCard
 import app.assistant.phone.connect.status.CheckResult
 import app.mirror.permission.adapter.PermissionItemClickListener
-import app.assistant.phone.connect.features.mirror.model.PermissionItem
+import app.mirror.permission.model.PermissionItem
 
 class PermissionCheckAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -40,12 +40,12 @@ class PermissionCheckAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.permissionCard.setTitle(item.title)
         holder.permissionCard.setDescription(item.description)
         holder.permissionCard.setIcon(item.icon)
-        // A granted item shows PASS. Otherwise the item shows BLOCK when its checker reports
-        // granted, and WARNING when it does not.
+        // A granted item shows PASS. Otherwise the item shows BLOCK when casting needs its
+        // permission, and WARNING when it does not.
         if (item.granted) {
             holder.permissionCard.setStatus(CheckResult.PASS)
         } else {
-            if (item.checker.isGranted) {
+            if (item.permissionType.isBlock) {
                 holder.permissionCard.setStatus(CheckResult.BLOCK)
             } else {
                 holder.permissionCard.setStatus(CheckResult.WARNING)

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bytedance.picovr.toplayer.R;
 
 import app.mirror.casting.MirrorCastingHelper;
-import app.assistant.connect.features.mirror.casting.tracking.AncillaryServiceTracker;
+import app.mirror.tracking.AncillaryServiceTracker;
 
 /**
  * Created enabled, so it consumes every back press while the host fragment is started.

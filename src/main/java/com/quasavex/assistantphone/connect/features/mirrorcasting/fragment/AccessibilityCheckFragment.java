@@ -24,7 +24,7 @@ import app.tracking.AnalyticsTracker;
 import app.permission.PermissionHelper;
 import app.mirror.casting.MirrorCastingHelper;
 import app.mirror.permission.model.PermissionType2;
-import app.assistant.connect.features.mirror.casting.tracking.AncillaryServiceTracker;
+import app.mirror.tracking.AncillaryServiceTracker;
 import app.mirror.ui.AccessibilityCheckClickListener;
 
 import java.util.Iterator;
@@ -39,6 +39,7 @@ import kotlin.text.Regex;
  * is on.
  */
 public final class AccessibilityCheckFragment extends Fragment {
+  public static final int DEFAULT_VALUE = 0;
   /**
    * Only showNextButton sets this here; it keeps the button from being restyled again on later
    * resumes or results.

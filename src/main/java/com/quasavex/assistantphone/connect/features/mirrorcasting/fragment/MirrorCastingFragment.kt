@@ -29,11 +29,17 @@ import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.picovr.toplayer.R
 import app.permission.PermissionHelper
 import com.quasavex.assistantphone.connect.databinding.ConnectFragmentMirrorcastingBinding
-import com.quasavex.assistantphone.connect.features.device.repository.DeviceRepository
+import app.importalbum.stats.DeviceRepository
 import app.mirror.casting.CastStage
 import app.mirror.casting.MirrorCastingHelper
-import com.quasavex.assistantphone.connect.features.mirrorcasting.permission.PermissionType
-import com.quasavex.assistantphone.connect.features.mirrorcasting.tracker.AncillaryServiceTracker
+import app.mirror.permission.model.PermissionType2
+import app.mirror.tracking.AncillaryServiceTracker
+import app.mirror.ui.BackClickListener
+import app.mirror.ui.HelpClickListener
+import app.mirror.ui.MirrorCastingStateObserver
+import app.mirror.ui.NotificationClickListener
+import app.mirror.ui.OpenSettingsClickListener
+import app.mirror.ui.TimerObserver
 import app.tracking.AnalyticsTracker
 
 /**
@@ -65,10 +71,10 @@ class MirrorCastingFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         val notificationStatus =
-            if (PermissionHelper.isGranted(PermissionType.NOTIFICATION.permission)) "on" else "off"
-        val accessibilityStatus = if (!MirrorCastingHelper.isAccessibilityEnabled) "off" else "on"
+            if (PermissionHelper.hasPermissionsIgnoringNotifications(PermissionType2.NOTIFICATION.rawPermission)) "on" else "off"
+        val accessibilityStatus = if (!MirrorCastingHelper.isAccessibilityEnabled()) "off" else "on"
         // 投屏阶段依次为：未开始、等待、投屏中
-        val status = when (MirrorCastingHelper.getStage().ordinal) {
+        val status = when (MirrorCastingHelper.getState().ordinal) {
             // The mapping goes by CastStage ordinal, so reordering that enum changes the reported
             // labels; for example ordinal 1 gives "wait", and any ordinal above 2 gives an empty
             // string.
@@ -107,10 +113,10 @@ class MirrorCastingFragment : Fragment() {
 
         if (helpPageOpened) {
             val notificationStatus =
-                if (PermissionHelper.isGranted(PermissionType.NOTIFICATION.permission)) "on" else "off"
-            val accessibilityStatus = if (!MirrorCastingHelper.isAccessibilityEnabled) "off" else "on"
+                if (PermissionHelper.hasPermissionsIgnoringNotifications(PermissionType2.NOTIFICATION.rawPermission)) "on" else "off"
+            val accessibilityStatus = if (!MirrorCastingHelper.isAccessibilityEnabled()) "off" else "on"
             // Uses the same ordinal-to-label mapping as onDestroy.
-            val status = when (MirrorCastingHelper.getStage().ordinal) {
+            val status = when (MirrorCastingHelper.getState().ordinal) {
                 0 -> "not_start"
                 1 -> "wait"
                 2 -> "in"
@@ -143,11 +149,11 @@ class MirrorCastingFragment : Fragment() {
         AncillaryServiceTracker.enterFrom = enterFrom
         mBinding.castTitleReady.text = getString(
             R.string.paio_mirror_cast_connected_title,
-            MirrorCastingHelper.targetProductName
+            MirrorCastingHelper.getTargetProductName()
         )
         mBinding.actionbarDesc.text = getString(
             R.string.paio_mirror_cast_current_device,
-            MirrorCastingHelper.deviceName
+            MirrorCastingHelper.getDeviceName2()
         )
 
         // Two spaces are appended so that the last one can be replaced by the icon; for "Help"
@@ -219,11 +225,11 @@ class MirrorCastingFragment : Fragment() {
 
         // Accessibility is checked first, so the activity only finishes when accessibility is
         // enabled and every permission is granted.
-        if (!MirrorCastingHelper.isAccessibilityEnabled) {
+        if (!MirrorCastingHelper.isAccessibilityEnabled()) {
             // 跳转到无障碍服务权限检查页面
             nextFragment = AccessibilityCheckFragment()
             tag = "AccessibilityCheckFragment"
-        } else if (MirrorCastingHelper.isAllPermissionsGranted) {
+        } else if (MirrorCastingHelper.isAllPermissionsGranted()) {
             // 所有权限都已授予，关闭页面
             requireActivity().finish()
             return
