@@ -10,6 +10,7 @@ import app.bridge.media.EncryptStringMethod
 import app.bridge.media.FaceVerificationMethod
 import app.bridge.media.FaceppMethod
 import app.bridge.media.FetchCacheMethod
+import app.bridge.media.GetDouyinAuthMethod
 import app.bridge.media.GetSelectedVrDeviceMethod
 import app.bridge.media.IsEnableMethod
 import app.bridge.media.LoadingMethod
@@ -29,6 +30,7 @@ import app.bridge.webview.CheckUpdateMethod
 import app.bridge.webview.CloseNaviMethod
 import app.bridge.webview.ConfirmDialogMethod
 import app.bridge.webview.CopyToClipboardMethod
+import app.bridge.webview.FetchMethod
 import app.bridge.webview.GetStorageItemMethod
 import app.bridge.webview.IsLoginMethod
 import app.bridge.webview.NaviOpenMethod
@@ -49,6 +51,7 @@ import app.bridge.webview.StorageInfoMethod
 import app.bridge.webview.SubscribeEventMethod
 import app.bridge.webview.UnsubscribeEventMethod
 import app.bridge.webview.UploadReportLogMethod
+import app.bridge.webview.UserDeviceInfoMethod
 import app.bridge.webview.UserInfoMethod
 import com.bytedance.ies.xbridge.DalneLioMethod
 
@@ -106,6 +109,9 @@ object BridgeMethodLists {
         SaveVideoMethod::class.java,
         SharePosterMethod::class.java,
         UploadReportLogMethod::class.java,
+        FetchMethod::class.java,
+        UserDeviceInfoMethod::class.java,
+        GetDouyinAuthMethod::class.java,
     )
 
     val lynxMethods: List<Class<out DalneLioMethod>> = listOf(

@@ -6,18 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.cashier.model.PayTypeModel;
 import app.pay.dialog.view.CommonDialog;
 import app.pay.sdk.base.util.DeviceInfo2;
 
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayOuterCounterActivity;
+import com.android.ttcjpaysdk.integrated.counter.adapter.CJPayConfirmAdapter;
+import com.android.ttcjpaysdk.integrated.counter.viewholder.SingleTypeViewHolder;
 import com.bytedance.ies.xbridge.pay.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +32,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -69,7 +80,9 @@ public class P7CashierTest {
     @After
     public void stopServer() {
         server.stop(0);
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private CJPayOuterCounterActivity open() {
@@ -116,5 +129,36 @@ public class P7CashierTest {
         assertEquals(View.GONE, activity.loadingView.getVisibility());
         TextView title = dialog.contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
         assertEquals(activity.getString(R.string.cj_pay_network_error), title.getText().toString());
+    }
+    private static PayTypeModel method(String payType, String payTypeCode) {
+        PayTypeModel model = new PayTypeModel();
+        model.payType = payType;
+        model.payTypeCode = payTypeCode;
+        return model;
+    }
+
+    @Test
+    public void confirmListDropsMoreEntryAndOnlySignedRowsReportTaps() {
+        Context context = RuntimeEnvironment.getApplication();
+        CJPayConfirmAdapter adapter = new CJPayConfirmAdapter(context, CJPayConfirmAdapter.ITEM_STYLE_CJ, 0);
+        List<PayTypeModel> tapped = new ArrayList<>();
+        adapter.setCallback(new CJPayConfirmAdapter.ItemActionListener() {
+            @Override public void onItemClick(PayTypeModel model) { tapped.add(model); }
+            @Override public void onItemLongClick(PayTypeModel model) { }
+            @Override public void onMoreClick() { }
+        });
+        PayTypeModel signed = method("balance", "1");
+        PayTypeModel unsigned = method("balance", "0");
+        adapter.setData(new ArrayList<>(Arrays.asList(signed, method(CJPayConfirmAdapter.TYPE_MORE, "1"), unsigned)));
+
+        assertEquals(2, adapter.getItemCount());
+        FrameLayout parent = new FrameLayout(context);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
+            assertTrue(holder instanceof SingleTypeViewHolder);
+            adapter.onBindViewHolder(holder, i);
+            holder.itemView.performClick();
+        }
+        assertEquals(Collections.singletonList(signed), tapped);
     }
 }

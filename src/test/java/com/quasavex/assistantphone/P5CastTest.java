@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,7 +20,11 @@ import com.byted.cast.linkcommon.cybergarage.cast.CastSSDPPacket;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.toplayer.R;
+import com.bytedance.router.SmartRouter;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.quasavex.assistantphone.connect.device.bean.Device;
+import com.quasavex.assistantphone.connect.features.mirrorcasting.activity.MirrorCastingActivity;
+import com.quasavex.assistantphone.connect.features.mirrorcasting.fragment.NetworkTipsFragment;
 import com.quasavex.assistantphone.connect.features.uploadgallery.database.GalleryDatabase;
 import com.quasavex.assistantphone.connect.features.uploadgallery.database.entity.MediaEntity;
 import com.quasavex.assistantphone.pages.screencast.widget.CastGuideDirectionDialog;
@@ -35,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.connect.device.ConnectRouter;
+import app.connect.device.DeviceManager;
 import app.mirror.casting.MirrorCastingHelper;
 import app.upload.net.NetResponse;
 import app.upload.result.UploadResult;
@@ -117,6 +124,23 @@ public class P5CastTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertTrue(MirrorCastingHelper.INSTANCE.isAllPermissionsGranted());
+    }
+
+    /** Job 25: the mirror screen opens on its route and checks the headset first; an offline headset gets the same-Wi-Fi tips. */
+    @Test
+    public void mirrorScreenShowsWifiTipsWhenHeadsetIsOffline() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceManager.Holder.INSTANCE.updateSelectedDevice(
+                Device.create("{\"sn\":\"PA7\",\"assistantSecret\":\"key\",\"status\":\"OFFLINE\"}"));
+        SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
+        ConnectRouter.openMirrorCasting(app, "PA7", "0");
+        Intent route = shadowOf(app).getNextStartedActivity();
+
+        MirrorCastingActivity screen = Robolectric.buildActivity(MirrorCastingActivity.class, route).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("NetworkTipsFragment") instanceof NetworkTipsFragment);
     }
 
     /** Job 23: the headset's list of missing ranges is read and handed out as 4 MiB slices, the tail kept whole. */

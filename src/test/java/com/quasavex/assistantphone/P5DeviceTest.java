@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 import android.view.View;
@@ -20,6 +22,10 @@ import app.connect.device.DeviceManager;
 import app.connect.event.RoomEvent;
 import app.ui.base.util.screen.ActivityUtils;
 import app.connect.device.ConnectRouter;
+import app.hmd.config.HmdConfig;
+import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity;
+import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
+import com.quasavex.assistantphone.connect.bean.FileBean;
 import app.rtc.room.RtcRoomManager;
 import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
 import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
@@ -48,6 +54,7 @@ import com.bytedance.pvr.notification.db.NotifyRoomDatabase;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -60,6 +67,7 @@ import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +98,7 @@ public class P5DeviceTest {
                 byte[] buf = new byte[4096];
                 for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
                 requests.add(exchange.getRequestURI().getPath() + " " + body.toString("UTF-8"));
-                byte[] reply = "{\"code\":0,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+                byte[] reply = "{\"code\":0,\"msg\":\"ok\",\"result\":true}".getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json");
                 exchange.sendResponseHeaders(200, reply.length);
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -113,6 +121,12 @@ public class P5DeviceTest {
             public boolean handleSchema(Context context, String url) { return opened.add(url); }
         });
         ServiceManager.getService(IStargateService.class).registerCommandHandler(DialogCommand.INSTANCE);
+    }
+
+    @After
+    public void tearDown() {
+        HmdConfig.hmdPort = null;
+        HmdConfig.baseUrl = null;
     }
 
     private static String dialogCommand(String id) {
@@ -318,5 +332,55 @@ public class P5DeviceTest {
             room.remoteUserId = "";
             room.firstVideoFrame = null;
         }
+    }
+
+    private static void idleAWhile() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+
+    /** The headset the phone works with: chosen in the device list, its key known; its LAN server is the loopback one. */
+    private static void selectLoopbackHeadset() {
+        Device headset = new Gson().fromJson("{\"sn\":\"SN1\",\"assistantSecret\":\"key\",\"status\":\"ONLINE\"}", Device.class);
+        DeviceManager.Holder.INSTANCE.updateSelectedDevice(headset);
+        HmdConfig.hmdPort = server.getAddress().getPort();
+    }
+
+    /** Job 21: the devices page opens the send-link page by route; the typed link is posted to the headset's /link, signed. */
+    @Test
+    public void sendLinkPostsUrlToHeadset() throws Exception {
+        selectLoopbackHeadset();
+        com.bytedance.router.SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
+        Activity devices = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectRouter.openSendUrl(devices, "127.0.0.1", "Headset", false);
+        SendUrlActivity activity = Robolectric.buildActivity(SendUrlActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
+        assertFalse(activity.btn_send_url.isEnabled());
+        activity.et_url.setText("https://example.com/game");
+        activity.btn_send_url.performClick();
+        assertTrue(serverGot("/link "));
+        String link = null;
+        for (String r : requests) if (r.startsWith("/link ")) link = r;
+        assertTrue(link, link.contains("url=https%3A%2F%2Fexample.com%2Fgame") && link.contains("token="));
+        for (int i = 0; i < 100 && activity.et_url.length() > 0; i++) idleAWhile();
+        assertEquals(0, activity.et_url.length());
+    }
+
+    /** Job 22: a headset photo shown full screen is fetched from the headset's /file and saved among the phone's pictures. */
+    @Test
+    public void headsetPhotoIsSavedToThePhone() throws Exception {
+        selectLoopbackHeadset();
+        HmdConfig.setHmdHost("127.0.0.1", false);
+        FileBean photo = new Gson().fromJson("{\"name\":\"Shot_1.png\",\"path\":\"/sdcard/Shot_1.png\",\"mime\":\"image/png\"}", FileBean.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PhotoDownloadActivity.class)
+                .putParcelableArrayListExtra("files", new ArrayList<>(Arrays.asList(photo)));
+        PhotoDownloadActivity activity = Robolectric.buildActivity(PhotoDownloadActivity.class, intent).setup().get();
+        activity.findViewById(com.bytedance.picovr.toplayer.R.id.iv_download).performClick();
+        assertTrue(activity.isDownloading);
+        assertTrue(serverGot("/file "));
+        File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        for (int i = 0; i < 100 && pictures.list((dir, name) -> name.endsWith(".jpg")).length == 0; i++) idleAWhile();
+        assertFalse(activity.isDownloading);
+        assertEquals(1, pictures.list((dir, name) -> name.endsWith(".jpg")).length);
     }
 }

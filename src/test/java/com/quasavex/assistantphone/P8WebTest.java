@@ -10,10 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.bridge.api.JsbHost;
 
 import com.bytedance.ies.xbridge.event.EventCenter;
 import com.bytedance.ies.xbridge.event.JsEventSubscriber;
@@ -21,6 +24,8 @@ import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
 import com.bytedance.picovr.apilayer.store.IPicoStoreService;
+import com.bytedance.router.SmartRouter;
+import com.quasavex.assistant.hybrid.core.webview.WebViewActivity;
 import com.quasavex.assistant.hybrid.debug.ProjectModeActivity;
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistantphone.ui.PureWebViewActivity;
@@ -101,5 +106,37 @@ public class P8WebTest {
         assertEquals(1, results.size());
         assertEquals("order-7", results.get(0).get("uuid"));
         assertEquals("https://shop.example.com/done?status=paid", results.get(0).get("interceptLink"));
+    }
+
+    /**
+     * Job 31: //spark_webview opens the Spark web page on its url; the page's bridge sets the top bar;
+     * a failed load shows the retry holder, and retry loads the page again.
+     */
+    @Test
+    public void sparkWebPageShowsBridgeTitleAndRetriesFailedLoad() {
+        Application app = RuntimeEnvironment.getApplication();
+        SmartRouter.buildRoute(app, "//spark_webview").withParam("url", "https://m.example.com/event?id=3").open();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = page.getWebView();
+        assertEquals("https://m.example.com/event?id=3", shadowOf(web).getLastLoadedUrl());
+
+        page.getService(JsbHost.class).sendEvent(null, null, "Summer event", true, null, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Summer event", page.getBinding().topBar.barTitle.getText().toString());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "https://m.example.com/event?id=3", null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", "https://m.example.com/event?id=3");
+        client.onPageFinished(web, "https://m.example.com/event?id=3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.getBinding().holderContent.getVisibility());
+
+        int reloads = shadowOf(web).getReloadInvocations();
+        page.findViewById(R.id.btn_placeholder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+        assertEquals(View.GONE, page.getBinding().holderContent.getVisibility());
     }
 }

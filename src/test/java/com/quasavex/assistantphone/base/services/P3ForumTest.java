@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,12 +20,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.hybrid.spark.SparkContext;
 import com.bytedance.hybrid.spark.SparkContextTransferStation;
+import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.login.LoginFlowListener;
 import com.bytedance.picovr.apilayer.router.IUriService;
 import com.bytedance.router.SmartRouter;
+import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
+import com.quasavex.assistant.forum.ui.ForumBoardDetailActivity;
+import com.quasavex.assistant.forum.ui.SearchActivity;
 import com.quasavex.assistant.forum.ui.fragment.H5ForumFragment;
 
 import com.bytedance.retrofit2.SsResponse;
@@ -83,6 +89,7 @@ public class P3ForumTest {
         server.addUser("20002", "Author");
         AppUtils2.forumBaseUrl = server.baseUrl();
         bbs = AppUtils2.createBbsService();
+        LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
         // as MyApplication starts: release servers, and the app's id for the forum calls
         TestModeManager.defaultTestMode = 0;
         ServiceManager.registerService(IPicoAppInfo.class, () -> (IPicoAppInfo) Proxy.newProxyInstance(
@@ -93,6 +100,7 @@ public class P3ForumTest {
     @After
     public void tearDown() {
         AppUtils2.forumBaseUrl = null;
+        LaunchApplication.sApplication = null;
         server.stop();
     }
 
@@ -338,4 +346,55 @@ public class P3ForumTest {
         assertEquals(1, server.comments.get(id).get(0).getAsJsonArray("rec_list").size());
     }
 
+    /** Polls the main looper until the condition holds (the screens fetch on an io thread). */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Job 10: the post route opens the detail page, which shows the post's counts from the server. */
+    @Test
+    public void articleScreenShowsCountsFromServer() throws Exception {
+        String id = server.addPost("7", "20002", "Hello VR", "first post");
+        bbs.forumPostLike("318091", item(id)).blockingFirst();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
+            .setData(Uri.parse("sslocal://assistant/forum_article_detail_page?post_id=" + id));
+        ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, open).setup().get();
+        await(() -> page.getArticleBean() != null);
+        assertEquals("Hello VR", page.getArticleBean().getData().getMainTitle());
+        assertEquals(1, page.bottom_toolbar.getLikeNumber());
+        assertTrue(page.bottom_toolbar.isLiked());
+    }
+
+    /** Job 11: typing a query and pressing search posts it and lists the matching posts. */
+    @Test
+    public void searchScreenListsMatchingPosts() throws Exception {
+        server.addPost("7", "20002", "Beat Saber tips", "swing wide");
+        server.addPost("7", "20002", "Other", "nothing here");
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+            .putExtra("key_tab_name", "forum").putExtra("key_category_name", "search").putExtra("key_subcategory_name", "");
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        page.inputEditText.setText("saber");
+        page.inputEditText.onEditorAction(3);
+        await(() -> page.postItems.size() == 1);
+        assertEquals("Beat Saber tips", page.postItems.get(0).getMainTitle());
+    }
+
+    /** Job 9: the board route opens the board page, which shows the board's name and post count from the server. */
+    @Test
+    public void boardScreenShowsBoardFromServer() throws Exception {
+        server.addPost("7", "20002", "Loud", "");
+        server.addPost("7", "20002", "Quiet", "");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ForumBoardDetailActivity.class)
+            .setData(Uri.parse("sslocal://assistant/forum_plate_detail_page?category_id=7"));
+        ForumBoardDetailActivity page = Robolectric.buildActivity(ForumBoardDetailActivity.class, open).setup().get();
+        await(() -> "Games".contentEquals(page.topCategoryName.getText()));
+        assertEquals("2", page.topCategoryCount.getText().toString());
+    }
 }

@@ -114,7 +114,7 @@ public class ForumTabTrendFragment
       if (trendBinding != null) {
         ItemShowRecyclerView list = trendBinding.list;
         // Posted so the shown-item report runs after the list has laid out.
-        list.post(list::reportShownItems);
+        list.post(list::checkExposure);
       }
     }
     // apply a deletion that arrived while the page was in the background

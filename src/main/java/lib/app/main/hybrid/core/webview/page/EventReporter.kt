@@ -3,6 +3,7 @@ package lib.app.main.hybrid.core.webview.page
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import app.hybrid.webview.ActivityFlowCollector
 import com.quasavex.assistant.hybrid.core.webview.page.AbstractWebActivity
 import kotlin.coroutines.Continuation
 
@@ -17,11 +18,6 @@ class EventReporter(
     private val owner: LifecycleOwner,
 ) : PageTask() {
     override suspend fun run() = owner.repeatOnLifecycle(state) {
-        activity.viewModel.loadingPopup.collect { requested ->
-            if (requested) {
-                AbstractWebActivity.refreshPage(activity)
-                activity.viewModel.setVisible(false)
-            }
-        }
+        activity.viewModel.loadingPopup.collect(ActivityFlowCollector(activity))
     }
 }
