@@ -27,6 +27,7 @@ import app.bridge.webview.AppInfoMethod
 import app.bridge.webview.AppLogoutMethod
 import app.bridge.webview.CanIUseMethod
 import app.bridge.webview.CheckUpdateMethod
+import app.bridge.webview.ChooseMediaMethod
 import app.bridge.webview.CloseNaviMethod
 import app.bridge.webview.ConfirmDialogMethod
 import app.bridge.webview.CopyToClipboardMethod
@@ -50,9 +51,11 @@ import app.bridge.webview.SharePosterMethod
 import app.bridge.webview.StorageInfoMethod
 import app.bridge.webview.SubscribeEventMethod
 import app.bridge.webview.UnsubscribeEventMethod
+import app.bridge.webview.UploadFileMethod
 import app.bridge.webview.UploadReportLogMethod
 import app.bridge.webview.UserDeviceInfoMethod
 import app.bridge.webview.UserInfoMethod
+import app.bridge.webview.XChooseMediaMethod
 import com.bytedance.ies.xbridge.DalneLioMethod
 
 /**
@@ -112,6 +115,9 @@ object BridgeMethodLists {
         FetchMethod::class.java,
         UserDeviceInfoMethod::class.java,
         GetDouyinAuthMethod::class.java,
+        ChooseMediaMethod::class.java,
+        XChooseMediaMethod::class.java,
+        UploadFileMethod::class.java,
     )
 
     val lynxMethods: List<Class<out DalneLioMethod>> = listOf(

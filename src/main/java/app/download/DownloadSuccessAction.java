@@ -2,7 +2,7 @@ package app.download;
 
 import android.content.Context;
 
-import app.bootstrap.media.MediaStoreSaver;
+import app.permission.FileDownloader;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,9 +34,9 @@ public final class DownloadSuccessAction implements Function1 {
         // A save path containing ".mp4" anywhere goes to the video saver. Every other path is
         // saved as an image.
         if (str3.contains(".mp4")) {
-            MediaStoreSaver.INSTANCE.saveVideo(this.context.getApplicationContext(), this.$savePath, str2, "", false, UriNoOpAction.INSTANCE);
+            FileDownloader.INSTANCE.saveFileWithType(this.context.getApplicationContext(), this.$savePath, str2, "", false, UriNoOpAction.INSTANCE);
         } else {
-            MediaStoreSaver.INSTANCE.saveImage(this.context.getApplicationContext(), this.$savePath, DefaultUriAction.INSTANCE);
+            FileDownloader.INSTANCE.saveFile(this.context.getApplicationContext(), this.$savePath, DefaultUriAction.INSTANCE);
         }
         if (this.$sink != null) {
             DownloadCallbacks.Options options = new DownloadCallbacks.Options();

@@ -47,7 +47,7 @@ public final class DownloadTask implements io.reactivex.ObservableOnSubscribe<Ob
         DownloadSuccessAction downloadSuccessAction = new DownloadSuccessAction(str3, context, sinkWrapper, str, progressCallback, str2);
         DownloadFailureAction downloadFailureAction = new DownloadFailureAction(sinkWrapper, str, str3, progressCallback, str2);
         ProgressAction progressAction = new ProgressAction(progressCallback);
-        if (DnsDownloadConfig.isEnabled()) {
+        if (LocalNetworkUrlManager.hasLocalPort()) {
             Context applicationContext = ImageUtilsKt.getApplicationContext();
             // Returning here calls no callback and completes no emitter, so subscribers get no
             // result.

@@ -41,7 +41,7 @@ import app.recorder.frame.FrameCallback;
 import app.recorder.input.InputSettings;
 import app.recorder.listener.ListenerHolder;
 import app.recorder.stream.pipeline.EffectHandler;
-import app.report.EventReporter;
+import app.monitor.EventReporter;
 import app.util.AppUtils2;
 import camera.control.boost.VBoost;
 import camera.control.boost.VBoostCallbackImpl;

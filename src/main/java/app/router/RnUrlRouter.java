@@ -25,7 +25,8 @@ import java.util.UUID;
 import app.cdn.CdnHosts;
 import app.sport.tracker.LocalPushCoroutine;
 import kotlin.jvm.internal.Intrinsics;
-import u.t.m_2;
+import kotlin.collections.ArraysKt;
+import kotlinx.coroutines.BuildersKt;
 
 @StabilityInferred(parameters = 0)
 public final class RnUrlRouter implements UrlRouter {
@@ -47,7 +48,7 @@ public final class RnUrlRouter implements UrlRouter {
                     result = true;
                 }
             } catch (Throwable e) {
-                s.a.e0.a.c0(e);
+                kotlin.ResultKt.createFailure(e);
             }
         }
         return result;
@@ -76,7 +77,7 @@ public final class RnUrlRouter implements UrlRouter {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             // The four container keys are consumed here; every other parameter, including the push
             // tracking ones, is forwarded to the page.
-            if (!m_2.O(new String[]{"routeName", "clearStackExceptHome", "noAnimation", "translucent"})
+            if (!ArraysKt.asList(new String[]{"routeName", "clearStackExceptHome", "noAnimation", "translucent"})
                 .contains(entry.getKey())) {
                 others.putString(entry.getKey(), entry.getValue());
             }
@@ -116,7 +117,7 @@ public final class RnUrlRouter implements UrlRouter {
             // found; category and push id may still be null.
             if (finalAccountId != null) {
                 LifecycleOwner owner = ProcessLifecycleOwner.get();
-                s.a.e0.a.P0(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
                     new LocalPushCoroutine(categoryName, pushId, finalAccountId, null), 3, null);
             }
         }

@@ -76,6 +76,10 @@ public class AppUtils2 {
     LogUtil.d(tag, a + b);
   }
 
+  public static void logDebug(String tag, String msg) {
+    LogUtil.d(tag, msg);
+  }
+
   public static String describeMethod(Class clazz, StringBuilder sb, String sep, Method method) {
     sb.append(clazz.getName());
     sb.append(sep);

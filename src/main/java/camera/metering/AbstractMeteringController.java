@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import camera.control.CameraConfig;
+import camera.control.CameraConfig2;
 import camera.control.CoordinateSpace;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -17,7 +17,7 @@ public abstract class AbstractMeteringController implements MeteringStrategy {
 
     public boolean enabled = true;
     public CoordinateSpace coordinateSpace;
-    public CameraConfig config;
+    public CameraConfig2 config;
 
     public void applyFocusRegion(@NonNull CaptureRequest.Builder builder, @NonNull Rect region) {
         // METERING_WEIGHT_MAX is 1000, so the region weight is 999.

@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Handler
 import android.os.Message
 import app.cashier.state.PayDataHolder
-import app.pay.CJPayEventTracker
-import app.pay.bus.EventBus
-import app.pay.common.event.Logger2
+import app.pay.sdk.base.CJPayEventTracker
+import app.pay.sdk.base.event.EventManager
+import app.pay.sdk.base.core.events.Logger2
 import app.pay.dialog.DialogHelper2
 import app.pay.dialog.view.CommonDialog
 import com.bytedance.ies.xbridge.pay.R
@@ -102,13 +102,13 @@ class CountdownManager(val context: Context) {
     fun showFinishDialog(ms: Long) {
         countingDown.set(false)
 
-        PayDataHolder.counterData
+        PayDataHolder.config
         elapsedSeconds = 0
         currentSecond = 0
         countdownSeconds = 0
         val ttcjPayResult = CJPayEventTracker.getInstance().payResult
         // 支付已成功时不弹出倒计时结束弹框
-        if (ttcjPayResult == null || ttcjPayResult.a != 0) {
+        if (ttcjPayResult == null || ttcjPayResult.code != 0) {
             // context must be an Activity, or this cast throws.
             val activity = context as Activity
             if (!activity.isFinishing) {
@@ -118,7 +118,7 @@ class CountdownManager(val context: Context) {
                     val params = DialogHelper2.createDialogParams(activity)
                     params.title = context.resources.getString(R.string.cj_pay_time_countdown_finish_dialog_title)
                     params.confirmText = context.resources.getString(R.string.cj_pay_i_know)
-                    params.buttonClickListener = DismissClickListener(this)
+                    params.confirmClick = DismissClickListener(this)
                     params.height = 270
                     dialog = DialogHelper2.buildDialog(params)
                 }
@@ -127,7 +127,7 @@ class CountdownManager(val context: Context) {
                 }
             }
         }
-        EventBus.instance.post(Logger2())
+        EventManager.notify(Logger2())
     }
 
     /**
@@ -147,7 +147,7 @@ class CountdownManager(val context: Context) {
             val manager = managerRef!!.get() ?: return
             when (msg.what) {
                 0 -> {
-                    PayDataHolder.counterData
+                    PayDataHolder.config
                 }
                 HANDLER_WHAT_FINISH -> {
                     manager.showFinishDialog(0)

@@ -9,11 +9,11 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Dismisses before notifying onFinish. A null dialog or listener skips only its own step.
-        Dialog dialog = this.owner.dialog;
+        Dialog dialog = this.owner.getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
-        CountdownManager.CountdownListener countdownListener = this.owner.listener;
+        CountdownManager.CountdownListener countdownListener = this.owner.getListener();
         if (countdownListener != null) {
             countdownListener.onFinish();
         }

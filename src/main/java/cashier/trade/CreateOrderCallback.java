@@ -7,7 +7,7 @@ import cashier.CreateOrderView;
 /**
  * Forwards create-order results to the task's view. When the view is null the result is dropped.
  */
-public final class CreateOrderCallback implements ResultCallback {
+public final class CreateOrderCallback implements ResultCallback<ResultEnvelopeModel> {
     public final CreateOrderTask owner;
 
     @Override // app.network.callback3.ResultCallback
@@ -19,9 +19,8 @@ public final class CreateOrderCallback implements ResultCallback {
     }
 
     @Override // app.network.callback3.ResultCallback
-    public void onSuccess(Object obj) {
-        // Assumes a ResultEnvelopeModel response. Any other type throws ClassCastException.
-        ResultEnvelopeModel resultEnvelopeModel = (ResultEnvelopeModel) obj;
+    public void onSuccess(ResultEnvelopeModel obj) {
+        ResultEnvelopeModel resultEnvelopeModel = obj;
         CreateOrderView createOrderView = this.owner.view;
         if (createOrderView != null) {
             createOrderView.showResult(resultEnvelopeModel);

@@ -1,10 +1,12 @@
 package app.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -12,20 +14,27 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.cashier.checkout.CashierManager;
 import app.cashier.model.PayTypeModel;
+import app.common.AppConfig;
+import app.hybrid.bridge.BridgeCallbackWrapper;
 import app.pay.dialog.view.CommonDialog;
 import app.pay.sdk.base.util.DeviceInfo2;
 
+import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity;
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayOuterCounterActivity;
 import com.android.ttcjpaysdk.integrated.counter.adapter.CJPayConfirmAdapter;
 import com.android.ttcjpaysdk.integrated.counter.viewholder.SingleTypeViewHolder;
 import com.bytedance.ies.xbridge.pay.R;
+import com.bytedance.sdk.bridge.model.BridgeResult;
+import com.bytedance.sdk.bridge.model.IBridgeContext;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -160,5 +169,46 @@ public class P7CashierTest {
             holder.itemView.performClick();
         }
         assertEquals(Collections.singletonList(signed), tapped);
+    }
+
+    @Test
+    public void counterPollsTheQrOrderAndClosesWhenPayTimeIsOver() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CJPayCounterActivity.class)
+                .putExtra(CJPayCounterActivity.EXTRA_PAY_SECONDS, 1L);
+        ActivityController<CJPayCounterActivity> counter = Robolectric.buildActivity(CJPayCounterActivity.class, intent).setup();
+        CJPayCounterActivity activity = counter.get();
+        TextView title = activity.findViewById(R.id.cj_pay_middle_title);
+        assertEquals(activity.getString(R.string.cj_pay_payment), title.getText().toString());
+
+        String body = bodies.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the QR page polled the cashier stand-in", body);
+        assertTrue(body, body.contains("method=tp.cashdesk.trade_create"));
+
+        CommonDialog dialog = awaitDialog();
+        assertNotNull("the unpaid order's pay time ran out", dialog);
+        TextView dialogTitle = dialog.contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
+        assertEquals(activity.getString(R.string.cj_pay_time_countdown_finish_dialog_title), dialogTitle.getText().toString());
+        assertFalse("polling stops with the countdown", activity.qrCodeFragment.wrapper.pollTask.running.get());
+        dialog.contentView.findViewById(R.id.cj_pay_common_dialog_confirm_btn_view).performClick();
+        assertTrue(activity.isFinishing());
+        counter.pause().stop().destroy();
+    }
+
+    @Test
+    public void unsignedPayRequestAnswersThePageWithErrorAndNothingIsPaid() throws Exception {
+        List<BridgeResult> answers = new ArrayList<>();
+        IBridgeContext page = new IBridgeContext() {
+            @Override public void callback(BridgeResult result) { answers.add(result); }
+            @Override public Activity getActivity() { return null; }
+            @Override public WebView getWebView() { return null; }
+        };
+        AppConfig request = new AppConfig();
+        request.setContext(RuntimeEnvironment.getApplication());
+        CashierManager.getInstance().getHandler().dispatch("{\"merchant_id\":\"m-1\",\"trade_no\":\"t-1\"}",
+                20, null, null, null, "demo", request, new BridgeCallbackWrapper(page));
+
+        assertEquals(1, answers.size());
+        assertEquals(112, answers.get(0).getData().getInt("code"));
+        assertEquals(null, CashierManager.getInstance().getConfig().getParams());
     }
 }

@@ -39,6 +39,18 @@ public class NetworkUtils {
         return NetworkClient.getDefault().post(url, data, headers, null);
     }
 
+    /** Gets url and gives the answer's text; headers are name/value pairs, or null. */
+    public static String executeGet(int maxLength, String url, boolean addCommonParams, boolean acceptGzip,
+            java.util.List<android.util.Pair<String, String>> headers, boolean checkNetwork, Object reqContext) throws Exception {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        if (headers != null) {
+            for (android.util.Pair<String, String> h : headers) {
+                map.put(h.first, h.second);
+            }
+        }
+        return NetworkClient.getDefault().get(url, map, null);
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();

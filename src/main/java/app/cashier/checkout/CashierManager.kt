@@ -5,10 +5,10 @@ import android.content.Context
 import android.text.TextUtils
 import app.cache.degrade.DegradeChecker
 import app.common.AppConfig
-import app.common.CJPayCallBackCenter
+import app.pay.sdk.base.CJPayEventTracker as CJPayCallBackCenter
 import app.common.ConfigStore
 import app.common.MetricsCounter
-import app.device.DeviceInfo
+import app.pay.sdk.base.util.DeviceInfo2 as DeviceInfo
 import app.hybrid.bridge.BridgeCallbackWrapper
 import app.service.api.AccountService
 import app.service.api.CancelableService
@@ -18,7 +18,7 @@ import app.service.api.EventService
 import app.service.api.PaymentService
 import app.service.api.ServiceManager2
 import app.service.api.TrackingService
-import app.service.api.model.WebPageModel
+import app.service.api.model.ModelB as WebPageModel
 import com.bytedance.sdk.bridge.model.BridgeResult
 import org.json.JSONObject
 
@@ -101,11 +101,11 @@ class CashierManager private constructor() {
                 val payService = ServiceManager2.getInstance().getService(AccountService::class.java)
                 if (payService != null) {
                     val model = WebPageModel()
-                    model.setContext(dependImpl.getContext())
+                    model.context = dependImpl.getContext()
                     DeviceInfo.refresh()
-                    model.setTitle("https://cashdesk.example/cashdesk_offline")
-                    model.setGravity(0)
-                    model.setExtraJson(AppConfig.toExtraJson(dependImpl))
+                    model.title = "https://cashdesk.example/cashdesk_offline"
+                    model.gravity = 0
+                    model.extraJson = AppConfig.toExtraJson(dependImpl)
                     payService.unbindSession(model)
                 }
             }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton;
 import com.bytedance.ies.xbridge.pay.R;
 
-import app.CashierManager;
-import app.cashier.model.CounterResponseModel;
+import app.pay.sdk.base.CJPayEventTracker;
+import app.cashier.model.CounterDataModel;
 import app.ui.view.PollTask;
 import app.cashier.state.PayDataHolder;
 import app.pay.sdk.base.util.DensityUtils;
@@ -39,7 +39,7 @@ public class PaymentResultPage extends BasePaymentPage {
    @Override
    public void showTitle() {
       TextView titleView = this.titleView;
-      CounterResponseModel config = PayDataHolder.config;
+      CounterDataModel config = PayDataHolder.config;
       String title = null;
       // The string is always empty, so the title always comes from the string resource.
       if (TextUtils.isEmpty(null)) {
@@ -71,7 +71,7 @@ public class PaymentResultPage extends BasePaymentPage {
       // The hash check only filters; equals decides the match.
       if (code.hashCode() == 623413620 && code.equals("GW400008")) {
          this.stopLoading();
-         CashierManager.getInstance().setResultCode(108);
+         CJPayEventTracker.getInstance().setResultCode(108);
          PaySession.finish();
       } else {
          PollTask task = this.pollTask;

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cashier.model.WrapperModel
 import app.cashier.state.PayDataHolder
-import app.theme.CJPayThemeManager
+import app.theme.ThemeManager as CJPayThemeManager
 import com.android.ttcjpaysdk.base.theme.widget.CJPayFlexibleRoundCornerImageView
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import com.bytedance.ies.xbridge.pay.R
@@ -53,7 +53,7 @@ class QrCodePayPage(contentView: View, type: Int) : QrCodeBasePage(contentView, 
      */
     override fun bindData(wrapperModel: WrapperModel?) {
         qrLoadingView.visibility = View.VISIBLE
-        resultInfo = wrapperModel
+        this.wrapperModel = wrapperModel
         // Resets the title's margins and centers it, so no earlier layout offset carries over to
         // this page.
         val margins = titleView.layoutParams as FrameLayout.LayoutParams
@@ -66,9 +66,9 @@ class QrCodePayPage(contentView: View, type: Int) : QrCodeBasePage(contentView, 
         titleView.text = if (!TextUtils.isEmpty(PayDataHolder.getPayDesc())) PayDataHolder.getPayDesc()
                 else context.resources.getString(R.string.cj_pay_payment)
         productNameView.text = ""
-        val tipColor = resultInfo?.confirmData?.tradeModel?.tradeInfo?.let { "" }
+        val tipColor = wrapperModel?.confirmData?.tradeModel?.tradeInfo?.let { "" }
         if (!TextUtils.isEmpty(tipColor)) {
-            resultInfo!!.confirmData.tradeModel.tradeInfo!!
+            wrapperModel!!.confirmData.tradeModel.tradeInfo!!
             qrTipImage.setImageDrawable(ColorDrawable(Color.parseColor("")))
         } else {
             // fall back to the theme color, or the default blue
@@ -81,7 +81,7 @@ class QrCodePayPage(contentView: View, type: Int) : QrCodeBasePage(contentView, 
         orderNo = ""
         sessionToken = ""
         // The save tip only becomes visible once a QR bitmap has been delivered.
-        loadQrAndLogo(executor,orderNo,sessionToken) { result ->
+        loadQrCode(executor,orderNo,sessionToken) { result ->
             qrCodeView.setImageBitmap(result)
             saveTipView.visibility = View.VISIBLE
         }
@@ -91,7 +91,7 @@ class QrCodePayPage(contentView: View, type: Int) : QrCodeBasePage(contentView, 
         qrLoadingView.visibility = View.GONE
     }
 
-    override fun initListeners() {
+    override fun initActions() {
         // The back action works only when the context is an Activity. Otherwise the click does
         // nothing.
         backView.setOnClickListener {
@@ -103,7 +103,7 @@ class QrCodePayPage(contentView: View, type: Int) : QrCodeBasePage(contentView, 
     /**
      * The error tip and the reload button are always shown or hidden together.
      */
-    override fun setLoadFailed(loadFailed: Boolean) {
+    override fun onQrCodeFailed(loadFailed: Boolean) {
         errorTipView.visibility = if (loadFailed) View.VISIBLE else View.GONE
         reloadButton.visibility = if (loadFailed) View.VISIBLE else View.GONE
     }
@@ -117,7 +117,7 @@ class QrCodePayPage(contentView: View, type: Int) : QrCodeBasePage(contentView, 
             errorTipView.visibility = View.GONE
             reloadButton.visibility = View.GONE
             qrLoadingView.visibility = View.VISIBLE
-            loadQrAndLogo(executor, orderNo, sessionToken) { result ->
+            loadQrCode(executor, orderNo, sessionToken) { result ->
                 qrCodeView.setImageBitmap(result)
                 saveTipView.visibility = View.VISIBLE
             }

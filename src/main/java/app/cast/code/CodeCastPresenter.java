@@ -40,7 +40,7 @@ public final class CodeCastPresenter {
      * Waits in an RTC room for the cast target and tells the weakly held host about success,
      * denial or timeout.
      */
-    public final class CastDelegate extends BaseTask implements RtcRoomManager.RoomMessageListener {
+    public final class CastDelegate extends BaseTask implements RtcRoomManager.RoomUserListener, RtcRoomManager.RoomMessageListener {
         public final Handler handler;
         public final WeakReference<CodeCastHostPage> hostRef;
 

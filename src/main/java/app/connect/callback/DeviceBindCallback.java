@@ -9,10 +9,10 @@ import java.util.Locale;
 
 import app.connect.device.BooleanResultCallback;
 import app.report.DeviceStatusReporter;
-import app.connect.device.DeviceListCallback;
+import app.connect.device.DeviceManager;
 import app.rtc.room.RemoteUserState;
 
-public final class DeviceBindCallback implements DeviceListCallback {
+public final class DeviceBindCallback implements DeviceManager.ResultCallback {
     public final ScreenCastActivity activity;
 
     @Override
@@ -20,14 +20,14 @@ public final class DeviceBindCallback implements DeviceListCallback {
         ScreenCastActivity activity = this.activity;
         // Both refresh flags are read, then cleared before any early exit, so each flag applies to
         // one response only.
-        boolean manualRefresh = activity.manualRefresh;
-        boolean autoRefresh = activity.autoRefresh;
-        activity.autoRefresh = false;
-        activity.manualRefresh = false;
+        boolean manualRefresh = activity.wasConnected;
+        boolean autoRefresh = activity.showHint;
+        activity.showHint = false;
+        activity.wasConnected = false;
         // A destroyed activity reports failure to the waiting callback and touches no views.
         if (activity.isDestroyed()) {
             Logger.d(ScreenCastActivity.TAG4, "requestBindDevices.onResponse: detached");
-            BooleanResultCallback callback = activity.requestCallback;
+            BooleanResultCallback callback = activity.castState;
             if (callback != null) {
                 callback.onResult(false);
             }
@@ -37,29 +37,29 @@ public final class DeviceBindCallback implements DeviceListCallback {
             Logger.d(ScreenCastActivity.TAG4,
                     String.format(Locale.getDefault(),
                     "requestBindDevices.onResponse: success(%b), first(%b), size(%d)", Boolean.valueOf(success),
-                    Boolean.valueOf(activity.firstRequest), Integer.valueOf(data.size())));
-            BooleanResultCallback callback = activity.requestCallback;
+                    Boolean.valueOf(activity.isActive), Integer.valueOf(data.size())));
+            BooleanResultCallback callback = activity.castState;
             if (callback != null) {
                 callback.onResult(success);
             }
-            activity.firstRequest = false;
+            activity.isActive = false;
             // The list is replaced only when mapping yields devices; an empty result leaves the
             // previous list shown.
             if (success && !data.isEmpty()) {
-                List<RemoteUserState> devices = activity.mapDevices(data);
+                List<RemoteUserState> devices = activity.toCastItems(data);
                 if (!devices.isEmpty()) {
                     BaseQuickAdapter adapter = activity.deviceAdapter;
                     if (adapter != null) {
                         adapter.replaceData(devices);
                     }
-                    activity.showDeviceList(!devices.isEmpty());
+                    activity.updateEmptyState(!devices.isEmpty());
                 }
                 // report only refreshes triggered by the user or by the periodic timer
                 if (manualRefresh) {
                     // A manual refresh wins when both flags were set.
-                    DeviceStatusReporter.INSTANCE.report("refresh", devices);
+                    DeviceStatusReporter.INSTANCE.reportDeviceStatus("refresh", devices);
                 } else if (autoRefresh) {
-                    DeviceStatusReporter.INSTANCE.report("30s", devices);
+                    DeviceStatusReporter.INSTANCE.reportDeviceStatus("30s", devices);
                 }
             }
         }

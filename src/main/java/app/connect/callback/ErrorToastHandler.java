@@ -20,7 +20,7 @@ public class ErrorToastHandler implements Function1 {
     public Object invoke(Object o) {
         String str = (String) o;
         GlobalUIManager.INSTANCE.showErrorToast(str);
-        this.activity.onCastFailed();
+        this.activity.resetState();
         return null;
     }
 }

@@ -4,7 +4,7 @@ import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 import com.quasavex.assistantphone.connect.databinding.ConnectActivityScreencastBinding;
 
-import app.helper.ui.input.DialogUtils;
+import app.ui.common.util.DialogUtils;
 
 public final class ErrorToastRunnable implements Runnable {
     public final ScreenCastActivity activity;
@@ -23,8 +23,8 @@ public final class ErrorToastRunnable implements Runnable {
         // The code input is cleared and reset only while the binding exists. A null message skips
         // the toast, but the input is still cleared.
         if (binding != null) {
-            binding.codeInput.clear();
-            DialogUtils.resetInput(activity.binding.codeInput);
+            binding.codeInput.clearAll();
+            DialogUtils.showKeyboard(activity.binding.codeInput);
         }
         if (message != null) {
             GlobalUIManager.INSTANCE.showErrorToast(message);

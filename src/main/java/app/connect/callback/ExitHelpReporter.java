@@ -12,11 +12,11 @@ public final class ExitHelpReporter implements Runnable {
 
     @Override
     public final void run() {
-        int online = this.activity.isOnline() ? 1 : 0;
-        u.i[] params = new u.i[2];
-        params[0] = new u.i<>("is_online", Integer.valueOf(online));
-        params[1] = new u.i<>("show_type", "exit_help");
-        EventTracker.INSTANCE.onEvent("show_screencast_page", kotlin.collections.MapsKt.mapOf(params));
+        int online = this.activity.hasOnlineDevice() ? 1 : 0;
+        kotlin.Pair[] params = new kotlin.Pair[2];
+        params[0] = new kotlin.Pair<>("is_online", Integer.valueOf(online));
+        params[1] = new kotlin.Pair<>("show_type", "exit_help");
+        EventTracker.INSTANCE.track("show_screencast_page", kotlin.collections.MapsKt.mapOf(params));
     }
 
     public ExitHelpReporter(ScreenCastActivity screenCastActivity) {

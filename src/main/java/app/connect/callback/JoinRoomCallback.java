@@ -39,21 +39,21 @@ public class JoinRoomCallback implements Function3 {
                 .append("***").append("]").toString());
         RtcRoomManager manager = RtcRoomManager.Holder.INSTANCE;
         // replace the previous room listener with one for this room
-        manager.listeners.remove(activity.roomListener);
+        manager.simpleListeners.remove(activity.sessionListener);
         // Held weakly so the listener does not keep the activity alive.
-        manager.addListener(activity.roomListener = new RoomStateListener(roomId, this.appId, this.roomInfo.streamKey, new WeakReference<>(activity)));
+        manager.addSimpleListener(activity.sessionListener = new ClickDeviceRoomListener(roomId, this.appId, this.roomInfo.streamKey, new WeakReference<>(activity)));
         // Any nonzero joinRoom result counts as failure.
         if (manager.joinRoom(roomId, userId, token) != 0) {
-            activity.showToast(R.string.connect_cast_application_fail);
-            activity.onCastFailed();
+            activity.showError(R.string.connect_cast_application_fail);
+            activity.resetState();
         } else {
-            activity.roomId = roomId;
-            activity.joinCompleted = false;
+            activity.selectedSn = roomId;
+            activity.isReady = false;
             View contentView = activity.contentView;
             if (contentView != null) {
                 // Zero delay still defers the runnable until after this call returns; skipped when
                 // there is no content view.
-                contentView.postDelayed(activity.joinRunnable, 0L);
+                contentView.postDelayed(activity.retryTask, 0L);
             }
         }
         return null;

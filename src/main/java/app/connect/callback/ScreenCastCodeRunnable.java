@@ -14,9 +14,9 @@ public class ScreenCastCodeRunnable implements Runnable {
 
     @Override
     public void run() {
-        CodeCastPresenter presenter = this.activity.codeCastPresenter;
+        CodeCastPresenter presenter = this.activity.inputController;
         if (presenter != null) {
-            presenter.inputView.clear();
+            presenter.inputLayout.clearAll();
         }
         this.activity.openRtcRoom("screencast_code", this.code);
     }

@@ -101,7 +101,7 @@ public final class ScreenCastItemClickListener implements BaseQuickAdapter.OnIte
                 // The start time and the reset happen before the tip is shown and the request is
                 // sent.
                 activity.startTime = SystemClock.uptimeMillis();
-                activity.resetCastState();
+                activity.resetState();
                 if (tipView != null) {
                     tipView.setVisibility(View.VISIBLE);
                     activity.tipView = tipView;
@@ -117,7 +117,7 @@ public final class ScreenCastItemClickListener implements BaseQuickAdapter.OnIte
                 if (mine == null) {
                     return;
                 }
-                String nickname = UserSession.InstanceHolder.INSTANCE.getNickname();
+                String nickname = UserSession.SingletonHolder.instance.getNickname();
                 String bluetoothName = null;
                 try {
                     // The Bluetooth name is read only on API 30 and below. On newer versions, or

@@ -52,6 +52,6 @@ public class ScreenCastRefreshClickListener implements View.OnClickListener {
             loadingController.setLoadingIcon();
         }
         Objects.requireNonNull(this.activity);
-        instance.requestDevices(null);
+        instance.refresh(null);
     }
 }

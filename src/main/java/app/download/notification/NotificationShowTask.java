@@ -24,14 +24,14 @@ public class NotificationShowTask implements Runnable {
     public void run() {
         int id = notificationId;
         Notification notification;
-        // The get and remove happen in one synchronized block. No other code locking service.o can
+        // The get and remove happen in one synchronized block. No other code locking the pending notifications can
         // act between them.
-        synchronized (service.o) {
-            notification = service.o.get(id);
-            service.o.remove(id);
+        synchronized (service.pendingNotifications) {
+            notification = service.pendingNotifications.get(id);
+            service.pendingNotifications.remove(id);
         }
         if (notification != null) {
-            service.c(manager, id, notification);
+            service.postNotification(manager, id, notification);
         }
     }
 }

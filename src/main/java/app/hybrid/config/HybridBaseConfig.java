@@ -14,7 +14,7 @@ import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.picovr.apilayer.router.IUriService;
 import com.quasavex.assistant.settings.CommonSettings;
 
-import app.web.UserAgentHolder;
+import app.assistant.browser.web.agent.UserAgentHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HybridBaseConfig extends BaseInfoConfig {

@@ -76,7 +76,7 @@ public class H5Launcher {
                 Intrinsics.checkParameterIsNotNull(paramMap, "params");
 
                 StringBuilder stringBuilder = new StringBuilder(resultUrl);
-                if (resultUrl == null || !u.e0.a.c(resultUrl, "?", false, 2)) {
+                if (resultUrl == null || !resultUrl.contains("?")) {
                     stringBuilder.append("?");
                 } else {
                     stringBuilder.append("&");

@@ -2,7 +2,7 @@ package app.hybrid.task
 
 import android.text.TextUtils
 import app.cache.SettingsCache
-import app.device.DeviceInfo2
+import app.pay.sdk.base.util.DeviceInfo2
 import app.hybrid.config2.ServiceConfig
 import app.network.callback3.HttpClient2
 import app.network.callback3.JsonCallback
@@ -19,19 +19,19 @@ class WebPrefetchTask(val type: String, val url: String?, val queryMap: HashMap<
             if (getPrefetchDataConfig != null && getPrefetchDataConfig.dataJson != null) {
                 // false marks the request as in flight. The callbacks write only while the key is
                 // present, so removing it first discards a late result.
-                ResultCache.readyFlagMap[key] = false
+                ResultCache.readyFlags[key] = false
                 val jsonCallback = object : JsonCallback {
                     override fun onResponse(jSONObject: JSONObject?) {
-                        if (ResultCache.readyFlagMap.containsKey(key)) {
-                            ResultCache.readyFlagMap[key] = true
-                            ResultCache.cachedMap[key] = jSONObject
+                        if (ResultCache.readyFlags.containsKey(key)) {
+                            ResultCache.readyFlags[key] = true
+                            ResultCache.jsonCache[key] = jSONObject
                         }
                     }
 
                     // Errors mark the key ready without writing to cachedMap.
                     override fun onError(jSONObject: JSONObject?) {
-                        if (ResultCache.readyFlagMap.containsKey(key)) {
-                            ResultCache.readyFlagMap[key] = true
+                        if (ResultCache.readyFlags.containsKey(key)) {
+                            ResultCache.readyFlags[key] = true
                         }
                     }
                 }
@@ -40,7 +40,7 @@ class WebPrefetchTask(val type: String, val url: String?, val queryMap: HashMap<
                 // biz_content, and other paths are skipped. A missing query value is put as null,
                 // which removes that key.
                 for (needReplaceData in getPrefetchDataConfig.fields) {
-                    val split = needReplaceData.path.split(".")
+                    val split = needReplaceData.value.split(".")
                     if (split.size == 1) {
                         val dataJson = getPrefetchDataConfig.dataJson
                         if (dataJson != null) {
@@ -84,7 +84,7 @@ class WebPrefetchTask(val type: String, val url: String?, val queryMap: HashMap<
      */
     private fun getPrefetchDataConfig(url: String?, extraData: String?): ServiceConfig? {
         if (!TextUtils.isEmpty(url)) {
-            val value = SettingsCache.getInstance().getString("webview_prefetch_config")
+            val value = SettingsCache.getInstance().getString2("webview_prefetch_config")
             if (!TextUtils.isEmpty(value)) {
                 try {
                     val jSONObject = JSONObject(value)

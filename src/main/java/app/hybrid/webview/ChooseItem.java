@@ -8,14 +8,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChooseItem {
     public final int labelRes;
     public final kotlin.jvm.functions.Function0<Unit> onClick;
-    public final int iconRes;
+    public final int outsideTopMargin;
 
-    public ChooseItem(@StringRes int labelRes, kotlin.jvm.functions.Function0<Unit> onClick, int iconRes) {
+    public ChooseItem(@StringRes int labelRes, kotlin.jvm.functions.Function0<Unit> onClick, int outsideTopMargin) {
         super();
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.labelRes = labelRes;
         this.onClick = onClick;
-        this.iconRes = iconRes;
+        this.outsideTopMargin = outsideTopMargin;
+    }
+
+    public ChooseItem(@StringRes int labelRes, kotlin.jvm.functions.Function0<Unit> onClick) {
+        this(labelRes, onClick, 0);
     }
 
     public ChooseItem(int labelRes, kotlin.jvm.functions.Function0 onClick, int iconRes, int defaultsMask) {
@@ -27,6 +31,6 @@ public final class ChooseItem {
         int icon = (defaultsMask & 4) != 0 ? 0 : iconRes;
         this.labelRes = labelRes;
         this.onClick = onClick;
-        this.iconRes = icon;
+        this.outsideTopMargin = icon;
     }
 }

@@ -21,7 +21,7 @@ public final class FileChooserResultCallback extends Lambda implements Function1
     public Object invoke(Object value) {
         kotlin.Pair result = (kotlin.Pair) value;
         Intrinsics.checkNotNullParameter(result, "result");
-        this.chooser.cameraUri = (Uri) result.c();
+        this.chooser.cameraUri = (Uri) result.getFirst();
         this.chooser.dismiss();
         return Unit.INSTANCE;
     }

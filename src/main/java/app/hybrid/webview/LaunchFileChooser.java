@@ -27,7 +27,7 @@ public final class LaunchFileChooser extends Lambda implements kotlin.jvm.functi
         FragmentActivity activity = this.chooser.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         MediaChoice.EnabledChoice chooseType = new MediaChoice.EnabledChoice(
-                WebFileChooser.acceptsVideoType(this.chooser));
+                WebFileChooser.acceptsVideo(this.chooser));
         WebChromeClient.FileChooserParams params = this.chooser.fileChooserParams;
         String[] acceptTypes;
         if (params == null) {

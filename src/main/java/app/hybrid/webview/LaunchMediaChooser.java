@@ -25,7 +25,7 @@ public final class LaunchMediaChooser extends Lambda implements kotlin.jvm.funct
         FragmentActivity activity = this.chooser.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         MediaChoice.DisabledChoice chooseType = new MediaChoice.DisabledChoice(
-                WebFileChooser.acceptsVideoType(this.chooser));
+                WebFileChooser.acceptsVideo(this.chooser));
         FileChooserCallback onChoose = new FileChooserCallback(this.chooser);
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(chooseType, "chooseType");
@@ -36,7 +36,7 @@ public final class LaunchMediaChooser extends Lambda implements kotlin.jvm.funct
         if ((Object) chooseType instanceof MediaChoice.EnabledChoice) {
             permissions = PermissionHelper.storagePermissions;
         } else {
-            permissions = PermissionHelper.storageAndCameraPermissions;
+            permissions = PermissionHelper.STORAGE_AND_CAMERA_PERMISSIONS;
         }
 
         helper.requestPermissions(activity, request, Arrays.copyOf(permissions, permissions.length));

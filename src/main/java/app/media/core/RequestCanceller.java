@@ -3,7 +3,7 @@ package app.media.core;
 import android.util.SparseArray;
 
 import app.capability.request.ProviderTask;
-import app.media.core.request.Request;
+import app.capability.request.Request2;
 import app.capability.request.RequestHelper;
 import app.capability.request.RequestManager;
 import app.capability.request.TimeoutStrategy;
@@ -25,10 +25,10 @@ public class RequestCanceller {
    */
   public static int cancelTask(TaskInfo taskInfo) {
     if (!taskInfo.done) {
-      RequestManager.Holder.INSTANCE.submit(taskInfo);
+      RequestManager.SingletonHolder.INSTANCE.submit(taskInfo);
       return FLAG_NONE;
     }
-    RequestManager requestManager = RequestManager.Holder.INSTANCE;
+    RequestManager requestManager = RequestManager.SingletonHolder.INSTANCE;
     int flag = FLAG_NONE;
     // When the manager is disabled, nothing is cancelled or removed.
     if (!RequestManager.enabled) {
@@ -36,9 +36,9 @@ public class RequestCanceller {
     } else {
       requestManager.sourceByRequest.size();
 
-      for (Map.Entry<Request, TaskInfo> entry : requestManager.sourceByRequest.entrySet()) {
+      for (Map.Entry<Request2, TaskInfo> entry : requestManager.sourceByRequest.entrySet()) {
         if (entry.getValue() == taskInfo) {
-          Request request = entry.getKey();
+          Request2 request = entry.getKey();
           request.canceled = true;
 
           // The lock guards requestsByType and runningByType. It is released in finally so an
@@ -46,7 +46,7 @@ public class RequestCanceller {
           requestManager.lock.lock();
 
           try {
-            TreeSet<Request> requests = requestManager.requestsByType.get(request.type);
+            TreeSet<Request2> requests = requestManager.requestsByType.get(request.type);
             if (requests != null && requests.contains(request)) {
               requests.remove(request);
               TimeoutTask task = request.task;

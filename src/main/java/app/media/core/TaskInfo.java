@@ -18,7 +18,7 @@ public class TaskInfo {
    * stageIndex stores the enum ordinal, so reordering PerformanceLevel changes the stored value.
    */
   public TaskInfo(CapabilityType type, PerformanceLevel level, long timestamp) {
-    this.typeCode = type.a();
+    this.typeCode = type.getValue();
     this.stageIndex = level.ordinal();
     this.timestamp = timestamp;
   }

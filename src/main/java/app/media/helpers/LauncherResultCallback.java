@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Pair;
 
-public final class LauncherResultCallback implements ActivityResultCallback<i> {
+public final class LauncherResultCallback implements ActivityResultCallback<Pair> {
     public final LauncherHolder launcherHolder;
     public final Function1 onChoose;
 
@@ -21,7 +21,7 @@ public final class LauncherResultCallback implements ActivityResultCallback<i> {
      * null launcher is skipped and the result is still delivered.
      */
     @Override
-    public final void onActivityResult(i result) {
+    public final void onActivityResult(Pair result) {
         ActivityResultLauncher<MediaChoice> launcher = launcherHolder.launcher;
         if (launcher != null) {
             launcher.unregister();

@@ -12,8 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import common.uri.UriStreamOpener;
-import u.Result;
+import kotlin.Result;
 
 /**
  * Feeds a video to the uploader by resolving its file path to a media store content URI and
@@ -40,9 +39,9 @@ public final class VideoMediaReader implements BDMediaDataReader {
             if (queryVideoUri == null) {
                 return -1;
             }
-            result = UriStreamOpener.openInputStream(this.context.getApplicationContext(), queryVideoUri);
+            result = this.context.getApplicationContext().getContentResolver().openInputStream(queryVideoUri);
         } catch (Throwable th) {
-            result = s.a.e0.a.c0(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         // A failed result leaves no stream to read from
         this.inputStream = (InputStream) (result instanceof Result.Failure ? null : result);
@@ -80,7 +79,7 @@ public final class VideoMediaReader implements BDMediaDataReader {
             }
             return 0;
         } catch (Throwable th) {
-            s.a.e0.a.c0(th);
+            kotlin.ResultKt.createFailure(th);
             return 0;
         }
     }

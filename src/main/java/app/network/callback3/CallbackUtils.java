@@ -38,6 +38,22 @@ public final class CallbackUtils {
     }
 
     /**
+     * Hands an answer's JSON to listener on the main thread.
+     */
+    public static void handleResponse(String url, JsonCallback listener, JSONObject json) {
+        if (listener != null) {
+            mainHandler.post(new ResponseDispatchTask(json, null, listener, url));
+        }
+    }
+
+    /**
+     * Whether the gateway's answer code is a success code ("CD000000", "CA0000": ending in "0000").
+     */
+    public static boolean isSuccessCode(String code) {
+        return code != null && code.length() > 4 && code.endsWith("0000");
+    }
+
+    /**
      * The error for a request that got no answer at all.
      */
     public static JSONObject buildNetworkError(String url) {

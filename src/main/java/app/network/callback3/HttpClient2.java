@@ -77,6 +77,66 @@ public final class HttpClient2 {
         return () -> cancelled[0] = true;
     }
 
+    /**
+     * POSTs body as JSON; query values are added to the url. The answer reaches callback on the
+     * main thread: the body's JSON, or an error built from the response.
+     */
+    public static void postJson(String url, Map<String, String> query, Map<String, String> headers, String body, JsonCallback callback) {
+        android.net.Uri.Builder uri = android.net.Uri.parse(url).buildUpon();
+        if (query != null) {
+            for (Map.Entry<String, String> entry : query.entrySet()) {
+                uri.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        ApiRequest request = new ApiRequest();
+        request.url = uri.build().toString();
+        request.params = headers;
+        try {
+            request.jsonBody = new JSONObject(body);
+        } catch (Exception e) {
+            request.jsonBody = null;
+        }
+        request.callback = jsonCallback(request.url, callback);
+        request.execute2(false, true);
+    }
+
+    /** POSTs params as a form; the answer reaches callback as in postJson. */
+    public static void postForm(String url, Map<String, String> params, Map<String, String> headers, JsonCallback callback) {
+        ApiRequest request = new ApiRequest();
+        request.url = url;
+        // ApiRequest sends "headers" as the form fields and "params" as the request headers.
+        request.headers = params;
+        request.params = headers;
+        request.callback = jsonCallback(url, callback);
+        request.execute2(false, false);
+    }
+
+    private static ApiCallback2 jsonCallback(final String url, final JsonCallback callback) {
+        return new ApiCallback2() {
+            @Override
+            public void onSuccess(String body, RequestTag tag, Response response) {
+                JSONObject json = null;
+                if (response.isSuccessful()) {
+                    try {
+                        json = new JSONObject(body == null ? "" : body);
+                    } catch (Exception e) {
+                        json = null;
+                    }
+                }
+                if (callback != null) {
+                    handler.post(new ResponseDispatchTask(json, response, callback, url));
+                }
+            }
+
+            @Override
+            public void onError(RequestTag tag) {
+                if (callback != null) {
+                    handler.post(new ResponseDispatchTask(null, null, callback, url));
+                }
+            }
+        };
+    }
+
     /** GETs url with the shared OkHttp client and hands the body's stream to listener. */
     public static void requestStream(String url, StreamListener listener, boolean isDirect) {
         app.network.okhttp.HttpClient2.InstanceHolder.instance.client

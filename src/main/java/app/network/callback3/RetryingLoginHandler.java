@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.pay.sdk.base.AppConfig2;
-import app.login.LoginCallback;
+import app.pay.sdk.login.LoginCallback;
 import app.network.okhttp.ApiCallback2;
 import app.network.okhttp.RequestTag;
 import app.service.api.LoginService;
@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x.d0;
+import okhttp3.Response;
 
 /** 根据响应码调起登录流程（最多2次） */
 public final class RetryingLoginHandler extends ApiCallback2 {
@@ -56,7 +56,7 @@ public final class RetryingLoginHandler extends ApiCallback2 {
      * too. Parse failures and exceptions are posted to the main thread.
      */
     @Override
-    public void onSuccess(@Nullable String text, RequestTag tag, d0 response) {
+    public void onSuccess(@Nullable String text, RequestTag tag, Response response) {
         if (this.listener != null) {
             JSONObject s;
             try {

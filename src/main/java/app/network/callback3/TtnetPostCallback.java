@@ -9,7 +9,7 @@ import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.mime.TypedString;
 
 import app.pay.sdk.base.AppConfig2;
-import app.login.LoginCallback;
+import app.pay.sdk.login.LoginCallback;
 import app.service.api.LoginService;
 import app.service.api.ServiceManager2;
 

@@ -82,6 +82,7 @@ public final class DialogHelper2 {
         commonDialog.cancelable = true;
         commonDialog.canceledOnTouchOutside = false;
         commonDialog.cancelListener = new DialogParamsCancelListener(dialogParams);
+        commonDialog.height = dialogParams.height;
         // Inflates again only when the first inflate produced no view.
         if (commonDialog.contentView == null) {
             commonDialog.contentView = activity.getLayoutInflater().inflate("en".equals(AppConfig2.language) ? R.layout.cj_pay_view_common_en_dialog_layout : R.layout.cj_pay_view_common_dialog_layout, (ViewGroup) null);

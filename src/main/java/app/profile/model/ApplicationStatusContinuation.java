@@ -18,7 +18,7 @@ public final class ApplicationStatusContinuation extends ContinuationImpl {
         // Setting the sign bit of label marks this as a resume, so the state and result held here
         // are used instead of a fresh start.
         this.label |= Integer.MIN_VALUE;
-        return PersonProfilePageViewModel.fetchUserApplicationStatus(this.viewModel, null, this);
+        return this.viewModel.fetchUserApplicationStatus(null, this);
     }
 
     public ApplicationStatusContinuation(PersonProfilePageViewModel personProfilePageViewModel, Continuation<? super ApplicationStatusContinuation> continuation) {

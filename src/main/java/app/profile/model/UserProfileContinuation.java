@@ -18,7 +18,7 @@ public final class UserProfileContinuation extends ContinuationImpl {
         // Setting the sign bit of label marks this as a resume, so the state and result held here
         // are used instead of a fresh start.
         this.label |= Integer.MIN_VALUE;
-        return PersonProfilePageViewModel.fetchUserProfile(this.viewModel, null, this);
+        return this.viewModel.fetchUserProfile(null, this);
     }
 
     public UserProfileContinuation(PersonProfilePageViewModel personProfilePageViewModel, Continuation<? super UserProfileContinuation> continuation) {

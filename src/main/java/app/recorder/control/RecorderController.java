@@ -26,7 +26,7 @@ import com.ss.android.vesdk.slam.VESlamArPlatformInfo;
 import account.session.PolicyUtils;
 import app.media.clock.ClockHolder;
 import app.media.core.draw.ShapeUtils;
-import app.monitor.event.EventReporter;
+import app.monitor.EventReporter;
 import app.recorder.AppConfig2;
 import app.recorder.AudioCapture;
 import app.recorder.AudioLog;

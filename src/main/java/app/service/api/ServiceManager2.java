@@ -26,7 +26,7 @@ public class ServiceManager2 {
         return instance;
     }
 
-    public <T extends PackageProvider> T getService(Class classType) {
+    public <T extends PackageProvider> T getService(Class<T> classType) {
         // A cached entry, possibly the monitoring proxy, is returned without reloading the index.
         if (this.services.get(classType) != null) {
             return (T)this.services.get(classType);

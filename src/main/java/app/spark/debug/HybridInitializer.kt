@@ -1,9 +1,18 @@
 package app.spark.debug
 
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import app.bridge.registry.BridgeInitializer
 import app.bridge.registry.DalneLioRegistry
+import app.hybrid.config.HybridBaseConfig
+import com.bytedance.applog.AppLog
+import com.bytedance.hybrid.common.HybridCommon
+import com.bytedance.lynx.hybrid.HybridConfig
 import com.bytedance.lynx.hybrid.HybridKit
+import com.bytedance.mpaas.app.LaunchApplication
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.picovr.apilayer.config.IAppConfigProvider
+import com.bytedance.picovr.apilayer.config.IPicoAppInfo
 
 /**
  * Starts the hybrid containers once: the bridge methods are registered, and every container view
@@ -23,6 +32,15 @@ object HybridInitializer {
             if (initialized) return
             BridgeInitializer.initialize()
             HybridKit.bridgeRegistry = DalneLioRegistry()
+            LaunchApplication.sApplication?.let { app ->
+                // the host's info and its url rules (HybridBaseConfig) for every web kit view
+                val appInfo = ServiceManager.getService(IPicoAppInfo::class.java)
+                val region = ServiceManager.getService(IAppConfigProvider::class.java)?.region?.name.orEmpty()
+                val debug = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+                val baseInfo = HybridBaseConfig(region, appInfo?.appId.orEmpty(), appInfo?.versionName.orEmpty(),
+                    AppLog.getDid().orEmpty(), debug)
+                HybridCommon.setHybridConfig(HybridConfig.Builder(baseInfo).build(), app)
+            }
             initialized = true
         }
     }

@@ -10,7 +10,7 @@ import app.recorder.control.EditorCallback;
 import com.quasavex.mrc.business.ui.activity.MrcPreviewActivity;
 import com.quasavex.mrc.business.utils.EventPoster;
 
-import app.common.FileUtils2;
+import core.file.io.util.FileUtils2;
 
 import kotlin.Pair;
 

@@ -88,6 +88,10 @@ public final class PollTask implements Runnable {
 
       current = this.thread;
       if (current != null) {
+         // A thread that has run to its end can't be started again: a new one takes its place.
+         if (current.getState() == Thread.State.TERMINATED) {
+            current = this.thread = new Thread(this);
+         }
          current.start();
       }
 

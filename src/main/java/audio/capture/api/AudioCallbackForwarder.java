@@ -2,7 +2,7 @@ package audio.capture.api;
 
 import com.ss.android.vesdk.audio.VEAudioSample;
 
-import app.monitor.report.EventReporter;
+import app.monitor.EventReporter;
 import app.recorder.AudioEventCodes;
 
 /**

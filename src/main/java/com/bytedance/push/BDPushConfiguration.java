@@ -21,7 +21,7 @@ import com.bytedance.push.interfaze.IPushMsgShowInterceptor;
 import com.bytedance.push.interfaze.OnPushClickListener;
 
 import app.social.core.PushMessageFilter;
-import app.base.bootstrap.config.UpdateParamsRunnable;
+import app.bootstrap.TestModeManager;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public class BDPushConfiguration extends AbsBDPushConfiguration {
         Integer.parseInt(AppUtils.readApplicationStringMeta("SS_VERSION_CODE", "0")));
 
     // Internal environments use the internal push host, otherwise the public one.
-    String url = UpdateParamsRunnable.isInternalEnv() ? "https://push-internal.example" : "https://push.example";
+    String url = TestModeManager.isBoeMode() ? "https://push-internal.example" : "https://push.example";
     BDPushBaseConfiguration baseConfiguration = new BDPushBaseConfiguration(appInfo, url, false);
     return baseConfiguration;
   }
@@ -110,7 +110,7 @@ public class BDPushConfiguration extends AbsBDPushConfiguration {
 
   @Override public boolean isDebug() {
     // Debug is on in every mode other than online.
-    return !UpdateParamsRunnable.isOnlineMode() ;
+    return !TestModeManager.isOnlineMode() ;
   }
 
   @Override public IEventSender getEventSender() {

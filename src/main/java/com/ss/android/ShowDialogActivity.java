@@ -10,7 +10,7 @@ import com.bytedance.sdk.account.R;
 
 import app.account.login.HostConfig;
 import sdk.account.core.DialogClickListener;
-import sdk.account.core.config.ConfigManager;
+import account.config.ConfigManager;
 
 /**
  * Shows a non-cancelable alert described by the launching intent's extras, and only when the host

@@ -1,8 +1,10 @@
 package com.quasavex.assistantphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,14 +12,27 @@ import android.widget.TextView;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.news.common.settings.SettingsManager;
+import com.bytedance.news.common.settings.api.SettingsData;
+import com.bytedance.news.common.settings.api.annotation.ISettings;
+import com.bytedance.picovr.apilayer.login.IServiceLogin;
+import com.bytedance.picovr.toplayer.main.tabs.my.data.PersonItemsManager;
 import com.bytedance.picovr.toplayer.main.tabs.my.ui.CustomGridLayoutKt;
+import com.quasavex.assistant.hybrid.settings.AssistantSettings;
+import com.quasavex.assistantphone.base.MyApplication;
+import com.quasavex.assistantphone.ui.WebActivity;
 
 import app.config.bundled.DefaultMineItemsProvider;
 import app.config.bundled.MineItem;
 import app.core.assistant.connect.tracking.menu.device.DevicePageTracker;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +64,61 @@ public class P1MineTest {
     assertEquals(List.of("Payment Methods", "Coupons", "Code Redemption", "Subscriptions", "Support"), texts);
     ViewGroup grid = (ViewGroup) view.getChildAt(0);
     assertEquals(2, grid.getChildCount());
+  }
+
+  /** Job 39: the My tab lists customer service only where the settings' region list names the country; it opens the support chat. */
+  @Test
+  @Config(application = MyApplication.class)
+  public void customerServiceShowsInListedRegionsAndOpensSupportChat() throws Exception {
+    Locale.setDefault(Locale.US);
+    ISettings settings = (ISettings) SettingsManager.obtain(AssistantSettings.class);
+    settings.updateSettings(new SettingsData(new JSONObject().put("customer_service_region_list", "[\"GB\"]"), null));
+    assertEquals(List.of("payment_manage", "coupon", "exchange", "order_list"), keys(PersonItemsManager.INSTANCE.getNewItem()));
+    settings.updateSettings(new SettingsData(new JSONObject().put("customer_service_region_list", "[\"gb\",\"us\"]"), null));
+    List<MineItem> items = PersonItemsManager.INSTANCE.getNewItem();
+    assertEquals("customer_service", items.get(4).getKey());
+
+    // a signed-in user
+    ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
+        getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class},
+        (proxy, method, args) -> method.getName().equals("isUserLogin") ? Boolean.TRUE : null));
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    ComposeView view = new ComposeView(activity);
+    activity.setContentView(view);
+    view.setContent(() -> {
+      CustomGridLayoutKt.CustomGridLayout(activity, items, new DevicePageTracker());
+      return Unit.INSTANCE;
+    });
+    View item = findText(view, "Customer service");
+    while (!item.hasOnClickListeners()) {
+      item = (View) item.getParent();
+    }
+    item.performClick();
+
+    Intent opened = shadowOf(activity).getNextStartedActivity();
+    assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals("http://h5-global.example/link-chat?from=app_user_center", opened.getStringExtra("url"));
+  }
+
+  private static List<String> keys(List<MineItem> items) {
+    List<String> keys = new ArrayList<>();
+    for (MineItem item : items) {
+      keys.add(item.getKey());
+    }
+    return keys;
+  }
+
+  private static View findText(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = findText(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   private static void collectTexts(View view, List<String> out) {

@@ -25,6 +25,8 @@ import app.connect.device.ConnectRouter;
 import app.hmd.config.HmdConfig;
 import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity;
 import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
+import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
+import com.quasavex.assistantphone.connect.features.gallery.PhotoActivity;
 import com.quasavex.assistantphone.connect.bean.FileBean;
 import app.rtc.room.RtcRoomManager;
 import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
@@ -40,6 +42,7 @@ import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.quasavex.assistantphone.connect.device.bean.DeviceWrapper;
 
 import com.bytedance.mpaas.app.LaunchApplication;
+import com.quasavex.assistantphone.base.MyApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.router.IUriService;
 import com.bytedance.picovr.apilayer.stack.IActivityStackService;
@@ -98,7 +101,10 @@ public class P5DeviceTest {
                 byte[] buf = new byte[4096];
                 for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
                 requests.add(exchange.getRequestURI().getPath() + " " + body.toString("UTF-8"));
-                byte[] reply = "{\"code\":0,\"msg\":\"ok\",\"result\":true}".getBytes(StandardCharsets.UTF_8);
+                // the headset's /files lists one photo; every other path answers code 0
+                byte[] reply = (exchange.getRequestURI().getPath().equals("/files")
+                        ? "[{\"name\":\"Shot_1.png\",\"path\":\"/sdcard/Shot_1.png\",\"mime\":\"image/png\"}]"
+                        : "{\"code\":0,\"msg\":\"ok\",\"result\":true}").getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json");
                 exchange.sendResponseHeaders(200, reply.length);
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -148,7 +154,10 @@ public class P5DeviceTest {
 
     /** Job 36: a "dialog" command shows the headset's message; confirming opens its link and marks it read. */
     @Test
+    @Config(application = MyApplication.class)
     public void dialogCommandOpensLinkAndIsMarkedRead() throws Exception {
+        // the user has agreed to the privacy policy, so the app starts its services and sign-in
+        ((MyApplication) RuntimeEnvironment.getApplication()).onAgree();
         top = Robolectric.buildActivity(Activity.class).setup().get();
         IStargateService stargate = ServiceManager.getService(IStargateService.class);
 
@@ -341,7 +350,7 @@ public class P5DeviceTest {
 
     /** The headset the phone works with: chosen in the device list, its key known; its LAN server is the loopback one. */
     private static void selectLoopbackHeadset() {
-        Device headset = new Gson().fromJson("{\"sn\":\"SN1\",\"assistantSecret\":\"key\",\"status\":\"ONLINE\"}", Device.class);
+        Device headset = new Gson().fromJson("{\"sn\":\"SN1\",\"assistantSecret\":\"key\",\"status\":\"ONLINE\",\"ip\":\"127.0.0.1\"}", Device.class);
         DeviceManager.Holder.INSTANCE.updateSelectedDevice(headset);
         HmdConfig.hmdPort = server.getAddress().getPort();
     }
@@ -382,5 +391,42 @@ public class P5DeviceTest {
         for (int i = 0; i < 100 && pictures.list((dir, name) -> name.endsWith(".jpg")).length == 0; i++) idleAWhile();
         assertFalse(activity.isDownloading);
         assertEquals(1, pictures.list((dir, name) -> name.endsWith(".jpg")).length);
+    }
+
+    /** Job 24: the cast screen lists the headsets it is handed; a typed cast code is sent to join the room, a refusal shown. */
+    @Test
+    public void castScreenListsHeadsetsAndSendsTheCode() throws Exception {
+        com.bytedance.router.SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
+        Activity devices = Robolectric.buildActivity(Activity.class).setup().get();
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("bind_devices", new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "{\"sn\":\"SN1\",\"productName\":\"Headset\",\"status\":\"ONLINE\"}", Device.class))));
+        ConnectRouter.openRoute(devices, ConnectRouter.buildScreencastUrl("my_device"), bundle);
+        ScreenCastActivity activity = Robolectric.buildActivity(ScreenCastActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
+        assertEquals(1, activity.deviceAdapter.getData().size());
+        assertTrue(activity.hasOnlineDevice());
+        assertEquals(View.GONE, activity.binding.statusText.getVisibility());
+
+        ((TextView) activity.binding.codeInput.getChildAt(0)).setText("AB12CD");
+        assertTrue(serverGot("/api/room/assistant/join "));
+        for (String r : requests) if (r.startsWith("/api/room/assistant/join ")) assertTrue(r, r.contains("\"roomCode\":\"AB12CD\""));
+        // the loopback server names no room, so the join is refused and the screen says so
+        for (int i = 0; i < 100 && activity.binding.hintText.getVisibility() != View.VISIBLE; i++) idleAWhile();
+        assertEquals(activity.getString(com.bytedance.picovr.toplayer.R.string.connect_cast_application_fail), activity.binding.hintText.getText().toString());
+    }
+
+    /** Job 22: the devices page opens the headset's photos by route; the page lists what the headset's signed /files returns. */
+    @Test
+    public void photoPageListsTheHeadsetsPhotos() throws Exception {
+        selectLoopbackHeadset();
+        com.bytedance.router.SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
+        Activity devices = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectRouter.openPhoto(devices, "127.0.0.1", "SN1", false);
+        PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
+        assertTrue(serverGot("/files "));
+        for (int i = 0; i < 100 && activity.photos.isEmpty(); i++) idleAWhile();
+        assertEquals("Shot_1.png", activity.photos.get(0).getName());
+        assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
+        assertEquals(View.GONE, activity.emptyStateView.getVisibility());
     }
 }

@@ -37,14 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import com.bytedance.mpaas.app.LaunchApplication;
+import com.quasavex.assistantphone.base.MyApplication;
 
 /**
  * Job 34, clipboard share code: when the app comes to the foreground with a signed-in user, a
  * %code% on the clipboard is taken off it and looked up on the share API.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LaunchApplication.class)
+@Config(application = MyApplication.class)
 public class P8ClipboardTest {
 
     @Test
@@ -65,6 +65,8 @@ public class P8ClipboardTest {
             ApiRegistry.apiDefineByClass.put(ShareApiService.class, new ApiDefine(ShareApiService.class,
                     "http://127.0.0.1:" + server.getAddress().getPort()));
             Application app = RuntimeEnvironment.getApplication();
+            // the user has agreed to the privacy policy, so the app starts its services and sign-in
+            ((MyApplication) app).onAgree();
             ServiceManager.getService(IUserStateManager.class).onLogin("10001");
             ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
             clipboard.setPrimaryClip(ClipData.newPlainText("", "Add me %Ab12Cd% on the app"));

@@ -18,10 +18,17 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.bridge.registry.BridgeInitializer;
+import app.bridge.registry.BridgeRegistrar;
+
+import com.bytedance.ies.xbridge.DalneLioPlatformType;
+import com.bytedance.ies.xbridge.model.context.XContextProviderFactory;
+import com.bytedance.lynx.hybrid.bridge.HybridBridge;
 import com.bytedance.mediachooser.MediaChooser;
 import com.bytedance.mediachooser.MediaChooserActivity;
 import com.bytedance.mediachooser.R;
@@ -33,6 +40,9 @@ import com.bytedance.mediachooser.model.MediaAttachmentList;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -198,5 +208,30 @@ public class P8MediaChooserTest {
         ViewPager pager = preview.findViewById(R.id.view_pager);
         assertEquals(IMAGES.length, pager.getAdapter().getCount());
         assertEquals(index, pager.getCurrentItem());
+    }
+
+    /** A page's app.chooseMedia opens the album picker and hands the picked image back as tempFiles. */
+    @Test
+    public void pageChooseMediaPicksFromTheAlbum() throws Exception {
+        BridgeInitializer.INSTANCE.initialize();
+        ComponentActivity page = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        XContextProviderFactory factory = new XContextProviderFactory();
+        factory.registerHolder(android.content.Context.class, page);
+        HybridBridge bridge = new HybridBridge();
+        new BridgeRegistrar().registerBridges(DalneLioPlatformType.WEB, bridge, factory);
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        bridge.call("app.chooseMedia", "{\"mediaTypes\":[\"image\"],\"sourceType\":\"album\"}",
+                (code, msg, data) -> answer.set(data));
+
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        File beach = new File(dir, "beach.jpg");
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(beach)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONObject file = answer.get().getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
+        assertEquals(beach.getAbsolutePath(), file.getString("tempFilePath"));
+        assertEquals(3, file.getLong("size"));
     }
 }

@@ -17,7 +17,11 @@ import android.webkit.WebViewClient;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridge.api.JsbHost;
+import app.spark.debug.HybridInitializer;
 
+import com.bytedance.hybrid.spark.Spark;
+import com.bytedance.hybrid.spark.SparkContext;
+import com.bytedance.hybrid.spark.page.SparkActivity;
 import com.bytedance.ies.xbridge.event.EventCenter;
 import com.bytedance.ies.xbridge.event.JsEventSubscriber;
 import com.bytedance.mpaas.app.LaunchApplication;
@@ -27,6 +31,7 @@ import com.bytedance.picovr.apilayer.store.IPicoStoreService;
 import com.bytedance.router.SmartRouter;
 import com.quasavex.assistant.hybrid.core.webview.WebViewActivity;
 import com.quasavex.assistant.hybrid.debug.ProjectModeActivity;
+import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistantphone.ui.PureWebViewActivity;
 import com.quasavex.assistantphone.ui.SettingActivity;
@@ -138,5 +143,22 @@ public class P8WebTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
         assertEquals(View.GONE, page.getBinding().holderContent.getVisibility());
+    }
+
+    /** Job 31: a Spark web page keeps its own links and hands a payment app's link to the system (HybridBaseConfig). */
+    @Test
+    public void sparkWebPageHandsPaymentLinksToTheSystem() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyApplication.Companion.setAppContext(app); // as the app sets it at start
+        HybridInitializer.INSTANCE.init();
+        Spark.Companion.build(app, new SparkContext().withUrl("https://m.example.com/order")).navigate();
+        SparkActivity page = Robolectric.buildActivity(SparkActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) page.getSparkView().getKitView().realView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?appId=7"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("alipays://platformapi/startapp?appId=7", started.getDataString());
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for HybridKit's web kit view: a WebView whose page reaches the container's bridge through
-// window.HybridBridge.call(name, paramsJson, callbackId); answers and events come back as JS calls.
+// window.HybridBridge.call(name, paramsJson, callbackId); answers and events come back as JS calls. The host's
+// base info config sets its settings, the urls it loads and the links it takes over.
 package com.bytedance.lynx.hybrid.webkit
 
 import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.bytedance.hybrid.common.HybridCommon
 import com.bytedance.lynx.hybrid.HybridKit
 import com.bytedance.lynx.hybrid.base.IKitView
 import com.bytedance.lynx.hybrid.base.SessionInfo
@@ -19,7 +21,11 @@ open class WebKitView(context: Context, override var hybridContext: HybridContex
 
     init {
         settings.javaScriptEnabled = true
-        webViewClient = WebViewClient()
+        baseInfoConfig()?.applyGlobalSettings(settings, this)
+        webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
+                baseInfoConfig()?.applyCommonShouldOverrideUrl(view, url) ?: false
+        }
         hybridContext.putDependency(HybridBridge::class.java, bridge)
         if (hybridContext.sendEventListener == null) {
             hybridContext.sendEventListener = { _, name, args -> post { evaluateJavascript("window.HybridBridge && window.HybridBridge.onEvent && window.HybridBridge.onEvent(${JSONObject.quote(name)}, ${args ?: "null"})", null) } }
@@ -46,7 +52,9 @@ open class WebKitView(context: Context, override var hybridContext: HybridContex
     }
 
     override fun realView() = this
-    override fun load(url: String) = loadUrl(url)
+    private fun baseInfoConfig() = HybridCommon.hybridConfig?.baseInfoConfig
+
+    override fun load(url: String) = loadUrl(baseInfoConfig()?.applyAppendCommonParamsUrl(url) ?: url)
     override fun load() {}
     override fun load(data: ByteArray, url: String) = loadDataWithBaseURL(url, String(data), "text/html", "UTF-8", null)
     override fun onShow() = onResume()

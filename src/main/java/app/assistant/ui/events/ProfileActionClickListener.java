@@ -47,14 +47,14 @@ public final class ProfileActionClickListener implements View.OnClickListener {
             // Friend handling needs a logged-in viewer, a profile that is not self, and isBoeOrg()
             // false. Failing any of these leads to the report dialog.
             if (!(state.isSelf() || !UserSession.SingletonHolder.instance.isLoggedIn() || state.isBoeOrg())) {
-                PicoProfile picoProfile = state.userProfile;
+                PicoProfile picoProfile = state.getUserProfile();
                 boolean hasFriendRelationShip = false;
                 // A missing profile, relation info or friend type counts as not a friend.
                 if (picoProfile != null) {
                     RelationInfo relationInfo = picoProfile.getRelationInfo();
                     FriendType friendType = relationInfo == null ? null : relationInfo.getFriendType();
                     if (friendType != null) {
-                        hasFriendRelationShip = friendType.getHasFriendRelationShip();
+                        hasFriendRelationShip = friendType.isMyFriend();
                     }
                 }
                 if (!hasFriendRelationShip) {

@@ -27,5 +27,6 @@ public class DialogParams {
     public boolean singleBold;
     public View.OnClickListener singleClick;
     public int width;
+    public int height;
     public int styleRes;
 }

@@ -15,6 +15,25 @@ public final class CJPayEventTracker {
 
     public EventListener eventListener;
 
+    /** Hears the result of a payment: its code and message. */
+    public interface ResultListener {
+        void onResult(int code, String message);
+    }
+
+    /**
+     * The answer of the last payment: its code (0 paid; 108 the order closed unpaid) and message.
+     */
+    public static final class PayResult {
+        public int code;
+        public String message;
+    }
+
+    public PayResult payResult;
+
+    /** Hears the result of the running payment; set by whoever started it. */
+    public ResultListener callback;
+
+
     private CJPayEventTracker() {
     }
 
@@ -30,5 +49,45 @@ public final class CJPayEventTracker {
         if (listener != null) {
             listener.onEvent(event, params);
         }
+    }
+
+    public void setResultCode(int code) {
+        PayResult result = new PayResult();
+        result.code = code;
+        payResult = result;
+    }
+
+    public void setErrorCode(int code) {
+        setResultCode(code);
+    }
+
+    public void setCallback(ResultListener callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Hands the result of the running payment to its callback. Nothing is handed before a result
+     * is set.
+     */
+    public void report() {
+        PayResult result = payResult;
+        ResultListener listener = callback;
+        if (result != null && listener != null) {
+            listener.onResult(result.code, result.message);
+        }
+    }
+
+    public void trackEvent(String event, JSONObject params) {
+        sendEvent(event, params);
+    }
+
+    public void trackWarning(String event, JSONObject params) {
+        sendEvent(event, params);
+    }
+
+    /** Forgets the result and the callback of the last payment. */
+    public void reset() {
+        payResult = null;
+        callback = null;
     }
 }

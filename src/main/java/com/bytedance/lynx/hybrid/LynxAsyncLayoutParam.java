@@ -1,6 +1,6 @@
 package com.bytedance.lynx.hybrid;
 
-import f.u.j.a0_2;
+import com.lynx.tasm.ThreadStrategyForRendering;
 
 /**
  * Lynx 异步布局相关参数
@@ -8,10 +8,10 @@ import f.u.j.a0_2;
 public final class LynxAsyncLayoutParam {
     /**
      * Both fields are nullable boxed values. Their defaults are FALSE and the value of
-     * a0_2.ALL_ON_UI.a(), and the setters accept null.
+     * ALL_ON_UI's ordinal, and the setters accept null.
      */
     private Boolean presetSafePoint = Boolean.FALSE;
-    private Integer threadStrategy = a0_2.ALL_ON_UI.a();
+    private Integer threadStrategy = ThreadStrategyForRendering.ALL_ON_UI.ordinal();
 
     public final Boolean getPresetSafePoint() {
         return this.presetSafePoint;

@@ -54,14 +54,14 @@ import app.assistant.ui.events.SendMessageFailureCallback
 import app.assistant.ui.events.TabConfigurator
 import app.profile.model.ForumProfileBindingHolder
 import app.profile.model.ProfileParamsProvider
-import app.assistant.ui.account.LoginHelper
+import app.bootstrap.UserSession
 import app.userinfo.UserInfoHelper
-import app.assistant.ui.userinfo.UserInfoManager
-import app.assistant.common.route.ChatPageLauncher
-import app.assistant.common.route.ConversationResultCallback
-import app.assistant.common.route.RouteHelper
-import app.assistant.common.support.applyColorBackground
-import app.assistant.common.support.startLogin2
+import app.chat.route.UriSchemeHandler
+import app.chat.route.ChatRouteOpener
+import app.chat.route.ImMessageRepository
+import app.forum.style.AppUtilsKt.applyColorBackground
+import app.forum.style.AppUtilsKt.startLogin
+import app.profile.model.SetOrgDataCoroutine
 import app.forum.support.ForumProfileTrace
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -72,14 +72,19 @@ class ForumProfileActivity : BaseActivityV2() {
      * The binding is null until onCreate inflates it. onResume and ProfileReady check for null.
      */
     var binding: ActivityForumProfileBinding? = null
-    var halfScreenWidth = 0.0f
-    var toolbarOffset = 0.0f
-    var titleInterpolator: Interpolator? = null
-    var avatarInterpolator: Interpolator? = null
+    @JvmField var halfScreenWidth = 0.0f
+    @JvmField var toolbarOffset = 0.0f
+    @JvmField var titleInterpolator: Interpolator? = null
+    @JvmField var avatarInterpolator: Interpolator? = null
     lateinit var tabMediator: TabLayoutMediator
-    var pendingReport = false
-    var isTabSwitching = false
+    @JvmField var pendingReport = false
+    @JvmField var isTabSwitching = false
     var isInitialLoad = true
+
+    companion object {
+        @JvmField
+        var initialTab = 0
+    }
 
     // Fragment缓存列表
     val tabFragments = mutableListOf<Fragment>()
@@ -87,16 +92,16 @@ class ForumProfileActivity : BaseActivityV2() {
     /**
      * The login service is looked up once, when the activity is constructed.
      */
-    var loginService: IServiceLogin = ServiceManager.getService(
+    @JvmField var loginService: IServiceLogin = ServiceManager.getService(
         IServiceLogin::class.java
     )
-    val uriService: IUriService? = ServiceManager.getService(IUriService::class.java)
+    @JvmField val uriService: IUriService? = ServiceManager.getService(IUriService::class.java)
     var profileUserId: String? = ""
 
     var nickname = ""
     var subcategoryName = ""
 
-    var reportUid: String? = ""
+    @JvmField var reportUid: String? = ""
     var reportBlocked: Boolean? = false
 
     val profileViewModel: PersonProfilePageViewModel by viewModels { AppViewModelFactory(application) }
@@ -165,7 +170,7 @@ class ForumProfileActivity : BaseActivityV2() {
         super.onCreate(savedInstanceState)
         // The page-load trace is started here. Its end point is outside this class.
         ForumProfileTrace.pageLoadTrace.startTrace()
-        tracker?.track("enter_homepage", null)
+        tracker?.track("enter_homepage", null as Bundle?)
         val activityForumProfileBinding = ActivityForumProfileBinding.inflate(layoutInflater)
 
         setContentView(activityForumProfileBinding.root)
@@ -176,7 +181,7 @@ class ForumProfileActivity : BaseActivityV2() {
         // viewer's own profile.
         profileUserId = intent?.getStringExtra("uid")?.takeIf { it.isNotEmpty() } ?: loginService.getUserId()
 
-        profileViewModel.loadUser(profileUserId)
+        profileViewModel.loadUser(profileUserId.orEmpty())
 
         // 获取屏幕宽度
         val screenWidth = resources.displayMetrics.widthPixels.toFloat()
@@ -332,7 +337,7 @@ class ForumProfileActivity : BaseActivityV2() {
             val name = loginService.getOrgName() ?: ""
             val tick_color = loginService.getTickColor() ?: ""
 
-            profileViewModel.setOrgData(name, org_id, tick_color)
+            SetOrgDataCoroutine(profileViewModel, name, org_id, tick_color)
         }
 
         // The "ID : " prefix is shown only when an id exists. Otherwise the field is cleared.
@@ -383,8 +388,8 @@ class ForumProfileActivity : BaseActivityV2() {
         val duration = SystemClock.uptimeMillis() - params.timestamp
         params.track(
             event = "stay_homepage",
-            paramsKeys = basics,
-            dynamicParams = mapOf("stay_time" to duration)
+            keys = basics,
+            extras = mapOf("stay_time" to duration)
         )
     }
 
@@ -401,8 +406,8 @@ class ForumProfileActivity : BaseActivityV2() {
                 val accountId = profile?.accountId ?: ""
                 params.track(
                     event = "show_go_vr_toast",
-                    paramsKeys = listOf("is_self"),
-                    dynamicParams = mapOf(
+                    keys = listOf("is_self"),
+                    extras = mapOf(
                         "trigger_type" to "home_page",
                         "friend_id" to accountId
                     )
@@ -466,11 +471,11 @@ class ForumProfileActivity : BaseActivityV2() {
             when (value) {
                 is PersonProfilePageViewModel.ViewEvent.GoChat -> {
                     val failureCallback = SendMessageFailureCallback(activity)
-                    val launcher = ChatPageLauncher(activity, failureCallback)
+                    val launcher = UriSchemeHandler(activity) { failureCallback.invoke(it) }
                     ServiceManager.getService(IConversationService::class.java)
                         .getOrCreateConversationByAccountId(
                             value.userId,
-                            ConversationResultCallback(launcher, "assistant/user_homepage", null, null)
+                            ChatRouteOpener(launcher, "assistant/user_homepage", null, null)
                         )
                 }
                 is PersonProfilePageViewModel.ViewEvent.RequestAddFriend -> {
@@ -482,24 +487,24 @@ class ForumProfileActivity : BaseActivityV2() {
                     )
                     params.track(
                         event = "click_add_friend",
-                        paramsKeys = listOf(
+                        keys = listOf(
                             "friend_id",
                             "online_status",
                             "friend_last_online_time",
                             "is_blocked"
                         ),
-                        dynamicParams = dynamic
+                        extras = dynamic
                     )
 
                     val profile = value.profile
                     // A missing profile or status counts as offline.
-                    val isOnline = profile?.onlineStatus?.isOnline() == true
+                    val isOnline = profile?.onlineStatus?.isOnline == true
                     val onlineStatus = if (isOnline) "online" else "offline"
                     val isBlocked = profile?.relationInfo?.block == true
                     // The add-friend page gets the block flag as "1"/"0", and the last online time
                     // in seconds.
                     val blocked = if (isBlocked) "1" else "0"
-                    val schema = RouteHelper.buildSchema(
+                    val schema = ImMessageRepository.buildSchema(
                         "RequestAddFriendPage",
                         mapOf(
                             "nickName" to (profile?.nickName ?: ""),
@@ -511,7 +516,7 @@ class ForumProfileActivity : BaseActivityV2() {
                             "isBlocked" to blocked
                         )
                     )
-                    RouteHelper.schemaHandler.handleSchema(activity, schema)
+                    ImMessageRepository.schemeRouter.handleSchema(activity, schema)
                 }
                 is PersonProfilePageViewModel.ViewEvent.ManageFriendPage -> {
                     val profile = value.profile
@@ -522,7 +527,7 @@ class ForumProfileActivity : BaseActivityV2() {
                     // This holds a Boolean from the relation info, or the string "false" when no
                     // relation is known.
                     val isFriend: Any = profile?.relationInfo?.friendType?.isMyFriend ?: "false"
-                    val schema = RouteHelper.buildSchema(
+                    val schema = ImMessageRepository.buildSchema(
                         "ManageFriendPage",
                         mapOf(
                             "nickName" to profile?.nickName,
@@ -537,7 +542,7 @@ class ForumProfileActivity : BaseActivityV2() {
                             "translucent" to true
                         )
                     )
-                    RouteHelper.schemaHandler.handleSchema(activity, schema)
+                    ImMessageRepository.schemeRouter.handleSchema(activity, schema)
                 }
                 is PersonProfilePageViewModel.ViewEvent.ShowReportDialog -> {
                     // The target is stored on the activity before the login check, so it is still
@@ -545,32 +550,32 @@ class ForumProfileActivity : BaseActivityV2() {
                     activity.reportUid = value.userId
                     activity.reportBlocked = value.isBlockByMe
 
-                    if (LoginHelper.isLoggedIn()) {
+                    if (UserSession.isUserLogin()) {
                         activity.showReportDialog(activity.reportUid, activity.reportBlocked)
                     } else {
                         // A logged-out user is sent to login first instead of seeing the report
                         // dialog.
-                        startLogin2(ProfileLoginListener(activity))
+                        startLogin(ProfileLoginListener(activity))
                     }
                 }
                 PersonProfilePageViewModel.ViewEvent.DismissEvent -> {
                     val params = activity.stats
                     params.track(
                         event = "share_my_add_friend_click",
-                        paramsKeys = listOf("friend_cnt"),
-                        dynamicParams = mapOf("enter_from" to "home_page")
+                        keys = listOf("friend_cnt"),
+                        extras = mapOf("enter_from" to "home_page")
                     )
 
                     val query = mapOf("translucent" to "true")
-                    RouteHelper.schemaHandler.handleSchema(
+                    ImMessageRepository.schemeRouter.handleSchema(
                         activity,
-                        RouteHelper.buildSchema("MyFriendCodeDialogPage", query)
+                        ImMessageRepository.buildSchema("MyFriendCodeDialogPage", query)
                     )
                 }
                 // The page closes itself when the profile cannot be shown.
                 PersonProfilePageViewModel.ViewEvent.ProfileUnavailable -> activity.finish()
                 PersonProfilePageViewModel.ViewEvent.ProfileReady -> {
-                    activity.stats.track(event = "visit_homepage",paramsKeys = listOf(
+                    activity.stats.track(event = "visit_homepage",keys = listOf(
                         "is_self", "sex", "friend_cnt", "is_friend", "friend_id",
                         "online_status", "friend_last_online_time", "is_blocked"
                     ))
@@ -586,7 +591,7 @@ class ForumProfileActivity : BaseActivityV2() {
                     val userId = profile?.accountId.orEmpty()
                     val userName = profile?.nickName.orEmpty()
                     val selfCheck = listOf("is_self")
-                    val categoryName = if (params.viewModel.getState().isSelf) "pgc" else "mine"
+                    val categoryName = if (params.viewModel.getState().isSelf()) "pgc" else "mine"
                     val dynamic = mapOf(
                         "user_name" to userName,
                         "user_id" to userId,
@@ -596,8 +601,8 @@ class ForumProfileActivity : BaseActivityV2() {
                     )
                     params.track(
                         event = "show_homepage_page",
-                        paramsKeys = selfCheck,
-                        dynamicParams = dynamic
+                        keys = selfCheck,
+                        extras = dynamic
                     )
 
                     // The first tab is reported as entered by default once the profile is ready.
@@ -624,20 +629,20 @@ class ForumProfileActivity : BaseActivityV2() {
             holder.binding.profileUserHead.setImageURI(state.userProfile?.avatar
                 ?: state.forumUser?.avatar?.url
                 ?: "")
-            holder.binding.profileUserName.text = state.displayName
-            holder.binding.userNameInToolbar.text = state.displayName
+            holder.binding.profileUserName.text = state.getDisplayName()
+            holder.binding.userNameInToolbar.text = state.getDisplayName()
             val label = holder.binding.userStatus
             // For a BOE org the status label is hidden and its status cleared. Otherwise it shows
             // the application status.
-            if (state.isBoeOrg) { label.visibility = View.GONE; label.status = null } else { label.visibility = View.VISIBLE; label.status = state.userApplicationStatus }
+            if (state.isBoeOrg()) { label.visibility = View.GONE; label.status = null } else { label.visibility = View.VISIBLE; label.status = state.userApplicationStatus }
             val bind = holder.binding
-            val isLogin = UserInfoManager.Holder.instance.isLogin()
+            val isLogin = UserSession.SingletonHolder.instance.isLoggedIn()
             // The friend buttons appear only when logged in, not BOE, the profile is loaded and
             // the user is not blocked.
-            if (!isLogin || state.isBoeOrg || state.userProfile == null || state.isBlocked) {
+            if (!isLogin || state.isBoeOrg() || state.userProfile == null || state.isBlocked()) {
                 bind.llFriendsOperationButtons.visibility = View.GONE
             } else {
-                val isSelf = state.isSelf
+                val isSelf = state.isSelf()
                 val isFriend = !isSelf && state.userProfile?.relationInfo?.friendType?.isMyFriend == true
                 bind.llFriendsOperationButtons.visibility = View.VISIBLE
                 // Self shows send message and the share code. A friend shows send message only.
@@ -648,20 +653,20 @@ class ForumProfileActivity : BaseActivityV2() {
             }
             val bindRR = holder.binding
             val line = bindRR.dividerAfterRemark
-            if (!isLogin || state.isBoeOrg) {
+            if (!isLogin || state.isBoeOrg()) {
                 bindRR.tvRemarkName.visibility = View.GONE
                 line.visibility = View.GONE
             } else {
                 // A blank remark hides both the remark text and its divider.
-                val hasRemark = !state.remark.isBlank()
+                val hasRemark = !state.getRemark().isBlank()
                 bindRR.tvRemarkName.visibility = if (hasRemark) View.VISIBLE else View.GONE
                 val template = bindRR.tvRemarkName.context.getText(R.string.homepage_friend_remark_prefix).toString()
                 // A literal "%s" is replaced rather than formatted, so other specifiers in the
                 // template stay untouched.
-                bindRR.tvRemarkName.text = template.replace("%s", state.remark)
+                bindRR.tvRemarkName.text = template.replace("%s", state.getRemark())
                 line.visibility = if (hasRemark) View.VISIBLE else View.GONE
             }
-            holder.binding.llBlockUser.visibility = if (state.isBlocked) View.VISIBLE else View.GONE
+            holder.binding.llBlockUser.visibility = if (state.isBlocked()) View.VISIBLE else View.GONE
             holder.binding.tvBlockedNotice.text = holder.binding.tvBlockedNotice.context.getText(R.string.homepage_added_to_blacklist)
             val bindau = holder.binding
             val orgState = state.orgState
@@ -680,7 +685,7 @@ class ForumProfileActivity : BaseActivityV2() {
             // more-menu icon otherwise.
             bindos.editProfileBtn.visibility = View.VISIBLE
             val service = ServiceManager.getService(IServiceLogin::class.java)
-            val isEdit = service?.isUserLogin() == true && state.isSelf
+            val isEdit = service?.isUserLogin() == true && state.isSelf()
             bindos.editProfileBtn.setImageResource(if (isEdit) com.bytedance.picovr.toplayer.R.drawable.ic_profile_edit else com.bytedance.picovr.toplayer.R.drawable.ic_app_profile_page_more)
         }
     }

@@ -15,11 +15,11 @@ import com.bytedance.hybrid.spark.SparkContext;
 import com.bytedance.hybrid.spark.SparkContextTransferStation;
 import com.bytedance.ies.stark.framework.HybridDevTool;
 import com.bytedance.lynx.hybrid.debug.LynxDevtoolWrapper;
-import com.bytedance.mpaas.activity.ActivityStack;
+import com.bytedance.android.gaia.activity.slideback.ActivityStack;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.mpaas.utils.ApkUtilsKt;
 import com.bytedance.picovr.apilayer.router.IUriService;
-import com.bytedance.picovr.design.GlobalUIManager;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.main.tabs.store.StoreUtils;
 import com.bytedance.router.SmartRoute;
 import com.bytedance.router.SmartRouter;
@@ -28,7 +28,7 @@ import com.quasavex.assistantphone.ui.RouteFailWebViewActivity;
 
 import app.forum.url.ForumUrls;
 import app.forum.url.PostIdParser;
-import common.app.feature.forum.ForumApi;
+import app.forum.style.AppUtilsKt;
 import app.forum.support.ArticleReplySender;
 import app.forum.api.ForumArticleObserver;
 import app.spark.debug.HybridInitializer;
@@ -43,9 +43,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import u.x.b.l_2;
-import u.x.c.g;
-import u.x.c.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 0)
 public final class UriServiceImpl implements IUriService {
@@ -57,10 +59,10 @@ public final class UriServiceImpl implements IUriService {
      * together.
      */
     private final String hostSchema;
-    private final List<UrlRouter> handlers = s.a.e0.a.S0(new RnUrlRouter());
+    private final List<UrlRouter> handlers = CollectionsKt.listOf(new RnUrlRouter());
 
     public static final class Companion {
-        public Companion(g gVar) {
+        public Companion(DefaultConstructorMarker gVar) {
         }
     }
 
@@ -76,7 +78,7 @@ public final class UriServiceImpl implements IUriService {
             str = "https://h5-assistant-global.xr-vendor.example/update";
         }
         if (RouteFailChecker.INSTANCE.shouldUseFallback(str)) {
-            if (!TextUtils.isEmpty(str) && (u.e0.a.N(str, "http://", false, 2) || u.e0.a.N(str, "https://", false, 2))) {
+            if (!TextUtils.isEmpty(str) && (StringsKt.startsWith$default(str, "http://", false, 2, null) || StringsKt.startsWith$default(str, "https://", false, 2, null))) {
                 Intent intent = new Intent(context, RouteFailWebViewActivity.class);
                 intent.putExtra("key_open_url", str);
                 // FLAG_ACTIVITY_NEW_TASK
@@ -143,7 +145,7 @@ public final class UriServiceImpl implements IUriService {
     public boolean handleSchema(Context context, String str) {
         Context context2;
         Context context3;
-        Logger.d(TAG, n_2.m("handleSchema: ", str));
+        Logger.d(TAG, Intrinsics.stringPlus("handleSchema: ", str));
         // The context falls back from the argument to the top activity, then to the application.
         // With none of them available, nothing can be routed.
         if (context == null) {
@@ -177,7 +179,7 @@ public final class UriServiceImpl implements IUriService {
             if (z3) {
                 boolean z4 = false;
                 try {
-                    z4 = urlRouter.handle(context2, str);
+                    z4 = urlRouter.open(context2, str);
                 } catch (Throwable th2) {
                     Logger.e(TAG, "Got error during handle url = {" + ((Object) str) + "} error = " + th2);
                 }
@@ -194,14 +196,14 @@ public final class UriServiceImpl implements IUriService {
             Application application = LaunchApplication.sApplication;
             // Devtool URLs are recognised only in debug builds. In release builds they fall
             // through to normal routing.
-            isDevtoolSchema = ApkUtilsKt.isDebug(application) && (u.e0.a.N(str, "xdb", false, 2) || u.e0.a.c(str, "//remote_debug_lynx", false, 2));
+            isDevtoolSchema = ApkUtilsKt.isDebug(application) && (StringsKt.startsWith$default(str, "xdb", false, 2, null) || StringsKt.contains$default((CharSequence) str, (CharSequence) "//remote_debug_lynx", false, 2, null));
         }
         if (isDevtoolSchema) {
             if (!(str.length() == 0)) {
                 HybridInitializer.INSTANCE.init();
                 Application application2 = LaunchApplication.sApplication;
                 if (ApkUtilsKt.isDebug(application2)) {
-                    if (u.e0.a.N(str, "xdb", false, 2)) {
+                    if (StringsKt.startsWith$default(str, "xdb", false, 2, null)) {
                         z2 = HybridDevTool.handleSchema(str);
                     } else if (LynxDevtoolWrapper.INSTANCE.triggerLynxDevtool(str)) {
                         z2 = true;
@@ -214,13 +216,13 @@ public final class UriServiceImpl implements IUriService {
             }
             return z2;
         }
-        l_2 uriServiceImpl$UrlCheck = new UriServiceImpl$UrlCheck(str);
+        Function1 uriServiceImpl$UrlCheck = new UriServiceImpl$UrlCheck(str);
         boolean booleanValue = false;
         if (!(str == null || str.length() == 0)) {
             Uri parse = Uri.parse(str);
             // Only a webview_popup host whose "url" query value passes the whitelist opens in the
             // popup activity.
-            if (parse.isHierarchical() && n_2.a(parse.getHost(), "webview_popup")) {
+            if (parse.isHierarchical() && Intrinsics.areEqual(parse.getHost(), "webview_popup")) {
                 booleanValue = (Boolean) uriServiceImpl$UrlCheck.invoke(parse.getQueryParameter("url"));
             }
         }
@@ -239,13 +241,13 @@ public final class UriServiceImpl implements IUriService {
             // Any scheme or prefix not listed here is treated as unsupported, which sends the user
             // to the update page. Debug builds instead show a toast for schemes matched against
             // "pico".
-            if (!u.e0.a.N(str, "//assistant_local", false, 2) && !u.e0.a.N(str, "//assistant", false, 2) && !n_2.a(parse2.getScheme(), "http") && !n_2.a(parse2.getScheme(), "https") && !n_2.a(parse2.getScheme(), "pico318091") && !n_2.a(parse2.getScheme(), "sslocal")) {
+            if (!StringsKt.startsWith$default(str, "//assistant_local", false, 2, null) && !StringsKt.startsWith$default(str, "//assistant", false, 2, null) && !Intrinsics.areEqual(parse2.getScheme(), "http") && !Intrinsics.areEqual(parse2.getScheme(), "https") && !Intrinsics.areEqual(parse2.getScheme(), "pico318091") && !Intrinsics.areEqual(parse2.getScheme(), "sslocal")) {
                 Application application3 = LaunchApplication.sApplication;
                 if (ApkUtilsKt.isDebug(application3)) {
                     String scheme = parse2.getScheme();
-                    if (scheme != null && u.e0.a.N(scheme, "pico", false, 2)) {
+                    if (scheme != null && StringsKt.startsWith$default(scheme, "pico", false, 2, null)) {
                         Application application4 = LaunchApplication.sApplication;
-                        GlobalUIManager.showToast(n_2.m("route failed: ", str), null, null);
+                        GlobalUIManager.showToast(Intrinsics.stringPlus("route failed: ", str), null, null);
                         return false;
                     }
                 }
@@ -260,12 +262,12 @@ public final class UriServiceImpl implements IUriService {
         } catch (Throwable th3) {
             // A parse failure is passed on without a return, so routing continues with the checks
             // below.
-            s.a.e0.a.c0(th3);
+            kotlin.ResultKt.createFailure(th3);
         }
         if (HybridInitializer.isLynxUrl(str)) {
-            String m2 = n_2.m(str, "&use_forest=1");
+            String m2 = Intrinsics.stringPlus(str, "&use_forest=1");
             String host2 = Uri.parse(m2).getHost();
-            if (host2 != null && u.e0.a.N(host2, "lynxview_popup", false, 2)) {
+            if (host2 != null && StringsKt.startsWith$default(host2, "lynxview_popup", false, 2, null)) {
                 // A lynxview_popup needs a FragmentActivity, so any other context is swapped for
                 // the top activity.
                 if (!(context2 instanceof FragmentActivity)) {
@@ -302,10 +304,10 @@ public final class UriServiceImpl implements IUriService {
                     return true;
                 }
             } catch (Throwable th4) {
-                s.a.e0.a.c0(th4);
+                kotlin.ResultKt.createFailure(th4);
             }
         }
-        if (u.e0.a.N(str, "http", false, 2)) {
+        if (StringsKt.startsWith$default(str, "http", false, 2, null)) {
             // Forum post detail links: load the article by the id after "id="
             boolean handledAsArticle = false;
             // Editor URLs ("/edit/post") are never treated as article links.
@@ -323,7 +325,7 @@ public final class UriServiceImpl implements IUriService {
                     if (lastIndexOf != -1) {
                         String articleId = str.substring(lastIndexOf + 3);
                         ArticleReplySender articleReplySender = new ArticleReplySender(str, articleId, context2);
-                        ForumApi.subscribe(ForumApi.fetchArticle(articleId), new ForumArticleObserver(articleReplySender));
+                        AppUtilsKt.subscribeAsync(AppUtilsKt.getForumDetail(articleId), new ForumArticleObserver(articleReplySender));
                         handledAsArticle = true;
                     }
                 }
@@ -333,7 +335,7 @@ public final class UriServiceImpl implements IUriService {
             if (handledAsArticle) {
                 return true;
             }
-            if (!(TextUtils.isEmpty(str) || u.e0.a.c(str, "/edit/post", false, 2))) {
+            if (!(TextUtils.isEmpty(str) || StringsKt.contains$default((CharSequence) str, (CharSequence) "/edit/post", false, 2, null))) {
                 String str2 = PostIdParser.parsePostId(str);
                 if (TextUtils.isEmpty(str2)) {
                     if (TextUtils.isEmpty(str)) {
@@ -344,8 +346,8 @@ public final class UriServiceImpl implements IUriService {
                         // than the path.
                         if (TextUtils.equals(parse3.getHost(), "bbs-tmp.vr-vendor.example") || TextUtils.equals(parse3.getHost(), "bbs-test.vr-vendor.example")) {
                             String fragment = parse3.getFragment();
-                            if (fragment != null && u.e0.a.N(fragment, "/details?id=", false, 2)) {
-                                str2 = u.e0.a.E(fragment, "/details?id=", "", false, 4);
+                            if (fragment != null && StringsKt.startsWith$default(fragment, "/details?id=", false, 2, null)) {
+                                str2 = StringsKt.replace$default(fragment, "/details?id=", "", false, 4, null);
                             } else {
                                 str2 = "";
                             }

@@ -220,7 +220,7 @@ public class TEVendorCamera extends CameraProvider {
         gyro.stop();
         SensorManager sensorManager = gyro.sensorManager;
         if (sensorManager != null) {
-            sensorManager.unregisterListener(gyro.sensorListener, gyro.sensor);
+            sensorManager.unregisterListener(gyro.sensorEventListener, gyro.sensor);
         }
     }
 

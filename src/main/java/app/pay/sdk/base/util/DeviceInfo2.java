@@ -19,8 +19,25 @@ public final class DeviceInfo2 {
     private DeviceInfo2() {
     }
 
+    /**
+     * The facts are read at each call, so nothing is held that a refresh would renew.
+     */
+    public static void refresh() {
+    }
+
     public static String getServerDomain() {
         return serverDomain;
+    }
+
+    /** The device the cashier's requests name in their "devinfo" header. */
+    public static String getDevInfo() {
+        return AppConfig2.deviceId;
+    }
+
+    /** The cookies the web pages hold for the cashier server; "" when none. */
+    public static String getCookie() {
+        String cookie = android.webkit.CookieManager.getInstance().getCookie(serverDomain);
+        return cookie == null ? "" : cookie;
     }
 
     public static JSONObject getCommonParams(String businessType, String code) {

@@ -4,9 +4,9 @@ import android.widget.FrameLayout
 
 import com.bytedance.hybrid.spark.anim.BottomSheetBehavior
 
-import u.c0.KDeclarationContainer
-import u.x.c.MutablePropertyReference0
-import u.x.c.Reflection
+import kotlin.reflect.KDeclarationContainer
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
 
 /**
  * Bound reference to the receiver's behavior property. Its name and signature must match

@@ -2,9 +2,9 @@ package com.bytedance.hybrid.spark.page
 
 import com.bytedance.lynx.spark.schema.model.SparkPopupSchemaParam
 
-import u.c0.KDeclarationContainer
-import u.x.c.MutablePropertyReference0
-import u.x.c.Reflection
+import kotlin.reflect.KDeclarationContainer
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
 
 /**
  * Bound reference to SparkPopup.schemaParam. Name and signature must stay in step with that

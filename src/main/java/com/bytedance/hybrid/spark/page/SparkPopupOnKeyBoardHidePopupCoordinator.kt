@@ -2,9 +2,9 @@ package com.bytedance.hybrid.spark.page
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import u.c0.KDeclarationContainer
-import u.x.c.MutablePropertyReference0
-import u.x.c.Reflection
+import kotlin.reflect.KDeclarationContainer
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
 
 /**
  * Bound reference to SparkPopup.popupCoordinator. Name and signature must match that getter.

@@ -4,15 +4,13 @@ import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.mpaas.log.ByteLog;
 import com.bytedance.ug.sdk.share.api.depend.IShareNetworkConfig;
 
-import app.network.http.client.base.NetworkClient2;
-
 import org.json.JSONObject;
 
 public class ShareNetworkImpl implements IShareNetworkConfig {
 
   @Override
   public String executeGet(int maxLeng, String url) throws Exception {
-    String result = NetworkClient2.get(maxLeng, url, true, true, null, true, null);
+    String result = NetworkUtils.executeGet(maxLeng, url, true, true, null, true, null);
     return result;
   }
 
@@ -31,7 +29,7 @@ public class ShareNetworkImpl implements IShareNetworkConfig {
   public String executePost(int maxLen, String url, JSONObject data) throws Exception {
 
     // The body is sent as uncompressed JSON bytes in the platform default charset.
-    String result = NetworkClient2.post(maxLen, url, data.toString().getBytes(), NetworkUtils.CompressType.NONE, "application/json");
+    String result = NetworkUtils.executePost(maxLen, url, data.toString().getBytes(), NetworkUtils.CompressType.NONE, "application/json");
     return result;
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import f.b0.b.k.c.ProcessUtil;
+import account.session.ProcessUtils;
 
 import java.util.Map;
 import java.util.Set;
@@ -58,7 +58,7 @@ public final class MPProviderProcessStorage extends SharedPreferenceStorage {
                 Runnable event;
                 // The main process goes through MainProcessSettingsProvider and every other
                 // process through SmpProcessSettingsProvider.
-                if (ProcessUtil.isMainProcess(mContext)) {
+                if (ProcessUtils.isMainProcess(mContext)) {
                     event = MainProcessSettingsProvider.createNotifyRunnable(mContext, mStorageKey, keyName, type);
                 } else {
                     event = SmpProcessSettingsProvider.createNotifyRunnable(mContext, mStorageKey, keyName, type);

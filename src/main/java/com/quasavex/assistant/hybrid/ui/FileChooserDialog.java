@@ -11,7 +11,7 @@ import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.ui.widget.BaseBottomDialog;
 
 import app.permission.PermissionHelper;
-import app.spark.debug.chooser.FileChooserCallback;
+import app.main.feature.hybrid.web.FileChooserCallback;
 
 /**
  * Bottom sheet for a web page's file input. Every option ends with itemSelected set and the dialog

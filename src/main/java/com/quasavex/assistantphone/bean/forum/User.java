@@ -12,6 +12,8 @@ public class User {
     private String name;
     @SerializedName("avatar_url")
     private String avatarUrl;
+    @SerializedName("avatar")
+    private Avatar avatar;
 
     public String getUserId() {
         return userId;
@@ -23,5 +25,19 @@ public class User {
 
     public String getAvatarUrl() {
         return avatarUrl;
+    }
+
+    public Avatar getAvatar() {
+        return avatar;
+    }
+
+    @Keep
+    public static class Avatar {
+        @SerializedName("url")
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -52,10 +52,10 @@ import app.sport.util.SportUtils;
 import app.connect.device.BooleanResultCallback;
 import app.connect.device.ConnectRouter;
 import app.connect.device.DeviceManager;
-import app.main.phone.connect.cast.code.CastRepository;
+import app.cast.code.CastRepository;
 import app.cast.code.CastUseCase;
 import app.cast.code.CodeCastPresenter;
-import app.main.phone.connect.event.ConnectFinishEvent;
+import app.main.connect.phone.message.ConnectionLostEvent;
 import app.pagedetail.ProgressBarStyler;
 import app.report.DeviceStatusReporter;
 import app.analytics.EventTracker;
@@ -73,7 +73,6 @@ import app.main.phone.connect.screencast.ScreenCastLayoutManager;
 import app.connect.callback.ScreenCastRefreshClickListener;
 import app.connect.callback.ScreenCastResultLogger;
 import app.connect.callback.WindowInsetsPaddingListener;
-import app.main.phone.ui.host.WeakActivityHost;
 import app.util.AppUtils2;
 
 import java.lang.ref.WeakReference;
@@ -122,7 +121,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
             // Other broadcast actions are ignored.
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()))
             {
-                f.h.a.b.h.d();
+                com.blankj.utilcode.util.NetworkUtils.isConnected();
             }
         }
     };
@@ -134,6 +133,9 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
     public BooleanResultCallback castState;
 
     public boolean isActive = true;
+
+    /** Bar height measured while no keyboard is shown, taken off later gaps. */
+    public static int decorViewDelta = 0;
 
     public final DeviceManager.ResultCallback deviceListener = new DeviceBindCallback(this);
 
@@ -157,7 +159,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         }
         this.lastMessage = "";
         this.isReady = true;
-        RtcRoomManager.Holder.INSTANCE.leaveRoom2();
+        RtcRoomManager.Holder.INSTANCE.leaveRoom();
     }
 
     public final void openRtcRoom(String sendType, String roomId) {
@@ -244,12 +246,12 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         // A gap no larger than this threshold is stored and counted as no keyboard. A larger gap
         // is reduced by the stored value: with 120 stored, a later gap of 900 counts as 780 of
         // keyboard height.
-        int c = f.h.a.b.w_2.b() + f.h.a.b.w_2.d();
+        int c = com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.BarUtils.getNavBarHeight();
         if (heightDiff <= c) {
-            f.h.a.b.g.a = heightDiff;
+            decorViewDelta = heightDiff;
             heightDiff = 0;
         } else {
-            heightDiff -= f.h.a.b.g.a;
+            heightDiff -= decorViewDelta;
         }
         if (heightDiff > 0) {
             CodeCastPresenter clearFunc = this.inputController;
@@ -268,7 +270,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
                 // Touch outside the code input closes the keyboard
                 if (!isInside) {
                     CodeCastPresenter inputController = this.inputController;
-                    f.h.a.b.g.b(inputController.inputLayout);
+                    com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(inputController.inputLayout);
                     inputController.inputLayout.clearFocus();
                     inputController.host.showError("");
                 }
@@ -301,7 +303,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
 
         // With no devices, the RecyclerView is hidden and the empty-state text is shown instead.
         updateEmptyState(!casts.isEmpty());
-        this.castState = ScreenCastResultLogger.instance;
+        this.castState = ScreenCastResultLogger.INSTANCE;
     }
 
     @Override
@@ -336,10 +338,10 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         ProcessLifecycleOwner.get().getLifecycle().addObserver(isActionbarEnabled);
         Logger.d(TAG4, "onCreate fromPage = " + fromPage);
         RtcRoomManager roomManager = RtcRoomManager.Holder.INSTANCE;
-        roomManager.eventHandler = new RtcEventHandler(roomManager);
+        roomManager.engineHandler = new RtcEventHandler(roomManager);
         IAppConfigProvider service = ServiceManager.getService(IAppConfigProvider.class);
         (roomManager.engine = RTCEngine.createEngine(ServiceManager.getService(AppCommonContext.class).getContext(),
-                service.getRtcAppId(), roomManager.eventHandler, service.getRtcRuntimeParams()))
+                service.getRtcAppId(), roomManager.engineHandler, service.getRtcRuntimeParams()))
                 .enableAudioPropertiesReport(new AudioPropertiesConfig(200));
 
         DeviceManager.Holder.INSTANCE.addCallback(deviceListener);
@@ -354,7 +356,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
     @Override
     public void onDestroy() {
         RtcRoomManager im = RtcRoomManager.Holder.INSTANCE;
-        im.listeners.remove(this.inputController.roomCallback);
+        im.simpleListeners.remove(this.inputController.delegate);
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(isActionbarEnabled);
         this.binding = null;
         // resetState uses contentView and tipView, not binding, so it still works after binding is
@@ -363,21 +365,21 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         super.onDestroy();
         Logger.d(TAG4, "onDestroy()");
         if (sessionListener != null) {
-            im.listeners.remove(sessionListener);
+            im.simpleListeners.remove(sessionListener);
         }
-        im.leaveRoom2();
+        im.leaveRoom();
         // Remaining presenter callbacks are released before the list is cleared. Clearing first
         // would skip them.
-        for (RtcRoomManager.RoomListener listener : im.listeners) {
-            if (listener instanceof CodeCastPresenter.RoomCallback) {
-                ((CodeCastPresenter.RoomCallback) listener).release();
+        for (RtcRoomManager.RoomUserListener listener : im.simpleListeners) {
+            if (listener instanceof CodeCastPresenter.CastDelegate) {
+                ((CodeCastPresenter.CastDelegate) listener).cancelTimeout();
             }
         }
         im.listeners.clear();
-        im.remoteUsers.clear();
-        im.remoteStreams.clear();
+        im.simpleListeners.clear();
+        im.messageListeners.clear();
         RTCEngine.destroyEngine(im.engine);
-        im.eventHandler = null;
+        im.engineHandler = null;
         im.engine = null;
         DeviceManager.Holder.INSTANCE.removeCallback(deviceListener);
         if (connectivityReceiver != null) {
@@ -401,9 +403,9 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
             this.tipView = null;
         }
         DeviceManager deviceManager = DeviceManager.Holder.INSTANCE;
-        deviceManager.discoveryPaused = true;
+        deviceManager.stopped = true;
         // Drop cleared references and this activity's own listener
-        Iterator<WeakReference<DeviceManager.DiscoveryStateListener>> iterator = deviceManager.discoveryListeners.iterator();
+        Iterator<WeakReference<DeviceManager.DiscoveryStateListener>> iterator = deviceManager.listeners.iterator();
         // onResume adds a fresh WeakReference each time, so this removal leaves no entry for this
         // activity until the next resume.
         while (iterator.hasNext()) {
@@ -423,7 +425,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         this.lastMessage = "";
         DeviceManager deviceManager = DeviceManager.Holder.INSTANCE;
         // A weak reference lets the manager hold the listener without keeping the activity alive.
-        deviceManager.discoveryListeners.add(new WeakReference(this));
+        deviceManager.listeners.add(new WeakReference(this));
         deviceManager.requestBindDevices(null, false);
         deviceManager.scheduleRefresh();
 
@@ -478,7 +480,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
                                         Intrinsics.checkNotNullParameter(application, "application");
 
                                         castRepository = new CastRepository(application);
-                                        inputController = new CodeCastPresenter(new WeakActivityHost(new WeakReference(this)), (CodeInputLayout) code_input, castRepository);
+                                        inputController = new CodeCastPresenter(new app.screencast.impl.ScreenCastCallback(new WeakReference(this)), (CodeInputLayout) code_input, castRepository);
 
                                         // initViews dereferences actionbar and deviceList, and
                                         // this is the only place they are assigned.
@@ -542,7 +544,7 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ConnectFinishEvent event) {
+    public void onEvent(ConnectionLostEvent event) {
         Logger.d(TAG4, "onEvent: " + event);
         // The toast uses the application context because this activity is already finishing.
         finish();

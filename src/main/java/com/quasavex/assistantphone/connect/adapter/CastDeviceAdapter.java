@@ -15,13 +15,14 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.rtc.room.RemoteUserState;
 import app.pico.device.DeviceHelper;
-import f.i.a.b;
-import f.i.a.e;
-import f.i.a.i;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
 
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Lists the screencast devices with their poster and online state
@@ -38,51 +39,21 @@ public class CastDeviceAdapter extends BaseQuickAdapter<RemoteUserState, BaseVie
     public void convert(BaseViewHolder helper, RemoteUserState item) {
         ImageView deviceImage = helper.getView(R.id.device_poster);
         String posterUrl = item.label;
-        b request;
+        RequestBuilder<Drawable> request;
         // Poster source order: a non-empty label URL first, then the bundled poster for Pico Neo 3
         // models, otherwise an empty string so only the fallback image shows.
         if (!TextUtils.isEmpty(posterUrl)) {
-            request = e.f(mContext).a(posterUrl);
+            request = Glide.with(mContext).load(posterUrl);
         } else if (DeviceHelper.getDeviceModel(item.streamKey).startsWith("Pico Neo 3")) {
             // Bundled poster, keyed by a signature of the installed app version
-            i requestManager = e.f(mContext);
+            RequestManager requestManager = Glide.with(mContext);
             Integer resourceId = R.drawable.connect_device_poster_neo3;
-            request = requestManager.b(Integer.class);
-            Context context = requestManager.a;
-            ConcurrentHashMap<String, f.i.a.n.c> signatureCache = f.i.a.s.a.a;
-            String packageName = context.getPackageName();
-            f.i.a.n.c signature = f.i.a.s.a.a.get(packageName);
-            if (signature == null) {
-                PackageInfo packageInfo;
-                try {
-                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException ex) {
-                    ex.printStackTrace();
-                    packageInfo = null;
-                }
-                // Without package info a random UUID stands in for the version code, so that
-                // signature matches no other run.
-                String version = packageInfo != null
-                        ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                signature = new f.i.a.s.c(version);
-                // If another thread stored a signature first, that stored one is used, so all
-                // requests for a package share one signature.
-                f.i.a.n.c existing = f.i.a.s.a.a.putIfAbsent(packageName, signature);
-                if (existing != null) {
-                    signature = existing;
-                }
-            }
-            request.l = signature;
-            request.k = resourceId;
-            request.m = true;
+            Context context = mContext;
+            request = requestManager.load(resourceId).signature(ApplicationVersionSignature.obtain(context));
         } else {
-            request = e.f(mContext).b(String.class);
-            request.k = "";
-            request.m = true;
+            request = Glide.with(mContext).load("");
         }
-        request.l();
-        request.o = R.drawable.connect_default_poster;
-        request.n(deviceImage);
+        request.centerCrop().error(R.drawable.connect_default_poster).into(deviceImage);
         helper.setText(R.id.device_name, item.extra);
 
         TextView tvOnlineStatus = helper.itemView.findViewById(R.id.tv_online_status);

@@ -28,21 +28,20 @@ import androidx.core.content.ContextCompat;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.picovr.toplayer.R;
 
-import app.helper.ui.util.KeyBoardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import app.sport.util.SportUtils;
 import app.main.feature.connect.StyleableAttrs;
-import app.main.feature.connect.cast.delegate.CastCodeCompleteListener;
-import app.main.feature.connect.cast.delegate.CastCodeTextChangeListener;
+import app.analytics.EventTracker;
+import app.cast.code.CastRepository;
+import app.cast.code.CastUseCase;
+import app.cast.code.CodeCastPresenter;
+import app.cast.code.CodeCompleteHandler;
+import app.cast.code.CodeInputTextWatcher;
+import app.cast.code.CodeSubmitFunction;
+import app.cast.code.NoopAction;
 import app.main.feature.connect.cast.delegate.CastCreateListener;
-import app.main.feature.connect.cast.delegate.CastDelegate;
-import app.main.feature.connect.cast.delegate.CastJoinErrorCallback;
-import app.main.feature.connect.cast.delegate.CastJoinSuccessCallback;
 import app.main.feature.connect.cast.delegate.JoinRoomCallback;
-import app.main.feature.connect.cast.delegate.RoomRepository;
-import app.main.feature.connect.cast.delegate.RoomRepositoryImpl;
-import app.main.feature.connect.network.ApiClient;
-import app.main.feature.connect.report.event.EventReporter;
-import app.sdk.net.request.RequestBodies;
+import app.pico.device.UserRoomApi;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -262,15 +261,15 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
     if (afterTextChangeListener != null) {
       String result = getResultOnly();
       // The listener must be a CastCodeTextChangeListener, or this cast throws.
-      CastDelegate delegate = ((CastCodeTextChangeListener) afterTextChangeListener).delegate;
+      CodeCastPresenter delegate = ((CodeInputTextWatcher) afterTextChangeListener).presenter;
       // Any shown error is cleared on every edit, including deletions.
-      delegate.setErrorMessage("");
+      delegate.onCodeSubmitted("");
       // report only the first typed character
-      if (!delegate.inputStartReported && result.length() == 1) {
-        delegate.inputStartReported = true;
-        EventReporter reporter = EventReporter.INSTANCE;
-        Integer isOnline = delegate.castState.isOnline() ? 1 : 0;
-        reporter.onEvent("start_input_screencast_code",
+      if (!delegate.castPending && result.length() == 1) {
+        delegate.castPending = true;
+        EventTracker reporter = EventTracker.INSTANCE;
+        Integer isOnline = delegate.host.isOnline() ? 1 : 0;
+        reporter.track("start_input_screencast_code",
             kotlin.collections.MapsKt.mapOf(new Pair<>("is_online", isOnline)));
       }
     }
@@ -310,10 +309,10 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
       }
       if (codeCompleteListener != null) {
         String code = result.toString();
-        CastDelegate delegate = ((CastCodeCompleteListener) codeCompleteListener).delegate;
-        KeyBoardUtils.hideSoftInput(delegate.codeInputView);
+        CodeCastPresenter delegate = ((CodeCompleteHandler) codeCompleteListener).presenter;
+        KeyboardUtils.hideSoftInput(delegate.inputLayout);
         String roomCode = "";
-        delegate.setErrorMessage("");
+        delegate.onCodeSubmitted("");
         if (code != null) {
           roomCode = code;
         }
@@ -321,17 +320,17 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
           Logger.d("CastDelegate", "tryJoinRoom " + code);
           // Loading is shown before the request is queued. The callbacks handle the success and
           // error outcomes.
-          delegate.castState.setLoading(true);
-          RoomRepository repository = delegate.roomRepository;
+          delegate.host.setLoading(true);
+          CastUseCase repository = delegate.useCase;
           CastCreateListener createListener = new CastCreateListener(delegate);
-          CastJoinErrorCallback onError = new CastJoinErrorCallback(delegate);
-          CastJoinSuccessCallback onSuccess = CastJoinSuccessCallback.INSTANCE;
-          RoomRepositoryImpl repositoryImpl = (RoomRepositoryImpl) repository;
+          CodeSubmitFunction onError = new CodeSubmitFunction(delegate);
+          NoopAction onSuccess = NoopAction.INSTANCE;
+          CastRepository repositoryImpl = (CastRepository) repository;
           HashMap<String, String> params = new HashMap<>();
           params.put("deviceAgent", "3");
           params.put("roomCode", roomCode);
-          RequestBody body = RequestBodies.fromMap(params);
-          ApiClient.getService().joinRoom(body)
+          RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new org.json.JSONObject(params).toString());
+          UserRoomApi.getUserApi().joinRoom(body)
               .enqueue(new JoinRoomCallback(onError, createListener, onSuccess, repositoryImpl));
         }
       }
@@ -401,7 +400,7 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
       EditText child = (EditText) getChildAt(i);
       if (child.getText().length() < 1) {
         child.requestFocus();
-        KeyBoardUtils.showSoftInput(child);
+        KeyboardUtils.showSoftInput(child);
         break;
       }
     }

@@ -2,23 +2,25 @@ package com.quasavex.mrc.base.glide;
 
 import android.content.Context;
 
-import f.a.a.a.a.b;
-import f.i.a.e;
-import f.i.a.f_2;
-import f.i.a.n.i.o.d;
-import f.i.a.n.i.o.h;
-import f.i.a.n.j.c;
-import f.i.a.p.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
 
+import java.io.File;
 import java.io.InputStream;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x.z_2;
+import okhttp3.OkHttpClient;
 
-public final class AppGlideModule implements a {
+public final class AppGlideModule implements GlideModule {
     /**
-     * 10 * 1024 * 1024 = 10,485,760, handed to builder.d below.
+     * 10 * 1024 * 1024 = 10,485,760, handed to setMemoryCache below.
      */
     public final int memoryCacheSize = 10 * 1024 * 1024;
     /**
@@ -28,22 +30,21 @@ public final class AppGlideModule implements a {
     public final int diskCacheSize = 100 * 1024 * 1024;
 
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(builder, "builder");
-        builder.d = new h(memoryCacheSize);
-        String cachePath = b.a.b(context, "glide");
-        builder.h = new d(cachePath, diskCacheSize);
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
+        String cachePath = new File(context.getCacheDir(), "glide").getPath();
+        builder.setDiskCache(new DiskLruCacheFactory(cachePath, diskCacheSize));
     }
 
     @Override
-    public void b(Context context, e registry) {
-        z_2.b clientBuilder = new z_2.b();
-        z_2 client = new z_2(clientBuilder);
-        f.i.a.m.a.b.a factory = new f.i.a.m.a.b.a(client);
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        OkHttpClient client = new OkHttpClient.Builder().build();
+        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(client);
         // With a null registry nothing is registered.
         if (registry != null) {
-            registry.e(c.class, InputStream.class, factory);
+            registry.replace(GlideUrl.class, InputStream.class, factory);
         }
     }
 

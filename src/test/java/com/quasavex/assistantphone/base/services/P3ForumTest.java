@@ -31,6 +31,8 @@ import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
 import com.quasavex.assistant.forum.ui.ForumBoardDetailActivity;
 import com.quasavex.assistant.forum.ui.SearchActivity;
 import com.quasavex.assistant.forum.ui.fragment.H5ForumFragment;
+import com.quasavex.assistantphone.ui.ForumProfileActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import com.bytedance.retrofit2.SsResponse;
 import com.google.gson.Gson;
@@ -396,5 +398,30 @@ public class P3ForumTest {
         ForumBoardDetailActivity page = Robolectric.buildActivity(ForumBoardDetailActivity.class, open).setup().get();
         await(() -> "Games".contentEquals(page.topCategoryName.getText()));
         assertEquals("2", page.topCategoryCount.getText().toString());
+    }
+
+    /** Job 14: a forum avatar's route opens the user's homepage, which shows the name from the server and the three tabs. */
+    @Test
+    public void avatarOpensUserHomepageWithNameAndTabs() throws Exception {
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        // the app's IUriService (UriServiceImpl) is not in the build yet: here it hands the schema to the router
+        ServiceManager.registerService(IUriService.class, () -> (IUriService) Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class<?>[]{IUriService.class},
+            (proxy, method, a) -> SmartRouter.buildRoute((android.content.Context) a[0], (String) a[1]).open()));
+        // as MyApplication starts: the user API (friend profile calls) on this machine
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit()
+            .putString("user_api_base_url", server.baseUrl()).commit();
+        com.bytedance.picovr.host.ApiInitializer.init();
+        AppUtilsKt.openUserHomepage(Robolectric.setupActivity(FragmentActivity.class), "20002", "forum");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ForumProfileActivity page = Robolectric.buildActivity(ForumProfileActivity.class, open).setup().get();
+        await(() -> "Author".contentEquals(page.getBinding().profileUserName.getText()));
+        assertEquals("ID : 20002", page.getBinding().userUid.getText().toString());
+        TabLayout tabs = page.getBinding().tabLayout;
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Posts", tabs.getTabAt(0).getText().toString());
+        assertEquals("Comments", tabs.getTabAt(1).getText().toString());
     }
 }

@@ -17,7 +17,7 @@ import cashier.trade.CreateOrderCallback;
 import cashier.trade.CreateOrderTask;
 import app.cashier.state.PayDataHolder;
 import app.pay.sdk.integrated.counter.trade.TradeModel;
-import app.pay.sdk.integrated.counter.utils.EventReporter;
+import app.pay.sdk.integrated.counter.utils.CashierUtils;
 import app.ui.view.PollTask;
 import app.cashier.result.QrCodeBasePage;
 import app.cashier.result.QrCodePayPage;
@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import u.x.c.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the QR-code pay page and drives a PollTask that creates an order on each poll. Polling
@@ -58,7 +58,7 @@ public final class CJPayQrCodeFragment extends CommonFragment<CreateOrderTask> i
 
     @Override
     public void bindViews(View contentView) {
-        CounterDataModel counterData = PayDataHolder.counterData;
+        CounterDataModel counterData = PayDataHolder.config;
         // initData, initActions and every poll toggle read this field, so bindViews must run
         // before them.
         this.wrapper = new QrCodePayPage(contentView, R.layout.cj_pay_view_integrated_qrcode_normal);
@@ -72,16 +72,16 @@ public final class CJPayQrCodeFragment extends CommonFragment<CreateOrderTask> i
         // The poll task is stored on the page, and toggleScan, onEvent and onResume look it up
         // there.
         PollTask pollTask = new PollTask(2000, -1);
-        qrCodeBasePage2.listener = pollTask;
+        qrCodeBasePage2.pollTask = pollTask;
         if (pollTask != null) {
             pollTask.callback = new PollTask.PollCallback() {
                 @Override
                 public void onPoll(Map<String, String> map) {
                     // If the presenter or its model is gone, this poll does nothing and the task
                     // keeps running.
-                    CreateOrderTask mvpPresenter = CJPayQrCodeFragment.this.mvpPresenter;
+                    CreateOrderTask mvpPresenter = CJPayQrCodeFragment.this.getPresenter();
                     if (mvpPresenter != null) {
-                        TradeModel tradeModel = mvpPresenter.model;
+                        TradeModel tradeModel = (TradeModel) mvpPresenter.model;
                         if (tradeModel != null) {
                             tradeModel.createOrder(null, new CreateOrderCallback(mvpPresenter));
                         }
@@ -89,13 +89,13 @@ public final class CJPayQrCodeFragment extends CommonFragment<CreateOrderTask> i
                 }
             };
         }
-        EventReporter.report(getContext(), "wallet_cashier_scancode_imp", new JSONObject());
+        CashierUtils.reportEvent("wallet_cashier_scancode_imp", new JSONObject());
     }
 
     @Override
     public void initActions(View contentView) {
         QrCodeBasePage qrCodeBasePage = this.wrapper;
-        qrCodeBasePage.bindActions();
+        qrCodeBasePage.initActions();
     }
 
     @Override
@@ -107,14 +107,14 @@ public final class CJPayQrCodeFragment extends CommonFragment<CreateOrderTask> i
         if (resultEnvelopeModel != null) {
             // This branch stops polling, marks the page as status 2 and hides loading. The other
             // branches resume polling.
-            if (n_2.a("GW400008", "")) {
+            if (Intrinsics.areEqual("GW400008", "")) {
                 toggleScan(false);
                 this.payStatus = 2;
                 CJPayEventTracker.getInstance().setResultCode(108);
                 LoadingStateManager.hideLoading();
             } else {
                 try {
-                    if (n_2.a("CA0000", "") && resultEnvelopeModel.resultBody.trade_info != null && !TextUtils.isEmpty("")) {
+                    if (Intrinsics.areEqual("CA0000", "") && resultEnvelopeModel.resultBody.trade_info != null && !TextUtils.isEmpty("")) {
                         Objects.requireNonNull(resultEnvelopeModel.resultBody.trade_info);
                     }
                     toggleScan(true);
@@ -134,7 +134,7 @@ public final class CJPayQrCodeFragment extends CommonFragment<CreateOrderTask> i
     public final void toggleScan(boolean toggle) {
         if (toggle) {
             QrCodeBasePage qrCodeBasePage = this.wrapper;
-            PollTask pollTask = qrCodeBasePage.listener;
+            PollTask pollTask = qrCodeBasePage.pollTask;
             if (pollTask != null) {
                 pollTask.resume();
                 return;
@@ -142,9 +142,9 @@ public final class CJPayQrCodeFragment extends CommonFragment<CreateOrderTask> i
             return;
         }
         QrCodeBasePage qrCodeBasePage2 = this.wrapper;
-        PollTask pollTask2 = qrCodeBasePage2.listener;
+        PollTask pollTask2 = qrCodeBasePage2.pollTask;
         if (pollTask2 != null) {
-            pollTask2.stop();
+            pollTask2.cancel();
         }
     }
 
@@ -187,9 +187,9 @@ public final class CJPayQrCodeFragment extends CommonFragment<CreateOrderTask> i
         // A Logger2 event stops polling without changing payStatus.
         if (baseEvent instanceof Logger2) {
             QrCodeBasePage qrCodeBasePage = this.wrapper;
-            PollTask pollTask = qrCodeBasePage.listener;
+            PollTask pollTask = qrCodeBasePage.pollTask;
             if (pollTask != null) {
-                pollTask.stop();
+                pollTask.cancel();
             }
         }
     }
@@ -197,21 +197,21 @@ public final class CJPayQrCodeFragment extends CommonFragment<CreateOrderTask> i
     @Override
     public void onResume() {
         super.onResume();
-        // isLoaded is set before the first start. Later resumes skip start, so only toggleScan
+        // hasLoaded is set before the first start. Later resumes skip start, so only toggleScan
         // restarts polling after it stops.
         QrCodeBasePage qrCodeBasePage = this.wrapper;
-        PollTask pollTask = qrCodeBasePage.listener;
+        PollTask pollTask = qrCodeBasePage.pollTask;
         if (pollTask != null) {
             QrCodeBasePage qrCodeBasePage2 = this.wrapper;
-            boolean z = qrCodeBasePage2.isLoaded;
+            boolean z = qrCodeBasePage2.hasLoaded;
             // polling is started only once
             if (z) {
                 pollTask = null;
             }
             if (pollTask != null) {
                 QrCodeBasePage qrCodeBasePage3 = this.wrapper;
-                qrCodeBasePage3.isLoaded = true;
-                pollTask.start();
+                qrCodeBasePage3.hasLoaded = true;
+                pollTask.resume();
             }
         }
     }

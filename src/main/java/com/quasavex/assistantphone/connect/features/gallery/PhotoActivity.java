@@ -36,9 +36,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.ui.window.WindowStyler;
 import app.hmd.config.HmdConfig;
 import app.sport.util.SportUtils;
-import app.main.connect.core.event.EventBusHelper;
+import app.base.bus.provider.EventBusHelper;
 import app.connect.device.DeviceManager;
-import app.main.connect.phone.auth.SignatureUtils;
+import app.pico.device.DeviceHelper;
 import app.pagedetail.ActivityDialogHolder;
 import app.download.FileListDnsCallback;
 import app.download.FileListOkHttpCallback;
@@ -54,7 +54,7 @@ import app.gallery.listener.PhotoPageListener;
 import app.main.connect.phone.media.gallery.PhotoPageSuccessCallback;
 import app.main.connect.phone.media.gallery.PhotoRefreshListener;
 import app.main.connect.phone.media.gallery.PhotoRightTextClickListener;
-import app.main.connect.phone.media.transfer.store.DeviceRepository;
+import app.importalbum.stats.DeviceRepository;
 import app.importalbum.stats.ImportReporter;
 import app.main.connect.phone.message.ConnectionLostEvent;
 import app.util.AppUtils2;
@@ -135,7 +135,7 @@ public class PhotoActivity extends AppCompatActivity {
     }
 
     public final void requestData2(int page) {
-        String SK = SignatureUtils.getSecretKey();
+        String SK = DeviceHelper.getPlatformInfo();
         Device device = DeviceManager.loadSelectedDevice();
         // This path returns without showing loading or setting isLoading; only the listener is
         // told the load failed.
@@ -303,7 +303,7 @@ public class PhotoActivity extends AppCompatActivity {
         hashMap.put("t", currentTimeMillis + "");
         // The token is computed over the map as it stands, so every query parameter has to be put
         // before this line; one added afterwards falls outside the signature.
-        hashMap.put("token", SignatureUtils.sign("GET", hashMap, "", secretKey));
+        hashMap.put("token", DeviceHelper.buildPostSignature(hashMap, "", secretKey));
         PhotoPageSuccessCallback onSuccess = new PhotoPageSuccessCallback(this, page);
         PhotoPageFailureCallback onFailure = new PhotoPageFailureCallback(this, page);
         // When a local port is known, the request goes over the LAN path and skips the
@@ -312,7 +312,7 @@ public class PhotoActivity extends AppCompatActivity {
             TTNetUtils.getForLAN(false, LocalNetworkUrlManager.getHost(), "/files", hashMap, null).enqueue(new FileListDnsCallback(onSuccess, onFailure));
             return;
         }
-        Device device = DeviceRepository.INSTANCE.getConnectedDevice();
+        Device device = DeviceRepository.INSTANCE.currentDevice();
         // Without a connected device that is online for DNS, nothing is sent and the failure path
         // runs for the same page.
         if (device == null || !device.onlineForDNS()) {

@@ -19,8 +19,7 @@ import app.permission.FormatUtils;
 import app.pico.device.DeviceHelper;
 import app.importalbum.stats.GalleryItem;
 
-import f.l.a.b;
-import f.l.a.c;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ import java.util.List;
  */
 public final class UploadGalleryAdapter extends BaseQuickAdapter<GalleryItem, BaseViewHolder> {
     public boolean editMode;
-    public final c swipeStates = new c();
+    public final ViewBinderHelper swipeStates = new ViewBinderHelper();
 
     public UploadGalleryAdapter(List<GalleryItem> data) {
         super(R.layout.connect_item_upload_gallery, data);
@@ -51,33 +50,8 @@ public final class UploadGalleryAdapter extends BaseQuickAdapter<GalleryItem, Ba
         itemStatus.setSelected(true);
 
         // bind the swipe layout to the item's key and restore its saved swipe state.
-        if (swipeContainer.z < 2) {
-            swipeContainer.requestLayout();
-        }
-        // A recycled layout is first removed from whatever key it held. Only then is it mapped to
-        // this item, so one layout is never registered under two keys.
-        swipeStates.b.values().remove(swipeContainer);
-        swipeStates.b.put(item.media.localId, swipeContainer);
-        swipeContainer.m = true;
-        swipeContainer.v.abort();
-        swipeContainer.setDragStateChangeListener(new b(swipeStates, item.media.localId, swipeContainer));
-        // A key seen for the first time is recorded as state 0 and takes the e(false) path. Saved
-        // states 0, 1 and 4 also take e(false), and any other value takes f(false).
-        if(!swipeStates.a.containsKey(item.media.localId)){
-            swipeStates.a.put(item.media.localId, 0);
-            swipeContainer.e(false);
-        } else {
-            int state = swipeStates.a.get(item.media.localId);
-            if(state != 0 && state != 1 && state != 4){
-                swipeContainer.f(false);
-            } else {
-                swipeContainer.e(false);
-            }
-        }
-        // Dragging is locked only for keys held in swipeStates.c.
-        swipeContainer.setLockDrag(swipeStates.c.contains(item.media.localId));
+        swipeStates.bind(swipeContainer, item.media.localId);
         swipeContainer.setSwipeListener(new ItemSwipeListener(item));
-        swipeStates.d = true;
 
         // set listeners for Viewholder.
         helper.addOnClickListener(R.id.item_checkbox);

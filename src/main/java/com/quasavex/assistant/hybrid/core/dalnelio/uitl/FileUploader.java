@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.http.AddCommonParam;
 import com.quasavex.assistantphone.base.utils.HttpApiService;
 
-import app.network.api.factory.ApiServiceFactory;
+import app.net.retrofit.SsRetrofitFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class FileUploader {
             @AddCommonParam boolean xTtCommonParams,
             String baseUrl, String path, RequestBody body) {
 
-        HttpApiService apiService = ApiServiceFactory.createService(baseUrl, HttpApiService.class);
+        HttpApiService apiService = SsRetrofitFactory.instance.createService(baseUrl, HttpApiService.class);
         return apiService.doPost(
             xTtCommonParams, path, new HashMap<>(), new ArrayList<>(), body);
     }

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 
-import lib.async.helpers.CoroutineHelper;
+import kotlin.collections.ArraysKt;
 
 /**
  * 用于网页input(file)组件选择文件的弹窗.
@@ -66,7 +66,7 @@ public final class WebFileChooser extends DialogFragment {
 			final String[] acceptTypes = params.getAcceptTypes();
 			if (acceptTypes != null) {
 				for (final String acceptType : acceptTypes) {
-					if (CoroutineHelper.contains(videoTypes, acceptType)) {
+					if (ArraysKt.contains(videoTypes, acceptType)) {
 						return true;
 					}
 				}

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.core.assistant.connect.tracking.menu.device.DevicePageTracker
 import com.bytedance.picovr.toplayer.main.tabs.my.data.MineViewModel
+import com.bytedance.mpaas.feelgood.FeelgoodSDK
 
 /**
  * The My tab: the page content (device and sport cards, the item grid) under the top bar with
@@ -43,6 +44,18 @@ class MineComposeFragment : Fragment() {
                 }
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Each visit of the My page counts towards the survey that the page's event opens.
+        FeelgoodSDK.initSDK()
+        FeelgoodSDK.INSTANCE.showFeelgoodDialogIfNeed(requireActivity())
+    }
+
+    override fun onDestroy() {
+        FeelgoodSDK.INSTANCE.destroyFeelGood()
+        super.onDestroy()
     }
 
     private companion object {

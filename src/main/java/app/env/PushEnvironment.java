@@ -1,0 +1,7 @@
+package app.env;
+
+/**
+ * The environment push is started in, handed to PushService.initOnApplication.
+ */
+public final class PushEnvironment {
+}

@@ -1,0 +1,7 @@
+package app.media.core.platform;
+
+/**
+ * Boost backend of other chips.
+ */
+public class DefaultPlatform extends PlatformBackend {
+}

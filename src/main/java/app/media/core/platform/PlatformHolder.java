@@ -1,0 +1,5 @@
+package app.media.core.platform;
+
+public class PlatformHolder {
+    public static PlatformBackend currentPlatform;
+}

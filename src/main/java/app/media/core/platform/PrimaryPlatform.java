@@ -1,0 +1,7 @@
+package app.media.core.platform;
+
+/**
+ * Boost backend of Qualcomm chips.
+ */
+public class PrimaryPlatform extends PlatformBackend {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.feelgood.net;
+
+public interface ResponseCallback {
+    void sendResponse(FDResponse response);
+}
