@@ -26,7 +26,9 @@ import app.cdn.CdnHosts;
 import app.sport.tracker.LocalPushCoroutine;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 @StabilityInferred(parameters = 0)
 public final class RnUrlRouter implements UrlRouter {
@@ -117,8 +119,8 @@ public final class RnUrlRouter implements UrlRouter {
             // found; category and push id may still be null.
             if (finalAccountId != null) {
                 LifecycleOwner owner = ProcessLifecycleOwner.get();
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
-                    new LocalPushCoroutine(categoryName, pushId, finalAccountId, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new LocalPushCoroutine(categoryName, pushId, finalAccountId, null));
             }
         }
         params.putBundle("params", others);

@@ -1,7 +1,7 @@
 package app.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,7 +188,7 @@ public class P7CashierTest {
         assertNotNull("the unpaid order's pay time ran out", dialog);
         TextView dialogTitle = dialog.contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
         assertEquals(activity.getString(R.string.cj_pay_time_countdown_finish_dialog_title), dialogTitle.getText().toString());
-        assertFalse("polling stops with the countdown", activity.qrCodeFragment.wrapper.pollTask.running.get());
+        assertNull("polling stops with the countdown", activity.qrCodeFragment.wrapper.pollTask.thread);
         dialog.contentView.findViewById(R.id.cj_pay_common_dialog_confirm_btn_view).performClick();
         assertTrue(activity.isFinishing());
         counter.pause().stop().destroy();
@@ -209,6 +209,6 @@ public class P7CashierTest {
 
         assertEquals(1, answers.size());
         assertEquals(112, answers.get(0).getData().getInt("code"));
-        assertEquals(null, CashierManager.getInstance().getConfig().getParams());
+        assertNull(CashierManager.getInstance().getConfig().getParams());
     }
 }

@@ -14,4 +14,9 @@ public final class HybridDevTool {
     public static void setEnabled(boolean enabled) {
         sEnabled = enabled;
     }
+
+    /** An xdb debugging schema: no debugger attaches here, so none is handled. */
+    public static boolean handleSchema(String schema) {
+        return false;
+    }
 }

@@ -1,12 +1,15 @@
-// Stand-in for HybridKit's per-container context: id, event listener and the container's dependencies by type.
+// Stand-in for HybridKit's per-container context: id, event listener, init params and the container's
+// dependencies by type.
 package com.bytedance.lynx.hybrid.param
 
+import com.bytedance.lynx.hybrid.IKitInitParam
 import com.bytedance.lynx.hybrid.base.IKitView
 import java.util.UUID
 
 open class HybridContext {
     var containerId: String = UUID.randomUUID().toString()
     var sendEventListener: ((IKitView, String, Any?) -> Unit)? = null
+    var hybridParams: IKitInitParam? = null
     private val dependencies = mutableMapOf<Class<*>, Any?>()
 
     fun <T> putDependency(clazz: Class<T>, value: T?) {

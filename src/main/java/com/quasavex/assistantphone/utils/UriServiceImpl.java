@@ -47,7 +47,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 0)
 public final class UriServiceImpl implements IUriService {
@@ -78,7 +77,7 @@ public final class UriServiceImpl implements IUriService {
             str = "https://h5-assistant-global.xr-vendor.example/update";
         }
         if (RouteFailChecker.INSTANCE.shouldUseFallback(str)) {
-            if (!TextUtils.isEmpty(str) && (StringsKt.startsWith$default(str, "http://", false, 2, null) || StringsKt.startsWith$default(str, "https://", false, 2, null))) {
+            if (!TextUtils.isEmpty(str) && (str.startsWith("http://") || str.startsWith("https://"))) {
                 Intent intent = new Intent(context, RouteFailWebViewActivity.class);
                 intent.putExtra("key_open_url", str);
                 // FLAG_ACTIVITY_NEW_TASK
@@ -196,14 +195,14 @@ public final class UriServiceImpl implements IUriService {
             Application application = LaunchApplication.sApplication;
             // Devtool URLs are recognised only in debug builds. In release builds they fall
             // through to normal routing.
-            isDevtoolSchema = ApkUtilsKt.isDebug(application) && (StringsKt.startsWith$default(str, "xdb", false, 2, null) || StringsKt.contains$default((CharSequence) str, (CharSequence) "//remote_debug_lynx", false, 2, null));
+            isDevtoolSchema = ApkUtilsKt.isDebug(application) && (str.startsWith("xdb") || str.contains("//remote_debug_lynx"));
         }
         if (isDevtoolSchema) {
             if (!(str.length() == 0)) {
                 HybridInitializer.INSTANCE.init();
                 Application application2 = LaunchApplication.sApplication;
                 if (ApkUtilsKt.isDebug(application2)) {
-                    if (StringsKt.startsWith$default(str, "xdb", false, 2, null)) {
+                    if (str.startsWith("xdb")) {
                         z2 = HybridDevTool.handleSchema(str);
                     } else if (LynxDevtoolWrapper.INSTANCE.triggerLynxDevtool(str)) {
                         z2 = true;
@@ -241,11 +240,11 @@ public final class UriServiceImpl implements IUriService {
             // Any scheme or prefix not listed here is treated as unsupported, which sends the user
             // to the update page. Debug builds instead show a toast for schemes matched against
             // "pico".
-            if (!StringsKt.startsWith$default(str, "//assistant_local", false, 2, null) && !StringsKt.startsWith$default(str, "//assistant", false, 2, null) && !Intrinsics.areEqual(parse2.getScheme(), "http") && !Intrinsics.areEqual(parse2.getScheme(), "https") && !Intrinsics.areEqual(parse2.getScheme(), "pico318091") && !Intrinsics.areEqual(parse2.getScheme(), "sslocal")) {
+            if (!str.startsWith("//assistant_local") && !str.startsWith("//assistant") && !Intrinsics.areEqual(parse2.getScheme(), "http") && !Intrinsics.areEqual(parse2.getScheme(), "https") && !Intrinsics.areEqual(parse2.getScheme(), "pico318091") && !Intrinsics.areEqual(parse2.getScheme(), "sslocal")) {
                 Application application3 = LaunchApplication.sApplication;
                 if (ApkUtilsKt.isDebug(application3)) {
                     String scheme = parse2.getScheme();
-                    if (scheme != null && StringsKt.startsWith$default(scheme, "pico", false, 2, null)) {
+                    if (scheme != null && scheme.startsWith("pico")) {
                         Application application4 = LaunchApplication.sApplication;
                         GlobalUIManager.showToast(Intrinsics.stringPlus("route failed: ", str), null, null);
                         return false;
@@ -267,7 +266,7 @@ public final class UriServiceImpl implements IUriService {
         if (HybridInitializer.isLynxUrl(str)) {
             String m2 = Intrinsics.stringPlus(str, "&use_forest=1");
             String host2 = Uri.parse(m2).getHost();
-            if (host2 != null && StringsKt.startsWith$default(host2, "lynxview_popup", false, 2, null)) {
+            if (host2 != null && host2.startsWith("lynxview_popup")) {
                 // A lynxview_popup needs a FragmentActivity, so any other context is swapped for
                 // the top activity.
                 if (!(context2 instanceof FragmentActivity)) {
@@ -307,7 +306,7 @@ public final class UriServiceImpl implements IUriService {
                 kotlin.ResultKt.createFailure(th4);
             }
         }
-        if (StringsKt.startsWith$default(str, "http", false, 2, null)) {
+        if (str.startsWith("http")) {
             // Forum post detail links: load the article by the id after "id="
             boolean handledAsArticle = false;
             // Editor URLs ("/edit/post") are never treated as article links.
@@ -335,8 +334,8 @@ public final class UriServiceImpl implements IUriService {
             if (handledAsArticle) {
                 return true;
             }
-            if (!(TextUtils.isEmpty(str) || StringsKt.contains$default((CharSequence) str, (CharSequence) "/edit/post", false, 2, null))) {
-                String str2 = PostIdParser.parsePostId(str);
+            if (!(TextUtils.isEmpty(str) || str.contains("/edit/post"))) {
+                String str2 = PostIdParser.extractPostId(str);
                 if (TextUtils.isEmpty(str2)) {
                     if (TextUtils.isEmpty(str)) {
                         str2 = "";
@@ -346,8 +345,8 @@ public final class UriServiceImpl implements IUriService {
                         // than the path.
                         if (TextUtils.equals(parse3.getHost(), "bbs-tmp.vr-vendor.example") || TextUtils.equals(parse3.getHost(), "bbs-test.vr-vendor.example")) {
                             String fragment = parse3.getFragment();
-                            if (fragment != null && StringsKt.startsWith$default(fragment, "/details?id=", false, 2, null)) {
-                                str2 = StringsKt.replace$default(fragment, "/details?id=", "", false, 4, null);
+                            if (fragment != null && fragment.startsWith("/details?id=")) {
+                                str2 = fragment.replace("/details?id=", "");
                             } else {
                                 str2 = "";
                             }

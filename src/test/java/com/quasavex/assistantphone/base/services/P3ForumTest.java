@@ -400,28 +400,39 @@ public class P3ForumTest {
         assertEquals("2", page.topCategoryCount.getText().toString());
     }
 
-    /** Job 14: a forum avatar's route opens the user's homepage, which shows the name from the server and the three tabs. */
-    @Test
-    public void avatarOpensUserHomepageWithNameAndTabs() throws Exception {
+    /** Opens a user's homepage as a forum avatar's click does (AppUtilsKt.openUserHomepage and the router). */
+    private ForumProfileActivity openHomepage(String uid) {
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
             com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
         }
-        // the app's IUriService (UriServiceImpl) is not in the build yet: here it hands the schema to the router
-        ServiceManager.registerService(IUriService.class, () -> (IUriService) Proxy.newProxyInstance(
-            getClass().getClassLoader(), new Class<?>[]{IUriService.class},
-            (proxy, method, a) -> SmartRouter.buildRoute((android.content.Context) a[0], (String) a[1]).open()));
+        // the app's own IUriService (an earlier test put a stand-in in its place)
+        ServiceManager.registerService(IUriService.class, com.quasavex.assistantphone.utils.UriServiceImpl::new);
         // as MyApplication starts: the user API (friend profile calls) on this machine
         RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit()
             .putString("user_api_base_url", server.baseUrl()).commit();
         com.bytedance.picovr.host.ApiInitializer.init();
-        AppUtilsKt.openUserHomepage(Robolectric.setupActivity(FragmentActivity.class), "20002", "forum");
+        AppUtilsKt.openUserHomepage(Robolectric.setupActivity(FragmentActivity.class), uid, "forum");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ForumProfileActivity page = Robolectric.buildActivity(ForumProfileActivity.class, open).setup().get();
+        return Robolectric.buildActivity(ForumProfileActivity.class, open).setup().get();
+    }
+
+    /** Job 14: a forum avatar's route opens the user's homepage, which shows the name from the server and the three tabs. */
+    @Test
+    public void avatarOpensUserHomepageWithNameAndTabs() throws Exception {
+        ForumProfileActivity page = openHomepage("20002");
         await(() -> "Author".contentEquals(page.getBinding().profileUserName.getText()));
         assertEquals("ID : 20002", page.getBinding().userUid.getText().toString());
         TabLayout tabs = page.getBinding().tabLayout;
         assertEquals(3, tabs.getTabCount());
         assertEquals("Posts", tabs.getTabAt(0).getText().toString());
         assertEquals("Comments", tabs.getTabAt(1).getText().toString());
+    }
+
+    /** A homepage whose user the servers cannot give closes itself. */
+    @Test
+    public void homepageClosesWhenTheUserCannotBeLoaded() throws Exception {
+        AppUtils2.forumBaseUrl = "http://127.0.0.1:1/";
+        ForumProfileActivity page = openHomepage("20002");
+        await(page::isFinishing);
     }
 }

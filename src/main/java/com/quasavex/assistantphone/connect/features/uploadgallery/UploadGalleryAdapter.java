@@ -50,7 +50,7 @@ public final class UploadGalleryAdapter extends BaseQuickAdapter<GalleryItem, Ba
         itemStatus.setSelected(true);
 
         // bind the swipe layout to the item's key and restore its saved swipe state.
-        swipeStates.bind(swipeContainer, item.media.localId);
+        swipeStates.bind(swipeContainer, item.media.getLocalId());
         swipeContainer.setSwipeListener(new ItemSwipeListener(item));
 
         // set listeners for Viewholder.
@@ -64,9 +64,9 @@ public final class UploadGalleryAdapter extends BaseQuickAdapter<GalleryItem, Ba
         selectedCheckbox.setChecked(item.selected);
         // bind views.
         // no duration, so set duration view invisible.
-        if (item.media.fileDuration != 0) {
+        if (item.media.getFileDuration() != 0) {
             itemDuration.setVisibility(View.VISIBLE);
-            itemDuration.setText(FormatUtils.formatDuration(item.media.fileDuration));
+            itemDuration.setText(FormatUtils.formatDuration(item.media.getFileDuration()));
         } else {
             itemDuration.setVisibility(View.INVISIBLE);
         }
@@ -80,17 +80,17 @@ public final class UploadGalleryAdapter extends BaseQuickAdapter<GalleryItem, Ba
             itemDuration.setVisibility(View.INVISIBLE);
         }
         // An empty title falls back to the local id. A null title would throw here.
-        itemTitle.setText((item.title.length() > 0) ? item.title : item.media.localId);
+        itemTitle.setText((item.title.length() > 0) ? item.title : item.media.getLocalId());
         // bind status changing views.
         progressBar.setProgress(item.progress);
         // Shows uploaded size over total size, both formatted by DeviceHelper.
         itemStorage.setText(
-                DeviceHelper.formatFileSize(item.media.uploadedFileSize)
-                        + " / " + DeviceHelper.formatFileSize(item.media.totalFileSize)
+                DeviceHelper.formatFileSize(item.media.getUploadedFileSize())
+                        + " / " + DeviceHelper.formatFileSize(item.media.getTotalFileSize())
         );
         // Status codes are 1 waiting, 2 uploading, 3 suspended, 4 failed and 5 success. Any other
         // value leaves the text the recycled view already had.
-        switch (item.media.status) {
+        switch (item.media.getStatus()) {
             case 1: // waiting
                 itemStatus.setText(R.string.paio_upload_gallery_item_status_tip_waiting);
                 break;
@@ -121,14 +121,14 @@ public final class UploadGalleryAdapter extends BaseQuickAdapter<GalleryItem, Ba
 
         // Red is used only for failed (4). All other statuses use the secondary text colour.
         itemStatus.setTextColor(
-                (item.media.status != 4)
+                (item.media.getStatus() != 4)
                         ? LaunchApplication.getContext().getColor(com.bytedance.mpaas.share.R.color.color_pico_text_3)
                         : LaunchApplication.getContext().getColor(com.bytedance.mpaas.share.R.color.color_pico_red_6)
         );
 
         // Set correct Icon for Upload Button by UploadStatus.
         int btnIconId = 0;
-        switch (item.media.status) {
+        switch (item.media.getStatus()) {
             case 1:
                 btnIconId = R.drawable.icon_upload_paused;
                 break;
