@@ -21,6 +21,7 @@ import app.bridge.media.SetNotificationSwitchMethod
 import app.bridge.media.SwitchBioPaymentStateMethod
 import app.bridge.media.TrackMethod
 import app.bridge.media.TtpayMethod
+import app.bridge.media.UploadVideoToVodMethod
 import app.bridge.media.ViewImageMethod
 import app.bridge.media.ViewToastMethod
 import app.bridge.webview.AppInfoMethod
@@ -118,6 +119,7 @@ object BridgeMethodLists {
         ChooseMediaMethod::class.java,
         XChooseMediaMethod::class.java,
         UploadFileMethod::class.java,
+        UploadVideoToVodMethod::class.java,
     )
 
     val lynxMethods: List<Class<out DalneLioMethod>> = listOf(

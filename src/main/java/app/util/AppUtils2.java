@@ -1028,4 +1028,9 @@ public class AppUtils2 {
     }
     return model != null && !model.isEmpty() ? model : device;
   }
+
+  /** True when a file or folder stands at the path. */
+  public static boolean exists(String path) {
+    return path != null && new File(path).exists();
+  }
 }

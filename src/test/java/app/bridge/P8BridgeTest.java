@@ -308,4 +308,23 @@ public class P8BridgeTest {
         assertEquals("https://community.example/post/7?region=US", send.getStringExtra(Intent.EXTRA_TEXT));
         assertNotEquals(1, call(DalneLioPlatformType.WEB, "content.share", "{\"shareType\":2}", factory).code);
     }
+
+    @Test
+    public void videoUploadFailureReachesThePage() throws Exception {
+        // Job 31: x.uploadVideoToVOD answers the page with the uploader's failure, or the missing config.
+        androidx.fragment.app.FragmentActivity activity =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        XContextProviderFactory factory = new XContextProviderFactory();
+        factory.registerHolder(Context.class, activity);
+        java.io.File video = new java.io.File(activity.getFilesDir(), "clip.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{1, 2, 3});
+        String file = "\"filePath\":\"" + video.getAbsolutePath() + "\"";
+        Answer failed = call(DalneLioPlatformType.WEB, "x.uploadVideoToVOD", "{" + file
+                + ",\"uploadConfig\":{\"traceId\":\"t1\"},\"authConfig\":{\"spaceName\":\"s\"}}", factory);
+        assertEquals(0, failed.code);
+        assertEquals("t1", failed.data.getJSONObject("data").getString("traceId"));
+        Answer noAuth = call(DalneLioPlatformType.WEB, "x.uploadVideoToVOD", "{" + file
+                + ",\"uploadConfig\":{}}", factory);
+        assertEquals("authConfig is null", noAuth.msg);
+    }
 }

@@ -21,7 +21,7 @@ import com.bytedance.ies.xbridge.utils.DalneLioMethodHelper
 import com.ss.bduploader.BDVideoUploader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import v.a.v0
+import kotlinx.coroutines.Dispatchers
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -350,7 +350,7 @@ class UploadVideoToVodMethod : XCoreBridgeMethod() {
     companion object {
         @JvmStatic
         fun releaseAsync(method: UploadVideoToVodMethod) {
-            CoroutineScope(v0.a).launch {
+            CoroutineScope(Dispatchers.Default).launch {
                 method.release()
             }
         }

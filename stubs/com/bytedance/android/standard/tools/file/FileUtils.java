@@ -21,4 +21,21 @@ public final class FileUtils {
         }
         return file.createNewFile() || file.exists();
     }
+
+    /**
+     * Deletes the folder with all it holds; true when it is gone afterwards.
+     */
+    public static boolean deleteFolder(File folder) {
+        File[] children = folder.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    deleteFolder(child);
+                } else {
+                    child.delete();
+                }
+            }
+        }
+        return folder.delete() || !folder.exists();
+    }
 }
