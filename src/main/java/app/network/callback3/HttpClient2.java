@@ -35,11 +35,7 @@ public final class HttpClient2 {
      */
     public static Cancellable post(String url, Map<String, String> params, Map<String, String> headers, final ResultCallback callback) {
         final boolean[] cancelled = new boolean[1];
-        ApiRequest request = new ApiRequest();
-        request.url = url;
-        // ApiRequest sends "headers" as the form fields and "params" as the request headers.
-        request.headers = params;
-        request.params = headers;
+        ApiRequest request = formRequest(url, params, headers);
         request.callback = new ApiCallback2() {
             @Override
             public void onSuccess(String body, RequestTag tag, Response response) {
@@ -102,13 +98,18 @@ public final class HttpClient2 {
 
     /** POSTs params as a form; the answer reaches callback as in postJson. */
     public static void postForm(String url, Map<String, String> params, Map<String, String> headers, JsonCallback callback) {
+        ApiRequest request = formRequest(url, params, headers);
+        request.callback = jsonCallback(url, callback);
+        request.execute2(false, false);
+    }
+
+    private static ApiRequest formRequest(String url, Map<String, String> params, Map<String, String> headers) {
         ApiRequest request = new ApiRequest();
         request.url = url;
         // ApiRequest sends "headers" as the form fields and "params" as the request headers.
         request.headers = params;
         request.params = headers;
-        request.callback = jsonCallback(url, callback);
-        request.execute2(false, false);
+        return request;
     }
 
     private static ApiCallback2 jsonCallback(final String url, final JsonCallback callback) {

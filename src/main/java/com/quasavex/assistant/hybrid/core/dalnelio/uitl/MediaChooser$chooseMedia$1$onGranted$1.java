@@ -11,7 +11,7 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 
-import app.assistant.base.common.UriUtils;
+import app.bootstrap.AppUtils2;
 import app.media.helpers.MediaChoice;
 import app.support.common.helpers.StringHelpers;
 
@@ -96,7 +96,7 @@ public final class MediaChooser$chooseMedia$1$onGranted$1 extends ActivityResult
             final String action_name = input2.enabled ? MediaStore.ACTION_VIDEO_CAPTURE :
                     MediaStore.ACTION_IMAGE_CAPTURE;
             final Intent captureIntent = new Intent(action_name);
-            final Uri outputUri = UriUtils.getUriForFileCompat(this.activity, f);
+            final Uri outputUri = AppUtils2.getFileUri(this.activity, f);
             this.pendingOutputUri = outputUri;
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, pendingOutputUri);
             captureIntent.addFlags(1);
