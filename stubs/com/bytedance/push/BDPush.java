@@ -1,8 +1,14 @@
-// Stand-in for the maker's push SDK: there is no push channel; the service only remembers whether it was
-// initialised (TTPush.init) and started, and keeps the child switches (per message tag) that are set.
+// Stand-in for the maker's push SDK: there is no push channel; the service remembers whether it was initialised
+// (TTPush.init) and started, starts the pull module with the device id, and keeps the child switches (per tag).
 package com.bytedance.push;
 
+import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.android.service.manager.PushServiceManager;
+import com.bytedance.android.service.manager.pull.PullConfiguration;
+import com.bytedance.android.service.manager.pull.PullExternalService;
 
 import com.bytedance.push.interfaze.OnSwitcherServerListener;
 import com.bytedance.push.interfaze.OnSwitcherSyncListener;
@@ -36,6 +42,13 @@ public final class BDPush {
 
         public void start(Map<String, String> params, boolean fromBackground) {
             started = true;
+            PullExternalService pull = PushServiceManager.get().getPullExternalService();
+            if (pull != null) {
+                String did = params.get("device_id");
+                PullConfiguration configuration = new PullConfiguration(Application.getProcessName(), 1, did);
+                configuration.setIsActive(!TextUtils.isEmpty(did));
+                pull.start(configuration);
+            }
         }
 
         private final Map<String, Boolean> switchers = new LinkedHashMap<>();

@@ -1,9 +1,15 @@
-// Stand-in for the maker's push SDK: no push channel; init tells whether this is the app's main process and the
-// item-click listener is kept for the push handlers.
+// Stand-in for the maker's push SDK: no push channel; init keeps the application for push, watches its activities,
+// lets the pull module init, tells whether this is the app's main process, and the item-click listener is kept for the push handlers.
 package com.bytedance.push;
 
 import android.app.Application;
 import android.text.TextUtils;
+
+import com.bytedance.android.service.manager.PushServiceManager;
+import com.bytedance.android.service.manager.pull.PullExternalService;
+import com.bytedance.common.support.PushCommonSupport;
+
+import app.push.AppProvider;
 
 public class TTPush {
     public static final TTPush INSTANCE = new TTPush();
@@ -14,6 +20,12 @@ public class TTPush {
     public static boolean init(Application application) {
         String processName = Application.getProcessName();
         BDPush.getPushService().initialized = true;
+        PushCommonSupport.getInstance().getPushConfigurationService().getPushCommonConfiguration().mApplication = application;
+        AppProvider.initApp(application);
+        PullExternalService pull = PushServiceManager.get().getPullExternalService();
+        if (pull != null) {
+            pull.initOnApplication();
+        }
         return TextUtils.isEmpty(processName) || processName.equals(application.getPackageName());
     }
 

@@ -46,8 +46,7 @@ import camera.control.CapturedFrame;
 import camera.control.ExceptionHandler;
 import camera.control.Logger2;
 import camera.control.SystemTrace;
-import app.video.editor.monitor.sdk.EventReporter;
-import app.video.editor.monitor.sdk.MonitorParamsProvider;
+import com.bytedance.mpaas.commonmonitor.SessionIdCommonParams;
 import app.recorder.CameraEventCallback;
 import app.video.editor.recorder.ReflectUtils;
 import app.video.editor.report.extra.ReportParams;
@@ -80,7 +79,7 @@ public final class PolicyUtils {
    public static Context appContext;
 
    public static boolean isCapabilitySupported(int capability) {
-      return RequestManager.Holder.INSTANCE.isSupported(CapabilityType.d(ShapeUtils.toIndex(capability)));
+      return RequestManager.SingletonHolder.INSTANCE.isSupported(CapabilityType.fromValue(ShapeUtils.toIndex(capability)));
    }
 
    public static void recordMetricLong(String key, long value) {
@@ -104,7 +103,7 @@ public final class PolicyUtils {
 
    public static int dispatchCapability(int capability, int level, long duration) {
       // Always returns 0, whatever the cancel call does.
-      RequestCanceller.cancelTask(new TaskInfo(CapabilityType.d(ShapeUtils.toIndex(capability)), PerformanceLevel.fromValue(level), duration));
+      RequestCanceller.cancelTask(new TaskInfo(CapabilityType.fromValue(ShapeUtils.toIndex(capability)), PerformanceLevel.fromValue(level), duration));
       return 0;
    }
 
@@ -144,7 +143,7 @@ public final class PolicyUtils {
    public static int enableCapability(int capability) {
       // Sends a task already marked done, at LEVEL_0 with zero duration; the method always returns
       // 0.
-      TaskInfo task = new TaskInfo(CapabilityType.d(ShapeUtils.toIndex(capability)), PerformanceLevel.LEVEL_0, 0L);
+      TaskInfo task = new TaskInfo(CapabilityType.fromValue(ShapeUtils.toIndex(capability)), PerformanceLevel.LEVEL_0, 0L);
       task.done = true;
       RequestCanceller.cancelTask(task);
       return 0;
@@ -329,7 +328,7 @@ public final class PolicyUtils {
       } catch (JSONException e) {
          e.printStackTrace();
       }
-      SDKMonitorUtils.initMonitor(context, "YOUR_MONITOR_APP_ID", header, new MonitorParamsProvider());
+      SDKMonitorUtils.initMonitor(context, "YOUR_MONITOR_APP_ID", header, SessionIdCommonParams.INSTANCE);
    }
 
    /**
@@ -440,7 +439,7 @@ public final class PolicyUtils {
             return constructor.newInstance(keyName, type);
          }
       } catch (Exception e) {
-         VendorLog.error("VendorCameraUtils", "generateCamera2Key for " + className + ", exception occurred.", e);
+         VendorLog.errorTrace("VendorCameraUtils", "generateCamera2Key for " + className + ", exception occurred.", e);
       }
 
       return null;

@@ -22,6 +22,17 @@ public class AppConfig {
     private int payMode = 1;
     private boolean showLoading;
 
+    /** The request of a page opened with hostInfo: its merchant, made from the page's context. */
+    public static AppConfig from(AppConfig2 hostInfo, Context context) {
+        AppConfig config = new AppConfig();
+        config.context = context;
+        if (hostInfo != null) {
+            config.merchantId = hostInfo.merchantId;
+            config.appId = AppConfig2.appId;
+        }
+        return config;
+    }
+
     public static Context getAppContext() {
         return AppConfig2.context;
     }

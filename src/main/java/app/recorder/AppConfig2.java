@@ -37,6 +37,11 @@ public class AppConfig2 {
         return item != null && item.value instanceof Boolean ? (Boolean) item.value : defaultValue;
     }
 
+    public int getInt(String key, int defaultValue) {
+        Item item = getItem(key);
+        return item != null && item.value instanceof Integer ? (Integer) item.value : defaultValue;
+    }
+
     public boolean getBoolean(String key, boolean defaultValue) {
         return getBool(key, defaultValue);
     }

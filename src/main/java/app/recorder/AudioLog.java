@@ -13,6 +13,8 @@ public class AudioLog {
     public static final byte DEBUG = 8;
 
     public static byte logLevel = ERROR | WARN | INFO;
+    /** Prefix the editor puts before its own log tags. */
+    public static String tagPrefix = "VESDK";
 
     public static void error(String tag, String msg) {
         if ((logLevel & ERROR) != 0) {

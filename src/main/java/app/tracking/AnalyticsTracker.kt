@@ -17,6 +17,10 @@ object AnalyticsTracker {
         track(event, params)
     }
 
+    fun trackEvent(event: String, params: Map<String, Any?>) {
+        track(event, params)
+    }
+
     @JvmStatic
     fun trackEvent(event: String, params: Bundle) {
         track(event, params.keySet().associateWith { params.get(it) })

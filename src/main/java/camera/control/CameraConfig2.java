@@ -49,6 +49,12 @@ public class CameraConfig2 {
 
     public boolean enableNightMode = false;
 
+    /** Video stabilisation asked for; the video modes then open a stabilised session. */
+    public boolean videoStable = false;
+
+    /** Capture sessions run on the mode's own background thread instead of the camera handler. */
+    public boolean useBackgroundHandler = false;
+
     public boolean enableBeauty = false;
 
     /**

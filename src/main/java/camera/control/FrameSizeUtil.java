@@ -1,5 +1,9 @@
 package camera.control;
 
+import com.ss.android.ttvecamera.TEFrameSizei;
+
+import java.util.List;
+
 /**
  * Size and region arithmetic for camera frames. Camera regions run from -1000 to 1000.
  */
@@ -10,5 +14,30 @@ public class FrameSizeUtil {
 
     public static int limitRegion(int value) {
         return clamp(value, -1000, 1000);
+    }
+
+    /**
+     * The supported size nearest the wanted one: the closest aspect ratio first, then the closest
+     * area. With no wanted size the first supported size is taken.
+     */
+    public static TEFrameSizei chooseSize(List<TEFrameSizei> sizes, TEFrameSizei wanted) {
+        if (wanted == null || wanted.width <= 0 || wanted.height <= 0) {
+            return sizes.get(0);
+        }
+        float wantedRatio = (float) wanted.width / wanted.height;
+        long wantedArea = (long) wanted.width * wanted.height;
+        TEFrameSizei best = null;
+        float bestRatioDiff = Float.MAX_VALUE;
+        long bestAreaDiff = Long.MAX_VALUE;
+        for (TEFrameSizei size : sizes) {
+            float ratioDiff = Math.abs((float) size.width / size.height - wantedRatio);
+            long areaDiff = Math.abs((long) size.width * size.height - wantedArea);
+            if (ratioDiff < bestRatioDiff - 0.01f || (Math.abs(ratioDiff - bestRatioDiff) <= 0.01f && areaDiff < bestAreaDiff)) {
+                best = size;
+                bestRatioDiff = ratioDiff;
+                bestAreaDiff = areaDiff;
+            }
+        }
+        return best;
     }
 }

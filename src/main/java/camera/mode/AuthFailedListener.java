@@ -18,12 +18,12 @@ public class AuthFailedListener implements OnConnectionFailedListener {
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        TEOpCameraUnit.authSuccess = false;
+        TEOpCameraUnit.sbAuthSuccess = false;
         VendorLog.error("TEOpCameraUnit", "getCameraClient, AsyncAuthentication Failed!!!");
         // Reports error -428 with detail "11" only when a state listener is set; otherwise the
         // failure is only logged.
-        if (unit.stateListener != null) {
-            unit.stateListener.onError(-428,
+        if (unit.cameraListener != null) {
+            unit.cameraListener.onError(-428,
                     String.valueOf(11));
         }
 

@@ -20,12 +20,12 @@ public class AuthFailedOpenListener implements OnConnectionFailedListener {
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         VendorLog.error("TEOpCameraUnit","getCameraClient, Authentication Failed!!!");
-        TEOpCameraUnit.authSuccess = false;
+        TEOpCameraUnit.sbAuthSuccess = false;
         // Opened before the error callback, so anything waiting on the lock resumes even if
         // onError throws.
-        unit.cameraLock.open();
-        if (unit.stateListener != null) {
-            unit.stateListener.onError(-428,String.valueOf(11));
+        unit.conditionVariable.open();
+        if (unit.cameraListener != null) {
+            unit.cameraListener.onError(-428,String.valueOf(11));
         }
     }
 }

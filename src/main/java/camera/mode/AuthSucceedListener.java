@@ -15,7 +15,7 @@ public class AuthSucceedListener implements OnConnectionSucceedListener {
 
     @Override
     public void onConnectionSucceed() {
-        TEOpCameraUnit.authSuccess = true;
+        TEOpCameraUnit.sbAuthSuccess = true;
         VendorLog.debug("TEOpCameraUnit","getCameraClient, AsyncAuthentication success!");
 
     }

@@ -18,7 +18,7 @@ public class AuthSucceedOpenListener implements OnConnectionSucceedListener {
     @Override
     public void onConnectionSucceed() {
         VendorLog.debug("TEOpCameraUnit","getCameraClient, Authentication success.");
-        TEOpCameraUnit.authSuccess = true;
-        unit.cameraLock.open();
+        TEOpCameraUnit.sbAuthSuccess = true;
+        unit.conditionVariable.open();
     }
 }

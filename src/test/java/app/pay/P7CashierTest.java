@@ -28,11 +28,13 @@ import app.hybrid.bridge.BridgeCallbackWrapper;
 import app.pay.dialog.view.CommonDialog;
 import app.pay.sdk.base.util.DeviceInfo2;
 
+import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity;
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayOuterCounterActivity;
 import com.android.ttcjpaysdk.integrated.counter.adapter.CJPayConfirmAdapter;
 import com.android.ttcjpaysdk.integrated.counter.viewholder.SingleTypeViewHolder;
 import com.bytedance.ies.xbridge.pay.R;
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.bytedance.sdk.bridge.model.IBridgeContext;
 import com.sun.net.httpserver.HttpServer;
@@ -49,6 +51,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -210,5 +213,51 @@ public class P7CashierTest {
         assertEquals(1, answers.size());
         assertEquals(112, answers.get(0).getData().getInt("code"));
         assertNull(CashierManager.getInstance().getConfig().getParams());
+    }
+
+    /** A cashier page's ttcjpay.ttpay call with the order's fields, through the page's bridge. */
+    private List<BridgeResult> payFromPage(CJPayH5Activity page, String sdkInfo) {
+        List<BridgeResult> answers = new ArrayList<>();
+        JSONObject params = new JSONObject();
+        try {
+            params.put("sdk_info", sdkInfo).put("service", 20);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(JsBridgeManager.INSTANCE.call(page.webView, "ttcjpay.ttpay", params, r -> {
+            answers.add(r);
+            return kotlin.Unit.INSTANCE;
+        }));
+        return answers;
+    }
+
+    private CJPayH5Activity openPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CJPayH5Activity.class)
+                .putExtra(CJPayH5Activity.EXTRA_LINK, "about:blank")
+                .putExtra("extra_json", "{\"merchant_id\":\"m-1\"}");
+        return Robolectric.buildActivity(CJPayH5Activity.class, intent).setup().get();
+    }
+
+    @Test
+    public void signedTtpayCallFromCashierPageOpensTheCounter() throws Exception {
+        CJPayH5Activity page = openPage();
+        assertEquals("m-1", page.getMerchantId());
+        List<BridgeResult> answers = payFromPage(page, "{\"merchant_id\":\"m-1\",\"trade_no\":\"t-1\",\"sign\":\"s-1\"}");
+
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the integrated counter was started", started);
+        assertEquals(CJPayCounterActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue("no result before the counter answers", answers.isEmpty());
+    }
+
+    @Test
+    public void unsignedTtpayCallIsAnswered112AndOpensNothing() throws Exception {
+        CJPayH5Activity page = openPage();
+        List<BridgeResult> answers = payFromPage(page, "{\"merchant_id\":\"m-1\",\"trade_no\":\"t-1\"}");
+
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals(1, answers.size());
+        assertEquals(BridgeResult.CODE_SUCCESS, answers.get(0).getCode());
+        assertEquals(112, answers.get(0).getData().getInt("code"));
     }
 }

@@ -3,7 +3,10 @@ package com.bytedance.common.model;
 
 import android.app.Application;
 
+import com.bytedance.common.push.interfaze.AbProvider;
+
 public class PushCommonConfiguration {
     public Application mApplication;
     public boolean mIsDebugMode;
+    public AbProvider mAbProvider;
 }

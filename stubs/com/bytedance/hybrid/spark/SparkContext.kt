@@ -4,13 +4,16 @@ package com.bytedance.hybrid.spark
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import com.bytedance.hybrid.spark.api.ISparkContainer
 import com.bytedance.hybrid.spark.page.SparkActivity
 import java.lang.ref.WeakReference
 import java.util.UUID
 
 open class SparkContext {
-    private val containerId: String = UUID.randomUUID().toString()
+    private val id: String = UUID.randomUUID().toString()
+    @get:JvmName("containerIdValue")
+    val containerId: String get() = id
     var url: String? = null
         private set
     var hybridParams: Any? = null
@@ -20,7 +23,13 @@ open class SparkContext {
         private set
     private val dependencies = mutableMapOf<Class<*>, Any?>()
 
-    fun getContainerId(): String = containerId
+    fun getContainerId(): String = id
+
+    /** The page's theme: dark or light as the context's night mode is; none without a context. */
+    fun getTheme(context: Context?): SparkTheme? = context?.let {
+        if (it.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) SparkTheme.DARK
+        else SparkTheme.LIGHT
+    }
 
     fun withUrl(url: String): SparkContext = apply { this.url = url }
 
@@ -47,6 +56,8 @@ open class SparkContext {
     }
 }
 
+enum class SparkTheme { DARK, LIGHT }
+
 object SparkContextTransferStation {
     private val contexts = mutableMapOf<String, SparkContext>()
 
@@ -67,6 +78,10 @@ class Spark private constructor(private val context: Context, private val sparkC
     }
 
     companion object {
+        /** The host's debug hooks for every page (a debug build sets them). */
+        @JvmStatic
+        var debugProvider: ISparkDebugProvider? = null
+
         fun build(context: Context, sparkContext: SparkContext) = Spark(context, sparkContext)
     }
 }

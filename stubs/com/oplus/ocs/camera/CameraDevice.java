@@ -2,6 +2,8 @@
 package com.oplus.ocs.camera;
 
 import android.hardware.camera2.CaptureRequest;
+import android.os.Handler;
+import android.view.Surface;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,5 +17,21 @@ public class CameraDevice {
 
     public <T> void setParameter(CameraParameter.Key<T> key, T value) {
         parameters.put(key, value);
+    }
+
+    public CameraDeviceConfig.Builder createCameraDeviceConfig() {
+        return new CameraDeviceConfig.Builder();
+    }
+
+    public void configure(CameraDeviceConfig config) {
+    }
+
+    public void startPreview(Map<String, Surface> surfaces, CameraPreviewCallback callback, Handler handler) {
+    }
+
+    public void stopPreview() {
+    }
+
+    public void close(boolean waitForClose) {
     }
 }

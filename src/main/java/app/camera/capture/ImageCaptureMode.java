@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import com.ss.android.ttvecamera.TEFrameSizei;
 import com.ss.android.ttvecamera.TEOpMediaCamera;
 
-import camera.control.CameraConfig;
-import app.media.camera.core.Logger2;
+import camera.control.CameraConfig2;
+import vendor.camera.VendorLog;
 import app.camera.frame.FrameSourceConfig;
 import app.media.camera.core.mode.CaptureModeBase;
 
@@ -34,7 +34,7 @@ public class ImageCaptureMode extends CaptureModeBase {
         FrameSourceConfig config = this.camera.frameSourceConfig;
         
         if (this.cameraDevice == null || config == null) {
-            Logger2.error("TEImage2Mode", "CameraDevice or ProviderManager is null!");
+            VendorLog.error("TEImage2Mode", "CameraDevice or ProviderManager is null!");
             return -100;
         }
         
@@ -95,7 +95,7 @@ public class ImageCaptureMode extends CaptureModeBase {
         return 0;
     }
     
-    public ImageCaptureMode(@NonNull CameraConfig config,
+    public ImageCaptureMode(@NonNull CameraConfig2 config,
                             @NonNull Context context,
                             @NonNull CameraManager cameraManager,
                             Handler handler) {

@@ -11,8 +11,8 @@ import android.view.Surface;
 
 import com.ss.android.ttvecamera.TEOpMediaCamera;
 
-import camera.control.CameraConfig;
-import app.media.camera.core.Logger2;
+import camera.control.CameraConfig2;
+import vendor.camera.VendorLog;
 import app.camera.frame.FrameSourceConfig;
 import app.media.camera.core.mode.VideoModeBase;
 
@@ -28,7 +28,7 @@ public class VideoCaptureMode extends VideoModeBase {
         // prepareProvider result is passed on as is.
         FrameSourceConfig config = this.camera.frameSourceConfig;
         if (this.cameraDevice == null || config == null) {
-            Logger2.error("TEOpMediaVideoMode", "CameraDevice or ProviderManager is null!");
+            VendorLog.error("TEOpMediaVideoMode", "CameraDevice or ProviderManager is null!");
             return -100;
         }
         
@@ -79,7 +79,7 @@ public class VideoCaptureMode extends VideoModeBase {
         return 0;
     }
     
-    public VideoCaptureMode(CameraConfig config, Context context,
+    public VideoCaptureMode(CameraConfig2 config, Context context,
                             CameraManager manager, Handler handler) {
         super(config, context, manager, handler);
     }

@@ -8,8 +8,8 @@ import android.view.Surface;
 
 import androidx.annotation.RequiresApi;
 
-import camera.control.CameraConfig;
-import app.media.camera.core.Logger2;
+import camera.control.CameraConfig2;
+import vendor.camera.VendorLog;
 import app.media.camera.core.mode.VideoModeBase;
 
 import java.util.List;
@@ -26,17 +26,17 @@ public class VideoStableSessionMode extends VideoModeBase {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
                 surfaces.size() == 1 &&
                 settings.videoStable) {
-            Logger2.info("TEOpVideoMode", "getSessionType, create session for video eis");
+            VendorLog.debug("TEOpVideoMode", "getSessionType, create session for video eis");
             // session type for video EIS
             return 57355;
         }
-        Logger2.info("TEOpVideoMode", "getSessionType, create normal session" +
+        VendorLog.debug("TEOpVideoMode", "getSessionType, create normal session" +
                 ", surface size = " + surfaces.size() +
                 " video stable = " + settings.videoStable);
         return 0;
     }
     
-    public VideoStableSessionMode(CameraConfig config,
+    public VideoStableSessionMode(CameraConfig2 config,
                                   Context context, CameraManager manager, Handler handler) {
         super(config, context, manager, handler);
     }

@@ -29,7 +29,7 @@ import com.bytedance.sdk.bridge.model.IBridgeContext;
 import app.pay.sdk.base.AppConfig2;
 import app.pay.sdk.base.CJPayEventTracker;
 import app.pay.dialog.DialogHelper2;
-import app.pay.sdk.base.bus.EventCenter;
+import app.pay.sdk.base.event.EventManager;
 import app.pay.sdk.base.event.EventHelper;
 import app.pay.sdk.base.event.model.CardListEvent;
 import app.pay.sdk.base.event.model.CloseAllEvent;
@@ -53,6 +53,7 @@ import app.hybrid.message.TokenRequest;
 import app.hybrid.task.Callback2;
 import app.hybrid.task.ResultCache;
 import app.hybrid.task.ResultWaiter;
+import app.network.callback3.CallbackUtils;
 import app.network.callback3.HttpClient2;
 import app.network.callback3.JsonCallback;
 import app.service.api.AccountService;
@@ -73,10 +74,12 @@ import app.service.api.ShareService;
 import app.service.api.StatsService;
 import app.service.api.TrackingService;
 import app.pay.sdk.base.service.model.H5OpenRequest;
-import app.pay.sdk.base.service.model.PayConfig;
+import app.service.api.model.ModelA;
 import app.pay.sdk.base.util.DeviceInfo2;
 import app.pay.sdk.base.util.RequestUtils;
+import app.cashier.checkout.CashierManager;
 import app.cashier.checkout.PanelCallback;
+import app.common.AppConfig;
 import app.cashier.checkout.PayListener;
 import app.pay.sdk.callback.RealNameCallback;
 import app.pay.sdk.login.LoginCallback;
@@ -122,7 +125,7 @@ public class CJPayBridgeHandler {
             deviceInfo.put("device_type", android.os.Build.MODEL);
             deviceInfo.put("os_api", String.valueOf(Build.VERSION.SDK_INT));
             deviceInfo.put("os_version", android.os.Build.VERSION.RELEASE);
-            deviceInfo.put("ac", DeviceInfo2.getAccessType(AppConfig2.appContext));
+            deviceInfo.put("ac", DeviceInfo2.getAccessType(AppConfig2.context));
             deviceInfo.put("brand", android.os.Build.MANUFACTURER);
             deviceInfo.put("resolution", DeviceInfo2.getWidth(activity) + "*" + DeviceInfo2.getHeight(activity));
             deviceInfo.put("platform", "3");
@@ -278,8 +281,8 @@ public class CJPayBridgeHandler {
         // 登录失败 上报埋点
 
         CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-        tracker.setEventCode(108);
-        tracker.send();
+        tracker.setResultCode(108);
+        tracker.report();
 
         UiUtils.reportJsbCall("ttcjpay.login", null, ((CJPayH5Activity) container).getMerchantId(), ((CJPayH5Activity) container).getAppId());
     }
@@ -321,7 +324,7 @@ public class CJPayBridgeHandler {
                     }
 
                     CJPayEventTracker.getInstance().sendEvent("wallet_rd_open_scheme", triggerScheme_params);
-                    CJPayEventTracker.getInstance().sendMonitor("wallet_rd_open_scheme", triggerScheme_params);
+                    CJPayEventTracker.getInstance().trackWarning("wallet_rd_open_scheme", triggerScheme_params);
                     break;
                 default:
                     break;
@@ -355,7 +358,7 @@ public class CJPayBridgeHandler {
                 @Override
                 public void onResult(@Nullable JSONObject object) {
                     if (object == null) {
-                        JSONObject result = HttpClient2.fromPath(path);
+                        JSONObject result = CallbackUtils.buildNetworkError(path);
                         context.callback(BridgeResult.Companion.createSuccessResult(result));
                     } else {
                         context.callback(BridgeResult.Companion.createSuccessResult(object));
@@ -365,7 +368,7 @@ public class CJPayBridgeHandler {
 
             // 没有缓存时直接回调空结果，否则在线程池中等待缓存结果
             String cacheKey = "cjpay_h5" + path + host;
-            if (!ResultCache.cache.containsKey(cacheKey)) {
+            if (!ResultCache.readyFlags.containsKey(cacheKey)) {
                 callback.onResult(null);
             } else {
                 ((ExecutorService) ResultCache.executor.getValue()).execute(new ResultWaiter(cacheKey, callback));
@@ -413,7 +416,7 @@ public class CJPayBridgeHandler {
                 putJsonEntries(headerParam, headerJson);
                 putJsonEntries(requestParams, paramsJson);
 
-                headerParam.put("Cookie", RequestUtils.getCookies());
+                headerParam.put("Cookie", DeviceInfo2.getCookie());
                 headerParam.put("x-from", "H5");
 
                 String network_env = null;
@@ -427,14 +430,14 @@ public class CJPayBridgeHandler {
                     if (TextUtils.equals("JSON", dataType)) {
                         HttpClient2.postJson(url, null, headerParam, params, callback);
                     } else {
-                        HttpClient2.post(url, requestParams, headerParam, callback);
+                        HttpClient2.postForm(url, requestParams, headerParam, callback);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            JSONObject result = HttpClient2.fromPath(url);
+            JSONObject result = CallbackUtils.buildNetworkError(url);
             context.callback(BridgeResult.Companion.createSuccessResult(result));
         }
 
@@ -580,10 +583,9 @@ public class CJPayBridgeHandler {
                     @BridgeParam("sub_way") String subWay,
                     @BridgeParam("referer") String referer) {
 
-        if (CJPayEventTracker.getInstance().payService != null) {
+        if (CashierManager.getInstance().getHandler() != null) {
 
-            CJPayEventTracker.getInstance().payService.pay(sdkInfo, service, subWay, referer, ext, "from_h5", AppConfig2.from(((CJPayH5Activity) container).getHostInfo()), new PayListener.PayCallback() {
-            });
+            CashierManager.getInstance().getHandler().dispatch(sdkInfo, service, subWay, referer, ext, "from_h5", AppConfig.from(((CJPayH5Activity) container).getHostInfo(), activity), new BridgeCallbackWrapper(context));
         }
     }
 
@@ -619,14 +621,14 @@ public class CJPayBridgeHandler {
                         case "REEXCHANGE":
                         case "FAIL":
                         case "TIMEOUT":
-                            CJPayEventTracker.getInstance().setEventCode(202);
+                            CJPayEventTracker.getInstance().setResultCode(202);
                             break;
                         case "REVIEWING":
                         case "PROCESSING":
-                            CJPayEventTracker.getInstance().setEventCode(201);
+                            CJPayEventTracker.getInstance().setResultCode(201);
                             break;
                         case "SUCCESS":
-                            CJPayEventTracker.getInstance().setEventCode(200);
+                            CJPayEventTracker.getInstance().setResultCode(200);
                             break;
                         default:
                             break;
@@ -730,32 +732,32 @@ public class CJPayBridgeHandler {
 
             switch (service) {
                 case "SDKBindNewCard":
-                    EventCenter.instance.post(new ConfirmEvent());
+                    EventManager.notify(new ConfirmEvent());
                     break;
                 case "unbind":
-                    EventCenter.instance.post(new LogoutEvent());
-                    EventCenter.instance.post(new CloseEvent());
+                    EventManager.notify(new LogoutEvent());
+                    EventManager.notify(new CloseEvent());
                     break;
                 case "conflictCancel": {
                     CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                    tracker.setEventCode(4102);
-                    tracker.send();
+                    tracker.setResultCode(4102);
+                    tracker.report();
 
                     ((CJPayH5Activity) container).closePage(0);
                     if (activity != null) {
-                        EventCenter.instance.post(new CloseAllEvent());
+                        EventManager.notify(new CloseAllEvent());
                     }
                     break;
                 }
                 case "resetPassword":
-                    EventCenter.instance.post(new ResetEvent());
+                    EventManager.notify(new ResetEvent());
 
                     if (!TextUtils.isEmpty(data)) {
                         try {
                             JSONObject dataJson = new JSONObject(data);
                             int is_account = dataJson.optInt("card");
                             if (is_account == 1) {
-                                EventCenter.instance.post(new CardListEvent());
+                                EventManager.notify(new CardListEvent());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -773,12 +775,12 @@ public class CJPayBridgeHandler {
                     params.put("data", data);
                     if ("0".equals(code)) {
                         CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                        tracker.setEventCode(106);
+                        tracker.setResultCode(106);
                         tracker.setParams(params);
-                        EventCenter.instance.post(new CloseEvent());
+                        EventManager.notify(new CloseEvent());
                     } else if ("1".equals(code)) {
                         CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                        tracker.setEventCode(106);
+                        tracker.setResultCode(106);
                         tracker.setParams(params);
                     }
                     break;
@@ -789,13 +791,13 @@ public class CJPayBridgeHandler {
                     params.put("code", code);
                     params.put("data", data);
                     CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                    tracker.setEventCode(106);
+                    tracker.setResultCode(106);
                     tracker.setParams(params);
                     break;
                 }
                 case "43":
                     if ("0".equals(code)) {
-                        EventCenter.instance.post(new CloseEvent());
+                        EventManager.notify(new CloseEvent());
                     }
                     break;
                 case "60":
@@ -827,8 +829,8 @@ public class CJPayBridgeHandler {
 
                             if (eventCode != -1) {
                                 CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                                tracker.setEventCode(eventCode);
-                                tracker.send();
+                                tracker.setResultCode(eventCode);
+                                tracker.report();
                             }
 
                         } catch (JSONException e) {
@@ -844,8 +846,8 @@ public class CJPayBridgeHandler {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    EventCenter.instance.post(new TokenRequest(token));
-                    EventCenter.instance.post(new CloseEvent());
+                    EventManager.notify(new TokenRequest(token));
+                    EventManager.notify(new CloseEvent());
                     break;
                 }
                 case "100":
@@ -859,41 +861,41 @@ public class CJPayBridgeHandler {
                     if ("0".equals(code)) {
                         if (activity instanceof CJPayH5Activity) {
                             if (TextUtils.equals(((CJPayH5Activity) activity).scene, "pay_new_card")) {
-                                EventCenter.instance.post(new PayNewCardEvent());
+                                EventManager.notify(new PayNewCardEvent());
                             } else {
-                                EventCenter.instance.post(new JsonEvent(new JSONObject()));
+                                EventManager.notify(new JsonEvent(new JSONObject()));
                             }
                         }
-                        EventCenter.instance.post(new CloseEvent());
+                        EventManager.notify(new CloseEvent());
                     } else if ("1".equals(code)) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("service", service);
                         params.put("code", code);
                         params.put("data", data);
                         CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                        tracker.setEventCode(106);
+                        tracker.setResultCode(106);
                         tracker.setParams(params);
-                        tracker.send();
+                        tracker.report();
                         EventHelper.finishActivity(activity);
                     }
                     break;
                 case "121":
-                    EventCenter.instance.post(new JsonEvent(new JSONObject()));
-                    EventCenter.instance.post(new CloseEvent());
+                    EventManager.notify(new JsonEvent(new JSONObject()));
+                    EventManager.notify(new CloseEvent());
                     break;
                 case "122": {
                     //发送刷新事件
-                    EventCenter.instance.post(new RefreshEvent());
+                    EventManager.notify(new RefreshEvent());
 
                     CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                    tracker.setEventCode(4102);
-                    tracker.send();
+                    tracker.setResultCode(4102);
+                    tracker.report();
                     EventHelper.finishActivity(activity);
                     break;
                 }
                 case "124":
                     EventHelper.finishActivity(activity);
-                    EventCenter.instance.post(new ResultEvent(0));
+                    EventManager.notify(new ResultEvent(0));
                     break;
                 case "200": {
                     HashMap<String, String> resultParams = new HashMap<>();
@@ -931,9 +933,9 @@ public class CJPayBridgeHandler {
                     }
 
                     CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                    tracker.setEventCode(resultCode);
+                    tracker.setResultCode(resultCode);
                     tracker.setParams(resultParams);
-                    tracker.send();
+                    tracker.report();
                     ((CJPayH5Activity) container).closePage(0);
                     break;
                 }
@@ -954,20 +956,20 @@ public class CJPayBridgeHandler {
                         params.put("country_code", country_code);
 
 
-                        EventCenter.instance.post(new CountryEvent(params));
-                        EventCenter.instance.post(new CloseEvent());
+                        EventManager.notify(new CountryEvent(params));
+                        EventManager.notify(new CloseEvent());
                     } else {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("country_name", "");
                         params.put("country_code", "");
 
-                        EventCenter.instance.post(new CountryEvent(params));
-                        EventCenter.instance.post(new CloseEvent());
+                        EventManager.notify(new CountryEvent(params));
+                        EventManager.notify(new CloseEvent());
                     }
                     break;
                 case "credit_pay_notify":
-                    EventCenter.instance.post(new LanguageEvent(code));
-                    EventCenter.instance.post(new CloseEvent());
+                    EventManager.notify(new LanguageEvent(code));
+                    EventManager.notify(new CloseEvent());
                     break;
                 default: {
                     HashMap<String, String> params = new HashMap<>();
@@ -975,9 +977,9 @@ public class CJPayBridgeHandler {
                     params.put("code", code);
                     params.put("data", data);
                     CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                    tracker.setEventCode(106);
+                    tracker.setResultCode(106);
                     tracker.setParams(params);
-                    tracker.send();
+                    tracker.report();
                     EventHelper.finishActivity(activity);
                     break;
                 }
@@ -1169,7 +1171,7 @@ public class CJPayBridgeHandler {
 
         try {
             JSONObject category = new JSONObject(category_json);
-            CJPayEventTracker.getInstance().sendMonitor(event, category);
+            CJPayEventTracker.getInstance().trackWarning(event, category);
         } catch (Exception e) {
         }
 
@@ -1199,14 +1201,14 @@ public class CJPayBridgeHandler {
                         case "REEXCHANGE":
                         case "FAIL":
                         case "TIMEOUT":
-                            CJPayEventTracker.getInstance().setEventCode(202);
+                            CJPayEventTracker.getInstance().setResultCode(202);
                             break;
                         case "REVIEWING":
                         case "PROCESSING":
-                            CJPayEventTracker.getInstance().setEventCode(201);
+                            CJPayEventTracker.getInstance().setResultCode(201);
                             break;
                         case "SUCCESS":
-                            CJPayEventTracker.getInstance().setEventCode(200);
+                            CJPayEventTracker.getInstance().setResultCode(200);
                             break;
                         default:
                             break;
@@ -1254,9 +1256,9 @@ public class CJPayBridgeHandler {
 
             // call host 上报埋点
             CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-            tracker.setEventCode(114);
+            tracker.setResultCode(114);
             tracker.setParams(map);
-            tracker.send();
+            tracker.report();
         }
 
         HashMap<String, String> map = new HashMap<>();
@@ -1402,7 +1404,7 @@ public class CJPayBridgeHandler {
      */
     @BridgeMethod("ttcjpay.sendNotification")
     public void executeSendNotification(@BridgeParam("data") String data, @BridgeParam("type") String type) {
-        EventCenter.instance.post(new DataTypeRequest(data, type));
+        EventManager.notify(new DataTypeRequest(data, type));
 
         HashMap<String, String> params = new HashMap<>();
         params.put("data", data);
@@ -1844,7 +1846,7 @@ public class CJPayBridgeHandler {
             JSONObject monitorData = new JSONObject();
             monitorData.put("errorMsg", errorMsg);
             monitorData.put("errorCode", "-9999");
-            tracker.sendMonitor("wallet_rd_call_cert_sdk_failed", monitorData);
+            tracker.trackWarning("wallet_rd_call_cert_sdk_failed", monitorData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1877,8 +1879,8 @@ public class CJPayBridgeHandler {
                     }
                 } else {
                     CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                    tracker.setEventCode(112);
-                    tracker.send();
+                    tracker.setResultCode(112);
+                    tracker.report();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1916,8 +1918,8 @@ public class CJPayBridgeHandler {
                     }
                 } else {
                     CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                    tracker.setEventCode(112);
-                    tracker.send();
+                    tracker.setResultCode(112);
+                    tracker.report();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1955,8 +1957,8 @@ public class CJPayBridgeHandler {
                     }
                 } else {
                     CJPayEventTracker tracker = CJPayEventTracker.getInstance();
-                    tracker.setEventCode(112);
-                    tracker.send();
+                    tracker.setResultCode(112);
+                    tracker.report();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2121,7 +2123,7 @@ public class CJPayBridgeHandler {
             loginService.loginDefault(activity, merchant_id, app_id, AppConfig2.deviceId, null, page, "H5", tag, new LoginCallback() {
             });
         } else {
-            loginService.loginWithTagAid(activity, merchant_id, app_id, AppConfig2.deviceId, null, tagAid, loginMode, loginExt, page, "H5", tag, new LoginCallback() {
+            loginService.login(activity, merchant_id, app_id, AppConfig2.deviceId, null, tagAid, loginMode, loginExt, page, "H5", tag, new LoginCallback() {
             });
         }
 
@@ -2142,7 +2144,7 @@ public class CJPayBridgeHandler {
         if (service == null) {
             return;
         }
-        PayConfig payConfig = service.getPayConfig();
+        ModelA payConfig = service.getPayConfig();
         new JSONObject();
         // 读取支付配置必然抛出空指针
         throw new NullPointerException();

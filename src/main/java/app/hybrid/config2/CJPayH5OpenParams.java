@@ -15,6 +15,19 @@ public class CJPayH5OpenParams implements Serializable {
     public boolean isFromBanner;
     /** Whether the scheme named a fullpage style, which the page then gets in its url. */
     public boolean hasFullPage;
+    /** The page's look, as a bridge call that opens it asks for it. */
+    public String title;
+    public String hideStatusBar;
+    public String backgroundColor;
+    public String statusBarTextStyle;
+    public String backButtonColor;
+    public String backButtonIcon;
+    public String titleTextColor;
+    public String titleBarBgColor;
+    public String hideTitleBar;
+    public int canvasMode;
+    public int showLoading;
+    public boolean isNeedTransparant;
 
     public CJPayH5OpenParams() {
     }

@@ -40,7 +40,7 @@ public final class MrcRecordListener implements RecordButton.Callback {
         // With no view model or no controller bound yet, the toggle is ignored, and no action or
         // event is sent.
         if (vm == null) return;
-        RecordController controller = vm.recordController;
+        RecordController controller = vm.settingsData;
         if (controller == null) return;
 
         if (newStatus) {
@@ -54,7 +54,7 @@ public final class MrcRecordListener implements RecordButton.Callback {
             }
             // A null generated path fails here, before the start action or event is sent.
             controller.getService().setFloatParam(Objects.requireNonNull(controller.videoPath), 1f);
-            controller.sendAction(new MrcAction(1106, 0, 0, null, null, 0.0F, null, 126, null));
+            controller.sendAction(new MrcAction(1106, 0, 0, null, null, 0.0F, null));
 
             // The timer is pushed under the stop event's name, so the stop branch can pop it by
             // the same key and report it as duration.
@@ -75,7 +75,7 @@ public final class MrcRecordListener implements RecordButton.Callback {
                 controller.getService().stop();
             }
             controller.getService().start();
-            controller.sendAction(new MrcAction(1107, 0, 0, null, null, 0.0F, null, 126, null));
+            controller.sendAction(new MrcAction(1107, 0, 0, null, null, 0.0F, null));
 
             EventPoster.INSTANCE.postEvent(
                     "end_mrc_recording",

@@ -96,6 +96,43 @@ public final class HttpClient2 {
         request.execute2(false, true);
     }
 
+    /** GETs url with the given headers; the answer reaches callback as in postJson. */
+    public static void get(final String url, Map<String, String> headers, final JsonCallback callback) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url);
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                if (entry.getKey() != null && entry.getValue() != null) {
+                    builder.header(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        app.network.okhttp.HttpClient2.InstanceHolder.instance.client.newCall(builder.build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                if (callback != null) {
+                    handler.post(new ResponseDispatchTask(null, null, callback, url));
+                }
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                JSONObject json = null;
+                try {
+                    if (response.isSuccessful()) {
+                        json = new JSONObject(response.body() == null ? "" : response.body().string());
+                    }
+                } catch (Exception e) {
+                    json = null;
+                } finally {
+                    response.close();
+                }
+                if (callback != null) {
+                    handler.post(new ResponseDispatchTask(json, response, callback, url));
+                }
+            }
+        });
+    }
+
     /** POSTs params as a form; the answer reaches callback as in postJson. */
     public static void postForm(String url, Map<String, String> params, Map<String, String> headers, JsonCallback callback) {
         ApiRequest request = formRequest(url, params, headers);

@@ -204,6 +204,14 @@ public final class DialogHelper2 {
         activity.overridePendingTransition(R.anim.cj_pay_activity_add_in_animation, R.anim.cj_pay_activity_remove_out_animation);
     }
 
+    /** The page rises from the bottom, as a modal page does. */
+    public static void slideUpTransition(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        activity.overridePendingTransition(R.anim.cj_pay_fragment_up_in_animation, R.anim.cj_pay_fragment_fade_out_animation);
+    }
+
     public static void fadeTransition(Activity activity) {
         if (activity == null) {
             return;

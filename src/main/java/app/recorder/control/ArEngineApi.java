@@ -22,7 +22,7 @@ public interface ArEngineApi {
 
   void release();
 
-  void attachSurface(Surface surface, VEListener.d listener);
+  void attachSurface(Surface surface, VEListener.VECallListener listener);
 
   void switchCamera();
 
@@ -32,7 +32,7 @@ public interface ArEngineApi {
 
   void reportEvent(int eventType, long value, long extraValue, String message);
 
-  void setVeListener(VEListener.d listener);
+  void setVeListener(VEListener.VECallListener listener);
 
   void setPlatformInfo(VESlamArPlatformInfo info);
 

@@ -14,4 +14,8 @@ public interface LoginService extends PackageProvider {
     void login(Context context, String merchantId, String merchantAppId, String appId, Map<String, String> extra,
                String tagAid, String loginMode, String loginExt, String method, String from, String source,
                LoginCallback callback);
+
+    /** Sign-in with no tag aid or login mode: the host's default way. */
+    void loginDefault(Context context, String merchantId, String merchantAppId, String appId, Map<String, String> extra,
+                      String method, String from, String source, LoginCallback callback);
 }

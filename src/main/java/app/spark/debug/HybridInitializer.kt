@@ -7,6 +7,7 @@ import app.bridge.registry.DalneLioRegistry
 import app.hybrid.config.HybridBaseConfig
 import com.bytedance.applog.AppLog
 import com.bytedance.hybrid.common.HybridCommon
+import com.bytedance.hybrid.spark.Spark
 import com.bytedance.lynx.hybrid.HybridConfig
 import com.bytedance.lynx.hybrid.HybridKit
 import com.bytedance.mpaas.app.LaunchApplication
@@ -37,6 +38,8 @@ object HybridInitializer {
                 val appInfo = ServiceManager.getService(IPicoAppInfo::class.java)
                 val region = ServiceManager.getService(IAppConfigProvider::class.java)?.region?.name.orEmpty()
                 val debug = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+                // a debug build's pages show their debug label, which offers the page debugger
+                if (debug) Spark.debugProvider = SparkDebugProvider()
                 val baseInfo = HybridBaseConfig(region, appInfo?.appId.orEmpty(), appInfo?.versionName.orEmpty(),
                     AppLog.getDid().orEmpty(), debug)
                 HybridCommon.setHybridConfig(HybridConfig.Builder(baseInfo).build(), app)

@@ -68,7 +68,7 @@ public final class CameraIntrinsicsListener implements MatrixListener {
             double focalV = size.getHeight() / 2.0f / tanV;
             double focalH = halfWidth / tanH;
             // Only the horizontal focal length is stored; focalV is just logged.
-            this.pageData.focalH = focalH;
+            this.pageData.intrinsicParam = focalH;
             LogUtils.INSTANCE.d("DEMO-VE", "camera内参 focal v: " + focalV + ", h: " + focalH);
         }
     }

@@ -6,7 +6,7 @@ import com.quasavex.mrc.business.utils.CommonUtils;
 import com.quasavex.mrc.business.utils.LogUtils;
 
 import com.quasavex.mrc.base.data.store.AppStateStore;
-import app.mrc.core.business.connect.ConnectManager;
+import com.quasavex.mrc.business.lanserver.ConnectManager;
 import app.mrc.core.business.connect.discovery.DiscoveryCallback;
 import app.mrc.core.business.connect.discovery.DiscoveryInfo;
 import app.mrc.core.business.connect.discovery.UdpDiscovery;
@@ -47,7 +47,10 @@ public final class PeerConnectionListener extends ConnectCallback {
             AppStateStore appStateStore = AppStateStore.INSTANCE;
             String string = AppStateStore.getCache("app_cache").getString("connect_peer_ip", null);
             if (string != null) {
-                this.vm.sendMessage(string);
+                if (ConnectManager.instance == null) {
+                    ConnectManager.instance = new ConnectManager(null);
+                }
+                ConnectManager.instance.connect(string);
             } else {
                 // With no cached IP, this recursive call sees plan 1 and goes straight on to
                 // discovery.
@@ -60,7 +63,7 @@ public final class PeerConnectionListener extends ConnectCallback {
             }
             ConnectManager connectManager = ConnectManager.instance;
             Intrinsics.checkNotNull(connectManager);
-            String sn = this.vm.lanIp;
+            String sn = this.vm.lanSn;
             Intrinsics.checkNotNullParameter(sn, "sn");
             connectManager.sn = sn;
             // The discovery object is built once, with the current info and callback, and reused
@@ -109,7 +112,7 @@ public final class PeerConnectionListener extends ConnectCallback {
         this.connectPlan = 0;
         AppStateStore appStateStore = AppStateStore.INSTANCE;
         AppStateStore.getCache("app_cache").put("connect_peer_ip", str);
-        this.vm.connectionHandler.messageLiveData.postValue(CommonUtils.INSTANCE.getResString(R.string.phone_connected_tips));
+        this.vm.connectionHandler.optionTip.postValue(CommonUtils.INSTANCE.getResString(R.string.phone_connected_tips));
         this.vm.setEncodingEnabled(true);
     }
 }

@@ -14,7 +14,7 @@ import com.quasavex.mrc.business.ui.viewmodel.MainVM;
 import com.quasavex.mrc.business.utils.EventPoster;
 import com.quasavex.mrc.business.utils.RecordTimer;
 
-import app.connect.ConnectManager;
+import com.quasavex.mrc.business.lanserver.ConnectManager;
 import app.shared.utils.json.JsonUtils;
 
 import org.json.JSONObject;
@@ -43,11 +43,14 @@ public final class RecordController {
     public final MutableLiveData<Boolean> greenScreenState = new MutableLiveData<>();
     public final MutableLiveData<Boolean> microphoneState = new MutableLiveData<>();
     public final MutableLiveData<Integer> lagAdjustState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> recordPageVisible = new MutableLiveData<>();
     public String videoPath;
     public boolean timerRunning;
     public boolean discardOnStop;
     public boolean started;
     public boolean autoTriggered;
+    /** Set by the headset's auto_record setting; the next mirror start presses record. */
+    public boolean autoTriggerPending;
     public boolean microphoneOn;
     public boolean greenScreenOn;
     public int lagAdjustBase;
@@ -55,6 +58,10 @@ public final class RecordController {
     public RecordController(MainVM vm) {
         Intrinsics.checkNotNullParameter(vm, "vm");
         this.viewModel = vm;
+    }
+
+    public final RecordPageListener getPageListener() {
+        return (RecordPageListener) pageListener$delegate.getValue();
     }
 
     public final RecordTimer getTimer() {
@@ -204,7 +211,7 @@ public final class RecordController {
             ConnectManager.instance = connectManager;
         }
         Intrinsics.checkNotNull(connectManager);
-        connectManager.sendMessage(JsonUtils.toJson(mrcAction));
+        connectManager.send(JsonUtils.toJson(mrcAction));
     }
 
     final class ServiceProvider2 extends Lambda implements Function0 {

@@ -51,7 +51,7 @@ public final class RecordPageListener implements EditorCallback {
             this.owner.getService().switchCamera();
             EventPoster eventPoster = EventPoster.INSTANCE;
             eventPoster.postEvent("stay_record_page", MapsKt.mapOf(new Pair[]{new Pair("is_record_started", 1L), new Pair("stay_time", eventPoster.popEventTime("stay_record_page"))}));
-            ActivityResultLauncher<Intent> activityResultLauncher = this.owner.viewModel.getMainActivity().previewLauncher;
+            ActivityResultLauncher<Intent> activityResultLauncher = this.owner.viewModel.getMainActivity().getStartActivityLauncher();
             Intent intent = new Intent(this.owner.viewModel.getMainActivity(), (Class<?>) MrcPreviewActivity.class);
             intent.putExtra("video_path", path);
             Bundle bundle = new Bundle();

@@ -4,7 +4,7 @@ import com.quasavex.mrc.business.bean.SlamMessage;
 import com.quasavex.mrc.business.bean.SlamResult;
 import com.quasavex.mrc.business.utils.CommonUtils;
 
-import app.mrc.core.business.engine.SlamMessageListener;
+import app.recorder.control.SlamMessageListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ public final class SlamMessageHandler implements SlamMessageListener {
         this.pageData = calibrationPageData;
     }
 
-    @Override // app.mrc.core.business.engine.SlamMessageListener
+    @Override // app.recorder.control.SlamMessageListener
     public void onSlamMessage(int type, int subType, SlamMessage msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         if (CommonUtils.INSTANCE.isSparrow()) {

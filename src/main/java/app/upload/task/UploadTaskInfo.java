@@ -17,4 +17,6 @@ public class UploadTaskInfo {
     public String md5;
     public String userKey;
     public Map<String, String> extraHeaders;
+    /** The same codes as MediaEntity.status: 1 waiting, 2 uploading, 3 suspended, 4 failed, 5 success. */
+    public volatile int status;
 }

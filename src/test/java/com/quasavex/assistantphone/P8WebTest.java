@@ -35,6 +35,7 @@ import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistantphone.ui.PureWebViewActivity;
 import com.quasavex.assistantphone.ui.SettingActivity;
+import com.quasavex.assistantphone.utils.UriServiceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,5 +161,17 @@ public class P8WebTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("alipays://platformapi/startapp?appId=7", started.getDataString());
+    }
+
+    /** Job 31: a Lynx page the app opens by its url can't render in this build, so its Spark page loads its fallback_url. */
+    @Test
+    public void lynxSparkPageFallsBackToItsWebPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyApplication.Companion.setAppContext(app); // as the app sets it at start
+        assertTrue(new UriServiceImpl().handleSchema(app,
+                "sslocal://lynxview_page?surl=https%3A%2F%2Fcdn.example.com%2Fshop.js&fallback_url=https%3A%2F%2Fm.example.com%2Fshop"));
+        SparkActivity page = Robolectric.buildActivity(SparkActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) page.getSparkView().getKitView().realView();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.example.com/shop"));
     }
 }

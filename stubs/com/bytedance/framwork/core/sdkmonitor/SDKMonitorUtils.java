@@ -22,6 +22,10 @@ public class SDKMonitorUtils {
         sMonitors.put(aid, new SDKMonitor(aid, params));
     }
 
+    public static void initMonitor(Context context, String aid, JSONObject header, SDKMonitor.IGetCommonParams params) {
+        init(context, aid, header, params);
+    }
+
     public static SDKMonitor getInstance(String aid) {
         return sMonitors.get(aid);
     }

@@ -1,4 +1,5 @@
-// Stand-in for the Spark container SDK: the activity hosting a SparkView for the context named in its intent.
+// Stand-in for the Spark container SDK: the activity hosting a SparkView for the context named in its intent; the
+// hosts' page callbacks hear of its creation, back presses and end.
 package com.bytedance.hybrid.spark.page
 
 import android.os.Bundle
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.hybrid.spark.SparkContextTransferStation
 import com.bytedance.hybrid.spark.api.ISparkContainer
+import com.bytedance.hybrid.spark.api.InnerSparkActivityCallbacksImpl
 
 open class SparkActivity : FragmentActivity(), ISparkContainer {
     private var sparkContext: SparkContext? = null
@@ -17,6 +19,7 @@ open class SparkActivity : FragmentActivity(), ISparkContainer {
     private var loading: ProgressBar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        activityCallbacks.onSparkActivityPreCreated(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         sparkContext = SparkContextTransferStation.getSparkContext(intent.getStringExtra(EXTRA_CONTAINER_ID))
         val root = FrameLayout(this)
@@ -27,6 +30,11 @@ open class SparkActivity : FragmentActivity(), ISparkContainer {
         sparkView = view
         SparkContext.attach(this)
         view.load()
+        activityCallbacks.onSparkActivityPostCreated(this, savedInstanceState)
+    }
+
+    override fun onBackPressed() {
+        if (!activityCallbacks.onBackPressed(this)) super.onBackPressed()
     }
 
     override fun getSparkContext(): SparkContext? = sparkContext
@@ -42,13 +50,19 @@ open class SparkActivity : FragmentActivity(), ISparkContainer {
     }
 
     override fun onDestroy() {
+        activityCallbacks.onSparkActivityPreDestroyed(this)
         SparkContext.detach(this)
         sparkView?.release()
         SparkContextTransferStation.releaseSparkContext(sparkContext?.getContainerId())
         super.onDestroy()
+        activityCallbacks.onSparkActivityPostDestroyed(this)
     }
 
     companion object {
         const val EXTRA_CONTAINER_ID = "SparkContextContainerId"
+
+        /** The hosts' page callbacks, shared by all Spark activities. */
+        @JvmStatic
+        val activityCallbacks = InnerSparkActivityCallbacksImpl()
     }
 }

@@ -11,25 +11,27 @@ import com.bytedance.hybrid.spark.SparkContextTransferStation
 import com.bytedance.hybrid.spark.api.ISparkContainer
 
 open class SparkFragment : Fragment(), ISparkContainer {
-    private var sparkView: SparkView? = null
+    private var shownView: SparkView? = null
+    @get:JvmName("sparkViewValue")
+    val sparkView: SparkView? get() = shownView
 
-    fun getSparkView(): SparkView? = sparkView
+    fun getSparkView(): SparkView? = shownView
 
     override fun getSparkContext(): SparkContext? =
         SparkContextTransferStation.getSparkContext(arguments?.getString(SparkActivity.EXTRA_CONTAINER_ID))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = SparkView(inflater.context, getSparkContext())
-        sparkView = view
+        val sparkView = SparkView(inflater.context, getSparkContext())
+        shownView = sparkView
         SparkContext.attach(this)
-        view.load()
-        return view
+        sparkView.load()
+        return sparkView
     }
 
     override fun onDestroyView() {
         SparkContext.detach(this)
-        sparkView?.release()
-        sparkView = null
+        shownView?.release()
+        shownView = null
         super.onDestroyView()
     }
 

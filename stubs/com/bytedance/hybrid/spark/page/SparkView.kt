@@ -1,33 +1,140 @@
 // Stand-in for the Spark container SDK: shows the page of a SparkContext. Web pages (http(s), or a
-// ...?url=<web url> schema) load in a WebKitView; Lynx pages have no renderer here and stay blank.
+// ...?url=<web url> schema) load in a WebKitView; Lynx pages (a lynxview host, as its schema params tell) get a LynxKitView, which has
+// no renderer here and fails, so a page with a fallback_url falls back to its web page. A SparkViewLifeCycle turns
+// the kit's load events into the loading, failed and finished views.
 package com.bytedance.hybrid.spark.page
 
 import android.content.Context
 import android.net.Uri
+import android.view.Gravity
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.bytedance.hybrid.spark.Spark
 import com.bytedance.hybrid.spark.SparkContext
+import com.bytedance.hybrid.spark.api.AbsKitInitParamHandler
+import com.bytedance.hybrid.spark.api.AbsLoadCallback
+import com.bytedance.hybrid.spark.api.ILoadCallback
+import com.bytedance.hybrid.spark.api.ISparkPreloadCallback
+import com.bytedance.hybrid.spark.util.LogUtils
+import com.bytedance.lynx.hybrid.LynxKitView
+import com.bytedance.lynx.hybrid.base.HybridKitType
 import com.bytedance.lynx.hybrid.base.IKitView
+import com.bytedance.lynx.hybrid.base.IPerformanceView
 import com.bytedance.lynx.hybrid.param.HybridContext
+import com.bytedance.lynx.hybrid.param.RuntimeInfo
 import com.bytedance.lynx.hybrid.webkit.WebKitView
+import com.bytedance.lynx.spark.schema.model.SparkSchemaParam
+import com.bytedance.lynx.spark.schema.service.SparkSchemaService
+import org.json.JSONObject
 
 open class SparkView(context: Context, val sparkContext: SparkContext?) : FrameLayout(context) {
-    private var kitView: IKitView? = null
+    private var shownKitView: IKitView? = null
+    @get:JvmName("kitViewValue")
+    val kitView: IKitView? get() = shownKitView
+    var loadCallback: ILoadCallback? = null
+    var absLoadCallback: AbsLoadCallback? = null
+    var sparkPreloadCallback: ISparkPreloadCallback? = null
+    var schemaParams: SparkSchemaParam? = null
+    var forceDowngradeWebView = false
+    var loadStatus: IPerformanceView.LoadStatus? = null
+    var hideError = false
+    var refreshDataTimeStamp = -1L
+    var optimization = 0
+    var startLoadTimestamp = 0L
+        private set
+    // no custom loading or status views are provided here
+    @get:JvmName("statusViewProviderValue")
+    var statusViewProvider: Any? = null
+    @get:JvmName("transparentLoadingProviderValue")
+    var transparentLoadingProvider: Any? = null
+    private val loadingView = ProgressBar(context).also { it.visibility = View.GONE }
+    private val debugInfoView = TextView(context)
+    private val errorView = TextView(context).also { it.text = "Failed to load"; it.gravity = Gravity.CENTER; it.visibility = View.GONE }
 
-    fun getKitView(): IKitView? = kitView
+    fun getKitView(): IKitView? = shownKitView
+
+    fun getStatusViewProvider(): Any? = null
+
+    fun getLoadingProvider(): Any? = null
 
     fun load() {
-        val webUrl = webUrl(sparkContext?.url) ?: return
+        prepareInner(sparkContext)
+        loadUrl()
+    }
+
+    /** Reads the page's schema values from its url. */
+    fun prepareInner(context: SparkContext?) {
+        val url = context?.url ?: return
+        val params = SparkSchemaService.INSTANCE.createSchemaParamWithURLString(url, null, null, context.getContainerId())
+        schemaParams = params
+        hideError = params.hideError
+    }
+
+    /** Puts the kit view for the context's url in place of the one shown, and loads it. */
+    fun loadUrl() {
+        val url = sparkContext?.url
+        val webUrl = webUrl(url)
         val hybridContext = HybridContext()
         sparkContext?.let { hybridContext.containerId = it.getContainerId() }
-        val view = WebKitView(context, hybridContext)
-        kitView = view
-        addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        view.load(webUrl)
+        val view: IKitView = when {
+            webUrl != null -> WebKitView(context, hybridContext)
+            schemaParams?.engineType == HybridKitType.LYNX && !forceDowngradeWebView -> LynxKitView(context, hybridContext)
+            else -> return
+        }
+        val type = if (view is LynxKitView) HybridKitType.LYNX else HybridKitType.WEB
+        val handler = sparkContext?.kitInitParamHandler as? AbsKitInitParamHandler ?: object : AbsKitInitParamHandler() {}
+        val lifeCycle = SparkViewLifeCycle(this, sparkContext ?: SparkContext(), RuntimeInfo(), type, handler, handler, url)
+        if (view is WebKitView) view.lifeCycle = lifeCycle else if (view is LynxKitView) view.lifeCycle = lifeCycle
+        release()
+        shownKitView = view
+        addView(view.realView(), LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(errorView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(loadingView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        updateStartLoadTimestamp(System.currentTimeMillis())
+        view.load(webUrl ?: url!!)
+    }
+
+    fun updateStartLoadTimestamp(timestamp: Long) {
+        startLoadTimestamp = timestamp
+    }
+
+    fun sendEventByJSON(eventName: String, data: JSONObject?) {
+        shownKitView?.sendEventByJSON(eventName, data)
+    }
+
+    /** Logs the page's load result (no monitor here). */
+    fun reportViewLoad(status: String, view: IKitView, url: String?, reason: String?) {
+        LogUtils.i("SparkView", "load $status: $url ${reason ?: ""}", sparkContext)
+    }
+
+    /** With the host's debug hooks, shows the page's kit as a label that hands clicks to them. */
+    fun refreshDebugInfo(type: HybridKitType) {
+        val listener = Spark.debugProvider?.provideDebugInfoClickListenerProvider() ?: return
+        debugInfoView.text = type.name
+        debugInfoView.setOnClickListener(SparkViewRefreshDebugInfoClickListener(listener, this))
+        if (debugInfoView.parent == null) addView(debugInfoView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+    }
+
+    fun showLoadingView(context: SparkContext?, url: String?) {
+        errorView.visibility = View.GONE
+        loadingView.visibility = View.VISIBLE
+    }
+
+    fun showLoadFinishView(context: SparkContext?, hasFailed: Boolean, isLynx: Boolean) {
+        loadingView.visibility = View.GONE
+        if (!hasFailed) errorView.visibility = View.GONE
+    }
+
+    fun showLoadFailedView(context: SparkContext?, hideError: Boolean) {
+        loadingView.visibility = View.GONE
+        errorView.visibility = if (hideError) View.GONE else View.VISIBLE
     }
 
     fun release() {
-        kitView?.destroy(true)
-        kitView = null
+        shownKitView?.destroy(true)
+        shownKitView = null
         removeAllViews()
     }
 

@@ -19,4 +19,8 @@ public final class HybridDevTool {
     public static boolean handleSchema(String schema) {
         return false;
     }
+
+    /** The debugger's panel for a page's instance: no debugger attaches here, so none opens. */
+    public static void openInstancePanel(android.view.View view) {
+    }
 }

@@ -1,14 +1,17 @@
-// Stand-in for HybridKit's web kit view: a WebView whose page reaches the container's bridge through
+// Stand-in for HybridKit's web kit view: a WebView (telling its lifecycle of loads) whose page reaches the container's bridge through
 // window.HybridBridge.call(name, paramsJson, callbackId); answers and events come back as JS calls. The host's
 // base info config sets its settings, the urls it loads and the links it takes over.
 package com.bytedance.lynx.hybrid.webkit
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.bytedance.hybrid.common.HybridCommon
 import com.bytedance.lynx.hybrid.HybridKit
+import com.bytedance.lynx.hybrid.base.HybridKitError
+import com.bytedance.lynx.hybrid.base.IHybridKitLifeCycle
 import com.bytedance.lynx.hybrid.base.IKitView
 import com.bytedance.lynx.hybrid.base.SessionInfo
 import com.bytedance.lynx.hybrid.bridge.HybridBridge
@@ -18,6 +21,8 @@ import org.json.JSONObject
 
 open class WebKitView(context: Context, override var hybridContext: HybridContext) : WebView(context), IKitView {
     val bridge = HybridBridge()
+    /** Told when a page starts, finishes or fails to load. */
+    var lifeCycle: IHybridKitLifeCycle? = null
 
     init {
         settings.javaScriptEnabled = true
@@ -25,6 +30,19 @@ open class WebKitView(context: Context, override var hybridContext: HybridContex
         webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
                 baseInfoConfig()?.applyCommonShouldOverrideUrl(view, url) ?: false
+
+            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                lifeCycle?.onLoadStart(this@WebKitView, url)
+            }
+
+            override fun onPageFinished(view: WebView, url: String) {
+                lifeCycle?.onLoadFinish(this@WebKitView)
+            }
+
+            @Deprecated("Deprecated in Java")
+            override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
+                lifeCycle?.onLoadFailed(this@WebKitView, failingUrl.orEmpty(), HybridKitError(errorCode, description, description))
+            }
         }
         hybridContext.putDependency(HybridBridge::class.java, bridge)
         if (hybridContext.sendEventListener == null) {

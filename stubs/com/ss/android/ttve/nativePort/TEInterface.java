@@ -12,6 +12,33 @@ public class TEInterface extends TENativeServiceBase {
     private int height;
     private float volume = 1f;
 
+    // Editor-wide switches the app sets before the first editor; kept as given.
+    public static int imageBufferLimit;
+    public static int enableOpt;
+    public static boolean effectTransition;
+    public static boolean effectCanvas;
+    public static boolean highSpeed;
+
+    public static void setImageBufferLimit(int count, int width, int height) {
+        imageBufferLimit = count;
+    }
+
+    public static void setEnableOpt(int flags) {
+        enableOpt = flags;
+    }
+
+    public static void setEnableEffectTransition(boolean enable) {
+        effectTransition = enable;
+    }
+
+    public static void setEnableEffectCanvas(boolean enable) {
+        effectCanvas = enable;
+    }
+
+    public static void enableHighSpeed(boolean enable) {
+        highSpeed = enable;
+    }
+
     public void setDestroyVersion(boolean destroyVersion) {
     }
 

@@ -26,6 +26,8 @@ public final class CJPayEventTracker {
     public static final class PayResult {
         public int code;
         public String message;
+        /** What the page told about the result, when it told anything. */
+        public java.util.Map<String, String> params;
     }
 
     public PayResult payResult;
@@ -55,6 +57,14 @@ public final class CJPayEventTracker {
         PayResult result = new PayResult();
         result.code = code;
         payResult = result;
+    }
+
+    /** Adds what the page told about the result to the result set last. */
+    public void setParams(java.util.Map<String, String> params) {
+        if (payResult == null) {
+            payResult = new PayResult();
+        }
+        payResult.params = params;
     }
 
     public void setErrorCode(int code) {

@@ -4,13 +4,20 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
+import com.quasavex.mrc.base.ui.viewmodel.BaseViewModel;
+
 /**
- * Binds no variables yet; the views are found by id.
+ * Binds the vm variable; the views are found by id.
  */
 public class ActivityMrcSplashBindingImpl extends ActivityMrcSplashBinding {
 
     public ActivityMrcSplashBindingImpl(DataBindingComponent component, View root) {
         super(component, root);
+    }
+
+    @Override
+    public void setVm(BaseViewModel vm) {
+        mVm = vm;
     }
 
     public void executeBindings() {

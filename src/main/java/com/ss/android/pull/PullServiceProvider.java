@@ -4,7 +4,7 @@ import com.bytedance.android.push.service.manager.annotation.ServiceProvider;
 import com.bytedance.android.service.manager.pull.PullConfiguration;
 import com.bytedance.android.service.manager.pull.PullExternalService;
 
-import push.sdk.module.pull.log.Logger;
+import app.push.sdk.pull.log.Logger2;
 import f.b0.b.r.service.ServiceContainer;
 import f.b0.b.r.service.impl.PullServiceImpl;
 
@@ -28,8 +28,8 @@ public class PullServiceProvider implements PullExternalService {
 
     @Override
     public boolean isUseNewApi() {
-        int pullApiStrategy = ServiceContainer.getInstance().getPullSettings().settings.getPullApiStrategy();
-        Logger.debug("PullSettingsService", "pullApiStrategy is for " + pullApiStrategy);
+        int pullApiStrategy = ServiceContainer.getInstance().getPullSettings().getPullApiStrategy();
+        Logger2.debug("PullSettingsService", "pullApiStrategy is for " + pullApiStrategy);
         // Any set bit selects the new API.
         if (pullApiStrategy != 0) {
             return true;
@@ -55,21 +55,21 @@ public class PullServiceProvider implements PullExternalService {
 
     @Override
     public boolean isUseNewOnlineLocalPushApi() {
-        return (ServiceContainer.getInstance().getPullSettings().settings.getPullApiStrategy() & 16) == 16;
+        return (ServiceContainer.getInstance().getPullSettings().getPullApiStrategy() & 16) == 16;
     }
 
     @Override
     public boolean isUseNewOnlineRedBadgeApi() {
-        return (ServiceContainer.getInstance().getPullSettings().settings.getPullApiStrategy() & 1) == 1;
+        return (ServiceContainer.getInstance().getPullSettings().getPullApiStrategy() & 1) == 1;
     }
 
     @Override
     public boolean isUseNewAllianceLocalPushApi() {
-        return (ServiceContainer.getInstance().getPullSettings().settings.getPullApiStrategy() & 4096) == 4096;
+        return (ServiceContainer.getInstance().getPullSettings().getPullApiStrategy() & 4096) == 4096;
     }
 
     @Override
     public boolean isUseNewAllianceRedBadgeApi() {
-        return (ServiceContainer.getInstance().getPullSettings().settings.getPullApiStrategy() & 256) == 256;
+        return (ServiceContainer.getInstance().getPullSettings().getPullApiStrategy() & 256) == 256;
     }
 }

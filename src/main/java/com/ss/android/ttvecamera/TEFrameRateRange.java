@@ -6,6 +6,8 @@ package com.ss.android.ttvecamera;
 public class TEFrameRateRange {
     public int min;
     public int max;
+    /** min and max are in frames per second times this factor. */
+    public int fpsUnitFactor = 1;
 
     public TEFrameRateRange(int min, int max) {
         this.min = min;

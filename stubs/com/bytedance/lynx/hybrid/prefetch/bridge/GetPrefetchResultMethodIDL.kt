@@ -2,7 +2,12 @@
 package com.bytedance.lynx.hybrid.prefetch.bridge
 
 import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import com.bytedance.sdk.xbridge.registry.core.XBridgePlatformType
 
 open class GetPrefetchResultMethodIDL : IDLXBridgeMethod {
     override val name: String = "__prefetch"
+
+    override fun realHandle(params: Map<String, Any?>, callback: IDLXBridgeMethod.Callback, type: XBridgePlatformType) {
+        callback.invoke(mapOf("code" to 0, "msg" to "no prefetch result"))
+    }
 }

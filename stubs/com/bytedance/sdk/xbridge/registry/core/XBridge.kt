@@ -1,11 +1,21 @@
-// Stand-in for the XBridge IDL registry: IDL method classes kept by platform and method name.
+// Stand-in for the XBridge IDL registry: IDL method classes kept by platform and method name; a method answers a
+// parameter map through its callback.
 package com.bytedance.sdk.xbridge.registry.core
 
 enum class XBridgePlatformType { NONE, ALL, WEB, LYNX, RN }
 
 interface IDLXBridgeMethod {
     val name: String
+
+    fun realHandle(params: Map<String, Any?>, callback: Callback, type: XBridgePlatformType)
+
+    fun interface Callback {
+        fun invoke(data: Map<String, Any?>)
+    }
 }
+
+/** What a bridge call runs in (its page and view). */
+interface IBDXBridgeContext
 
 object XBridge {
     private val methods = mutableMapOf<XBridgePlatformType, MutableMap<String, Class<out IDLXBridgeMethod>>>()

@@ -1,6 +1,13 @@
 package app.pay.sdk.base.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
+import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.pay.sdk.base.AppConfig2;
 
@@ -38,6 +45,67 @@ public final class DeviceInfo2 {
     public static String getCookie() {
         String cookie = android.webkit.CookieManager.getInstance().getCookie(serverDomain);
         return cookie == null ? "" : cookie;
+    }
+
+    /**
+     * The cashier's public keys for the page's encrypt/decrypt bridge calls; the tree ships none,
+     * so the crypto module refuses.
+     */
+    public static final byte[] keyDefault = new byte[0];
+    public static final byte[] keyAlternate = new byte[0];
+
+    /** How the device reaches the network: "wifi", "mobile", or "" when offline or unknown. */
+    public static String getAccessType(Context context) {
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return "";
+            }
+            return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static int getWidth(Activity activity) {
+        return activity == null ? 0 : activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getHeight(Activity activity) {
+        return activity == null ? 0 : activity.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static String getAppName(Activity activity) {
+        return activity == null ? "" : String.valueOf(activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
+    }
+
+    public static String getVersionName(Activity activity) {
+        PackageInfo info = packageInfo(activity);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    public static long getVersionCode(Activity activity) {
+        PackageInfo info = packageInfo(activity);
+        return info == null ? 0 : info.getLongVersionCode();
+    }
+
+    private static PackageInfo packageInfo(Activity activity) {
+        try {
+            return activity == null ? null : activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void showToast(Activity activity, String message) {
+        if (activity != null && !TextUtils.isEmpty(message)) {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static boolean isActivityAvailable(Activity activity) {
+        return activity != null && !activity.isFinishing();
     }
 
     public static JSONObject getCommonParams(String businessType, String code) {

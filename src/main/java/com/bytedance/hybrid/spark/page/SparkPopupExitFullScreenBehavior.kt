@@ -16,7 +16,7 @@ internal class SparkPopupExitFullScreenBehavior(receiver: com.bytedance.hybrid.s
     MutablePropertyReference0(receiver) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(com.bytedance.hybrid.spark.page.SparkPopup::class.java)
 
-    override fun getName(): String  = "behavior"
+    override val name: String get() = "behavior"
 
     override fun getSignature(): String = "getBehavior()Lcom/bytedance/hybrid/spark/anim/BottomSheetBehavior;"
 

@@ -14,7 +14,7 @@ internal class SparkPopupGetSchemaParams(receiver: com.bytedance.hybrid.spark.pa
     MutablePropertyReference0(receiver) {
     override fun getOwner(): KDeclarationContainer  = Reflection.getOrCreateKotlinClass(com.bytedance.hybrid.spark.page.SparkPopup::class.java)
 
-    override fun getName(): String  = "schemaParam"
+    override val name: String get() = "schemaParam"
 
     override fun getSignature(): String = "getSchemaParam()Lcom/bytedance/lynx/spark/schema/model/SparkPopupSchemaParam;"
 

@@ -114,7 +114,7 @@ internal class SparkPopupOnCreateViewCallback(
             LogUtils.i("SparkActivity", "popup state changed: $msg", popup.sparkContext)
             popup.sparkFragment?.sparkView?.kitView?.sendEvent(
                 "popupStatusChange",
-                s.a.e0.a.S0(
+                listOf(
                     JSONObject().apply {
                         put("status", msg)
                     }

@@ -13,7 +13,7 @@ internal class SparkPopupOnKeyBoardHidePopupCoordinator(receiver: com.bytedance.
     MutablePropertyReference0(receiver) {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(SparkPopup::class.java)
 
-    override fun getName(): String  = "popupCoordinator"
+    override val name: String get() = "popupCoordinator"
 
     override fun getSignature(): String  = "getPopupCoordinator()Landroidx/coordinatorlayout/widget/CoordinatorLayout;"
 

@@ -15,7 +15,7 @@ internal class SparkPopupOnKeyBoardShowFirstBehavior(receiver: com.bytedance.hyb
     MutablePropertyReference0(receiver) {
     override fun getOwner(): KDeclarationContainer  = Reflection.getOrCreateKotlinClass(SparkPopup::class.java)
 
-    override fun getName(): String = "behavior"
+    override val name: String get() = "behavior"
 
     override fun getSignature(): String = "getBehavior()Lcom/bytedance/hybrid/spark/anim/BottomSheetBehavior;"
 

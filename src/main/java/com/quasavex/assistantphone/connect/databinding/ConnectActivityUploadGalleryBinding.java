@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.connect.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -11,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.ui.widget.CommonActionbar;
 import com.quasavex.assistant.ui.widget.EmptyStateView2;
 
@@ -81,6 +83,30 @@ public final class ConnectActivityUploadGalleryBinding implements ViewBinding {
         this.bottomBar = bottomBar;
         this.uploadButton = uploadButton;
         this.selectText = selectText;
+    }
+
+    @NonNull
+    public static ConnectActivityUploadGalleryBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.connect_activity_upload_gallery, null, false);
+        // The action bar's icon and title attributes have only numeric ids (WidgetAttrIds), which
+        // no layout can name, so the layout's values are set here.
+        CommonActionbar actionbar = root.findViewById(R.id.upload_actionbar);
+        actionbar.setLeftIcon(R.drawable.account_x_ic_back);
+        actionbar.setRightIcon(R.drawable.ic_profile_edit);
+        actionbar.setTitle(R.string.paio_upload_gallery_title);
+        return new ConnectActivityUploadGalleryBinding((RelativeLayout) root,
+                actionbar,
+                root.findViewById(R.id.upload_title_text),
+                LayoutUploadGalleryEmptyBinding.bind(root.findViewById(R.id.upload_empty_view)),
+                root.findViewById(R.id.upload_error_state),
+                root.findViewById(R.id.upload_list_content),
+                root.findViewById(R.id.upload_count_text),
+                root.findViewById(R.id.upload_list_container),
+                root.findViewById(R.id.upload_gallery_list),
+                root.findViewById(R.id.upload_bottom_card),
+                root.findViewById(R.id.upload_bottom_bar),
+                root.findViewById(R.id.upload_button),
+                root.findViewById(R.id.upload_select_text));
     }
 
     @Override

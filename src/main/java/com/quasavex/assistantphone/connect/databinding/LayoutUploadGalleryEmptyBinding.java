@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.bytedance.picovr.toplayer.R;
+
 /**
  * View references for the empty state that ConnectActivityUploadGalleryBinding holds as emptyView.
  */
@@ -38,6 +40,15 @@ public final class LayoutUploadGalleryEmptyBinding implements ViewBinding {
         this.retryButton = retryButton;
         this.titleText = titleText;
         this.messageText = messageText;
+    }
+
+    @NonNull
+    public static LayoutUploadGalleryEmptyBinding bind(@NonNull View root) {
+        return new LayoutUploadGalleryEmptyBinding((RelativeLayout) root,
+                root.findViewById(R.id.upload_empty_button),
+                root.findViewById(R.id.upload_empty_title),
+                root.findViewById(R.id.upload_empty_icon),
+                root.findViewById(R.id.upload_empty_message));
     }
 
     @Override

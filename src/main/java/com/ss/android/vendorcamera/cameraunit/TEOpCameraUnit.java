@@ -206,7 +206,7 @@ public class TEOpCameraUnit extends CameraDevice2 {
                 VendorLog.error(CAMERA_LOG_TAG, message);
                 CameraListener listener = TEOpCameraUnit.this.cameraListener;
                 if (listener != null) {
-                    listener.onCameraError(-401, message);
+                    listener.onError(-401, message);
                 }
             }
 

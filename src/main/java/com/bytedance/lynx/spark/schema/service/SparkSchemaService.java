@@ -21,7 +21,7 @@ import com.bytedance.lynx.spark.schema.util.UriExtKt;
 
 import java.util.Map;
 
-import u.e0.StringsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -45,17 +45,17 @@ public final class SparkSchemaService implements ISparkSchemaService {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(containerId, "containerId");
         Uri uri = UriExtKt.safeToUri(url);
-        Map<String, String> queries = SparkUriParser.parseQueryMap$spark_schema_release(uri, map, bundle);
-        SparkSchemaParam sparkSchemaParam = new SparkSchemaParam(null, 1, null);
+        Map<String, String> queries = SparkUriParser.parseQueryMap(uri, map, bundle);
+        SparkSchemaParam sparkSchemaParam = new SparkSchemaParam();
         // The queries are recorded under the same containerId that queryParsedParams reads, so
         // later lookups return the queries built by this call.
-        SparkUriParser.saveUriAndQueries$spark_schema_release(containerId, queries);
+        SparkUriParser.saveUriAndQueries(containerId, queries);
         SparkSchemaParamParser.parse(sparkSchemaParam, queries, uri);
         SparkUriParser sparkUriParser = SparkUriParser.INSTANCE;
         String host = uri.getHost();
         // webview is tested before lynxview, so a host containing both gives WEB. A host
         // "lynxview" gives LYNX, and a null host, as from Uri.EMPTY, gives UNKNOWN.
-        sparkSchemaParam.setEngineType((host == null || !StringsKt.contains(host, "webview", false, 2)) ? (host == null || !StringsKt.contains(host, "lynxview", false, 2)) ? HybridKitType.UNKNOWN : HybridKitType.LYNX : HybridKitType.WEB);
+        sparkSchemaParam.setEngineType((host == null || !StringsKt.contains(host, "webview", false)) ? (host == null || !StringsKt.contains(host, "lynxview", false)) ? HybridKitType.UNKNOWN : HybridKitType.LYNX : HybridKitType.WEB);
         // This runs last, so it sees every parsed field and the engine type.
         sparkSchemaParam.adjustValues();
         return sparkSchemaParam;
@@ -66,13 +66,13 @@ public final class SparkSchemaService implements ISparkSchemaService {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(containerId, "containerId");
         Uri uri = UriExtKt.safeToUri(url);
-        Map<String, String> queries = SparkUriParser.parseQueryMap$spark_schema_release(uri, map, bundle);
-        SparkXrSchemaParam sparkXrSchemaParam = new SparkXrSchemaParam(null, 1, null);
-        SparkUriParser.saveUriAndQueries$spark_schema_release(containerId, queries);
+        Map<String, String> queries = SparkUriParser.parseQueryMap(uri, map, bundle);
+        SparkXrSchemaParam sparkXrSchemaParam = new SparkXrSchemaParam();
+        SparkUriParser.saveUriAndQueries(containerId, queries);
         SparkXrSchemaParamParser.parse(sparkXrSchemaParam, queries, uri);
         SparkUriParser sparkUriParser = SparkUriParser.INSTANCE;
         String host = uri.getHost();
-        sparkXrSchemaParam.setEngineType((host == null || !StringsKt.contains(host, "webview", false, 2)) ? (host == null || !StringsKt.contains(host, "lynxview", false, 2)) ? HybridKitType.UNKNOWN : HybridKitType.LYNX : HybridKitType.WEB);
+        sparkXrSchemaParam.setEngineType((host == null || !StringsKt.contains(host, "webview", false)) ? (host == null || !StringsKt.contains(host, "lynxview", false)) ? HybridKitType.UNKNOWN : HybridKitType.LYNX : HybridKitType.WEB);
         sparkXrSchemaParam.adjustValues();
         return sparkXrSchemaParam;
     }
@@ -82,16 +82,16 @@ public final class SparkSchemaService implements ISparkSchemaService {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(containerId, "containerId");
         Uri uri = UriExtKt.safeToUri(url);
-        Map<String, String> queries = SparkUriParser.parseQueryMap$spark_schema_release(uri, map, bundle);
-        SparkPageSchemaParam sparkPageSchemaParam = new SparkPageSchemaParam(null, 1, null);
-        SparkUriParser.saveUriAndQueries$spark_schema_release(containerId, queries);
+        Map<String, String> queries = SparkUriParser.parseQueryMap(uri, map, bundle);
+        SparkPageSchemaParam sparkPageSchemaParam = new SparkPageSchemaParam();
+        SparkUriParser.saveUriAndQueries(containerId, queries);
         // Legacy parsing runs first. Where both parsers write the same field, the value from
         // SparkPageSchemaParamParser is the one that remains.
         LegacyPageSchemaParser.parse(uri, queries, sparkPageSchemaParam);
         SparkPageSchemaParamParser.parse(sparkPageSchemaParam, queries, uri);
         SparkUriParser sparkUriParser = SparkUriParser.INSTANCE;
         String host = uri.getHost();
-        sparkPageSchemaParam.setEngineType((host == null || !StringsKt.contains(host, "webview", false, 2)) ? (host == null || !StringsKt.contains(host, "lynxview", false, 2)) ? HybridKitType.UNKNOWN : HybridKitType.LYNX : HybridKitType.WEB);
+        sparkPageSchemaParam.setEngineType((host == null || !StringsKt.contains(host, "webview", false)) ? (host == null || !StringsKt.contains(host, "lynxview", false)) ? HybridKitType.UNKNOWN : HybridKitType.LYNX : HybridKitType.WEB);
         sparkPageSchemaParam.adjustValues();
         return sparkPageSchemaParam;
     }
@@ -101,16 +101,16 @@ public final class SparkSchemaService implements ISparkSchemaService {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(containerId, "containerId");
         Uri uri = UriExtKt.safeToUri(url);
-        Map<String, String> queries = SparkUriParser.parseQueryMap$spark_schema_release(uri, map, bundle);
-        SparkPopupSchemaParam sparkPopupSchemaParam = new SparkPopupSchemaParam(null, 1, null);
-        SparkUriParser.saveUriAndQueries$spark_schema_release(containerId, queries);
+        Map<String, String> queries = SparkUriParser.parseQueryMap(uri, map, bundle);
+        SparkPopupSchemaParam sparkPopupSchemaParam = new SparkPopupSchemaParam();
+        SparkUriParser.saveUriAndQueries(containerId, queries);
         // Legacy parsing runs first. Where both parsers write the same field, the value from
         // SparkPopupSchemaParamParser is the one that remains.
         LegacyPopupSchemaParser.parse(sparkPopupSchemaParam, queries, uri);
         SparkPopupSchemaParamParser.parse(sparkPopupSchemaParam, queries, uri);
         SparkUriParser sparkUriParser = SparkUriParser.INSTANCE;
         String host = uri.getHost();
-        sparkPopupSchemaParam.setEngineType((host == null || !StringsKt.contains(host, "webview", false, 2)) ? (host == null || !StringsKt.contains(host, "lynxview", false, 2)) ? HybridKitType.UNKNOWN : HybridKitType.LYNX : HybridKitType.WEB);
+        sparkPopupSchemaParam.setEngineType((host == null || !StringsKt.contains(host, "webview", false)) ? (host == null || !StringsKt.contains(host, "lynxview", false)) ? HybridKitType.UNKNOWN : HybridKitType.LYNX : HybridKitType.WEB);
         sparkPopupSchemaParam.adjustValues();
         return sparkPopupSchemaParam;
     }
@@ -120,13 +120,13 @@ public final class SparkSchemaService implements ISparkSchemaService {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(containerId, "containerId");
         Uri uri = UriExtKt.safeToUri(url);
-        Map<String, String> queries = SparkUriParser.parseQueryMap$spark_schema_release(uri, map, bundle);
-        SparkCardSchemaParam sparkCardSchemaParam = new SparkCardSchemaParam(null, 1, null);
-        SparkUriParser.saveUriAndQueries$spark_schema_release(containerId, queries);
+        Map<String, String> queries = SparkUriParser.parseQueryMap(uri, map, bundle);
+        SparkCardSchemaParam sparkCardSchemaParam = new SparkCardSchemaParam();
+        SparkUriParser.saveUriAndQueries(containerId, queries);
         SparkCardSchemaParamParser.parse(sparkCardSchemaParam, queries, uri);
         SparkUriParser sparkUriParser = SparkUriParser.INSTANCE;
         String host = uri.getHost();
-        sparkCardSchemaParam.setEngineType((host == null || !StringsKt.contains(host, "webview", false, 2)) ? (host == null || !StringsKt.contains(host, "lynxview", false, 2)) ? HybridKitType.UNKNOWN : HybridKitType.LYNX : HybridKitType.WEB);
+        sparkCardSchemaParam.setEngineType((host == null || !StringsKt.contains(host, "webview", false)) ? (host == null || !StringsKt.contains(host, "lynxview", false)) ? HybridKitType.UNKNOWN : HybridKitType.LYNX : HybridKitType.WEB);
         sparkCardSchemaParam.adjustValues();
         return sparkCardSchemaParam;
     }

@@ -189,7 +189,7 @@ class UploadGalleryActivity : AppCompatActivity() {
             if(images.isNotEmpty()){
                 // deviceSN is copied into a local before the background launch.
                 val sn = deviceSN
-                val fileUploadDao = GalleryDatabase.DatabaseProvider.getDatabase(applicationContext).fileUploadDao()
+                val fileUploadDao = GalleryDatabase.provider.getDatabase(applicationContext).fileUploadDao
                 val fileUploadRepository = FileUploadRepository(fileUploadDao, GalleryUploadManager.uploadManager)
                 // The flag is cleared before every new import is launched.
                 GalleryUploadManager.importRunning = false
@@ -259,14 +259,14 @@ class UploadGalleryActivity : AppCompatActivity() {
         }
 
         window.statusBarColor = Color.WHITE
-        mCommonActionbar = binding.commonActionbar
-        mEmptyStateView = binding.emptyUpload
-        mErrorStateView = binding.errorState
-        uploadListContent = binding.uploadListContent
-        uploadListCount = binding.uploadListCount
-        deviceCapacity = binding.deviceCapacity
-        uploadListRecyclerView = binding.uploadListRecyclerview
-        uploadListTail = binding.uploadListTail
+        mCommonActionbar = binding.actionbar
+        mEmptyStateView = binding.emptyView
+        mErrorStateView = binding.emptyStateView
+        uploadListContent = binding.contentLayout
+        uploadListCount = binding.countText
+        deviceCapacity = binding.titleText
+        uploadListRecyclerView = binding.galleryList
+        uploadListTail = binding.bottomBar
         uploadListRecyclerView.itemAnimator = null
 
         mErrorStateView.setTitleRes(R.string.connect_media_hint_same_wifi)
@@ -283,8 +283,8 @@ class UploadGalleryActivity : AppCompatActivity() {
         uploadAdapter.setOnItemChildClickListener(ItemChildClickListener(this))
 
         // 空态点击上传
-        binding.emptyUpload.btnUpload.setOnClickListener(EmptyUploadClickListener(this))
-        binding.uploadListTailBtn.setOnClickListener(UploadButtonClickListener(this))
+        binding.emptyView.retryButton.setOnClickListener(EmptyUploadClickListener(this))
+        binding.uploadButton.setOnClickListener(UploadButtonClickListener(this))
         
         viewModel.uiState.state.observe(this, ViewStateObserver(this))
 

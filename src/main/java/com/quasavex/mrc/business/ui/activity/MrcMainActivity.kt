@@ -19,12 +19,12 @@ import com.quasavex.mrc.base.ui.activity.BaseVmDbActivity
 import com.quasavex.mrc.base.utils.ContextHolder
 import com.quasavex.mrc.business.lanserver.ConnectManager
 import com.quasavex.mrc.business.lanserver.data.MrcAction
-import com.quasavex.mrc.business.record.CommonCallbackAdapter
-import com.quasavex.mrc.business.record.MessageListenerAdapter
-import com.quasavex.mrc.business.record.RecognizeClient
-import com.quasavex.mrc.business.record.RecognizeInitCallback
-import com.quasavex.mrc.business.record.RecognizeListener
-import com.quasavex.mrc.business.record.RecordEnv
+import app.recorder.control.EffectEventDispatcher
+import app.recorder.control.SlamMessageAdapter
+import app.recorder.control.GardaLorClient
+import app.recorder.control.BindSdkListenerWrapper
+import app.recorder.control.SinkDataLogger
+import app.recorder.control.CameraConfig
 import app.recorder.control.RecorderController
 import com.quasavex.mrc.business.ui.dialog.FirstTipDialog
 import com.quasavex.mrc.business.ui.viewmodel.CalibrationMessageListener
@@ -60,8 +60,8 @@ import app.recorder.PreviewSettings
 import com.vesdk.internal.core.TERecorder
 import com.vesdk.internal.core.TraceUtil
 import app.recorder.VideoRecorder
-import com.vesdk.internal.core.recognize.RecognizeConfigBuilder
-import com.vesdk.internal.core.recognize.RecognizeItem
+import app.recorder.stream.RecognizeConfigBuilder
+import app.recorder.stream.cast.StreamSource
 import com.vesdk.internal.hook.CaptureHooks
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
@@ -74,12 +74,12 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
     private val mSimpleDrawerListener by lazy {
         object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerOpened(drawerView: View) {
-                mViewModel.run {
+                getViewModel().run {
                     // A clickable drawer consumes touches, so taps on it do not reach the views
                     // underneath.
                     drawerView.isClickable = true
                     // 内容指引
-                    if (pendingMode.value == MainVM.PROCESS_DEFAULT) {
+                    if (processLiveData.value == MainVM.PROCESS_DEFAULT) {
                         EventPoster.run {
                             // 停留引导
                             pushEventTime("leave_mrc_instruction")
@@ -99,17 +99,17 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
                                 )
                             )
                         }
-                    } else if (pendingMode.value == MainVM.PROCESS_ALTERNATE) {
+                    } else if (processLiveData.value == MainVM.PROCESS_ALTERNATE) {
                         // In this mode, only the drawer state is forwarded and no instruction
                         // events are posted.
-                        mRecordPageData.setDrawerOpened(true)
+                        settingsData.reportStayEvent(true)
                     }
                 }
             }
 
             override fun onDrawerClosed(drawerView: View) {
-                mViewModel.run {
-                    if (pendingMode.value == MainVM.PROCESS_DEFAULT) {
+                getViewModel().run {
+                    if (processLiveData.value == MainVM.PROCESS_DEFAULT) {
                         EventPoster.run {
                             // 离开引导tab
                             postEvent(
@@ -129,8 +129,8 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
                                 )
                             )
                         }
-                    } else if (pendingMode.value == MainVM.PROCESS_ALTERNATE) {
-                        mRecordPageData.setDrawerOpened(false)
+                    } else if (processLiveData.value == MainVM.PROCESS_ALTERNATE) {
+                        settingsData.reportStayEvent(false)
                     }
                 }
             }
@@ -153,26 +153,26 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
      */
     private var cautionTipFlag = 0
 
-    private val surfaceCallback by lazy { PreviewSurfaceCallback(mViewModel) }
+    private val surfaceCallback by lazy { PreviewSurfaceCallback(getViewModel()) }
 
     override fun release() {
         super.release()
-        val vm = mViewModel
-        vm.mRecordPageData.run {
-            if (isRecording) {
+        val vm = getViewModel()
+        vm.settingsData.run {
+            if (timerRunning) {
                 // This is set before stopRecord changes, so whatever reacts to stopRecord already
                 // sees that the stop came from release.
-                stopByRelease = true
-                stopRecord.value = true
+                discardOnStop = true
+                recordButtonState.value = true
             }
-            recordTimer.cancel()
+            timer.stopTimer()
             sendAction(MrcAction(1003))
         }
 
         vm.run {
             // The server is stopped before it is released, then dropped, so nothing reaches it
             // after release.
-            setActive(false)
+            setEncodingEnabled(false)
 
             lanServer?.stop()
             lanServer?.release()
@@ -184,7 +184,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
                 ConnectManager.instance = ConnectManager()
             }
             val manager = ConnectManager.instance!!
-            val callback = connectCallback
+            val callback = lanHandler
             if (manager.callbacks.contains(callback)) {
                 manager.callbacks.remove(callback)
             }
@@ -193,10 +193,10 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
                 ConnectManager.instance = ConnectManager()
             }
             val closingManager = ConnectManager.instance!!
-            closingManager.client?.close()
+            closingManager.client?.close(1000, null)
             closingManager.client = null
-            closingManager.server?.l()
-            closingManager.server = null
+            closingManager.discovery?.stop()
+            closingManager.discovery = null
             // The singleton is cleared after its client and server are closed. Every later access
             // goes through the null check and gets a fresh ConnectManager, not the closed one.
             ConnectManager.instance = null
@@ -205,7 +205,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         // This removes the drawer listener and surface callback added in initData, so this
         // activity is not called back after release.
         mDrawerLayout.removeDrawerListener(mSimpleDrawerListener)
-        mBinding.surfaceView.holder.removeCallback(surfaceCallback)
+        binding.surfaceView.holder.removeCallback(surfaceCallback)
 
     }
 
@@ -213,8 +213,8 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
 
 
     override fun initData(savedInstanceState: Bundle?) {
-        mBinding.viewModel = mViewModel
-        mViewModel.run {
+        binding.viewModel = getViewModel()
+        getViewModel().run {
             intent.getStringExtra("sn").also {
                 val ip = intent.getStringExtra("ip")
                 val deviceName = intent.getStringExtra("device_name")
@@ -222,18 +222,18 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
                 // device_name is optional; when it is absent, mDeviceName keeps its previous
                 // value.
                 if (TextUtils.isEmpty(it) || TextUtils.isEmpty(ip)) {
-                    activity.finish()
+                    mainActivity.finish()
                 } else {
-                    mSn = it!!
-                    mIp = ip!!
+                    lanSn = it!!
+                    lanIp = ip!!
                     deviceName?.let {
-                        mDeviceName = deviceName
+                        this.deviceName = deviceName
                     }
                 }
             }
         }
 
-        mBinding.drawerLayout.run {
+        binding.drawerLayout.run {
             addDrawerListener(mSimpleDrawerListener)
             // The drawer is locked closed, so the user cannot swipe it open. It opens and closes
             // only through the pageState observer below.
@@ -241,7 +241,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
             setScrimColor(Color.TRANSPARENT)
             mDrawerLayout = this
         }
-        mViewModel.pageState.observe(this) {
+        getViewModel().resultLiveData.observe(this) {
             // Every pageState emission launches a stage coroutine for the new stage. The second
             // element decides whether the end drawer is opened or closed.
             lifecycleScope.launch(block = StageCoroutine(it.first, this@MrcMainActivity))
@@ -256,15 +256,15 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         }
 
         // Camera capture and recorder setup
-        val recordVm = mViewModel
-        val controller = RecorderController(recordVm.activity)
+        val recordVm = getViewModel()
+        val controller = RecorderController(recordVm.mainActivity)
         VERuntime.getInstance().useNewEngine = true
         val abConfig = ABConfig.getInstance()
         // putInt is written only after commit, which must come before the engine and camera read
         // the config below.
         abConfig.putInt("ve_titan_hw_dec_res_min_side", 0)
         abConfig.commit()
-        val finder = FileResourceFinder(AssetsHelper.getModels())
+        val finder = FileResourceFinder(AssetsHelper.INSTANCE.models)
         VEEffectConfig.setResourceFinder(finder)
         VEEffectConfig.configEffect("", "nexus")
         val cameraSettings = VECameraSettings()
@@ -303,7 +303,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         TraceUtil.end()
         controller.cameraCapture = capture
 
-        val stateListener = recordVm.mRecordPageData.recorderStateListener
+        val stateListener = recordVm.settingsData.pageListener
         val previewSettings = PreviewSettings()
         // The AB value overrides the default only when the key is present. Otherwise, the current
         // maxCountOfBufCache is kept.
@@ -311,11 +311,11 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
             .getInt("ve_titan_max_count_of_render_frame_buffer", previewSettings.maxCountOfBufCache)
         LogUtil.log("VEPreviewSettings", "AB maxCountOfBufCache: " + previewSettings.maxCountOfBufCache)
         previewSettings.renderMode = 2
-        val recorder = VideoRecorder(RecordEnv.workspacePath(), RecordEnv.appContext())
+        val recorder = VideoRecorder(CameraConfig.getStoragePath(), CameraConfig.getAppContext())
         // Exceptions from wiring or prepare are only printed. The recorder is still attached to
         // the controller below, whether or not prepare succeeded.
         try {
-            val commonCallback = CommonCallbackAdapter(recorder, stateListener)
+            val commonCallback = EffectEventDispatcher(recorder, stateListener)
             val teRecorder = recorder.recorderImpl as TERecorder
             LogUtil.log("TERecorder", "setCommonCallback...")
             teRecorder.commonCallback = commonCallback
@@ -338,11 +338,11 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         val teRecorder = recorder.recorderImpl as TERecorder
         teRecorder.recordParams.micSource = 3
         teRecorder.nativeBridge.setInt("RecordMicConfig", 2)
-        val name = recordVm.mSn
+        val name = recordVm.lanSn
         if (controller.recognizeClient == null) {
             val builder = RecognizeConfigBuilder()
-            builder.items.add(RecognizeItem(2, 10000, 0))
-            builder.items.add(RecognizeItem(1, 1000, 1))
+            builder.sources.add(StreamSource(2, 10000, 0))
+            builder.sources.add(StreamSource(1, 1000, 1))
             builder.appKey = "YOUR_APP_KEY"
             builder.appSecret = "YOUR_APP_SECRET"
             builder.appId = "YOUR_APP_ID"
@@ -369,10 +369,10 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
             val application = ContextHolder.applicationContext
                 ?: throw Exception("ContextHolder.applicationContext Reflection Failed.")
             builder.application = application
-            val client = RecognizeClient()
-            client.listener = RecognizeListener()
+            val client = GardaLorClient()
+            client.dataListener = SinkDataLogger()
             controller.recognizeClient = client
-            client.init(builder, RecognizeInitCallback(null))
+            client.connect(builder, BindSdkListenerWrapper(null))
         }
         val volumeParam = VEVolumeParam()
         volumeParam.volume = 0.0f
@@ -391,46 +391,46 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
                 volumeTarget.nativeBridge.setFloat("setVolume", volumeParam.volume)
             }
         }
-        val messageListener = recordVm.mCalibrationPageData.messageListener
-        MessageCenter.addListener(MessageListenerAdapter(messageListener))
+        val messageListener = recordVm.connectionHandler.messageListener
+        MessageCenter.addListener(SlamMessageAdapter(messageListener))
         // From here on, the controller is the lanServer that release stops, releases and clears.
         recordVm.lanServer = controller
-        recordVm.mRecordPageData.run {
-            recordStatus.observe(mainVM.activity, RecordPageDataInit1(this))
-            recordTime.observe(mainVM.activity, RecordPageDataInit2(this))
-            recordType.observe(mainVM.activity, RecordPageDataInit3(this))
+        recordVm.settingsData.run {
+            greenScreenState.observe(viewModel.mainActivity, RecordPageDataInit1(this))
+            lagAdjustState.observe(viewModel.mainActivity, RecordPageDataInit2(this))
+            recordingState.observe(viewModel.mainActivity, RecordPageDataInit3(this))
         }
-        mBinding.surfaceView.holder.addCallback(surfaceCallback)
+        binding.surfaceView.holder.addCallback(surfaceCallback)
 
         // Message observers on the LAN connection
-        val listenVm = mViewModel
-        val calibrationPageData = listenVm.mCalibrationPageData
+        val listenVm = getViewModel()
+        val calibrationPageData = listenVm.connectionHandler
         // Each access re-checks the singleton because release sets it to null. After a release,
         // this screen must register on a new instance.
         if (ConnectManager.instance == null) {
             ConnectManager.instance = ConnectManager()
         }
         ConnectManager.instance!!.message.observe(
-            calibrationPageData.mainVM.activity,
+            calibrationPageData.mainVM.mainActivity,
             CalibrationMessageListener(calibrationPageData)
         )
-        val recordPageData = listenVm.mRecordPageData
+        val recordPageData = listenVm.settingsData
         if (ConnectManager.instance == null) {
             ConnectManager.instance = ConnectManager()
         }
         ConnectManager.instance!!.message.observe(
-            recordPageData.mainVM.activity,
+            recordPageData.viewModel.mainActivity,
             RecordPageDataListenMessage1(recordPageData)
         )
         if (ConnectManager.instance == null) {
             ConnectManager.instance = ConnectManager()
         }
-        ConnectManager.instance!!.message.observe(listenVm.activity, LanServerObserver(listenVm))
+        ConnectManager.instance!!.message.observe(listenVm.mainActivity, LanServerObserver(listenVm))
         if (ConnectManager.instance == null) {
             ConnectManager.instance = ConnectManager()
         }
         val callbackManager = ConnectManager.instance!!
-        val connectCallback = listenVm.connectCallback
+        val connectCallback = listenVm.lanHandler
         // The contains check keeps connectCallback from being registered twice. Release removes it
         // with the same check.
         if (!callbackManager.callbacks.contains(connectCallback)) {
@@ -438,12 +438,12 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         }
 
         // This uses the controller assigned to lanServer just above.
-        mViewModel.lanServer?.setStickers(AssetsHelper.getStickers())
+        getViewModel().lanServer?.setResourcePaths(AssetsHelper.INSTANCE.stickers)
 
         // The device type is set only off Sparrow: 3 on Phoenix, 2 otherwise. On Sparrow, the view
         // model keeps its current value.
         if (!CommonUtils.isSparrow()) {
-            mViewModel.setDeviceType(
+            getViewModel().dispatchCommand(
                 if (CommonUtils.isPhoenix()) {
                     3
                 } else {
@@ -451,7 +451,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
                 }
             )
         }
-        mViewModel.mIp.let {
+        getViewModel().lanIp.let {
             if (ConnectManager.instance == null) {
                 ConnectManager.instance = ConnectManager()
             }
@@ -464,12 +464,12 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
             // This inverts the stored value. A stored 0 gives cautionTipFlag 1 and starts the
             // instruction coroutine; a stored 1 gives 0 and skips it.
             cautionTipFlag = if (flag == 0) 1 else 0
-            mBinding.topBar.setCautionTipVisible(flag)
+            binding.topBar.setCautionTipVisible(flag)
             if (flag == 0) {
                 lifecycleScope.launch(Dispatchers.IO, block = MrcInstructionCoroutine(this@MrcMainActivity))
             }
         }
-        var ip = mViewModel.mIp
+        var ip = getViewModel().lanIp
         if (TextUtils.isEmpty(ip)) {
             ip = "0.0.0.0"
         }
@@ -498,7 +498,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         object : AcceleratedSensor(this) {
             override fun onDeviceMoved() {
                 // Movement is reported to the user only in PROCESS_ALTERNATE.
-                if (mViewModel.pendingMode.value == MainVM.PROCESS_ALTERNATE) {
+                if (getViewModel().processLiveData.value == MainVM.PROCESS_ALTERNATE) {
                     ToastUtils.showShort(CommonUtils.getResString(R.string.move_tips))
                 }
             }
@@ -537,11 +537,11 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
      * The launcher is registered in a property initializer. That way it is registered before the
      * activity reaches STARTED, which registerForActivityResult requires.
      */
-    private val startActivityLauncher =
+    val startActivityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 // 重新开始镜像
-                mViewModel.mRecordPageData.mirror.value = true
+                getViewModel().settingsData.recordingState.value = true
             }
         }
 

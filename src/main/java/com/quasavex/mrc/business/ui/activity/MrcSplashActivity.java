@@ -21,8 +21,13 @@ import com.ss.android.ttve.log.TELog2ClientInvoker;
 import com.ss.android.ttve.mediacodec.TEAvcEncoder;
 import com.ss.android.ttve.nativePort.TEInterface;
 import com.ss.android.ttve.nativePort.TELogcat;
+import com.ss.android.ttve.monitor.TEMonitorInvoker;
+import com.ss.android.ttve.nativePort.TESpdLogInvoker;
+import com.ss.android.vesdk.runtime.VECloudCtrlManager;
 import com.ss.android.vesdk.runtime.VEEffectConfig;
 import com.ss.android.vesdk.runtime.VERuntime;
+import com.ss.android.vesdk.runtime.VERuntimeConfig;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import app.util.AppUtils2;
 import com.quasavex.mrc.base.data.store.AppStateStore;
@@ -30,20 +35,13 @@ import app.recorder.control.CameraConfig;
 import app.recorder.control.EmptyListener;
 import app.recorder.control.VideoEditorWrapper;
 
-import app.recorder.f1;
-import app.recorder.g0;
-import app.recorder.h0;
-import app.recorder.j1;
-import app.recorder.l0;
-import app.recorder.w0;
-import f.b0.b.y.c.g;
-import f.h.a.b.l_2;
+import app.recorder.AppConfig2;
+import app.recorder.AudioLog;
+import app.recorder.EditorException;
 
 import java.text.SimpleDateFormat;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
-
-import app.media.core.draw.b;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,39 +77,38 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         this.deviceIp = getIntent().getStringExtra("ip");
         this.deviceSn = getIntent().getStringExtra("sn");
         this.deviceName = getIntent().getStringExtra("deviceName");
-        CameraConfig cameraConfig = CameraConfig.instance;
+        CameraConfig cameraConfig = CameraConfig.INSTANCE;
         if (!TextUtils.isEmpty(null)) {
-            w0.a_4 = AppUtils2.joinThreeStrings(new StringBuilder(), w0.a_4, null, "-");
+            AudioLog.tagPrefix = AppUtils2.joinThreeStrings(new StringBuilder(), AudioLog.tagPrefix, null, "-");
         }
-        w0.b = 15;
+        AudioLog.logLevel = 15;
         TELogcat.setLogLevel((byte) 8);
-        Objects.requireNonNull(VERuntime.g());
+        Objects.requireNonNull(VERuntime.getInstance());
         VEEffectConfig.setEffectLogLevel(3);
-        f.b0.b.y.f.a.a = (EmptyListener) CameraConfig.listenerLazy.getValue();
+        VERuntime.messageListener = (EmptyListener) CameraConfig.listenerLazy.getValue();
         TELog2ClientInvoker.nativeInit();
         TELog2ClientInvoker.nativeSetIsToLogcat(false);
         Context appContext = CameraConfig.getAppContext();
         String storagePath = CameraConfig.getStoragePath();
-        synchronized (j1.class) {
-            j1.a = false;
+        synchronized (VERuntime.class) {
+            VERuntime.nativeLoaded = false;
         }
-        g0.d().j();
-        VERuntime.g().k(appContext, storagePath);
+        VERuntime.getInstance().init(appContext, storagePath);
         // Double-checked creation: the shared instance is built at most once under the class lock,
         // then used below as cloudCtrlManager.
-        if (f.b0.b.d0.w1.a.a_4 == null) {
-            synchronized (f.b0.b.d0.w1.a.class) {
-                if (f.b0.b.d0.w1.a.a_4 == null) {
-                    f.b0.b.d0.w1.a.a_4 = new f.b0.b.d0.w1.a();
+        if (VECloudCtrlManager.instance == null) {
+            synchronized (VECloudCtrlManager.class) {
+                if (VECloudCtrlManager.instance == null) {
+                    VECloudCtrlManager.instance = new VECloudCtrlManager();
                 }
             }
         }
-        f.b0.b.d0.w1.a cloudCtrlManager = f.b0.b.d0.w1.a.a_4;
-        cloudCtrlManager.e = storagePath;
+        VECloudCtrlManager cloudCtrlManager = VECloudCtrlManager.instance;
+        cloudCtrlManager.workspace = storagePath;
         // Apply the stored cloud control commands; only the log command is supported
-        for (String commandKey : f.b0.b.d0.w1.a.b) {
+        for (String commandKey : VECloudCtrlManager.COMMAND_KEYS) {
             // A missing command reads as "" and is skipped without touching stored state.
-            String commandJson = f.b0.b.d0.w1.g.a.b().a(commandKey, "");
+            String commandJson = cloudCtrlManager.getCommand(commandKey, "");
             if (!commandJson.isEmpty()) {
                 try {
                     JSONObject jSONObject = new JSONObject(commandJson);
@@ -131,8 +128,8 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
                         // The check covers key, enable, start, end and level concatenated in this
                         // order, so changing the order or the fields rejects every stored command.
                         // On failure the stored command is cleared.
-                        if (!cloudCtrlManager.d.a(commandKey + enable + startTime + endTime + level, sign)) {
-                            cloudCtrlManager.a(commandKey, "");
+                        if (!cloudCtrlManager.verifySign(commandKey + enable + startTime + endTime + level, sign)) {
+                            cloudCtrlManager.putCommand(commandKey, "");
                             message = "Cloud Ctrl Command Json is doctored";
                         } else {
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -149,61 +146,60 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
                             }
                             // A log is started only when none is active, enable is exactly "true"
                             // and now lies in [start, end).
-                            if (cloudCtrlManager.c || !enable.equals("true") || currentTimeMillis < time || currentTimeMillis >= endTimeMillis) {
+                            if (cloudCtrlManager.logStarted || !enable.equals("true") || currentTimeMillis < time || currentTimeMillis >= endTimeMillis) {
                                 // Only these cases close an active log and clear the stored
                                 // command; a "true" command outside its window is just skipped and
                                 // stays stored.
                                 if (enable.equals("false") || (currentTimeMillis < time && currentTimeMillis >= endTimeMillis)) {
-                                    if (cloudCtrlManager.c) {
-                                        g.a().b.close();
-                                        cloudCtrlManager.c = false;
+                                    if (cloudCtrlManager.logStarted) {
+                                        TESpdLogInvoker.getInstance().close();
+                                        cloudCtrlManager.logStarted = false;
                                     }
-                                    w0.a("VECloudCtrlManager", commandKey + " expired");
-                                    cloudCtrlManager.a(commandKey, "");
+                                    AudioLog.debug("VECloudCtrlManager", commandKey + " expired");
+                                    cloudCtrlManager.putCommand(commandKey, "");
                                 }
                                 continue;
                             }
-                            String logDir = cloudCtrlManager.e + "/vesdklog";
-                            w0.a("VECloudCtrlManager", logDir);
-                            g spdLogManager = g.a();
-                            int spdLogLevel = b.j(logLevel);
-                            int initSpdLog = spdLogManager.b.initSpdLog(logDir, spdLogLevel, 3);
+                            String logDir = cloudCtrlManager.workspace + "/vesdklog";
+                            AudioLog.debug("VECloudCtrlManager", logDir);
+                            TESpdLogInvoker spdLogManager = TESpdLogInvoker.getInstance();
+                            int spdLogLevel = logLevel;
+                            int initSpdLog = spdLogManager.initSpdLog(logDir, spdLogLevel, 3);
                             // Any non-negative init result counts as success; a negative one is
                             // reported with its value.
                             if (initSpdLog >= 0) {
                                 initSpdLog = 0;
                             }
                             if (initSpdLog >= 0) {
-                                g.a().b.setLevel(b.j(logLevel));
+                                TESpdLogInvoker.getInstance().setLevel(logLevel);
                                 // Marks a log as active so later commands skip re-initialising and
                                 // an enable "false" command can close it.
-                                cloudCtrlManager.c = true;
+                                cloudCtrlManager.logStarted = true;
                                 continue;
                             }
                             message = " TESpdLog init fail " + initSpdLog;
                         }
                     }
                     // Reached for an unknown key, a failed check or a failed log init.
-                    w0.c("VECloudCtrlManager", message);
+                    AudioLog.error("VECloudCtrlManager", message);
                 } catch (Exception e2) {
-                    w0.c("VECloudCtrlManager", AppUtils2.newBuilderWith(" json parse failed ").append(e2.toString()).toString());
-                    cloudCtrlManager.a(commandKey, "");
+                    AudioLog.error("VECloudCtrlManager", AppUtils2.newBuilderWith(" json parse failed ").append(e2.toString()).toString());
+                    cloudCtrlManager.putCommand(commandKey, "");
                 }
             }
         }
-        g0.d().k();
         // The flag is set unless the stored value differs from the default 1.
-        if (Integer.valueOf(g0.d().f("use_open_gl_three", 1)).intValue() == 1) {
-            VERuntime.g().c_3 = true;
+        if (Integer.valueOf(AppConfig2.getInstance().getInt("use_open_gl_three", 1)).intValue() == 1) {
+            VERuntime.getInstance().useGles3 = true;
         } else {
-            w0.e("VESDK", "No gles config");
+            AudioLog.info("VESDK", "No gles config");
         }
-        VERuntime.a(g0.d().h("aeabtest_v2api", false));
-        VERuntime.b(g0.d().h("crossplat_glbase_fbo", false));
-        VERuntime.d(g0.d().h("enable_render_lib", false));
-        VERuntime.e(g0.d().h("renderlib_fbo_opt", false));
+        VERuntime.setAbV2Api(AppConfig2.getInstance().getBoolean("aeabtest_v2api", false));
+        VERuntime.setGlBaseFbo(AppConfig2.getInstance().getBoolean("crossplat_glbase_fbo", false));
+        VERuntime.setRenderLib(AppConfig2.getInstance().getBoolean("enable_render_lib", false));
+        VERuntime.setRenderLibFboOpt(AppConfig2.getInstance().getBoolean("renderlib_fbo_opt", false));
         int envState;
-        if (VERuntime.g().b_3 == null) {
+        if (VERuntime.getInstance().env == null) {
             envState = -108;
         } else {
             VEEffectConfig.setEnableStickerAmazing(true);
@@ -212,23 +208,22 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         // Aborts initData before any editor or tutorial setup when the runtime field checked above
         // is still null.
         if (envState == -108) {
-            throw new l0(envState, "please set VEEnv or VEEnv#init");
+            throw new EditorException(envState, "please set VEEnv or VEEnv#init");
         }
-        int editorDefault = h0.a_4;
-        w0.e("VEEditor", "setMaxImageBufferCount: 10");
+        AudioLog.info("VEEditor", "setMaxImageBufferCount: 10");
         TEInterface.setImageBufferLimit(10, 1920, 1920);
         // Base flags; a setting below may replace this base, and later settings only OR extra bits
         // on top.
         int optConfig = 13060256;
-        w0.e("VEEditor", "setOptConfig... 13060256");
+        AudioLog.info("VEEditor", "setOptConfig... 13060256");
         try {
             JSONObject jSONObject2 = new JSONObject();
             // The reported value is always the first base, taken before any setting changes
             // optConfig.
             jSONObject2.put("config", 13060256);
-            f.b0.b.y.i.b.a("vesdk_event_editor_opt_config", jSONObject2, "performance");
+            TEMonitorInvoker.reportEvent("vesdk_event_editor_opt_config", jSONObject2, "performance");
         } catch (JSONException e3) {
-            w0.c("VEEditor", "report optConfig json err " + e3);
+            AudioLog.error("VEEditor", "report optConfig json err " + e3);
         }
         if (AppUtils2.readBoolSetting("crossplat_glbase_fbo", false)) {
             // This replaces rather than ORs, so it must stay before the OR steps or their bits
@@ -242,29 +237,29 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         if (readBoolSetting) {
             optConfig |= 0x40000000;
         }
-        w0.c("VEEditor", "enableColorspace: " + readBoolSetting);
-        if (g0.d().h("color_space", false)) {
+        AudioLog.error("VEEditor", "enableColorspace: " + readBoolSetting);
+        if (AppConfig2.getInstance().getBoolean("color_space", false)) {
             optConfig |= 0x20000000;
         }
         if (AppUtils2.readBoolSetting("ve_enable_render_encode_resolution_align4", false)) {
-            w0.e("VEEditor", "enableRenderEncodeAlign4: true");
+            AudioLog.info("VEEditor", "enableRenderEncodeAlign4: true");
             optConfig |= 0x1000000;
             TEAvcEncoder.setEncodeResolutionAlign(4);
         }
         // Neither base value has bit 8 or 0x2000 set and no step above adds them, so the first two
         // flags are false here; the third is true only when the align-4 setting added 0x1000000.
-        f1.a_4 = (optConfig & 8) == 8;
-        f1.b = (optConfig & 0x2000) == 8192;
-        f1.c = (optConfig & 0x1000000) == 16777216;
-        w0.e("VERuntimeConfig", "setConfig, sUseSingleGLThread = " + f1.a_4 + ", sSeekTimeCostOpt = " + f1.b + ", sOutResolutionBase4 = " + f1.c);
+        VERuntimeConfig.useSingleGLThread = (optConfig & 8) == 8;
+        VERuntimeConfig.seekTimeCostOpt = (optConfig & 0x2000) == 8192;
+        VERuntimeConfig.outResolutionBase4 = (optConfig & 0x1000000) == 16777216;
+        AudioLog.info("VERuntimeConfig", "setConfig, sUseSingleGLThread = " + VERuntimeConfig.useSingleGLThread + ", sSeekTimeCostOpt = " + VERuntimeConfig.seekTimeCostOpt + ", sOutResolutionBase4 = " + VERuntimeConfig.outResolutionBase4);
         TEInterface.setEnableOpt(optConfig);
-        w0.e("VEEditor", "setEnableEffectTransition: true");
+        AudioLog.info("VEEditor", "setEnableEffectTransition: true");
         TEInterface.setEnableEffectTransition(true);
-        w0.e("VEEditor", "setEnableEffectCanvas: true");
+        AudioLog.info("VEEditor", "setEnableEffectCanvas: true");
         TEInterface.setEnableEffectCanvas(true);
-        w0.e("VEEditor", "enableHighSpeed true");
+        AudioLog.info("VEEditor", "enableHighSpeed true");
         TEInterface.enableHighSpeed(true);
-        VERuntime.g().i_2 = true;
+        VERuntime.getInstance().editorConfigured = true;
         EventPoster eventPoster = EventPoster.INSTANCE;
         eventPoster.postEvent("enter_mrc_page", (JSONObject) null);
         CommonUtils commonUtils = CommonUtils.INSTANCE;
@@ -282,7 +277,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         }
         eventPoster.pushEventTime("end_tutorial");
         // play_cnt reports the stored count plus one, e.g. 1 on the first visit.
-        eventPoster.postEvent("play_tutorial", s.a.e0.a.U0(new Pair<>("play_cnt", Integer.valueOf(this.enterMrcCount + 1))));
+        eventPoster.postEvent("play_tutorial", MapsKt.mapOf(new Pair<>("play_cnt", Integer.valueOf(this.enterMrcCount + 1))));
         VideoEditorWrapper videoEditorWrapper = new VideoEditorWrapper(null);
         SurfaceView surfaceView = ((ActivityMrcSplashBinding) getBinding()).surfaceView;
         VideoEditorWrapper.initWithDefaults(videoEditorWrapper, surfaceView, 0, 0, 6);
@@ -297,7 +292,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         // a 61366 ms video gives 6296, the length used for "shoot" in getSectionPlayCompletion.
         splashVideoProgress.setVideoSplit(new String[]{demoTitle, connectTitle, calibrationTitle, takeTitle}, new Integer[]{13350, 26500, 15220, Integer.valueOf(initCanvasFromPath - 55070)});
         videoEditorWrapper.setVolume(0.0f);
-        videoEditorWrapper.prepare2();
+        videoEditorWrapper.prepare();
         this.tutorialPlayer = videoEditorWrapper;
         ((ActivityMrcSplashBinding) getBinding()).splashProgress.setCallback(new SplashVideoProgress.Callback() {
             @Override
@@ -306,7 +301,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
                 // after release cleared the player.
                 VideoEditorWrapper player = MrcSplashActivity.this.tutorialPlayer;
                 if (player != null) {
-                    player.seekTo(0);
+                    player.seek(0);
                 }
                 VideoEditorWrapper player2 = MrcSplashActivity.this.tutorialPlayer;
                 if (player2 != null) {
@@ -341,7 +336,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
                     activity.currentSection = section;
                     EventPoster poster = EventPoster.INSTANCE;
                     poster.pushEventTime("stay_tutorial_section");
-                    poster.postEvent("enter_tutorial_section", s.a.e0.a.U0(new Pair<>("section_name", activity.currentSection)));
+                    poster.postEvent("enter_tutorial_section", MapsKt.mapOf(new Pair<>("section_name", activity.currentSection)));
                 } else if (!TextUtils.equals(activity.currentSection, section)) {
                     EventPoster poster = EventPoster.INSTANCE;
                     // Completion is computed before currentSection changes, since it switches on
@@ -350,7 +345,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
                     poster.postEvent("stay_tutorial_section", MapsKt.mapOf(new Pair[]{new Pair<>("section_name", activity.currentSection), new Pair<>("section_play_completion", Integer.valueOf(activity.getSectionPlayCompletion()))}));
                     activity.currentSection = section;
                     poster.pushEventTime("stay_tutorial_section");
-                    poster.postEvent("enter_tutorial_section", s.a.e0.a.U0(new Pair<>("section_name", activity.currentSection)));
+                    poster.postEvent("enter_tutorial_section", MapsKt.mapOf(new Pair<>("section_name", activity.currentSection)));
                 }
             }
 
@@ -358,7 +353,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
             public void onSeekPosition(int position) {
                 VideoEditorWrapper player = MrcSplashActivity.this.tutorialPlayer;
                 if (player != null) {
-                    player.seekTo(position);
+                    player.seek(position);
                 }
                 VideoEditorWrapper player2 = MrcSplashActivity.this.tutorialPlayer;
                 if (player2 != null) {
@@ -367,7 +362,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
             }
         });
         // Refresh the shown play position every 200 ms
-        l_2.d positionTask = new l_2.d() {
+        ThreadUtils.SimpleTask<Object> positionTask = new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() {
                 return 0;
@@ -381,7 +376,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
                 ((ActivityMrcSplashBinding) MrcSplashActivity.this.getBinding()).splashProgress.showCurPosition(position);
             }
         };
-        l_2.a(l_2.d(-4), positionTask, 0L, 200L, TimeUnit.MILLISECONDS);
+        ThreadUtils.executeByCustomAtFixRate(ThreadUtils.getIoPool(), positionTask, 0L, 200L, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -439,7 +434,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         super.onPause();
         VideoEditorWrapper videoEditorWrapper = this.tutorialPlayer;
         if (videoEditorWrapper != null) {
-            videoEditorWrapper.getEditorState();
+            videoEditorWrapper.pause();
         }
     }
 

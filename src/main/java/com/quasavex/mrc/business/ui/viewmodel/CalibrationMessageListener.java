@@ -20,18 +20,17 @@ import com.quasavex.mrc.business.utils.EventPoster;
 import com.quasavex.mrc.business.utils.LogUtils;
 import com.ss.android.vesdk.slam.VESlamArPlatformInfo;
 
-import app.mrc.core.business.connect.ConnectManager;
+import com.quasavex.mrc.business.lanserver.ConnectManager;
 import app.recorder.control.ArEngineApi;
 import app.recorder.control.CameraConfig;
 import app.recorder.control.MatrixListener;
 import app.ui.main.CalibrationPageData;
 import app.ui.main.SnCheckCallback;
-import app.mrc.core.common.display.DisplayUtils;
-import f.e.b.b.a.h;
-import f.h.a.b.f_2;
-import f.h.a.b.l_2;
-import f.h.a.b.w_2;
-import u.e0.a;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -80,7 +79,7 @@ public final class CalibrationMessageListener implements Observer<Object> {
             if (arEngineApi != null) {
                 arEngineApi.reportEvent(2400, 0L, 0L, "");
             }
-            calibrationPageData.optionTip.postValue(a.F(CommonUtils.INSTANCE.getResString(R.string.phone_clibration_tips), "%s", "0", false, 4));
+            calibrationPageData.optionTip.postValue(CommonUtils.INSTANCE.getResString(R.string.phone_clibration_tips).replace("%s", "0"));
         } else if (command == 1200) {
             String data = mrcAction.getData();
             // Calibration step "1".."4" maps to a progress value; anything else counts as 0
@@ -112,7 +111,7 @@ public final class CalibrationMessageListener implements Observer<Object> {
             logUtils.d("PICO-VE", "calibration ----- result: " + mrcAction.getData());
             String data = mrcAction.getData();
             // Null data yields no parts, so the whole result is skipped.
-            List parts = data == null ? null : a.J(data, new char[]{','}, false, 0, 6);
+            List parts = data == null ? null : StringsKt.split(data, new char[]{','}, false, 0);
             // Expects three translation values followed by four rotation values
             if (parts != null && !parts.isEmpty() && parts.size() == 7) {
                 String tx = (String) parts.get(0);
@@ -153,9 +152,9 @@ public final class CalibrationMessageListener implements Observer<Object> {
         } else if (command == 810) {
             // Calibration finished: reset the tip, close the teaching screen, return to page 0 and
             // hide the caution tip (8 is View.GONE).
-            this.pageData.optionTip.postValue(a.F(CommonUtils.INSTANCE.getResString(R.string.phone_clibration_tips), "%s", "0", false, 4));
-            if (h.m() instanceof TeachingActivity) {
-                for (Activity activity : w_2.a()) {
+            this.pageData.optionTip.postValue(CommonUtils.INSTANCE.getResString(R.string.phone_clibration_tips).replace("%s", "0"));
+            if (ActivityUtils.getTopActivity() instanceof TeachingActivity) {
+                for (Activity activity : ActivityUtils.getActivityList()) {
                     if (activity.getClass().equals(TeachingActivity.class)) {
                         activity.finish();
                         // Passing 0, 0 suppresses the exit animation of the finished activity.
@@ -163,14 +162,14 @@ public final class CalibrationMessageListener implements Observer<Object> {
                     }
                 }
             }
-            this.pageData.mainVM.pageChange.postValue(new Pair<>(0, Boolean.FALSE));
+            this.pageData.mainVM.resultLiveData.postValue(new Pair<>(0, Boolean.FALSE));
             this.pageData.cautionTipVisible.postValue(8);
             EventPoster eventPoster = EventPoster.INSTANCE;
-            i[] params = new i[5];
+            Pair[] params = new Pair[5];
             params[0] = new Pair<>("result", "success");
             MainVM mainVM = this.pageData.mainVM;
             params[1] = new Pair<>("device_name", mainVM.deviceName);
-            params[2] = new Pair<>("device_sn", mainVM.deviceSn);
+            params[2] = new Pair<>("device_sn", mainVM.lanSn);
             params[3] = new Pair<>("connect_method", "auto");
             // The connect stay time is popped before the calibration-success timer is pushed, so
             // each timer is measured on its own.
@@ -180,8 +179,8 @@ public final class CalibrationMessageListener implements Observer<Object> {
             eventPoster.postEvent("enter_mrc_calibration", (JSONObject) null);
         } else if (command == 1103) {
             // Only third-party apps trigger the game switch, system packages are ignored
-            if (this.pageData.gameSwitchEnabled && mrcAction.getName() != null && !a.a(mrcAction.getName(), "com.pvr.", true) && !a.a(mrcAction.getName(), "com.quasavex.", true)) {
-                Object value = this.pageData.mainVM.processState.getValue();
+            if (this.pageData.gameSwitchEnabled && mrcAction.getName() != null && !StringsKt.startsWith(mrcAction.getName(), "com.pvr.", true) && !StringsKt.startsWith(mrcAction.getName(), "com.quasavex.", true)) {
+                Object value = this.pageData.mainVM.processLiveData.getValue();
                 // In the default process state the tip is shown on the page itself; otherwise a
                 // custom toast is shown instead.
                 if (Objects.equals(value, MainVM.PROCESS_DEFAULT)) {
@@ -197,22 +196,22 @@ public final class CalibrationMessageListener implements Observer<Object> {
                     appCompatTextView.setTextColor(-1);
                     appCompatTextView.setTextSize(2, 14.0f);
                     appCompatTextView.setBackgroundResource(R.drawable.shape_rect_white_blur_radius_20);
-                    appCompatTextView.setPadding((int) DisplayUtils.dpToPx(14.0f), (int) DisplayUtils.dpToPx(8.0f), (int) DisplayUtils.dpToPx(14.0f), (int) DisplayUtils.dpToPx(8.0f));
+                    appCompatTextView.setPadding((int) SizeUtils.dp2px(14.0f), (int) SizeUtils.dp2px(8.0f), (int) SizeUtils.dp2px(14.0f), (int) SizeUtils.dp2px(8.0f));
                     toast.setView(appCompatTextView);
                     toast.setDuration(1);
-                    toast.setGravity(Gravity.BOTTOM | Gravity.START, (int) DisplayUtils.dpToPx(42.0f), (int) DisplayUtils.dpToPx(16.0f));
+                    toast.setGravity(Gravity.BOTTOM | Gravity.START, (int) SizeUtils.dp2px(42.0f), (int) SizeUtils.dp2px(16.0f));
                     toast.show();
                 }
                 EventPoster.INSTANCE.postEvent("switch_mrc_recording_game", (JSONObject) null);
                 // Any pending serial-number check is cancelled first, so at most one
                 // SnCheckCallback is outstanding. The new one is handed on with a 9-second value.
-                l_2.e<String> snCheckTask = this.pageData.snCheckTask;
+                ThreadUtils.Task<String> snCheckTask = this.pageData.snCheckTask;
                 if (snCheckTask != null) {
                     snCheckTask.cancel();
                 }
                 CalibrationPageData calibrationPageData = this.pageData;
                 calibrationPageData.snCheckTask = new SnCheckCallback(calibrationPageData);
-                l_2.c(this.pageData.snCheckTask, 9L, TimeUnit.SECONDS);
+                ThreadUtils.executeByIoWithDelay(this.pageData.snCheckTask, 9L, TimeUnit.SECONDS);
             }
         } else if (command == 804) {
             // Keys missing from the JSON read as false. Malformed JSON is rethrown unchecked out
@@ -228,9 +227,9 @@ public final class CalibrationMessageListener implements Observer<Object> {
                 }
                 // autoRecord is assigned directly, while the other two settings are posted to
                 // their LiveData observers.
-                calibrationPageData.mainVM.recordSettings.autoRecord = jSONObject.optBoolean("auto_record");
-                calibrationPageData.mainVM.recordSettings.greenScreen.postValue(jSONObject.optBoolean("green_screen"));
-                calibrationPageData.mainVM.recordSettings.microphone.postValue(jSONObject.optBoolean("microphone"));
+                calibrationPageData.mainVM.settingsData.autoTriggerPending = jSONObject.optBoolean("auto_record");
+                calibrationPageData.mainVM.settingsData.greenScreenState.postValue(jSONObject.optBoolean("green_screen"));
+                calibrationPageData.mainVM.settingsData.microphoneState.postValue(jSONObject.optBoolean("microphone"));
             }
             // ConnectManager is created on first use. Action 1120 is sent even when the data was
             // null.
@@ -238,7 +237,7 @@ public final class CalibrationMessageListener implements Observer<Object> {
                 ConnectManager.instance = new ConnectManager(null);
             }
             ConnectManager connectManager = ConnectManager.instance;
-            connectManager.send(f_2.d(new MrcAction(1120, 0, 0, null, null, 0.0f, null, 126, null)));
+            connectManager.send(GsonUtils.toJson(new MrcAction(1120, 0, 0, null, null, 0.0f, null)));
         }
     }
 

@@ -8,9 +8,9 @@ import com.quasavex.mrc.business.ui.dialog.ConfirmDialog
 import com.quasavex.mrc.business.utils.CommonUtils
 import com.quasavex.mrc.business.utils.CompatChecker
 import com.quasavex.mrc.business.utils.EventPoster
-import app.mrc.core.business.lan.ConnectManager
-import f.e.b.b.a.h
-import f.h.a.b.f_2
+import com.quasavex.mrc.business.lanserver.ConnectManager
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
 import org.json.JSONObject
 
 /**
@@ -33,12 +33,12 @@ class LanServerObserver(private val vm: MainVM) : Observer<Any?> {
                     ConnectManager.instance = ConnectManager()
                 }
                 ConnectManager.instance!!
-                    .reply(
-                        f_2.d(
+                    .send(
+                        GsonUtils.toJson(
                             MrcAction(
                                 701,
                                 name = "phone_android",
-                                data = h.f()
+                                data = DeviceUtils.getModel()
                             )
                         )
                     )
@@ -50,8 +50,8 @@ class LanServerObserver(private val vm: MainVM) : Observer<Any?> {
                     ConnectManager.instance = ConnectManager()
                 }
                 ConnectManager.instance!!
-                    .reply(
-                        f_2.d(
+                    .send(
+                        GsonUtils.toJson(
                             MrcAction(
                                 702,
                                 name = "phone_android",
@@ -60,7 +60,7 @@ class LanServerObserver(private val vm: MainVM) : Observer<Any?> {
                         )
                     )
 
-                val res = CompatChecker.check(action.name, action.data)
+                val res = CompatChecker.INSTANCE.check(action.name, action.data)
                 // versions do not match: ask to update the phone or the headset app
                 if (res != 0) {
                     val tips: Int
@@ -78,7 +78,7 @@ class LanServerObserver(private val vm: MainVM) : Observer<Any?> {
                     val confirm: ExitTipConfirm =
                         ExitTipConfirm(vm, title, header, button)
 
-                    val dlgPwd = ConfirmDialog(confirm)
+                    val dlgPwd = ConfirmDialog(confirm, null)
                     dlgPwd.show(vm.mainActivity)
                     vm.confirmDialog = dlgPwd
                 }

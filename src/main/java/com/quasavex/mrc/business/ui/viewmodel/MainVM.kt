@@ -2,7 +2,7 @@ package com.quasavex.mrc.business.ui.viewmodel
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import app.mrc.core.business.lan.ConnectManager
+import com.quasavex.mrc.business.lanserver.ConnectManager
 import app.mrc.core.business.lan.ConnectStub
 import app.recorder.control.ArEngineApi
 import app.mrc.core.business.recorder.EncoderHolder
@@ -47,10 +47,15 @@ class MainVM: BaseViewModel() {
     var lanVersion = ""
 
     @JvmField
+    var deviceName = ""
+
+    @JvmField
     var lanServer: ArEngineApi? = null
 
+    @JvmField
     val connectionHandler = CalibrationPageData(this)
 
+    @JvmField
     val settingsData = RecordController(this)
 
     val encoderHolder: EncoderHolder by encoderHolderLazy
@@ -59,7 +64,9 @@ class MainVM: BaseViewModel() {
         /**
          * Initial value of processLiveData.
          */
+        @JvmField
         val PROCESS_DEFAULT = MainProcess(0)
+        @JvmField
         val PROCESS_ALTERNATE = MainProcess(1)
     }
 
@@ -68,17 +75,20 @@ class MainVM: BaseViewModel() {
      */
     private val fragmentsLazy = lazy<Array<Fragment?>> {
         arrayOfNulls<Fragment>(2).apply {
-            set(0, CautionFragment(clickListener = MainVMClickListener(this@MainVM)))
-            set(1, SettingsFragment(settingsData))
+            set(0, CautionFragment(MainVMClickListener(this@MainVM), 0, null))
+            set(1, SettingsFragment(settingsData, null))
         }
     }
 
     val pageFrags by fragmentsLazy
 
+    @JvmField
     val resultLiveData = MutableLiveData<Pair<Int, Boolean>>()
 
+    @JvmField
     val processLiveData = MutableLiveData(PROCESS_DEFAULT)
 
+    @JvmField
     var confirmDialog: ConfirmDialog? = null
 
     var tipConfirmDialog: TipConfirmDialog? = null
@@ -141,7 +151,7 @@ class MainVM: BaseViewModel() {
                 }
             }
 
-        val dlgPwd = TipConfirmDialog(confirm)
+        val dlgPwd = TipConfirmDialog(confirm, null)
         dlgPwd.show(mainActivity)
         // Kept so the button handlers can dismiss this dialog.
         tipConfirmDialog = dlgPwd

@@ -9,6 +9,6 @@ class RecordPageDataInit2(val viewModel: RecordController) : Observer<Any?> {
     override fun onChanged(it: Any?) {
         // Any Number is accepted, and fractions are truncated; null or non-numbers throw.
         val it = (it as Number).toInt()
-        viewModel.recorderService.mode = it
+        viewModel.service.setMode(it)
     }
 }

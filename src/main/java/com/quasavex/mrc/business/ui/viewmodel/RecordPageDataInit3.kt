@@ -14,11 +14,11 @@ class RecordPageDataInit3(val viewModel: RecordController) : Observer<Any?> {
             viewModel.sendAction(
                 MrcAction(
                     1001,
-                    path = viewModel.viewModel.videoPath
+                    data = viewModel.videoPath
                 )
             )
         } else {
-            viewModel.recorderService.prepare()
+            viewModel.service.prepare()
             viewModel.sendAction(MrcAction(1003))
         }
     }

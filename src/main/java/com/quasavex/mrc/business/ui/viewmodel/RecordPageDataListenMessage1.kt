@@ -33,8 +33,8 @@ class RecordPageDataListenMessage1(val viewModel: RecordController) : Observer<A
             }
             1002 -> {
                 viewModel.sendAction(MrcAction(1104))
-                viewModel.viewModel.setRecordStatus(0)
-                val ts = viewModel.recorderService
+                viewModel.viewModel.dispatchCommand(0)
+                val ts = viewModel.service
                 ts.enableTracking()
                 // Consume the pending auto trigger
                 if (viewModel.autoTriggerPending) {
@@ -42,13 +42,13 @@ class RecordPageDataListenMessage1(val viewModel: RecordController) : Observer<A
                     // autoTrigger see the request already consumed.
                     viewModel.autoTriggered = true
                     viewModel.autoTriggerPending = false
-                    viewModel.autoTrigger.value = true
+                    viewModel.recordButtonState.value = true
                 }
             }
             1003 -> viewModel.sendAction(MrcAction(1105))
             1110 -> {
                 // Capture a 320x180 screenshot from the recorder
-                val mCameraProxy = viewModel.viewModel.camera as RecorderController
+                val mCameraProxy = viewModel.viewModel.lanServer as RecorderController
                 val recorder = mCameraProxy.recorder
                 // Without a recorder the command is dropped and the uploader callback never fires.
                 if (recorder != null) {

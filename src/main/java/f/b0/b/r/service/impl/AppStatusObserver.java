@@ -23,12 +23,12 @@ public class AppStatusObserver implements Observer {
         // the foreground clears backGroundTime.
         if (!pullService.inBackground && isInBackGround) {
             Logger2.log("PullServiceImpl", "app from foreground to background");
-            pullService.backGroundTime = SystemClock.uptimeMillis();
+            pullService.backgroundTime = SystemClock.uptimeMillis();
             pullService.handler.sendEmptyMessage(10071);
         } else if (pullService.inBackground && !isInBackGround) {
             Logger2.log("PullServiceImpl", "app from background to foreground");
             // If we are backing to front, we reset the time to zero.
-            pullService.backGroundTime = 0;
+            pullService.backgroundTime = 0;
         }
         // This is updated after the comparison, so the transition check above sees the previous
         // state.

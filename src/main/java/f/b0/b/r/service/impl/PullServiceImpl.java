@@ -21,20 +21,20 @@ import com.bytedance.common.utility.collection.WeakHandler;
 import com.bytedance.push.appstatus.AppStatusObserverForChildProcess;
 import com.bytedance.push.utils.Logger;
 import com.bytedance.push.utils.RomUtils;
-import com.ss.android.pull.support.impl.PullEventServiceImpl$1;
+import com.ss.android.pull.support.impl.FeatureCallBack;
 
 import sdk.push.core.common.util.PushProcessUtils;
 import sdk.push.core.network.UrlBuilder;
 import sdk.push.core.network.device.DidProvider;
 import f.b0.b.r.lock.FileLocker;
-import sdk.push.core.pull.log.Logger2;
+import app.push.sdk.pull.log.Logger2;
 import f.b0.b.r.model.BadgeTimeParams;
 import f.b0.b.r.model.PullConfig;
 import f.b0.b.r.model.RedBadgeRule;
 import f.b0.b.r.service.ServiceContainer;
-import sdk.push.core.pull.service.api.PullEventService;
-import sdk.push.core.pull.service.api.PullRequestService;
-import sdk.push.core.pull.service.api.PullService;
+import app.push.sdk.pull.service.api.PullEventService;
+import app.push.sdk.pull.service.api.PullRequestService;
+import app.push.sdk.pull.service.api.PullService;
 import app.util.AppUtils2;
 
 import java.io.File;
@@ -116,7 +116,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
         // The request event is completed and sent from the client feature callback, which
         // doRequest does not wait for.
         PushServiceManager.get().getPushExternalService().getClientFeatureService()
-                .getClientFeatureAsync(new PullEventServiceImpl$1(pullEventServiceImpl, eventObject));
+                .getClientFeatureAsync(new FeatureCallBack(pullEventServiceImpl, eventObject));
         // str becomes the is_background parameter. App debug mode below forces it to "1".
         if (this.inBackground) {
             str = "1";
@@ -139,7 +139,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                 }
                 int sceneId = PullServiceImpl.this.pullConfiguration.getSceneId();
                 int triggerType = pullSettings.getTriggerType();
-                ((PullEventServiceImpl) pullEventService).reportPullResult(j3, j4, valueOf, i, i2, 0, s2, sceneId, triggerType, apiStrategy);
+                ((PullEventServiceImpl) pullEventService).sendPullResult(j3, j4, valueOf, i, i2, 0, s2, sceneId, triggerType, apiStrategy);
                 // On failure the stored interval grows by 1800 s per failure, e.g. 3600 becomes
                 // 5400. The in-memory interval field read here is not changed by this step.
                 if (requestRedBadge) {
@@ -183,7 +183,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                 int i2 = PullServiceImpl.this.pullConfiguration.isActive() ? 1 : 0;
                 int sceneId = PullServiceImpl.this.pullConfiguration.getSceneId();
                 int triggerType = pullSettings.getTriggerType();
-                ((PullEventServiceImpl) pullEventService).reportPullResult(j3, j4, valueOf, i, i2, 1, "success", sceneId, triggerType, apiStrategy);
+                ((PullEventServiceImpl) pullEventService).sendPullResult(j3, j4, valueOf, i, i2, 1, "success", sceneId, triggerType, apiStrategy);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Times are kept both in memory and in local settings. A specific interval of 0 or
                 // less falls back to the general requestIntervalInSecond, e.g. redBadge 0 and
@@ -214,7 +214,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                 // timestamps are updated even when the push contents are later discarded.
                 PullServiceImpl.this.tryShowRedBadge(pullConfig.redBadge, false);
                 // the signature check is skipped only when both the response and the app are in debug mode
-                if (!pullConfig.debugMode || !AppUtils2.getPushCommonConfiguration().mIsDebugMode) {
+                if (!pullConfig.debugMode || !AppUtils2.getPushConfiguration().mIsDebugMode) {
                     // An empty push string or a failed signature drops every push of this response
                     // but still schedules the next request.
                     if (TextUtils.isEmpty(pullConfig.pushString)) {
@@ -227,9 +227,9 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                     boolean verifySign = PushServiceManager.get().getIAllianceService().verifySign(str, str2);
                     StringBuilder sb = new StringBuilder();
                     if (!verifySign) {
-                        Logger2.error("PullServiceImpl", AppUtils2.buildString(sb, "verifySign failed,contentData is ", str, " originPushStr is  signature is ", str2));
+                        Logger2.error("PullServiceImpl", AppUtils2.joinFourStrings(sb, "verifySign failed,contentData is ", str, " originPushStr is  signature is ", str2));
                     } else {
-                        Logger2.debug("PullServiceImpl", AppUtils2.buildString(sb, "verifySign success,contentData is ", str, " originPushStr is  signature is ", str2));
+                        Logger2.debug("PullServiceImpl", AppUtils2.joinFourStrings(sb, "verifySign success,contentData is ", str, " originPushStr is  signature is ", str2));
                     }
                     if (!verifySign) {
                         Logger2.error("PullServiceImpl", "discard cur push body because pullBody.originPushStr is empty");
@@ -340,7 +340,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
      */
     public void initOnApplication() {
         if (this.initialized.compareAndSet(false, true)) {
-            PushCommonConfiguration pushCommonConfiguration = AppUtils2.getPushCommonConfiguration();
+            PushCommonConfiguration pushCommonConfiguration = AppUtils2.getPushConfiguration();
             String processName = PushProcessUtils.getProcessName(pushCommonConfiguration.mApplication);
             boolean isSmpProcess = PushProcessUtils.isSmpProcess(pushCommonConfiguration.mApplication);
             boolean curIsWorkerProcess = isSmpProcess ? false : PushServiceManager.get().getPushExternalService().curIsWorkerProcess(pushCommonConfiguration.mApplication);
@@ -487,27 +487,27 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                 if (ServiceContainer.localPushService == null) {
                     synchronized (serviceContainer) {
                         if (ServiceContainer.localPushService == null) {
-                            ServiceContainer.localPushService = new ClientIntelligenceLocalPushServiceImpl();
+                            ServiceContainer.localPushService = new LocalPushHandler();
                         }
                     }
                 }
-                ClientIntelligenceLocalPushServiceImpl localPushService = (ClientIntelligenceLocalPushServiceImpl) ServiceContainer.localPushService;
+                LocalPushHandler localPushService = (LocalPushHandler) ServiceContainer.localPushService;
                 // With the client-intelligence switch off, local push is allowed. When the client
                 // is not high CTR it is denied, and one client-status check is scheduled.
                 // tryCheckClientStatusTimes is never reset here, so only the first denial
                 // schedules it.
-                if (!localPushService.localPushSettings.enableClientIntelligenceLocalPush) {
+                if (!localPushService.mLocalPushClientIntelligenceSettingsModel.enableClientIntelligenceLocalPush) {
                     Logger2.debug("ClientIntelligenceLocalPushServiceImpl", "allow request local push because enableClientIntelligenceLocalPush is false");
                     z7 = true;
-                } else if (!localPushService.clientFeatureService.curIsHighCtr()) {
-                    int tryTimes = localPushService.tryCheckClientStatusTimes;
+                } else if (!localPushService.mIClientIntelligenceService.curIsHighCtr()) {
+                    int tryTimes = localPushService.mHasTryCheckClientStatusTimes;
                     if (tryTimes > 0) {
-                        Logger2.debug("ClientIntelligenceLocalPushServiceImpl", "not allow request local push because cur is not  High Ctr,and not check client status because mHasTryCheckClientStatusTimes is   " + localPushService.tryCheckClientStatusTimes);
+                        Logger2.debug("ClientIntelligenceLocalPushServiceImpl", "not allow request local push because cur is not  High Ctr,and not check client status because mHasTryCheckClientStatusTimes is   " + localPushService.mHasTryCheckClientStatusTimes);
                     } else {
-                        localPushService.tryCheckClientStatusTimes = tryTimes + 1;
-                        Logger2.debug("ClientIntelligenceLocalPushServiceImpl", "not allow request local push because cur is not  High Ctr, check client status after " + localPushService.localPushSettings.checkClientFeatureIntervalInMill + " mill");
+                        localPushService.mHasTryCheckClientStatusTimes = tryTimes + 1;
+                        Logger2.debug("ClientIntelligenceLocalPushServiceImpl", "not allow request local push because cur is not  High Ctr, check client status after " + localPushService.mLocalPushClientIntelligenceSettingsModel.checkClientFeatureIntervalInMill + " mill");
                         localPushService.handler.removeMessages(2091561);
-                        localPushService.handler.sendEmptyMessageDelayed(2091561, localPushService.localPushSettings.checkClientFeatureIntervalInMill);
+                        localPushService.handler.sendEmptyMessageDelayed(2091561, localPushService.mLocalPushClientIntelligenceSettingsModel.checkClientFeatureIntervalInMill);
                     }
                     z7 = false;
                 } else {
@@ -625,7 +625,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             if (this.pullConfiguration.getSceneId() == 2) {
                 String channelId = pushBody.optString("notify_channel");
                 String validChannelId = PushServiceManager.get().getPushExternalService()
-                        .checkAndGetValidChannelId(AppUtils2.getPushCommonConfiguration().mApplication, channelId);
+                        .checkAndGetValidChannelId(AppUtils2.getPushConfiguration().mApplication, channelId);
                 if (!TextUtils.equals(validChannelId, channelId)) {
                     Logger2.error("PullServiceImpl", "update local push channel id from " + channelId + " to " + validChannelId);
                     try {
@@ -679,30 +679,30 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
      * A count of -1 applies badge count 0. Any other count of 0 or less shows nothing.
      */
     public final void showRedBadgeInternalNow(RedBadgeRule redBadgeRule) {
-        int count = redBadgeRule.count;
+        int count = redBadgeRule.content;
         if (count <= 0 && count != -1) {
             Logger2.error("PullServiceImpl", "showRedBadgeInternalNow, redBadge.count < 0, do nothing");
         } else {
             if (count == -1) {
-                redBadgeRule.count = 0;
+                redBadgeRule.content = 0;
             }
             Logger2.debug("PullServiceImpl", "showRedBadgeInternalNow, ruleId is " + redBadgeRule.ruleId);
             PullSettings pullSettings = ServiceContainer.getInstance().getPullSettings();
             BadgeTimeParams badgeTimeParams = pullSettings.getRedBadgeTimeParams();
             // The daily count restarts when the last show was not today.
             if (!DateUtils.isToday(badgeTimeParams.lastShowTime)) {
-                badgeTimeParams.todayShowCount = 0;
+                badgeTimeParams.showTimes = 0;
             }
-            badgeTimeParams.todayShowCount++;
+            badgeTimeParams.showTimes++;
             // previousShowTime must be copied before lastShowTime is overwritten.
-            badgeTimeParams.previousShowTime = badgeTimeParams.lastShowTime;
+            badgeTimeParams.lastLastShowTime = badgeTimeParams.lastShowTime;
             badgeTimeParams.lastShowTime = System.currentTimeMillis();
             pullSettings.localSettings.setRedBadgeTimeParams(badgeTimeParams.toString());
             PullEventService pullEventService = ServiceContainer.getInstance().getPullEventService();
             long pullId = this.pullId;
             long requestId = redBadgeRule.json.optLong("request_id");
             long ruleId = redBadgeRule.ruleId;
-            int badgeNumber = redBadgeRule.count;
+            int badgeNumber = redBadgeRule.content;
             int isForeground = !this.inBackground ? 1 : 0;
             int active = this.pullConfiguration.isActive() ? 1 : 0;
             int sceneId = this.pullConfiguration.getSceneId();
@@ -720,7 +720,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             pullEventServiceImpl.add(jSONObject, "scene_id", sceneId);
             pullEventServiceImpl.add(jSONObject, "trigger_type", triggerType);
             pullEventServiceImpl.sendEvent(false, "red_badge_show", jSONObject);
-            PushServiceManager.get().getIRedBadgeExternalService().applyCount(AppUtils2.getPushCommonConfiguration().mApplication, redBadgeRule.count);
+            PushServiceManager.get().getIRedBadgeExternalService().applyCount(AppUtils2.getPushConfiguration().mApplication, redBadgeRule.content);
         }
     }
 
@@ -734,7 +734,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
         boolean compareAndSet = this.started.compareAndSet(false, true);
         if (compareAndSet) {
             // The smp process initializes here. initOnApplication is a no-op if it already ran.
-            if (PushProcessUtils.isSmpProcess(AppUtils2.getPushCommonConfiguration().mApplication)) {
+            if (PushProcessUtils.isSmpProcess(AppUtils2.getPushConfiguration().mApplication)) {
                 initOnApplication();
             }
             if (!this.hasFileLock) {
@@ -800,18 +800,18 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             case 10065: {
                 // Outside the worker process the app is always treated as in the background.
                 if (PushServiceManager.get().getPushExternalService()
-                        .curIsWorkerProcess(AppUtils2.getPushCommonConfiguration().mApplication)) {
+                        .curIsWorkerProcess(AppUtils2.getPushConfiguration().mApplication)) {
                     this.inBackground = AppStatusObserverForChildProcess.getIns().isInBackGround();
                     this.backgroundTime = AppStatusObserverForChildProcess.getIns().getBackGroundTime();
                 } else {
                     this.inBackground = true;
                 }
                 Logger2.debug("PullServiceImpl", "start for " + this.pullConfiguration.getProcessName() + " process, register observer to ActivityLifecycleObserver , mIsInBackGround:" + this.inBackground + " mBackGroundTime:" + this.backgroundTime);
-                AppStatusObserverForChildProcess.getIns().addObserver(new PullAppStatusObserver(this));
+                AppStatusObserverForChildProcess.getIns().addObserver(new AppStatusObserver(this));
                 Logger2.debug("PullServiceImpl", "start for " + this.pullConfiguration.getProcessName() + " process, try lock success, start pull");
                 // pullId is the start time and tags every event of this run.
                 this.pullId = System.currentTimeMillis();
-                PushCommonConfiguration configuration = AppUtils2.getPushCommonConfiguration();
+                PushCommonConfiguration configuration = AppUtils2.getPushConfiguration();
                 if (this.pullConfiguration.getSceneId() == 2) {
                     PushServiceManager.get().getPushExternalService().createDefaultChannel(configuration.mApplication);
                 }
@@ -920,8 +920,8 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             Logger2.debug("PullServiceImpl", "redBadge will not be show in " + this.pullConfiguration.getProcessName() + " process because redBadgeBody is null");
             return;
         }
-        Logger2.debug("PullServiceImpl", "try tryShowRedBadge in " + this.pullConfiguration.getProcessName() + " process ,redBadgeBody.allowReUse is  " + redBadgeRule.allowReUse);
-        if (!fromCache && redBadgeRule.allowReUse == 1) {
+        Logger2.debug("PullServiceImpl", "try tryShowRedBadge in " + this.pullConfiguration.getProcessName() + " process ,redBadgeBody.allowReUse is  " + redBadgeRule.allowReuse);
+        if (!fromCache && redBadgeRule.allowReuse == 1) {
             PullSettings pullSettings = ServiceContainer.getInstance().getPullSettings();
             String body = redBadgeRule.toString();
             if (!TextUtils.isEmpty(body)) {

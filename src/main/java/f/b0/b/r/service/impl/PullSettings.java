@@ -47,6 +47,10 @@ public class PullSettings {
         return onlineSettings.getPullApiStrategy();
     }
 
+    public int getTriggerType() {
+        return onlineSettings.getPullTriggerType();
+    }
+
     public int getSceneId() {
         return localSettings.getSceneIdV2();
     }

@@ -1,5 +1,7 @@
 package com.quasavex.assistantphone.connect.features.uploadgallery.database
 
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
@@ -25,6 +27,36 @@ class FileUploadDaoImpl(private val db: RoomDatabase) : FileUploadDao {
         db.invalidationTracker.addObserver(observer)
         awaitClose { db.invalidationTracker.removeObserver(observer) }
     }.flowOn(Dispatchers.IO)
+
+    override fun insert(media: MediaEntity): Long {
+        val values = toValues(media)
+        values.remove("id")
+        return db.openHelper.writableDatabase.insert("file_upload_queue", SQLiteDatabase.CONFLICT_REPLACE, values)
+    }
+
+    override fun update(media: MediaEntity) {
+        db.openHelper.writableDatabase.update("file_upload_queue", SQLiteDatabase.CONFLICT_REPLACE, toValues(media),
+            "id = ?", arrayOf(media.id))
+    }
+
+    override fun delete(media: MediaEntity) {
+        db.openHelper.writableDatabase.delete("file_upload_queue", "id = ?", arrayOf(media.id))
+    }
+
+    private fun toValues(media: MediaEntity) = ContentValues().apply {
+        put("id", media.id)
+        put("fileLocalPath", media.fileLocalPath)
+        put("priorityLevel", media.priorityLevel)
+        put("uploadedFileSize", media.uploadedFileSize)
+        put("totalFileSize", media.totalFileSize)
+        put("fileDuration", media.fileDuration)
+        put("localId", media.localId)
+        put("status", media.status)
+        put("errorCode", media.errorCode)
+        put("notificationSent", if (media.notificationSent) 1 else 0)
+        put("userId", media.userId)
+        put("serialNumber", media.serialNumber)
+    }
 
     private fun selectByUser(userId: String): List<MediaEntity> {
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM `file_upload_queue` WHERE `userId` = ?", 1)
