@@ -1,5 +1,5 @@
 // Stand-in for the maker's push SDK: no push channel; init keeps the application for push, watches its activities,
-// lets the pull module init, tells whether this is the app's main process, and the item-click listener is kept for the push handlers.
+// lets the pull module init and tells whether this is the app's main process; the item-click listener is kept.
 package com.bytedance.push;
 
 import android.app.Application;

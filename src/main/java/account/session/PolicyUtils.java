@@ -44,7 +44,6 @@ import camera.control.CameraOpener;
 import camera.control.CameraReleaser;
 import camera.control.CapturedFrame;
 import camera.control.ExceptionHandler;
-import camera.control.Logger2;
 import camera.control.SystemTrace;
 import com.bytedance.mpaas.commonmonitor.SessionIdCommonParams;
 import app.recorder.CameraEventCallback;
@@ -376,13 +375,13 @@ public final class PolicyUtils {
     * null.
     */
    public static Camera openCamera1(Cert cert, int cameraId) {
-      Logger2.info("TECamera1PolicyAdapter", "check privacy, Camera open");
+      VendorLog.debug("TECamera1PolicyAdapter", "check privacy, Camera open");
 
       Camera camera;
       try {
          camera = VEPrivacyCertCheckEntry.Camera.open(cert, new CameraOpener(cameraId));
       } catch (Exception e) {
-         Logger2.error("TECamera1PolicyAdapter", "Exception occur:", e);
+         VendorLog.errorTrace("TECamera1PolicyAdapter", "Exception occur:", e);
          camera = null;
       }
 
@@ -394,7 +393,7 @@ public final class PolicyUtils {
       api = 21
    )
    public static void openCamera2(Cert cert, CameraManager manager, @NonNull String cameraId, @NonNull CameraDevice.StateCallback callback, @Nullable Handler handler) throws CameraAccessException {
-      Logger2.info("TECamera2PolicyAdapter", "check privacy, Camera open");
+      VendorLog.debug("TECamera2PolicyAdapter", "check privacy, Camera open");
       SystemTrace.beginSection("TECamera2PolicyAdapter-openCamera");
 
       // CameraAccessException reaches the caller; every other exception is only logged.
@@ -403,7 +402,7 @@ public final class PolicyUtils {
       } catch (CameraAccessException e) {
          throw e;
       } catch (Exception e) {
-         Logger2.error("TECamera2PolicyAdapter", "Exception occur:", e);
+         VendorLog.errorTrace("TECamera2PolicyAdapter", "Exception occur:", e);
       }
 
       SystemTrace.endSection();
@@ -598,12 +597,12 @@ public final class PolicyUtils {
     * Close failures are logged and never thrown.
     */
    public static void closeCamera1(Cert cert, @NonNull Camera camera) {
-      Logger2.info("TECamera1PolicyAdapter", "check privacy, Camera close");
+      VendorLog.debug("TECamera1PolicyAdapter", "check privacy, Camera close");
 
       try {
          VEPrivacyCertCheckEntry.Camera.close(cert, new CameraReleaser(camera));
       } catch (Exception e) {
-         Logger2.error("TECamera1PolicyAdapter", "Exception occur:", e);
+         VendorLog.errorTrace("TECamera1PolicyAdapter", "Exception occur:", e);
       }
 
    }
@@ -612,13 +611,13 @@ public final class PolicyUtils {
       api = 21
    )
    public static void closeCamera2(Cert cert, @NonNull CameraDevice device) {
-      Logger2.info("TECamera2PolicyAdapter", "check privacy, Camera close");
+      VendorLog.debug("TECamera2PolicyAdapter", "check privacy, Camera close");
       SystemTrace.beginSection("TECamera2PolicyAdapter-closeCamera");
 
       try {
          VEPrivacyCertCheckEntry.Camera.close(cert, new CameraDeviceCloser(device));
       } catch (Exception e) {
-         Logger2.error("TECamera2PolicyAdapter", "Exception occur:", e);
+         VendorLog.errorTrace("TECamera2PolicyAdapter", "Exception occur:", e);
       }
 
       SystemTrace.endSection();
@@ -722,7 +721,7 @@ public final class PolicyUtils {
          method.setAccessible(true);
          return (T) method.invoke((Object)null, args);
       } catch (Exception e) {
-         Logger2.warn("TEReflectUtil", "couldn't invoke " + methodName + ", " + e);
+         VendorLog.warn("TEReflectUtil", "couldn't invoke " + methodName + ", " + e);
          return null;
       }
    }

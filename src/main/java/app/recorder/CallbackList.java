@@ -7,7 +7,9 @@ import java.util.List;
  * Listeners that may be added while a callback runs: callers iterate over a snapshot.
  */
 public class CallbackList<T> {
-    private final List<T> items = new ArrayList<>();
+    public final List<T> items = new ArrayList<>();
+    /** Set when the owner is released; the list is cleared with it. */
+    public boolean released;
 
     public synchronized boolean add(T item) {
         return !items.contains(item) && items.add(item);

@@ -31,7 +31,6 @@ import com.ss.android.vesdk.filterparam.VEMIMOFilterParam;
 import com.ss.android.vesdk.runtime.VERuntime;
 import com.ss.android.vesdk.video.TEVideoDataInterface;
 
-import account.session.PolicyUtils;
 import app.media.core.draw.ShapeUtils;
 import audio.capture.api.AudioMarker;
 import app.recorder.bundle.BundleConverter;
@@ -40,7 +39,7 @@ import app.recorder.control.EffectEventDispatcher;
 import app.recorder.frame.FrameCallback;
 import app.recorder.input.InputSettings;
 import app.recorder.listener.ListenerHolder;
-import app.recorder.stream.pipeline.EffectHandler;
+import app.recorder.stream.cast.EffectHandler;
 import app.monitor.EventReporter;
 import app.util.AppUtils2;
 import camera.control.boost.VBoost;
@@ -112,7 +111,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
      */
     public final Object frameLock = new Object();
 
-    public ArrayList<VEListener.q_2> listeners = new ArrayList<>();
+    public ArrayList<VEListener.VERecorderStateListener> listeners = new ArrayList<>();
     /**
      * Guards listeners. notifyListeners copies the list under this lock.
      */
@@ -227,15 +226,15 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
     /**
      * The init listener.  初始化的侦听器
      */
-    public VEListener.d initListener;
+    public VEListener.VECallListener initListener;
     /**
      * The perf listener.  性能的侦听器
      */
-    public VEListener.d perfListener;
+    public VEListener.VECallListener perfListener;
     /**
      * The pending listener.  等待侦听器
      */
-    public VEListener.d pendingListener;
+    public VEListener.VECallListener pendingListener;
 
     /**
      * Routes native event codes to listeners. Render env create/destroy and the render
@@ -248,7 +247,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
             // init-done event only reaches the VE listeners.
             if (eventCode == AudioEventCodes.EVENT_INIT_DONE) {  // 初始化完成的Event
                 recorderexg.notifyListeners(eventCode, extraInfo, eventMsg);
-                VEListener.d initListener = recorderexg.initListener;
+                VEListener.VECallListener initListener = recorderexg.initListener;
                 if (initListener != null) {
                     ((ResultCallback) initListener).onResult(0);
                     recorderexg.initListener = null;
@@ -261,7 +260,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
                 // Perf-done never reaches the VE listeners. It fires the one-shot perf listener,
                 // then starts the native perf monitor.
                 if (eventCode == AudioEventCodes.EVENT_PERF_DONE) {
-                    VEListener.d perfListener = recorderexg.perfListener;
+                    VEListener.VECallListener perfListener = recorderexg.perfListener;
                     if (perfListener != null) {
                         ((ResultCallback) perfListener).onResult(0);
                         recorderexg.perfListener = null;
@@ -366,7 +365,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
         videoInterface = new TEVideoDataInterface(recorderInterface.e());   //视频（帧）接口的初始化。
 
 
-        effectInterface = new EffectEngineImpl(recorderInterface.b_3);  //效果接口类的初始化
+        effectInterface = new EffectEngine(recorderInterface.b_3);  //效果接口类的初始化
 
         messageClient = new TEMessageClient();  //消息
 
@@ -454,11 +453,11 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
         // false. Without the item, the caller's settings are used as they are.
         AppConfig2.Item align4Item = AppConfig2.getInstance().getItem("ve_enable_render_encode_resolution_align4");
         if (align4Item != null && align4Item.value != null) {
-            VEVideoEncodeSettings.b builder = new VEVideoEncodeSettings.b(1, videoSettings);
+            VEVideoEncodeSettings.Builder builder = new VEVideoEncodeSettings.Builder(1, videoSettings);
             boolean b = (boolean) align4Item.value;
             int align = b ? 4 : 16;
-            builder.b_3.mResolutionAlign = align;
-            videoEncodeSettings = builder.a();
+            builder.settings.mResolutionAlign = align;
+            videoEncodeSettings = builder.build();
         } else {
             videoEncodeSettings = videoSettings;
         }
@@ -478,7 +477,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
             ret = -105;
         } else {
             AudioLog.warn("TERecorder", AppUtils2.newBuilderWith("create audio capture VERecordMode is").append(recordMode).toString());
-            boolean unifyGraph = VERuntime.g().j;
+            boolean unifyGraph = VERuntime.getInstance().unifiedAudioGraph;
             unifyGraph = unifyGraph || (boolean) AppConfig2.getInstance().getItem("ve_enable_lv_audio_graph_refactor").value;
             // Audio capture is created for the unified audio graph without external audio, or for
             // any of the three karaoke modes.
@@ -634,11 +633,11 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
                 VBoostListener boostListener = boost.callback;
                 if (boostListener != null) {
                     VBoostCallbackImpl boostCallback = (VBoostCallbackImpl) boostListener;
-                    if (PolicyUtils.isBoostSupported(2)) {
-                        PolicyUtils.boost(2, 9, timeout);
+                    if (boostCallback.isBoostSupported(2)) {
+                        boostCallback.boost(2, 9, timeout);
                     }
-                    if (PolicyUtils.isBoostSupported(3)) {
-                        PolicyUtils.boost(3, 9, timeout);
+                    if (boostCallback.isBoostSupported(3)) {
+                        boostCallback.boost(3, 9, timeout);
                     }
                 }
             }
@@ -650,11 +649,11 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
                 VBoostListener boostListener = rollbackBoost.callback;
                 if (boostListener != null) {
                     VBoostCallbackImpl boostCallback = (VBoostCallbackImpl) boostListener;
-                    if (PolicyUtils.isBoostSupported(2)) {
-                        PolicyUtils.restore(2);
+                    if (boostCallback.isBoostSupported(2)) {
+                        boostCallback.restore(2);
                     }
-                    if (PolicyUtils.isBoostSupported(3)) {
-                        PolicyUtils.restore(3);
+                    if (boostCallback.isBoostSupported(3)) {
+                        boostCallback.restore(3);
                     }
                 }
             }
@@ -708,11 +707,11 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
                 height = renderOutputSize.height;
                 // Both sides are aligned to 16 before the encoder settings are rebuilt and sent.
                 // For example, 1080x1920 against 720x720 gives 405x720 before alignment.
-                width = PolicyUtils.alignUp(width, 16, true);
-                height = PolicyUtils.alignUp(height, 16, true);
-                VEVideoEncodeSettings.b builder = new VEVideoEncodeSettings.b(1, videoEncodeSettings);
-                builder.e(width, height);
-                videoEncodeSettings = builder.a();
+                width = alignUp(width, 16, true);
+                height = alignUp(height, 16, true);
+                VEVideoEncodeSettings.Builder builder = new VEVideoEncodeSettings.Builder(1, videoEncodeSettings);
+                builder.setVideoRes(width, height);
+                videoEncodeSettings = builder.build();
                 recorderInterface.i("VideoEncode", BundleConverter.toEncodeBundle(videoEncodeSettings));
                 AudioLog.error("TERecorder", "changeVideoOutputSizeViaInner: width=" + width + ", height=" + height);
                 return;
@@ -724,9 +723,9 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
         }
 
         if (invalidSize) {
-            VEVideoEncodeSettings.b builder = new VEVideoEncodeSettings.b(1, videoEncodeSettings);
-            builder.e(width, height);
-            videoEncodeSettings = builder.a();
+            VEVideoEncodeSettings.Builder builder = new VEVideoEncodeSettings.Builder(1, videoEncodeSettings);
+            builder.setVideoRes(width, height);
+            videoEncodeSettings = builder.build();
             recorderInterface.i("VideoEncode", BundleConverter.toEncodeBundle(videoEncodeSettings));
         }
 
@@ -760,7 +759,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
      *
      * @param listener the listener
      */
-    public void addListener(VEListener.q_2 listener) {
+    public void addListener(VEListener.VERecorderStateListener listener) {
         synchronized (listenerLock) {
             listeners.add(listener);
         }
@@ -807,7 +806,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
 
         // Listeners are snapshotted under the lock, so callbacks run without holding listenerLock
         // and may add listeners during dispatch. Only p_2 listeners receive events.
-        ArrayList<VEListener.q_2> arrayListeners = new ArrayList<>();
+        ArrayList<VEListener.VERecorderStateListener> arrayListeners = new ArrayList<>();
         synchronized (listenerLock) {
             if (listeners != null && !listeners.isEmpty()) {
                 arrayListeners.addAll(listeners);
@@ -815,22 +814,22 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
         }
 
         for (int i = 0; i < arrayListeners.size(); i++) {
-            VEListener.q_2 listener = arrayListeners.get(i);
-            if (!(listener instanceof VEListener.p_2)) {
+            VEListener.VERecorderStateListener listener = arrayListeners.get(i);
+            if (!(listener instanceof VEListener.VERecorderStateExtListener)) {
                 continue;
             }
-            VEListener.p_2 listenerInfo = (VEListener.p_2) listener;
+            VEListener.VERecorderStateExtListener listenerInfo = (VEListener.VERecorderStateExtListener) listener;
 
             // Init-done reaches each listener three ways: d, onInfo with its own code, and onInfo
             // with 1002.
             if (AudioEventCodes.EVENT_INIT_DONE == event) {
-                listenerInfo.d(arg1, arg2);
+                listenerInfo.onNativeInit(arg1, arg2);
                 listenerInfo.onInfo(event, arg1, arg2);  //初始化完成的。
                 listenerInfo.onInfo(1002, arg1, arg2);
             } else if (AudioEventCodes.EVENT_HARD_ENCODE_INIT == event) {
                 // arg1 of 0 means hard encode is ready. This gives c(true) and 1003 with 1, and
                 // any other value gives c(false) and -1.
-                listenerInfo.c(arg1 == 0);
+                listenerInfo.onHardEncoderInit(arg1 == 0);
                 int message = ((arg1 == 0) ? 1 : -1);
                 listenerInfo.onInfo(1003, message, "Init HardEncode");
             } else {

@@ -13,4 +13,8 @@ public class MessageCenter {
     public static void addListener(Listener listener) {
         listeners.addIfAbsent(listener);
     }
+
+    public static void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
 }

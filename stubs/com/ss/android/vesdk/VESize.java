@@ -9,4 +9,8 @@ public class VESize {
         this.width = width;
         this.height = height;
     }
+
+    public boolean isValid() {
+        return width > 0 && height > 0;
+    }
 }

@@ -8,9 +8,9 @@ import com.ss.android.vesdk.slam.VESlamArPlatformInfo;
 import app.recorder.AudioVideoRecorder;
 
 /**
- * Controls an AR engine. It covers lifecycle (prepare, start, stop, release), pause and resume,
- * the output surface, the camera, and setters for listeners, resources, platform info and named
- * float parameters.
+ * Controls an AR engine. It covers lifecycle (prepare, start, stop, release), pause, dropping the
+ * effect handler, the output surface, the camera, and setters for listeners, resources, platform
+ * info and named float parameters.
  */
 public interface ArEngineApi {
 
@@ -44,7 +44,7 @@ public interface ArEngineApi {
 
   void pause();
 
-  void resume();
+  void setEffectHandler();
 
   void enableTracking();
 

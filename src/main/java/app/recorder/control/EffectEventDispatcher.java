@@ -40,7 +40,7 @@ public final class EffectEventDispatcher {
             bundle.setInt("effectEngineType", 0);
             bundle.setBool("enableEffect", true);
             bundle.setBool("needPassToPostProcess", true);
-            effectEngine.teInterface.callEffectInterface(bundle);
+            effectEngine.nativeEffect.callEffectInterface(bundle);
             EffectEngine effectEngine2 = ((VideoRecorder) audioVideoRecorder.videoRecorder).effectInterface;
             Objects.requireNonNull(effectEngine2);
             TEBundle bundle2 = TEBundle.obtain();
@@ -48,7 +48,7 @@ public final class EffectEventDispatcher {
             bundle2.setInt("effectEngineType", 0);
             bundle2.setInt("Mode", 1);
             bundle2.setInt("OrderType", 0);
-            effectEngine2.teInterface.callEffectInterface(bundle2);
+            effectEngine2.nativeEffect.callEffectInterface(bundle2);
         } else if (event == AudioEventCodes.RECORD_START) {
             // The main-thread executor makes the callbacks run on the UI thread. Start maps to
             // onFailure and stop maps to onSuccess.

@@ -91,7 +91,7 @@ public class GardaLorClient implements EffectHandler, IMirrorListener,
         .setAppId(recognizeConfig.appId)
         .setAppSecret(recognizeConfig.appSecret)
         .setDeviceId(recognizeConfig.deviceId)
-        .setServiceName(recognizeConfig.serviceName)
+        .setServiceName(recognizeConfig.name)
         .setLelinkAppId(recognizeConfig.lelinkAppId)
         .setProjectId(recognizeConfig.appId)
         .setLelinkAppSecret(recognizeConfig.lelinkAppSecret)
@@ -103,7 +103,7 @@ public class GardaLorClient implements EffectHandler, IMirrorListener,
     // Init is posted to the GardaLor thread and this method does not wait for it. The listener
     // wiring below runs immediately on the calling thread.
     Dispatcher.getInstance().runOnGardaLorThread(new InitSdkTask(CastSinkManager.getInstance(), config,
-        recognizeConfig.context, new IInitListener() {
+        recognizeConfig.application, new IInitListener() {
           @Override
           public void onSuccess() {
             AudioLog.debug("VEGardaLorClient", "bind GardaLor success!");

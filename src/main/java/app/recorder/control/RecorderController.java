@@ -23,7 +23,6 @@ import com.ss.android.vesdk.filterparam.VEAudioSpeedFilterParam;
 import com.ss.android.vesdk.model.VEPrePlayParams;
 import com.ss.android.vesdk.slam.VESlamArPlatformInfo;
 
-import account.session.PolicyUtils;
 import app.media.clock.ClockHolder;
 import app.media.core.draw.ShapeUtils;
 import app.monitor.EventReporter;
@@ -40,20 +39,18 @@ import app.recorder.PerfTrace;
 import app.recorder.PreviewStartCallback;
 import app.recorder.RecordMode;
 import app.recorder.RecordParams;
-import app.recorder.RecorderVideoRecorder;
 import app.recorder.ReportEventTask;
 import app.recorder.VideoRecorder;
-import app.recorder.bundle.BundleUtils;
-import app.recorder.effect.handler.EffectHandler;
+import app.recorder.bundle.BundleConverter;
+import app.recorder.stream.cast.EffectHandler;
 import app.recorder.resource.ResourceHolder;
+import app.recorder.frame.FrameCallback;
 import app.recorder.session.DuetSession;
 import app.recorder.session.ReactionSession;
-import app.recorder.session.RecordingSession;
 import app.util.AppUtils2;
 import camera.control.CameraConfig2;
 import camera.control.CameraControl;
 import camera.control.CaptureEventBus;
-import camera.control.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +66,7 @@ public final class RecorderController implements ArEngineApi {
      * Read only through getAudioDataInterface; pause, stop and release all use the value it
      * returns.
      */
-    public final u.e audioDataInterfaceLazy;
+    public final kotlin.Lazy audioDataInterfaceLazy;
     /**
      * Set by attachSurface and stays -1 when no recorder was present. setVeListener removes the
      * track only when the id is zero or more.
@@ -109,7 +106,7 @@ public final class RecorderController implements ArEngineApi {
         rightTrackId = -1;
         leftTrackId = -1;
         // The interface itself is built by AudioInterfaceFactory.
-        audioDataInterfaceLazy = s.a.e0.a.R0(AudioInterfaceFactory.INSTANCE);
+        audioDataInterfaceLazy = kotlin.LazyKt.lazy(AudioInterfaceFactory.INSTANCE);
     }
 
     /**
@@ -121,7 +118,7 @@ public final class RecorderController implements ArEngineApi {
     public void pause() {
         if (recorder != null) {
             TEAudioDataInterface teadi = getAudioDataInterface();
-            RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) this.recorder.videoRecorder;
+            VideoRecorder videoRecorder = (VideoRecorder) this.recorder.videoRecorder;
             Objects.requireNonNull(videoRecorder);
             if (teadi instanceof TEAudioDataInterface) {
                 if (!videoRecorder.audioInterfaces.contains(teadi)) {
@@ -143,7 +140,7 @@ public final class RecorderController implements ArEngineApi {
 
         audioCapture.start(null);
         if (recorder != null) {
-            RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) this.recorder.videoRecorder;
+            VideoRecorder videoRecorder = (VideoRecorder) this.recorder.videoRecorder;
             // Mic is set to full level and background music to 0.6 of full.
             videoRecorder.recorderInterface.k("MicVolume", 1.0F);
             videoRecorder.recorderInterface.k("BgmVolume", 0.6F);
@@ -176,7 +173,7 @@ public final class RecorderController implements ArEngineApi {
     @Override
     public void reportEvent(int id, long time, long code, String attr) {
         if (recorder != null) {
-            RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) this.recorder.videoRecorder;
+            VideoRecorder videoRecorder = (VideoRecorder) this.recorder.videoRecorder;
             Objects.requireNonNull(videoRecorder);
             if (AppConfig2.getInstance().getBoolean("ve_enable_recorder_lowmem_async_mode", false)) {
                 videoRecorder.executor.execute(new ReportEventTask(videoRecorder, id, time, code, attr));
@@ -199,9 +196,9 @@ public final class RecorderController implements ArEngineApi {
      * turns screen info off. The bundle is sent in every case when a recorder exists.
      */
     @Override
-    public void setFrameListener(AudioVideoRecorder.FrameListener listener) {
+    public void setEffectListener(AudioVideoRecorder.EffectListener listener) {
         if (recorder != null) {
-            RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) this.recorder.videoRecorder;
+            VideoRecorder videoRecorder = (VideoRecorder) this.recorder.videoRecorder;
             videoRecorder.frameListener = listener;
             TEBundle bundle = TEBundle.obtain();
             if (listener != null) {
@@ -225,9 +222,9 @@ public final class RecorderController implements ArEngineApi {
     public void enableTracking() {
         VEPrePlayParams prePlayParams = new VEPrePlayParams(-1, false, 0, true);
         if (recorder != null) {
-            RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) this.recorder.videoRecorder;
+            VideoRecorder videoRecorder = (VideoRecorder) this.recorder.videoRecorder;
             Objects.requireNonNull(videoRecorder);
-            TEBundle bundle = BundleUtils.toBundle(prePlayParams);
+            TEBundle bundle = BundleConverter.toBundle(prePlayParams);
             videoRecorder.recorderInterface.i("PrePlayParams", bundle);
             videoRecorder.recorderInterface.q();
         }
@@ -245,7 +242,7 @@ public final class RecorderController implements ArEngineApi {
 
         if (recorder != null) {
             TEAudioDataInterface teadi = getAudioDataInterface();
-            RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) this.recorder.videoRecorder;
+            VideoRecorder videoRecorder = (VideoRecorder) this.recorder.videoRecorder;
             Objects.requireNonNull(videoRecorder);
             if (teadi instanceof TEAudioDataInterface) {
                 if (videoRecorder.audioInterfaces.contains(teadi)) {
@@ -268,7 +265,7 @@ public final class RecorderController implements ArEngineApi {
                 if (currentSticker[0] != null) {
                     // When this check against the loaded path is true, nothing changes. Otherwise
                     // the old sticker is unloaded before the new one is loaded.
-                    if (u.e0.a.j(this.currentSticker[0], camera, false, 2)) {
+                    if (kotlin.text.StringsKt.equals(this.currentSticker[0], camera, false)) {
                         return;
                     }
                     if (this.recorder != null) {
@@ -278,14 +275,14 @@ public final class RecorderController implements ArEngineApi {
                 // Updated even without a recorder, so the next call compares against this path.
                 this.currentSticker[0] = camera;
                 if (this.recorder != null) {
-                    EffectEngine effectEngine = ((RecorderVideoRecorder) this.recorder.videoRecorder).effectInterface;
+                    EffectEngine effectEngine = ((VideoRecorder) this.recorder.videoRecorder).effectInterface;
                     Objects.requireNonNull(effectEngine);
                     if (this.currentSticker != null && this.currentSticker.length == 1) {
                         TEBundle bundle = TEBundle.obtain();
                         bundle.setInt("effectInterfaceName", 17);
                         bundle.setInt("effectEngineType", 0);
                         bundle.setStringArray("node paths", currentSticker);
-                        effectEngine.engine.callEffectInterface(bundle);
+                        effectEngine.nativeEffect.callEffectInterface(bundle);
                     }
                 }
             }
@@ -304,23 +301,23 @@ public final class RecorderController implements ArEngineApi {
     @Override
     public void setPlatformInfo(VESlamArPlatformInfo info) {
         if (recorder != null) {
-            EffectEngine effectInterface = ((RecorderVideoRecorder) this.recorder.videoRecorder).effectInterface;
+            EffectEngine effectInterface = ((VideoRecorder) this.recorder.videoRecorder).effectInterface;
             if (effectInterface != null) {
-                String tag = BundleUtils.TAG;
+                String tag = BundleConverter.TAG;
                 TEBundle bundle = TEBundle.obtain();
-                bundle.setFloatArray("rotateMat", info.a);
-                bundle.setInt("rotateMatNum", info.b);
-                bundle.setFloatArray("translationMat", info.c);
-                bundle.setInt("translationMatNum", info.d);
+                bundle.setFloatArray("rotateMat", info.rotateMat);
+                bundle.setInt("rotateMatNum", info.rotateMatNum);
+                bundle.setFloatArray("translationMat", info.translationMat);
+                bundle.setInt("translationMatNum", info.translationMatNum);
                 bundle.setInt("slamTrackingState", 0);
                 bundle.setInt("planeDetect", 0);
-                bundle.setDouble("timestamp", info.i);
-                bundle.setFloatArray("tPoints", info.j);
-                bundle.setFloatArray("tDepths", info.k);
+                bundle.setDouble("timestamp", info.timestamp);
+                bundle.setFloatArray("tPoints", info.tPoints);
+                bundle.setFloatArray("tDepths", info.tDepths);
                 bundle.setBool("setSlamArPlatformInfo", true);
                 bundle.setInt("effectInterfaceName", 23);
 
-                effectInterface.engine.callEffectInterface(bundle);
+                effectInterface.nativeEffect.callEffectInterface(bundle);
             }
         }
     }
@@ -344,13 +341,13 @@ public final class RecorderController implements ArEngineApi {
      * last setVeListener.
      */
     @Override
-    public void attachSurface(Surface surface, VEListener.d veListener) {
+    public void attachSurface(Surface surface, VEListener.VECallListener veListener) {
         if (cameraCapture != null) {
             CameraConfig2 cameraConfig = cameraCapture.cameraConfig;
-            if (cameraConfig != null && cameraCapture.cameraSource != null) {
+            if (cameraConfig != null && cameraCapture.cameraSettings != null) {
                 TEFrameSizei previewSize = cameraConfig.previewSize;
                 // A zero or negative preview size skips opening the camera without logging.
-                if (previewSize.a > 0 && previewSize.b > 0) {
+                if (previewSize.width > 0 && previewSize.height > 0) {
                     if (!cameraCapture.previewing.get()) {
                         // The timestamp is taken only when previewing switches from false to true.
                         // Repeated calls keep the first value.
@@ -359,15 +356,15 @@ public final class RecorderController implements ArEngineApi {
                     cameraCapture.previewing.set(true);
                     // The config is rebuilt when its stored facing differs from the source's
                     // current facing, so the camera opens facing the right way.
-                    if (cameraCapture.cameraConfig.facing != cameraCapture.cameraSource.getFacing().ordinal()) {
-                        cameraCapture.cameraConfig = cameraCapture.buildCameraConfig(cameraCapture.cameraSource);
+                    if (cameraCapture.cameraConfig.facing != cameraCapture.cameraSettings.getFacing().ordinal()) {
+                        cameraCapture.cameraConfig = cameraCapture.createConfig(cameraCapture.cameraSettings);
                     }
                     PerfTrace.begin("VECameraCapture-open");
                     cameraCapture.eventBus.open(cameraCapture.cameraConfig, null);
                     PerfTrace.end();
                 }
             } else {
-                Logger2.error(CameraCapture.TAG, "mCameraParams == null, please init VECameraCapture!");
+                AudioLog.error(CameraCapture.TAG, "mCameraParams == null, please init VECameraCapture!");
             }
         }
 
@@ -377,7 +374,7 @@ public final class RecorderController implements ArEngineApi {
 
         if (recorder != null) {
             PreviewStartCallback callback = new PreviewStartCallback(recorder, null);
-            RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) recorder.videoRecorder;
+            VideoRecorder videoRecorder = (VideoRecorder) recorder.videoRecorder;
             TECamera camera = videoRecorder.camera;
             if (camera != null) {
                 camera.setEnableCameraNotify(true);
@@ -386,7 +383,7 @@ public final class RecorderController implements ArEngineApi {
             videoRecorder.initListener = callback;
 
             if (!AppConfig2.getInstance().getBoolean("ve_camera_enable_preview_pure_color_background", false)) {
-                AppConfig2.getInstance().getBoolean("ve_camera_enable_preview_fake_frame_gaussian_blur", false).booleanValue();
+                AppConfig2.getInstance().getBoolean("ve_camera_enable_preview_fake_frame_gaussian_blur", false);
                 Object lock = videoRecorder.blurListLock;
                 synchronized (lock) {
                 }
@@ -465,7 +462,7 @@ public final class RecorderController implements ArEngineApi {
     }
 
     @Override
-    public void setCameraListener(CameraStateListener listener) {
+    public void setMatrixListener(MatrixListener listener) {
         if (cameraCapture != null) {
             CameraStateCallback callback = new CameraStateCallback(listener);
             CaptureEventBus eventBus = cameraCapture.eventBus;
@@ -510,7 +507,7 @@ public final class RecorderController implements ArEngineApi {
     public void setFloatParam(String path, float speed) {
         if (recorder != null) {
             AudioLog.info("VERecorder", "startRecord in mp4 mode...");
-            RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) recorder.videoRecorder;
+            VideoRecorder videoRecorder = (VideoRecorder) recorder.videoRecorder;
             Objects.requireNonNull(videoRecorder);
             if (TextUtils.isEmpty(path)) {
                 AudioLog.warn("TERecorder", "Mp4 file path is null or empty.");
@@ -552,7 +549,7 @@ public final class RecorderController implements ArEngineApi {
             videoRecorder.recorderInterface.p("AudioPath", mp4Path);
 
             synchronized (videoRecorder.frameLock) {
-                RecordingSession recordingSession = videoRecorder.frameCallback;
+                FrameCallback recordingSession = videoRecorder.frameCallback;
                 if (recordingSession != null && recordingSession instanceof DuetSession) {
                     ((DuetSession) recordingSession).attach(null, videoRecorder.effectHandle);
                 }
@@ -561,7 +558,7 @@ public final class RecorderController implements ArEngineApi {
             if (videoRecorder.isKaraokeMode()) {
                 CaptureConfig audioCaptureSettings = videoRecorder.previewCallbacks;
                 if (audioCaptureSettings != null) {
-                    String tag = BundleUtils.TAG;
+                    String tag = BundleConverter.TAG;
                     TEBundle sendCaptureConfig = TEBundle.obtain();
                     sendCaptureConfig.setInt("SampleRate", audioCaptureSettings.sampleRate);
                     sendCaptureConfig.setInt("Channels", audioCaptureSettings.channelLayout);
@@ -595,7 +592,7 @@ public final class RecorderController implements ArEngineApi {
             }
 
             synchronized (videoRecorder.frameLock) {
-                RecordingSession recordingSession3 = videoRecorder.frameCallback;
+                FrameCallback recordingSession3 = videoRecorder.frameCallback;
                 if (recordingSession3 != null && recordingSession3 instanceof DuetSession) {
                     // Duet sessions set freezeAudioClock before recording starts.
                     videoRecorder.recorderInterface.h("freezeAudioClock", true);
@@ -603,7 +600,7 @@ public final class RecorderController implements ArEngineApi {
             }
             int ret = videoRecorder.recorderInterface.s(speed);
             synchronized (videoRecorder.frameLock) {
-                RecordingSession frameCallback = videoRecorder.frameCallback;
+                FrameCallback frameCallback = videoRecorder.frameCallback;
 
                 // The session is told about the start only when the call returned 0.
                 if (ret == 0 && frameCallback != null) {
@@ -611,7 +608,7 @@ public final class RecorderController implements ArEngineApi {
                 }
             }
             EventReporter.report(0, "te_titan_engine", 1L);
-            EventReporter.report(0, "te_record_type", ShapeUtils.recordTypeValue(videoRecorder.sessionState));
+            EventReporter.report(0, "te_record_type", ShapeUtils.toIndex(videoRecorder.sessionState));
             EventReporter.report(0, "te_record_start_record_ret", ret);
         }
     }
@@ -621,7 +618,7 @@ public final class RecorderController implements ArEngineApi {
      * its pipelines. It then removes both tracks, clears previewStarted and stops the preview.
      */
     @Override
-    public void setVeListener(VEListener.d listener) {
+    public void setVeListener(VEListener.VECallListener listener) {
         if (cameraCapture != null) {
             PerfTrace.begin("VECameraCapture-close(cert)");
             cameraCapture.previewing.set(false);
@@ -637,7 +634,7 @@ public final class RecorderController implements ArEngineApi {
         }
         if (effectHandler != null && recorder != null) {
             EffectHandler effectHandler = this.effectHandler;
-            RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) recorder.videoRecorder;
+            VideoRecorder videoRecorder = (VideoRecorder) recorder.videoRecorder;
             if (videoRecorder.pipelineStats.containsValue(effectHandler)) {
                 // Entries are removed through the iterator because the key set is being walked.
                 // Every map value must be non-null, or the equals call below throws.
@@ -646,7 +643,7 @@ public final class RecorderController implements ArEngineApi {
                     TEStreamPipeline pipeline = iterator.next();
 
                     if (videoRecorder.pipelineStats.get(pipeline).equals(effectHandler)) {
-                        effectHandler.detachPipeline(pipeline);
+                        effectHandler.removeStreamReceiver(pipeline);
                         pipeline.close();
 
                         iterator.remove();
@@ -671,18 +668,18 @@ public final class RecorderController implements ArEngineApi {
 
         if (leftTrackId >= 0) {
             if (this.recorder != null) {
-                ((RecorderVideoRecorder) recorder.videoRecorder).removeTrack(0, leftTrackId, false);
+                ((VideoRecorder) recorder.videoRecorder).removeTrack(0, leftTrackId, false);
             }
         }
         if (rightTrackId >= 0) {
             if (this.recorder != null) {
-                ((RecorderVideoRecorder) recorder.videoRecorder).removeTrack(1, rightTrackId, false);
+                ((VideoRecorder) recorder.videoRecorder).removeTrack(1, rightTrackId, false);
             }
         }
 
         previewStarted = false;
         if (recorder != null) {
-            RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) recorder.videoRecorder;
+            VideoRecorder videoRecorder = (VideoRecorder) recorder.videoRecorder;
 
             videoRecorder.pendingListener = null;
             TECamera camera = videoRecorder.camera;
@@ -706,7 +703,7 @@ public final class RecorderController implements ArEngineApi {
             videoRecorder.releasePreviewFakeFrameResource(false);
 
             synchronized (videoRecorder.frameLock) {
-                RecordingSession recordingSession = videoRecorder.frameCallback;
+                FrameCallback recordingSession = videoRecorder.frameCallback;
                 // Only duet sessions are destroyed and detached here. Other sessions stay
                 // attached.
                 if (recordingSession != null && recordingSession instanceof DuetSession) {
@@ -727,19 +724,19 @@ public final class RecorderController implements ArEngineApi {
     @Override
     public void prepare() {
         if (this.recorder != null) {
-            RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) this.recorder.videoRecorder;
+            VideoRecorder videoRecorder = (VideoRecorder) this.recorder.videoRecorder;
             boolean isDuet;
             synchronized (videoRecorder.frameLock) {
-                RecordingSession recordingSession = videoRecorder.frameCallback;
+                FrameCallback recordingSession = videoRecorder.frameCallback;
                 isDuet = recordingSession != null && recordingSession instanceof DuetSession;
             }
             if (isDuet) {
                 VEPrePlayParams prePlayParams = new VEPrePlayParams();
                 prePlayParams.c = 1;
-                videoRecorder.recorderInterface.i("PrePlayParams", BundleUtils.toBundle(prePlayParams));
+                videoRecorder.recorderInterface.i("PrePlayParams", BundleConverter.toBundle(prePlayParams));
             }
 
-            String tag = BundleUtils.TAG;
+            String tag = BundleConverter.TAG;
             TEBundle prePlayStopParams = TEBundle.obtain();
             prePlayStopParams.setBool("Sync", false);
             prePlayStopParams.setBool("RebuildTimeline", false);
@@ -782,7 +779,7 @@ public final class RecorderController implements ArEngineApi {
             }
 
             CaptureEventBus.setLogOutput(AudioLog.logLevel, null);
-            PolicyUtils.listener = null;
+            CaptureEventBus.exceptionListener = null;
             PerfTrace.end();
         }
         cameraCapture = null;
@@ -794,7 +791,7 @@ public final class RecorderController implements ArEngineApi {
 
             VideoRecorder record = recorder.videoRecorder;
             if (record != null) {
-                RecorderVideoRecorder videoRecorder = (RecorderVideoRecorder) record;
+                VideoRecorder videoRecorder = (VideoRecorder) record;
 
                 Objects.requireNonNull(videoRecorder.effectInterface);
                 videoRecorder.camera.destroy();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.recorder.AudioVideoRecorder;
 
-import app.connect.ConnectManager;
+import com.quasavex.mrc.business.lanserver.ConnectManager;
 
 import kotlin.jvm.internal.Intrinsics;
 

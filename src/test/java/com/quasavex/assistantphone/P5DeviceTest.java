@@ -27,6 +27,7 @@ import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity;
 import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
 import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 import com.quasavex.assistantphone.connect.features.gallery.PhotoActivity;
+import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivity;
 import com.quasavex.assistantphone.connect.bean.FileBean;
 import app.rtc.room.RtcRoomManager;
 import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
@@ -101,9 +102,11 @@ public class P5DeviceTest {
                 byte[] buf = new byte[4096];
                 for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
                 requests.add(exchange.getRequestURI().getPath() + " " + body.toString("UTF-8"));
-                // the headset's /files lists one photo; every other path answers code 0
-                byte[] reply = (exchange.getRequestURI().getPath().equals("/files")
+                // the headset's /files lists one photo, its LAN server starts; every other path answers code 0
+                String path = exchange.getRequestURI().getPath();
+                byte[] reply = (path.equals("/files")
                         ? "[{\"name\":\"Shot_1.png\",\"path\":\"/sdcard/Shot_1.png\",\"mime\":\"image/png\"}]"
+                        : path.equals("/start_ttnet_server") ? "{\"code\":0,\"msg\":\"success\"}"
                         : "{\"code\":0,\"msg\":\"ok\",\"result\":true}").getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().add("Content-Type", "application/json");
                 exchange.sendResponseHeaders(200, reply.length);
@@ -428,5 +431,21 @@ public class P5DeviceTest {
         assertEquals("Shot_1.png", activity.photos.get(0).getName());
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
         assertEquals(View.GONE, activity.emptyStateView.getVisibility());
+    }
+
+    /** Job 23: the devices page opens the upload page by route; once the headset's LAN server starts, its (empty) queue shows with the pick button. */
+    @Test
+    public void uploadPageStartsTheHeadsetServerAndShowsItsQueue() throws Exception {
+        selectLoopbackHeadset();
+        com.bytedance.router.SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
+        Activity devices = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectRouter.openUploadGallery(devices, "SN1", "0", "");
+        UploadGalleryActivity activity = Robolectric.buildActivity(UploadGalleryActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
+        assertTrue(serverGot("/start_ttnet_server "));
+        for (int i = 0; i < 100 && !activity.isRequestSuccess(); i++) idleAWhile();
+        assertTrue(activity.isConnected());
+        assertEquals(View.VISIBLE, activity.mEmptyStateView.getRoot().getVisibility());
+        assertEquals(View.GONE, activity.mErrorStateView.getVisibility());
+        assertEquals(View.GONE, activity.uploadListContent.getVisibility());
     }
 }

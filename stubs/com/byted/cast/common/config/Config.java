@@ -7,6 +7,11 @@ import com.byted.cast.common.api.IMonitor;
 
 public class Config {
     private String appId;
+    private String appSecret;
+    private String lelinkAppId;
+    private String lelinkAppSecret;
+    private boolean enablePlaying;
+    private boolean callbackMediaStream;
     private String deviceId;
     private String projectId;
     private String licensePath;
@@ -18,6 +23,11 @@ public class Config {
     private IMonitor monitor;
 
     public String getAppId() { return appId; }
+    public String getAppSecret() { return appSecret; }
+    public String getLelinkAppId() { return lelinkAppId; }
+    public String getLelinkAppSecret() { return lelinkAppSecret; }
+    public boolean isEnablePlaying() { return enablePlaying; }
+    public boolean isCallbackMediaStream() { return callbackMediaStream; }
     public String getDeviceId() { return deviceId; }
     public String getProjectId() { return projectId; }
     public String getLicensePath() { return licensePath; }
@@ -32,6 +42,11 @@ public class Config {
         private final Config config = new Config();
 
         public Builder setAppId(String appId) { config.appId = appId; return this; }
+        public Builder setAppSecret(String secret) { config.appSecret = secret; return this; }
+        public Builder setLelinkAppId(String id) { config.lelinkAppId = id; return this; }
+        public Builder setLelinkAppSecret(String secret) { config.lelinkAppSecret = secret; return this; }
+        public Builder enablePlaying(boolean enable) { config.enablePlaying = enable; return this; }
+        public Builder enableCallbackMediaStream(boolean enable) { config.callbackMediaStream = enable; return this; }
         public Builder setDeviceId(String deviceId) { config.deviceId = deviceId; return this; }
         public Builder setProjectId(String projectId) { config.projectId = projectId; return this; }
         public Builder setLicensePath(String path) { config.licensePath = path; return this; }

@@ -16,6 +16,8 @@ public class VERuntime {
     public String env;
     public boolean useGles3;
     public boolean editorConfigured;
+    /** Whether recording uses the unified audio graph. */
+    public boolean unifiedAudioGraph;
 
     public static VERuntime getInstance() {
         return INSTANCE;

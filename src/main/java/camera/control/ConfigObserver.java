@@ -1,0 +1,7 @@
+package camera.control;
+
+/**
+ * Observes the camera's config; declares no methods.
+ */
+public interface ConfigObserver {
+}
