@@ -53,17 +53,6 @@ public abstract class UpdateParamsRunnable {
 
     public abstract int stopRecording();
 
-    /**
-     * Aligns value to a power-of-two alignment: down when alignDown is set, else up. For example
-     * 405 aligned to 16 gives 400 down and 416 up.
-     */
-    public static int alignUp(int value, int alignment, boolean alignDown) {
-        if (!alignDown) {
-            value += alignment - 1;
-        }
-        return value - (value & alignment - 1);
-    }
-
     /** Leaves the paused state; returns 0. */
     public int resume() {
         paused = false;

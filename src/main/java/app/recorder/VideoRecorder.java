@@ -31,6 +31,7 @@ import com.ss.android.vesdk.filterparam.VEMIMOFilterParam;
 import com.ss.android.vesdk.runtime.VERuntime;
 import com.ss.android.vesdk.video.TEVideoDataInterface;
 
+import account.session.PolicyUtils;
 import app.media.core.draw.ShapeUtils;
 import audio.capture.api.AudioMarker;
 import app.recorder.bundle.BundleConverter;
@@ -633,11 +634,11 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
                 VBoostListener boostListener = boost.callback;
                 if (boostListener != null) {
                     VBoostCallbackImpl boostCallback = (VBoostCallbackImpl) boostListener;
-                    if (boostCallback.isBoostSupported(2)) {
-                        boostCallback.boost(2, 9, timeout);
+                    if (PolicyUtils.isCapabilitySupported(2)) {
+                        PolicyUtils.dispatchCapability(2, 9, timeout);
                     }
-                    if (boostCallback.isBoostSupported(3)) {
-                        boostCallback.boost(3, 9, timeout);
+                    if (PolicyUtils.isCapabilitySupported(3)) {
+                        PolicyUtils.dispatchCapability(3, 9, timeout);
                     }
                 }
             }
@@ -649,11 +650,11 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
                 VBoostListener boostListener = rollbackBoost.callback;
                 if (boostListener != null) {
                     VBoostCallbackImpl boostCallback = (VBoostCallbackImpl) boostListener;
-                    if (boostCallback.isBoostSupported(2)) {
-                        boostCallback.restore(2);
+                    if (PolicyUtils.isCapabilitySupported(2)) {
+                        PolicyUtils.enableCapability(2);
                     }
-                    if (boostCallback.isBoostSupported(3)) {
-                        boostCallback.restore(3);
+                    if (PolicyUtils.isCapabilitySupported(3)) {
+                        PolicyUtils.enableCapability(3);
                     }
                 }
             }
@@ -707,8 +708,8 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
                 height = renderOutputSize.height;
                 // Both sides are aligned to 16 before the encoder settings are rebuilt and sent.
                 // For example, 1080x1920 against 720x720 gives 405x720 before alignment.
-                width = alignUp(width, 16, true);
-                height = alignUp(height, 16, true);
+                width = PolicyUtils.alignUp(width, 16, true);
+                height = PolicyUtils.alignUp(height, 16, true);
                 VEVideoEncodeSettings.Builder builder = new VEVideoEncodeSettings.Builder(1, videoEncodeSettings);
                 builder.setVideoRes(width, height);
                 videoEncodeSettings = builder.build();

@@ -9,8 +9,6 @@ import java.util.List;
 public class CaptureEventBus {
     public static byte logLevel;
     public static Object logListener;
-    /** Told of the camera's exceptions; cleared when the capture is destroyed. */
-    public static Object exceptionListener;
 
     public CameraConfig2 config;
     public boolean opened;

@@ -23,6 +23,7 @@ import com.ss.android.vesdk.filterparam.VEAudioSpeedFilterParam;
 import com.ss.android.vesdk.model.VEPrePlayParams;
 import com.ss.android.vesdk.slam.VESlamArPlatformInfo;
 
+import account.session.PolicyUtils;
 import app.media.clock.ClockHolder;
 import app.media.core.draw.ShapeUtils;
 import app.monitor.EventReporter;
@@ -779,7 +780,7 @@ public final class RecorderController implements ArEngineApi {
             }
 
             CaptureEventBus.setLogOutput(AudioLog.logLevel, null);
-            CaptureEventBus.exceptionListener = null;
+            PolicyUtils.listener = null;
             PerfTrace.end();
         }
         cameraCapture = null;
