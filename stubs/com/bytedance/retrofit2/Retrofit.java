@@ -6,10 +6,12 @@ import com.bytedance.retrofit2.client.Client;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.http.Body;
+import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.HTTP;
 import com.bytedance.retrofit2.http.HeaderList;
 import com.bytedance.retrofit2.http.POST;
+import com.bytedance.retrofit2.http.PartMap;
 import com.bytedance.retrofit2.http.Query;
 import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.retrofit2.http.Url;
@@ -105,6 +107,16 @@ public class Retrofit {
                     path = arg.toString();
                 } else if (a instanceof Body) {
                     body = toBody(arg);
+                } else if (a instanceof FieldMap && arg != null) {
+                    okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+                    for (Map.Entry<?, ?> e : ((Map<?, ?>) arg).entrySet()) {
+                        if (e.getValue() != null) {
+                            form.add(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                        }
+                    }
+                    body = toBody(form.build());
+                } else if (a instanceof PartMap && arg != null) {
+                    body = toBody(multipart((Map<String, TypedOutput>) arg));
                 } else if (a instanceof HeaderList && arg != null) {
                     headers.addAll((List<Header>) arg);
                 } else if (a instanceof Query && arg != null) {
@@ -133,6 +145,22 @@ public class Retrofit {
                 .headers(headers)
                 .tag(Invocation.class, new Invocation(method, args))
                 .build();
+    }
+
+    private static okhttp3.MultipartBody multipart(Map<String, TypedOutput> parts) {
+        okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        for (Map.Entry<String, TypedOutput> e : parts.entrySet()) {
+            TypedOutput part = e.getValue();
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try {
+                part.writeTo(bytes);
+            } catch (java.io.IOException ex) {
+                throw new IllegalArgumentException(ex);
+            }
+            builder.addFormDataPart(e.getKey(), part.fileName(),
+                    okhttp3.RequestBody.create(okhttp3.MediaType.parse(part.mimeType()), bytes.toByteArray()));
+        }
+        return builder.build();
     }
 
     static TypedOutput toBody(Object arg) {

@@ -25,6 +25,10 @@ public final class EventReporter {
         Log.i(TAG, key + "=" + value);
     }
 
+    public static void reportDouble(int type, String key, double value) {
+        Log.i(TAG, key + "=" + value);
+    }
+
     public static void reportString(int type, String key, String value) {
         Log.i(TAG, key + "=" + value);
     }

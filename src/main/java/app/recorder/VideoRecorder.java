@@ -105,6 +105,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
     public final Object blurLock = new Object(); // Lock field，锁定字段。
     public TECamera camera;   //相机的类，此对象的作用是控制和配置相机的类
     public AtomicBoolean previewFlag = new AtomicBoolean(false);  //预览的标志
+    public final AtomicBoolean shotScreenInProgress = new AtomicBoolean(false);
 
     public FrameCallback frameCallback = null;
     /**
@@ -318,7 +319,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
                         if (streamHandle != null && streamHandle != 0L) {
                             TEBundle teBundle = TEBundle.obtain();
                             teBundle.setLong("ExtraHandle", streamHandle);
-                            recorderexg.recorderInterface.i("TEExtStreamVideoHandle", teBundle);
+                            recorderexg.recorderInterface.setBundle("TEExtStreamVideoHandle", teBundle);
                         }
                         return;
                     }
@@ -479,7 +480,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
         } else {
             AudioLog.warn("TERecorder", AppUtils2.newBuilderWith("create audio capture VERecordMode is").append(recordMode).toString());
             boolean unifyGraph = VERuntime.getInstance().unifiedAudioGraph;
-            unifyGraph = unifyGraph || (boolean) AppConfig2.getInstance().getItem("ve_enable_lv_audio_graph_refactor").value;
+            unifyGraph = unifyGraph || AppConfig2.getInstance().getBool("ve_enable_lv_audio_graph_refactor", false);
             // Audio capture is created for the unified audio graph without external audio, or for
             // any of the three karaoke modes.
             if (((unifyGraph) && !externalAudio) || recordMode == RecordMode.KARAOKE || recordMode == RecordMode.KARAOKE_PURE_AUDIO || recordMode == RecordMode.DUET_KARAOKE) {
@@ -604,7 +605,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
             teBundle.setInt("CanvasHeight", settings.q.height);
         }
         teBundle.setInt("CameraDelayNum", settings.r);
-        recorderInterface.i("DisplaySettings", teBundle);
+        recorderInterface.setBundle("DisplaySettings", teBundle);
         displaySettings = settings;   //设置显示的配置
         // The result comes from applying the settings with j(), not from the bundle call above.
         return recorderInterface.j();
@@ -713,7 +714,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
                 VEVideoEncodeSettings.Builder builder = new VEVideoEncodeSettings.Builder(1, videoEncodeSettings);
                 builder.setVideoRes(width, height);
                 videoEncodeSettings = builder.build();
-                recorderInterface.i("VideoEncode", BundleConverter.toEncodeBundle(videoEncodeSettings));
+                recorderInterface.setBundle("VideoEncode", BundleConverter.toEncodeBundle(videoEncodeSettings));
                 AudioLog.error("TERecorder", "changeVideoOutputSizeViaInner: width=" + width + ", height=" + height);
                 return;
             }
@@ -727,7 +728,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
             VEVideoEncodeSettings.Builder builder = new VEVideoEncodeSettings.Builder(1, videoEncodeSettings);
             builder.setVideoRes(width, height);
             videoEncodeSettings = builder.build();
-            recorderInterface.i("VideoEncode", BundleConverter.toEncodeBundle(videoEncodeSettings));
+            recorderInterface.setBundle("VideoEncode", BundleConverter.toEncodeBundle(videoEncodeSettings));
         }
 
     }
@@ -779,7 +780,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
         TEBundle teBundle = BundleConverter.toTrackBundle(trackParams);  //通过TrackParams 产生 Bundle
         teBundle.setInt("TrackType", trackType);   //轨道类型
         teBundle.setBool("UpdateTimeline", updateTimeline);  //时间轴的更新
-        return recorderInterface.i("AddTrack", teBundle);
+        return recorderInterface.setBundle("AddTrack", teBundle);
     }
 
 
@@ -853,7 +854,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
         teBundle.setInt("TrackIndex", trackIndex);
         teBundle.setInt("TrackType", trackType);
         teBundle.setBool("UpdateTimeline", updateTimeline);
-        return recorderInterface.i("RemoveTrack", teBundle);
+        return recorderInterface.setBundle("RemoveTrack", teBundle);
     }
 
     /**
@@ -869,7 +870,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
         teBundle.setInt("TrackIndex", trackIndex);
         teBundle.setInt("TrackType", trackType);
         teBundle.setFloat("TrackSpeed", speed);
-        return recorderInterface.i("TrackSpeed", teBundle);
+        return recorderInterface.setBundle("TrackSpeed", teBundle);
     }
 
 }

@@ -2,8 +2,8 @@ package camera.capability;
 
 import account.session.PolicyUtils;
 import app.recorder.CameraEventCallback;
-import camera.control.CameraLogger;
-import monitor.report.EventReporter;
+import account.session.EventReporter;
+import vendor.camera.VendorLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -93,7 +93,7 @@ public class CameraCapabilities {
                 // A null key throws at the switch. Only constants without a case here reach this
                 // branch; they are logged and skipped.
                 default:
-                    CameraLogger.error("TECameraCapabilityKBUpload", "key is null, capability is incorrect!");
+                    VendorLog.error("TECameraCapabilityKBUpload", "key is null, capability is incorrect!");
                     reportKey = null;
                     break;
             }
@@ -104,23 +104,23 @@ public class CameraCapabilities {
             // INTEGER and LONG need a Long, FLOAT needs a Double, or the cast throws.
             switch (entry.type) {
                 case BOOLEAN:
-                    PolicyUtils.reportString(reportKey, ((Boolean) entry.value).booleanValue() ? "true" : "false");
+                    PolicyUtils.recordMetricString(reportKey, ((Boolean) entry.value).booleanValue() ? "true" : "false");
                     break;
                 case INTEGER:
                 case LONG:
-                    PolicyUtils.reportLong(reportKey, (Long) entry.value);
+                    PolicyUtils.recordMetricLong(reportKey, (Long) entry.value);
                     break;
                 case FLOAT: {
                     double doubleValue = (Double) entry.value;
                     // Double values are dropped while no event callback is set.
-                    if (PolicyUtils.eventCallback != null) {
-                        Objects.requireNonNull((CameraEventCallback) PolicyUtils.eventCallback);
+                    if (PolicyUtils.reporter != null) {
+                        Objects.requireNonNull((CameraEventCallback) PolicyUtils.reporter);
                         EventReporter.reportDouble(0, reportKey, doubleValue);
                     }
                     break;
                 }
                 case STRING:
-                    PolicyUtils.reportString(reportKey, (String) entry.value);
+                    PolicyUtils.recordMetricString(reportKey, (String) entry.value);
                     break;
                 // UNKNOWN entries are skipped without a report.
                 default:

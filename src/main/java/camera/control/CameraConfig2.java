@@ -72,6 +72,10 @@ public class CameraConfig2 {
     public TEFrameSizei videoSize = new TEFrameSizei(1920, 1080);
     public int exposureValue = 0;
     public int currentState = 0;
+    public int openState = 0;
+    public int mode = 0;
+    public Object cameraSession;
+    public boolean reuseSession = false;
     public int orientation = 0;
     public int cameraType = 1;
     public float exposureCompensation = 0.0f;

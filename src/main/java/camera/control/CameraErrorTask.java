@@ -1,5 +1,7 @@
 package camera.control;
 
+import vendor.camera.VendorLog;
+
 public class CameraErrorTask implements Runnable {
     public final CacheEntry owner;
 
@@ -14,7 +16,7 @@ public class CameraErrorTask implements Runnable {
             // Reports code 0 with no message; with no listener set, only a log line results.
             this.owner.listener.onEvent(this.owner.info.cameraId, 0, null, this.owner.cameraApi);
         } else {
-            Logger2.log("TECamera2", "mCameraEvents is null!");
+            VendorLog.error("TECamera2", "mCameraEvents is null!");
         }
     }
 }

@@ -22,7 +22,7 @@ public class CameraOpenTask implements VEPrivacyCertCheckEntry.ApiInvoker {
     public Object invoke() throws Exception {
         VendorCameraKit sVendorCamera = TEVendorCamera.sVendorCamera;
         Handler handler = camera.handler;
-        CameraSettings settings = camera.featureHelper;
+        CameraSettings settings = camera.settings;
         // Handler and settings go onto the shared kit before the null check, so a null settings
         // still replaces the earlier one.
         sVendorCamera.handler = handler;
@@ -33,7 +33,7 @@ public class CameraOpenTask implements VEPrivacyCertCheckEntry.ApiInvoker {
             // -100 marks missing settings; otherwise the delegate's own result is passed back.
             result = -100;
         } else {
-            result = VendorCameraKit.delegate.openCamera(handler, settings);
+            result = VendorCameraKit.device.bindCallback(handler, settings);
         }
         return result;
     }

@@ -1,7 +1,10 @@
 package camera.control;
 
+import android.util.Size;
+
 import com.ss.android.ttvecamera.TEFrameSizei;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,6 +13,40 @@ import java.util.List;
 public class FrameSizeUtil {
     public static int clamp(int value, int min, int max) {
         return Math.max(min, Math.min(max, value));
+    }
+
+    /** A null list gives an empty one. */
+    public static List<TEFrameSizei> toFrameSizes(List<Size> sizes) {
+        List<TEFrameSizei> result = new ArrayList<>();
+        if (sizes != null) {
+            for (Size size : sizes) {
+                result.add(new TEFrameSizei(size.getWidth(), size.getHeight()));
+            }
+        }
+        return result;
+    }
+
+    /** A display rotation (Surface.ROTATION_0 to ROTATION_270) in degrees. */
+    public static int toDegrees(int rotation) {
+        return (rotation & 3) * 90;
+    }
+
+    /**
+     * The supported fps range nearest the wanted [min, max]: the closest upper bound first, then
+     * the closest lower bound. With no supported range the wanted one is kept. The strategy and
+     * facing do not change the choice.
+     */
+    public static int[] chooseFpsRange(int strategy, int facing, int[] wanted, List<int[]> supported) {
+        int[] best = wanted;
+        long bestScore = Long.MAX_VALUE;
+        for (int[] range : supported) {
+            long score = Math.abs(range[1] - wanted[1]) * 100000L + Math.abs(range[0] - wanted[0]);
+            if (score < bestScore) {
+                best = range;
+                bestScore = score;
+            }
+        }
+        return best;
     }
 
     public static int limitRegion(int value) {

@@ -17,7 +17,7 @@ public final class ConfirmAdapterListener implements CJPayConfirmAdapter.ItemVis
     @Override // com.android.ttcjpaysdk.integrated.counter.adapter.CJPayConfirmAdapter.ItemVisibilityListener
     public void onItemHidden(PayTypeModel info) {
         Intrinsics.checkParameterIsNotNull(info, "info");
-        PayDataHolder payDataHolder = this.fragment.payDataHolder;
+        PayDataHolder payDataHolder = this.fragment.config;
         // The holder is updated before onCancel and onPayFailed run. With no holder, both calls
         // still happen.
         if (payDataHolder == null || payDataHolder.canGoBack) {
@@ -38,12 +38,12 @@ public final class ConfirmAdapterListener implements CJPayConfirmAdapter.ItemVis
     @Override // com.android.ttcjpaysdk.integrated.counter.adapter.CJPayConfirmAdapter.ItemVisibilityListener
     public void onItemShown(PayTypeModel info) {
         Intrinsics.checkParameterIsNotNull(info, "info");
-        PayDataHolder payDataHolder = this.fragment.payDataHolder;
+        PayDataHolder payDataHolder = this.fragment.config;
         if (payDataHolder == null || payDataHolder.canGoBack) {
             // Redraws the item at selectedIndex before the holder takes the new info.
             CJPayConfirmFragment.getPaymentView(this.fragment).updateItem(this.fragment.selectedIndex, info, CJPayConfirmFragment.getSelectedIndex(this.fragment));
             CJPayConfirmFragment fragment = this.fragment;
-            PayDataHolder payDataHolder2 = fragment.payDataHolder;
+            PayDataHolder payDataHolder2 = fragment.config;
             if (payDataHolder2 != null) {
                 payDataHolder2.confirmInfo = info;
             }
@@ -54,7 +54,7 @@ public final class ConfirmAdapterListener implements CJPayConfirmAdapter.ItemVis
                 payDataHolder2.hasPendingResult = false;
             }
             BasePaymentView paymentView = CJPayConfirmFragment.getPaymentView(fragment);
-            PayDataHolder payDataHolder3 = this.fragment.payDataHolder;
+            PayDataHolder payDataHolder3 = this.fragment.config;
             // Read back from the holder, so the view gets null rather than info when no holder
             // exists.
             paymentView.confirmInfo = payDataHolder3 != null ? payDataHolder3.confirmInfo : null;

@@ -12,6 +12,9 @@ public class ConfirmDataModel implements BaseModel {
 
   public String errorMessage = "";
 
+  /** The trade's pay part, as the confirm page reads it. */
+  public PayInfoModel payInfo = new PayInfoModel();
+
   public int getItemCount() {
     // Throws NullPointerException if payDetail was set to null.
     Objects.requireNonNull(payDetail);

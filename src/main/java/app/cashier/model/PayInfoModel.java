@@ -17,4 +17,13 @@ public class PayInfoModel implements BaseModel {
    * Starts as an empty list, so it is non-null unless reassigned.
    */
   public ArrayList<String> payTypes = new ArrayList<>();
+
+  public ConfirmInfoModel confirmInfo = new ConfirmInfoModel();
+
+  public EmptyModel amountInfo = new EmptyModel();
+
+  /** The confirm page's settings; its style part starts as an empty instance. */
+  public static class ConfirmInfoModel implements BaseModel {
+    public EmptyModel styleInfo = new EmptyModel();
+  }
 }

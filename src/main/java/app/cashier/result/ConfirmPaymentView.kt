@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.cashier.model.ConfirmDataModel
 import app.cashier.state.PayDataHolder
-import app.pay.common.listener.CJPayNoDoubleClickUtils
-import app.pay.utils.DeviceInfo2
+import com.bytedance.mediachooser.utils.DebouncingOnClickListener as CJPayNoDoubleClickUtils
+import app.ui.style.FontUtils as DeviceInfo2
 import com.android.ttcjpaysdk.base.theme.widget.CJPayCustomButton
 import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView
 import com.bytedance.ies.xbridge.pay.R
@@ -74,7 +74,7 @@ class ConfirmPaymentView(contentView: View, showType: Int) : BasePaymentView(con
         middleTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f)
 
         //title
-        PayDataHolder.counterData
+        PayDataHolder.config
         // While titleStr is null, the title is always the cj_pay_payment string.
         val titleStr: String? = null
         if (!TextUtils.isEmpty(titleStr)) {

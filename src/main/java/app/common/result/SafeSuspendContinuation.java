@@ -1,6 +1,6 @@
 package app.common.result;
 
-import app.api.ApiServiceFactory;
+import app.network.api.ApiServiceFactory;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;

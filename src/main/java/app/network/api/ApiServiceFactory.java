@@ -15,7 +15,13 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import app.common.result.SafeSuspendContinuation;
 import app.network.util.LocaleUtils;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class ApiServiceFactory {
     // baseUrl to Retrofit
@@ -51,6 +57,47 @@ public final class ApiServiceFactory {
     /** Runs the call and gives the body of its answer; a failed call throws. */
     public static Object await(com.bytedance.retrofit2.Call<?> call) throws Exception {
         return call.execute().body();
+    }
+
+    /**
+     * The suspend form of a call: waits for its answer without blocking (CoroutineCallback resumes,
+     * and when cancelable, CallCancelHandler cancels the call with the coroutine), and answers
+     * ApiResult.Success with the body, or ApiResult.Failure with the error instead of throwing.
+     * SafeSuspendContinuation carries the wait and re-enters here with the answer.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Object safeSuspendExecute(com.bytedance.retrofit2.Call<?> call, boolean cancelable,
+            Continuation<?> completion) {
+        SafeSuspendContinuation<?> frame;
+        if (completion instanceof SafeSuspendContinuation
+                && (((SafeSuspendContinuation<?>) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (SafeSuspendContinuation<?>) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new SafeSuspendContinuation<>((Continuation) completion);
+        }
+        Object answer = frame.result;
+        try {
+            if (frame.label == 0) {
+                frame.label = 1;
+                CancellableContinuationImpl<Object> waiter =
+                        new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(frame), 1);
+                waiter.initCancellability();
+                if (cancelable) {
+                    waiter.invokeOnCancellation(new CallCancelHandler(call));
+                }
+                call.enqueue(new CoroutineCallback(waiter));
+                answer = waiter.getResult();
+                if (answer == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return answer;
+                }
+            } else {
+                ResultKt.throwOnFailure(answer);
+            }
+            return new ApiResult.Success<>(answer);
+        } catch (Throwable e) {
+            return new ApiResult.Failure<>("-1", String.valueOf(e.getMessage()), e);
+        }
     }
 
     /** The terms of service (user agreement) page, in the app's language. */

@@ -143,8 +143,8 @@ public final class RecorderController implements ArEngineApi {
         if (recorder != null) {
             VideoRecorder videoRecorder = (VideoRecorder) this.recorder.videoRecorder;
             // Mic is set to full level and background music to 0.6 of full.
-            videoRecorder.recorderInterface.k("MicVolume", 1.0F);
-            videoRecorder.recorderInterface.k("BgmVolume", 0.6F);
+            videoRecorder.recorderInterface.setFloat("MicVolume", 1.0F);
+            videoRecorder.recorderInterface.setFloat("BgmVolume", 0.6F);
         }
     }
 
@@ -215,7 +215,7 @@ public final class RecorderController implements ArEngineApi {
                 videoRecorder.renderer.setBufferedFrameListener(null);
                 bundle.setBool("EnableFrameScreenInfo", false);
             }
-            videoRecorder.recorderInterface.i("OnFrameAvailable", bundle);
+            videoRecorder.recorderInterface.setBundle("OnFrameAvailable", bundle);
         }
     }
 
@@ -226,7 +226,7 @@ public final class RecorderController implements ArEngineApi {
             VideoRecorder videoRecorder = (VideoRecorder) this.recorder.videoRecorder;
             Objects.requireNonNull(videoRecorder);
             TEBundle bundle = BundleConverter.toBundle(prePlayParams);
-            videoRecorder.recorderInterface.i("PrePlayParams", bundle);
+            videoRecorder.recorderInterface.setBundle("PrePlayParams", bundle);
             videoRecorder.recorderInterface.q();
         }
     }
@@ -565,7 +565,7 @@ public final class RecorderController implements ArEngineApi {
                     sendCaptureConfig.setInt("Channels", audioCaptureSettings.channelLayout);
                     sendCaptureConfig.setInt("FramesPerBuffer", audioCaptureSettings.bufferSize);
                     sendCaptureConfig.setInt("BitsPerSample", audioCaptureSettings.bitDepth);
-                    videoRecorder.recorderInterface.i("CaptureSettings", sendCaptureConfig);
+                    videoRecorder.recorderInterface.setBundle("CaptureSettings", sendCaptureConfig);
                 }
             }
             if (videoRecorder.audioEnabled) {
@@ -660,7 +660,7 @@ public final class RecorderController implements ArEngineApi {
                         } else if (mediaType == 2) {
                             TEBundle bundle = TEBundle.obtain();
                             bundle.setBool("EnableStream", false);
-                            videoRecorder.recorderInterface.i("UnBindAudioStream", bundle);
+                            videoRecorder.recorderInterface.setBundle("UnBindAudioStream", bundle);
                         }
                     }
                 }
@@ -734,14 +734,14 @@ public final class RecorderController implements ArEngineApi {
             if (isDuet) {
                 VEPrePlayParams prePlayParams = new VEPrePlayParams();
                 prePlayParams.c = 1;
-                videoRecorder.recorderInterface.i("PrePlayParams", BundleConverter.toBundle(prePlayParams));
+                videoRecorder.recorderInterface.setBundle("PrePlayParams", BundleConverter.toBundle(prePlayParams));
             }
 
             String tag = BundleConverter.TAG;
             TEBundle prePlayStopParams = TEBundle.obtain();
             prePlayStopParams.setBool("Sync", false);
             prePlayStopParams.setBool("RebuildTimeline", false);
-            videoRecorder.recorderInterface.i("PrePlayStopParams", prePlayStopParams);
+            videoRecorder.recorderInterface.setBundle("PrePlayStopParams", prePlayStopParams);
             videoRecorder.playListener = null;
 
             Objects.requireNonNull(videoRecorder.recordParams);

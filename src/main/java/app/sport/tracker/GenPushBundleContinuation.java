@@ -1,9 +1,11 @@
 package app.sport.tracker;
 
-import u.u.k.a.e;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e(c = "com.quasavex.assistant.tracker.FriendTracker", f = "FriendTracker.kt", l = {58}, m = "genPushBundle")
-public final class GenPushBundleContinuation extends u.u.k.a.c {
+@DebugMetadata(c = "com.quasavex.assistant.tracker.FriendTracker", f = "FriendTracker.kt", l = {58}, m = "genPushBundle")
+public final class GenPushBundleContinuation extends ContinuationImpl {
     public int label;
     public Object L$0;
     public Object L$1;
@@ -11,8 +13,8 @@ public final class GenPushBundleContinuation extends u.u.k.a.c {
     public Object result;
     public final FriendTracker owner;
 
-    public GenPushBundleContinuation(FriendTracker $outer, u.u.d<? super GenPushBundleContinuation> continuation) {
-        super((u.u.d) continuation);
+    public GenPushBundleContinuation(FriendTracker $outer, Continuation<? super GenPushBundleContinuation> continuation) {
+        super((Continuation) continuation);
         this.owner = $outer;
     }
 

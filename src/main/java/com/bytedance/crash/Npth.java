@@ -25,6 +25,10 @@ public final class Npth {
         sProcessName = processName;
     }
 
+    public static boolean isInit() {
+        return sInited;
+    }
+
     public static ICommonParams getCommonParams() {
         return sCommonParams;
     }
@@ -32,6 +36,7 @@ public final class Npth {
     public static synchronized void init(Context context, ICommonParams params, boolean nativeCrash,
             boolean launchCrash, boolean javaCrash) {
         sCommonParams = params;
+        NpthBus.setApplicationContext(context);
         if (sInited || !javaCrash) {
             return;
         }

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -29,8 +31,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import com.bytedance.router.SmartRouter;
+import com.quasavex.mrc.business.lanserver.ConnectManager;
+import com.quasavex.mrc.business.ui.activity.MrcMainActivity;
+import com.quasavex.mrc.business.ui.activity.MrcSplashActivity;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** Mixed-reality capture (job 26): the instruction video and the preview of a recording. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +111,57 @@ public class P6MrcTest {
                 .findFragmentById(R.id.drawer_container);
         assertEquals("record_review", cautions.fromStage);
         assertEquals(3, cautions.tabLayout.getTabCount());
+    }
+
+    /**
+     * The route opens the splash; skipping its tutorial opens the main screen with the headset's sn
+     * and ip, which links to the headset on ws://ip:10002 and answers its hello (701).
+     */
+    @Test
+    public void routeSkipsTheTutorialAndTheMainScreenAnswersTheHeadset() throws Exception {
+        BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        MockWebServer headset = new MockWebServer();
+        headset.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket socket, Response response) {
+                socket.send("{\"command\":701}");
+            }
+
+            @Override
+            public void onMessage(WebSocket socket, String text) {
+                received.add(text);
+            }
+        }));
+        headset.start(InetAddress.getByName("127.0.0.1"), ConnectManager.PORT);
+        try {
+            Application app = (Application) context;
+            // The phone's Wi-Fi address, in the headset's segment.
+            DhcpInfo dhcp = new DhcpInfo();
+            dhcp.ipAddress = 0x0100007f;
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+            SmartRouter.init(app);
+            assertTrue(SmartRouter.buildRoute(app, "//assistant_local/connect/mrc")
+                    .withParam("sn", "PA9X").withParam("ip", "127.0.0.1").open());
+            Intent splash = shadowOf(app).getNextStartedActivity();
+            MrcSplashActivity splashActivity = Robolectric.buildActivity(MrcSplashActivity.class, splash).setup().get();
+            splashActivity.getBinding().tvSkip.performClick();
+            assertTrue(splashActivity.isFinishing());
+
+            Intent main = shadowOf(app).getNextStartedActivity();
+            assertEquals(MrcMainActivity.class.getName(), main.getComponent().getClassName());
+            MrcMainActivity activity = Robolectric.buildActivity(MrcMainActivity.class, main).setup().get();
+            String reply = null;
+            for (int i = 0; i < 200 && reply == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                reply = received.poll(20, TimeUnit.MILLISECONDS);
+            }
+            assertNotNull(reply);
+            assertTrue(reply, reply.contains("\"command\":701") && reply.contains("phone_android"));
+            assertEquals("127.0.0.1", activity.getViewModel().lanIp);
+            assertEquals(context.getString(R.string.phone_connected_tips),
+                    activity.getViewModel().connectionHandler.optionTip.getValue());
+        } finally {
+            headset.shutdown();
+        }
     }
 }

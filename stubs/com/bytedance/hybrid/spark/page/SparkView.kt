@@ -1,5 +1,5 @@
 // Stand-in for the Spark container SDK: shows the page of a SparkContext. Web pages (http(s), or a
-// ...?url=<web url> schema) load in a WebKitView; Lynx pages (a lynxview host, as its schema params tell) get a LynxKitView, which has
+// ...?url=<web url> schema) load in a WebKitView made by HybridWebKit; Lynx pages (a lynxview host, as its schema params tell) get a LynxKitView, which has
 // no renderer here and fails, so a page with a fallback_url falls back to its web page. A SparkViewLifeCycle turns
 // the kit's load events into the loading, failed and finished views.
 package com.bytedance.hybrid.spark.page
@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.bytedance.hybrid.common.HybridCommon
 import com.bytedance.hybrid.spark.Spark
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.hybrid.spark.api.AbsKitInitParamHandler
@@ -20,11 +21,14 @@ import com.bytedance.hybrid.spark.api.ISparkPreloadCallback
 import com.bytedance.hybrid.spark.util.LogUtils
 import com.bytedance.lynx.hybrid.LynxKitView
 import com.bytedance.lynx.hybrid.base.HybridKitType
+import com.bytedance.lynx.hybrid.base.IHybridKitLifeCycle
 import com.bytedance.lynx.hybrid.base.IKitView
 import com.bytedance.lynx.hybrid.base.IPerformanceView
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.RuntimeInfo
+import com.bytedance.lynx.hybrid.webkit.WebKitInitParams
 import com.bytedance.lynx.hybrid.webkit.WebKitView
+import com.bytedance.hybrid.web_api.HybridWebKit
 import com.bytedance.lynx.spark.schema.model.SparkSchemaParam
 import com.bytedance.lynx.spark.schema.service.SparkSchemaService
 import org.json.JSONObject
@@ -78,15 +82,15 @@ open class SparkView(context: Context, val sparkContext: SparkContext?) : FrameL
         val webUrl = webUrl(url)
         val hybridContext = HybridContext()
         sparkContext?.let { hybridContext.containerId = it.getContainerId() }
-        val view: IKitView = when {
-            webUrl != null -> WebKitView(context, hybridContext)
-            schemaParams?.engineType == HybridKitType.LYNX && !forceDowngradeWebView -> LynxKitView(context, hybridContext)
+        val type = when {
+            webUrl != null -> HybridKitType.WEB
+            schemaParams?.engineType == HybridKitType.LYNX && !forceDowngradeWebView -> HybridKitType.LYNX
             else -> return
         }
-        val type = if (view is LynxKitView) HybridKitType.LYNX else HybridKitType.WEB
         val handler = sparkContext?.kitInitParamHandler as? AbsKitInitParamHandler ?: object : AbsKitInitParamHandler() {}
         val lifeCycle = SparkViewLifeCycle(this, sparkContext ?: SparkContext(), RuntimeInfo(), type, handler, handler, url)
-        if (view is WebKitView) view.lifeCycle = lifeCycle else if (view is LynxKitView) view.lifeCycle = lifeCycle
+        val view: IKitView = if (type == HybridKitType.LYNX) LynxKitView(context, hybridContext).also { it.lifeCycle = lifeCycle }
+            else webKitView(webUrl!!, hybridContext, lifeCycle) ?: return
         release()
         shownKitView = view
         addView(view.realView(), LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -94,6 +98,14 @@ open class SparkView(context: Context, val sparkContext: SparkContext?) : FrameL
         addView(loadingView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         updateStartLoadTimestamp(System.currentTimeMillis())
         view.load(webUrl ?: url!!)
+    }
+
+    /** Web pages are made by HybridKit's web kit, started on first use, once the host has given HybridKit its config. */
+    private fun webKitView(url: String, hybridContext: HybridContext, lifeCycle: IHybridKitLifeCycle): IKitView? {
+        if (HybridCommon.hybridConfig == null) return WebKitView(context, hybridContext).also { it.lifeCycle = lifeCycle }
+        hybridContext.hybridParams = WebKitInitParams()
+        HybridWebKit.initWebKit()
+        return HybridWebKit.createKitView(url, hybridContext, context, lifeCycle)
     }
 
     fun updateStartLoadTimestamp(timestamp: Long) {

@@ -1,5 +1,5 @@
-// Stand-in for HybridKit's per-container context: id, event listener, init params and the container's
-// dependencies by type.
+// Stand-in for HybridKit's per-container context: id, event listener, init params, the page's app and business
+// ids and the container's dependencies by type.
 package com.bytedance.lynx.hybrid.param
 
 import com.bytedance.lynx.hybrid.IKitInitParam
@@ -10,10 +10,18 @@ open class HybridContext {
     var containerId: String = UUID.randomUUID().toString()
     var sendEventListener: ((IKitView, String, Any?) -> Unit)? = null
     var hybridParams: IKitInitParam? = null
+    var vaid: String? = null
+    var bid: String? = null
+    /** The page's template resource data; no template resources are fetched here, so it stays empty. */
+    var templateResData: Any? = null
     private val dependencies = mutableMapOf<Class<*>, Any?>()
 
     fun <T> putDependency(clazz: Class<T>, value: T?) {
         dependencies[clazz] = value
+    }
+
+    fun tryResetTemplateResData(time: Long) {
+        templateResData = null
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -44,7 +44,7 @@ public class TERecorderInterface {
         return 0;
     }
 
-    public int i(String key, TEBundle bundle) {
+    public int setBundle(String key, TEBundle bundle) {
         params.put(key, bundle);
         return 0;
     }
@@ -54,7 +54,7 @@ public class TERecorderInterface {
         return 0;
     }
 
-    public int k(String key, float value) {
+    public int setFloat(String key, float value) {
         params.put(key, value);
         return 0;
     }

@@ -15,6 +15,7 @@ public class VERuntime {
     /** The workspace folder; null until init runs. */
     public String env;
     public boolean useGles3;
+    public boolean useNewEngine;
     public boolean editorConfigured;
     /** Whether recording uses the unified audio graph. */
     public boolean unifiedAudioGraph;

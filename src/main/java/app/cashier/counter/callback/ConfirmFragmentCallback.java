@@ -50,6 +50,6 @@ public final class ConfirmFragmentCallback implements CJPayConfirmFragment.Actio
     // Resets the confirm page's wrapper before the method list is shown again.
     activity.getConfirmFragment().wrapper.reset();
     CounterDataModel config = PayDataHolder.config;
-    activity.fragmentManager.showFragment(activity.getMethodFragment(), 1, 1);
+    activity.fragmentManager.pushFragment(activity.getMethodFragment(), 1, 1);
   }
 }

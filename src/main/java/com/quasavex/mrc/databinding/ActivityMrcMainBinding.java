@@ -8,6 +8,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.bytedance.picovr.toplayer.R;
+import com.quasavex.mrc.business.ui.page.CalibrationPage;
+import com.quasavex.mrc.business.ui.page.RecordPage;
+import com.quasavex.mrc.business.ui.viewmodel.MainVM;
 
 /**
  * Views of the activity_mrc_main layout.
@@ -15,10 +18,21 @@ import com.bytedance.picovr.toplayer.R;
 public abstract class ActivityMrcMainBinding extends ViewDataBinding {
     public final DrawerLayout drawerLayout;
     public final SurfaceView surfaceView;
+    public final CalibrationPage topBar;
+    public final RecordPage recordPage;
+    public MainVM mVm;
 
     protected ActivityMrcMainBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         drawerLayout = root.findViewById(R.id.drawer_layout);
         surfaceView = root.findViewById(R.id.surface_view);
+        topBar = root.findViewById(R.id.top_bar);
+        recordPage = root.findViewById(R.id.record_page);
     }
+
+    public MainVM getViewModel() {
+        return mVm;
+    }
+
+    public abstract void setViewModel(MainVM viewModel);
 }

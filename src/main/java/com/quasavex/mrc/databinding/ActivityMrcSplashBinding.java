@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.bytedance.picovr.toplayer.R;
-import com.quasavex.mrc.base.ui.viewmodel.BaseViewModel;
+import com.quasavex.mrc.business.ui.viewmodel.SplashVM;
 import com.quasavex.mrc.business.widgets.SplashVideoProgress;
 
 /**
@@ -20,7 +20,7 @@ public abstract class ActivityMrcSplashBinding extends ViewDataBinding {
     public final SplashVideoProgress splashProgress;
     public final ImageView ivVoice;
     public final TextView tvSkip;
-    protected BaseViewModel mVm;
+    protected SplashVM mVm;
 
     protected ActivityMrcSplashBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -30,5 +30,5 @@ public abstract class ActivityMrcSplashBinding extends ViewDataBinding {
         tvSkip = root.findViewById(R.id.tv_skip);
     }
 
-    public abstract void setVm(BaseViewModel vm);
+    public abstract void setVm(SplashVM vm);
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.quasavex.mrc.base.ui.viewmodel.BaseViewModel;
+import com.quasavex.mrc.business.ui.viewmodel.SplashVM;
 
 /**
- * Binds the vm variable; the views are found by id.
+ * Binds the vm variable: the voice and skip views call its onViewClick; the views are found by id.
  */
 public class ActivityMrcSplashBindingImpl extends ActivityMrcSplashBinding {
 
@@ -16,8 +16,10 @@ public class ActivityMrcSplashBindingImpl extends ActivityMrcSplashBinding {
     }
 
     @Override
-    public void setVm(BaseViewModel vm) {
+    public void setVm(SplashVM vm) {
         mVm = vm;
+        ivVoice.setOnClickListener(vm::onViewClick);
+        tvSkip.setOnClickListener(vm::onViewClick);
     }
 
     public void executeBindings() {

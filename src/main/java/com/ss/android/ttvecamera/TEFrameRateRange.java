@@ -13,4 +13,8 @@ public class TEFrameRateRange {
         this.min = min;
         this.max = max;
     }
+
+    public int[] toArray() {
+        return new int[]{min, max};
+    }
 }

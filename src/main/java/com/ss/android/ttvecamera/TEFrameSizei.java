@@ -14,4 +14,8 @@ public class TEFrameSizei {
         this.width = width;
         this.height = height;
     }
+
+    public android.util.Size toSize() {
+        return new android.util.Size(width, height);
+    }
 }

@@ -5,7 +5,7 @@ import camera.control.CameraProvider;
 /**
  * The camera2 camera whose stabilised video session needs the number of surfaces it feeds.
  */
-public class TEOpMediaCamera extends CameraProvider {
+public abstract class TEOpMediaCamera extends CameraProvider {
     public int surfaceCount;
     public int frameRotation;
 

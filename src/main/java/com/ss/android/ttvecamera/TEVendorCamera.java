@@ -35,7 +35,7 @@ import camera.control.FrameSizeUtil;
 import media.camera.kit.core.Logger;
 
 import app.media.core.draw.ShapeUtils;
-import media.support.text.util.AppUtils;
+import app.util.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,19 +63,19 @@ public class TEVendorCamera extends CameraProvider {
         public void onOpened() {
             Logger.debug(TAG, "VendorCameraEvents onPreviewSuccess");
 
-            List<Float> evInfo = VendorCameraKit.CameraDeviceKit.getExposureRange();
+            List<Float> evInfo = VendorCameraKit.device.getExposureValues();
             if (evInfo != null && !evInfo.isEmpty()) {
                 // Max and min come from the last and first entries; intValue() truncates toward
                 // zero, so -2.5 becomes -2. The step spreads the full span over the gaps between
                 // entries: nine values from -4 to 4 give 8 / 8 = 1.
-                config.exposureInfo.maxExposure = ((Float) AppUtils.getAtSizeOffset(evInfo, -1)).intValue();
+                config.exposureInfo.maxExposure = ((Float) AppUtils2.getAtSizeOffset(evInfo, -1)).intValue();
                 config.exposureInfo.minExposure = ((Float) evInfo.get(0)).intValue();
-                config.exposureInfo.exposureStep = ((Float) AppUtils.getAtSizeOffset(evInfo, -1) - (Float) evInfo
+                config.exposureInfo.exposureStep = ((Float) AppUtils2.getAtSizeOffset(evInfo, -1) - (Float) evInfo
                         .get(0)) / (evInfo.size() - 1);
             } else {
                 Logger.debug(TAG, "onPreviewSuccess, evInfo = " + evInfo);
             }
-            Logger.debug(TAG, AppUtils.newBuilderWith("onPreviewSuccess, mCameraECInfo = ")
+            Logger.debug(TAG, AppUtils2.newBuilderWith("onPreviewSuccess, mCameraECInfo = ")
                                   .append(config.exposureInfo).toString());
             if (null != callback) {
                 callback.onPreviewSuccess(cameraId, 0,0, "TEVendorCamera onPreviewSuccess", sVendorCamera);
@@ -92,7 +92,7 @@ public class TEVendorCamera extends CameraProvider {
             // when the code is 0.
             if (error == 0) {
                 CameraCharacteristics.Key<Integer> key = CameraCharacteristics.SENSOR_ORIENTATION;
-                Integer orientation = VendorCameraKit.CameraDeviceKit.getCharacteristic(key);
+                Integer orientation = VendorCameraKit.device.getCharacteristic(key);
                 if (null != orientation) {
                     mSensorOrientation = orientation;
                 }
@@ -136,11 +136,11 @@ public class TEVendorCamera extends CameraProvider {
         // This dereferences sVendorCamera directly, so instances are meant to be built through
         // create, which sets it first.
         sVendorCamera.parameterCallback = (cameraCallback);
-        VendorCameraKit.CameraDeviceKit deviceKit = new VendorCameraKit.CameraDeviceKit(vendorEvents);
-        VendorCameraKit.CameraDeviceKit.addListener(deviceKit, cameraCallback, captureCallback,
+        VendorCameraKit.CameraListenerProxy deviceKit = new VendorCameraKit.CameraListenerProxy(vendorEvents);
+        VendorCameraKit.device.startPreview(deviceKit, cameraCallback, captureCallback,
                                   sVendorCamera.surfaces);
         if (sVendorCamera.info != null) {
-            VendorCameraKit.CameraDeviceKit.useCmrInfo(sVendorCamera.info);
+            VendorCameraKit.device.attachContext(sVendorCamera.info);
         }
 
         this.config = new CameraConfig2(mContext, cameraId);
@@ -162,7 +162,7 @@ public class TEVendorCamera extends CameraProvider {
                         // the prefixed tag, and only when bit 0x10 is set in Logger.level. Levels
                         // other than 1, 2, 4 and 16 all go to debug.
                         if ((Logger.level & 0x10) != 0) {
-                            String tagCombine = AppUtils.appendTwoStrings(
+                            String tagCombine = AppUtils2.appendTwoStrings(
                                     new StringBuilder(), Logger.tagPrefix, tag);
                             Logger.sink.Log((byte) 16, tagCombine, msg);
                         }
@@ -200,13 +200,13 @@ public class TEVendorCamera extends CameraProvider {
         // Add supported preview sizes to debug info.
         List<TEFrameSizei> sizeList =
                 FrameSizeUtil.toFrameSizes(sVendorCamera.getOutputSizes(SurfaceTexture.class));
-        CameraCapabilities.Entry entry = new CameraCapabilities.Entry(CameraCapabilities.CapabilityKey.PREVIEW_SIZE,
+        CameraCapabilities.CapabilityEntry entry = new CameraCapabilities.CapabilityEntry(CameraCapabilities.CapabilityKey.PREVIEW_SIZE,
                 CameraCapabilities.ValueType.STRING, config.cameraIdName + "=" + sizeList.toString());
-        List<CameraCapabilities.Entry> entries = capabilities.entries;
+        List<CameraCapabilities.CapabilityEntry> entries = capabilities.entries;
         if (entries != null) {
             entries.add(entry);
         }
-        capabilities.report();
+        capabilities.flush();
     }
 
     @Override
@@ -236,13 +236,13 @@ public class TEVendorCamera extends CameraProvider {
         // Use the first coordinates mode.
         int[] ordinals = ShapeUtils.coordinatesModeOrdinals();
         captureParams.coordinatesMode = (ordinals[0]);
-        final int[] focusTypes = VendorCameraKit.CameraDeviceKit.getFocusTypes();
+        final int[] focusTypes = VendorCameraKit.device.getSupportedVideoFps();
         if (focusTypes.length <= 0) {
             Logger.warn(TAG, "Do not support focus! Go to set AE.");
             callback.onInfo(-412,-412,"Focus type is null",
                     sVendorCamera);
             // Set exposure if focus not support.
-            VendorCameraKit.CameraDeviceKit.setExposurePoint(captureParams);
+            VendorCameraKit.device.prepareCapture(captureParams);
             return;
         }
         boolean isTypeFound = false;
@@ -264,24 +264,24 @@ public class TEVendorCamera extends CameraProvider {
             appliedType = -200;
         }
         if (appliedType > 0) {
-            final int ret = VendorCameraKit.CameraDeviceKit.focusAt(appliedType, captureParams);
+            final int ret = VendorCameraKit.device.takePicture(appliedType, captureParams);
             if (ret != 0) {
                 Logger.error(TAG, "focusAtPoint failed, code = " + ret);
             }
         } else {
             Logger.warn(TAG, "No proper focus type, go to set AE.");
-            VendorCameraKit.CameraDeviceKit.setExposurePoint(captureParams);
+            VendorCameraKit.device.prepareCapture(captureParams);
         }
     }
 
     @Override
-    public int getFrameOrientation() {
+    public int getFrameRotation() {
         int displayRotation = FrameSizeUtil.toDegrees(mDisplayRotation);
         // The facing recorded here decides which formula is used below.
-        mLastFacing = mFacing;
+        mLastFacing = cameraFacing;
         if (sVendorCamera != null) {
             CameraCharacteristics.Key<Integer> key = CameraCharacteristics.SENSOR_ORIENTATION;
-            Integer orientation = VendorCameraKit.CameraDeviceKit.getCharacteristic(key);
+            Integer orientation = VendorCameraKit.device.getCharacteristic(key);
             if (null != orientation) {
                 mSensorOrientation = orientation;
             }
@@ -302,7 +302,7 @@ public class TEVendorCamera extends CameraProvider {
             frameOrientation = (mSensorOrientation - displayRotation + 360) % 360;
         }
 
-        if (providerManager != null && providerManager.getProviderType() != 1) {
+        if (frameSourceConfig != null && frameSourceConfig.frameSource.getSourceType() != 1) {
             // Every provider type except 1 takes the opposite angle: 90 becomes 270, while 0 and
             // 180 stay as they are.
             frameOrientation = (360 - frameOrientation) % 360;
@@ -317,7 +317,7 @@ public class TEVendorCamera extends CameraProvider {
             return null;
         }
 
-        List<Size> sizes = VendorCameraKit.CameraDeviceKit.getOutputSizesForFormat(ImageFormat.JPEG);
+        List<Size> sizes = VendorCameraKit.device.getPreviewSizes(ImageFormat.JPEG);
         List<TEFrameSizei> resultSizes = FrameSizeUtil.toFrameSizes(sizes);
         return resultSizes;
     }
@@ -327,7 +327,7 @@ public class TEVendorCamera extends CameraProvider {
     @Override
     public boolean isTorchSupported() {
         List<Integer> availFlashModes =
-                sVendorCamera.getCharacteristics(CameraKeys.FLASH_MODE_KEY,
+                sVendorCamera.getCharacteristicList(CameraKeys.FLASH_MODE_KEY,
                                                  config.facing, config.mode);
         if (availFlashModes.size() <= 0) {
             callback.onInfo(-419,-419,
@@ -346,14 +346,14 @@ public class TEVendorCamera extends CameraProvider {
     @Override
     public int open(CameraConfig2 lastConfig, Cert cert) {
         super.open(lastConfig, cert);
-        Logger.info(TAG, AppUtils.newBuilderWith("Open camera mode = ")
+        Logger.info(TAG, AppUtils2.newBuilderWith("Open camera mode = ")
                               .append(lastConfig.mode).append(" type = ")
                               .append(lastConfig.cameraType).toString());
 
         final CameraConfig2 currentConfig = lastConfig;
         config = currentConfig;
 
-        mFacing = config.facing;
+        cameraFacing = config.facing;
         config.extras.putIntArray("video_fps",new int[]{config.fpsRange.min,
                 config.fpsRange.max});
 
@@ -366,8 +366,8 @@ public class TEVendorCamera extends CameraProvider {
         // The name joins type and facing, so type 11 with facing 0 gives "11_0". It is also the
         // key isTorchSupported uses to look up the feature bundle.
         config.cameraIdName = (config.cameraType + "_" + config.facing);
-        settings = new CameraSettings(currentConfig.mode,
-                                                    currentConfig.facing);
+        settings = new CameraSettings(currentConfig.facing,
+                                                    currentConfig.mode);
         // This assigns the same Bundle object, not a copy. Keys that startCapture later puts into
         // config.extras, such as video_fps and enable_video_stabilization, are visible through
         // settings.extras as well.
@@ -388,7 +388,7 @@ public class TEVendorCamera extends CameraProvider {
         Bundle fb = super.getFeatureBundle();
         if (fb != null) {
             List<Integer> availFlashModes =
-                    sVendorCamera.getCharacteristics(CameraKeys.FLASH_MODE_KEY,
+                    sVendorCamera.getCharacteristicList(CameraKeys.FLASH_MODE_KEY,
                                                      config.facing, config.mode);
             // Flash mode 3 is the value switchFlashMode sends for "on", so torch support means
             // that mode is listed.
@@ -397,7 +397,7 @@ public class TEVendorCamera extends CameraProvider {
 
             if (currentConfig.cameraType == 11) {
                 List<String> lstStrs =
-                        VendorCameraKit.CameraDeviceKit.getAbilities(currentConfig.facing,
+                        VendorCameraKit.device.getSupportedFeatures(currentConfig.facing,
                                                              currentConfig.mode);
                 if (lstStrs != null && lstStrs.size() > 0) {
                     for (final String s : lstStrs) {
@@ -416,7 +416,7 @@ public class TEVendorCamera extends CameraProvider {
                     }
                 }
             } else if (currentConfig.cameraType == 10) {
-                float[] zoomRange = VendorCameraKit.CameraDeviceKit.getZoomRange();
+                float[] zoomRange = VendorCameraKit.device.getFocalLengths();
                 if (zoomRange != null && zoomRange.length >= 2) {
                     if ((Math.abs(zoomRange[1] - 1f) < 0.01f) && config
                             .facing == 1) {
@@ -435,7 +435,7 @@ public class TEVendorCamera extends CameraProvider {
 
     @Override
     public void queryZoomAbility(CameraConfig2.CameraStateListener listener, boolean updateMaxZoom) {
-        float[] zoomRange = VendorCameraKit.CameraDeviceKit.getZoomRange();
+        float[] zoomRange = VendorCameraKit.device.getFocalLengths();
         if (zoomRange != null && zoomRange.length >= 2) {
             Logger.info(TAG, "queryZoomAbility, Zoom range: " +
                     Arrays.toString(zoomRange));
@@ -468,7 +468,7 @@ public class TEVendorCamera extends CameraProvider {
 
     @Override
     public boolean setExposureCompensation(int index) {
-        if (!config.exposureInfo.isSupported()) {
+        if (!config.exposureInfo.isAdjustable()) {
             final String ret = "Current camera doesn't support setting exposure compensation.";
             Logger.warn(TAG, ret);
             callback.onInfo(-414,-414, ret, sVendorCamera);
@@ -476,7 +476,7 @@ public class TEVendorCamera extends CameraProvider {
         }
         // Both bounds are inclusive: with a range of [-4, 4], both -4 and 4 pass.
         if (index > config.exposureInfo.maxExposure || index < config.exposureInfo.minExposure) {
-            final String ret = AppUtils.newBuilderThree("Invalid exposure compensation value: ",
+            final String ret = AppUtils2.newBuilderThree("Invalid exposure compensation value: ",
                                                         index, ", it must between [")
                                        .append(config.exposureInfo.minExposure).append(", ")
                                        .append(config.exposureInfo.maxExposure).append("].").toString();
@@ -487,8 +487,8 @@ public class TEVendorCamera extends CameraProvider {
         }
         Bundle exposure = new Bundle();
         exposure.putInt("exposure_compensation", index);
-        if (sVendorCamera != null && VendorCameraKit.CameraDeviceKit.setParameters(exposure)) {
-            VendorCameraKit.CameraDeviceKit.applyParameters();
+        if (sVendorCamera != null && VendorCameraKit.device.applyParams(exposure)) {
+            VendorCameraKit.device.open();
         }
         // The stored exposure and the true result do not depend on whether setParameters accepted
         // the bundle.
@@ -499,7 +499,7 @@ public class TEVendorCamera extends CameraProvider {
     public final int prepareProvider() {
         // Returns -100 without a provider manager and 0 otherwise. startCapture treats any
         // non-zero result as a reason to stop.
-        if (providerManager == null) {
+        if (frameSourceConfig == null) {
             Logger.error(TAG, "_prepareProvider, ProviderManager is null.");
             return -100;
         }
@@ -507,19 +507,19 @@ public class TEVendorCamera extends CameraProvider {
 
         List<Size> sizes = sVendorCamera.getOutputSizes(SurfaceTexture.class);
         List<TEFrameSizei> previewSizes = FrameSizeUtil.toFrameSizes(sizes);
-        if (providerManager.provider != null) {
-            providerManager.provider.applyPreviewSizes(previewSizes, null);
+        if (frameSourceConfig.frameSource != null) {
+            frameSourceConfig.frameSource.configure(previewSizes, null);
         }
-        if (!providerManager.provider.enabled) {
+        if (!frameSourceConfig.frameSource.enabled) {
             Logger.warn(TAG, "_prepareProvider, This provider is not used for preview, "
                     + "calculate preview size separately.");
-            config.previewSize = FrameSizeUtil.choosePreviewSize(previewSizes, config.previewSize);
+            config.previewSize = FrameSizeUtil.chooseSize(previewSizes, config.previewSize);
         } else {
-            config.previewSize = providerManager.getPreviewSize();
+            config.previewSize = frameSourceConfig.frameSource.previewSize;
         }
 
         // Set picture size.
-        List<Size> picSizes = VendorCameraKit.CameraDeviceKit.getOutputSizesForFormat(ImageFormat.JPEG);
+        List<Size> picSizes = VendorCameraKit.device.getPreviewSizes(ImageFormat.JPEG);
         List<TEFrameSizei> pictureSizes = FrameSizeUtil.toFrameSizes(picSizes);
         // An empty JPEG size list leaves config.pictureSize unchanged. A non-null choice from
         // sizeChooser takes precedence over FrameSizeUtil.chooseSize.
@@ -540,7 +540,7 @@ public class TEVendorCamera extends CameraProvider {
         final int targetFps = config.fpsRange.max;
         // Video sizes are queried for the upper end of the fps range and matched against the
         // chosen preview size. An empty list leaves config.videoSize unchanged.
-        List<Size> videoSizes = VendorCameraKit.CameraDeviceKit.getVideoSizes(MediaRecorder.class,targetFps);
+        List<Size> videoSizes = VendorCameraKit.device.getSizesForFormat(MediaRecorder.class,targetFps);
         List<TEFrameSizei> testVideoSizes = FrameSizeUtil.toFrameSizes(videoSizes);
         if (!testVideoSizes.isEmpty()) {
             config.videoSize =
@@ -565,48 +565,48 @@ public class TEVendorCamera extends CameraProvider {
     @Override
     public void startCapture() {
         Logger.info(TAG, "Camera startCapture...");
-        if (providerManager == null) {
+        if (frameSourceConfig == null) {
             Logger.error(TAG, "ProviderManager is null.");
             return;
         }
 
         try {
             // Frame orientation is stored before the sizes and surfaces are prepared.
-            config.frameOrientation = getFrameOrientation();
+            config.orientation = getFrameRotation();
             if (prepareProvider() != 0) {
                 Logger.info(TAG, "Camera _prepareProvider failed...");
                 return;
             }
 
-            Logger.debug(TAG, "current provider type = " + providerManager.getProviderType());
+            Logger.debug(TAG, "current provider type = " + frameSourceConfig.frameSource.getSourceType());
 
             // The lists are cleared before adding, so calling startCapture again does not stack
             // surfaces from the previous run.
-            sVendorCamera.surfaces.previewSurfaces.clear();
-            sVendorCamera.surfaces.pictureSurfaces.clear();
-            sVendorCamera.surfaces.videoSurfaces.clear();
+            sVendorCamera.surfaces.outputs.clear();
+            sVendorCamera.surfaces.inputs.clear();
+            sVendorCamera.surfaces.surfaces.clear();
             // Provider types 1 and 8, and any type not listed, use display type 2. Only provider
             // type 2 uses 3.
             int displayType = 2;
-            if (providerManager.getProviderType() == 1) {
+            if (frameSourceConfig.frameSource.getSourceType() == 1) {
                 displayType = 2;
-            } else if (providerManager.getProviderType() == 8) {
+            } else if (frameSourceConfig.frameSource.getSourceType() == 8) {
                 displayType = 2;
-            } else if (providerManager.getProviderType() == 2) {
+            } else if (frameSourceConfig.frameSource.getSourceType() == 2) {
                 displayType = 3;
             }
-            sVendorCamera.surfaces.previewSurfaces.add(new OutputSurface(providerManager.getPreviewSurface(), true,
+            sVendorCamera.surfaces.outputs.add(new OutputSurface(frameSourceConfig.getSurface(), true,
                                               config.previewSize.toSize(), displayType, -1));
             Logger.debug(TAG, "sVendorCamera.addPreviewSurface, mProviderMgr" +
-                    ".getPreviewSurface() = " + providerManager.getPreviewSurface());
+                    ".getPreviewSurface() = " + frameSourceConfig.getSurface());
 
             if (config.pictureSize != null) {
-                sVendorCamera.surfaces.pictureSurfaces.add(new OutputSurface(null, false,
+                sVendorCamera.surfaces.inputs.add(new OutputSurface(null, false,
                                                   config.pictureSize.toSize(), 3, ImageFormat.JPEG));
             }
 
-            if (providerManager.provider != null && providerManager.provider.getVideoSurface() != null) {
-                sVendorCamera.surfaces.addSurface(providerManager.provider.getVideoSurface(),
+            if (frameSourceConfig.frameSource != null && frameSourceConfig.frameSource.getSurface2() != null) {
+                sVendorCamera.surfaces.addSurface(frameSourceConfig.frameSource.getSurface2(),
                                                   config.videoSize.toSize(), 4, -1);
             }
 
@@ -616,7 +616,7 @@ public class TEVendorCamera extends CameraProvider {
                 List<int[]> lstRates = new ArrayList<>();
 
                 CameraCharacteristics.Key key = CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES;
-                List lstRanges = sVendorCamera.getCharacteristics(key,
+                List lstRanges = sVendorCamera.getCharacteristicList(key,
                                               config.facing, config.mode);
                 if (lstRanges != null && lstRanges.size() > 0) {
                     // Only the first element of the characteristics list is read, and it is
@@ -635,10 +635,10 @@ public class TEVendorCamera extends CameraProvider {
                 Logger.info(TAG, "startCapture, fpsRange = " + Arrays.toString(fps));
                 config.extras.putIntArray("video_fps", fps);
                 Logger.info(TAG, "startCapture, mCameraSetting.mEnableStabilization = "
-                        + config.enableStabilization + ", mCameraSetting.mFacing = " + config.facing);
+                        + config.videoStable + ", mCameraSetting.mFacing = " + config.facing);
                 // Stabilization is only turned on for facing 0, and only when the config asks for
                 // it. Otherwise the key is written as false.
-                if (config.facing == 0 && config.enableStabilization) {
+                if (config.facing == 0 && config.videoStable) {
                     videoStabilization = true;
                 }
                 config.extras.putBoolean("enable_video_stabilization", videoStabilization);
@@ -647,7 +647,7 @@ public class TEVendorCamera extends CameraProvider {
             Logger.info(TAG, "Configure...");
 
             // configure runs last so that it sees every surface and extra set above.
-            VendorCameraKit.CameraDeviceKit.configure();
+            VendorCameraKit.device.startRecording();
 
         } catch (Throwable e) {
             // Any Throwable, including one from configure, ends up here. It is reported with
@@ -670,7 +670,7 @@ public class TEVendorCamera extends CameraProvider {
         }
 
         Logger.info(TAG, "startZoom: " + level);
-        final int ret = VendorCameraKit.CameraDeviceKit.setZoom(level);
+        final int ret = VendorCameraKit.device.setZoom(level);
         if (ret != 0) {
             Logger.error(TAG, "startZoom failed, code = " + ret);
         } else if (onStateListener != null) {
@@ -687,10 +687,10 @@ public class TEVendorCamera extends CameraProvider {
                                                  new VEPrivacyCertCheckEntry.ApiInvoker<Object>() {
                                                      @Override
                                                      public Object invoke() {
-                                                         sVendorCamera.surfaces.previewSurfaces.clear();
-                                                         sVendorCamera.surfaces.pictureSurfaces.clear();
-                                                         sVendorCamera.surfaces.videoSurfaces.clear();
-                                                         VendorCameraKit.CameraDeviceKit.close();
+                                                         sVendorCamera.surfaces.outputs.clear();
+                                                         sVendorCamera.surfaces.inputs.clear();
+                                                         sVendorCamera.surfaces.surfaces.clear();
+                                                         VendorCameraKit.device.clearExtras();
                                                          return null;
                                                      }
                                              });
@@ -702,7 +702,7 @@ public class TEVendorCamera extends CameraProvider {
     @Override
     public void stopCapture() {
         Logger.info(TAG, "stopCapture");
-        VendorCameraKit.CameraDeviceKit.stopPreview();
+        VendorCameraKit.device.stopRecording();
         if (null != callback) {
             // State code 4 is reported once stopPreview returns.
             callback.onStateChanged(this.cameraId, 4, 0, "TEVendorCamera preview stopped",
@@ -717,7 +717,7 @@ public class TEVendorCamera extends CameraProvider {
         int flashMode = isTrunOn ? 2 : 0;
         Logger.debug(TAG, "switchFlashMode: " + flashMode);
         List<Integer> availFlashModes =
-                sVendorCamera.getCharacteristics(CameraKeys.FLASH_MODE_KEY,
+                sVendorCamera.getCharacteristicList(CameraKeys.FLASH_MODE_KEY,
                                                  config.facing, config.mode);
         if (availFlashModes.size() <= 0) {
             callback.onInfo(-419,-419,
@@ -749,8 +749,8 @@ public class TEVendorCamera extends CameraProvider {
         }
         Bundle bd = new Bundle();
         bd.putInt("flash_mode", lightMode);
-        if (sVendorCamera != null && VendorCameraKit.CameraDeviceKit.setParameters(bd)) {
-            VendorCameraKit.CameraDeviceKit.applyParameters();
+        if (sVendorCamera != null && VendorCameraKit.device.applyParams(bd)) {
+            VendorCameraKit.device.open();
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.bytedance.common.utility.StringUtils;
 import com.bytedance.frameworks.baselib.network.http.NetworkParams;
-import com.bytedance.frameworks.baselib.network.http.util.UrlUtils;
+import com.quasavex.assistantphone.base.utils.TTNetUtils;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.client.Header;
@@ -32,7 +32,7 @@ import java.util.Map;
 public class NetworkAdapter implements INetWork {
 
     /**
-     * UrlUtils.parseUrl moves the url's query string into queryMap and returns base url and path
+     * TTNetUtils.parseUrlParts moves the url's query string into queryMap and returns base url and path
      * separately. If the url is empty or no service is created, this returns null.
      */
     @Override
@@ -41,7 +41,7 @@ public class NetworkAdapter implements INetWork {
 
         if (!StringUtils.isEmpty(url)) {
             Map<String, String> queryMap = new LinkedHashMap<>();
-            Pair<String, String> baseUrlAndPath = UrlUtils.parseUrl(url, queryMap);
+            Pair<String, String> baseUrlAndPath = TTNetUtils.parseUrlParts(url, queryMap);
 
             String baseUrl = baseUrlAndPath.first;
             String path = baseUrlAndPath.second;
@@ -83,7 +83,7 @@ public class NetworkAdapter implements INetWork {
 
         if (!StringUtils.isEmpty(url)) {
             Map<String, String> queryMap = new LinkedHashMap<>();
-            Pair<String, String> baseUrlAndPath = UrlUtils.parseUrl(url, queryMap);
+            Pair<String, String> baseUrlAndPath = TTNetUtils.parseUrlParts(url, queryMap);
             String baseUrl = baseUrlAndPath.first;
             String path = baseUrlAndPath.second;
 
@@ -132,7 +132,7 @@ public class NetworkAdapter implements INetWork {
 
         if (!StringUtils.isEmpty(url)) {
             Map<String, String> queryMap = new LinkedHashMap<>();
-            Pair<String, String> baseUrlAndPath = UrlUtils.parseUrl(url, queryMap);
+            Pair<String, String> baseUrlAndPath = TTNetUtils.parseUrlParts(url, queryMap);
 
             String baseUrl = baseUrlAndPath.first;
             String path = baseUrlAndPath.second;

@@ -24,23 +24,22 @@ import vendor.camera.CameraSettings;
 import vendor.camera.CaptureParams;
 import vendor.camera.SurfaceOutputs;
 import vendor.camera.VendorLog;
-import vendor.camera.session.BokehSession;
-import vendor.camera.session.PhotoSession;
-import vendor.camera.session.PortraitSession;
-import vendor.camera.session.ProVideoSession;
+import camera.session.AltSession;
+import camera.session.BasicSession;
+import camera.session.ThirdSession;
+import camera.session.ExtraSession;
 import camera.session.SessionBase;
-import vendor.camera.session.SlowMotionSession;
-import vendor.camera.session.SuperNightSession;
-import vendor.camera.session.SuperSlowMotionSession;
+import camera.session.SessionRoot;
+import camera.session.FifthSession;
+import camera.session.ExtendedSession;
 import camera.session.ValueMaps;
-import vendor.camera.session.VideoSession;
+import camera.session.FourthSession;
 import account.session.PolicyUtils;
-import f.t.a.a.a;
-import f.t.a.a.b;
-import f.t.a.a.c;
-import f.t.a.a.e;
-import f.t.a.a.f_2;
-import f.t.a.a.g;
+import com.huawei.camera.camerakit.CameraDeviceCallback;
+import com.huawei.camera.camerakit.CameraKit;
+import com.huawei.camera.camerakit.ModeCharacteristics;
+import com.huawei.camera.camerakit.ModeStateCallback;
+import com.huawei.camera.camerakit.RequestKey;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,7 +66,7 @@ public class TEHwCameraKit extends CameraDevice2 {
 
     public ImageReader imageReader = null;
 
-    public static c sCameraKit = null;
+    public static CameraKit sCameraKit = null;
 
     public CameraListener cameraCallback;
 
@@ -85,7 +84,7 @@ public class TEHwCameraKit extends CameraDevice2 {
 
     public boolean isCaptureEnabled = true;
 
-    public e modeCharacteristics;
+    public ModeCharacteristics modeCharacteristics;
 
     public float zoomLevel = 1.0f;
 
@@ -155,13 +154,13 @@ public class TEHwCameraKit extends CameraDevice2 {
     public static final LoggingSemaphore sCameraLock = new LoggingSemaphore(1);
 
     public static TEHwCameraKit create(Context context) {
-        VendorLog.debug(TAG, "create... version = " + c.e(context));
+        VendorLog.debug(TAG, "create... version = " + CameraKit.getVersion(context));
         TEHwCameraKit result = new TEHwCameraKit();
         // The kit instance is static and shared by all instances. It is built only on the first
         // call, or after an earlier failure left it null.
         if (sCameraKit == null) {
             try {
-                sCameraKit = c.d(context);
+                sCameraKit = CameraKit.getInstance(context);
             } catch (Exception ex) {
                 VendorLog.error(TAG, "Create TEHwCameraKit Failed." + ex.getMessage());
                 sCameraKit = null;
@@ -179,13 +178,13 @@ public class TEHwCameraKit extends CameraDevice2 {
         // Only the first camera whose descriptor reports 1 is checked, which is the same value
         // findCameraId looks for with facing 0 or 2. Creation fails unless its mode 5 lists the
         // key that getModeSupportedFeatures reports as exposure_compensation.
-        String[] cameraList = sCameraKit.b();
+        String[] cameraList = sCameraKit.getCameraIdList();
         if (cameraList != null && cameraList.length > 0) {
             for (String item : cameraList) {
-                b candidateInfo = sCameraKit.c(item);
-                if (candidateInfo != null && candidateInfo.a() == 1) {
-                    e characteristics = sCameraKit.f(item, 5);
-                    if (characteristics != null && characteristics.g().contains(g.m)) {
+                com.huawei.camera.camerakit.CameraInfo candidateInfo = sCameraKit.getCameraInfo(item);
+                if (candidateInfo != null && candidateInfo.getFacingType() == 1) {
+                    ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(item, 5);
+                    if (characteristics != null && characteristics.getSupportedParameters().contains(RequestKey.HW_EXPOSURE_COMPENSATION)) {
                         support_exposure_mode = true;
                     }
                     break;
@@ -232,8 +231,8 @@ public class TEHwCameraKit extends CameraDevice2 {
         VendorLog.verbose(TAG, "getAllSupportedFeature cameraId = " + cameraId);
 
         // Logging only: dumps the key names of every mode.
-        for (int modeItem : sCameraKit.g(cameraId)) {
-            List<?> keys = sCameraKit.f(cameraId, modeItem).g();
+        for (int modeItem : sCameraKit.getSupportedModes(cameraId)) {
+            List<?> keys = sCameraKit.getModeCharacteristics(cameraId, modeItem).getSupportedParameters();
 
             StringBuilder stringBuilder = new StringBuilder("mode id " + modeItem + " features :");
 
@@ -246,7 +245,7 @@ public class TEHwCameraKit extends CameraDevice2 {
 
         switch (mode) {
             case 0: {
-                int[] supportedModes = sCameraKit.g(cameraId);
+                int[] supportedModes = sCameraKit.getSupportedModes(cameraId);
                 List<String> result = new ArrayList<>();
                 result.addAll(getModeSupportedFeatures(cameraId, 5));
 
@@ -268,7 +267,7 @@ public class TEHwCameraKit extends CameraDevice2 {
                 return new ArrayList<>(deduplication);
             }
             case 1: {
-                int[] supportedModes = sCameraKit.g(cameraId);
+                int[] supportedModes = sCameraKit.getSupportedModes(cameraId);
                 List<String> result = new ArrayList<>();
 
                 result.addAll(getModeSupportedFeatures(cameraId, 1));
@@ -317,15 +316,15 @@ public class TEHwCameraKit extends CameraDevice2 {
                 return new ArrayList<>();
             }
             case "filter_type": {
-                e modeCharacteristics = sCameraKit.f(cameraId, targetMode);
+                ModeCharacteristics modeCharacteristics = sCameraKit.getModeCharacteristics(cameraId, targetMode);
                 if (modeCharacteristics == null) {
                     VendorLog.verbose(TAG, "getSupportedFilterType failed, cameraId = " + cameraId + " not has " + targetMode + " mode");
                     return new ArrayList<>();
                 }
 
-                List<?> supportedKeys = modeCharacteristics.g();
-                if (supportedKeys.contains(g.f_3)) {
-                    List<Byte> filterType = (List<Byte>) modeCharacteristics.b(g.f_3);
+                List<?> supportedKeys = modeCharacteristics.getSupportedParameters();
+                if (supportedKeys.contains(RequestKey.HW_FILTER_EFFECT)) {
+                    List<Byte> filterType = (List<Byte>) modeCharacteristics.getParameterRange(RequestKey.HW_FILTER_EFFECT);
                     List<Byte> result = new ArrayList<>();
                     // Values with no entry in byteSelfMap are dropped.
                     for (Byte type : filterType) {
@@ -357,12 +356,12 @@ public class TEHwCameraKit extends CameraDevice2 {
                 List<Float> resList = new ArrayList<>();
 
                 // Aperture is read from mode 2 only, whatever mode was requested.
-                e entry = sCameraKit.f(cameraId, 2);
+                ModeCharacteristics entry = sCameraKit.getModeCharacteristics(cameraId, 2);
                 if (entry == null) {
                     VendorLog.verbose(TAG, "getSupportedAperture failed, cameraid = " + cameraId + " not has bokeh mode");
                 } else {
-                    if (entry.g().contains(g.a)) {
-                        resList = (List<Float>) entry.b(g.a);
+                    if (entry.getSupportedParameters().contains(RequestKey.HW_APERTURE)) {
+                        resList = (List<Float>) entry.getParameterRange(RequestKey.HW_APERTURE);
                     } else {
                         VendorLog.verbose(TAG, "getSupportedAperture failed ,BOKEH_MODE not has parameter aperture");
                     }
@@ -375,11 +374,11 @@ public class TEHwCameraKit extends CameraDevice2 {
                 // upper bound is exactly 60, and modes 8 and 7 add every rate keyed in their
                 // record-size maps.
                 Set<Integer> supportedSet = new HashSet<>();
-                int[] modeIds = sCameraKit.g(cameraId);
+                int[] modeIds = sCameraKit.getSupportedModes(cameraId);
                 if (PolicyUtils.containsInt(modeIds, 10)) {
-                    e characteristics = sCameraKit.f(cameraId, 10);
-                    if (characteristics.g().contains(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE)) {
-                        Range<Integer>[] fpsRanges = characteristics.a(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
+                    ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(cameraId, 10);
+                    if (characteristics.getSupportedParameters().contains(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE)) {
+                        Range<Integer>[] fpsRanges = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
                         // 只读取标准的上限帧率。
                         for (Range<Integer> range : fpsRanges) {
                             if (range.getUpper() == 60) {
@@ -391,15 +390,15 @@ public class TEHwCameraKit extends CameraDevice2 {
                 }
 
                 if (PolicyUtils.containsInt(modeIds, 8)) {
-                    e characteristics = sCameraKit.f(cameraId, 8);
-                    Set<Integer> fpsSet = characteristics.j(MediaRecorder.class).keySet();
+                    ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(cameraId, 8);
+                    Set<Integer> fpsSet = characteristics.getSupportedVideoSizes(MediaRecorder.class).keySet();
                     if (fpsSet != null)
                         supportedSet.addAll(fpsSet);
                 }
 
                 if (PolicyUtils.containsInt(modeIds, 7)) {
-                    e characteristics = sCameraKit.f(cameraId, 7);
-                    Set<Integer> fpsSet = characteristics.j(MediaRecorder.class).keySet();
+                    ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(cameraId, 7);
+                    Set<Integer> fpsSet = characteristics.getSupportedVideoSizes(MediaRecorder.class).keySet();
                     if (fpsSet != null)
                         supportedSet.addAll(fpsSet);
                 }
@@ -410,14 +409,14 @@ public class TEHwCameraKit extends CameraDevice2 {
             case "filter_level": {
                 List<Integer> result;
 
-                e characteristics = sCameraKit.f(cameraId, targetMode);
+                ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(cameraId, targetMode);
                 if (characteristics == null) {
                     VendorLog.verbose(TAG, "getSupportedFilterLevel failed, cameraId = " + cameraId + " not has " + targetMode + " mode");
                     return new ArrayList<>();
                 }
 
-                if (characteristics.g().contains(g.g)) {
-                    result = (List<Integer>) characteristics.b(g.g);
+                if (characteristics.getSupportedParameters().contains(RequestKey.HW_FILTER_LEVEL)) {
+                    result = (List<Integer>) characteristics.getParameterRange(RequestKey.HW_FILTER_LEVEL);
                     VendorLog.verbose(TAG, "getSupportedFilterLevel res = " + result.toString());
                 } else {
                     result = new ArrayList<>();
@@ -426,15 +425,15 @@ public class TEHwCameraKit extends CameraDevice2 {
                 return (List<T>) result;
             }
             case "ai_movie": {
-                e characteristics = sCameraKit.f(cameraId, 5);
+                ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(cameraId, 5);
                 List<Byte> result;
                 if (characteristics == null) {
                     VendorLog.verbose(TAG, "getSupportedAIMovie failed, cameraId = " + cameraId + " not has video mode");
                     return new ArrayList<>();
                 }
 
-                if (characteristics.g().contains(g.e)) {
-                    List<Byte> foundations = (List<Byte>) characteristics.b(g.e);
+                if (characteristics.getSupportedParameters().contains(RequestKey.HW_AI_MOVIE)) {
+                    List<Byte> foundations = (List<Byte>) characteristics.getParameterRange(RequestKey.HW_AI_MOVIE);
                     result = new ArrayList<>();
                     byte cvtVal = 0;
                     // Values 0 to 5 are kept unchanged. Anything else hits continue and never
@@ -482,7 +481,7 @@ public class TEHwCameraKit extends CameraDevice2 {
                 return (List<T>) result;
             }
             case "face_detect": {
-                int[] supportedModes = sCameraKit.f(cameraId, targetMode).e();
+                int[] supportedModes = sCameraKit.getModeCharacteristics(cameraId, targetMode).getSupportedFaceDetection();
 
                 ArrayList<Integer> result = new ArrayList<>();
 
@@ -505,13 +504,13 @@ public class TEHwCameraKit extends CameraDevice2 {
             case "portrait_bokeh_level": {
                 List<Byte> result;
                 // Portrait bokeh, fair light and the beauty levels all come from mode 4 only.
-                e characteristics = sCameraKit.f(cameraId, 4);
+                ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(cameraId, 4);
                 if (characteristics == null) {
                     result = new ArrayList<>();
                     VendorLog.verbose(TAG, "getSupportedPortraitBokeh failed, cameraId = " + cameraId + " not has portrait mode");
                 } else {
-                    if (characteristics.g().contains(g.c)) {
-                        result = (List<Byte>) characteristics.b(g.c);
+                    if (characteristics.getSupportedParameters().contains(RequestKey.HW_PORTRAIT_BOKEH)) {
+                        result = (List<Byte>) characteristics.getParameterRange(RequestKey.HW_PORTRAIT_BOKEH);
                         VendorLog.verbose(TAG, "getSupportedPortraitBokeh res = " + result);
                     } else {
                         VendorLog.verbose(TAG, "getSupportedPortraitBokeh failed, not has key");
@@ -538,13 +537,13 @@ public class TEHwCameraKit extends CameraDevice2 {
             case "fair_light": {
                 List<Byte> result;
 
-                e characteristics = sCameraKit.f(cameraId, 4);
+                ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(cameraId, 4);
                 if (characteristics == null) {
                     VendorLog.verbose(TAG, "getSupportedFairLightType failed, cameraId = " + cameraId + " not has portrait mode");
                     result = new ArrayList<>();
                 } else {
-                    if (characteristics.g().contains(g.b)) {
-                        result = (List<Byte>) characteristics.b(g.b);
+                    if (characteristics.getSupportedParameters().contains(RequestKey.HW_FAIR_LIGHT)) {
+                        result = (List<Byte>) characteristics.getParameterRange(RequestKey.HW_FAIR_LIGHT);
                         VendorLog.verbose(TAG, "getSupportedFairLightType res = " + result.toString());
                     } else {
                         VendorLog.verbose(TAG, "getSupportedFairLightType failed, not has key");
@@ -561,14 +560,14 @@ public class TEHwCameraKit extends CameraDevice2 {
 
     public final int resolveModeType(Bundle params, String cameraId, int baseMode) {
         // The feature→modes map is cached and rebuilt only when it is absent or when asked about a
-        // camera other than settings.cameraId. bindCallback calls this before it assigns settings,
+        // camera other than settings.mode. bindCallback calls this before it assigns settings,
         // so the comparison is against the camera of the previous open. Each mode of the camera
         // appends itself to every feature it lists, e.g. filter_type → [1, 5] when both modes
         // report it.
-        if (featureModeMap == null || !cameraId.equals(settings.cameraId)) {
+        if (featureModeMap == null || !cameraId.equals(settings.mode)) {
             VendorLog.verbose(TAG, "getModeTypeByFeature getFeatureModeMap");
             Map<String, List<Integer>> map = new HashMap<>();
-            int[] modeIds = sCameraKit.g(cameraId);
+            int[] modeIds = sCameraKit.getSupportedModes(cameraId);
             for (int mode : modeIds) {
                 List<String> features = getModeSupportedFeatures(cameraId, mode);
                 for (String item : features) {
@@ -740,13 +739,13 @@ public class TEHwCameraKit extends CameraDevice2 {
      * 4 or the type has no levels.
      */
     public final List<Integer> getSupportedBeautyModes(String cameraId, byte beautyType) {
-        e characteristics = sCameraKit.f(cameraId, 4);
+        ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(cameraId, 4);
         if (characteristics == null) {
             VendorLog.verbose(TAG, "getSupportedBeauty failed, cameraId = " + cameraId + " not has portrait mode");
             return new ArrayList<>();
         }
 
-        int[] levels = characteristics.c(beautyType);
+        int[] levels = characteristics.getSupportedBeauty(beautyType);
         if (levels == null) {
             return new ArrayList<>();
         }
@@ -755,7 +754,7 @@ public class TEHwCameraKit extends CameraDevice2 {
         if (beautyType == 3) {
             List<Integer> result = new ArrayList<>();
             for (int level : levels) {
-                Integer mapped = ValueMaps.skinToneMap.get(level);
+                Integer mapped = ValueMaps.intSelfMap.get(level);
                 result.add(mapped == null ? -1 : mapped);
             }
             return result;
@@ -776,7 +775,7 @@ public class TEHwCameraKit extends CameraDevice2 {
      */
     public final boolean isFeatureValid(@NonNull String key, Bundle parameters) {
         VendorLog.verbose(TAG, "isFeatureValid key = " + key);
-        Class valueType = CameraSettings.FeatureKeys.KEY_TYPES.get(key);
+        Class valueType = CameraSettings.SettingsValidator.KEY_TYPES.get(key);
         if (valueType == Boolean.class) {
             return parameters.getBoolean(key);
         } else if (valueType == Integer.class) {
@@ -808,7 +807,7 @@ public class TEHwCameraKit extends CameraDevice2 {
     }
 
     public final boolean isModeSupported(String cameraId, int modeType) {
-        return PolicyUtils.containsInt(sCameraKit.g(cameraId), modeType);
+        return PolicyUtils.containsInt(sCameraKit.getSupportedModes(cameraId), modeType);
     }
 
     public final void resetState() {
@@ -818,11 +817,11 @@ public class TEHwCameraKit extends CameraDevice2 {
         }
     }
 
-    public final a cameraStateListener = new a() {
+    public final CameraDeviceCallback cameraStateListener = new CameraDeviceCallback() {
     };
 
     @NonNull
-    public final f_2 captureListener = new f_2() {
+    public final ModeStateCallback captureListener = new ModeStateCallback() {
     };
 
     @Override
@@ -861,7 +860,7 @@ public class TEHwCameraKit extends CameraDevice2 {
 
             if (sCameraKit != null) {
                 // Unregisters the listener added in bindCallback.
-                sCameraKit.k(cameraStateListener);
+                sCameraKit.unregisterCameraDeviceCallback(cameraStateListener);
             }
 
             if (imageReader != null) {
@@ -882,14 +881,14 @@ public class TEHwCameraKit extends CameraDevice2 {
         String cameraId = findCameraId(settings.facing);
         if (cameraId == null) {
             cameraCallback.onEvent(-401, "selectCamera : Camera size is 0.");
-            String[] cameraList = sCameraKit.b();
+            String[] cameraList = sCameraKit.getCameraIdList();
             if (cameraList != null && cameraList.length > 0) {
-                settings.cameraId = cameraList[0];
-                b candidateInfo = sCameraKit.c(cameraList[0]);
+                settings.mode = cameraList[0];
+                com.huawei.camera.camerakit.CameraInfo candidateInfo = sCameraKit.getCameraInfo(cameraList[0]);
 
-                if (candidateInfo.a() == 1) {
+                if (candidateInfo.getFacingType() == 1) {
                     settings.facing = 0;
-                } else if (candidateInfo.a() == 0) {
+                } else if (candidateInfo.getFacingType() == 0) {
                     settings.facing = 1;
                 } else {
                     VendorLog.warn(TAG, "select camera Unknown facing.");
@@ -899,7 +898,7 @@ public class TEHwCameraKit extends CameraDevice2 {
                 return -1;
             }
         } else {
-            settings.cameraId = cameraId;
+            settings.mode = cameraId;
         }
 
         return 0;
@@ -929,7 +928,7 @@ public class TEHwCameraKit extends CameraDevice2 {
             return new ArrayList<>();
         }
 
-        List<Size> supportedSizes = modeCharacteristics.d(modeType);
+        List<Size> supportedSizes = modeCharacteristics.getSupportedCaptureSizes(modeType);
         return supportedSizes;
     }
 
@@ -945,7 +944,7 @@ public class TEHwCameraKit extends CameraDevice2 {
 
         // Sizes are keyed by frame rate. The same key set is what getCharacteristicList reports
         // for video_fps in modes 8 and 7.
-        Map<Integer, List<Size>> recordSizes = modeCharacteristics.j(MediaRecorder.class);
+        Map<Integer, List<Size>> recordSizes = modeCharacteristics.getSupportedVideoSizes(MediaRecorder.class);
         if (recordSizes == null) {
             VendorLog.error(TAG, "getSupportedVideoSizes failed, recordSizes map is null");
             return result;
@@ -966,7 +965,7 @@ public class TEHwCameraKit extends CameraDevice2 {
             return result;
         }
 
-        result = modeCharacteristics.h(klass);
+        result = modeCharacteristics.getSupportedPreviewSizes(klass);
         return result;
     }
 
@@ -1021,7 +1020,7 @@ public class TEHwCameraKit extends CameraDevice2 {
             return -108;
         }
 
-        VendorLog.debug(TAG, "open mode = " + cameraSettings.mode + " state = " + cameraState);
+        VendorLog.debug(TAG, "open mode = " + cameraSettings.cameraId + " state = " + cameraState);
 
         try {
             // The permit is held from here. It is given back on every early return and on
@@ -1045,11 +1044,11 @@ public class TEHwCameraKit extends CameraDevice2 {
             callbackHandler = callback;
             zoomLevel = 1.0f;
 
-            sCameraKit.j(cameraStateListener, backgroundHandler);
+            sCameraKit.registerCameraDeviceCallback(cameraStateListener, backgroundHandler);
 
             setCameraState(1);
 
-            // selectCamera fills cameraSettings.cameraId, which resolveModeType needs, so it must
+            // selectCamera fills cameraSettings.mode, which resolveModeType needs, so it must
             // run first.
             int ret = selectCamera(cameraSettings);
             if (ret != 0) {
@@ -1060,7 +1059,7 @@ public class TEHwCameraKit extends CameraDevice2 {
             }
 
             // 转换成目前应用的mode类型。方便后续映射调用
-            currentModeType = resolveModeType(cameraSettings.extras, cameraSettings.cameraId, cameraSettings.mode);
+            currentModeType = resolveModeType(cameraSettings.extras, cameraSettings.mode, cameraSettings.cameraId);
 
             // Assigned only after resolveModeType so that its cache check still sees the old
             // camera id. createModeImpl below reads this field, so it must be set before that
@@ -1068,21 +1067,21 @@ public class TEHwCameraKit extends CameraDevice2 {
             settings = cameraSettings;
 
             // 判断设置的mode是否可用
-            if (!isModeSupported(settings.cameraId, currentModeType)) {
+            if (!isModeSupported(settings.mode, currentModeType)) {
                 VendorLog.warn(TAG, "Does not support mode: " + currentModeType + " and set it to video mode");
                 currentModeType = 5;
             }
 
             VendorLog.verbose(TAG, "open, begin create mode");
 
-            sCameraKit.a(settings.cameraId, currentModeType, captureListener, backgroundHandler);
+            sCameraKit.createMode(settings.mode, currentModeType, captureListener, backgroundHandler);
 
-            modeCharacteristics = sCameraKit.f(settings.cameraId, currentModeType);
+            modeCharacteristics = sCameraKit.getModeCharacteristics(settings.mode, currentModeType);
             VendorLog.verbose(TAG, "open mModeCharacteristics = " + modeCharacteristics + "mode type = " + currentModeType);
             currentMode = createModeImpl(currentModeType, modeCharacteristics);
 
             if (modeCharacteristics != null) {
-                modeCharacteristics.a(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
+                modeCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
             }
         } catch (Exception ex) {
             // On failure the permit is returned here and the caller still gets 0. The error
@@ -1092,7 +1091,7 @@ public class TEHwCameraKit extends CameraDevice2 {
             sCameraLock.release();
             resetState();
             if (cameraCallback != null) {
-                cameraCallback.onError(-401, settings.cameraId);
+                cameraCallback.onError(-401, settings.mode);
             }
         }
 
@@ -1172,26 +1171,26 @@ public class TEHwCameraKit extends CameraDevice2 {
      * least one level. The HDR key is reported as enable_capture_hdr here even for mode 5, which
      * also gets enable_video_hdr.
      */
-    public final List<String> getBeautyFeatures(e characteristics) {
+    public final List<String> getBeautyFeatures(ModeCharacteristics characteristics) {
         List<String> fullResults = new ArrayList<>();
 
-        List<?> keys = characteristics.g();
-        if (keys.contains(g.c)) {
+        List<?> keys = characteristics.getSupportedParameters();
+        if (keys.contains(RequestKey.HW_PORTRAIT_BOKEH)) {
             fullResults.add("portrait_bokeh_level");
         }
 
-        if (keys.contains(g.b)) {
+        if (keys.contains(RequestKey.HW_FAIR_LIGHT)) {
             fullResults.add("fair_light");
         }
 
-        if (characteristics.g().contains(g.d_3)) {
+        if (characteristics.getSupportedParameters().contains(RequestKey.HW_SENSOR_HDR)) {
             fullResults.add("enable_capture_hdr");
         }
 
-        int[] bodyShapingModes = characteristics.c(4);
-        int[] faceSlenderModes = characteristics.c(2);
-        int[] skinSmooth = characteristics.c(1);
-        int[] skinTone = characteristics.c(3);
+        int[] bodyShapingModes = characteristics.getSupportedBeauty(4);
+        int[] faceSlenderModes = characteristics.getSupportedBeauty(2);
+        int[] skinSmooth = characteristics.getSupportedBeauty(1);
+        int[] skinTone = characteristics.getSupportedBeauty(3);
 
         if (bodyShapingModes != null && bodyShapingModes.length > 0) {
             fullResults.add("beauty_body_shaping");
@@ -1216,32 +1215,32 @@ public class TEHwCameraKit extends CameraDevice2 {
      * Session class per mode id; 3, 9 and any other id get the plain SessionBase. Reads the
      * settings field, so bindCallback assigns it first.
      */
-    public final SessionBase createModeImpl(int modeType, e characteristics) {
+    public final SessionBase createModeImpl(int modeType, ModeCharacteristics characteristics) {
         SessionBase result = null;
         switch (modeType) {
             case 1:
-                result = new PhotoSession(settings, characteristics);
+                result = new BasicSession(settings, characteristics);
                 break;
             case 2:
-                result = new BokehSession(settings, characteristics);
+                result = new AltSession(settings, characteristics);
                 break;
             case 4:
-                result = new PortraitSession(settings, characteristics);
+                result = new ThirdSession(settings, characteristics);
                 break;
             case 5:
-                result = new VideoSession(settings, characteristics);
+                result = new FourthSession(settings, characteristics);
                 break;
             case 6:
-                result = new SuperNightSession(settings, characteristics);
+                result = new FifthSession(settings, characteristics);
                 break;
             case 7:
-                result = new SuperSlowMotionSession(settings, characteristics);
+                result = new ExtendedSession(settings, characteristics);
                 break;
             case 8:
-                result = new SlowMotionSession(settings, characteristics);
+                result = new SessionRoot(settings, characteristics);
                 break;
             case 10:
-                result = new ProVideoSession(settings, characteristics);
+                result = new ExtraSession(settings, characteristics);
                 break;
             default:
                 result = new SessionBase(settings, characteristics);
@@ -1252,15 +1251,15 @@ public class TEHwCameraKit extends CameraDevice2 {
 
     public final String findCameraId(int facing) {
         String result = null;
-        String[] cameraList = sCameraKit.b();
+        String[] cameraList = sCameraKit.getCameraIdList();
         if (cameraList != null && cameraList.length > 0) {
             // Facing 0 or 2 looks for descriptor value 1, and any other facing looks for value 0.
             // The first match in list order wins; null means nothing matched or the list was
             // empty.
             int opmode = facing == 0 || facing == 2 ? 1 : 0;
             for (String item : cameraList) {
-                b candidateInfo = sCameraKit.c(item);
-                if (candidateInfo != null && candidateInfo.a() == opmode) {
+                com.huawei.camera.camerakit.CameraInfo candidateInfo = sCameraKit.getCameraInfo(item);
+                if (candidateInfo != null && candidateInfo.getFacingType() == opmode) {
                     result = item;
                     break;
                 }
@@ -1279,25 +1278,25 @@ public class TEHwCameraKit extends CameraDevice2 {
     public final List<String> getModeSupportedFeatures(String cameraId, int modeType) {
         Set<String> result = new HashSet<>();
 
-        e modeCharacteristics = sCameraKit.f(cameraId, modeType);
+        ModeCharacteristics modeCharacteristics = sCameraKit.getModeCharacteristics(cameraId, modeType);
         if (modeCharacteristics == null) {
             VendorLog.debug(TAG, "getModeSupportedFeatures failed, modeCharacteristics is null, mode = " + modeType);
             return new ArrayList<>();
         }
 
         // filter type + level
-        if ((modeCharacteristics.g().contains(g.f_3)
-            && modeCharacteristics.g().contains(g.g))) {
+        if ((modeCharacteristics.getSupportedParameters().contains(RequestKey.HW_FILTER_EFFECT)
+            && modeCharacteristics.getSupportedParameters().contains(RequestKey.HW_FILTER_LEVEL))) {
             // Both keys must be present; either one alone adds neither name.
             result.add("filter_type");
             result.add("filter_level");
         }
 
-        if (modeCharacteristics.g().contains(g.m)) {
+        if (modeCharacteristics.getSupportedParameters().contains(RequestKey.HW_EXPOSURE_COMPENSATION)) {
             result.add("exposure_compensation");
         }
 
-        int supportedFaceMode[] = modeCharacteristics.e();
+        int supportedFaceMode[] = modeCharacteristics.getSupportedFaceDetection();
         if (supportedFaceMode != null && supportedFaceMode.length > 0) {
             result.add("face_detect");
             if (PolicyUtils.containsInt(supportedFaceMode, CameraCharacteristics.STATISTICS_FACE_DETECT_MODE_SIMPLE)) {
@@ -1311,7 +1310,7 @@ public class TEHwCameraKit extends CameraDevice2 {
         }
 
         // a zoom ratio below 1 means a wide angle camera is available
-        float zooomRatios[] = modeCharacteristics.k();
+        float zooomRatios[] = modeCharacteristics.getSupportedZoom();
         if (zooomRatios != null) {
             for (float ratio : zooomRatios) {
                 if (ratio < 1.0f) {
@@ -1322,7 +1321,7 @@ public class TEHwCameraKit extends CameraDevice2 {
         }
 
         // flash
-        int[] flashModes = modeCharacteristics.f();
+        int[] flashModes = modeCharacteristics.getSupportedFlashMode();
         if (flashModes != null && flashModes.length > 0) {
             result.add("flash_mode");
         }
@@ -1331,16 +1330,16 @@ public class TEHwCameraKit extends CameraDevice2 {
         // without checking any key.
         switch (modeType) {
             case 5: {
-                List<?> keys = modeCharacteristics.g();
-                if (keys.contains(g.j)) {
+                List<?> keys = modeCharacteristics.getSupportedParameters();
+                if (keys.contains(RequestKey.HW_VIDEO_STABILIZATION)) {
                     result.add("enable_video_stabilization");
                 }
 
-                if (keys.contains(g.e)) {
+                if (keys.contains(RequestKey.HW_AI_MOVIE)) {
                     result.add("ai_movie");
                 }
 
-                if (keys.contains(g.d_3)) {
+                if (keys.contains(RequestKey.HW_SENSOR_HDR)) {
                     result.add("enable_video_hdr");
                 }
 
@@ -1354,11 +1353,11 @@ public class TEHwCameraKit extends CameraDevice2 {
             }
             case 1: {
                 // ai scene
-                if (modeCharacteristics.i()) {
+                if (modeCharacteristics.isSceneDetectionSupported()) {
                     result.add("enable_ai_scene");
                 }
 
-                if (modeCharacteristics.g().contains(g.d_3)) {
+                if (modeCharacteristics.getSupportedParameters().contains(RequestKey.HW_SENSOR_HDR)) {
                     result.add("enable_capture_hdr");
                 }
                 break;
@@ -1373,13 +1372,13 @@ public class TEHwCameraKit extends CameraDevice2 {
                 break;
             }
             case 2: {
-                if (modeCharacteristics.g().contains(g.a)) {
+                if (modeCharacteristics.getSupportedParameters().contains(RequestKey.HW_APERTURE)) {
                     result.add("aperture");
                 }
                 break;
             }
             case 10: {
-                List<?> keys = modeCharacteristics.g();
+                List<?> keys = modeCharacteristics.getSupportedParameters();
 
                 result.add("enable_video_stabilization");
 

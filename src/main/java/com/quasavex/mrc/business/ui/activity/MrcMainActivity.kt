@@ -57,9 +57,8 @@ import com.vesdk.internal.core.CaptureEventListener
 import com.vesdk.internal.core.CaptureStateListener
 import com.vesdk.internal.core.LogUtil
 import app.recorder.PreviewSettings
-import com.vesdk.internal.core.TERecorder
 import com.vesdk.internal.core.TraceUtil
-import app.recorder.VideoRecorder
+import app.recorder.AudioVideoRecorder
 import app.recorder.stream.RecognizeConfigBuilder
 import app.recorder.stream.cast.StreamSource
 import com.vesdk.internal.hook.CaptureHooks
@@ -311,17 +310,17 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
             .getInt("ve_titan_max_count_of_render_frame_buffer", previewSettings.maxCountOfBufCache)
         LogUtil.log("VEPreviewSettings", "AB maxCountOfBufCache: " + previewSettings.maxCountOfBufCache)
         previewSettings.renderMode = 2
-        val recorder = VideoRecorder(CameraConfig.getStoragePath(), CameraConfig.getAppContext())
+        val recorder = AudioVideoRecorder(CameraConfig.getStoragePath(), CameraConfig.getAppContext())
         // Exceptions from wiring or prepare are only printed. The recorder is still attached to
         // the controller below, whether or not prepare succeeded.
         try {
             val commonCallback = EffectEventDispatcher(recorder, stateListener)
-            val teRecorder = recorder.recorderImpl as TERecorder
+            val teRecorder = recorder.videoRecorder
             LogUtil.log("TERecorder", "setCommonCallback...")
-            teRecorder.commonCallback = commonCallback
+            teRecorder.eventListener = commonCallback
             // This is set before prepare, so the recorder is prepared to take audio from another
             // capture.
-            recorder.recorderImpl.attachAudioFromOther = true
+            recorder.videoRecorder.externalAudio = true
             LogUtil.log("TERecorderBase", "attach VEAudioCapture from other")
             val recordCapture = controller.cameraCapture
             val videoBuilder = VEVideoEncodeSettings.Builder(1)
@@ -335,11 +334,11 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
             e.printStackTrace()
         }
         controller.recorder = recorder
-        val teRecorder = recorder.recorderImpl as TERecorder
+        val teRecorder = recorder.videoRecorder
         teRecorder.recordParams.micSource = 3
-        teRecorder.nativeBridge.setInt("RecordMicConfig", 2)
+        teRecorder.recorderInterface.setInt("RecordMicConfig", 2)
         val name = recordVm.lanSn
-        if (controller.recognizeClient == null) {
+        if (controller.effectHandler == null) {
             val builder = RecognizeConfigBuilder()
             builder.sources.add(StreamSource(2, 10000, 0))
             builder.sources.add(StreamSource(1, 1000, 1))
@@ -371,7 +370,7 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
             builder.application = application
             val client = GardaLorClient()
             client.dataListener = SinkDataLogger()
-            controller.recognizeClient = client
+            controller.effectHandler = client
             client.connect(builder, BindSdkListenerWrapper(null))
         }
         val volumeParam = VEVolumeParam()
@@ -381,14 +380,14 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         volumeParam.trackIndex = -1
         val volumeRecorder = controller.recorder
         if (volumeRecorder != null) {
-            val volumeTarget = volumeRecorder.recorderImpl as TERecorder
+            val volumeTarget = volumeRecorder.videoRecorder
             if (volumeParam.trackIndex >= 0) {
                 val bundle = TEBundle.obtain()
                 bundle.setFloat("Volume", volumeParam.volume)
                 bundle.setInt("TrackIndex", volumeParam.trackIndex)
-                volumeTarget.nativeBridge.setBundle("setVolume", bundle)
+                volumeTarget.recorderInterface.setBundle("setVolume", bundle)
             } else {
-                volumeTarget.nativeBridge.setFloat("setVolume", volumeParam.volume)
+                volumeTarget.recorderInterface.setFloat("setVolume", volumeParam.volume)
             }
         }
         val messageListener = recordVm.connectionHandler.messageListener

@@ -9,7 +9,6 @@ import app.ui.main.RecordController
 import app.recorder.control.RecorderController
 import app.recorder.control.SnapshotUploader
 import app.recorder.AudioLog
-import app.recorder.AudioVideoRecorder
 import com.video.sdk.recorder.FrameCallback
 import com.video.sdk.recorder.FrameListener
 import com.video.sdk.recorder.FrameRequest
@@ -63,16 +62,16 @@ class RecordPageDataListenMessage1(val viewModel: RecordController) : Observer<A
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    val impl = recorder.impl as AudioVideoRecorder
+                    val impl = recorder.videoRecorder
                     // Only one screenshot runs at a time. A second request gets a null result with
                     // code -1 rather than waiting.
                     if (impl.shotScreenInProgress.get()) {
                         AudioLog.warn("TERecorder", "Last screenshot not complete")
-                        callback.onResult(null, -1)
+                        callback.onSnapshot(null, -1)
                     } else {
                         // A missing config throws here, before the in-progress flag is set, so the
                         // flag does not stay true.
-                        Objects.requireNonNull(impl.config)
+                        Objects.requireNonNull(impl.recordConfig)
                         // Set before the frame is requested, so later 1110 commands are rejected
                         // by the check above.
                         impl.shotScreenInProgress.set(true)
@@ -90,8 +89,8 @@ class RecordPageDataListenMessage1(val viewModel: RecordController) : Observer<A
                         val requestTime = System.currentTimeMillis()
                         val frameListener = FrameListener(impl, request, requestTime)
                         // The listener is installed before the frame request goes out.
-                        impl.engine.setGetFrameListener(frameListener)
-                        impl.frameHandler.requestFrame(request)
+                        impl.videoInterface.setGetFrameListener(frameListener)
+                        impl.videoInterface.requestFrame(request)
                     }
                 }
             }
