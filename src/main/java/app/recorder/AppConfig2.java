@@ -5,12 +5,16 @@ import java.util.Map;
 
 /**
  * Recorder settings read by key. Items are set with put; a key that was never put reads as its
- * default.
+ * default. The audio graph item is read without a check, so it is always held.
  */
 public class AppConfig2 {
     private static final AppConfig2 INSTANCE = new AppConfig2();
 
     private final Map<String, Item> items = new HashMap<>();
+
+    {
+        put("ve_enable_lv_audio_graph_refactor", false);
+    }
 
     public static AppConfig2 getInstance() {
         return INSTANCE;

@@ -480,7 +480,7 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
         } else {
             AudioLog.warn("TERecorder", AppUtils2.newBuilderWith("create audio capture VERecordMode is").append(recordMode).toString());
             boolean unifyGraph = VERuntime.getInstance().unifiedAudioGraph;
-            unifyGraph = unifyGraph || AppConfig2.getInstance().getBool("ve_enable_lv_audio_graph_refactor", false);
+            unifyGraph = unifyGraph || (boolean) AppConfig2.getInstance().getItem("ve_enable_lv_audio_graph_refactor").value;
             // Audio capture is created for the unified audio graph without external audio, or for
             // any of the three karaoke modes.
             if (((unifyGraph) && !externalAudio) || recordMode == RecordMode.KARAOKE || recordMode == RecordMode.KARAOKE_PURE_AUDIO || recordMode == RecordMode.DUET_KARAOKE) {

@@ -8,5 +8,5 @@ import com.bytedance.lynx.hybrid.base.HybridKitType
 interface IKitInitParam {
     val type: HybridKitType
     var loadUri: Uri?
-    var globalProps: Map<String, Any?>?
+    var globalProps: Map<String, Any>?
 }

@@ -1,8 +1,10 @@
 package com.quasavex.assistantphone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import com.bytedance.router.SmartRouter;
 import com.quasavex.mrc.business.lanserver.ConnectManager;
+import app.recorder.control.RecorderController;
 import com.quasavex.mrc.business.ui.activity.MrcMainActivity;
 import com.quasavex.mrc.business.ui.activity.MrcSplashActivity;
 
@@ -41,13 +45,16 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okio.ByteString;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Mixed-reality capture (job 26): the instruction video and the preview of a recording. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,16 +127,29 @@ public class P6MrcTest {
     @Test
     public void routeSkipsTheTutorialAndTheMainScreenAnswersTheHeadset() throws Exception {
         BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        BlockingQueue<ByteString> frames = new LinkedBlockingQueue<>();
+        AtomicReference<WebSocket> link = new AtomicReference<>();
         MockWebServer headset = new MockWebServer();
         headset.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {
+                link.set(socket);
                 socket.send("{\"command\":701}");
             }
 
             @Override
             public void onMessage(WebSocket socket, String text) {
                 received.add(text);
+            }
+
+            @Override
+            public void onMessage(WebSocket socket, ByteString bytes) {
+                frames.add(bytes);
+            }
+
+            @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                socket.close(code, null);
             }
         }));
         headset.start(InetAddress.getByName("127.0.0.1"), ConnectManager.PORT);
@@ -149,19 +169,41 @@ public class P6MrcTest {
 
             Intent main = shadowOf(app).getNextStartedActivity();
             assertEquals(MrcMainActivity.class.getName(), main.getComponent().getClassName());
-            MrcMainActivity activity = Robolectric.buildActivity(MrcMainActivity.class, main).setup().get();
-            String reply = null;
-            for (int i = 0; i < 200 && reply == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                reply = received.poll(20, TimeUnit.MILLISECONDS);
-            }
-            assertNotNull(reply);
+            ActivityController<MrcMainActivity> controller = Robolectric.buildActivity(MrcMainActivity.class, main).setup();
+            MrcMainActivity activity = controller.get();
+            String reply = await(received);
             assertTrue(reply, reply.contains("\"command\":701") && reply.contains("phone_android"));
             assertEquals("127.0.0.1", activity.getViewModel().lanIp);
             assertEquals(context.getString(R.string.phone_connected_tips),
                     activity.getViewModel().connectionHandler.optionTip.getValue());
+
+            // A screenshot request (1110) is answered with a binary frame: magic, type 1111 and the
+            // PNG's length, here 0 as no renderer draws a frame.
+            link.get().send("{\"command\":1110}");
+            byte[] shot = await(frames).toByteArray();
+            RecorderController recorder = (RecorderController) activity.getViewModel().lanServer;
+            assertEquals(12, shot.length);
+            assertArrayEquals(recorder.intToBytes(778267), Arrays.copyOfRange(shot, 0, 4));
+            assertArrayEquals(recorder.intToBytes(1111), Arrays.copyOfRange(shot, 4, 8));
+
+            // Leaving tells the headset to stop (1003) and closes the link.
+            controller.pause().stop().destroy();
+            String stop = received.poll(5, TimeUnit.SECONDS);
+            assertTrue(stop, stop.contains("\"command\":1003"));
+            assertNull(ConnectManager.instance);
         } finally {
             headset.shutdown();
         }
+    }
+
+    /** Runs the main thread until the headset has received a message. */
+    private static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
+        T message = null;
+        for (int i = 0; i < 200 && message == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            message = queue.poll(20, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(message);
+        return message;
     }
 }

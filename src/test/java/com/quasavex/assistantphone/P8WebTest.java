@@ -3,6 +3,7 @@ package com.quasavex.assistantphone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.bytedance.hybrid.spark.SparkContext;
 import com.bytedance.hybrid.spark.page.SparkActivity;
 import com.bytedance.ies.xbridge.event.EventCenter;
 import com.bytedance.ies.xbridge.event.JsEventSubscriber;
+import com.bytedance.lynx.hybrid.KitViewManager;
+import com.bytedance.lynx.hybrid.base.IKitView;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
@@ -161,6 +164,22 @@ public class P8WebTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("alipays://platformapi/startapp?appId=7", started.getDataString());
+    }
+
+    /** Job 31: with HybridKit's config set at start, a Spark web page is made by the web kit: its props and its registration. */
+    @Test
+    public void sparkWebPageIsMadeByTheWebKit() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyApplication.Companion.setAppContext(app); // as the app sets it at start
+        HybridInitializer.INSTANCE.init();
+        SparkContext context = new SparkContext().withUrl("https://m.example.com/news");
+        Spark.Companion.build(app, context).navigate();
+        SparkActivity page = Robolectric.buildActivity(SparkActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        IKitView kit = page.getSparkView().getKitView();
+
+        assertEquals(context.getContainerId(), kit.getGlobalProps().get("containerID"));
+        assertEquals("https://m.example.com/news", kit.getGlobalProps().get("originUrl"));
+        assertSame(kit, KitViewManager.INSTANCE.getKitView(context.getContainerId()));
     }
 
     /** Job 31: a Lynx page the app opens by its url can't render in this build, so its Spark page loads its fallback_url. */

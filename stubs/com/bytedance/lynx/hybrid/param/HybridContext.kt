@@ -12,8 +12,8 @@ open class HybridContext {
     var hybridParams: IKitInitParam? = null
     var vaid: String? = null
     var bid: String? = null
-    /** The page's template resource data; no template resources are fetched here, so it stays empty. */
-    var templateResData: Any? = null
+    /** The page's template resource data (as text); no template resources are fetched here, so it stays empty. */
+    var templateResData: String = ""
     private val dependencies = mutableMapOf<Class<*>, Any?>()
 
     fun <T> putDependency(clazz: Class<T>, value: T?) {
@@ -21,7 +21,7 @@ open class HybridContext {
     }
 
     fun tryResetTemplateResData(time: Long) {
-        templateResData = null
+        templateResData = ""
     }
 
     @Suppress("UNCHECKED_CAST")

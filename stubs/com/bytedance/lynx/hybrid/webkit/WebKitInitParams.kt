@@ -8,6 +8,6 @@ import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 
 open class WebKitInitParams(override var loadUri: Uri? = null) : IKitInitParam {
     override val type = HybridKitType.WEB
-    override var globalProps: Map<String, Any?>? = null
+    override var globalProps: Map<String, Any>? = null
     var hybridSchemaParams: HybridSchemaParam? = null
 }

@@ -1,6 +1,7 @@
 // Stand-in for HybridKit's web kit view: a WebView (telling its lifecycle of loads) whose page reaches the container's bridge through
 // window.HybridBridge.call(name, paramsJson, callbackId); answers and events come back as JS calls. The host's
-// base info config sets its settings, the urls it loads and the links it takes over.
+// base info config sets its settings, the urls it loads and the links it takes over; its global props are those
+// its params were given.
 package com.bytedance.lynx.hybrid.webkit
 
 import android.content.Context
@@ -10,6 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.bytedance.hybrid.common.HybridCommon
 import com.bytedance.lynx.hybrid.HybridKit
+import com.bytedance.lynx.hybrid.KitViewManager
 import com.bytedance.lynx.hybrid.base.HybridKitError
 import com.bytedance.lynx.hybrid.base.IHybridKitLifeCycle
 import com.bytedance.lynx.hybrid.base.IKitView
@@ -77,10 +79,11 @@ open class WebKitView(context: Context, override var hybridContext: HybridContex
     override fun load(data: ByteArray, url: String) = loadDataWithBaseURL(url, String(data), "text/html", "UTF-8", null)
     override fun onShow() = onResume()
     override fun onHide() = onPause()
-    override fun getGlobalProps(): Map<String, Any?>? = null
+    override fun getGlobalProps(): Map<String, Any?>? = hybridContext.hybridParams?.globalProps
 
     override fun destroy(release: Boolean) {
         HybridKit.bridgeRegistry?.onUnRegisterBridge(this)
+        KitViewManager.INSTANCE.removeKitView(hybridContext.containerId)
         bridge.release()
         super.destroy()
     }

@@ -17,7 +17,6 @@ import com.bytedance.pia.core.api.services.IPiaLifeCycleService
 import com.bytedance.pia.core.api.services.IPiaRenderingService
 import com.bytedance.pia.core.api.utils.IConsumer
 import com.bytedance.pia.core.api.utils.IFactory
-import s.a.e0.a
 
 object PiaHelper {
 
@@ -89,7 +88,7 @@ object PiaHelper {
             IPiaEnvService.inst()?.initialize(environment)
         } catch (t: Throwable) {
             // Any failure during setup is caught here, so initGlobal never throws.
-            a.c0(t)
+            Result.failure<Unit>(t)
         }
     }
 
