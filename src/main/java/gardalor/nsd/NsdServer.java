@@ -8,7 +8,7 @@ import com.byted.cast.common.Dispatcher;
 import com.byted.cast.common.Logger;
 import com.byted.cast.common.api.ICastSink;
 import com.byted.cast.common.api.ILibraryLoader;
-import com.byted.cast.common.api.IServerListener;
+import com.byted.cast.common.sink.IServerListener;
 import com.byted.cast.common.config.Config;
 import com.byted.cast.common.sink.IServer;
 import com.ss.cast.discovery.mdns.INsdHelper;

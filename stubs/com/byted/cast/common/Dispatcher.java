@@ -28,6 +28,10 @@ public class Dispatcher {
         return instance;
     }
 
+    public android.os.Looper getGardaLorThreadLooper() {
+        return handler.getLooper();
+    }
+
     public void runOnGardaLorThread(Runnable task) {
         handler.post(task);
     }

@@ -8,4 +8,6 @@ public interface ICastSink {
     void setMirrorListener(IMirrorListener listener);
 
     void setServerListener(IServerListener listener);
+
+    void upDateServerName(String name);
 }

@@ -21,6 +21,8 @@ public class Config {
     private IAppStateListener appStateListener;
     private ILogger logger;
     private IMonitor monitor;
+    private String privateChannel;
+    private java.util.Map<String, String> identityMap;
 
     public String getAppId() { return appId; }
     public String getAppSecret() { return appSecret; }
@@ -37,6 +39,8 @@ public class Config {
     public IAppStateListener getAppStateListener() { return appStateListener; }
     public ILogger getLogger() { return logger; }
     public IMonitor getMonitor() { return monitor; }
+    public String getPrivateChannel() { return privateChannel; }
+    public java.util.Map<String, String> getIdentityMap() { return identityMap; }
 
     public static class Builder {
         private final Config config = new Config();

@@ -11,4 +11,8 @@ public interface IServerListener {
     void onDisconnect(int type, ClientInfo clientInfo);
 
     void onError(int type, int code, String msg);
+
+    default void onError(int type, int code, int extra) {
+        onError(type, code, String.valueOf(extra));
+    }
 }

@@ -49,7 +49,7 @@ public final class AndroidPermissions {
 
         // When this check is false the map stays empty, so contains returns false and
         // fetchPermission returns null for every name.
-        if (PermissionUtil.INSTANCE.isAndroid6$powerpermissions_release()) {
+        if (PermissionUtil.INSTANCE.isAndroid6()) {
 
             register.invoke(new PermissionAcceptHandover());
             // The same class is built with two different permission strings, so two entries come

@@ -8,6 +8,7 @@ import android.os.Handler
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
+import com.bytedance.ies.powerpermissions.PowerPermissionExtKt.traceEvent
 import com.bytedance.ies.powerpermissions.manager.PermissionStoreManager
 import com.bytedance.ies.powerpermissions.model.PermissionResult
 
@@ -117,7 +118,7 @@ class FakeFragment : Fragment(), IRequester {
         // Launches one settings intent for each special permission that has one, all sharing
         // requestCode. Returns true if any launched.
         for (permission in permissions) {
-            val powerPermission = AndroidPermissions.fetchPermission(permission)
+            val powerPermission = AndroidPermissions.INSTANCE.fetchPermission(permission)
             if(powerPermission != null && context != null){
                 val intent = powerPermission.requestIntent(context!!)
                 intent?.run {

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u.t.m_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Last step of the chain: it hands the permissions to the dispatcher's requester and does not call
@@ -18,7 +18,7 @@ public class PermissionRequestInterceptor extends Interceptor{
             IRequester requester = dispatcher.getRequester$powerpermissions_release();
             if(requester != null){
                 requester.requestPermissions(
-                        m_2.O(
+                        ArraysKt.toMutableList(
                                 (String[])Arrays.copyOf(permissions, permissions.length)
                         )
                 );

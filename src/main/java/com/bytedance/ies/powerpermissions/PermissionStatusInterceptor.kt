@@ -1,5 +1,6 @@
 package com.bytedance.ies.powerpermissions
 
+import com.bytedance.ies.powerpermissions.PowerPermissionExtKt.createPermissionResult
 import com.bytedance.ies.powerpermissions.model.PermissionResult
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.byted.cast.common.NetworkUtil;
 import com.byted.cast.common.api.ICastSink;
-import com.byted.cast.common.api.IServerListener;
+import com.byted.cast.common.sink.IServerListener;
 import com.byted.cast.common.config.Config;
 import com.byted.cast.common.network.NetworkMonitor;
 import com.byted.cast.common.sink.IServer;

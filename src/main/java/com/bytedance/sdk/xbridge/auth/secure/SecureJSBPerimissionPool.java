@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u.e0.a;
-import u.e0.b;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -173,9 +173,9 @@ public final class SecureJSBPerimissionPool {
         boolean verified;
         DecryptUtils decryptUtils = DecryptUtils.INSTANCE;
         byte[] decode = Base64.decode(secureJSBToken, 0);
-        String decrypted = new String(decryptUtils.decryptAESCBC128(decode), b.a);
+        String decrypted = new String(decryptUtils.decryptAESCBC128(decode), Charsets.UTF_8);
         // The decrypted token holds two parts separated by the first '|'.
-        List parts = a.K(decrypted, new String[]{"|"}, false, 2, 2);
+        List parts = StringsKt.split(decrypted, new String[]{"|"}, false, 2);
         // A decrypted string without '|' yields one part and is rejected.
         if (parts.size() != 2) {
             call.getJsbSDKErrorReportModel().putJsbExtension("jsb_secure_aes_decrypt_format_error", "secureJSBToken: " + secureJSBToken + ", secureTokenDecrypt:" + decrypted);

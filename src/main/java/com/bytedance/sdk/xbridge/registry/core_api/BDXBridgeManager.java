@@ -10,10 +10,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import s.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
-import u.t.u_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -74,7 +73,7 @@ public final class BDXBridgeManager {
             if (entries.hasNext()) {
                 Map.Entry first = (Map.Entry) entries.next();
                 if (!entries.hasNext()) {
-                    pairs = a.S0(new Pair(first.getKey(), first.getValue()));
+                    pairs = CollectionsKt.listOf(new Pair(first.getKey(), first.getValue()));
                 } else {
                     ArrayList list = new ArrayList(map.size());
                     list.add(new Pair(first.getKey(), first.getValue()));
@@ -85,10 +84,10 @@ public final class BDXBridgeManager {
                     pairs = list;
                 }
             } else {
-                pairs = u_2.a_4;
+                pairs = CollectionsKt.emptyList();
             }
         } else {
-            pairs = u_2.a_4;
+            pairs = CollectionsKt.emptyList();
         }
         Iterator pairIterator = pairs.iterator();
         Object found = null;
@@ -97,14 +96,14 @@ public final class BDXBridgeManager {
                 break;
             }
             Object next = pairIterator.next();
-            if (Intrinsics.areEqual((BDXBridge) ((Pair) next).d(), bdxBridge)) {
+            if (Intrinsics.areEqual((BDXBridge) ((Pair) next).getSecond(), bdxBridge)) {
                 found = next;
                 break;
             }
         }
-        i match = (Pair) found;
+        Pair match = (Pair) found;
         if (match != null) {
-            map.remove(match.c());
+            map.remove(match.getFirst());
         }
         LogHelperKt.log(map.values());
     }
