@@ -12,6 +12,19 @@ public class CastMonitor {
         return sourceMonitor;
     }
 
+    private final TeaEventTrack teaEventTrack = new TeaEventTrack();
+
+    public TeaEventTrack getTeaEventTrack() {
+        return teaEventTrack;
+    }
+
+    public static class TeaEventTrack {
+        public void trackMdnsGetDeviceInfo(String result, boolean isSameIp, long rtt, boolean useAttrIp, boolean useIpv6, boolean ipv6Enabled) {
+            Log.d("CastMonitor", "mdns_get_device_info " + result + " same_ip=" + isSameIp + " rtt=" + rtt
+                    + " attr_ip=" + useAttrIp + " ipv6=" + useIpv6 + " ipv6_enabled=" + ipv6Enabled);
+        }
+    }
+
     public static class SourceMonitor {
         public void trackSsdpErrorEvent(String event, int code, String message) {
             Log.w("CastMonitor", event + " " + code + " " + message);
@@ -19,6 +32,10 @@ public class CastMonitor {
 
         public void trackSsdpBrowseEvent(String event, Map<String, String> params) {
             Log.d("CastMonitor", event + " " + params);
+        }
+
+        public void sendSourceEvent(String event, Map<String, String> params, Map<String, String> extra, String category) {
+            Log.d("CastMonitor", event + " " + params + " " + extra + (category == null ? "" : " " + category));
         }
     }
 }

@@ -13,7 +13,13 @@ public class ContextManager {
         return MONITOR;
     }
 
+    /** The configuration the session was initialised with, kept on its context. */
+    public static ConfigManager getConfigManager(CastContext context) {
+        return context.configManager;
+    }
+
     /** One casting session's context; the discovery code only hands it on. */
     public static class CastContext {
+        final ConfigManager configManager = new ConfigManager();
     }
 }

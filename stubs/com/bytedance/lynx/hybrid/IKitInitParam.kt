@@ -4,9 +4,13 @@ package com.bytedance.lynx.hybrid
 
 import android.net.Uri
 import com.bytedance.lynx.hybrid.base.HybridKitType
+import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 
 interface IKitInitParam {
     val type: HybridKitType
     var loadUri: Uri?
     var globalProps: Map<String, Any>?
+
+    /** The schema the page was opened with, where the params keep it. */
+    val hybridSchemaParam: HybridSchemaParam? get() = null
 }

@@ -23,6 +23,7 @@ public class Config {
     private IMonitor monitor;
     private String privateChannel;
     private java.util.Map<String, String> identityMap;
+    private long bdLinkDiskCacheDetectIntervalMills;
 
     public String getAppId() { return appId; }
     public String getAppSecret() { return appSecret; }
@@ -41,6 +42,7 @@ public class Config {
     public IMonitor getMonitor() { return monitor; }
     public String getPrivateChannel() { return privateChannel; }
     public java.util.Map<String, String> getIdentityMap() { return identityMap; }
+    public long getBDLinkDiskCacheDetectIntervalMills() { return bdLinkDiskCacheDetectIntervalMills; }
 
     public static class Builder {
         private final Config config = new Config();
@@ -60,6 +62,7 @@ public class Config {
         public Builder setAppStateListener(IAppStateListener l) { config.appStateListener = l; return this; }
         public Builder setLogger(ILogger logger) { config.logger = logger; return this; }
         public Builder setMonitor(IMonitor monitor) { config.monitor = monitor; return this; }
+        public Builder setBDLinkDiskCacheDetectIntervalMills(long mills) { config.bdLinkDiskCacheDetectIntervalMills = mills; return this; }
 
         public Config build() { return config; }
     }

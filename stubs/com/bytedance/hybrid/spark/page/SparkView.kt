@@ -1,5 +1,5 @@
 // Stand-in for the Spark container SDK: shows the page of a SparkContext. Web pages (http(s), or a
-// ...?url=<web url> schema) load in a WebKitView made by HybridWebKit; Lynx pages (a lynxview host, as its schema params tell) get a LynxKitView, which has
+// ...?url=<web url> schema) load in a WebKitView made by HybridWebKit; Lynx pages (a lynxview host, as its schema params tell) get a LynxKitView (through HybridLynxKit), which has
 // no renderer here and fails, so a page with a fallback_url falls back to its web page. A SparkViewLifeCycle turns
 // the kit's load events into the loading, failed and finished views.
 package com.bytedance.hybrid.spark.page
@@ -19,6 +19,7 @@ import com.bytedance.hybrid.spark.api.AbsLoadCallback
 import com.bytedance.hybrid.spark.api.ILoadCallback
 import com.bytedance.hybrid.spark.api.ISparkPreloadCallback
 import com.bytedance.hybrid.spark.util.LogUtils
+import com.bytedance.lynx.hybrid.LynxKitInitParams
 import com.bytedance.lynx.hybrid.LynxKitView
 import com.bytedance.lynx.hybrid.base.HybridKitType
 import com.bytedance.lynx.hybrid.base.IHybridKitLifeCycle
@@ -29,6 +30,7 @@ import com.bytedance.lynx.hybrid.param.RuntimeInfo
 import com.bytedance.lynx.hybrid.webkit.WebKitInitParams
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.hybrid.web_api.HybridWebKit
+import com.bytedance.hybrid.lynx_api.HybridLynxKit
 import com.bytedance.lynx.spark.schema.model.SparkSchemaParam
 import com.bytedance.lynx.spark.schema.service.SparkSchemaService
 import org.json.JSONObject
@@ -89,7 +91,7 @@ open class SparkView(context: Context, val sparkContext: SparkContext?) : FrameL
         }
         val handler = sparkContext?.kitInitParamHandler as? AbsKitInitParamHandler ?: object : AbsKitInitParamHandler() {}
         val lifeCycle = SparkViewLifeCycle(this, sparkContext ?: SparkContext(), RuntimeInfo(), type, handler, handler, url)
-        val view: IKitView = if (type == HybridKitType.LYNX) LynxKitView(context, hybridContext).also { it.lifeCycle = lifeCycle }
+        val view: IKitView = if (type == HybridKitType.LYNX) lynxKitView(url!!, hybridContext, lifeCycle)
             else webKitView(webUrl!!, hybridContext, lifeCycle) ?: return
         release()
         shownKitView = view
@@ -106,6 +108,14 @@ open class SparkView(context: Context, val sparkContext: SparkContext?) : FrameL
         hybridContext.hybridParams = WebKitInitParams()
         HybridWebKit.initWebKit()
         return HybridWebKit.createKitView(url, hybridContext, context, lifeCycle)
+    }
+
+    /** Lynx pages go through HybridKit's Lynx kit; it is ready only with the host's Lynx config, else a bare LynxKitView stands. */
+    private fun lynxKitView(url: String, hybridContext: HybridContext, lifeCycle: IHybridKitLifeCycle): IKitView {
+        hybridContext.hybridParams = sparkContext?.hybridParams as? LynxKitInitParams ?: LynxKitInitParams(loadUri = null)
+        HybridLynxKit.initLynxKit()
+        return HybridLynxKit.createKitView(url, hybridContext, context, lifeCycle)
+            ?: LynxKitView(context, hybridContext).also { it.lifeCycle = lifeCycle }
     }
 
     fun updateStartLoadTimestamp(timestamp: Long) {

@@ -14,6 +14,11 @@ open class HybridContext {
     var bid: String? = null
     /** The page's template resource data (as text); no template resources are fetched here, so it stays empty. */
     var templateResData: String = ""
+    /** Whether the container was preloaded, and whether its template preload has been started. */
+    var usePreload = false
+    var resourcePreloadTriggered = false
+    /** The business id the container's kit services are looked up by. */
+    val bidFrom: String? get() = bid
     private val dependencies = mutableMapOf<Class<*>, Any?>()
 
     fun <T> putDependency(clazz: Class<T>, value: T?) {

@@ -63,7 +63,7 @@ object HybridLynxKit {
      * have been collected are skipped silently.
      */
     fun broadcastEvent(eventName: String, map: Map<String, Any>?) {
-        KitViewManager.allWeakRefKitView().forEach {
+        KitViewManager.INSTANCE.allWeakRefKitView().forEach {
             val weakRefKitView = it.value
             val kitView: IKitView? = weakRefKitView.get()
             kitView?.sendEventByMap(eventName, map)
@@ -71,7 +71,7 @@ object HybridLynxKit {
     }
 
     fun broadcastEvent(eventName: String, jsonObject: JSONObject?) {
-        KitViewManager.allWeakRefKitView().forEach {
+        KitViewManager.INSTANCE.allWeakRefKitView().forEach {
             val weakRefKitView = it.value
             val kitView: IKitView? = weakRefKitView.get()
             kitView?.sendEventByJSON(eventName, jsonObject)
@@ -93,7 +93,7 @@ object HybridLynxKit {
             reset()
             return
         }
-        val hybridConfig = HybridCommon.getHybridConfig()
+        val hybridConfig = HybridCommon.hybridConfig
         val lynxConfig =
             hybridConfig?.getLynxConfig()
                 ?: run {
@@ -143,7 +143,7 @@ object HybridLynxKit {
             && host.contains("lynx")
             && url.contains("use_forest=1")
             && url.contains("parallel_fetch_resource=1")
-            && !hybridContext.getResourcePreloadTriggered()
+            && !hybridContext.resourcePreloadTriggered
         ) {
             Preloader.preloadTemplate(url, hybridContext, null, sessionGroup)
         }
@@ -163,9 +163,9 @@ object HybridLynxKit {
      */
     fun onLocaleChanged(locale: String) {
         LynxEnv.inst().F = locale
-        KitViewManager.allWeakRefKitView().forEach { key, value ->
+        KitViewManager.INSTANCE.allWeakRefKitView().forEach { key, value ->
             val kitView = value.get()
-            val type = kitView?.getHybridContext()?.getHybridParams()?.getType()
+            val type = kitView?.hybridContext?.hybridParams?.type
             // The type check guards the cast below.
             if (kitView != null && type == HybridKitType.LYNX) {
                 val lynxView = kitView as LynxKitView

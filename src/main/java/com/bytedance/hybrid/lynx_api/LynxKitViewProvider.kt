@@ -38,7 +38,7 @@ class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
     }
 
 
-    private val viewType = HybridKitType.LYNX
+    override val viewType = HybridKitType.LYNX
     override fun createKitView(
         scheme: HybridSchemaParam,
         hybridContext: HybridContext,
@@ -46,9 +46,9 @@ class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
         lifeCycleClient: IHybridKitLifeCycle?
     ): LynxKitView? {
         // 保证url路径合法性
-        val url = scheme.getUrl()
+        val url = scheme.url
         // A null or empty url falls back to surl.
-        val uri = Uri.parse(url?.takeIf { it.isNotEmpty() } ?: scheme.getSurl())
+        val uri = Uri.parse(url?.takeIf { it.isNotEmpty() } ?: scheme.surl)
         // An opaque URI such as "data:x" has no path or query to read. It is rejected before any
         // context setup or lifecycle callback.
         if (uri.isOpaque) {
@@ -59,16 +59,16 @@ class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
             )
             return null
         }
-        if (this.getViewType() != hybridContext.getHybridParams()?.getType()) {
+        if (this.viewType != hybridContext.hybridParams?.type) {
             MonitorUtils.reportContainerError(
-                null, hybridContext.getContainerId(), ContainerError(
+                null, hybridContext.containerId, ContainerError(
                     103,
-                    "Type ${hybridContext.getHybridParams()?.getType()} not support",
-                    hybridContext.getVaid() ?: "",
-                    hybridContext.getBid() ?: ""
+                    "Type ${hybridContext.hybridParams?.type} not support",
+                    hybridContext.vaid ?: "",
+                    hybridContext.bid ?: ""
                 )
             )
-            LogUtils.printLog("Type ${hybridContext.getHybridParams()?.getType()} not support")
+            LogUtils.printLog("Type ${hybridContext.hybridParams?.type} not support")
             return null
         }
         // createStartTime covers the whole creation and is passed to commonKitViewConfig. tempTime
@@ -85,7 +85,7 @@ class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
         // value splits into one empty key, which is still looked up.
         val preloadStorageKeys =
             URLDecoder.decode(
-                hybridContext.getHybridParams()?.getHybridSchemaParam()?.getPreloadStorageKeys(),
+                hybridContext.hybridParams?.hybridSchemaParam?.preloadStorageKeys,
                 "UTF-8"
             ).replace("[", "")
                 .replace("]", "")
@@ -99,21 +99,21 @@ class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
             }
         }
         // originUrl becomes the string "null" when there is no load URI.
-        hybridContext.getHybridParams()?.setGlobalProps(
+        hybridContext.hybridParams?.globalProps = (
             mapOf(
-                "containerID" to hybridContext.getContainerId(),
+                "containerID" to hybridContext.containerId,
                 "originUrl" to
-                        hybridContext.getHybridParams()?.getLoadUri().toString(),
-                "templateResData" to hybridContext.getTemplateResData(),
+                        hybridContext.hybridParams?.loadUri.toString(),
+                "templateResData" to hybridContext.templateResData,
                 "preloadStorageValues" to preloadStorageValues
             )
         )
         // injectData is 2 for a preloaded container and 0 otherwise. It is consumed by
         // commonKitViewConfig.
-        val injectData = if (hybridContext.getUsePreload()) {
-            val usePreload = if (hybridContext.getUsePreload()) "1" else "0"
-            hybridContext.getHybridParams()?.run {
-                setGlobalProps(mapOf("usePreload" to usePreload))
+        val injectData = if (hybridContext.usePreload) {
+            val usePreload = if (hybridContext.usePreload) "1" else "0"
+            hybridContext.hybridParams?.run {
+                globalProps = globalProps.orEmpty() + mapOf("usePreload" to usePreload)
             }
             2
         } else {
@@ -121,11 +121,11 @@ class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
         }
         if (!HybridLynxKit.lynxKitReady()) {
             MonitorUtils.reportContainerError(
-                null, hybridContext.getContainerId(), ContainerError(
+                null, hybridContext.containerId, ContainerError(
                     101,
                     "lynxKit not inited, please trigger HybridKit.initLynxKit() at first",
-                    hybridContext.getVaid() ?: "",
-                    hybridContext.getBid() ?: ""
+                    hybridContext.vaid ?: "",
+                    hybridContext.bid ?: ""
                 )
             )
             LogUtils.printLog(
@@ -138,7 +138,7 @@ class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
         // This requires the hybrid params to be LynxKitInitParams. A null or other type makes the
         // cast throw.
         val params = processLynxSchema(
-            hybridContext.getHybridParams() as LynxKitInitParams, scheme
+            hybridContext.hybridParams as LynxKitInitParams, scheme
         )
 
         // These come from the context's dependencies and may be null. They are set before the
@@ -147,7 +147,7 @@ class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
         params.templateBundle = hybridContext.getDependency(TemplateBundle::class.java)
 
         val lynxInitConfig =
-            HybridCommon.getHybridConfig()?.getLynxConfig()
+            HybridCommon.hybridConfig?.getLynxConfig()
 
         if (lynxInitConfig is com.bytedance.lynx.hybrid.init.LynxConfig) {
             params.lynxBehaviors
@@ -165,8 +165,8 @@ class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
         // before the view is constructed.
         params.customInit?.invoke(lynxViewBuilder)
 
-        params.vaid = hybridContext.getVaid()
-        params.bid = hybridContext.getBid()
+        params.vaid = hybridContext.vaid
+        params.bid = hybridContext.bid
 
         val lynxKitView = LynxKitView(
             context,
@@ -189,11 +189,11 @@ class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
         LynxViewMonitorHelper.registerLynxMonitor(
             lynxKitView,
             LynxViewMonitorConfig(
-                hybridContext.getBid(),
+                hybridContext.bid,
                 HybridMonitorDefault()
             ).also {
                 it.setEnableMonitor(true)
-                it.setVirtualAID(hybridContext.getVaid())
+                it.setVirtualAID(hybridContext.vaid)
             }
         )
 
@@ -223,10 +223,6 @@ class LynxKitViewProvider : IKitViewProvider<LynxKitView> {
             context,
             lifeCycleClient
         )
-    }
-
-    override fun getViewType(): HybridKitType {
-        return this.viewType
     }
 
 }

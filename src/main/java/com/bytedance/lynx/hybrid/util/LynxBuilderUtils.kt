@@ -18,8 +18,8 @@ import com.bytedance.lynx.hybrid.utils.DevicesUtil
 import com.bytedance.lynx.hybrid.utils.LogUtils
 import com.lynx.tasm.base.LLog
 import com.lynx.tasm.navigator.NavigationModule
-import f.u.j.a0_2
-import f.u.j.v_2
+import com.lynx.tasm.LynxViewBuilder as v_2
+import com.lynx.tasm.ThreadStrategyForRendering as a0_2
 
 object LynxBuilderUtils {
     private fun useAsyncLayout(builder: v_2, param: LynxAsyncLayoutParam) {
@@ -135,16 +135,16 @@ object LynxBuilderUtils {
             val screenHeight: Int
             // Width and height are stored in portrait orientation. For example, a 2400x1080
             // landscape screen gives 1080 and 2400.
-            if (DevicesUtil.isScreenPortrait(LynxKitBase.context)) {
+            if (DevicesUtil.isScreenPortrait(LynxKitBase.appContext)) {
                 screenWidth =
-                    DevicesUtil.getScreenWidth(LynxKitBase.context, param.cacheScreenSize)
+                    DevicesUtil.getScreenWidth(LynxKitBase.appContext, param.cacheScreenSize)
                 screenHeight =
-                    DevicesUtil.getScreenHeight(LynxKitBase.context, param.cacheScreenSize)
+                    DevicesUtil.getScreenHeight(LynxKitBase.appContext, param.cacheScreenSize)
             } else {
                 screenWidth =
-                    DevicesUtil.getScreenHeight(LynxKitBase.context, param.cacheScreenSize)
+                    DevicesUtil.getScreenHeight(LynxKitBase.appContext, param.cacheScreenSize)
                 screenHeight =
-                    DevicesUtil.getScreenWidth(LynxKitBase.context, param.cacheScreenSize)
+                    DevicesUtil.getScreenWidth(LynxKitBase.appContext, param.cacheScreenSize)
             }
             builder.s = screenWidth
             builder.t = screenHeight
@@ -157,7 +157,7 @@ object LynxBuilderUtils {
         bridgeService?.onLynxViewPreInit(
             context,
             builder,
-            param.globalProps()["containerID"] as String
+            param.globalProps!!["containerID"] as String
         )
         param.kitBridgeService = bridgeService
         param.lynxModules?.forEach { (name, moduleConfig) ->

@@ -10,12 +10,18 @@ public class NsdService {
     private final String type;
     private final int port;
     private final Map<String, byte[]> attributes;
+    private String hostIp;
 
     public NsdService(String name, String type, int port, Map<String, byte[]> attributes) {
         this.name = name;
         this.type = type;
         this.port = port;
         this.attributes = attributes;
+    }
+
+    public NsdService(String name, String type, int port, Map<String, byte[]> attributes, String hostIp) {
+        this(name, type, port, attributes);
+        this.hostIp = hostIp;
     }
 
     public String getName() {
@@ -34,8 +40,15 @@ public class NsdService {
         return attributes;
     }
 
+    /**
+     * The resolved host address; null for a service that was only registered or found.
+     */
+    public String getHostIp() {
+        return hostIp;
+    }
+
     @Override
     public String toString() {
-        return "NsdService{name=" + name + ", type=" + type + ", port=" + port + "}";
+        return "NsdService{name=" + name + ", type=" + type + ", host=" + hostIp + ", port=" + port + "}";
     }
 }
