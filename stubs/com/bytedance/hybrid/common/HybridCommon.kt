@@ -7,7 +7,6 @@ import android.net.Uri
 import com.bytedance.lynx.hybrid.HybridConfig
 import com.bytedance.lynx.hybrid.IKitInitParam
 import com.bytedance.lynx.hybrid.KitViewManager
-import com.bytedance.lynx.hybrid.LynxKitInitParams
 import com.bytedance.lynx.hybrid.base.IKitView
 import com.bytedance.lynx.hybrid.init.LynxKitBase
 import com.bytedance.lynx.hybrid.param.HybridContext
@@ -46,10 +45,12 @@ object HybridCommon {
 
 fun String.toHybridSchemaParam(): HybridSchemaParam = HybridSchemaParam().also { it.url = this }
 
-/** The page's uri becomes the params' load uri, unless the caller set one; Lynx params keep the schema. */
+/** The params keep the page's schema, and its uri becomes their load uri unless the caller set one. */
 fun HybridContext.commonContextConfig(scheme: HybridSchemaParam, startTime: Long) {
-    hybridParams?.let { if (it.loadUri == null) it.loadUri = Uri.parse(scheme.url.ifEmpty { scheme.surl }) }
-    (hybridParams as? LynxKitInitParams)?.hybridSchemaParam = scheme
+    hybridParams?.let {
+        it.hybridSchemaParam = scheme
+        if (it.loadUri == null) it.loadUri = Uri.parse(scheme.url.ifEmpty { scheme.surl })
+    }
 }
 
 /** Each kit view made is registered by its container id, so events can be broadcast to it. */

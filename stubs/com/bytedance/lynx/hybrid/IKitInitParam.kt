@@ -11,6 +11,6 @@ interface IKitInitParam {
     var loadUri: Uri?
     var globalProps: Map<String, Any>?
 
-    /** The schema the page was opened with, where the params keep it. */
-    val hybridSchemaParam: HybridSchemaParam? get() = null
+    /** The schema the page was opened with. */
+    var hybridSchemaParam: HybridSchemaParam?
 }

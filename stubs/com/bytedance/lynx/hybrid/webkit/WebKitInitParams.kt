@@ -10,4 +10,5 @@ open class WebKitInitParams(override var loadUri: Uri? = null) : IKitInitParam {
     override val type = HybridKitType.WEB
     override var globalProps: Map<String, Any>? = null
     var hybridSchemaParams: HybridSchemaParam? = null
+    override var hybridSchemaParam by this::hybridSchemaParams
 }
