@@ -10,8 +10,9 @@ import com.bytedance.picovr.apilayer.config.TTNetworkENV
 import org.json.JSONObject
 
 /**
- * The app's configuration. Server base URLs come from the "app_config" preferences, so a run can
- * point them at another host; the environment follows TestModeManager.
+ * The app's configuration. Server base URLs come from the "app_config" preferences, else from the
+ * run's settings ("<name>.host"), so a run can point them at another host; the environment follows
+ * TestModeManager.
  */
 class AppConfigProvider : IAppConfigProvider {
     override val application: Application
@@ -31,7 +32,7 @@ class AppConfigProvider : IAppConfigProvider {
         get() = IAppConfigProvider.Region.OVERSEA
 
     override val baseUrlOfUserApi: String
-        get() = setting("user_api_base_url", "https://user-api.example/")
+        get() = setting("user_api_base_url", System.getProperty("user_api.host", "https://user-api.example") + "/")
 
     override val emailPushBaseUrl: String
         get() = setting("email_push_base_url", "https://push.example/")

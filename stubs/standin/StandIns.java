@@ -1,0 +1,58 @@
+/*
+ * Stand-in start: starts the loopback servers that play the app's outside hosts, with the start data
+ * of the file named by the setting standin.data (JSON; none: they start empty), and points each host's
+ * setting ("<name>.host", a base url) at its server, unless the run already set it.
+ */
+package standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class StandIns {
+    private static final Map<String, StandInHost> hosts = new LinkedHashMap<>();
+    /** The start data, one member a server. */
+    public static JsonObject data;
+
+    private StandIns() {
+    }
+
+    public static synchronized void start() {
+        if (data != null) {
+            return;
+        }
+        try {
+            String file = System.getProperty("standin.data");
+            data = file == null ? new JsonObject()
+                    : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))
+                            .getAsJsonObject();
+            add("user_api");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void add(String name, StandInHost.Api... apis) throws IOException {
+        StandInHost host = new StandInHost(name, 0, apis);
+        hosts.put(name, host);
+        if (System.getProperty(name + ".host") == null) {
+            System.setProperty(name + ".host", host.baseUrl());
+        }
+    }
+
+    /** The start data's member of that name; empty where the file has none. */
+    public static JsonObject data(String name) {
+        return data.has(name) ? data.getAsJsonObject(name) : new JsonObject();
+    }
+
+    public static StandInHost host(String name) {
+        return hosts.get(name);
+    }
+}
