@@ -160,9 +160,11 @@ public final class LocalPassport {
         prefs().edit().putString("session", user.optString("account")).apply();
         // the session token, where the SDK's token layer keeps it
         tokenStore().edit().putString("X-Tt-Token", token).apply();
+        standin.Sessions.put(token, user.optLong("user_id"));
     }
 
     static void endSession() {
+        standin.Sessions.remove(tokenStore().getString("X-Tt-Token", ""));
         prefs().edit().remove("session").apply();
         tokenStore().edit().remove("X-Tt-Token").apply();
     }
