@@ -34,6 +34,7 @@ public final class StandIns {
                     : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))
                             .getAsJsonObject();
             add("user_api");
+            add("forum", new ForumApi(data("forum")));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

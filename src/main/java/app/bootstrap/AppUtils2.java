@@ -30,17 +30,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class AppUtils2 {
-    /** Setting: the forum server's base url; when null the test mode picks the host. */
-    public static volatile String forumBaseUrl;
+    /** The forum server's base url: the setting forum.host, else the test mode picks the host. */
+    public static String forumBaseUrl() {
+        return System.getProperty("forum.host",
+            TestModeManager.isBoeMode() ? "https://forum-staging.example" : "https://forum.example") + "/";
+    }
 
     /**
      * Synchronized factory for BbsService. BOE test mode selects the staging forum host.
      */
     public static synchronized BbsService createBbsService() {
         Logger.d("PicoRetrofitUtils", "createBbsService: " + true);
-        String baseUri = forumBaseUrl != null ? forumBaseUrl
-            : TestModeManager.isBoeMode() ? "https://forum-staging.example/" : "https://forum.example/";
-        return RetrofitUtils.createSsService(baseUri, BbsService.class);
+        return RetrofitUtils.createSsService(forumBaseUrl(), BbsService.class);
     }
 
     /**

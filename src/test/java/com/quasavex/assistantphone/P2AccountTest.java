@@ -16,12 +16,10 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import app.bootstrap.AppUtils2;
 import com.bytedance.picovr.apilayer.store.IPicoStoreService;
 import app.forum.support.ForbiddenChecker;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.push.IPushService;
-import com.quasavex.assistantphone.base.services.BbsStandInServer;
 import com.quasavex.assistantphone.ui.NicknameEditActivity;
 import com.quasavex.assistantphone.ui.SettingActivity;
 
@@ -275,20 +273,13 @@ public class P2AccountTest {
     /** Job 6: the ban check marks a user whom the forum has banned. */
     @Test
     public void banCheckMarksABannedUser() throws Exception {
-        BbsStandInServer forum = new BbsStandInServer();
-        AppUtils2.forumBaseUrl = forum.baseUrl();
-        try {
-            IServiceLogin login = signIn("frank@example.com");
-            ForbiddenChecker checker = ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE;
-            assertFalse(checker.isForbidden);
-            forum.forbidden.add(login.getUserId());
-            checker.check();
-            await(() -> checker.isForbidden);
-            assertTrue(checker.isForbidden);
-        } finally {
-            AppUtils2.forumBaseUrl = null;
-            forum.stop();
-        }
+        IServiceLogin login = signIn("frank@example.com");
+        ForbiddenChecker checker = ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE;
+        assertFalse(checker.isForbidden);
+        standin.StandIns.host("forum").api(standin.ForumApi.class).forbidden.add(login.getUserId());
+        checker.check();
+        await(() -> checker.isForbidden);
+        assertTrue(checker.isForbidden);
     }
 
     private static View withText(View view, String text) {

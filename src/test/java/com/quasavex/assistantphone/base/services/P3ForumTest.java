@@ -36,6 +36,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.bytedance.retrofit2.SsResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.quasavex.assistantphone.base.bean.v2.CreateCommentParamBean;
 import com.quasavex.assistantphone.base.bean.v2.CreateCommentResultBean;
@@ -75,21 +76,23 @@ import app.forum.url.ForumUrls;
 import app.network.api.ApiServiceFactory;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import standin.ForumApi;
+import standin.StandIns;
 
 /** The forum calls (BbsService) against the loopback stand-in, read back through the app's beans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class P3ForumTest {
-    private BbsStandInServer server;
+    private ForumApi server;
     private BbsService bbs;
 
     @Before
     public void setUp() throws Exception {
-        server = new BbsStandInServer();
+        server = StandIns.host("forum").api(ForumApi.class);
+        server.load(new JsonObject());
         server.addBoard("7", "Games");
         server.addUser("10001", "Me");
         server.addUser("20002", "Author");
-        AppUtils2.forumBaseUrl = server.baseUrl();
         bbs = AppUtils2.createBbsService();
         LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
         // as MyApplication starts: release servers, and the app's id for the forum calls
@@ -101,9 +104,8 @@ public class P3ForumTest {
 
     @After
     public void tearDown() {
-        AppUtils2.forumBaseUrl = null;
+        System.setProperty("forum.host", StandIns.host("forum").baseUrl());
         LaunchApplication.sApplication = null;
-        server.stop();
     }
 
     private BeanContentItem detail(String itemId) {
@@ -222,7 +224,7 @@ public class P3ForumTest {
         bbs.userGet("20002").subscribe(new AdminStatusObserver());
         assertFalse(AdminState.isAdmin);
         AdminState.isAdmin = true;
-        AppUtils2.forumBaseUrl = "http://127.0.0.1:1/";
+        System.setProperty("forum.host", "http://127.0.0.1:1");
         AppUtils2.createBbsService().userGet("10001").subscribe(new AdminStatusObserver());
         assertFalse(AdminState.isAdmin);
     }
@@ -407,9 +409,7 @@ public class P3ForumTest {
         }
         // the app's own IUriService (an earlier test put a stand-in in its place)
         ServiceManager.registerService(IUriService.class, com.quasavex.assistantphone.utils.UriServiceImpl::new);
-        // as MyApplication starts: the user API (friend profile calls) on this machine
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit()
-            .putString("user_api_base_url", server.baseUrl()).commit();
+        // as MyApplication starts: the user API (friend profile calls)
         com.bytedance.picovr.host.ApiInitializer.init();
         AppUtilsKt.openUserHomepage(Robolectric.setupActivity(FragmentActivity.class), uid, "forum");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -431,7 +431,7 @@ public class P3ForumTest {
     /** A homepage whose user the servers cannot give closes itself. */
     @Test
     public void homepageClosesWhenTheUserCannotBeLoaded() throws Exception {
-        AppUtils2.forumBaseUrl = "http://127.0.0.1:1/";
+        System.setProperty("forum.host", "http://127.0.0.1:1");
         ForumProfileActivity page = openHomepage("20002");
         await(page::isFinishing);
     }

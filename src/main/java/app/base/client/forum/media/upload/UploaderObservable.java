@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.IOException;
 
 import app.bootstrap.AppUtils2;
-import app.bootstrap.TestModeManager;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import okhttp3.MediaType;
@@ -31,8 +30,7 @@ public final class UploaderObservable implements ObservableOnSubscribe<UploadFil
 
     @Override
     public void subscribe(ObservableEmitter<UploadFileData> emitter) throws Exception {
-        String base = AppUtils2.forumBaseUrl != null ? AppUtils2.forumBaseUrl
-            : TestModeManager.isBoeMode() ? "https://forum-staging.example/" : "https://forum.example/";
+        String base = AppUtils2.forumBaseUrl();
         File file = new File(localFile);
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))

@@ -1,21 +1,16 @@
-package com.quasavex.assistantphone.base.services;
+/*
+ * Stand-in for the forum server behind BbsService (/ttarch/api/...) on the "forum" host: an in-memory
+ * store of boards, posts, comments, likes, favourites, blocks and reports, answering each call from
+ * what earlier calls and the start data ("forum": boards, users, posts) stored. The caller is the
+ * signed-in user of the call's session token, else the user named by the header X-User-Id, else
+ * currentUserId.
+ */
+package standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,12 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the forum server behind BbsService (/ttarch/api/...), on loopback: an in-memory store
- * of boards, posts, comments, likes, favourites, blocks and reports, answering each call from what
- * earlier calls stored. The caller is the user named by the header X-User-Id, else currentUserId.
- */
-public final class BbsStandInServer {
+public final class ForumApi implements StandInHost.Api {
     public static final int STATUS_DELETED = 3;
 
     public final Map<String, JsonObject> boards = new LinkedHashMap<>();
@@ -42,24 +32,32 @@ public final class BbsStandInServer {
     /** Users the forum has banned: their detail carries forbidden_info. */
     public final Set<String> forbidden = new HashSet<>();
     public final List<JsonObject> tipOffs = new ArrayList<>();
-    public final List<String> paths = new ArrayList<>();
     public volatile String currentUserId = "10001";
-    private final HttpServer server;
     private int nextId = 1000;
 
-    public BbsStandInServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+    public ForumApi(JsonObject data) {
+        load(data);
     }
 
-    /** The base url to point BbsService's host at. */
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+    /** Forgets all it was told and holds the start data again. */
+    public synchronized void load(JsonObject data) {
+        for (java.util.Collection<?> all : java.util.Arrays.asList(boards.values(), posts.values(),
+                comments.values(), users.values(), likes, collects, blocked, forbidden, tipOffs)) {
+            all.clear();
+        }
+        for (JsonElement element : array(data, "users")) {
+            JsonObject user = element.getAsJsonObject();
+            addUser(str(user, "user_id"), str(user, "name")).addProperty("user_type", Math.max(1, num(user, "user_type")));
+        }
+        for (JsonElement element : array(data, "boards")) {
+            JsonObject board = element.getAsJsonObject();
+            addBoard(str(board, "category_id"), str(board, "name"))
+                .addProperty("parent_id", board.has("parent_id") ? str(board, "parent_id") : "0");
+        }
+        for (JsonElement element : array(data, "posts")) {
+            JsonObject post = element.getAsJsonObject();
+            addPost(str(post, "category_id"), str(post, "user_id"), str(post, "name"), str(post, "abstract"));
+        }
     }
 
     public synchronized JsonObject addUser(String userId, String name) {
@@ -103,22 +101,15 @@ public final class BbsStandInServer {
         return id;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-        String uid = exchange.getRequestHeaders().getFirst("X-User-Id");
-        JsonObject body = readBody(exchange.getRequestBody());
-        JsonObject answer;
-        synchronized (this) {
-            paths.add(path);
-            answer = answer(path.replaceFirst("^/ttarch/api/", ""), query, body, uid == null ? currentUserId : uid);
+    @Override
+    public synchronized Object answer(StandInHost.Call call) {
+        long session = Sessions.userId(call);
+        String uid = session != 0 ? String.valueOf(session) : call.header("X-User-Id");
+        String path = call.path;
+        if (!path.startsWith("/ttarch/api/") && !path.equals("/api/duiba/avoidloginurl")) {
+            return null;
         }
-        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        return answer(path.replaceFirst("^/ttarch/api/", ""), call.query, call.json(), uid == null ? currentUserId : uid);
     }
 
     private JsonObject answer(String path, Map<String, String> q, JsonObject body, String uid) {
@@ -499,34 +490,12 @@ public final class BbsStandInServer {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+    private static JsonArray array(JsonObject o, String key) {
+        return o.has(key) ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
     private static int num(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    private static JsonObject readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        String text = out.toString("UTF-8").trim();
-        if (!text.startsWith("{")) {
-            return new JsonObject();
-        }
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
-    private static Map<String, String> parseQuery(String raw) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                map.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return map;
     }
 }
