@@ -35,6 +35,12 @@ public final class StandIns {
                             .getAsJsonObject();
             add("user_api");
             add("forum", new ForumApi(data("forum")));
+            add("accounts", new AccountsApi(data("accounts")));
+            add("fit", new FitApi(data("fit")));
+            add("settings", new SettingsApi(data("settings")));
+            add("abtest", new AbTestApi(data("abtest")));
+            add("feelgood", new SurveyApi(data("survey")));
+            add("cashier", new CashierApi());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -35,10 +35,10 @@ class AppConfigProvider : IAppConfigProvider {
         get() = setting("user_api_base_url", System.getProperty("user_api.host", "https://user-api.example") + "/")
 
     override val emailPushBaseUrl: String
-        get() = setting("email_push_base_url", "https://push.example/")
+        get() = setting("email_push_base_url", System.getProperty("push.host", "https://push.example") + "/")
 
     override val vrPushBaseUrl: String
-        get() = setting("vr_push_base_url", "https://push.example/")
+        get() = setting("vr_push_base_url", System.getProperty("push.host", "https://push.example") + "/")
 
     override val rtcAppId: String
         get() = setting("rtc_app_id", "YOUR_RTC_APP_ID")

@@ -33,9 +33,10 @@ public final class SettingsRequester implements RequestService {
             String ctxInfo = CtxInfoManager.getInstance(LaunchApplication.sApplication).getCtxInfo();
             IAppConfigProvider iAppConfigProvider = (IAppConfigProvider) ServiceManager.getService(IAppConfigProvider.class);
             TTNetworkENV networkEnv = iAppConfigProvider.getNetworkEnv();
-            // BOE environments use the staging host; every other environment uses the production
-            // host.
-            String baseUrl = networkEnv.isBOE() ? "https://config-staging.example" : "https://config.example";
+            // The setting settings.host, else BOE environments use the staging host and every other
+            // environment uses the production host.
+            String baseUrl = System.getProperty("settings.host",
+                    networkEnv.isBOE() ? "https://config-staging.example" : "https://config.example");
             String path = baseUrl + "/service/settings/v3/?";
             // ctx_infos is appended only in prod and only when non-empty. Otherwise the URL ends
             // with a bare "?".

@@ -37,19 +37,12 @@ import com.bytedance.ies.xbridge.pay.R;
 import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.bytedance.sdk.bridge.model.IBridgeContext;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,36 +55,29 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.CashierApi;
+import standin.StandIns;
+
 /**
- * Job 29: the outer cashier counter queries a trade by the token of its launch link against a
- * loopback cashier server that never reports the trade paid, then ends in a dialog that closes it.
+ * Job 29: the outer cashier counter queries a trade by the token of its launch link against the
+ * cashier gateway's stand-in, which never reports a trade paid, then ends in a dialog that closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class P7CashierTest {
-    private HttpServer server;
-    private final BlockingQueue<String> bodies = new ArrayBlockingQueue<>(4);
-    private volatile int status = 200;
+    private CashierApi cashier;
+    private int seen;
     private ActivityController<CJPayOuterCounterActivity> controller;
 
     @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/gateway-u", exchange -> {
-            bodies.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
-            byte[] answer = "{\"response\":{\"code\":\"CD000000\",\"trade_status\":\"UNPAID\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
-        DeviceInfo2.serverDomain = "http://127.0.0.1:" + server.getAddress().getPort();
+    public void useTheGateway() {
+        cashier = StandIns.host("cashier").api(CashierApi.class);
+        seen = cashier.calls.size();
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
+    public void closeCounter() {
+        DeviceInfo2.serverDomain = System.getProperty("cashier.host");
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -102,6 +88,14 @@ public class P7CashierTest {
         intent.putExtra("tt_cj_pay_data_from_dy", Uri.parse("pay://outer?token=tk-42"));
         controller = Robolectric.buildActivity(CJPayOuterCounterActivity.class, intent);
         return controller.setup().get();
+    }
+
+    /** The next call the gateway got, waiting up to five seconds; null when none came. */
+    private Map<String, String> nextCall() throws InterruptedException {
+        for (int i = 0; i < 100 && cashier.calls.size() <= seen; i++) {
+            Thread.sleep(50);
+        }
+        return cashier.calls.size() > seen ? cashier.calls.get(seen++) : null;
     }
 
     private CommonDialog awaitDialog() throws InterruptedException {
@@ -117,10 +111,10 @@ public class P7CashierTest {
         CJPayOuterCounterActivity activity = open();
         assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
 
-        String body = bodies.poll(5, TimeUnit.SECONDS);
-        assertNotNull("the query reached the cashier stand-in", body);
-        assertTrue(body, body.contains("method=tp.cashdesk.query_trade_by_token"));
-        assertTrue(body, body.contains("\"token\":\"tk-42\""));
+        Map<String, String> query = nextCall();
+        assertNotNull("the query reached the cashier gateway", query);
+        assertEquals("tp.cashdesk.query_trade_by_token", query.get("method"));
+        assertTrue(query.get("biz_content"), query.get("biz_content").contains("\"token\":\"tk-42\""));
 
         CommonDialog dialog = awaitDialog();
         assertNotNull(dialog);
@@ -132,10 +126,9 @@ public class P7CashierTest {
     }
 
     @Test
-    public void serverFailureHidesLoadingAndShowsNetworkError() throws Exception {
-        status = 500;
+    public void unreachableGatewayHidesLoadingAndShowsNetworkError() throws Exception {
+        DeviceInfo2.serverDomain = "http://127.0.0.1:1";
         CJPayOuterCounterActivity activity = open();
-        assertNotNull(bodies.poll(5, TimeUnit.SECONDS));
         CommonDialog dialog = awaitDialog();
         assertNotNull(dialog);
         assertEquals(View.GONE, activity.loadingView.getVisibility());
@@ -183,9 +176,9 @@ public class P7CashierTest {
         TextView title = activity.findViewById(R.id.cj_pay_middle_title);
         assertEquals(activity.getString(R.string.cj_pay_payment), title.getText().toString());
 
-        String body = bodies.poll(5, TimeUnit.SECONDS);
-        assertNotNull("the QR page polled the cashier stand-in", body);
-        assertTrue(body, body.contains("method=tp.cashdesk.trade_create"));
+        Map<String, String> poll = nextCall();
+        assertNotNull("the QR page polled the cashier gateway", poll);
+        assertEquals("tp.cashdesk.trade_create", poll.get("method"));
 
         CommonDialog dialog = awaitDialog();
         assertNotNull("the unpaid order's pay time ran out", dialog);

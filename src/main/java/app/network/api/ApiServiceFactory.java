@@ -1,7 +1,7 @@
 /*
  * Creates service proxies from ApiDefine entries using two memoizing layers. There is one Retrofit
- * per base URL, built with the registry's interceptors, and one proxy per service class, so
- * repeated calls for the same class return the same object.
+ * per base URL, built with the registry's interceptors, and one proxy per service class and base
+ * URL, so repeated calls for the same class and host return the same object.
  */
 package app.network.api;
 
@@ -27,14 +27,12 @@ public final class ApiServiceFactory {
     // baseUrl to Retrofit
     public static final Map<String, Retrofit> retrofitByBaseUrl = new LinkedHashMap<>();
 
-    public static final Map<Class<?>, Object> serviceCache = new LinkedHashMap<>();
+    public static final Map<String, Object> serviceCache = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     public static final <T> T createService(ApiDefine apiDefines) {
         Class<?> service = apiDefines.service;
-        // The cache is keyed by the service class alone, so once a class is cached, the baseUrl of
-        // any later ApiDefine for that class is not consulted.
-        Object newService = serviceCache.get(service);
+        Object newService = serviceCache.get(service.getName() + " " + apiDefines.baseUrl);
         if (newService == null) {
             String baseUrl = apiDefines.baseUrl;
             Retrofit retrofit = retrofitByBaseUrl.get(baseUrl);
@@ -49,7 +47,7 @@ public final class ApiServiceFactory {
                 retrofitByBaseUrl.put(baseUrl, retrofit);
             }
             newService = retrofit.create(service);
-            serviceCache.put(service, newService);
+            serviceCache.put(service.getName() + " " + baseUrl, newService);
         }
         return (T) newService;
     }

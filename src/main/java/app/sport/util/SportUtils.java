@@ -55,13 +55,14 @@ public final class SportUtils {
 
 
     /**
-     * Online and pre-release modes use the global host; every other mode uses the internal one.
+     * The setting fit.host, else online and pre-release modes use the global host; every other
+     * mode uses the internal one.
      */
     public static synchronized ISportService getSportService() {
         if (TestModeManager.isOnlineMode() || TestModeManager.isPreReleaseMode()) {
-            return RetrofitFactory.createService("https://fit-global.example/", ISportService.class);
+            return RetrofitFactory.createService(System.getProperty("fit.host", "https://fit-global.example") + "/", ISportService.class);
         } else {
-            return RetrofitFactory.createService("https://fit-internal.example/", ISportService.class);
+            return RetrofitFactory.createService(System.getProperty("fit.host", "https://fit-internal.example") + "/", ISportService.class);
         }
     }
 

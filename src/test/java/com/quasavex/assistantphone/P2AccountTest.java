@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.account.login.HostConfig;
+import app.userinfo.UserInfoHelper;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
@@ -205,6 +206,24 @@ public class P2AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(XAccountHostActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * Job 3: delete account asks the accounts host (not the user API host that made the passport
+     * service first); an account the host holds gets the alert instead of the close page.
+     */
+    @Test
+    public void deleteAccountAsksTheAccountsHost() throws Exception {
+        IServiceLogin login = signIn("gina@example.com");
+        UserInfoHelper.getPassportApiService();
+        standin.StandIns.host("accounts").api(standin.AccountsApi.class).held.put(login.getUserId(), "a running subscription");
+        com.quasavex.assistantphone.ui.AccountMgrActivity screen =
+                Robolectric.buildActivity(com.quasavex.assistantphone.ui.AccountMgrActivity.class).setup().get();
+        screen.findViewById(com.quasavex.assistantphone.global.R.id.item_delete_account).performClick();
+        await(() -> screen.popupAlert != null);
+        assertTrue(screen.popupAlert.isShowing());
+        assertEquals(screen.getString(com.bytedance.picovr.toplayer.R.string.logout_failure_title),
+                screen.popupAlert.titleView.getText().toString());
     }
 
     /** Signs a user in through the sign-in service as the app starts it. */

@@ -224,11 +224,11 @@ public final class SimpleSportFragment extends MiddlewareFragment {
         params.put("country", Locale.getDefault().getCountry());
 
         ISportApi iSportApi;
-        // API creation is serialized on the SportUtils class lock. Online and pre-release modes
-        // use the first base URL, and every other mode uses the test one.
+        // API creation is serialized on the SportUtils class lock. The setting fit.host, else online
+        // and pre-release modes use the first base URL, and every other mode uses the test one.
         synchronized (SportUtils.class) {
-            iSportApi = ApiHelper.createApi((TestModeManager.isOnlineMode() || TestModeManager.isPreReleaseMode())
-                    ? "https://fit.api.example/" : "https://fit-test.api.example/", ISportApi.class);
+            iSportApi = ApiHelper.createApi(System.getProperty("fit.host", (TestModeManager.isOnlineMode() || TestModeManager.isPreReleaseMode())
+                    ? "https://fit.api.example" : "https://fit-test.api.example") + "/", ISportApi.class);
         }
         iSportApi.getSportRecord(false, params).enqueue(new DefaultResponseCallback() {
             @Override

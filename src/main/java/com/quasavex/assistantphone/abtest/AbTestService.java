@@ -76,7 +76,7 @@ public final class AbTestService implements IABTestService {
     public void init(Application application) {
         ExperimentManager.init(
                 application,
-                "https://abtest.example/common",
+                System.getProperty("abtest.host", "https://abtest.example") + "/common",
                 true,
                 new NullSettings(),
                 new GsonSerializer(),

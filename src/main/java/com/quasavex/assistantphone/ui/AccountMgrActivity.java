@@ -102,10 +102,10 @@ public class AccountMgrActivity extends MiddlewareActivity {
                 // A new service is built on every tap, under a lock on
                 // UserInfoHelper.class.
                 synchronized (UserInfoHelper.class) {
-                    // staging host in test mode
-                    service = ApiServiceFactory.createService(new ApiDefine(PassportApiService.class, TestModeManager.isTestMode()
+                    // the setting accounts.host, else the staging host in test mode
+                    service = ApiServiceFactory.createService(new ApiDefine(PassportApiService.class, System.getProperty("accounts.host", TestModeManager.isTestMode()
                             ? "https://accounts-staging.example"
-                            : "https://accounts.example"));
+                            : "https://accounts.example")));
                 }
                 // Asynchronous. The result arrives in AccountCheckRequestCallback, which also
                 // receives the AccountCheckCallback built above.

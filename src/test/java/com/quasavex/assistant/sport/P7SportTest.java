@@ -13,19 +13,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.news.common.settings.SettingsManager;
+import com.bytedance.news.common.settings.api.annotation.ISettings;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
+import com.bytedance.sdk.account.BDAccountExtraApiImpl;
+import com.google.gson.JsonParser;
 import com.quasavex.assistantphone.share.dialog.ShareSportDialog;
-import com.sun.net.httpserver.HttpServer;
+import com.quasavex.assistantphone.usercenter.AccountSettings;
 
-import app.network.client2.RetrofitFactory;
+import app.settings.SettingsRequester;
 import app.share.ShareHelper;
 
-import java.io.OutputStream;
-import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -36,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import standin.FitApi;
+import standin.SettingsApi;
+import standin.StandIns;
+
 /** Job 30: the My tab's sport card asks the fitness server for today's record and shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,68 +48,53 @@ public class P7SportTest {
 
     @Test
     public void resumedCardShowsTodaysRecordFromTheServer() throws Exception {
-        List<String> queries = new ArrayList<>();
-        HttpServer server = serveRecord(
-                "{\"code\":200,\"data\":{\"calorie\":299.2,\"calorie_plan\":500,\"duration\":754,\"duration_plan\":1800}}", queries);
-        try {
-            SimpleSportFragment card = showCardSignedOut(server);
-            waitForRecord(card);
-            assertEquals(1, queries.size());
-            assertTrue(queries.get(0), queries.get(0).contains("date="));
-            assertEquals(View.VISIBLE, card.activeEntryView.getVisibility());
-            assertEquals(View.GONE, card.inactiveEntryView.getVisibility());
-            assertEquals("300", card.consumedCaloriesText.getText().toString());
-            assertEquals("500", card.targetCaloriesText.getText().toString());
-            assertEquals("12:34", card.currentTimeText.getText().toString());
-            assertEquals("30:00", card.targetTimeText.getText().toString());
-        } finally {
-            server.stop(0);
-        }
+        String uid = signIn("ann@example.com");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        StandIns.host("fit").api(FitApi.class).users.add(uid, JsonParser.parseString("{\"calorie_plan\":500,"
+                + "\"duration_plan\":1800,\"records\":{\"" + today + "\":{\"calorie\":299.2,\"duration\":754}}}"));
+        SimpleSportFragment card = showCard();
+        waitForRecord(card);
+        assertEquals(View.VISIBLE, card.activeEntryView.getVisibility());
+        assertEquals(View.GONE, card.inactiveEntryView.getVisibility());
+        assertEquals("300", card.consumedCaloriesText.getText().toString());
+        assertEquals("500", card.targetCaloriesText.getText().toString());
+        assertEquals("12:34", card.currentTimeText.getText().toString());
+        assertEquals("30:00", card.targetTimeText.getText().toString());
     }
 
     @Test
     public void notActivatedAnswerKeepsTheInactiveCardWithTheWorkoutTip() throws Exception {
-        HttpServer server = serveRecord("{\"code\":1007}", new ArrayList<>());
-        try {
-            SimpleSportFragment card = showCardSignedOut(server);
-            assertEquals(card.getString(com.bytedance.picovr.toplayer.R.string.entry_login_tips), card.inactiveTipsText.getText().toString());
-            waitForRecord(card);
-            // 1007: the account has no activated fitness data, whatever the login state says.
-            assertEquals(app.sport.util.status.ActivationStatus.NO_ACTIVE, card.sportStatus);
-            assertEquals(View.VISIBLE, card.inactiveEntryView.getVisibility());
-            assertEquals(View.GONE, card.activeEntryView.getVisibility());
-            assertEquals(card.getString(com.bytedance.picovr.toplayer.R.string.entry_sports_data_tips), card.inactiveTipsText.getText().toString());
-        } finally {
-            server.stop(0);
-        }
+        SimpleSportFragment card = showCard();
+        assertEquals(card.getString(com.bytedance.picovr.toplayer.R.string.entry_login_tips), card.inactiveTipsText.getText().toString());
+        waitForRecord(card);
+        // 1007: the account has no activated fitness data, whatever the login state says.
+        assertEquals(app.sport.util.status.ActivationStatus.NO_ACTIVE, card.sportStatus);
+        assertEquals(View.VISIBLE, card.inactiveEntryView.getVisibility());
+        assertEquals(View.GONE, card.activeEntryView.getVisibility());
+        assertEquals(card.getString(com.bytedance.picovr.toplayer.R.string.entry_sports_data_tips), card.inactiveTipsText.getText().toString());
     }
 
-    /** A loopback fitness server that answers each record query with the given body. */
-    private static HttpServer serveRecord(String body, List<String> queries) throws Exception {
-        byte[] answer = body.getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/assistant/sportrecord/getbydate", exchange -> {
-            queries.add(exchange.getRequestURI().getRawQuery());
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
-        return server;
+    /**
+     * Signs in as the app does after its start: the settings come from the settings server (the start
+     * data's settings share the session token with this machine's hosts), the login service starts, the
+     * user signs in.
+     */
+    private static String signIn(String email) {
+        StandIns.host("settings").api(SettingsApi.class).settings.add("share_login_token_list",
+                JsonParser.parseString("[\"127.0.0.1\"]"));
+        LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
+        ((ISettings) SettingsManager.obtain(AccountSettings.class)).updateSettings(new SettingsRequester().request().settingsData);
+        IServiceLogin login = ServiceManager.getService(IServiceLogin.class);
+        login.init(RuntimeEnvironment.getApplication(), "test", 0);
+        BDAccountExtraApiImpl.instance().accountEmailLogin(email, "pass-1234", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return login.getUserId();
     }
 
-    /** Points the fitness hosts at the server and shows the card to a signed-out user. */
-    private SimpleSportFragment showCardSignedOut(HttpServer server) {
-        String local = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        RetrofitFactory.retrofits.put("https://fit.api.example/", RetrofitFactory.createRetrofit(local));
-        RetrofitFactory.retrofits.put("https://fit-test.api.example/", RetrofitFactory.createRetrofit(local));
+    /** Shows the card as the My tab does. */
+    private SimpleSportFragment showCard() {
         // What the app's LaunchApplication sets when it starts.
         LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
-        // A signed-out user: the card still asks for the record.
-        ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SimpleSportFragment card = new SimpleSportFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();

@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 public final class DeviceInfo2 {
     /**
-     * The cashier server; tests point it at a local stand-in.
+     * The cashier server: the setting cashier.host, else the public host.
      */
-    public static String serverDomain = "https://cashier.example";
+    public static String serverDomain = System.getProperty("cashier.host", "https://cashier.example");
 
     private DeviceInfo2() {
     }
