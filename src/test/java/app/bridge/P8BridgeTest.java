@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +43,9 @@ import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.push.IPushService;
 import com.bytedance.pipo.ocr.view.ECommerceDialog;
+import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
+import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.quasavex.assistant.hybrid.debug.ProjectModeActivity;
 import com.quasavex.assistantphone.base.PicoAppInfo;
 import com.quasavex.assistant.ui.dialog.PicoAlertTitleDialog;
@@ -60,6 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import java.util.Map;
@@ -230,6 +236,55 @@ public class P8BridgeTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** The bridge context of a page shown in an activity. */
+    private static XContextProviderFactory pageContext() {
+        XContextProviderFactory factory = new XContextProviderFactory();
+        factory.registerHolder(Context.class, Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get());
+        return factory;
+    }
+
+    /** Runs the main looper until the answer came: the method answers from a worker thread. */
+    private static Answer answered(Answer answer) throws InterruptedException {
+        for (int i = 0; i < 300 && answer.code == Integer.MIN_VALUE; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return answer;
+    }
+
+    @Test
+    public void pageSaveVideoKeepsTheVideoInTheAlbum() throws Exception {
+        // Job 32: app.saveVideo copies the page's video into the phone's movies; an address that can't be read is refused.
+        XContextProviderFactory factory = pageContext();
+        Application app = RuntimeEnvironment.getApplication();
+        java.io.File clip = new java.io.File(app.getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{1, 2, 3, 4});
+        assertEquals(1, answered(call(DalneLioPlatformType.WEB, "app.saveVideo",
+                "{\"url\":\"" + Uri.fromFile(clip) + "\"}", factory)).code);
+        java.io.File[] movies = app.getExternalFilesDir(Environment.DIRECTORY_MOVIES).listFiles();
+        assertEquals(1, movies.length);
+        assertEquals(4, movies[0].length());
+        assertEquals(0, answered(call(DalneLioPlatformType.WEB, "app.saveVideo",
+                "{\"url\":\"http://127.0.0.1:9/gone.mp4\"}", factory)).code);
+    }
+
+    @Test
+    public void cashierCardScanAnswersThatNothingIsRecognised() throws Exception {
+        // Job 38: ttcjpay.ocr from a cashier page reaches the app's OCR service, whose engine recognises nothing.
+        CJPayH5Activity page = Robolectric.buildActivity(CJPayH5Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CJPayH5Activity.class)
+                        .putExtra("extra_json", "{\"merchant_id\":\"m100\",\"extra_params\":{\"risk\":\"r1\"}}"))
+                .setup().get();
+        List<BridgeResult> answers = new ArrayList<>();
+        JsBridgeManager.INSTANCE.call(page.webView, "ttcjpay.ocr", new JSONObject().put("type", "card").put("merchant_id", "m100"),
+                answer -> {
+                    answers.add(answer);
+                    return Unit.INSTANCE;
+                });
+        assertEquals(BridgeResult.CODE_ERROR, answers.get(0).getCode());
+        assertEquals("ocr engine unavailable", answers.get(0).getMessage());
+    }
+
     @Test
     public void ocrPermissionDialogNotNowClosesAndReportsCancel() {
         // Job 38: the OCR SDK's camera-denied dialog; "not now" closes it and tells the SDK.
@@ -312,11 +367,8 @@ public class P8BridgeTest {
     @Test
     public void videoUploadFailureReachesThePage() throws Exception {
         // Job 31: x.uploadVideoToVOD answers the page with the uploader's failure, or the missing config.
-        androidx.fragment.app.FragmentActivity activity =
-                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        XContextProviderFactory factory = new XContextProviderFactory();
-        factory.registerHolder(Context.class, activity);
-        java.io.File video = new java.io.File(activity.getFilesDir(), "clip.mp4");
+        XContextProviderFactory factory = pageContext();
+        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
         java.nio.file.Files.write(video.toPath(), new byte[]{1, 2, 3});
         String file = "\"filePath\":\"" + video.getAbsolutePath() + "\"";
         Answer failed = call(DalneLioPlatformType.WEB, "x.uploadVideoToVOD", "{" + file

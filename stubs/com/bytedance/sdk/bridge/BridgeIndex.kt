@@ -33,4 +33,6 @@ class SubscriberInfo {
     fun putMethodInfo(bridgeName: String, info: BridgeMethodInfo) {
         methods[bridgeName] = info
     }
+
+    fun getMethodInfo(bridgeName: String): BridgeMethodInfo? = methods[bridgeName]
 }

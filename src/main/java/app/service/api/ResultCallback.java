@@ -1,7 +1,11 @@
 package app.service.api;
 
+import java.util.Map;
+
 /**
- * Declares no methods; ShareDataService.shareData takes it as a parameter.
+ * The answer of a ShareDataService call: the result map (code, msg, data) of the method that
+ * handled it.
  */
 public interface ResultCallback {
+    void onResult(Map<String, ?> result);
 }

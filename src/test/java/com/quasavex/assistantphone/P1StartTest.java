@@ -31,7 +31,6 @@ import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import app.bridge.CommonWebModule;
 import app.tracking.page.MainTab;
 
 import com.quasavex.assistantphone.base.MyApplication;
@@ -186,12 +185,11 @@ public class P1StartTest {
     return Unit.INSTANCE;
   }
 
-  /** Job 40: a page's app.checkUpdate call opens this app's page in the Play Store. */
+  /** Job 40: a page's app.checkUpdate call, found in the app's bridge index, opens this app's page in the Play Store. */
   @Test
   public void checkUpdateOpensStorePage() {
     Application app = RuntimeEnvironment.getApplication();
     WebView webView = new WebView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
-    JsBridgeManager.INSTANCE.registerJsBridgeWithWebView(new CommonWebModule(), webView);
     List<BridgeResult> results = new ArrayList<>();
     assertTrue(JsBridgeManager.INSTANCE.call(webView, "app.checkUpdate", new JSONObject(), r -> {
       results.add(r);

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +30,11 @@ import com.bytedance.picovr.apilayer.push.IPushService;
 import com.quasavex.assistantphone.base.services.BbsStandInServer;
 import com.quasavex.assistantphone.ui.NicknameEditActivity;
 import com.quasavex.assistantphone.ui.SettingActivity;
+import com.quasavex.assistantphone.ui.UserInfoActivity;
+import com.yalantis.ucrop.UCropActivity;
+import app.bootstrap.UserSession;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 
@@ -243,6 +254,35 @@ public class P2AccountTest {
         assertEquals(4, shadowOf(page).getResultCode());
         assertEquals("Dave Two", shadowOf(page).getResultIntent().getStringExtra("user_name"));
         assertEquals("Dave Two", login.getNickname());
+    }
+
+    /** Job 4: a picture picked from the album is cropped square and uploaded as the signed-in user's avatar. */
+    @Test
+    public void albumPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
+        signIn("gina@example.com");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.png");
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        page.findViewById(com.quasavex.assistantphone.global.R.id.item_profile_pic).performClick();
+        page.chooserPopup.secondItemButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(page).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        await(() -> !UserSession.SingletonHolder.instance.getAvatar().isEmpty());
+
+        BitmapFactory.Options uploaded = new BitmapFactory.Options();
+        uploaded.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(Uri.parse(UserSession.SingletonHolder.instance.getAvatar()).getPath(), uploaded);
+        assertEquals(200, uploaded.outWidth);
+        assertEquals(200, uploaded.outHeight);
     }
 
     /** Job 5: signing out from the settings page ends the session and starts the login again. */

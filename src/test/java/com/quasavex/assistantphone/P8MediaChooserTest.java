@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -37,6 +38,12 @@ import com.bytedance.mediachooser.gallery.view.BaseMediaViewHolder;
 import com.bytedance.mediachooser.gallery.view.GalleryImageAdapter;
 import com.bytedance.mediachooser.image.ImagePreviewActivity;
 import com.bytedance.mediachooser.model.MediaAttachmentList;
+import com.bytedance.mpaas.app.LaunchApplication;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.login.IServiceLogin;
+import com.bytedance.sdk.account.BDAccountExtraApiImpl;
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
+import com.quasavex.assistantphone.ui.WebActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,23 +52,28 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Job 37, pick media: the chooser lists the device's MediaStore images; one is chosen and handed
  * back, and a tapped image opens in the preview.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = LaunchApplication.class)
 public class P8MediaChooserTest {
     private static final String[] IMAGES = {"beach.jpg", "forest.jpg"};
     private static File dir;
+    private ActivityController<MediaChooserActivity> shown;
 
     /**
      * The device's media store: the two images, newest first, in one bucket.
@@ -134,15 +146,27 @@ public class P8MediaChooserTest {
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
     }
 
+    @After
+    public void closeChooser() {
+        // the system destroys the chooser once it is left; its picks are kept until then
+        if (shown != null) {
+            shown.destroy();
+        }
+    }
+
     /**
      * Opens the chooser as the app does and waits until its grid shows the album.
      */
     private MediaChooserActivity openChooser() throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MediaChooser.from(host, "//mediachooser/chooser").withMaxImageCount(9).forResult(1);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return chooser(shadowOf(host).getNextStartedActivity());
+    }
+
+    private MediaChooserActivity chooser(Intent intent) throws InterruptedException {
         assertEquals(MediaChooserActivity.class.getName(), intent.getComponent().getClassName());
-        MediaChooserActivity chooser = Robolectric.buildActivity(MediaChooserActivity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(MediaChooserActivity.class, intent).setup();
+        MediaChooserActivity chooser = shown.get();
         RecyclerView grid = chooser.findViewById(R.id.image_recyclerView);
         for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() < IMAGES.length); i++) {
             Thread.sleep(20);
@@ -190,6 +214,51 @@ public class P8MediaChooserTest {
         MediaAttachmentList chosen = (MediaAttachmentList) result.getSerializableExtra("media_attachment_list");
         assertEquals(1, chosen.getImageAttachmentList().size());
         assertTrue(chooser.isFinishing());
+    }
+
+    /** Jobs 37, 13: two pictures picked for a page's reply come back to its reply dialog. */
+    @Test
+    public void picturesPickedForAReplyComeBackToIt() throws Exception {
+        // a reply is for a signed-in user
+        ServiceManager.getService(IServiceLogin.class).init(RuntimeEnvironment.getApplication(), "test", 0);
+        BDAccountExtraApiImpl.instance().accountEmailLogin("ann@example.com", "pass-1234", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WebActivity.class).putExtra("url", "https://community.example/hybrid/post/7")).setup().get();
+        JsBridgeManager.INSTANCE.call(page.webView, "content.reply",
+                new JSONObject().put("replyType", "comment").put("itemType", 1).put("itemID", "7"), answer -> kotlin.Unit.INSTANCE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        MediaChooserActivity chooser = chooser(pick);
+        RecyclerView grid = chooser.findViewById(R.id.image_recyclerView);
+        for (String name : IMAGES) {
+            cellOf(grid, name).itemView.findViewById(R.id.mediachooser_image_num_checkbox_container).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        chooser.findViewById(R.id.commit_btn).performClick();
+        shadowOf(page).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+
+        assertEquals(2, page.selectedImages.size());
+        RecyclerView pictures = ShadowDialog.getLatestDialog().findViewById(R.id.pic_area_recycler_view);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    /** Job 37: the chooser's camera cell opens the camera on a file the app shares through its provider. */
+    @Test
+    public void cameraCellOpensTheCamera() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaChooserActivity chooser = openChooser();
+        RecyclerView grid = chooser.findViewById(R.id.image_recyclerView);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(chooser.getPackageName() + ".FileProvider", output.getAuthority());
     }
 
     @Test

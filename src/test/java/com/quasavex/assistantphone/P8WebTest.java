@@ -32,18 +32,25 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
 import com.bytedance.picovr.apilayer.store.IPicoStoreService;
 import com.bytedance.router.SmartRouter;
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
+import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.quasavex.assistant.hybrid.core.webview.WebViewActivity;
 import com.quasavex.assistant.hybrid.debug.ProjectModeActivity;
 import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistantphone.ui.PureWebViewActivity;
 import com.quasavex.assistantphone.ui.SettingActivity;
+import com.quasavex.assistantphone.ui.WebActivity;
 import com.quasavex.assistantphone.utils.UriServiceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +94,25 @@ public class P8WebTest {
         RecyclerView list = tools.findViewById(R.id.project_mode_recycler);
         // channel, environment, hybrid dev tools and event verification switches
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    /** Job 31: a WebActivity page's calls reach the app's common module through the app's bridge index. */
+    @Test
+    public void webActivityPageReachesTheIndexedCommonModule() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SmartRouter.buildRoute(app, "//webview").withParam("url", "https://community.example/hybrid/post/7").open();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        List<BridgeResult> answers = new ArrayList<>();
+        Function1<BridgeResult, Unit> reply = answer -> {
+            answers.add(answer);
+            return Unit.INSTANCE;
+        };
+        assertTrue(JsBridgeManager.INSTANCE.call(page.webView, "user.isLogin", new JSONObject(), reply));
+        assertEquals(BridgeResult.CODE_SUCCESS, answers.get(0).getCode());
+        assertFalse(answers.get(0).getData().getBoolean("isLogin"));
+        JsBridgeManager.INSTANCE.call(page.webView, "app.route", new JSONObject(), reply);
+        assertEquals("param routeUrl missing", answers.get(1).getMessage());
+        assertFalse(JsBridgeManager.INSTANCE.call(page.webView, "app.noSuchMethod", new JSONObject(), reply));
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs the app as a phone would: the manifest's application (MyApplication) is created, the launcher
@@ -45,6 +47,8 @@ public class StartApp {
     Application app = RuntimeEnvironment.getApplication();
     // Robolectric does not create manifest providers; androidx.startup's starts ProcessLifecycleOwner.
     Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+    // A phone's shared storage is mounted; Robolectric's starts removed.
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     Deque<String> taps = new ArrayDeque<>();
     for (String tap : System.getProperty("taps", "").split(",")) {
       if (!tap.trim().isEmpty()) {

@@ -1,5 +1,6 @@
 // Stand-in for the JS bridge SDK: modules registered per WebView; a page's call reaches the module method
-// whose @BridgeMethod has its name, and the answer goes back to the page.
+// whose @BridgeMethod has its name, else the method the app's bridge indexes (BridgeIndexManager) list for
+// it, on one instance of its module; the answer goes back to the page.
 package com.bytedance.sdk.bridge.js
 
 import android.app.Activity
@@ -7,6 +8,9 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import com.bytedance.sdk.bridge.BridgeIndexManager
+import com.bytedance.sdk.bridge.BridgeMethodInfo
+import com.bytedance.sdk.bridge.SubscriberInfo
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
@@ -20,6 +24,7 @@ import java.util.WeakHashMap
 object JsBridgeManager {
     private val modules = WeakHashMap<WebView, MutableList<Any>>()
     private val events = mutableMapOf<String, String>()
+    private val indexedModules = mutableMapOf<Class<*>, Any>()
 
     fun delegateJavaScriptInterface(webView: WebView, extra: Any?) {
         webView.addJavascriptInterface(JsInterface(webView), "JS2NativeBridge")
@@ -39,9 +44,9 @@ object JsBridgeManager {
         synchronized(events) { events[event] = privilege }
     }
 
-    /** Runs the named bridge method of a module registered with the WebView; false when none has it. */
+    /** Runs the named bridge method of a module registered with the WebView, else the indexed one; false when none has it. */
     fun call(webView: WebView, name: String, params: JSONObject, callback: (BridgeResult) -> Unit): Boolean {
-        val list = synchronized(modules) { modules[webView]?.toList() } ?: return false
+        val list = synchronized(modules) { modules[webView]?.toList() } ?: emptyList()
         for (module in list) {
             val method = module.javaClass.methods.firstOrNull { it.getAnnotation(BridgeMethod::class.java)?.value == name }
                 ?: continue
@@ -71,7 +76,47 @@ object JsBridgeManager {
             if (result is BridgeResult) callback(result)
             return true
         }
-        return false
+        return callIndexed(webView, name, params, callback)
+    }
+
+    /** The method an index lists under the name, run on the one instance of its module that has no arguments. */
+    private fun callIndexed(webView: WebView, name: String, params: JSONObject, callback: (BridgeResult) -> Unit): Boolean {
+        var info: BridgeMethodInfo? = null
+        for (index in BridgeIndexManager.getIBridgeIndices()) {
+            val found = mutableMapOf<Class<*>, SubscriberInfo>()
+            index.getSubscriberInfoMap(found, name)
+            info = info ?: found.values.firstNotNullOfOrNull { it.getMethodInfo(name) }
+        }
+        val method = info?.method ?: return false
+        val module = synchronized(indexedModules) {
+            indexedModules[method.declaringClass] ?: try {
+                method.declaringClass.getDeclaredConstructor().newInstance().also { indexedModules[method.declaringClass] = it }
+            } catch (e: NoSuchMethodException) {
+                return false
+            }
+        }
+        val args = arrayOfNulls<Any>(info.params.size)
+        for ((i, param) in info.params.withIndex()) {
+            val key = param.name ?: ""
+            when {
+                param.kind == 1 -> args[i] = CallContext(webView, callback)
+                param.required && !params.has(key) -> {
+                    callback(BridgeResult.createErrorResult("param $key missing"))
+                    return true
+                }
+                !params.has(key) || params.isNull(key) -> args[i] = param.defaultValue
+                param.type == String::class.java -> args[i] = params.opt(key).toString()
+                param.type == Int::class.javaPrimitiveType || param.type == Int::class.javaObjectType -> args[i] = params.optInt(key)
+                param.type == Boolean::class.javaPrimitiveType -> args[i] = params.optBoolean(key)
+                else -> args[i] = params.opt(key)
+            }
+        }
+        try {
+            (method.invoke(module, *args) as? BridgeResult)?.let(callback)
+        } catch (e: InvocationTargetException) {
+            callback(BridgeResult.createErrorResult(e.targetException.toString()))
+        }
+        return true
     }
 
     private fun argument(type: Class<*>, params: JSONObject, param: BridgeParam): Any? {

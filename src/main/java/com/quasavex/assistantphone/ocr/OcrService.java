@@ -34,6 +34,9 @@ import com.quasavex.assistant.ui.dialog.PicoAlertTitleDialog;
 import com.quasavex.assistantphone.global.R;
 
 import app.network.util.LocaleUtils;
+import app.pay.sdk.base.AppConfig2;
+import app.service.api.ResultCallback;
+import app.service.api.ShareDataService;
 import app.dialog.bridge.AppLogEventObserver;
 import app.dialog.bridge.BridgeCallbackAdapter;
 import app.dialog.bridge.BridgeDataCallback;
@@ -46,14 +49,16 @@ import app.dialog.bridge.StarlingBridgeHolder;
 import app.dialog.bridge.WrappedBridgeCallback;
 
 import java.lang.ref.WeakReference;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sets up the OCR and Pitaya SDKs and forwards bridge calls to the methods held statically.
+ * Sets up the OCR and Pitaya SDKs and forwards bridge calls to the methods held statically; as the
+ * cashier's ShareDataService it runs the card scan its pages ask for.
  */
-public final class OcrService implements IOcrService {
+public final class OcrService implements IOcrService, ShareDataService {
     private static final String TAG = "OCRService";
 
     @Override
@@ -219,6 +224,25 @@ public final class OcrService implements IOcrService {
         // The callback is wrapped so results come back through BridgeDataCallback.
         ocrMethod.handle(new DefaultXReadableMapImpl(params), new BridgeCallbackAdapter(callback),
                 DalneLioPlatformType.ALL);
+    }
+
+    @Override
+    public String getPackageName() {
+        return "com.quasavex.assistantphone.ocr";
+    }
+
+    /**
+     * ttcjpay.ocr's card scan (CJPayBridgeHandler.doOCR): the merchant, the cashier's signed-in user
+     * and a fresh nonce go to the OCR method, whose answer goes back to the page.
+     */
+    @Override
+    public void shareData(Context context, String merchantId, String appId, String rule, String trackBaseParam,
+                          String riskInfo, JSONObject hostInfo, ResultCallback callback) {
+        try {
+            handleOcrMethod(AppConfig2.uid, UUID.randomUUID().toString(), merchantId, 0, callback::onResult);
+        } catch (JSONException e) {
+            Logger.d(TAG, "ocr params " + e);
+        }
     }
 
     @Override

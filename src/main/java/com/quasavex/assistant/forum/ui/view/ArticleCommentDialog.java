@@ -445,7 +445,7 @@ public class ArticleCommentDialog extends BaseDialog {
             Uri uri = Uri.parse(pics.get(position).uri);
             RequestManager requestManager =
                 Glide.with(applicationContext.getApplicationContext());
-            requestManager.as(Uri.class).load(uri).transform(new RoundedCorners(MediaUtils.dpToPx(applicationContext, 8))).into(imageView);
+            requestManager.load(uri).transform(new RoundedCorners(MediaUtils.dpToPx(applicationContext, 8))).into(imageView);
             // The listener captures the position at bind time. After a removal, the adapter must
             // be notified so the remaining rows rebind with their new positions.
             viewHolder.deleteButton.setOnClickListener(new ReplyDeleteClickListener(this, position));
