@@ -6,9 +6,19 @@ import com.bytedance.retrofit2.http.POST
 import com.quasavex.assistantphone.connect.bean.BaseBeanPicoUser
 
 /**
- * Friend API on the user API host: blocking users, account profiles and friend application status.
+ * Friend API on the user API host: the friend, application and block lists, blocking users, account
+ * profiles and friend application status.
  */
 interface FriendApiService {
+    @POST("/api/friend/list")
+    fun loadFriendList(@Body body: FriendListRequestBody): Call<BaseBeanPicoUser<FriendDataWrapper.Data>>
+
+    @POST("/api/friend/application/list")
+    fun loadApplicationList(@Body body: ApplicationListRequestBody): Call<BaseBeanPicoUser<ApplicationListResponse>>
+
+    @POST("/api/friend/deny/list")
+    fun loadBlockList(@Body body: PageBody): Call<BaseBeanPicoUser<FriendBlockDataWrapper.Data>>
+
     @POST("/api/friend/deny/create")
     fun blockUser(@Body body: UserIdBody): Call<BaseBeanPicoUser<Any>>
 

@@ -302,6 +302,13 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
                 true
             }
 
+            "//assistant/forum_article_detail_page" -> {
+                val postId = uri.getQueryParameter("post_id")
+                if (TextUtils.isEmpty(postId)) return false
+                service.handleSchema(this, ForumUrls.postUrl(postId))
+                true
+            }
+
             "//links.example/details/area",
             "//assistant/forum_plate_detail_page" -> {
                 // "category_id" takes precedence. "area_id" is only read when the first is missing

@@ -268,10 +268,10 @@ public class MentionEditText extends AppCompatEditText {
                         }
                         // 按环境选择@用户弹窗的地址
                         String schema = TestModeManager.isPreReleaseMode()
-                                ? "forumapp://lynxview_popup?surl=https%3A%2F%2Fstaging-cdn.example%2Fobj%2Fstatic-internal%2Fapp%2Fbbs%2Flynx%2Fbbs%2Fpopups%2Fat-user%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=transparent&mask_bg_color=00000099&use_forest=1"
+                                ? "pico318091://lynxview_popup?surl=https%3A%2F%2Fstaging-cdn.example%2Fobj%2Fstatic-internal%2Fapp%2Fbbs%2Flynx%2Fbbs%2Fpopups%2Fat-user%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=transparent&mask_bg_color=00000099&use_forest=1"
                                 : TestModeManager.isBoeMode()
-                                ? "forumapp://lynxview_popup?surl=https%3A%2F%2Ftest-cdn.example%2Fobj%2Fstatic-internal%2Fapp%2Fbbs%2Flynx%2Fbbs%2Fpopups%2Fat-user%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=transparent&mask_bg_color=00000099&keyboard_adjust=0&use_forest=1"
-                                : "forumapp://lynxview_popup?surl=https%3A%2F%2Fcdn.example%2Fobj%2Fstatic-source%2Fapp%2Fbbs%2Flynx%2Fbbs%2Fpopups%2Fat-user%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=transparent&mask_bg_color=00000099&keyboard_adjust=0&use_forest=1";
+                                ? "pico318091://lynxview_popup?surl=https%3A%2F%2Ftest-cdn.example%2Fobj%2Fstatic-internal%2Fapp%2Fbbs%2Flynx%2Fbbs%2Fpopups%2Fat-user%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=transparent&mask_bg_color=00000099&keyboard_adjust=0&use_forest=1"
+                                : "pico318091://lynxview_popup?surl=https%3A%2F%2Fcdn.example%2Fobj%2Fstatic-source%2Fapp%2Fbbs%2Flynx%2Fbbs%2Fpopups%2Fat-user%2Ftemplate.js&hide_nav_bar=1&trans_status_bar=1&container_bgcolor=transparent&mask_bg_color=00000099&keyboard_adjust=0&use_forest=1";
                         // The keyboard is hidden now, and the popup runs 100 ms later on the edit
                         // text's thread.
                         DialogUtils.hideKeyboard(dialog.editText);
