@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class FriendApi implements StandInHost.Api {
-    private final JsonObject profiles;
+    private JsonObject profiles = new JsonObject();
     private final Map<String, Set<String>> friends = new HashMap<>();
     /** Blocker to blocked user and the time of the block (seconds). */
     private final Map<String, Map<String, Long>> blocks = new HashMap<>();
@@ -28,7 +28,15 @@ public final class FriendApi implements StandInHost.Api {
     private final Map<String, List<JsonObject>> applications = new HashMap<>();
 
     public FriendApi(JsonObject profiles, JsonObject friend) {
+        load(profiles, friend);
+    }
+
+    /** Starts over from the given data, in the start data's form. */
+    public synchronized void load(JsonObject profiles, JsonObject friend) {
         this.profiles = profiles;
+        friends.clear();
+        blocks.clear();
+        applications.clear();
         long now = System.currentTimeMillis() / 1000;
         for (Map.Entry<String, JsonElement> user : friend.entrySet()) {
             JsonObject data = user.getValue().getAsJsonObject();
@@ -47,7 +55,7 @@ public final class FriendApi implements StandInHost.Api {
     }
 
     @Override
-    public Object answer(StandInHost.Call call) {
+    public synchronized Object answer(StandInHost.Call call) {
         if (!call.path.startsWith("/api/friend/") && !call.path.equals("/api/account/list")) {
             return null;
         }
