@@ -16,12 +16,10 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import app.bootstrap.AppUtils2;
 import com.bytedance.picovr.apilayer.store.IPicoStoreService;
 import app.forum.support.ForbiddenChecker;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.push.IPushService;
-import com.quasavex.assistantphone.base.services.BbsStandInServer;
 import com.quasavex.assistantphone.ui.NicknameEditActivity;
 import com.quasavex.assistantphone.ui.SettingActivity;
 
@@ -52,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.account.login.HostConfig;
+import app.userinfo.UserInfoHelper;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
@@ -209,6 +208,24 @@ public class P2AccountTest {
         assertEquals(XAccountHostActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /**
+     * Job 3: delete account asks the accounts host (not the user API host that made the passport
+     * service first); an account the host holds gets the alert instead of the close page.
+     */
+    @Test
+    public void deleteAccountAsksTheAccountsHost() throws Exception {
+        IServiceLogin login = signIn("gina@example.com");
+        UserInfoHelper.getPassportApiService();
+        standin.StandIns.host("accounts").api(standin.AccountsApi.class).held.put(login.getUserId(), "a running subscription");
+        com.quasavex.assistantphone.ui.AccountMgrActivity screen =
+                Robolectric.buildActivity(com.quasavex.assistantphone.ui.AccountMgrActivity.class).setup().get();
+        screen.findViewById(com.quasavex.assistantphone.global.R.id.item_delete_account).performClick();
+        await(() -> screen.popupAlert != null);
+        assertTrue(screen.popupAlert.isShowing());
+        assertEquals(screen.getString(com.bytedance.picovr.toplayer.R.string.logout_failure_title),
+                screen.popupAlert.titleView.getText().toString());
+    }
+
     /** Signs a user in through the sign-in service as the app starts it. */
     private IServiceLogin signIn(String email) {
         IServiceLogin login = ServiceManager.getService(IServiceLogin.class);
@@ -275,20 +292,13 @@ public class P2AccountTest {
     /** Job 6: the ban check marks a user whom the forum has banned. */
     @Test
     public void banCheckMarksABannedUser() throws Exception {
-        BbsStandInServer forum = new BbsStandInServer();
-        AppUtils2.forumBaseUrl = forum.baseUrl();
-        try {
-            IServiceLogin login = signIn("frank@example.com");
-            ForbiddenChecker checker = ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE;
-            assertFalse(checker.isForbidden);
-            forum.forbidden.add(login.getUserId());
-            checker.check();
-            await(() -> checker.isForbidden);
-            assertTrue(checker.isForbidden);
-        } finally {
-            AppUtils2.forumBaseUrl = null;
-            forum.stop();
-        }
+        IServiceLogin login = signIn("frank@example.com");
+        ForbiddenChecker checker = ForbiddenChecker.ForbiddenCheckerHolder.INSTANCE;
+        assertFalse(checker.isForbidden);
+        standin.StandIns.host("forum").api(standin.ForumApi.class).forbidden.add(login.getUserId());
+        checker.check();
+        await(() -> checker.isForbidden);
+        assertTrue(checker.isForbidden);
     }
 
     private static View withText(View view, String text) {
