@@ -5,6 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.bytedance.hybrid.spark.page.SparkActivity;
+import com.bytedance.news.common.settings.SettingsManager;
+import com.bytedance.news.common.settings.api.SettingsData;
+import com.bytedance.news.common.settings.api.annotation.ISettings;
+import com.bytedance.sdk.account.BDAccountExtraApiImpl;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quasavex.assistant.friend.module.RNUserModule;
+import com.quasavex.assistant.settings.CommonSettings;
+import com.quasavex.assistantphone.base.MyApplication;
+import com.quasavex.assistantphone.global.main.MainActivity;
+import com.quasavex.assistantphone.ui.ForumProfileActivity;
+import com.quasavex.assistantphone.ui.WebActivity;
+import com.quasavex.assistantphone.usercenter.AccountSettings;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+
+import standin.ForumApi;
+import standin.FriendApi;
+import standin.StandIns;
+
 import com.bytedance.common.wschannel.model.WsChannelMsg;
 import com.bytedance.im.core.client.AbsImClientBridge;
 import com.bytedance.im.core.client.IExtendMsgHandler;
@@ -18,7 +50,6 @@ import com.bytedance.mpaas.wschannel.FrontierManager;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
-import com.bytedance.picovr.apilayer.user.IPicoUserService;
 import com.quasavex.assistant.friend.service.IFriendService;
 import com.quasavex.assistant.im.model.PicoConversation;
 import com.quasavex.assistant.im.service.IConversationService;
@@ -51,21 +82,15 @@ import app.assistant.feature.rn.host.ReactHost;
 import app.chat.listener.MessageListener;
 import app.chat.route.ChatRouteOpener;
 
-/** Friends, blocked users and chat messages as the friend and IM services keep them. */
+/** Friends, blocked users and chat messages as the friend and IM services keep them and the friend server gives them; forum links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = P4FriendTest.RnApp.class)
 public class P4FriendTest {
 
     @Before
     public void signIn() {
-        ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class},
-                (proxy, method, args) -> method.getName().equals("getUserId") ? "1001" : null));
         IMClient.inst().setAbsBridge(new SelfBridge());
-        // the user profile service (its own part) is not in the build: a profile-less one
-        ServiceManager.registerService(IPicoUserService.class, () -> (IPicoUserService) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{IPicoUserService.class}, (proxy, method, args) -> null));
-        // the app info service needs MyApplication, not in the build yet
+        // the app info service needs MyApplication
         ServiceManager.registerService(IPicoAppInfo.class, () -> (IPicoAppInfo) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{IPicoAppInfo.class}, (proxy, method, args) -> ""));
     }
@@ -178,28 +203,79 @@ public class P4FriendTest {
         assertEquals("end " + uuid, events.get(2));
     }
 
-    /** Job 15: the Friends tab starts the React host, whose friend module answers the friend list. */
+    /** Job 15: after sign-in the friend service syncs friends, requests and blocks from the friend server; the Friends tab's modules answer them. */
     @Test
-    public void friendsTabListsFriendsThroughTheFriendModule() throws Exception {
+    public void friendsTabListsFriendsRequestsAndBlocksFromTheServer() throws Exception {
+        String me = signIn("ann@example.com");
+        StandIns.host("user_api").api(FriendApi.class).load(
+                json("{'43':{'nick_name':'Bob'},'44':{'nick_name':'Cat'},'45':{'nick_name':'Dan'},'46':{'nick_name':'Eve'}}"),
+                json("{'" + me + "':{'friends':['43','44'],'blocks':['46'],'applications':[{'from_id':'45','remark':'hi','read_mark':'0'}]}}"));
         IFriendService friends = ServiceManager.getService(IFriendService.class);
+        // as the IM start does once the user is signed in
         friends.onUserLogin(RuntimeEnvironment.getApplication());
-        push("{\"msg_type\":\"202\",\"user_id\":\"43\"}");
+        await(() -> friends.getFriends().size() == 2);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FriendFragment tab = new FriendFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         assertEquals("Friend", tab.mComponentId);
-        RNFriendModule module = friendModule();
         List<Object> answers = new ArrayList<>();
-        module.getFriendList(false, 0, answers(answers));
-        module.isFriend("43", answers(answers));
-        module.isFriend("44", answers(answers));
-        assertEquals(0, code(answers, 0));
+        friendModule().getFriendList(false, 0, answers(answers));
+        ((RNUserModule) module("UserModule")).getBlockedByMeList(answers(answers));
+        friendModule().getFriendApplyInfo(answers(answers));
+        await(() -> answers.size() == 3);
         List<?> listed = (List<?>) answer(answers, 0).get("data");
-        assertEquals(1, listed.size());
-        assertEquals("43", ((java.util.Map<?, ?>) listed.get(0)).get("account_id"));
-        assertEquals(true, answer(answers, 1).get("data"));
-        assertEquals(false, answer(answers, 2).get("data"));
+        assertEquals("Bob", ((java.util.Map<?, ?>) listed.get(0)).get("nick_name"));
+        assertEquals("44", ((java.util.Map<?, ?>) listed.get(1)).get("account_id"));
+        assertEquals(java.util.Collections.singletonList("46"), answer(answers, 1).get("data"));
+        assertEquals(1.0, ((java.util.Map<?, ?>) answer(answers, 2).get("data")).get("unreadCount"));
         friends.onUserLogout();
+    }
+
+    /** Job 14: on a forum user's homepage add friend shows once the profile arrives; block from the more menu reaches the friend server, whose profile then shows the user blocked. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void blockFromHomepageReachesTheServer() throws Exception {
+        signIn("ann@example.com");
+        StandIns.host("forum").api(ForumApi.class).addUser("47", "Finn");
+        StandIns.host("user_api").api(FriendApi.class).load(json("{'47':{'nick_name':'Finn'}}"), new JsonObject());
+        ForumProfileActivity page = Robolectric.buildActivity(ForumProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForumProfileActivity.class).putExtra("uid", "47")).setup().get();
+        View addFriend = page.findViewById(com.quasavex.assistantphone.global.R.id.btn_add_friend);
+        await(addFriend::isShown);
+        page.findViewById(com.quasavex.assistantphone.global.R.id.edit_profile_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(page.getString(com.bytedance.picovr.toplayer.R.string.forum_toolbar_menu_title_blacklist));
+        tap(page.getString(com.bytedance.picovr.toplayer.R.string.forum_toolbar_menu_blacklist_popup_title_add));
+        View blocked = page.findViewById(com.quasavex.assistantphone.global.R.id.ll_block_user);
+        await(blocked::isShown);
+        assertFalse(addFriend.isShown());
+    }
+
+    /** Jobs 9, 10, 13: board and article links open their forum pages in the app; the reply box's @ there opens the mention popup. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void forumLinksOpenTheirPagesInTheApp() throws Exception {
+        // the forum host is one the settings server lets open in the app
+        ((ISettings) SettingsManager.obtain(CommonSettings.class)).updateSettings(new SettingsData(
+                new JSONObject().put("open_in_app_h5_host_list", "[{\"host\":\"community.forum-two.example\"}]"), null));
+        Application app = RuntimeEnvironment.getApplication();
+        String[] links = {"sslocal://assistant/forum_plate_detail_page?category_id=7", "sslocal://assistant/forum_article_detail_page?post_id=12"};
+        List<String> opened = new ArrayList<>();
+        for (String link : links) {
+            Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+            opened.add(next.getStringExtra("url"));
+        }
+        assertEquals(java.util.Arrays.asList("https://community.forum-two.example/hybrid-new/category/7",
+            "https://community.forum-two.example/hybrid-new/post/12"), opened);
+        WebActivity post = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", "https://community.forum-two.example/hybrid-new/post/12")).setup().get();
+        post.showCommentDialog(1, "Mia", 2, "12", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        post.commentDialog.editText.requestFocus();
+        post.commentDialog.editText.getText().insert(0, "@");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(SparkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 16: the chat page sends text through the friend module; without a conversation it answers -1. */
@@ -219,9 +295,52 @@ public class P4FriendTest {
         assertEquals(-1, code(answers, 1));
     }
 
+    /** Signs the user in through the app's sign-in service; the session token goes to the hosts the settings server names. */
+    private static String signIn(String email) throws Exception {
+        ((ISettings) SettingsManager.obtain(AccountSettings.class)).updateSettings(new SettingsData(
+                new JSONObject().put("share_login_token_list", "[\"127.0.0.1\"]"), null));
+        IServiceLogin login = ServiceManager.getService(IServiceLogin.class);
+        login.init(RuntimeEnvironment.getApplication(), "test", 0);
+        BDAccountExtraApiImpl.instance().accountEmailLogin(email, "pass-1234", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return login.getUserId();
+    }
+
+    /** Runs the main looper until done holds: the app's requests answer on other threads. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the view showing the text in any window (the bottom sheets are dialogs). */
+    private static void tap(String text) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        ArrayList<View> found = new ArrayList<>();
+        for (String name : windows.getViewRootNames()) {
+            windows.getRootView(name).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JsonObject json(String text) {
+        return JsonParser.parseString(text.replace('\'', '"')).getAsJsonObject();
+    }
+
     private static RNFriendModule friendModule() {
+        return (RNFriendModule) module("PicoFriendModule");
+    }
+
+    private static Object module(String name) {
         ReactNativeHost host = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
-        return (RNFriendModule) host.getReactInstanceManager().getNativeModule("PicoFriendModule");
+        return host.getReactInstanceManager().getNativeModule(name);
     }
 
     private static java.util.Map<String, Object> answer(List<Object> answers, int i) {
@@ -239,13 +358,14 @@ public class P4FriendTest {
         };
     }
 
-    /** The application as MyApplication sets it up for React pages: the activity stack and the React host. */
+    /** The application as MyApplication sets it up for React pages: the running application, the activity stack and the React host. */
     public static final class RnApp extends android.app.Application implements ReactApplication {
         private final ReactHost host = new ReactHost(this);
 
         @Override
         public void onCreate() {
             super.onCreate();
+            com.bytedance.mpaas.app.LaunchApplication.sApplication = this;
             ActivityStack.init(this);
         }
 
