@@ -33,7 +33,7 @@ public final class StandIns {
             data = file == null ? new JsonObject()
                     : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))
                             .getAsJsonObject();
-            add("user_api");
+            add("user_api", new FriendApi(data("profiles"), data("friend")));
             add("forum", new ForumApi(data("forum")));
             add("accounts", new AccountsApi(data("accounts")));
             add("fit", new FitApi(data("fit")));
