@@ -1,5 +1,5 @@
 // Stand-in for the maker's router: one route being built; open() runs the interceptors, then starts the activity
-// whose @RouteUri names the route, with the parameters and the url's query as extras.
+// whose @RouteUri names the route, with the url as its data and the parameters and the url's query as extras.
 package com.bytedance.router;
 
 import android.app.Activity;
@@ -46,6 +46,7 @@ public class SmartRoute {
         Intent intent = new Intent(extra);
         intent.setClass(context, target);
         Uri uri = Uri.parse(url);
+        intent.setData(uri);
         if (uri.isHierarchical()) {
             for (String name : uri.getQueryParameterNames()) {
                 if (!intent.hasExtra(name)) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,9 @@ import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.bridge.CommonWebModule;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.router.IUriService;
+import com.quasavex.assistantphone.connect.activity.DeviceMainActivity;
 import app.tracking.page.MainTab;
 
 import com.quasavex.assistantphone.base.MyApplication;
@@ -49,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import kotlin.Unit;
 
@@ -110,6 +115,31 @@ public class P1StartTest {
     for (Fragment page : pages) {
       assertTrue(page.getClass().getSimpleName(), page.isAdded() && page.getView() != null);
     }
+  }
+
+  /** Jobs 7, 17: links reach the running main screen: a tab link selects its tab, the devices link opens the devices page. */
+  @Test
+  public void linksReachTheRunningMainScreen() {
+    MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+    MyApplication.putPref("private_policy", true);
+    app.onAgree();
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    IUriService links = ServiceManager.getService(IUriService.class);
+
+    links.handleSchema(app, "//assistant/main_page_forum");
+    Intent link = shadowOf(app).getNextStartedActivity();
+    // the manifest's launch mode hands the link to the running screen
+    assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().resolveActivity(link, 0).activityInfo.launchMode);
+    main.newIntent(link);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    assertEquals("forum", main.get().getTabName(main.get().getCurrentIndex()));
+
+    links.handleSchema(app, "//assistant/main_page_devices");
+    main.newIntent(shadowOf(app).getNextStartedActivity());
+    assertEquals(DeviceMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    // the app's toasts go before the next test
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
   }
 
   /** Job 7: the bottom bar shows Store, Forum, Friends and Me, starts on Store and switches on a tap. */

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import androidx.startup.InitializationProvider;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -76,19 +80,25 @@ public class StartApp {
     }
   }
 
+  private static final Map<String, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
   private static Activity start(Application app, Intent intent, Activity current) {
-    String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+    ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+    String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info == null ? null : info.activityInfo.name;
     if (name == null) {
-      ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-      if (info == null) {
-        System.out.println("no activity for " + intent);
-        return current;
-      }
-      name = info.activityInfo.name;
+      System.out.println("no activity for " + intent);
+      return current;
+    }
+    // a singleTask activity already running gets the intent through onNewIntent, as on a phone
+    ActivityController<? extends Activity> running = controllers.get(name);
+    if (info != null && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && running != null && !running.get().isDestroyed()) {
+      return running.newIntent(intent).get();
     }
     try {
       Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-      return Robolectric.buildActivity(type, intent).setup().get();
+      ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+      controllers.put(name, started);
+      return started.get();
     } catch (ClassNotFoundException e) {
       System.out.println("no class " + name);
       return current;
