@@ -9,8 +9,11 @@ import com.quasavex.app.fundation.service.interfaces.IUserStateManager;
 import com.quasavex.assistantphone.abtest.IABTestService;
 import com.quasavex.assistantphone.base.MyApplication;
 
+import app.account.state.AccountStateHolder;
+
 /**
- * On logout, clears the forum admin result, then tells the A/B test, user and user-state services.
+ * On logout, clears the forum admin result, then tells the A/B test, user and user-state services and
+ * the main screen.
  */
 public final class LogoutHandler implements LogoutCallback {
     public final MyApplication app;
@@ -44,6 +47,13 @@ public final class LogoutHandler implements LogoutCallback {
         if (ServiceManager.getService(IUserStateManager.class) != null) {
             userStateService = ServiceManager.getService(IUserStateManager.class);
             userStateService.onLogout();
+        }
+
+        // The main screen's session listener hears of the sign-out; the next login is announced again.
+        UserSession.SessionListener listener = UserSession.SingletonHolder.instance.sessionListener;
+        if (success && listener != null) {
+            AccountStateHolder.state.loginNotified = false;
+            listener.onLoginStateChanged(false);
         }
     }
 }

@@ -13,6 +13,7 @@ import com.quasavex.assistantphone.global.main.MainActivity;
 import java.util.Objects;
 
 import app.login.event.LoginEvent;
+import app.bootstrap.UserSession;
 import app.bootstrap.UserSession.SessionListener;
 
 /**
@@ -35,6 +36,9 @@ public final class LoginStateListener implements SessionListener {
             // On login the lifecycle task starts, and the login is reported to IMsSdkService only
             // if it is registered.
             mainActivity.startLifecycleTask();
+            // the My page shows the account that signed in
+            UserSession session = UserSession.SingletonHolder.instance;
+            mainActivity.getMineViewModel().updateUser(session.getNickname(), session.getAvatar(), session.registerTimeStamp);
             IMsSdkService iMsSdkService = ServiceManager.getService(IMsSdkService.class);
             if (iMsSdkService != null) {
                 iMsSdkService.reportLogin();

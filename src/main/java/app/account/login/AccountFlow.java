@@ -22,8 +22,9 @@ public class AccountFlow {
         // 保存 access_token
         SpCacheStore.getInstance("sp_data").putString("access_token", token);
         // loginNotified is set only when a listener exists. A call made before the listener is
-        // attached therefore still notifies on a later call, and after that it never notifies
-        // again. The listener is the one the main screen set on the user session.
+        // attached therefore still notifies on a later call, and after that it notifies again only
+        // once a sign-out (LogoutHandler) has cleared it. The listener is the one the main screen
+        // set on the user session.
         UserSession.SessionListener listener = UserSession.SingletonHolder.instance.sessionListener;
         if (listener != null) {
             // 登录状态只通知一次

@@ -1,17 +1,23 @@
 package com.quasavex.assistantphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.ui.XAccountHostActivity;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.bytedance.news.common.settings.api.SettingsData;
@@ -21,6 +27,7 @@ import com.bytedance.picovr.toplayer.main.tabs.my.data.PersonItemsManager;
 import com.bytedance.picovr.toplayer.main.tabs.my.ui.CustomGridLayoutKt;
 import com.quasavex.assistant.hybrid.settings.AssistantSettings;
 import com.quasavex.assistantphone.base.MyApplication;
+import com.quasavex.assistantphone.global.main.MainActivity;
 import com.quasavex.assistantphone.ui.WebActivity;
 
 import app.config.bundled.DefaultMineItemsProvider;
@@ -28,6 +35,7 @@ import app.config.bundled.MineItem;
 import app.core.assistant.connect.tracking.menu.device.DevicePageTracker;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -38,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import kotlin.Unit;
@@ -98,6 +107,36 @@ public class P1MineTest {
     Intent opened = shadowOf(activity).getNextStartedActivity();
     assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("http://h5-global.example/link-chat?from=app_user_center", opened.getStringExtra("url"));
+  }
+
+  /** Jobs 2, 5: the My page signs a user in through the login page, shows their name, and "Sign in" again after sign-out. */
+  @Test
+  @Config(application = MyApplication.class)
+  public void myPageFollowsSignInAndSignOut() {
+    MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+    MyApplication.putPref("private_policy", true);
+    app.onAgree();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    View myPage = main.getAllFragment().get(3).requireView();
+    View signIn = findText(myPage, "Sign in");
+    while (!signIn.hasOnClickListeners()) {
+      signIn = (View) signIn.getParent();
+    }
+    signIn.performClick();
+
+    XAccountHostActivity login = Robolectric.buildActivity(XAccountHostActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    ((EditText) login.findViewById(R.id.et_account)).setText("ann@example.com");
+    ((EditText) login.findViewById(R.id.et_password)).setText("pass-1234");
+    login.findViewById(R.id.btn_password_login).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertNotNull(findText(myPage, "ann"));
+    assertNull(findText(myPage, "Sign in"));
+
+    ServiceManager.getService(IServiceLogin.class).logout((success, error) -> { });
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNotNull(findText(myPage, "Sign in"));
+    assertNull(findText(myPage, "ann"));
   }
 
   private static List<String> keys(List<MineItem> items) {

@@ -567,6 +567,10 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
             UserSession.SingletonHolder.instance
         userSession.sessionListener =
             LoginStateListener(this)
+        // A user already signed in is shown on the My page from the start.
+        if (userSession.isLoggedIn()) {
+            mineViewModel?.updateUser(userSession.nickname, userSession.avatar, userSession.registerTimeStamp)
+        }
         userSession.orgRoleListener =
             EmptyListener.instance
 

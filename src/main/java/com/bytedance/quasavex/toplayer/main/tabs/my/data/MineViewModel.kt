@@ -3,6 +3,7 @@ package com.bytedance.picovr.toplayer.main.tabs.my.data
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.bootstrap.UserSession
 import app.config.bundled.MineItem
 import com.bytedance.android.standard.tools.logging.Logger
 
@@ -15,8 +16,8 @@ class MineViewModel : ViewModel() {
     private val _centerConfigData = MutableLiveData<List<MineItem>>(PersonItemsManager.INSTANCE.newItem)
     val centerConfigData: LiveData<List<MineItem>> = _centerConfigData
 
-    // 登录状态
-    private val _loginState = MutableLiveData(false)
+    // 登录状态: starts as the account's
+    private val _loginState = MutableLiveData(UserSession.isUserLogin())
     val loginState: LiveData<Boolean> get() = _loginState
 
     // 消息数量
