@@ -5,8 +5,11 @@ import com.bytedance.retrofit2.mime.TypedOutput;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class Request {
     private final String method;
@@ -97,8 +100,15 @@ public class Request {
             return this;
         }
 
+        /** Sets the given headers: those of the request under other names stay, those under the same names are replaced. */
         public Builder headers(List<Header> headers) {
-            this.headers = headers == null ? new ArrayList<>() : new ArrayList<>(headers);
+            List<Header> given = headers == null ? new ArrayList<>() : headers;
+            Set<String> names = new HashSet<>();
+            for (Header header : given) {
+                names.add(String.valueOf(header.getName()).toLowerCase(Locale.ROOT));
+            }
+            this.headers.removeIf(header -> names.contains(String.valueOf(header.getName()).toLowerCase(Locale.ROOT)));
+            this.headers.addAll(given);
             return this;
         }
 

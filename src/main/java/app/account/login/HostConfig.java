@@ -22,7 +22,8 @@ public class HostConfig extends lib.core.account.CacheEntry {
         if (TestModeManager.isBoeMode()) {
             return "api-us-test.example";
         } else {
-            return "api-us.example";
+            // the passport host, among the hosts TTAccountHelper shares the session token with
+            return "us-api.passport.vrhub.example";
         }
     }
 
