@@ -33,7 +33,8 @@ public final class StandIns {
             data = file == null ? new JsonObject()
                     : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))
                             .getAsJsonObject();
-            add("user_api");
+            add("user_api", new StargateServer(), new ShareServer(), new StoreSettingsServer());
+            add("push", new PushSwitchServer());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

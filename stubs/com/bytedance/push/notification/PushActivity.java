@@ -1,11 +1,12 @@
-// Stand-in for the maker's push SDK: the screen a tapped notification opens; hands its open_url and msg_id to the item-click listener, then closes.
+// Stand-in for the maker's push SDK: the screen a tapped notification opens; hands the tapped push (its open_url,
+// msg_id and extra) to the app configuration's click listener, then closes.
 package com.bytedance.push.notification;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bytedance.push.OnPushItemClickListener;
+import com.bytedance.push.PushBody;
 import com.bytedance.push.TTPush;
 
 public class PushActivity extends Activity {
@@ -19,10 +20,12 @@ public class PushActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        OnPushItemClickListener listener = TTPush.INSTANCE.getPushItemClickListener();
-        if (intent != null && listener != null) {
-            listener.onClickPush(getApplicationContext(), intent.getStringExtra("open_url"),
-                    intent.getLongExtra("msg_id", 0L));
+        if (intent != null) {
+            PushBody body = new PushBody();
+            body.id = intent.getLongExtra("msg_id", 0L);
+            body.open_url = intent.getStringExtra("open_url");
+            body.extra = intent.getStringExtra("extra");
+            TTPush.INSTANCE.getConfiguration().getOnPushClickListener().onClickPush(getApplicationContext(), 0, body);
         }
         finish();
     }

@@ -1,35 +1,30 @@
 package com.quasavex.assistantphone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.network.api.ApiDefine;
-import app.network.api.ApiRegistry;
-
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.sdk.account.BDAccountExtraApiImpl;
+import com.google.gson.JsonParser;
 import com.quasavex.app.fundation.service.interfaces.IUserStateManager;
-import com.quasavex.assistantphone.api.ShareApiService;
+import com.quasavex.assistant.friend.react.PicoRNActivity;
 import com.quasavex.assistantphone.services.clipboard.IClipboardService;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import app.bootstrap.UserSession;
+
 import java.time.Duration;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,48 +34,42 @@ import org.robolectric.annotation.Config;
 
 import com.quasavex.assistantphone.base.MyApplication;
 
+import standin.StandIns;
+
 /**
  * Job 34, clipboard share code: when the app comes to the foreground with a signed-in user, a
- * %code% on the clipboard is taken off it and looked up on the share API.
+ * %code% on the clipboard is taken off it and looked up on the share API; a friend's code opens
+ * the friend code page (React Native).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class P8ClipboardTest {
 
     @Test
-    public void shareCodeIsTakenOffTheClipboardAndLookedUp() throws Exception {
-        BlockingQueue<String> asked = new LinkedBlockingQueue<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/api/share/get_share_info", exchange -> {
-            asked.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = "{\"code\":0,\"data\":{\"scenes\":\"post\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        try {
-            ApiRegistry.apiDefineByClass.put(ShareApiService.class, new ApiDefine(ShareApiService.class,
-                    "http://127.0.0.1:" + server.getAddress().getPort()));
-            Application app = RuntimeEnvironment.getApplication();
-            // the user has agreed to the privacy policy, so the app starts its services and sign-in
-            ((MyApplication) app).onAgree();
-            ServiceManager.getService(IUserStateManager.class).onLogin("10001");
-            ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
-            clipboard.setPrimaryClip(ClipData.newPlainText("", "Add me %Ab12Cd% on the app"));
-            ServiceManager.getService(IClipboardService.class).init();
+    public void friendShareCodeOpensTheFriendCodePage() throws Exception {
+        StandIns.data.add("share", JsonParser.parseString(
+                "{\"%Ab12Cd%\":{\"scenes\":\"friend_apply\",\"user_info\":{\"account_id\":\"468379442\",\"nick_name\":\"bob\"}}}"));
+        Application app = RuntimeEnvironment.getApplication();
+        // the user has agreed to the privacy policy, so the app starts its services and sign-in
+        ((MyApplication) app).onAgree();
+        BDAccountExtraApiImpl.instance().accountEmailLogin("ann@example.com", "pass-1234", null, null);
+        ServiceManager.getService(IUserStateManager.class).onLogin(UserSession.getUserId());
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "Add me %Ab12Cd% on the app"));
+        ServiceManager.getService(IClipboardService.class).init();
 
-            // the app comes to the foreground
-            ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-
-            String request = asked.poll(10, TimeUnit.SECONDS);
-            assertTrue(request, request.contains("Add me %Ab12Cd% on the app"));
-            assertFalse(clipboard.hasPrimaryClip());
-        } finally {
-            server.stop(0);
+        // the app comes to the foreground
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        Intent opened = null;
+        for (int i = 0; i < 500 && opened == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            opened = shadowOf(app).getNextStartedActivity();
         }
+        assertFalse(clipboard.hasPrimaryClip());
+        assertEquals(PicoRNActivity.class.getName(), opened.getComponent().getClassName());
+        Bundle route = opened.getBundleExtra("rn_route_params");
+        assertEquals("MyFriendCodeInfoDialogPage", route.getString("routeName"));
+        assertEquals("468379442", route.getBundle("params").getString("uid"));
     }
 }

@@ -4,9 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.bootstrap.UserSession;
+
+import com.bytedance.android.service.manager.PushServiceManager;
+import com.bytedance.picovr.stargate.ui.StargateDialog;
+import com.bytedance.push.notification.PassThoughActivity;
+import com.bytedance.sdk.account.BDAccountExtraApiImpl;
+import com.google.gson.JsonParser;
+import com.quasavex.assistantphone.global.main.MainActivity;
 
 import com.bytedance.push.TTPush;
 import com.bytedance.push.settings.LocalSettings;
@@ -23,6 +37,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -34,11 +49,18 @@ import com.bytedance.picovr.apilayer.push.IPushService;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInHost;
+import standin.StandIns;
 
 import com.bytedance.mpaas.app.LaunchApplication;
 
@@ -113,6 +135,50 @@ public class P8PushTest {
         } finally {
             System.clearProperty("push.host");
             server.stop(0);
+        }
+    }
+
+    /**
+     * Job 36: a stargate push tapped by a signed-in user opens the main screen with its link, which
+     * fetches the command from the gateway and shows the command's dialog.
+     */
+    @Test
+    @Config(application = MyApplication.class)
+    public void tappedStargatePushFetchesItsCommandAndShowsItsDialog() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        MyApplication.putPref("private_policy", true);
+        app.onAgree();
+        BDAccountExtraApiImpl.instance().accountEmailLogin("ann@example.com", "pass-1234", null, null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the main screen's pull on coming to the foreground finds nothing yet
+        StandInHost userApi = StandIns.host("user_api");
+        await(() -> userApi.paths.contains("/api/stargate/query"));
+        StandIns.data.add("stargate", JsonParser.parseString("{\"" + UserSession.getUserId()
+                + "\":[{\"id\":\"sg-1\",\"scene\":\"dialog\",\"extra\":{\"title\":\"Finish on your phone\"}}]}"));
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main screen started itself
+        }
+        JSONObject extra = new JSONObject().put("service_type", "stargate").put("id", "sg-1");
+        PushServiceManager.get().getPushExternalService().showPush(
+                new JSONObject().put("id", 7).put("open_url", "").put("extra", extra.toString()), 0, null);
+        shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7).contentIntent.send();
+        Robolectric.buildActivity(PassThoughActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            main.newIntent(next);
+        }
+        await(() -> ShadowDialog.getLatestDialog() instanceof StargateDialog);
+        ArrayList<View> title = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(title, "Finish on your phone", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Runs the main looper until done holds: the app's requests answer on other threads. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

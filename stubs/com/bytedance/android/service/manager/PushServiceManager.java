@@ -119,7 +119,8 @@ public final class PushServiceManager {
             }
             long id = body.optLong("id");
             Intent intent = new Intent().setClassName(context, "com.bytedance.push.notification.PassThoughActivity")
-                    .putExtra("open_url", body.optString("open_url")).putExtra("msg_id", id)
+                    .putExtra("open_url", body.optString("open_url", null)).putExtra("msg_id", id)
+                    .putExtra("extra", body.optString("extra"))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Notification notification = new Notification.Builder(context, checkAndGetValidChannelId(context, body.optString("notify_channel")))
                     .setSmallIcon(android.R.drawable.stat_notify_chat)

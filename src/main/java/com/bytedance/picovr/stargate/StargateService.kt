@@ -112,10 +112,15 @@ class StargateService : IStargateService {
     StargateApi.stargateHaveRead(key).enqueue(LogCallback("haveRead"))
   }
 
-  /** Hands the commands not yet consumed to their handlers again, as when the app comes back. */
+  /**
+   * As when the app comes back or a user signs in: hands the commands not yet consumed to their
+   * handlers again, then asks the gateway for the user's request not yet read (a request query with
+   * no uuid) and dispatches it unless it is one of those.
+   */
   override fun pull() {
     val pending = synchronized(cache) { ArrayList(cache.values) }
     pending.forEach { dispatch(it, false, StargateChannel.PULL, false) }
+    StargateApi.queryRequest("").enqueue(QueryCallback(StargateChannel.PULL))
   }
 
   override fun onAppBackground() {
@@ -131,15 +136,7 @@ class StargateService : IStargateService {
     if (uri.getQueryParameter("from_stargate_push") != "1") return false
     val uuid = uri.getQueryParameter("stargate_uuid") ?: ""
     if (uuid.isNotEmpty()) {
-      StargateApi.queryRequest(uuid).enqueue(object : Callback<StargateQueryBean> {
-        override fun onResponse(call: Call<StargateQueryBean>?, response: SsResponse<StargateQueryBean>?) {
-          response?.body()?.data?.let { dispatch(it, false, StargateChannel.PUSH, true) }
-        }
-
-        override fun onFailure(call: Call<StargateQueryBean>?, t: Throwable?) {
-          Logger.e(TAG, "query $uuid failed: ${t?.message}")
-        }
-      })
+      StargateApi.queryRequest(uuid).enqueue(QueryCallback(StargateChannel.PUSH))
     }
     val url = uri.getQueryParameter("stargate_jump_url").orEmpty()
         .ifEmpty { uri.getQueryParameter("stargate_push_open_url").orEmpty() }
@@ -156,6 +153,18 @@ class StargateService : IStargateService {
 
   override fun removeReceiveCommandListener(listener: OnReceiveCommandListener) {
     listeners.remove(listener)
+  }
+
+  /** Dispatches the command a request query answers with, as come by the channel. */
+  private inner class QueryCallback(val channel: StargateChannel) : Callback<StargateQueryBean> {
+    override fun onResponse(call: Call<StargateQueryBean>?, response: SsResponse<StargateQueryBean>?) {
+      val data = response?.body()?.data ?: return
+      if (channel != StargateChannel.PULL || fetchCache(data.id ?: "") == null) dispatch(data, false, channel, true)
+    }
+
+    override fun onFailure(call: Call<StargateQueryBean>?, t: Throwable?) {
+      Logger.e(TAG, "query by $channel failed: ${t?.message}")
+    }
   }
 
   private class LogCallback<T>(val what: String) : Callback<T> {
