@@ -33,7 +33,8 @@ public final class StandIns {
             data = file == null ? new JsonObject()
                     : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))
                             .getAsJsonObject();
-            add("user_api", new FriendApi(data("profiles"), data("friend")));
+            add("user_api", new FriendApi(data("profiles"), data("friend")), new StargateApi(), new ShareApi(),
+                    new StoreSettingsApi());
             add("forum", new ForumApi(data("forum")));
             add("accounts", new AccountsApi(data("accounts")));
             add("fit", new FitApi(data("fit")));
@@ -41,6 +42,7 @@ public final class StandIns {
             add("abtest", new AbTestApi(data("abtest")));
             add("feelgood", new SurveyApi(data("survey")));
             add("cashier", new CashierApi());
+            add("push", new PushSwitchApi());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
