@@ -21,9 +21,9 @@ public final class Sessions {
         users.remove(token);
     }
 
-    /** The user a call comes from, by its X-Tt-Token header; 0 for none. */
+    /** The user a call comes from, by its X-Tt-Token header, else the token its query or form carries; 0 for none. */
     public static long userId(StandInHost.Call call) {
-        String token = call.header("X-Tt-Token");
+        String token = call.header("X-Tt-Token") != null ? call.header("X-Tt-Token") : call.params().get("token");
         Long userId = token == null ? null : users.get(token);
         return userId == null ? 0 : userId;
     }

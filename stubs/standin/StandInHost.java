@@ -77,16 +77,22 @@ public final class StandInHost {
         }
     }
 
-    /** An answer other than JSON with 200: a status, a content type and bytes. */
+    /** An answer other than JSON with 200: a status, a content type and bytes, and any headers. */
     public static final class Reply {
         public final int status;
         public final String type;
         public final byte[] body;
+        public final Map<String, String> headers;
 
         public Reply(int status, String type, byte[] body) {
+            this(status, type, body, Collections.emptyMap());
+        }
+
+        public Reply(int status, String type, byte[] body, Map<String, String> headers) {
             this.status = status;
             this.type = type;
             this.body = body;
+            this.headers = headers;
         }
     }
 
@@ -145,6 +151,7 @@ public final class StandInHost {
                 : new Reply(200, "application/json; charset=utf-8",
                         new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
         exchange.getResponseHeaders().add("Content-Type", reply.type);
+        reply.headers.forEach(exchange.getResponseHeaders()::add);
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);

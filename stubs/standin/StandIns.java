@@ -33,9 +33,22 @@ public final class StandIns {
             data = file == null ? new JsonObject()
                     : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))
                             .getAsJsonObject();
-            add("user_api");
+            add("user_api", new DeviceStatusApi(data("devices")), new RoomApi(data("rooms")));
+            // the headset: its LAN server on a free port, and its control link, each with its port setting
+            Headset headset = new Headset(Integer.getInteger("hmd.mrc.port", 0));
+            add("hmd", headset);
+            setting("hmd.port", String.valueOf(java.net.URI.create(host("hmd").baseUrl()).getPort()));
+            setting("hmd.mrc.port", String.valueOf(headset.linkPort()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setting(String name, String value) {
+        if (System.getProperty(name) == null) {
+            System.setProperty(name, value);
         }
     }
 

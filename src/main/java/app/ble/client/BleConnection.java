@@ -10,15 +10,14 @@ import android.content.Context;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.quasavex.assistantphone.connect.bean.ScanDevice;
-import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.ble.pairing.BleConnectionManager;
 import app.ble.pairing.BleScanCallback;
 import app.ble.pairing.GattCharacteristicPair;
 import app.ble.pairing.ServiceUuids;
-import app.connect.device.DeviceManager;
 import app.connect.event.RoomEvent;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import kotlin.Unit;
@@ -72,10 +71,10 @@ public abstract class BleConnection {
         scanCallback = new BleScanCallback(context) {
             @Override
             public void onProtocolVersion(int protocolVersion, ScanResult result) {
-                Device selected = DeviceManager.loadSelectedDevice();
-                if (selected == null) return;
                 RoomEvent event = new RoomEvent(6);
-                event.scanDevice = new ScanDevice(result.getDevice(), selected.getSn());
+                // the advertised string: a login flag, then the serial
+                event.scanDevice = new ScanDevice(result.getDevice(),
+                        new String(result.getScanRecord().getServiceData(ServiceUuids.serviceUuid), StandardCharsets.UTF_8));
                 event.device = result.getDevice();
                 EventBus.getDefault().post(event);
             }

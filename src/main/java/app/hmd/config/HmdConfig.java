@@ -11,14 +11,16 @@ public class HmdConfig {
     public static String baseUrl;
     public static String hmdHost;
     public static Integer hmdPort;
-    public static List<Integer> portCandidates = Arrays.asList(8080,52345,61432);
+    /** The headset's first port, 8080 unless the setting hmd.port names another. */
+    public static final int DEFAULT_PORT = Integer.getInteger("hmd.port", 8080);
+    public static List<Integer> portCandidates = Arrays.asList(DEFAULT_PORT,52345,61432);
 
     /**
-     * A null or out-of-range index is caught and logged, and 8080 is returned. Example: index 1
-     * gives 52345, index 5 gives 8080.
+     * A null or out-of-range index is caught and logged, and DEFAULT_PORT is returned. Example:
+     * index 1 gives 52345, index 5 gives DEFAULT_PORT.
      */
     public static Integer getPort(Integer i) {
-        Integer port = 8080;
+        Integer port = DEFAULT_PORT;
         try {
             port = portCandidates.get(i);
         } catch (Exception e) {
@@ -38,12 +40,12 @@ public class HmdConfig {
 
     /**
      * Debug always uses HTTPS on port 8899 and ignores hmdPort. Otherwise HTTP on hmdPort, or on
-     * 8080 if hmdPort is unset; set hmdPort before calling this.
+     * DEFAULT_PORT if hmdPort is unset; set hmdPort before calling this.
      */
     public static void setHmdHost(String host,boolean isDebug) {
         hmdHost = host;
 
-        Integer port = hmdPort!=null?hmdPort:8080;
+        Integer port = hmdPort!=null?hmdPort:DEFAULT_PORT;
         Logger.i("Constants","setHmdHost port: " + port);
         if (isDebug){
             baseUrl = "https://" + host + ":8899";

@@ -1,4 +1,5 @@
-// Stand-in for the video editor SDK's native recorder: keeps the values it is given; it renders and records nothing.
+// Stand-in for the video editor SDK's native recorder: keeps the values it is given; it renders nothing, and a
+// recording is a blank video (a movie of its length with no frames) written at the video path it was given.
 package com.ss.android.ttve.nativePort;
 
 import android.view.Surface;
@@ -114,13 +115,58 @@ public class TERecorderInterface {
         surface = null;
     }
 
-    /** Start recording: nothing can be recorded without the native engine. */
+    private long recordingSince;
+
+    /** Start recording to the video path; the start is reported (2019) to the message client. */
     public int s(float speed) {
-        return -1;
+        if (!(params.get("VideoPath") instanceof String) || recordingSince != 0) {
+            return -1;
+        }
+        recordingSince = System.currentTimeMillis();
+        report(2019);
+        return 0;
     }
 
-    /** Stop recording. */
+    /** Stop recording: writes the blank video and reports the stop (2020). */
     public int v() {
-        return -1;
+        if (recordingSince == 0) {
+            return -1;
+        }
+        long millis = System.currentTimeMillis() - recordingSince;
+        recordingSince = 0;
+        try (java.io.DataOutputStream out = new java.io.DataOutputStream(
+                new java.io.FileOutputStream((String) params.get("VideoPath")))) {
+            // an ISO media file: its type (ftyp), then the movie box (moov) holding only its header
+            // (mvhd: version 0, times 0, a timescale of 1000, the length, rate 1, volume 1, a unit matrix)
+            out.writeInt(20);
+            out.writeBytes("ftypisom");
+            out.writeInt(512);
+            out.writeBytes("isom");
+            out.writeInt(8 + 108);
+            out.writeBytes("moov");
+            out.writeInt(108);
+            out.writeBytes("mvhd");
+            out.write(new byte[12]);
+            out.writeInt(1000);
+            out.writeInt((int) millis);
+            out.writeInt(0x00010000);
+            out.writeShort(0x0100);
+            out.write(new byte[10]);
+            for (int i = 0; i < 9; i++) {
+                out.writeInt(i == 0 || i == 4 ? 0x00010000 : i == 8 ? 0x40000000 : 0);
+            }
+            out.write(new byte[24]);
+            out.writeInt(2);
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+        report(2020);
+        return 0;
+    }
+
+    private void report(int event) {
+        if (messageClient != null && messageClient.errorListener != null) {
+            messageClient.errorListener.onMessage(event, 0, 0, "");
+        }
     }
 }

@@ -31,7 +31,8 @@ import okio.ByteString;
  * state reaches {@link #callbacks}, both on the main thread.
  */
 public final class ConnectManager {
-    public static final int PORT = 10002;
+    /** The headset's control port, 10002 unless the setting hmd.mrc.port names another. */
+    public static final int PORT = Integer.getInteger("hmd.mrc.port", 10002);
     public static ConnectManager instance;
 
     public final MutableLiveData<MrcAction> message = new MutableLiveData<>();
