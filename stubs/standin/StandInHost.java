@@ -151,7 +151,8 @@ public final class StandInHost {
                 : new Reply(200, "application/json; charset=utf-8",
                         new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
         exchange.getResponseHeaders().add("Content-Type", reply.type);
-        reply.headers.forEach(exchange.getResponseHeaders()::add);
+        // the names as given (a device may send lower-case names, which its app reads as such): putAll keeps them
+        reply.headers.forEach((name, value) -> exchange.getResponseHeaders().putAll(Map.of(name, List.of(value))));
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);

@@ -39,6 +39,7 @@ public final class StandIns {
             add("hmd", headset);
             setting("hmd.port", String.valueOf(java.net.URI.create(host("hmd").baseUrl()).getPort()));
             setting("hmd.mrc.port", String.valueOf(headset.linkPort()));
+            add("cdn", new MrcAssets());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (InterruptedException e) {

@@ -131,7 +131,8 @@ public class Retrofit {
             }
         }
         HttpUrl base = HttpUrl.parse(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/");
-        HttpUrl resolved = base == null ? HttpUrl.parse(path) : base.resolve(path);
+        // an empty path is the base url itself
+        HttpUrl resolved = base == null || path.isEmpty() ? HttpUrl.parse(path.isEmpty() ? baseUrl : path) : base.resolve(path);
         if (resolved == null) {
             throw new IllegalArgumentException("bad url " + baseUrl + " " + path);
         }

@@ -11,9 +11,8 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class RecordParams {
     public int state;
-    public String outputDir;
     /** Directory of the recorded files, with a trailing separator. */
-    public String recordDir = "";
+    public String outputDir;
     public String videoPath;
     public String audioPath;
     public final Queue<String> videoPaths = new LinkedBlockingQueue<>();

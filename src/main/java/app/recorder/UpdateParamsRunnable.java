@@ -20,7 +20,6 @@ public abstract class UpdateParamsRunnable {
     public final Context appContext;
     public final RecorderConfig recorderConfig;
     public boolean isRecording;
-    public boolean paused;
     public VECameraSettings cameraSettings;
     public VEVideoEncodeSettings videoEncodeSettings;
     /** The encode settings the recorder was prepared with. */
@@ -53,9 +52,11 @@ public abstract class UpdateParamsRunnable {
 
     public abstract int stopRecording();
 
-    /** Leaves the paused state; returns 0. */
+    /**
+     * Ends the recording: its one caller, the record button's stop (RecorderController.start), ends
+     * it here; returns the native stop's result.
+     */
     public int resume() {
-        paused = false;
-        return 0;
+        return stopRecording();
     }
 }

@@ -35,9 +35,9 @@ public final class DevicesAlertItemClickListener implements BaseQuickAdapter.OnI
         }
         if (!device.isChecked()) {
             popup.setCheckedPosition(i);
-            // After a new selection the popup closes 100 ms later; tapping the already checked
-            // device closes it at once.
-            new Handler().postDelayed(() -> popup.dismiss(), 100L);
+            // After a new selection the popup confirms it (closes and switches) 100 ms later;
+            // tapping the already checked device closes it at once.
+            new Handler().postDelayed(() -> popup.onConfirm(), 100L);
         } else {
             popup.dismiss();
         }

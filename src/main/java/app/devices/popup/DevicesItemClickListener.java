@@ -33,8 +33,9 @@ public final class DevicesItemClickListener implements BaseQuickAdapter.OnItemCl
         }
         if (!device.isChecked()) {
             popup.setCheckedPosition(i);
-            // Closing waits 100 ms after a new selection; a checked device closes at once.
-            new Handler().postDelayed(() -> popup.dismiss(), 100L);
+            // A new selection is confirmed (closed and switched to) 100 ms later; a checked device
+            // closes at once.
+            new Handler().postDelayed(() -> popup.onConfirm(), 100L);
         } else {
             popup.dismiss();
         }

@@ -525,7 +525,7 @@ public final class RecorderController implements ArEngineApi {
             }
 
             String mp4Path = AppUtils2.appendTwoStrings(sb, path, ".mp4");
-            String recordDir = videoRecorder.recordParams.recordDir;
+            String recordDir = videoRecorder.recordParams.outputDir;
             // Drops the last character of recordDir, so "/data/rec/" becomes "/data/rec". An empty
             // recordDir throws StringIndexOutOfBoundsException.
             File dir = new File(recordDir.substring(0, recordDir.length() - 1));

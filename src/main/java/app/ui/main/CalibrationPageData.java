@@ -56,7 +56,9 @@ public final class CalibrationPageData {
                 .replace("%s", String.valueOf(value)));
     }
 
+    /** Hands the finished calibration to the headset; from then on a game it starts opens recording. */
     public static void sendResult(CalibrationPageData data, String xml) {
+        data.gameSwitchEnabled = true;
         data.sendAction(new MrcAction(COMMAND_RESULT, 0, 0, null, xml, 0f, null));
     }
 

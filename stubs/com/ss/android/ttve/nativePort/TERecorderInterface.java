@@ -1,5 +1,5 @@
 // Stand-in for the video editor SDK's native recorder: keeps the values it is given; it renders nothing, and a
-// recording is a blank video (a movie of its length with no frames) written at the video path it was given.
+// recording is a blank video of its length (standin.BlankVideo) written at the video path it was given.
 package com.ss.android.ttve.nativePort;
 
 import android.view.Surface;
@@ -134,29 +134,8 @@ public class TERecorderInterface {
         }
         long millis = System.currentTimeMillis() - recordingSince;
         recordingSince = 0;
-        try (java.io.DataOutputStream out = new java.io.DataOutputStream(
-                new java.io.FileOutputStream((String) params.get("VideoPath")))) {
-            // an ISO media file: its type (ftyp), then the movie box (moov) holding only its header
-            // (mvhd: version 0, times 0, a timescale of 1000, the length, rate 1, volume 1, a unit matrix)
-            out.writeInt(20);
-            out.writeBytes("ftypisom");
-            out.writeInt(512);
-            out.writeBytes("isom");
-            out.writeInt(8 + 108);
-            out.writeBytes("moov");
-            out.writeInt(108);
-            out.writeBytes("mvhd");
-            out.write(new byte[12]);
-            out.writeInt(1000);
-            out.writeInt((int) millis);
-            out.writeInt(0x00010000);
-            out.writeShort(0x0100);
-            out.write(new byte[10]);
-            for (int i = 0; i < 9; i++) {
-                out.writeInt(i == 0 || i == 4 ? 0x00010000 : i == 8 ? 0x40000000 : 0);
-            }
-            out.write(new byte[24]);
-            out.writeInt(2);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream((String) params.get("VideoPath"))) {
+            out.write(standin.BlankVideo.of(millis));
         } catch (java.io.IOException e) {
             return -1;
         }

@@ -40,6 +40,13 @@ public class ActivityMrcMainBindingImpl extends ActivityMrcMainBinding implement
             topBar.setVisibility(Boolean.TRUE.equals(visible) ? View.GONE : View.VISIBLE);
         });
         record.getTimer().getMRecordTime().observe(owner, recordPage.tvTime::setText);
+        // a press of the record button (recordButtonState true) toggles recording once
+        record.recordButtonState.observe(owner, pressed -> {
+            if (Boolean.TRUE.equals(pressed)) {
+                record.recordButtonState.setValue(false);
+                recordPage.btnRecord.toggle();
+            }
+        });
     }
 
     public void executeBindings() {

@@ -29,7 +29,7 @@ public final class AssetsHelper {
     private static final Lazy<String> targetDir$delegate = LazyKt.lazy(AssetsHelper$targetDir$2.INSTANCE);
     private static final String TEXT_ASSETS = "assets";
     private static final AssetsInspector assetsInspector = new AssetsInspector();
-    private static String assetsUrl = "https://cdn.example/obj/assets/assets_i18n.zip";
+    private static String assetsUrl = System.getProperty("cdn.host", "https://cdn.example") + "/obj/assets/assets_i18n.zip";
     public final static AssetsHelper INSTANCE = new AssetsHelper();
 
     final String getTargetDir() {

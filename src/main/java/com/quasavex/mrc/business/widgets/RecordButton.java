@@ -5,13 +5,22 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 /**
- * The record button of the MRC record page; it tells its callback when recording starts or stops.
+ * The record button of the MRC record page: each press (a tap, or the headset's auto record)
+ * starts or stops recording, and tells its callback which.
  */
 public class RecordButton extends Button {
     public Callback callback;
+    public boolean recording;
 
     public RecordButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void toggle() {
+        recording = !recording;
+        if (callback != null) {
+            callback.onRecordChanged(recording);
+        }
     }
 
     public void setRecordButtonCallback(Callback callback) {
