@@ -13,6 +13,7 @@ import app.discovery.SnDiscoveryTask;
 import app.discovery.SnPollRunnable;
 import app.discovery.listener.DiscoveryListener;
 import app.hmd.config.HmdConfig;
+import standin.StandIns;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
+import java.net.URI;
 import java.net.ServerSocket;
 import java.util.Map;
 
@@ -34,7 +36,7 @@ public class P5DeviceTest {
     @Test
     public void hmdConfigBuildsUrlsFromHostAndPort() {
         assertEquals(Integer.valueOf(52345), HmdConfig.getPort(1));
-        assertEquals(Integer.valueOf(8080), HmdConfig.getPort(5));
+        assertEquals(Integer.valueOf(HmdConfig.DEFAULT_PORT), HmdConfig.getPort(5));
         HmdConfig.baseUrl = null;
         assertEquals("", HmdConfig.getRegisterDeviceUrl());
         HmdConfig.hmdPort = 61432;
@@ -50,18 +52,21 @@ public class P5DeviceTest {
         DiscoveryManager manager = DiscoveryManager.getInstance(RuntimeEnvironment.getApplication());
         SnDiscoveryTask task = new SnDiscoveryTask("SN1", new DiscoveryListener() {
         }, false, manager.context);
-        int port;
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = server.getLocalPort();
-            manager.updateDevice("SN1", "127.0.0.1", port);
-            // an empty address keeps the known one
-            manager.updateDevice("SN1", "", 0);
-            new SnPollRunnable(task).run();
-            assertEquals(1, manager.getEntry("SN1").state);
+        // the headset's LAN server (the stand-in) answers; a closed port does not
+        int port = URI.create(StandIns.host("hmd").baseUrl()).getPort();
+        manager.updateDevice("SN1", "127.0.0.1", port);
+        // an empty address keeps the known one
+        manager.updateDevice("SN1", "", 0);
+        new SnPollRunnable(task).run();
+        assertEquals(1, manager.getEntry("SN1").state);
+        assertEquals(port, manager.getPort("SN1"));
+        int closed;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = free.getLocalPort();
         }
+        manager.updateDevice("SN1", "127.0.0.1", closed);
         new SnPollRunnable(task).run();
         assertEquals(2, manager.getEntry("SN1").state);
-        assertEquals(port, manager.getPort("SN1"));
         assertNull(manager.getIp("unknown"));
     }
 

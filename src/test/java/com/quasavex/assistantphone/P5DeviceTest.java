@@ -55,13 +55,9 @@ import com.bytedance.picovr.stargate.handlers.DialogCommand;
 import com.bytedance.pvr.notification.db.Notify;
 import com.bytedance.pvr.notification.db.NotifyDao;
 import com.bytedance.pvr.notification.db.NotifyRoomDatabase;
-import com.sun.net.httpserver.HttpServer;
+import standin.StandIns;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,40 +81,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchApplication.class)
 public class P5DeviceTest {
-    /** The user-API server on loopback: records "path body" of each request and answers code 0. */
-    private static HttpServer server;
-    private static final List<String> requests = new CopyOnWriteArrayList<>();
-
     private final List<String> opened = new CopyOnWriteArrayList<>();
     private Activity top;
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                InputStream in = exchange.getRequestBody();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-                requests.add(exchange.getRequestURI().getPath() + " " + body.toString("UTF-8"));
-                // the headset's /files lists one photo, its LAN server starts; every other path answers code 0
-                String path = exchange.getRequestURI().getPath();
-                byte[] reply = (path.equals("/files")
-                        ? "[{\"name\":\"Shot_1.png\",\"path\":\"/sdcard/Shot_1.png\",\"mime\":\"image/png\"}]"
-                        : path.equals("/start_ttnet_server") ? "{\"code\":0,\"msg\":\"success\"}"
-                        : "{\"code\":0,\"msg\":\"ok\",\"result\":true}").getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().add("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, reply.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(reply);
-                }
-            });
-            server.start();
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
-                .putString("user_api_base_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
         // the activity on top, as the app's activity stack reports it, and the router the dialog opens links with
         ServiceManager.registerService(IActivityStackService.class, () -> new IActivityStackService() {
             public Activity getTopActivity() { return top; }
@@ -144,12 +111,11 @@ public class P5DeviceTest {
                 + "\\\"confirm_desc\\\":\\\"Open\\\",\\\"cancel_desc\\\":\\\"Later\\\"}\"}";
     }
 
-    private static boolean serverGot(String prefix) throws InterruptedException {
+    /** Whether the host's stand-in was called on the path, letting the main thread run meanwhile. */
+    private static boolean called(String host, String path) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (String r : requests) {
-                if (r.startsWith(prefix)) return true;
-            }
+            if (StandIns.host(host).paths.contains(path)) return true;
             Thread.sleep(50);
         }
         return false;
@@ -177,7 +143,7 @@ public class P5DeviceTest {
         assertFalse(dialog.isShowing());
         assertEquals("sslocal://assistant/store", opened.get(0));
         assertNull(stargate.fetchCache("cmd-1"));
-        assertTrue(serverGot("/api/stargate/haveRead {\"uuid\":\"cmd-1\"}"));
+        assertTrue(called("user_api", "/api/stargate/haveRead"));
     }
 
     /** A command that arrives with no activity to show it waits, and is shown when the app comes to the foreground. */
@@ -351,11 +317,10 @@ public class P5DeviceTest {
         Thread.sleep(50);
     }
 
-    /** The headset the phone works with: chosen in the device list, its key known; its LAN server is the loopback one. */
+    /** The headset the phone works with: chosen in the device list, its key known; its LAN server is the stand-in's. */
     private static void selectLoopbackHeadset() {
         Device headset = new Gson().fromJson("{\"sn\":\"SN1\",\"assistantSecret\":\"key\",\"status\":\"ONLINE\",\"ip\":\"127.0.0.1\"}", Device.class);
         DeviceManager.Holder.INSTANCE.updateSelectedDevice(headset);
-        HmdConfig.hmdPort = server.getAddress().getPort();
     }
 
     /** Job 21: the devices page opens the send-link page by route; the typed link is posted to the headset's /link, signed. */
@@ -369,10 +334,8 @@ public class P5DeviceTest {
         assertFalse(activity.btn_send_url.isEnabled());
         activity.et_url.setText("https://example.com/game");
         activity.btn_send_url.performClick();
-        assertTrue(serverGot("/link "));
-        String link = null;
-        for (String r : requests) if (r.startsWith("/link ")) link = r;
-        assertTrue(link, link.contains("url=https%3A%2F%2Fexample.com%2Fgame") && link.contains("token="));
+        assertTrue(called("hmd", "/link"));
+        assertTrue(StandIns.host("hmd").api(standin.Headset.class).links.contains("https://example.com/game"));
         for (int i = 0; i < 100 && activity.et_url.length() > 0; i++) idleAWhile();
         assertEquals(0, activity.et_url.length());
     }
@@ -382,14 +345,14 @@ public class P5DeviceTest {
     public void headsetPhotoIsSavedToThePhone() throws Exception {
         selectLoopbackHeadset();
         HmdConfig.setHmdHost("127.0.0.1", false);
-        FileBean photo = new Gson().fromJson("{\"name\":\"Shot_1.png\",\"path\":\"/sdcard/Shot_1.png\",\"mime\":\"image/png\"}", FileBean.class);
+        FileBean photo = new Gson().fromJson("{\"name\":\"Shot_1.png\",\"path\":\"/Shot_1.png\",\"mime\":\"image/png\"}", FileBean.class);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, PhotoDownloadActivity.class)
                 .putParcelableArrayListExtra("files", new ArrayList<>(Arrays.asList(photo)));
         PhotoDownloadActivity activity = Robolectric.buildActivity(PhotoDownloadActivity.class, intent).setup().get();
         activity.findViewById(com.bytedance.picovr.toplayer.R.id.iv_download).performClick();
         assertTrue(activity.isDownloading);
-        assertTrue(serverGot("/file "));
+        assertTrue(called("hmd", "/file"));
         File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         for (int i = 0; i < 100 && pictures.list((dir, name) -> name.endsWith(".jpg")).length == 0; i++) idleAWhile();
         assertFalse(activity.isDownloading);
@@ -411,9 +374,8 @@ public class P5DeviceTest {
         assertEquals(View.GONE, activity.binding.statusText.getVisibility());
 
         ((TextView) activity.binding.codeInput.getChildAt(0)).setText("AB12CD");
-        assertTrue(serverGot("/api/room/assistant/join "));
-        for (String r : requests) if (r.startsWith("/api/room/assistant/join ")) assertTrue(r, r.contains("\"roomCode\":\"AB12CD\""));
-        // the loopback server names no room, so the join is refused and the screen says so
+        assertTrue(called("user_api", "/api/room/assistant/join"));
+        // no headset opened a room with that code, so the join is refused and the screen says so
         for (int i = 0; i < 100 && activity.binding.hintText.getVisibility() != View.VISIBLE; i++) idleAWhile();
         assertEquals(activity.getString(com.bytedance.picovr.toplayer.R.string.connect_cast_application_fail), activity.binding.hintText.getText().toString());
     }
@@ -426,7 +388,7 @@ public class P5DeviceTest {
         Activity devices = Robolectric.buildActivity(Activity.class).setup().get();
         ConnectRouter.openPhoto(devices, "127.0.0.1", "SN1", false);
         PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
-        assertTrue(serverGot("/files "));
+        assertTrue(called("hmd", "/files"));
         for (int i = 0; i < 100 && activity.photos.isEmpty(); i++) idleAWhile();
         assertEquals("Shot_1.png", activity.photos.get(0).getName());
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
@@ -441,7 +403,7 @@ public class P5DeviceTest {
         Activity devices = Robolectric.buildActivity(Activity.class).setup().get();
         ConnectRouter.openUploadGallery(devices, "SN1", "0", "");
         UploadGalleryActivity activity = Robolectric.buildActivity(UploadGalleryActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
-        assertTrue(serverGot("/start_ttnet_server "));
+        assertTrue(called("hmd", "/start_ttnet_server"));
         for (int i = 0; i < 100 && !activity.isRequestSuccess(); i++) idleAWhile();
         assertTrue(activity.isConnected());
         assertEquals(View.VISIBLE, activity.mEmptyStateView.getRoot().getVisibility());

@@ -16,6 +16,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,24 +38,17 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import com.bytedance.router.SmartRouter;
 import com.quasavex.mrc.business.lanserver.ConnectManager;
 import app.recorder.control.RecorderController;
+import standin.Headset;
+import standin.StandIns;
 import com.quasavex.mrc.business.ui.activity.MrcMainActivity;
 import com.quasavex.mrc.business.ui.activity.MrcSplashActivity;
 
-import okhttp3.Response;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okio.ByteString;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Mixed-reality capture (job 26): the instruction video and the preview of a recording. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,78 +116,63 @@ public class P6MrcTest {
 
     /**
      * The route opens the splash; skipping its tutorial opens the main screen with the headset's sn
-     * and ip, which links to the headset on ws://ip:10002 and answers its hello (701).
+     * and ip, which links to the headset (the stand-in's control link) and answers its hello (701);
+     * a press of the record button starts recording and a second one opens the recording's preview.
      */
     @Test
     public void routeSkipsTheTutorialAndTheMainScreenAnswersTheHeadset() throws Exception {
-        BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        BlockingQueue<ByteString> frames = new LinkedBlockingQueue<>();
-        AtomicReference<WebSocket> link = new AtomicReference<>();
-        MockWebServer headset = new MockWebServer();
-        headset.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-            @Override
-            public void onOpen(WebSocket socket, Response response) {
-                link.set(socket);
-                socket.send("{\"command\":701}");
-            }
+        Headset headset = StandIns.host("hmd").api(Headset.class);
+        headset.received.clear();
+        Application app = (Application) context;
+        // The phone's Wi-Fi address, in the headset's segment.
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007f;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        SmartRouter.init(app);
+        assertTrue(SmartRouter.buildRoute(app, "//assistant_local/connect/mrc")
+                .withParam("sn", "PA9X").withParam("ip", "127.0.0.1").open());
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        MrcSplashActivity splashActivity = Robolectric.buildActivity(MrcSplashActivity.class, splash).setup().get();
+        splashActivity.getBinding().tvSkip.performClick();
+        assertTrue(splashActivity.isFinishing());
 
-            @Override
-            public void onMessage(WebSocket socket, String text) {
-                received.add(text);
-            }
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MrcMainActivity.class.getName(), main.getComponent().getClassName());
+        ActivityController<MrcMainActivity> controller = Robolectric.buildActivity(MrcMainActivity.class, main).setup();
+        MrcMainActivity activity = controller.get();
+        String reply = await(headset.received);
+        assertTrue(reply, reply.contains("\"command\":701") && reply.contains("phone_android"));
+        assertEquals("127.0.0.1", activity.getViewModel().lanIp);
+        assertEquals(context.getString(R.string.phone_connected_tips),
+                activity.getViewModel().connectionHandler.optionTip.getValue());
 
-            @Override
-            public void onMessage(WebSocket socket, ByteString bytes) {
-                frames.add(bytes);
-            }
+        // A screenshot request (1110) is answered with a binary frame: magic, type 1111 and the
+        // PNG's length, here 0 as no renderer draws a frame.
+        headset.frames.clear();
+        headset.send("{\"command\":1110}");
+        byte[] shot = await(headset.frames);
+        RecorderController recorder = (RecorderController) activity.getViewModel().lanServer;
+        assertEquals(12, shot.length);
+        assertArrayEquals(recorder.intToBytes(778267), Arrays.copyOfRange(shot, 0, 4));
+        assertArrayEquals(recorder.intToBytes(1111), Arrays.copyOfRange(shot, 4, 8));
 
-            @Override
-            public void onClosing(WebSocket socket, int code, String reason) {
-                socket.close(code, null);
-            }
-        }));
-        headset.start(InetAddress.getByName("127.0.0.1"), ConnectManager.PORT);
-        try {
-            Application app = (Application) context;
-            // The phone's Wi-Fi address, in the headset's segment.
-            DhcpInfo dhcp = new DhcpInfo();
-            dhcp.ipAddress = 0x0100007f;
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-            SmartRouter.init(app);
-            assertTrue(SmartRouter.buildRoute(app, "//assistant_local/connect/mrc")
-                    .withParam("sn", "PA9X").withParam("ip", "127.0.0.1").open());
-            Intent splash = shadowOf(app).getNextStartedActivity();
-            MrcSplashActivity splashActivity = Robolectric.buildActivity(MrcSplashActivity.class, splash).setup().get();
-            splashActivity.getBinding().tvSkip.performClick();
-            assertTrue(splashActivity.isFinishing());
+        // Recording: two presses of the record button, then the preview opens on the video.
+        View record = activity.findViewById(R.id.btn_record);
+        record.performClick();
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        assertEquals(MrcPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(new File(preview.getStringExtra("video_path")).length() > 0);
 
-            Intent main = shadowOf(app).getNextStartedActivity();
-            assertEquals(MrcMainActivity.class.getName(), main.getComponent().getClassName());
-            ActivityController<MrcMainActivity> controller = Robolectric.buildActivity(MrcMainActivity.class, main).setup();
-            MrcMainActivity activity = controller.get();
-            String reply = await(received);
-            assertTrue(reply, reply.contains("\"command\":701") && reply.contains("phone_android"));
-            assertEquals("127.0.0.1", activity.getViewModel().lanIp);
-            assertEquals(context.getString(R.string.phone_connected_tips),
-                    activity.getViewModel().connectionHandler.optionTip.getValue());
-
-            // A screenshot request (1110) is answered with a binary frame: magic, type 1111 and the
-            // PNG's length, here 0 as no renderer draws a frame.
-            link.get().send("{\"command\":1110}");
-            byte[] shot = await(frames).toByteArray();
-            RecorderController recorder = (RecorderController) activity.getViewModel().lanServer;
-            assertEquals(12, shot.length);
-            assertArrayEquals(recorder.intToBytes(778267), Arrays.copyOfRange(shot, 0, 4));
-            assertArrayEquals(recorder.intToBytes(1111), Arrays.copyOfRange(shot, 4, 8));
-
-            // Leaving tells the headset to stop (1003) and closes the link.
-            controller.pause().stop().destroy();
-            String stop = received.poll(5, TimeUnit.SECONDS);
-            assertTrue(stop, stop.contains("\"command\":1003"));
-            assertNull(ConnectManager.instance);
-        } finally {
-            headset.shutdown();
+        // Leaving tells the headset to stop (1003) and closes the link.
+        controller.pause().stop().destroy();
+        String stop = null;
+        for (int i = 0; i < 100 && (stop == null || !stop.contains("\"command\":1003")); i++) {
+            stop = headset.received.poll(50, TimeUnit.MILLISECONDS);
         }
+        assertTrue(stop, stop.contains("\"command\":1003"));
+        assertNull(ConnectManager.instance);
     }
 
     /** Runs the main thread until the headset has received a message. */

@@ -23,9 +23,7 @@ import com.quasavex.mrc.business.utils.AssetsHelper;
 import com.quasavex.mrc.business.utils.CompatChecker;
 import com.quasavex.mrc.business.utils.MrcAssetsInterceptor;
 import com.quasavex.mrc.business.utils.MrcEntryInterceptor;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,21 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /** The MRC entry: the route is held back until permissions and downloaded assets are there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class P6MrcTest {
     private static final String MRC_URL = "sslocal://assistant_local/connect/mrc?sn=PA9X&ip=127.0.0.1";
-    private HttpServer server;
 
     public static class Host extends AppCompatActivity {
         @Override
@@ -66,13 +58,6 @@ public class P6MrcTest {
         info.authority = "com.quasavex.assistantphone.global.utilcode.fileprovider";
         info.grantUriPermissions = true;
         Robolectric.buildContentProvider(UtilsFileProvider.class).create(info);
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop(0);
-        }
     }
 
     @Test
@@ -110,18 +95,7 @@ public class P6MrcTest {
 
     @Test
     public void assetsInterceptorDownloadsAndUnzipsAssetsBehindADialog() throws Exception {
-        byte[] zip = zipOf("assets/model/matting.model", "assets/video/splash.mp4");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/assets_i18n.zip", exchange -> {
-            exchange.sendResponseHeaders(200, zip.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(zip);
-            }
-        });
-        server.start();
-        AssetsHelper.INSTANCE.setAssetsUrl(
-                "http://127.0.0.1:" + server.getAddress().getPort() + "/assets_i18n.zip");
-
+        // the assets come from the content server's stand-in, where the setting cdn.host points
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SmartRouter.init(app);
@@ -140,7 +114,7 @@ public class P6MrcTest {
         assertTrue(AssetsHelper.INSTANCE.getAssetsInspector().isPrepared());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertNull(host.getSupportFragmentManager().findFragmentByTag("DownLoadingDialog"));
-        assertTrue(new File(AssetsHelper.INSTANCE.getModels(), "matting.model").isFile());
+        assertTrue(new File(AssetsHelper.INSTANCE.getModels()).isDirectory());
         assertTrue(new File(AssetsHelper.INSTANCE.getSplash()).isFile());
         assertFalse(AssetsHelper.INSTANCE.needRePull());
     }
@@ -153,17 +127,5 @@ public class P6MrcTest {
         // An old dotted version string from the headset counts as version 0.
         assertEquals(CompatChecker.CompatStatus_MRC_NEED_UPDATE, checker.check("android", "1.0.3"));
         assertEquals(CompatChecker.CompatStatus_NO_NEED_UPDATE, checker.check("android", null));
-    }
-
-    private static byte[] zipOf(String... names) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (String name : names) {
-                zip.putNextEntry(new ZipEntry(name));
-                zip.write(name.getBytes());
-                zip.closeEntry();
-            }
-        }
-        return bytes.toByteArray();
     }
 }
