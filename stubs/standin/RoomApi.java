@@ -33,7 +33,7 @@ public final class RoomApi implements StandInHost.Api {
         members.put(room.get("roomId").getAsString(), new HashSet<>());
     }
 
-    /** The room with this id, else the room of the headset with this serial, else the room with this code. */
+    /** The room whose id, headset serial or code this is (the room status call names the room by its headset's serial). */
     private JsonObject find(String key) {
         for (JsonObject room : rooms.values()) {
             if (key != null && (key.equals(room.get("roomId").getAsString()) || key.equals(str(room, "deviceSn"))
