@@ -34,7 +34,7 @@ public final class StandIns {
                     : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))
                             .getAsJsonObject();
             add("user_api", new FriendApi(data("profiles"), data("friend")), new StargateApi(), new ShareApi(),
-                    new StoreSettingsApi());
+                    new StoreSettingsApi(), new DeviceStatusApi(data("devices")), new RoomApi(data("rooms")));
             add("forum", new ForumApi(data("forum")));
             add("accounts", new AccountsApi(data("accounts")));
             add("fit", new FitApi(data("fit")));
@@ -43,17 +43,29 @@ public final class StandIns {
             add("feelgood", new SurveyApi(data("survey")));
             add("cashier", new CashierApi());
             add("push", new PushSwitchApi());
+            // the headset: its LAN server on a free port, and its control link, each with its port setting
+            Headset headset = new Headset(Integer.getInteger("hmd.mrc.port", 0));
+            add("hmd", headset);
+            setting("hmd.port", String.valueOf(java.net.URI.create(host("hmd").baseUrl()).getPort()));
+            setting("hmd.mrc.port", String.valueOf(headset.linkPort()));
+            add("cdn", new MrcAssets());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setting(String name, String value) {
+        if (System.getProperty(name) == null) {
+            System.setProperty(name, value);
         }
     }
 
     private static void add(String name, StandInHost.Api... apis) throws IOException {
         StandInHost host = new StandInHost(name, 0, apis);
         hosts.put(name, host);
-        if (System.getProperty(name + ".host") == null) {
-            System.setProperty(name + ".host", host.baseUrl());
-        }
+        setting(name + ".host", host.baseUrl());
     }
 
     /** The start data's member of that name; empty where the file has none. */

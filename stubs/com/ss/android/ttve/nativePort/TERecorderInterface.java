@@ -1,4 +1,5 @@
-// Stand-in for the video editor SDK's native recorder: keeps the values it is given; it renders and records nothing.
+// Stand-in for the video editor SDK's native recorder: keeps the values it is given; it renders nothing, and a
+// recording is a blank video of its length (standin.BlankVideo) written at the video path it was given.
 package com.ss.android.ttve.nativePort;
 
 import android.view.Surface;
@@ -114,13 +115,37 @@ public class TERecorderInterface {
         surface = null;
     }
 
-    /** Start recording: nothing can be recorded without the native engine. */
+    private long recordingSince;
+
+    /** Start recording to the video path; the start is reported (2019) to the message client. */
     public int s(float speed) {
-        return -1;
+        if (!(params.get("VideoPath") instanceof String) || recordingSince != 0) {
+            return -1;
+        }
+        recordingSince = System.currentTimeMillis();
+        report(2019);
+        return 0;
     }
 
-    /** Stop recording. */
+    /** Stop recording: writes the blank video and reports the stop (2020). */
     public int v() {
-        return -1;
+        if (recordingSince == 0) {
+            return -1;
+        }
+        long millis = System.currentTimeMillis() - recordingSince;
+        recordingSince = 0;
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream((String) params.get("VideoPath"))) {
+            out.write(standin.BlankVideo.of(millis));
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+        report(2020);
+        return 0;
+    }
+
+    private void report(int event) {
+        if (messageClient != null && messageClient.errorListener != null) {
+            messageClient.errorListener.onMessage(event, 0, 0, "");
+        }
     }
 }
