@@ -20,7 +20,7 @@ public final class DialogFactory implements ShowDialogFactory {
                 PopupCountryPicker picker = new PopupCountryPicker(context);
                 picker.setOutSideDismiss(true);
                 picker.listener = new CountryPickerListener(picker, listener);
-                picker.showPopupWindow();
+                picker.loadCountries();
                 break;
             case 1:
                 PopupBirthPicker birthPicker = new PopupBirthPicker(context);

@@ -90,4 +90,11 @@ public final class WidgetAttrIds {
     public static final int[] SwitchSettingItemAttrs = R.styleable.SwitchSettingItem;
     /** TipsListView's attributes: 0 hint text. */
     public static final int[] TipsListView = R.styleable.TipsListView;
+    /**
+     * The attributes commonAttrs, barAttrs and barFullAttrs name, in the same order, as this build's aapt numbers
+     * them: it puts attributes in the first resource type, so the 0x7f04 numbers above name none.
+     */
+    public static final int[] CommonActionbar = R.styleable.CommonActionbar;
+    public static final int[] MenuItemContainer = R.styleable.MenuItemContainer;
+    public static final int[] MenuItemContainer2 = R.styleable.MenuItemContainer2;
 }

@@ -62,9 +62,9 @@ public class CommonActionbar extends RelativeLayout {
         super(context, attrs, 0);
         inflate(context, R.layout.layout_common_actionbar, this);
         // The getDrawable, getString and getColor indices are positions in
-        // WidgetAttrIds.commonAttrs: 0 background, 1–3 left, 4–6 right, 7–8 title. Reordering that
+        // WidgetAttrIds.CommonActionbar: 0 background, 1–3 left, 4–6 right, 7–8 title. Reordering that
         // array changes every read below.
-        TypedArray ta = context.obtainStyledAttributes(attrs, WidgetAttrIds.commonAttrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, WidgetAttrIds.CommonActionbar);
         background = ta.getDrawable(0);
         // Without a background attribute, color_pico_bg_2 is used, so refresh always has a
         // background to set.

@@ -42,7 +42,7 @@ public class MenuItemContainer extends RelativeLayout {
         inflate(context, R.layout.layout_menu_item, this);
         // Indices 0 to 4 read icon, left text, text color, right text and underline. The color
         // falls back to color_pico_text_2 and the underline defaults to off.
-        TypedArray ta = context.obtainStyledAttributes(attrs, WidgetAttrIds.barAttrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, WidgetAttrIds.MenuItemContainer);
         icon = ta.getDrawable(0);
         textColor = ta.getColor(2,
                 ContextCompat.getColor(context, R.color.color_pico_text_2));

@@ -51,7 +51,7 @@ public class MenuItemContainer2 extends RelativeLayout {
         inflate(context, R.layout.layout_menu_item_2, this);
         // Indices 0 to 7 follow this attribute set. showRight defaults to true and rightMode to 2,
         // so by default the right text is shown.
-        TypedArray ta = context.obtainStyledAttributes(attrs, WidgetAttrIds.barFullAttrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, WidgetAttrIds.MenuItemContainer2);
         icon = ta.getDrawable(0);
         textColor = ta.getColor(2,
                 ContextCompat.getColor(context, R.color.color_pico_text_2));
