@@ -168,7 +168,8 @@ public class BDAccountAPIV3Impl implements IBDAccountAPIV3 {
 
     /** Sets the password of the held session's account. */
     public void setPassword(String password, String captcha, SetPassCall callback) {
-        BaseApiResponse response = new BaseApiResponse(false, 0);
+        // the app reads this answer as a MobileApiResponse (SetPasswordFragment)
+        BaseApiResponse response = new MobileApiResponse<>(false, 0, null);
         JSONObject user = LocalPassport.current();
         if (user == null) {
             Answers.fail(response, LocalPassport.ERR_NOT_LOGIN, "not logged in");
