@@ -132,6 +132,21 @@ public class P2AccountTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Job 2: the login page's sign-up link opens the register page. */
+    @Test
+    public void signUpLinkOpensTheRegisterPage() {
+        XAccountHostActivity activity = startPasswordLogin().get();
+        TextView tips = activity.findViewById(R.id.tv_sub_tips);
+        int at = tips.getText().toString().indexOf(activity.getString(R.string.xaccountkit_desc_login_to_signup_link_1));
+        android.text.style.ClickableSpan[] links = at < 0 ? new android.text.style.ClickableSpan[0]
+                : ((android.text.Spanned) tips.getText()).getSpans(at, at + 1, android.text.style.ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(tips);
+        // past the link's debounce, which holds every account page's taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(4, shadowOf(app).getNextStartedActivity().getIntExtra("account_flow_type", -1));
+    }
+
     @Test
     public void wrongPasswordOfAKnownAccountIsRefused() {
         submit(startPasswordLogin().get(), "bob@example.com", "first-pass1");
@@ -249,6 +264,8 @@ public class P2AccountTest {
         IServiceLogin login = signIn("dave@example.com");
         NicknameEditActivity page = Robolectric.buildActivity(NicknameEditActivity.class).setup().get();
         View submit = page.findViewById(com.quasavex.assistantphone.global.R.id.actionbar_right_text);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+        assertEquals("Save", ((TextView) submit).getText().toString());
         page.mEtcEditNickname.setText("D");
         submit.performClick();
         assertFalse(page.nicknameChanged);
