@@ -34,7 +34,8 @@ public final class StandIns {
                     : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8))
                             .getAsJsonObject();
             add("user_api", new FriendApi(data("profiles"), data("friend")), new StargateApi(), new ShareApi(),
-                    new StoreSettingsApi(), new DeviceStatusApi(data("devices")), new RoomApi(data("rooms")));
+                    new StoreSettingsApi(), new DeviceStatusApi(data("devices")), new RoomApi(data("rooms")),
+                    new CountryApi());
             add("forum", new ForumApi(data("forum")));
             add("accounts", new AccountsApi(data("accounts")));
             add("fit", new FitApi(data("fit")));
