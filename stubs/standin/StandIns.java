@@ -43,7 +43,7 @@ public final class StandIns {
             add("abtest", new AbTestApi(data("abtest")));
             add("feelgood", new SurveyApi(data("survey")));
             add("cashier", new CashierApi());
-            add("push", new PushSwitchApi());
+            add("push", new PushSwitchApi(), new PushPullApi());
             // the headset: its LAN server on a free port, and its control link, each with its port setting
             Headset headset = new Headset(Integer.getInteger("hmd.mrc.port", 0));
             add("hmd", headset);

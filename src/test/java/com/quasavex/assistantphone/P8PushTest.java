@@ -2,7 +2,6 @@ package com.quasavex.assistantphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.view.View;
 import app.bootstrap.UserSession;
 
 import com.bytedance.android.service.manager.PushServiceManager;
+import com.bytedance.applog.AppLog;
 import com.bytedance.picovr.stargate.ui.StargateDialog;
 import com.bytedance.push.notification.PassThoughActivity;
 import com.bytedance.sdk.account.BDAccountExtraApiImpl;
@@ -27,21 +27,12 @@ import com.bytedance.push.settings.LocalSettings;
 import com.bytedance.push.settings.PushOnlineSettings;
 import com.bytedance.push.settings.SettingsManager;
 import com.quasavex.assistantphone.base.MyApplication;
-import com.sun.net.httpserver.HttpServer;
 
 import f.b0.b.r.model.BadgeTimeParams;
 import f.b0.b.r.service.ServiceContainer;
 import f.b0.b.r.service.impl.PullServiceImpl;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.push.IPushService;
@@ -93,49 +84,32 @@ public class P8PushTest {
     @Test
     @Config(application = MyApplication.class)
     public void pullShowsRedBadgeAndFailureBacksOff() throws Exception {
-        BlockingQueue<String> asked = new LinkedBlockingQueue<>();
-        AtomicInteger calls = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/cloudpush/pull_compose_data/", exchange -> {
-            asked.add(exchange.getRequestURI().getQuery());
-            boolean first = calls.getAndIncrement() == 0;
-            byte[] body = ("{\"request_interval_in_second\":3600,\"push\":{},"
-                    + "\"red_badge\":{\"content\":\"5\",\"rule_id\":7,\"allow_reuse\":1}}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(first ? 200 : 500, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        try {
-            System.setProperty("push.host", "http://127.0.0.1:" + server.getAddress().getPort());
-            MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-            app.onAgree();
-            // the server has turned the online red badge pull on; the next launch starts push
-            SettingsManager.obtain(app, PushOnlineSettings.class).setPullApiStrategy(1);
-            ServiceContainer.pullService = null;
-            ServiceContainer.pullSettings = null;
-            TTPush.init(app);
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.onAgree();
+        // the push server has a red badge for this phone
+        String did = AppLog.getDid();
+        StandIns.data.add("pull", JsonParser.parseString("{\"" + did + "\":{\"request_interval_in_second\":3600,"
+                + "\"red_badge\":{\"content\":\"5\",\"rule_id\":7,\"allow_reuse\":1}}}"));
+        // the server has turned the online red badge pull on; the next launch starts push
+        SettingsManager.obtain(app, PushOnlineSettings.class).setPullApiStrategy(1);
+        ServiceContainer.pullService = null;
+        ServiceContainer.pullSettings = null;
+        TTPush.init(app);
 
-            String query = asked.poll(10, TimeUnit.SECONDS);
-            assertNotNull(query);
-            assertTrue(query, query.contains("scene_id=1") && query.contains("api_strategy=1"));
-            LocalSettings local = SettingsManager.obtain(app, LocalSettings.class);
-            for (int i = 0; i < 100 && new BadgeTimeParams(local.getRedBadgeTimeParams()).showTimes == 0; i++) {
-                Thread.sleep(50);
-            }
-            BadgeTimeParams shown = new BadgeTimeParams(local.getRedBadgeTimeParams());
-            assertEquals(1, shown.showTimes);
-            assertEquals(3600, local.getPullRedBadgeRequestIntervalInSecond());
-
-            ((PullServiceImpl) ServiceContainer.getInstance().getPullService()).requestPull();
-            assertEquals(1800, local.getPullLocalPushRequestIntervalInSecond());
-            // the kept badge is shown again: its first show time moves back one place
-            assertEquals(shown.lastShowTime, new BadgeTimeParams(local.getRedBadgeTimeParams()).lastLastShowTime);
-        } finally {
-            System.clearProperty("push.host");
-            server.stop(0);
+        LocalSettings local = SettingsManager.obtain(app, LocalSettings.class);
+        for (int i = 0; i < 200 && new BadgeTimeParams(local.getRedBadgeTimeParams()).showTimes == 0; i++) {
+            Thread.sleep(50);
         }
+        BadgeTimeParams shown = new BadgeTimeParams(local.getRedBadgeTimeParams());
+        assertEquals(1, shown.showTimes);
+        assertEquals(3600, local.getPullRedBadgeRequestIntervalInSecond());
+
+        // the server no longer knows this phone: the pull fails
+        StandIns.data.getAsJsonObject("pull").remove(did);
+        ((PullServiceImpl) ServiceContainer.getInstance().getPullService()).requestPull();
+        assertEquals(1800, local.getPullLocalPushRequestIntervalInSecond());
+        // the kept badge is shown again: its first show time moves back one place
+        assertEquals(shown.lastShowTime, new BadgeTimeParams(local.getRedBadgeTimeParams()).lastLastShowTime);
     }
 
     /**

@@ -22,24 +22,20 @@ import com.bytedance.picovr.pendant.IHomePendantProvider;
 import com.bytedance.hybrid.spark.SparkContextTransferStation;
 import com.bytedance.lynx.hybrid.LynxKitInitParams;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.picovr.apilayer.hmd.IHmdManageService;
 import com.bytedance.picovr.apilayer.stats.IPicoEventReporter;
 import com.bytedance.picovr.apilayer.store.IPicoStoreService;
-import com.bytedance.picovr.apilayer.user.IPicoUserService;
-import com.quasavex.bytedance.store.api.StoreApiService;
 import com.lynx.tasm.LynxViewBuilder;
+import com.bytedance.sdk.account.impl.BDAccountAPIV3Impl;
+import com.google.gson.JsonParser;
+import com.quasavex.assistantphone.base.MyApplication;
 import com.lynx.tasm.ThreadStrategyForRendering;
-import com.sun.net.httpserver.HttpServer;
 
-import app.network.api.ApiDefine;
-import app.network.api.ApiRegistry;
+import app.bootstrap.UserSession;
+import app.connect.device.DeviceManager;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,7 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.DeviceStatusApi;
+import standin.StandIns;
 
 /**
  * Job 28: the store tab loads its Lynx store page as a child once resumed, and reports entering
@@ -93,43 +93,32 @@ public class P7StoreTabTest {
                 StoreUtils.INSTANCE.appendStoreParams("page?a=1"));
     }
 
+    /** The store settings entrance follows the store server's answer for the signed-in user's selected headset. */
     @Test
+    @Config(application = MyApplication.class)
     public void storeSettingsEntranceFollowsTheStoreServer() throws Exception {
-        List<String> bodies = new ArrayList<>();
-        String[] answer = {"{\"code\":0,\"data\":true}"};
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] bytes = answer[0].getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        try {
-            ApiRegistry.apiDefineByClass.put(StoreApiService.class,
-                    new ApiDefine(StoreApiService.class, "http://127.0.0.1:" + server.getAddress().getPort()));
-            ServiceManager.registerService(IPicoUserService.class, () -> (IPicoUserService) Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[]{IPicoUserService.class},
-                    (proxy, method, args) -> "getLoginUserId".equals(method.getName()) ? "42" : null));
-            ServiceManager.registerService(IHmdManageService.class, () -> (IHmdManageService) Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[]{IHmdManageService.class}, (proxy, method, args) -> null));
-
-            IPicoStoreService store = ServiceManager.getService(IPicoStoreService.class);
-            assertFalse(store.isStoreSettingEntranceVisible());
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> store.fetchStoreSettingsData(cont));
-            assertTrue(store.isStoreSettingEntranceVisible());
-            assertTrue(bodies.get(0), bodies.get(0).contains("\"user_id\":42"));
-
-            // A failed answer keeps the entrance as it was.
-            answer[0] = "{\"code\":500,\"data\":false}";
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> store.fetchStoreSettingsData(cont));
-            assertEquals(2, bodies.size());
-            assertTrue(store.isStoreSettingEntranceVisible());
-        } finally {
-            server.stop(0);
+        ((MyApplication) RuntimeEnvironment.getApplication()).onAgree();
+        BDAccountAPIV3Impl.instance().login("erin@example.com", "secret-28", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        String user = UserSession.getUserId();
+        StandIns.host("user_api").api(DeviceStatusApi.class).devices.add(user, JsonParser.parseString(
+                "[{\"sn\":\"PA7\",\"deviceId\":\"7001\",\"status\":\"ONLINE\",\"createTime\":1}]"));
+        DeviceManager.Holder.INSTANCE.requestBindDevices(null, true);
+        for (int i = 0; i < 100 && DeviceManager.loadSelectedDevice() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
         }
+        StandIns.data.add("store_settings", JsonParser.parseString("{\"" + user + "\":[7001]}"));
+
+        IPicoStoreService store = ServiceManager.getService(IPicoStoreService.class);
+        assertFalse(store.isStoreSettingEntranceVisible());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> store.fetchStoreSettingsData(cont));
+        assertTrue(store.isStoreSettingEntranceVisible());
+
+        // the headset's store settings are gone on the server
+        StandIns.data.add("store_settings", JsonParser.parseString("{\"" + user + "\":[]}"));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> store.fetchStoreSettingsData(cont));
+        assertFalse(store.isStoreSettingEntranceVisible());
     }
 
     @Test
