@@ -29,6 +29,7 @@ import com.quasavex.assistant.hybrid.settings.AssistantSettings;
 import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.assistantphone.global.main.MainActivity;
 import com.quasavex.assistantphone.ui.WebActivity;
+import com.bytedance.hybrid.spark.page.SparkActivity;
 
 import app.config.bundled.DefaultMineItemsProvider;
 import app.config.bundled.MineItem;
@@ -75,10 +76,13 @@ public class P1MineTest {
     assertEquals(2, grid.getChildCount());
   }
 
-  /** Job 39: the My tab lists customer service only where the settings' region list names the country; it opens the support chat. */
+  /**
+   * Jobs 39, 29: the My tab lists customer service only where the settings' region list names the country; it opens the
+   * support chat, and the grid's Lynx items open their pages.
+   */
   @Test
   @Config(application = MyApplication.class)
-  public void customerServiceShowsInListedRegionsAndOpensSupportChat() throws Exception {
+  public void customerServiceFollowsRegionsAndGridItemsOpenTheirPages() throws Exception {
     Locale.setDefault(Locale.US);
     ISettings settings = (ISettings) SettingsManager.obtain(AssistantSettings.class);
     settings.updateSettings(new SettingsData(new JSONObject().put("customer_service_region_list", "[\"GB\"]"), null));
@@ -98,15 +102,14 @@ public class P1MineTest {
       CustomGridLayoutKt.CustomGridLayout(activity, items, new DevicePageTracker());
       return Unit.INSTANCE;
     });
-    View item = findText(view, "Customer service");
-    while (!item.hasOnClickListeners()) {
-      item = (View) item.getParent();
-    }
-    item.performClick();
-
+    tap(view, "Customer service");
     Intent opened = shadowOf(activity).getNextStartedActivity();
     assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("http://h5-global.example/link-chat?from=app_user_center", opened.getStringExtra("url"));
+
+    // job 29: a Lynx item of the grid opens its page through the app's link service, not the update page
+    tap(view, "Coupons");
+    assertEquals(SparkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
   /** Jobs 2, 5: the My page signs a user in through the login page, shows their name, and "Sign in" again after sign-out. */
@@ -119,11 +122,7 @@ public class P1MineTest {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     View myPage = main.getAllFragment().get(3).requireView();
-    View signIn = findText(myPage, "Sign in");
-    while (!signIn.hasOnClickListeners()) {
-      signIn = (View) signIn.getParent();
-    }
-    signIn.performClick();
+    tap(myPage, "Sign in");
 
     XAccountHostActivity login = Robolectric.buildActivity(XAccountHostActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     ((EditText) login.findViewById(R.id.et_account)).setText("ann@example.com");
@@ -137,6 +136,15 @@ public class P1MineTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertNotNull(findText(myPage, "Sign in"));
     assertNull(findText(myPage, "ann"));
+  }
+
+  /** Taps the view showing text, as a finger lands on its clickable parent. */
+  private static void tap(View root, String text) {
+    View view = findText(root, text);
+    while (!view.hasOnClickListeners()) {
+      view = (View) view.getParent();
+    }
+    view.performClick();
   }
 
   private static List<String> keys(List<MineItem> items) {
