@@ -91,7 +91,8 @@ public class P1MineTest {
     List<MineItem> items = PersonItemsManager.INSTANCE.getNewItem();
     assertEquals("customer_service", items.get(4).getKey());
 
-    // a signed-in user
+    // a signed-in user, for this test only
+    IServiceLogin login = ServiceManager.getService(IServiceLogin.class);
     ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
         getClass().getClassLoader(), new Class<?>[]{IServiceLogin.class},
         (proxy, method, args) -> method.getName().equals("isUserLogin") ? Boolean.TRUE : null));
@@ -110,6 +111,7 @@ public class P1MineTest {
     // job 29: a Lynx item of the grid opens its page through the app's link service, not the update page
     tap(view, "Coupons");
     assertEquals(SparkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    ServiceManager.registerService(IServiceLogin.class, () -> login);
   }
 
   /** Jobs 2, 5: the My page signs a user in through the login page, shows their name, and "Sign in" again after sign-out. */
