@@ -32,7 +32,8 @@ public final class ApiServiceFactory {
     @SuppressWarnings("unchecked")
     public static final <T> T createService(ApiDefine apiDefines) {
         Class<?> service = apiDefines.service;
-        Object newService = serviceCache.get(service.getName() + " " + apiDefines.baseUrl);
+        String key = service.getName() + " " + apiDefines.baseUrl;
+        Object newService = serviceCache.get(key);
         if (newService == null) {
             String baseUrl = apiDefines.baseUrl;
             Retrofit retrofit = retrofitByBaseUrl.get(baseUrl);
@@ -47,7 +48,7 @@ public final class ApiServiceFactory {
                 retrofitByBaseUrl.put(baseUrl, retrofit);
             }
             newService = retrofit.create(service);
-            serviceCache.put(service.getName() + " " + baseUrl, newService);
+            serviceCache.put(key, newService);
         }
         return (T) newService;
     }
