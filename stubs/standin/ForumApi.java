@@ -1,6 +1,7 @@
 /*
  * Stand-in for the forum server behind BbsService (/ttarch/api/...) on the "forum" host: an in-memory
- * store of boards, posts, comments, likes, favourites, blocks and reports, answering each call from
+ * store of boards, posts, comments, likes, favourites, blocks, reports and the pictures of replies (upload/v1/image
+ * keeps one and answers the url it is served back at), answering each call from
  * what earlier calls and the start data ("forum": boards, users, posts) stored. The caller is the
  * signed-in user of the call's session token, else the user named by the header X-User-Id, else
  * currentUserId.
@@ -32,6 +33,8 @@ public final class ForumApi implements StandInHost.Api {
     /** Users the forum has banned: their detail carries forbidden_info. */
     public final Set<String> forbidden = new HashSet<>();
     public final List<JsonObject> tipOffs = new ArrayList<>();
+    /** Uploaded pictures by id. */
+    public final Map<String, byte[]> pictures = new HashMap<>();
     public volatile String currentUserId = "10001";
     private int nextId = 1000;
 
@@ -42,7 +45,7 @@ public final class ForumApi implements StandInHost.Api {
     /** Forgets all it was told and holds the start data again. */
     public synchronized void load(JsonObject data) {
         for (java.util.Collection<?> all : java.util.Arrays.asList(boards.values(), posts.values(),
-                comments.values(), users.values(), likes, collects, blocked, forbidden, tipOffs)) {
+                comments.values(), users.values(), likes, collects, blocked, forbidden, tipOffs, pictures.values())) {
             all.clear();
         }
         for (JsonElement element : array(data, "users")) {
@@ -102,12 +105,15 @@ public final class ForumApi implements StandInHost.Api {
     }
 
     @Override
-    public synchronized Object answer(StandInHost.Call call) {
+    public synchronized Object answer(StandInHost.Call call) throws java.io.IOException {
         long session = Sessions.userId(call);
         String uid = session != 0 ? String.valueOf(session) : call.header("X-User-Id");
         String path = call.path;
         if (!path.startsWith("/ttarch/api/") && !path.equals("/api/duiba/avoidloginurl")) {
             return null;
+        }
+        if (path.startsWith("/ttarch/api/upload/v1/image")) {
+            return picture(call);
         }
         return answer(path.replaceFirst("^/ttarch/api/", ""), call.query, call.json(), uid == null ? currentUserId : uid);
     }
@@ -209,7 +215,7 @@ public final class ForumApi implements StandInHost.Api {
                 JsonObject comment = body.getAsJsonObject("comment");
                 String root = comment == null ? null : str(comment, "item_id");
                 JsonObject post = posts.get(root);
-                if (post == null || str(comment, "content").trim().isEmpty()) {
+                if (post == null || str(comment, "content").trim().isEmpty() && !comment.has("rec_list")) {
                     return error(post == null ? 404 : 400, post == null ? "no such post" : "empty comment");
                 }
                 String id = String.valueOf(nextId++);
@@ -299,6 +305,33 @@ public final class ForumApi implements StandInHost.Api {
             default:
                 return null;
         }
+    }
+
+    /** A picture's upload (the multipart field "file"): kept, and answered with its url; a GET of that url serves it. */
+    private Object picture(StandInHost.Call call) throws java.io.IOException {
+        if (call.method.equals("GET")) {
+            byte[] picture = pictures.get(call.path.substring(call.path.lastIndexOf('/') + 1));
+            String type = picture == null ? null : java.net.URLConnection.guessContentTypeFromStream(
+                new java.io.ByteArrayInputStream(picture));
+            return picture == null ? null : new StandInHost.Reply(200, type == null ? "application/octet-stream" : type, picture);
+        }
+        String type = first(call.header("Content-Type"), "");
+        int at = type.indexOf("boundary=");
+        // one char a byte, so the file's bytes come back as they were sent
+        String body = new String(call.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String[] parts = at < 0 ? new String[0]
+            : body.split(java.util.regex.Pattern.quote("--" + type.substring(at + 9).replace("\"", "")));
+        for (String part : parts) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head >= 0 && part.substring(0, head).contains("; name=\"file\"")) {
+                String id = String.valueOf(nextId++);
+                pictures.put(id, part.substring(head + 4, part.length() - 2).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+                JsonObject where = new JsonObject();
+                where.addProperty("url", "http://" + call.header("Host") + "/ttarch/api/upload/v1/image/" + id);
+                return ok(where);
+            }
+        }
+        return error(400, "no file");
     }
 
     private boolean isAdmin(String uid) {

@@ -1,5 +1,5 @@
 // Stand-in for the maker's router: a route table read from the @RouteUri of the activities in the manifest;
-// routes match on "//host/path" under the configured schemes.
+// routes match on "//host/path" under the configured schemes. A route that an interceptor takes can be opened too.
 package com.bytedance.router;
 
 import android.content.Context;
@@ -50,7 +50,19 @@ public class SmartRouter {
     }
 
     public static boolean canOpen(String url) {
-        return findActivity(url) != null;
+        if (findActivity(url) != null) {
+            return true;
+        }
+        if (key(url) == null) {
+            return false;
+        }
+        RouteIntent intent = new RouteIntent(url, null);
+        for (IInterceptor interceptor : sInterceptors) {
+            if (interceptor.matchInterceptRules(intent)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static List<IInterceptor> interceptors() {

@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.base.client.forum.media.upload.UploaderObservable;
 import app.bootstrap.AppUtils2;
 import app.bootstrap.TestModeManager;
 import app.forum.support.AdminState;
@@ -279,7 +280,7 @@ public class P3ForumTest {
         assertEquals("Quiet", liked.getData().get(0).getMainTitle());
     }
 
-    /** Job 12: the post edit route asks a logged-out user to log in, then opens the editor for the topic. */
+    /** Job 12: the forum page's post edit route asks a logged-out user to log in, then opens the editor for the topic. */
     @Test
     public void postEditRouteNeedsLoginThenOpensEditor() {
         boolean[] loggedIn = {false};
@@ -304,9 +305,10 @@ public class P3ForumTest {
                 return null;
             }));
         SmartRouter.addInterceptor(new ForumPostEditInterceptor());
-        String route = "sslocal://assistant/forum_post_edit_page?topic_id=5&topic_name=Games";
+        String route = "//assistant/forum_post_edit_page?topic_id=5&topic_name=Games";
 
-        assertTrue(SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), route).open());
+        // the page's app.route, through the app's own link service
+        assertTrue(new com.quasavex.assistantphone.utils.UriServiceImpl().handleSchema(RuntimeEnvironment.getApplication(), route));
         assertEquals(1, logins.size());
         assertTrue(opened.isEmpty());
         loggedIn[0] = true;
@@ -321,14 +323,18 @@ public class P3ForumTest {
 
     /** Job 13: a page's content.reply names the post and author; the reply with its picture shows among the replier's comments. */
     @Test
-    public void replyFromPageLandsInRepliersComments() {
+    public void replyFromPageLandsInRepliersComments() throws Exception {
         String id = server.addPost("7", "20002", "Hello VR", "first post");
         NaviOpenAction action = new Gson().fromJson("{\"name\":\"content.reply\",\"params\":{\"itemID\":\"" + id
             + "\",\"itemType\":2,\"replyType\":\"post\",\"dispalyName\":\"Author\"}}", NaviOpenAction.class);
         assertTrue(action.isContentReply());
 
+        // the reply's picture goes up first, as the comment dialog's send does
+        java.io.File file = java.io.File.createTempFile("reply", ".png");
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'};
+        java.nio.file.Files.write(file.toPath(), png);
         ReplyAttachment picture = new ReplyAttachment();
-        picture.url = "http://127.0.0.1/pic.png";
+        picture.url = io.reactivex.Observable.create(new UploaderObservable(file.getPath())).blockingFirst().getServerUrl();
         CreateCommentParamBean.CommentBean reply = new CreateCommentParamBean.CommentBean();
         reply.setItem_id(action.getParams().getItemID());
         reply.setItem_type(action.getParams().getItemType());
@@ -348,6 +354,10 @@ public class P3ForumTest {
         assertEquals("@Author thanks", mine.getData().get(0).getComment().getContent());
         assertEquals("Hello VR", mine.getData().get(0).getRoot().getName());
         assertEquals(1, server.comments.get(id).get(0).getAsJsonArray("rec_list").size());
+        // the forum holds the picture where the comment names it
+        try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(picture.url).build()).execute()) {
+            assertTrue(java.util.Arrays.equals(png, served.body().bytes()));
+        }
     }
 
     /** Polls the main looper until the condition holds (the screens fetch on an io thread). */
