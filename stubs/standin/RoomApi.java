@@ -2,6 +2,7 @@
  * Stand-in for the user-API server's screen-cast rooms, /api/room/*: rooms the phone opens for a headset,
  * and rooms a headset opened with a code (the start data "rooms": code to {roomId, deviceSn}), which the
  * phone joins by that code; tokens to enter a room, members who leave. Status 1: the room is open.
+ * The headset a room is for (deviceSn) is in it, and the RTC stand-in reports it to the phone that joins.
  */
 package standin;
 
@@ -44,12 +45,18 @@ public final class RoomApi implements StandInHost.Api {
         return null;
     }
 
+    /** The serial of the headset in the room of that id; null for no such room. */
+    public synchronized String headsetIn(String roomId) {
+        JsonObject room = rooms.get(roomId);
+        return room == null ? null : str(room, "deviceSn");
+    }
+
     private static String str(JsonObject object, String name) {
         return object.has(name) ? object.get(name).getAsString() : null;
     }
 
     @Override
-    public Object answer(StandInHost.Call call) {
+    public synchronized Object answer(StandInHost.Call call) {
         if (!call.path.startsWith("/api/room/")) {
             return null;
         }

@@ -1,11 +1,17 @@
 // Stand-in for the RTC SDK: an engine that joins a room by name and tells its handler; it carries no media.
+// The headset in a room (the room stand-in's) is there before the phone: on joining, the engine reports it
+// joining, then the first frame of its screen stream.
 package com.ss.bytertc.engine;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ss.bytertc.engine.data.AudioPropertiesConfig;
 import com.ss.bytertc.engine.data.MuteState;
+import com.ss.bytertc.engine.data.RemoteStreamKey;
 import com.ss.bytertc.engine.data.StreamIndex;
+import com.ss.bytertc.engine.data.VideoFrameInfo;
 import com.ss.bytertc.engine.handler.IRTCEngineEventHandler;
 import com.ss.bytertc.engine.type.MediaStreamType;
 
@@ -13,6 +19,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import standin.RoomApi;
+import standin.StandInHost;
+import standin.StandIns;
 
 public class RTCEngine {
     public final String appId;
@@ -50,6 +60,16 @@ public class RTCEngine {
         this.token = token;
         this.roomId = roomId;
         this.localUser = userInfo;
+        StandInHost rooms = StandIns.host("user_api");
+        String headset = rooms == null ? null : rooms.api(RoomApi.class).headsetIn(roomId);
+        if (headset != null && handler != null) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!roomId.equals(this.roomId)) return;
+                handler.onUserJoined(UserInfo.create(headset, "{\"castFrom\":\"" + headset + "\",\"streamVersion\":1}"), 0);
+                handler.onFirstRemoteVideoFrameDecoded(new RemoteStreamKey(roomId, headset, StreamIndex.STREAM_INDEX_SCREEN),
+                        new VideoFrameInfo(1920, 1080));
+            });
+        }
         return 0;
     }
 

@@ -2,6 +2,7 @@ package com.quasavex.assistantphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +23,11 @@ import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.router.SmartRouter;
+import com.bytedance.sdk.account.BDAccountExtraApiImpl;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.quasavex.assistantphone.base.MyApplication;
+import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
+import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.quasavex.assistantphone.connect.features.mirrorcasting.activity.MirrorCastingActivity;
 import com.quasavex.assistantphone.connect.features.mirrorcasting.fragment.NetworkTipsFragment;
@@ -43,6 +49,7 @@ import java.util.Map;
 import app.connect.device.ConnectRouter;
 import app.connect.device.DeviceManager;
 import app.mirror.casting.MirrorCastingHelper;
+import app.rtc.room.RtcRoomManager;
 import app.upload.net.NetResponse;
 import app.upload.result.UploadResult;
 import app.upload.slice.ByteRange;
@@ -109,6 +116,35 @@ public class P5CastTest {
 
         assertTrue(followedUp[0]);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("CastGuideDirectionDialog"));
+    }
+
+    /** Job 24: a headset tapped on the cast screen gets a room; once the headset is in it, the cast room opens on its video. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void headsetRowOpensTheCastRoomOnItsVideo() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.onAgree();
+        BDAccountExtraApiImpl.instance().accountEmailLogin("ann@example.com", "pass-1234", null, null);
+        SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bind_devices", new ArrayList<>(Arrays.asList(
+                Device.create("{\"sn\":\"PA9\",\"productName\":\"Headset\",\"status\":\"ONLINE\"}"))));
+        ConnectRouter.openRoute(app, ConnectRouter.buildScreencastUrl("my_device"), bundle);
+        ScreenCastActivity screen = Robolectric.buildActivity(ScreenCastActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.deviceList.getChildAt(0).performClick();
+        Intent room = null;
+        for (int i = 0; i < 500 && room == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && RTCRoomActivity.class.getName().equals(next.getComponent().getClassName())) room = next;
+        }
+        assertNotNull(room);
+        Robolectric.buildActivity(RTCRoomActivity.class, room).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(RtcRoomManager.Holder.INSTANCE.engine.remoteCanvas.get("PA9"));
     }
 
     /** Job 25: mirroring waits for the microphone, its one blocking permission; notifications do not block it. */
