@@ -158,7 +158,7 @@ public final class FriendApi implements StandInHost.Api {
     }
 
     /** The user's profile as the viewer sees it: its stored fields, its id, and how the viewer stands to it. */
-    private JsonObject profile(String viewer, String id) {
+    synchronized JsonObject profile(String viewer, String id) {
         JsonObject profile = profiles.has(id) ? profiles.getAsJsonObject(id).deepCopy() : new JsonObject();
         profile.remove("application_status");
         profile.addProperty("account_id", id);

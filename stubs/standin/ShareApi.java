@@ -1,7 +1,8 @@
 /*
  * Stand-in for the user-API host's share API (/api/share/get_share_info): what a share code in the text pasted
  * from the clipboard ("statement") was made for. Start data, member "share": by share code, its "scenes" and the
- * profile of the user who shared it ("user_info").
+ * user who shared it ("user_info": "account_id"), whose profile is answered as the friend stand-in (FriendApi) has
+ * it, with the caller's relation.
  */
 package standin;
 
@@ -21,8 +22,12 @@ public final class ShareApi implements StandInHost.Api {
         JsonObject reply = new JsonObject();
         for (Map.Entry<String, JsonElement> code : StandIns.data("share").entrySet()) {
             if (statement.contains(code.getKey())) {
+                JsonObject data = code.getValue().getAsJsonObject().deepCopy();
+                String sharer = data.getAsJsonObject("user_info").get("account_id").getAsString();
+                data.add("user_info", StandIns.host("user_api").api(FriendApi.class)
+                        .profile(String.valueOf(Sessions.userId(call)), sharer));
                 reply.addProperty("code", 0);
-                reply.add("data", code.getValue());
+                reply.add("data", data);
                 return reply;
             }
         }

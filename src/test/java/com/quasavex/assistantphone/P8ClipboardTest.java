@@ -34,12 +34,13 @@ import org.robolectric.annotation.Config;
 
 import com.quasavex.assistantphone.base.MyApplication;
 
+import standin.FriendApi;
 import standin.StandIns;
 
 /**
  * Job 34, clipboard share code: when the app comes to the foreground with a signed-in user, a
  * %code% on the clipboard is taken off it and looked up on the share API; a friend's code opens
- * the friend code page (React Native).
+ * the friend code page (React Native), as the caller's friend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -48,12 +49,15 @@ public class P8ClipboardTest {
     @Test
     public void friendShareCodeOpensTheFriendCodePage() throws Exception {
         StandIns.data.add("share", JsonParser.parseString(
-                "{\"%Ab12Cd%\":{\"scenes\":\"friend_apply\",\"user_info\":{\"account_id\":\"468379442\",\"nick_name\":\"bob\"}}}"));
+                "{\"%Ab12Cd%\":{\"scenes\":\"friend_apply\",\"user_info\":{\"account_id\":\"468379442\"}}}"));
         Application app = RuntimeEnvironment.getApplication();
         // the user has agreed to the privacy policy, so the app starts its services and sign-in
         ((MyApplication) app).onAgree();
         BDAccountExtraApiImpl.instance().accountEmailLogin("ann@example.com", "pass-1234", null, null);
         ServiceManager.getService(IUserStateManager.class).onLogin(UserSession.getUserId());
+        StandIns.host("user_api").api(FriendApi.class).load(
+                JsonParser.parseString("{\"468379442\":{\"nick_name\":\"Bob\"}}").getAsJsonObject(),
+                JsonParser.parseString("{\"" + UserSession.getUserId() + "\":{\"friends\":[\"468379442\"]}}").getAsJsonObject());
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "Add me %Ab12Cd% on the app"));
         ServiceManager.getService(IClipboardService.class).init();
@@ -71,5 +75,6 @@ public class P8ClipboardTest {
         Bundle route = opened.getBundleExtra("rn_route_params");
         assertEquals("MyFriendCodeInfoDialogPage", route.getString("routeName"));
         assertEquals("468379442", route.getBundle("params").getString("uid"));
+        assertEquals("1", route.getBundle("params").getString("isFriend"));
     }
 }

@@ -32,6 +32,9 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
 import com.bytedance.picovr.apilayer.store.IPicoStoreService;
 import com.bytedance.router.SmartRouter;
+import com.bytedance.sdk.account.BDAccountExtraApiImpl;
+import com.bytedance.sdk.account.impl.BDAccountCoreApiImpl;
+import com.bytedance.sdk.account.impl.BDAccountDelegateInner;
 import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.quasavex.assistant.hybrid.core.webview.WebViewActivity;
@@ -96,7 +99,7 @@ public class P8WebTest {
         assertEquals(4, list.getAdapter().getItemCount());
     }
 
-    /** Job 31: a WebActivity page's calls reach the app's common module through the app's bridge index. */
+    /** Job 31: a WebActivity page's calls reach the app's common module through the app's bridge index; the app's info carries the signed-in user. */
     @Test
     public void webActivityPageReachesTheIndexedCommonModule() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -113,6 +116,14 @@ public class P8WebTest {
         JsBridgeManager.INSTANCE.call(page.webView, "app.route", new JSONObject(), reply);
         assertEquals("param routeUrl missing", answers.get(1).getMessage());
         assertFalse(JsBridgeManager.INSTANCE.call(page.webView, "app.noSuchMethod", new JSONObject(), reply));
+        // the app's info carries the signed-in user's id, and none once signed out
+        BDAccountDelegateInner.instance(app);
+        BDAccountExtraApiImpl.instance().accountEmailLogin("ann@example.com", "pass-1234", null, null);
+        JsBridgeManager.INSTANCE.call(page.webView, "app.getAppInfo", new JSONObject(), reply);
+        assertEquals("240517470", answers.get(2).getData().getString("uid"));
+        BDAccountCoreApiImpl.instance().logout("", null, null);
+        JsBridgeManager.INSTANCE.call(page.webView, "app.getAppInfo", new JSONObject(), reply);
+        assertEquals("0", answers.get(3).getData().getString("uid"));
     }
 
     /**

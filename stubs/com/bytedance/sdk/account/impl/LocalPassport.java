@@ -1,10 +1,12 @@
-// Stand-in for the account SDK's passport server: accounts, codes and the held session, kept on the phone.
+// Stand-in for the account SDK's passport server: accounts, codes and the held session, kept on the phone; the
+// session's user id is handed to AppLog at sign-in and cleared at sign-out.
 package com.bytedance.sdk.account.impl;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.bytedance.applog.AppLog;
 import com.bytedance.sdk.account.user.IBDAccountUserEntity;
 
 import org.json.JSONObject;
@@ -161,12 +163,14 @@ public final class LocalPassport {
         // the session token, where the SDK's token layer keeps it
         tokenStore().edit().putString("X-Tt-Token", token).apply();
         standin.Sessions.put(token, user.optLong("user_id"));
+        AppLog.setUserID(user.optLong("user_id"));
     }
 
     static void endSession() {
         standin.Sessions.remove(tokenStore().getString("X-Tt-Token", ""));
         prefs().edit().remove("session").apply();
         tokenStore().edit().remove("X-Tt-Token").apply();
+        AppLog.setUserID(0);
     }
 
     private static SharedPreferences tokenStore() {
