@@ -394,6 +394,13 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.PageLi
 
     }
 
+    /** The page names the post it shows (view.updateItemInfo): the reply box reopened after picking pictures goes to it. */
+    @Override
+    public void loadRequested(String itemId, int itemType) {
+        articleInfo.id = itemId;
+        articleInfo.type = itemType;
+    }
+
     @Override
     public void reportContent() {
         Logger.d(TAG, "contentReport");
