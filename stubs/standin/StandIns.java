@@ -35,7 +35,7 @@ public final class StandIns {
                             .getAsJsonObject();
             add("user_api", new FriendApi(data("profiles"), data("friend")), new StargateApi(), new ShareApi(),
                     new StoreSettingsApi(), new DeviceStatusApi(data("devices")), new RoomApi(data("rooms")),
-                    new CountryApi());
+                    new CountryApi(), new NoticeApi());
             add("forum", new ForumApi(data("forum")));
             add("accounts", new AccountsApi(data("accounts")));
             add("fit", new FitApi(data("fit")));

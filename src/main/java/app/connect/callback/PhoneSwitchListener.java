@@ -27,7 +27,7 @@ public final class PhoneSwitchListener implements View.OnClickListener {
         // Value 2 means the phone switch is on, and 1 means it is off.
         boolean isChecked = switchSettingItem.getSwitch().isChecked();
         SwitchSettingItem switchSettingItem2 = activity.phoneSwitch;
-        // The switch takes no more taps after this; this handler never makes it clickable again.
+        // The switch takes no taps until the server answers.
         switchSettingItem2.getSwitch().setClickable(false);
         Notify notify = new Notify();
         notify.setState(isChecked ? 2 : 1);
@@ -41,5 +41,6 @@ public final class PhoneSwitchListener implements View.OnClickListener {
         }
         list.add(notify);
         hashMap.put("appStatus", list);
+        activity.setNoticeApp(hashMap, list, switchSettingItem2.getSwitch());
     }
 }

@@ -8,6 +8,7 @@ import com.quasavex.assistant.ui.widget.SwitchSettingItem;
 import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -58,6 +59,7 @@ public final class PushAppSwitchClickListener implements View.OnClickListener {
                     }
                     param.put("appSwitch", Integer.valueOf(i));
                     Intrinsics.checkNotNullParameter(activity, "context");
+                    activity.setNoticeApp(param, Collections.singletonList(notify), item.getSwitch());
                     return;
                 }
             }

@@ -6,6 +6,7 @@ import com.bytedance.pvr.notification.db.Notify;
 import com.quasavex.assistant.ui.widget.SwitchSettingItem;
 import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import com.quasavex.assistantphone.connect.notification.NotificationListenerUtils;
@@ -34,12 +35,11 @@ public final class PushNotifySwitchListener implements View.OnClickListener {
         SwitchSettingItem switchSettingItem = activity.mainSwitch;
         switchSettingItem.getSwitch().isChecked();
         SwitchSettingItem switchSettingItem2 = activity.mainSwitch;
-        // The main switch stops taking taps from here; this handler never makes it clickable
-        // again.
+        // The main switch takes no taps until the server answers.
         switchSettingItem2.getSwitch().setClickable(false);
         Notify notify = new Notify();
-        SwitchSettingItem switchSettingItem3 = activity.appSwitch;
-        // State is 2 when the app switch is checked and 1 when it is not.
+        SwitchSettingItem switchSettingItem3 = activity.mainSwitch;
+        // State is 2 when the main switch is checked and 1 when it is not.
         notify.setState(switchSettingItem3.getSwitch().isChecked() ? 2 : 1);
         // Both platform package names carry the same fixed main switch key.
         notify.setAndroidPkgName("pvr.assistant.main_switch");
@@ -49,5 +49,6 @@ public final class PushNotifySwitchListener implements View.OnClickListener {
         hashMap.put("mainSwitch", switchSettingItem4.getSwitch().isChecked() ? 2 : 1);
         SwitchSettingItem switchSettingItem5 = activity.mainSwitch;
         hashMap.put("mainSwitch", switchSettingItem5.getSwitch().isChecked() ? 2 : 1);
+        activity.setNoticeApp(hashMap, Collections.singletonList(notify), switchSettingItem5.getSwitch());
     }
 }

@@ -38,5 +38,6 @@ public final class SmsSwitchClickListener implements View.OnClickListener {
         }
         list.add(notify);
         map.put("appStatus", list);
+        activity.setNoticeApp(map, list, smsSwitch.getSwitch());
     }
 }

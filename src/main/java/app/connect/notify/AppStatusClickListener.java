@@ -8,6 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quasavex.assistant.ui.widget.SwitchSettingItem;
 import com.quasavex.assistantphone.connect.adapter.NotifyAppsStatusAdapter;
 
+import app.connect.callback.NotifyAppsStatusListener;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +42,7 @@ public class AppStatusClickListener implements View.OnClickListener {
             }
             list.add(notify);
             map.put("appStatus", list);
+            ((NotifyAppsStatusListener) listener).activity.setNoticeApp(map, list, switchView);
         }
     }
 

@@ -10,6 +10,7 @@ import com.bytedance.picovr.apilayer.config.IAppConfigProvider;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.ug.sdk.share.api.callback.ShareEventCallback;
 import com.bytedance.ug.sdk.share.api.entity.ShareResult;
+import com.quasavex.assistantphone.connect.api.INotifyApi;
 import com.quasavex.assistantphone.connect.api.IPassportApi;
 import com.quasavex.assistantphone.connect.bean.AioConfigItem;
 import com.quasavex.assistantphone.connect.device.bean.Device;
@@ -116,6 +117,12 @@ public final class DeviceHelper {
     public static IPassportApi getPassportApi() {
         String baseUrl = ServiceManager.getService(IAppConfigProvider.class).getBaseUrlOfUserApi();
         return ApiServiceFactory.createService(new ApiDefine(IPassportApi.class, baseUrl));
+    }
+
+    /** The notification-forwarding settings, on the user API host. */
+    public static INotifyApi getNotifyApi() {
+        String baseUrl = ServiceManager.getService(IAppConfigProvider.class).getBaseUrlOfUserApi();
+        return ApiServiceFactory.createService(new ApiDefine(INotifyApi.class, baseUrl));
     }
 
     /** Binds the headset with this serial number to the signed-in account. */

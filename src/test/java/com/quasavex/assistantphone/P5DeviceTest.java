@@ -180,6 +180,8 @@ public class P5DeviceTest {
         NotifyDao dao = NotifyRoomDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).notifyDao();
         // Room refuses queries on the main thread, as the app's own callers do
         Executors.newSingleThreadExecutor().submit(() -> {
+            // the switch rows an earlier test's settings page stored go first
+            NotifyRoomDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables();
             long written = dao.insertOrUpdateAll(Arrays.asList(
                     app("Mail", "com.example.mail", "", 2),
                     app("Chat", "", "com.example.chat.ios", 2),

@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone.connect.activity
 
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -39,6 +40,18 @@ import app.ble.pairing.BleHelper
 import app.ble.pairing.BleConnectState
 import app.connect.device.NotifyStateTracker
 import app.network.util.NetworkUtils2
+import app.async.ResultCallback
+import app.pico.device.DeviceHelper
+import com.bytedance.pvr.notification.db.Notify
+import com.bytedance.pvr.notification.db.NotifyRoomDatabase
+import com.google.gson.GsonBuilder
+import com.quasavex.assistantphone.connect.bean.GetAppBean
+import com.quasavex.assistantphone.connect.bean.PackageBean
+import com.quasavex.assistantphone.connect.bean.SetAppBean
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 import com.bytedance.mpaas.share.R as ShareR
 
 @RouteUri("sslocal://assistant_local/connect/push_notify_settings")
@@ -148,6 +161,7 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
             this.showNetworkError()
         } else {
             this.showLoading()
+            this.loadSettings()
         }
         BleHelper.get(this).tryConnectBt2()
         NotifyStateTracker.update(false, true)
@@ -156,6 +170,7 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
         BleConnectionManager.get(this).stateListener = {
             if (it == BleConnectState.Connected && !this.isFinishing) {
                 this.showLoading()
+                this.loadSettings()
             }
         }
         ActivityAgent.onTrace(
@@ -200,6 +215,91 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
 
     fun showLoading() {
         GlobalUIManager.showLoading(Loading.Style.Toast)
+    }
+
+    /**
+     * Loads the packages the server lets be forwarded and those switched on, keeps them in
+     * NotifyDao, then takes the loading down and shows the settings with the switches set.
+     */
+    fun loadSettings() {
+        val api = DeviceHelper.getNotifyApi()
+        DeviceHelper.subscribeSafely(
+            Observable.zip(api.getNoticePackage(true), api.getNoticeApp(true, settingsBody(emptyMap())),
+                BiFunction<PackageBean, GetAppBean, List<Notify>> { offered, on -> storeRows(offered, on) }),
+            object : ResultCallback<List<Notify>> {
+                override fun onSuccess(rows: List<Notify>) {
+                    GlobalUIManager.hideLoading()
+                    this@PushNotifySettingsActivity.contentSettingsView.visibility = VISIBLE
+                    // the apps' rows; the switches' rows carry an iOS package name too
+                    val apps = rows.filter { it.iosPkgName.isEmpty() }
+                    this@PushNotifySettingsActivity.adapter.setNewData(apps)
+                    for (row in rows) {
+                        when {
+                            row.isMainSwitch -> mainSwitch.getSwitch().isChecked = row.isSwitchOn
+                            row.isAppSwitch -> appSwitch.getSwitch().isChecked = row.isSwitchOn
+                            row.isSmsSwitch -> smsSwitch.getSwitch().isChecked = row.isSwitchOn
+                            row.isPhoneCallSwitch -> phoneSwitch.getSwitch().isChecked = row.isSwitchOn
+                        }
+                    }
+                    setOtherAppSettingsVisible(apps.isNotEmpty() && appSwitch.getSwitch().isChecked)
+                }
+
+                override fun onFailed(throwable: Throwable) {
+                    GlobalUIManager.hideLoading()
+                    showNetworkError()
+                }
+            })
+    }
+
+    /** The offered packages installed on this phone (state 2 on, 1 off), then the four switches' rows. */
+    private fun storeRows(offered: PackageBean, on: GetAppBean): List<Notify> {
+        val switchedOn = on.data.orEmpty()
+        val rows = offered.data.orEmpty().mapNotNull { pkg ->
+            val info = try {
+                packageManager.getApplicationInfo(pkg, 0)
+            } catch (e: PackageManager.NameNotFoundException) {
+                return@mapNotNull null
+            }
+            Notify().apply {
+                appName = packageManager.getApplicationLabel(info).toString()
+                androidPkgName = pkg
+                icon = if (info.icon == 0) null else "android.resource://$pkg/${info.icon}"
+                state = if (pkg in switchedOn) 2 else 1
+            }
+        } + listOf(Notify.MAIN_SWITCH_PKG_NAME, Notify.APP_SWITCH_PKG_NAME, Notify.SMS_PKG_NAME, Notify.PHONE_PKG_NAME).map { pkg ->
+            Notify().apply {
+                androidPkgName = pkg
+                iosPkgName = pkg
+                state = if (pkg in switchedOn) 2 else 1
+            }
+        }
+        NotifyRoomDatabase.getDatabase(this).notifyDao().insertOrUpdateAll(rows)
+        return rows
+    }
+
+    /**
+     * Sends a switch's settings for this headset, keeps its rows in NotifyDao once the server has
+     * them, and lets the switch take taps again when the answer comes.
+     */
+    fun setNoticeApp(settings: Map<String, Any>, rows: List<Notify>, switch: View) {
+        DeviceHelper.subscribeSafely(
+            DeviceHelper.getNotifyApi().setNoticeApp(true, settingsBody(settings))
+                .doOnNext { NotifyRoomDatabase.getDatabase(this).notifyDao().insertOrUpdateAll(rows) },
+            object : ResultCallback<SetAppBean> {
+                override fun onSuccess(result: SetAppBean) {
+                    switch.isClickable = true
+                }
+
+                override fun onFailed(throwable: Throwable) {
+                    switch.isClickable = true
+                }
+            })
+    }
+
+    /** The settings with this headset's serial, as JSON (a Notify with its exposed fields). */
+    private fun settingsBody(settings: Map<String, Any>): RequestBody {
+        val json = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(settings + ("sn" to deviceSn.orEmpty()))
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
     }
 
     fun setOtherAppSettingsVisible(visible: Boolean) {
