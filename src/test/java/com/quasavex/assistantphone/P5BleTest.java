@@ -47,11 +47,13 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import app.ble.pairing.BleStorage;
 import app.ble.pairing.TokenBuilder;
 import app.ble.uuid.BleUuids;
 import app.bootstrap.UserSession;
@@ -138,34 +140,30 @@ public class P5BleTest {
                 new ComponentName(app, NotificationListener.class).flattenToString());
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
         listener.onListenerConnected();
-        // pairing, as the devices page opens it: the scan finds the headset, which links, shows its pair
-        // service and answers with its (bonded) address
+        // the headset paired earlier (job 18): bonded, its address kept for the signed-in user
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        BluetoothDevice headset = adapter.getRemoteDevice("11:22:33:44:55:02");
+        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(headset));
+        BleStorage.Companion.get(app).saveBondInfo(UserSession.getUserId(), "PA7L1QMGJ3010021A", "11:22:33:44:55:02");
         DeviceManager.Holder.INSTANCE.updateSelectedDevice(Device.create("{\"sn\":\"PA7L1QMGJ3010021A\"}"));
+        // the devices page's Forward notifications opens the pairing page, whose Connect links the headset
         Activity devices = Robolectric.buildActivity(Activity.class).setup().get();
         ConnectRouter.openBleConnect(devices, "PA7L1QMGJ3010021A", "127.0.0.1", "Headset 4", "");
         BleConnectActivity pairing = Robolectric.buildActivity(BleConnectActivity.class,
                 shadowOf(devices).getNextStartedActivity()).setup().get();
         pairing.findViewById(R.id.connect_btn_root).performClick();
-        BluetoothDevice headset = adapter.getRemoteDevice("11:22:33:44:55:02");
-        shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next()
-                .onScanResult(1, new ScanResult(headset, advertised("0PA7L1QMGJ3010021A"), -50, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        BluetoothGatt gatt = shadowOf(headset).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(BleUuids.PAIR_SERVICE_UUID, 0);
-        BluetoothGattCharacteristic link = new BluetoothGattCharacteristic(BleUuids.PAIR_CHARACTERISTIC_UUID, 8 | 16, 16);
-        service.addCharacteristic(link);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection("11:22:33:44:55:02");
-        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED);
-        link.setValue("{\"bt_address\":\"11:22:33:44:55:02\"}".getBytes(StandardCharsets.UTF_8));
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, link);
-        shadowOf(Looper.getMainLooper()).idle();
-
         PushNotifySettingsActivity page = Robolectric.buildActivity(PushNotifySettingsActivity.class,
                 shadowOf(pairing).getNextStartedActivity()).setup().get();
+        // the link comes up and shows the headset's pair service
+        BluetoothGatt gatt = shadowOf(headset).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(BleUuids.PAIR_SERVICE_UUID, 0);
+        service.addCharacteristic(new BluetoothGattCharacteristic(BleUuids.PAIR_CHARACTERISTIC_UUID, 8 | 16, 16));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection("11:22:33:44:55:02");
         waitFor(() -> !page.adapter.getData().isEmpty());
         assertEquals("chat", page.adapter.getData().get(0).getAppName());
         assertEquals("mail", page.adapter.getData().get(1).getAppName());
