@@ -14,7 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.lynx.spark.schema.util.UriExtKt;
 import com.bytedance.news.common.service.manager.ServiceManager;
-import com.bytedance.picovr.apilayer.router.IUriService;
+import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
 import com.quasavex.assistant.friend.react.PicoRNActivity;
 
 import java.util.LinkedHashMap;
@@ -42,8 +42,9 @@ public final class RnUrlRouter implements UrlRouter {
         if (!url.isEmpty()) {
             try {
                 Uri uri = Uri.parse(url);
-                // The expected scheme is the app's host scheme, and the host must be rnview_page.
-                String rnScheme = ServiceManager.getService(IUriService.class).getHostSchema();
+                // The expected scheme is a fixed prefix plus the app id from the service manager,
+                // and the host must be rnview_page.
+                String rnScheme = "pico" + ((IPicoAppInfo) ServiceManager.getService(IPicoAppInfo.class)).getAppId();
                 if (Intrinsics.areEqual(uri.getScheme(), rnScheme) &&
                     Intrinsics.areEqual(uri.getHost(), "rnview_page")) {
                     result = true;

@@ -28,10 +28,15 @@ import com.bytedance.picovr.toplayer.main.tabs.my.ui.CustomGridLayoutKt;
 import com.quasavex.assistant.hybrid.settings.AssistantSettings;
 import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.assistantphone.global.main.MainActivity;
+import com.quasavex.assistantphone.ui.SettingActivity;
 import com.quasavex.assistantphone.ui.WebActivity;
+import com.quasavex.assistant.friend.react.PicoRNActivity;
+import com.google.gson.JsonParser;
 import com.bytedance.hybrid.spark.page.SparkActivity;
 
+import app.bootstrap.UserSession;
 import app.config.bundled.DefaultMineItemsProvider;
+import app.connect.device.DeviceManager;
 import app.config.bundled.MineItem;
 import app.core.assistant.connect.tracking.menu.device.DevicePageTracker;
 
@@ -51,6 +56,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import kotlin.Unit;
+
+import standin.DeviceStatusApi;
+import standin.StandIns;
 
 /** Part P1: the My tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,10 +122,13 @@ public class P1MineTest {
     ServiceManager.registerService(IServiceLogin.class, () -> login);
   }
 
-  /** Jobs 2, 5: the My page signs a user in through the login page, shows their name, and "Sign in" again after sign-out. */
+  /**
+   * Jobs 2, 5: the My page signs a user in through the login page and shows their name; her Settings show the store
+   * row for her headset's store settings and Friends privacy opens its React Native page; "Sign in" again after sign-out.
+   */
   @Test
   @Config(application = MyApplication.class)
-  public void myPageFollowsSignInAndSignOut() {
+  public void myPageFollowsSignInAndSignOut() throws Exception {
     MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
     MyApplication.putPref("private_policy", true);
     app.onAgree();
@@ -133,6 +144,27 @@ public class P1MineTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertNotNull(findText(myPage, "ann"));
     assertNull(findText(myPage, "Sign in"));
+
+    String user = UserSession.getUserId();
+    StandIns.host("user_api").api(DeviceStatusApi.class).devices.add(user, JsonParser.parseString(
+        "[{\"sn\":\"PA7\",\"deviceId\":\"7001\",\"status\":\"ONLINE\",\"createTime\":1}]"));
+    StandIns.data.add("store_settings", JsonParser.parseString("{\"" + user + "\":[7001]}"));
+    DeviceManager.Holder.INSTANCE.requestBindDevices(null, true);
+    for (int i = 0; i < 100 && DeviceManager.loadSelectedDevice() == null; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    View store = settings.findViewById(com.quasavex.assistantphone.global.R.id.setting_store);
+    for (int i = 0; i < 100 && store.getVisibility() != View.VISIBLE; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals(View.VISIBLE, store.getVisibility());
+    settings.findViewById(com.quasavex.assistantphone.global.R.id.item_friends_legal).performClick();
+    Intent opened = shadowOf(settings).getNextStartedActivity();
+    assertEquals(PicoRNActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals("PrivacySettingsPage", opened.getBundleExtra("rn_route_params").getString("routeName"));
 
     ServiceManager.getService(IServiceLogin.class).logout((success, error) -> { });
     shadowOf(Looper.getMainLooper()).idle();

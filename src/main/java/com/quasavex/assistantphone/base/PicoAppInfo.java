@@ -28,7 +28,7 @@ public class PicoAppInfo implements IPicoAppInfo {
 
     @Override
     public String getAppId() {
-        return "000000";
+        return "318091";
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
+import kotlinx.coroutines.launch
 
 @RouteUri("//assistant/settings_activity")
 class SettingActivity : BaseActivityV2(), View.OnClickListener {
@@ -50,10 +52,14 @@ class SettingActivity : BaseActivityV2(), View.OnClickListener {
         viewBinding.tvSignOut.visibility =
             if (UserSession.SingletonHolder.instance.isLoggedIn) View.VISIBLE else View.GONE
         viewBinding.itemVersion.setRightText(ActivityUtils.getVersionName())
-        viewBinding.settingStore.run {
-            visibility = if (ServiceManager.getService(IPicoStoreService::class.java).isStoreSettingEntranceVisible)
-                View.VISIBLE
-            else View.GONE
+        // The store row follows the store server's answer for the signed-in user, asked on each refresh.
+        lifecycleScope.launch {
+            ServiceManager.getService(IPicoStoreService::class.java).fetchStoreSettingsData()
+            viewBinding.settingStore.run {
+                visibility = if (ServiceManager.getService(IPicoStoreService::class.java).isStoreSettingEntranceVisible)
+                    View.VISIBLE
+                else View.GONE
+            }
         }
     }
 
