@@ -61,15 +61,18 @@ object FileDownloader {
         }
 
         /**
-         * Downloads [url] into the image folder on a worker thread, lets the media scanner know,
-         * and hands the file's Uri to [onSaved] on the main thread. A failed download calls nothing.
+         * Copies [url], a local file such as the share panel's downloaded poster or a web address,
+         * into the image folder on a worker thread, lets the media scanner know, and hands the
+         * file's Uri to [onSaved] on the main thread. A failed copy calls nothing.
          */
         @JvmStatic
         fun saveToAlbum(context: Context, url: String, onSaved: (Uri) -> Any) {
             Thread {
                 try {
                     val file = getPublicMediaFile(context, MediaFileType.Image, null)
-                    URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                    val source = File(url)
+                    val input = if (source.isFile) source.inputStream() else URL(url).openStream()
+                    input.use { file.outputStream().use { input.copyTo(it) } }
                     MediaScannerConnection.scanFile(context, arrayOf(file.path), null, null)
                     Handler(Looper.getMainLooper()).post { onSaved(Uri.fromFile(file)) }
                 } catch (e: Exception) {

@@ -15,6 +15,7 @@ import com.quasavex.assistantphone.connect.bean.AioConfigItem;
 import com.quasavex.assistantphone.connect.device.bean.Device;
 
 import app.analytics.EventTracker;
+import app.bootstrap.AppUtils2;
 import app.share.ShareChannel;
 import app.userinfo.UserInfoHelper;
 import app.async.ResultCallback;
@@ -23,6 +24,7 @@ import app.connect.device.SelectedDeviceCache;
 import app.network.api.ApiDefine;
 import app.network.api.ApiServiceFactory;
 
+import java.io.File;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -206,19 +208,21 @@ public final class DeviceHelper {
     }
 
     /**
-     * Sends the title, text and image link to the channel's app, or to the system share sheet for
-     * ChannelSystem. The callback hears 10000 when the app was opened, 10002 with the reason when
-     * it could not be.
+     * Sends the image file (a content uri through the app's FileProvider, readable by the receiver)
+     * with the title and text to the channel's app, or to the system share sheet for ChannelSystem.
+     * The callback hears 10000 when the app was opened, 10002 with the reason when it could not be.
      */
     public static void shareToChannel(Activity activity, ShareChannel channel, String imageUrl, String title,
                                       String desc, ShareEventCallback callback) {
         Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
+        send.setType("image/*");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
-        send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(desc) ? imageUrl : desc + "\n" + imageUrl);
+        send.putExtra(Intent.EXTRA_TEXT, desc);
+        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String pkg = channelPackage(channel);
         ShareResult result = new ShareResult(10000, null);
         try {
+            send.putExtra(Intent.EXTRA_STREAM, AppUtils2.getFileUri(activity, new File(imageUrl)));
             activity.startActivity(pkg == null ? Intent.createChooser(send, title) : send.setPackage(pkg));
         } catch (Exception e) {
             result.errorCode = 10002;

@@ -13,6 +13,7 @@ import android.provider.DocumentsContract
 import android.text.TextUtils
 import android.view.View
 import androidx.documentfile.provider.DocumentFile
+import app.bootstrap.AppUtils2
 import app.permission.FileDownloader
 import app.permission.MediaFileType
 import com.bytedance.android.standard.tools.logging.Logger
@@ -297,6 +298,11 @@ object MediaUtils {
                 context, MediaFileType.Image,
                 name
             )
+            // The camera's photo comes back through the app's FileProvider and may be this very
+            // file: it is read where it is, not copied onto itself.
+            if (uri == AppUtils2.getFileUri(context, outputFile)) {
+                return outputFile.absolutePath
+            }
             fos = FileOutputStream(outputFile)
             val buf = ByteArray(1024)
             var len: Int

@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -47,6 +48,8 @@ import com.quasavex.assistantphone.ui.WebActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -141,6 +144,10 @@ public class P8MediaChooserTest {
             }
         }
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        // FileProvider keeps the folders of the first test that used it; each test has folders of its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
@@ -279,18 +286,24 @@ public class P8MediaChooserTest {
         assertEquals(index, pager.getCurrentItem());
     }
 
-    /** A page's app.chooseMedia opens the album picker and hands the picked image back as tempFiles. */
-    @Test
-    public void pageChooseMediaPicksFromTheAlbum() throws Exception {
+    /** The page's app.chooseMedia for an image from the source, through the app's bridges; the answer comes later. */
+    private static AtomicReference<JSONObject> chooseMedia(ComponentActivity page, String sourceType) {
         BridgeInitializer.INSTANCE.initialize();
-        ComponentActivity page = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         XContextProviderFactory factory = new XContextProviderFactory();
         factory.registerHolder(android.content.Context.class, page);
         HybridBridge bridge = new HybridBridge();
         new BridgeRegistrar().registerBridges(DalneLioPlatformType.WEB, bridge, factory);
         AtomicReference<JSONObject> answer = new AtomicReference<>();
-        bridge.call("app.chooseMedia", "{\"mediaTypes\":[\"image\"],\"sourceType\":\"album\"}",
+        bridge.call("app.chooseMedia", "{\"mediaTypes\":[\"image\"],\"sourceType\":\"" + sourceType + "\"}",
                 (code, msg, data) -> answer.set(data));
+        return answer;
+    }
+
+    /** A page's app.chooseMedia opens the album picker and hands the picked image back as tempFiles. */
+    @Test
+    public void pageChooseMediaPicksFromTheAlbum() throws Exception {
+        ComponentActivity page = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        AtomicReference<JSONObject> answer = chooseMedia(page, "album");
 
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -302,5 +315,26 @@ public class P8MediaChooserTest {
         JSONObject file = answer.get().getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
         assertEquals(beach.getAbsolutePath(), file.getString("tempFilePath"));
         assertEquals(3, file.getLong("size"));
+    }
+
+    /** With sourceType camera the page gets the photo the camera wrote, whole. */
+    @Test
+    public void pageChooseMediaTakesThePhotoFromTheCamera() throws Exception {
+        ComponentActivity page = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        AtomicReference<JSONObject> answer = chooseMedia(page, "camera");
+
+        Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(page.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONObject file = answer.get().getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
+        assertEquals(4, file.getLong("size"));
+        assertEquals(4, photo.length());
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +26,8 @@ import com.quasavex.assistantphone.usercenter.AccountSettings;
 import app.settings.SettingsRequester;
 import app.share.ShareHelper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -108,23 +112,49 @@ public class P7SportTest {
         }
     }
 
+    /** Shows the poster panel as content.sharePoster does once the poster is downloaded (DCIM/Acme_Sport). */
+    private static ShareSportDialog showPanel(FragmentActivity activity, JSONObject params) throws Exception {
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        File poster = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), "Acme_Sport/sport_1.jpg");
+        poster.getParentFile().mkdirs();
+        Files.write(poster.toPath(), new byte[] {1, 2, 3, 4, 5});
+        ShareHelper.InstanceHolder.instance.showSportShareDialog(
+                activity, poster.getPath(), null, "My workout", "30 min", params);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ShareSportDialog) activity.getSupportFragmentManager().findFragmentByTag("ShareSportDialog");
+    }
+
     @Test
     public void shareCardSendsThePosterThroughTheSystemSheetAndReportsSuccess() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         JSONObject params = new JSONObject();
-        ShareHelper.InstanceHolder.instance.showSportShareDialog(
-                activity, "http://127.0.0.1/poster.png", null, "My workout", "30 min", params);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShareSportDialog dialog = (ShareSportDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag("ShareSportDialog");
+        ShareSportDialog dialog = showPanel(activity, params);
 
         dialog.systemButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://127.0.0.1/poster.png"));
+        assertEquals("image/*", send.getType());
+        assertEquals("30 min", send.getStringExtra(Intent.EXTRA_TEXT));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(5, activity.getContentResolver().openInputStream(stream).readAllBytes().length);
         assertEquals("system_share", params.getString("share_channel"));
         assertEquals("success", params.getString("result"));
+    }
+
+    @Test
+    public void saveImagePutsThePosterInThePictures() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareSportDialog dialog = showPanel(activity, new JSONObject());
+
+        dialog.saveImageButton.performClick();
+        File pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        for (int i = 0; i < 100 && (pictures.listFiles().length == 0 || pictures.listFiles()[0].length() < 5); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        File[] saved = pictures.listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(5, saved[0].length());
     }
 }
