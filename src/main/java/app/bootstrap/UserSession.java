@@ -65,13 +65,13 @@ public class UserSession {
         return loginService.getAvatar();
     }
 
-    /** The passport's user record kept in sp_data "user_data", or null. */
+    /** The passport's user record kept in sp_data "user_data", or an empty one when none is kept. */
     public UserInfoBean getUserInfo() {
         String json = SpCacheStore.getInstance("sp_data").prefs.getString("user_data", "");
         try {
-            return json.isEmpty() ? null : GsonHolder.gson.fromJson(json, UserInfoBean.class);
+            return json.isEmpty() ? new UserInfoBean() : GsonHolder.gson.fromJson(json, UserInfoBean.class);
         } catch (Exception e) {
-            return null;
+            return new UserInfoBean();
         }
     }
 

@@ -27,6 +27,7 @@ import com.bytedance.ies.xbridge.event.EventCenter;
 import com.bytedance.ies.xbridge.event.JsEventSubscriber;
 import com.bytedance.lynx.hybrid.KitViewManager;
 import com.bytedance.lynx.hybrid.base.IKitView;
+import com.bytedance.lynx.hybrid.webkit.WebKitView;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
@@ -203,9 +204,12 @@ public class P8WebTest {
         assertEquals("alipays://platformapi/startapp?appId=7", started.getDataString());
     }
 
-    /** Job 31: with HybridKit's config set at start, a Spark web page is made by the web kit: its props and its registration. */
+    /**
+     * Jobs 31 and 8: with HybridKit's config set at start, a Spark web page (as the Forum tab's) is made by the web kit:
+     * its props and its registration; its app.getUserInfo tells who is signed in, no one and then ann.
+     */
     @Test
-    public void sparkWebPageIsMadeByTheWebKit() {
+    public void sparkWebPageIsMadeByTheWebKit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyApplication.Companion.setAppContext(app); // as the app sets it at start
         HybridInitializer.INSTANCE.init();
@@ -217,6 +221,21 @@ public class P8WebTest {
         assertEquals(context.getContainerId(), kit.getGlobalProps().get("containerID"));
         assertEquals("https://m.example.com/news", kit.getGlobalProps().get("originUrl"));
         assertSame(kit, KitViewManager.INSTANCE.getKitView(context.getContainerId()));
+
+        assertFalse(userInfo(kit).getBoolean("is_login"));
+        BDAccountDelegateInner.instance(app);
+        BDAccountExtraApiImpl.instance().accountEmailLogin("ann@example.com", "pass-1234", null, null);
+        JSONObject ann = userInfo(kit);
+        assertEquals("240517470", ann.getString("user_id"));
+        assertEquals("ann", ann.getString("nickname"));
+        BDAccountCoreApiImpl.instance().logout("", null, null);
+    }
+
+    /** The page's app.getUserInfo through the web kit's bridge: the user fields it answers. */
+    private static JSONObject userInfo(IKitView kit) throws Exception {
+        JSONObject[] answer = new JSONObject[1];
+        ((WebKitView) kit).callBridge("app.getUserInfo", "{}", (code, msg, data) -> answer[0] = data);
+        return answer[0].getJSONObject("data");
     }
 
     /** Job 31: a Lynx page the app opens by its url can't render in this build, so its Spark page loads its fallback_url. */

@@ -92,6 +92,7 @@ public final class LocalPassport {
 
     static void save(String account, JSONObject user) {
         prefs().edit().putString("user:" + account, user.toString()).apply();
+        standin.Sessions.putAccount(user.optLong("user_id"), user.toString());
     }
 
     /** Makes the account on first use; the id and names come from the account text. */
