@@ -1,6 +1,6 @@
 /*
  * Stand-in for the forum server behind BbsService (/ttarch/api/...) on the "forum" host: an in-memory
- * store of boards, posts, comments, likes, favourites, blocks, reports and the pictures of replies (upload/v1/image
+ * store of boards, posts, comments, likes, favourites, blocks, reports and the pictures of replies and posts (upload/v1/image
  * keeps one and answers the url it is served back at), answering each call from
  * what earlier calls and the start data ("forum": boards, users, posts) stored. The caller is the
  * signed-in user of the call's session token, else the user named by the header X-User-Id, else
@@ -175,6 +175,9 @@ public final class ForumApi implements StandInHost.Api {
                     }
                     stored.addProperty("name", str(content, "name"));
                     stored.addProperty("abstract", str(content, "abstract"));
+                }
+                if (content.has("cover_image")) {
+                    posts.get(id).getAsJsonObject("content").add("cover_image", content.get("cover_image"));
                 }
                 JsonObject created = new JsonObject();
                 created.addProperty("item_id", id);

@@ -164,7 +164,7 @@ public class JsBridgeApi implements OpaqueHandle {
         }
 
         Uri uri = Uri.parse(url);
-        String host = uri.getScheme() + "://" + uri.getHost();
+        String host = uri.getScheme() + "://" + uri.getEncodedAuthority();
         String path = uri.getPath();
 
         Map<String, String> reqParams = toStringMap(params);

@@ -199,9 +199,8 @@ public final class JsbBridge {
                 dialogAlertPopup.titleView.setText(title);
             }
             dialogAlertPopup.messageView.setText(message);
-            // Each button appears only when its text is non-empty, so passing neither text leaves
-            // a dialog with no visible button. Confirm maps to positiveButton, cancel to
-            // negativeButton.
+            // Each button appears only when its text is non-empty, so passing neither text shows
+            // no dialog. Confirm maps to positiveButton, cancel to negativeButton.
             if (!TextUtils.isEmpty(confirmText)) {
                 AlertSecondButtonListener btnListener = new AlertSecondButtonListener(dialogAlertPopup, alertCallback);
                 dialogAlertPopup.positiveButton.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.quasavex.assistantphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +50,7 @@ import com.quasavex.assistantphone.ui.SettingActivity;
 import com.quasavex.assistantphone.ui.WebActivity;
 import com.quasavex.assistantphone.utils.UriServiceImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -124,6 +129,49 @@ public class P8WebTest {
         BDAccountCoreApiImpl.instance().logout("", null, null);
         JsBridgeManager.INSTANCE.call(page.webView, "app.getAppInfo", new JSONObject(), reply);
         assertEquals("0", answers.get(3).getData().getString("uid"));
+    }
+
+    /** Job 31: a page's view.confirmation shows its title, message and buttons, and tells the page which one was tapped. */
+    @Test
+    public void confirmationAnswersThePageWithTheTappedButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("url", "https://community.example/hybrid/post/7")).setup().get();
+        List<BridgeResult> answers = new ArrayList<>();
+        JsBridgeManager.INSTANCE.call(page.webView, "view.confirmation", new JSONObject().put("title", "Delete post?")
+                .put("message", "It can't be undone.").put("confirm_text", "Delete").put("cancel_text", "Keep"), answer -> {
+                    answers.add(answer);
+                    return Unit.INSTANCE;
+                });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(shown("Delete post?"));
+        assertNotNull(shown("It can't be undone."));
+        assertNotNull(shown("Keep"));
+        assertTrue(answers.isEmpty());
+        shown("Delete").performClick();
+        assertEquals(1, answers.get(0).getData().getInt("code"));
+    }
+
+    /** The view showing the text in any window: the activity's, its dialogs' and popups'. */
+    private static View shown(String text) {
+        View found = null;
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            found = found != null ? found : find(WindowManagerGlobal.getInstance().getRootView(name), text);
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

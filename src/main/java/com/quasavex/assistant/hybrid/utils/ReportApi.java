@@ -53,7 +53,7 @@ public class ReportApi {
     MultipartBody multipartBody = new MultipartBody(ByteString.encodeUtf8(unique_key), type, parts);
 
     Uri uri = Uri.parse(url);
-    String basePath = uri.isHierarchical() ? uri.getScheme() + "://" + uri.getHost() : "";
+    String basePath = uri.isHierarchical() ? uri.getScheme() + "://" + uri.getEncodedAuthority() : "";
 
     Logger.d("ReportApi", "path: " + uri.getPath());
     return post(isOversea, basePath, uri.getPath(), multipartBody);

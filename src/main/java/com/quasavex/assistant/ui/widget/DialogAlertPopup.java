@@ -40,13 +40,13 @@ public class DialogAlertPopup extends BasePopup {
     }
 
     /**
-     * Dismisses only when at least one of the two buttons is visible. With both buttons hidden,
-     * this call leaves the popup open.
+     * Shows the popup only when at least one of the two buttons is visible. With both buttons hidden,
+     * nothing is shown.
      */
     public void dismissIfButtonsShown() {
         if (negativeButton.getVisibility() == View.VISIBLE
                 || positiveButton.getVisibility() == View.VISIBLE) {
-            dismiss();
+            showPopupWindow();
         }
     }
 }

@@ -32,6 +32,9 @@ import com.quasavex.assistant.forum.ui.ForumBoardDetailActivity;
 import com.quasavex.assistant.forum.ui.SearchActivity;
 import com.quasavex.assistant.forum.ui.fragment.H5ForumFragment;
 import com.quasavex.assistantphone.ui.ForumProfileActivity;
+import com.quasavex.assistantphone.ui.WebActivity;
+import com.bytedance.sdk.bridge.js.JsBridgeManager;
+import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.google.android.material.tabs.TabLayout;
 
 import com.bytedance.retrofit2.SsResponse;
@@ -50,6 +53,8 @@ import com.quasavex.assistantphone.bean.forum.BaseBean;
 import com.quasavex.assistantphone.bean.forum.BeanContentItem;
 import com.quasavex.assistantphone.bean.forum.BeanUserItem;
 
+import kotlin.Unit;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +171,24 @@ public class P3ForumTest {
         delete.put("item_id", id);
         bbs.delete(new HashMap<>(), json(delete)).execute();
         assertTrue(detail(id).isContentDeleted());
+    }
+
+    /** Job 10: a post page's app.fetch reaches the forum on the port its url names, and the forum holds the like. */
+    @Test
+    public void postPageFetchReachesTheForum() throws Exception {
+        String id = server.addPost("7", "20002", "Hello VR", "first post");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+            WebActivity.class).putExtra("url", ForumUrls.postUrl(id))).setup().get();
+        List<BridgeResult> answers = new ArrayList<>();
+        JsBridgeManager.INSTANCE.call(page.webView, "app.fetch", new JSONObject().put("method", "POST").put("header", new JSONObject())
+            .put("url", StandIns.host("forum").baseUrl() + "/ttarch/api/interact/v1/like/create")
+            .put("data", "{\"item_id\":\"" + id + "\",\"item_type\":2}"), answer -> {
+                answers.add(answer);
+                return Unit.INSTANCE;
+            });
+        await(() -> !answers.isEmpty());
+        assertEquals(BridgeResult.CODE_SUCCESS, answers.get(0).getCode());
+        assertEquals(1, detail(id).getLikeCount());
     }
 
     /** Job 11: search finds posts by keyword and users by name; an empty query finds nothing. */
