@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.bytedance.picovr.apilayer.router.IUriService;
 import com.quasavex.assistantphone.connect.activity.DeviceMainActivity;
 import app.tracking.page.MainTab;
 
+import com.quasavex.assistant.forum.ui.fragment.H5ForumFragment;
 import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.assistantphone.global.main.MainActivity;
 import com.quasavex.assistantphone.ui.PrivatePolicyActivity;
@@ -114,6 +116,8 @@ public class P1StartTest {
     for (Fragment page : pages) {
       assertTrue(page.getClass().getSimpleName(), page.isAdded() && page.getView() != null);
     }
+    // the app's toasts go before the next test
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
   }
 
   /** Jobs 7, 17: links reach the running main screen: a tab link selects its tab, the devices link opens the devices page. */
@@ -139,6 +143,22 @@ public class P1StartTest {
     assertEquals(DeviceMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     // the app's toasts go before the next test
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+  }
+
+  /** Job 7: a forum link opened from outside resolves to MainActivity, whose Forum tab loads the latest page. */
+  @Test
+  public void forumLinkFromOutsideOpensLatestPage() {
+    Application app = RuntimeEnvironment.getApplication();
+    MyApplication.putPref("private_policy", true);
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/main/forum/latest"))
+        .addCategory(Intent.CATEGORY_BROWSABLE);
+    assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    H5ForumFragment forum = (H5ForumFragment) main.getAllFragment().get(1);
+    WebView page = (WebView) forum.getSparkView().getKitView();
+    assertEquals("https://forum.example/hybrid-new/home?tab=moments", shadowOf(page).getLastLoadedUrl());
   }
 
   /** Job 7: the bottom bar shows Store, Forum, Friends and Me, starts on Store and switches on a tap. */
