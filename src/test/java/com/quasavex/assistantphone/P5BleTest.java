@@ -118,7 +118,8 @@ public class P5BleTest {
     /**
      * Job 20: over the paired headset's link, its notification settings page lists the phone's apps
      * that the server offers; the main switch and one app turned on are sent and stored, and a
-     * notification of that app is written to the link, one of an app left off is not.
+     * notification of that app is written to the link, one of an app left off is not, nor that
+     * app's while "Other apps" is off.
      */
     @Test
     @Config(application = MyApplication.class)
@@ -187,6 +188,12 @@ public class P5BleTest {
             assertFalse(listener.forward(posted("com.example.mail")));
             return null;
         }).get();
+        // with "Other apps" off the chat one stays on the phone; on again, it goes
+        for (boolean otherApps : new boolean[]{false, true}) {
+            page.appSwitch.getSwitch().performClick();
+            waitFor(() -> page.appSwitch.getSwitch().isClickable());
+            assertEquals(otherApps, Executors.newSingleThreadExecutor().submit(() -> listener.forward(posted("com.example.chat"))).get());
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -114,7 +114,8 @@ public class P8PushTest {
 
     /**
      * Job 36: a stargate push tapped by a signed-in user opens the main screen with its link, which
-     * fetches the command from the gateway and shows the command's dialog.
+     * fetches the command from the gateway and shows the command's dialog, which shows again when the
+     * app comes back from home.
      */
     @Test
     @Config(application = MyApplication.class)
@@ -137,7 +138,8 @@ public class P8PushTest {
         PushServiceManager.get().getPushExternalService().showPush(
                 new JSONObject().put("id", 7).put("open_url", "").put("extra", extra.toString()), 0, null);
         shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7).contentIntent.send();
-        Robolectric.buildActivity(PassThoughActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<PassThoughActivity> tapped = Robolectric.buildActivity(PassThoughActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             main.newIntent(next);
         }
@@ -145,6 +147,15 @@ public class P8PushTest {
         ArrayList<View> title = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(title, "Finish on your phone", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, title.size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // going home closes it; coming back to the app shows it again
+        StargateDialog shown = (StargateDialog) ShadowDialog.getLatestDialog();
+        tapped.pause().stop().destroy();
+        main.pause().stop();
+        assertFalse(shown.isShowing());
+        main.restart().resume();
+        await(() -> ShadowDialog.getLatestDialog() != shown);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

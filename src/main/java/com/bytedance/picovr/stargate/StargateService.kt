@@ -1,6 +1,8 @@
 package com.bytedance.picovr.stargate
 
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import com.bytedance.android.standard.tools.logging.Logger
 import com.bytedance.picovr.apilayer.stargate.IStargateCommandHandler
 import com.bytedance.picovr.apilayer.stargate.IStargateService
@@ -114,12 +116,15 @@ class StargateService : IStargateService {
 
   /**
    * As when the app comes back or a user signs in: hands the commands not yet consumed to their
-   * handlers again, then asks the gateway for the user's request not yet read (a request query with
-   * no uuid) and dispatches it unless it is one of those.
+   * handlers again, once the main thread is done with the activity starting now (so it is resumed
+   * and can show them), then asks the gateway for the user's request not yet read (a request query
+   * with no uuid) and dispatches it unless it is one of those.
    */
   override fun pull() {
-    val pending = synchronized(cache) { ArrayList(cache.values) }
-    pending.forEach { dispatch(it, false, StargateChannel.PULL, false) }
+    Handler(Looper.getMainLooper()).post {
+      val pending = synchronized(cache) { ArrayList(cache.values) }
+      pending.forEach { dispatch(it, false, StargateChannel.PULL, false) }
+    }
     StargateApi.queryRequest("").enqueue(QueryCallback(StargateChannel.PULL))
   }
 

@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Forwards the phone's notifications to the linked headset over BLE: those of apps switched on in
- * the notification settings (state 2), while the main switch is on.
+ * the notification settings (state 2), while the main switch and the "Other apps" switch are on.
  */
 public class NotificationListener extends NotificationListenerService {
     private static final String TAG = "BLE_BT_NotificationListener";
@@ -44,12 +44,13 @@ public class NotificationListener extends NotificationListenerService {
         new Thread(() -> forward(sbn), "NotifyForward").start();
     }
 
-    /** Sends the notification when its app and the main switch are on; returns whether it did. */
+    /** Sends the notification when its app, "Other apps" and the main switch are on; returns whether it did. */
     public boolean forward(StatusBarNotification sbn) {
         NotifyDao dao = NotifyRoomDatabase.Companion.getDatabase(getApplicationContext()).notifyDao();
         Notify main = dao.queryByAndroidPkgName(Notify.MAIN_SWITCH_PKG_NAME);
+        Notify apps = dao.queryByAndroidPkgName(Notify.APP_SWITCH_PKG_NAME);
         Notify app = dao.queryByAndroidPkgName(sbn.getPackageName());
-        if (main == null || main.getState() != 2 || app == null || app.getState() != 2) {
+        if (main == null || main.getState() != 2 || apps == null || apps.getState() != 2 || app == null || app.getState() != 2) {
             return false;
         }
         BleDataSender sender = BleConnectionManager.Companion.get(this).gattCallback.dataSender;
