@@ -164,8 +164,11 @@ public class P5BleTest {
         BluetoothGattService service = new BluetoothGattService(BleUuids.PAIR_SERVICE_UUID, 0);
         service.addCharacteristic(new BluetoothGattCharacteristic(BleUuids.PAIR_CHARACTERISTIC_UUID, 8 | 16, 16));
         shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection("11:22:33:44:55:02");
         waitFor(() -> !page.adapter.getData().isEmpty());
+        Object opened = page.adapter.getData();
+        shadowOf(gatt).notifyConnection("11:22:33:44:55:02");
+        // Connected loads the settings again; taps wait for that answer
+        waitFor(() -> page.adapter.getData() != opened);
         assertEquals("chat", page.adapter.getData().get(0).getAppName());
         assertEquals("mail", page.adapter.getData().get(1).getAppName());
         assertEquals(2, page.adapter.getData().size());

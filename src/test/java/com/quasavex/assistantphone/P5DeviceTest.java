@@ -156,6 +156,7 @@ public class P5DeviceTest {
 
         top = Robolectric.buildActivity(Activity.class).setup().get();
         StargateManager.INSTANCE.onAppForeground();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -52,7 +52,7 @@ public final class FileUploader {
         String baseUrl = "";
         final Uri uri = Uri.parse(url);
         if (uri.isHierarchical()) {
-            baseUrl = uri.getScheme() + "://" + uri.getHost();
+            baseUrl = uri.getScheme() + "://" + uri.getEncodedAuthority();
         }
         String path = uri.getPath();
         Logger.d(TAG, "path: " + path);
