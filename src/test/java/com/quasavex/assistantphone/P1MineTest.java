@@ -142,8 +142,8 @@ public class P1MineTest {
     ((EditText) login.findViewById(R.id.et_password)).setText("pass-1234");
     login.findViewById(R.id.btn_password_login).performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    assertNotNull(findText(myPage, "ann"));
-    assertNull(findText(myPage, "Sign in"));
+    assertNotNull(Views.withText(myPage, "ann"));
+    assertNull(Views.withText(myPage, "Sign in"));
 
     String user = UserSession.getUserId();
     StandIns.host("user_api").api(DeviceStatusApi.class).devices.add(user, JsonParser.parseString(
@@ -168,13 +168,13 @@ public class P1MineTest {
 
     ServiceManager.getService(IServiceLogin.class).logout((success, error) -> { });
     shadowOf(Looper.getMainLooper()).idle();
-    assertNotNull(findText(myPage, "Sign in"));
-    assertNull(findText(myPage, "ann"));
+    assertNotNull(Views.withText(myPage, "Sign in"));
+    assertNull(Views.withText(myPage, "ann"));
   }
 
   /** Taps the view showing text, as a finger lands on its clickable parent. */
   private static void tap(View root, String text) {
-    View view = findText(root, text);
+    View view = Views.withText(root, text);
     while (!view.hasOnClickListeners()) {
       view = (View) view.getParent();
     }
@@ -187,19 +187,6 @@ public class P1MineTest {
       keys.add(item.getKey());
     }
     return keys;
-  }
-
-  private static View findText(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = findText(((ViewGroup) view).getChildAt(i), text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 
   private static void collectTexts(View view, List<String> out) {

@@ -13,8 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,30 +73,12 @@ public class P1StartTest {
     Robolectric.buildActivity(PrivatePolicyActivity.class, next).setup();
     shadowOf(Looper.getMainLooper()).idle();
     assertNull(shadowOf(app).getNextStartedActivity());
-    WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-    View agree = null;
-    for (String name : windows.getViewRootNames()) {
-      agree = agree != null ? agree : find(windows.getRootView(name), "Agree");
-    }
-    agree.performClick();
+    Views.shown("Agree").performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
     assertEquals(Boolean.TRUE, MyApplication.getPref("private_policy", false));
     next = shadowOf(app).getNextStartedActivity();
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-  }
-
-  private static View find(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = find(((ViewGroup) view).getChildAt(i), text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 
   /** Job 7: MainActivity shows the four tabs and builds every tab's page, the My page included. */
@@ -108,7 +88,7 @@ public class P1StartTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     for (String name : List.of("Store", "Forum", "Friends", "Me")) {
-      assertNotNull(name, find(activity.getWindow().getDecorView(), name));
+      assertNotNull(name, Views.withText(activity.getWindow().getDecorView(), name));
     }
     List<Fragment> pages = activity.getAllFragment();
     assertEquals(4, pages.size());

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -337,7 +336,7 @@ public class P2AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the confirm dialog's OK button
         List<Fragment> shown = page.getSupportFragmentManager().getFragments();
-        View ok = withText(shown.get(shown.size() - 1).requireView(), "OK");
+        View ok = Views.withText(shown.get(shown.size() - 1).requireView(), "OK");
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(login.isUserLogin());
@@ -356,19 +355,6 @@ public class P2AccountTest {
         checker.check();
         await(() -> checker.isForbidden);
         assertTrue(checker.isForbidden);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
 }

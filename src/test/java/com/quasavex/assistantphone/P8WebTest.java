@@ -13,11 +13,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,34 +142,12 @@ public class P8WebTest {
                     return Unit.INSTANCE;
                 });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNotNull(shown("Delete post?"));
-        assertNotNull(shown("It can't be undone."));
-        assertNotNull(shown("Keep"));
+        assertNotNull(Views.shown("Delete post?"));
+        assertNotNull(Views.shown("It can't be undone."));
+        assertNotNull(Views.shown("Keep"));
         assertTrue(answers.isEmpty());
-        shown("Delete").performClick();
+        Views.shown("Delete").performClick();
         assertEquals(1, answers.get(0).getData().getInt("code"));
-    }
-
-    /** The view showing the text in any window: the activity's, its dialogs' and popups'. */
-    private static View shown(String text) {
-        View found = null;
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            found = found != null ? found : find(WindowManagerGlobal.getInstance().getRootView(name), text);
-        }
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**
