@@ -50,7 +50,7 @@ public class NotificationListener extends NotificationListenerService {
         Notify main = dao.queryByAndroidPkgName(Notify.MAIN_SWITCH_PKG_NAME);
         Notify apps = dao.queryByAndroidPkgName(Notify.APP_SWITCH_PKG_NAME);
         Notify app = dao.queryByAndroidPkgName(sbn.getPackageName());
-        if (main == null || main.getState() != 2 || apps == null || apps.getState() != 2 || app == null || app.getState() != 2) {
+        if (main == null || !main.isSwitchOn() || apps == null || !apps.isSwitchOn() || app == null || !app.isSwitchOn()) {
             return false;
         }
         BleDataSender sender = BleConnectionManager.Companion.get(this).gattCallback.dataSender;
