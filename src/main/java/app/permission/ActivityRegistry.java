@@ -2,24 +2,22 @@ package app.permission;
 
 import android.app.Activity;
 
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * The activities that registered themselves and are not destroyed yet, held weakly.
+ * Puts an activity on the EventBus while it lives: registered in its onCreate, unregistered in
+ * its onDestroy, so its @Subscribe handlers receive their events.
  */
 public final class ActivityRegistry {
-    private static final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<>());
 
     private ActivityRegistry() {
     }
 
-    public static synchronized void register(Activity activity) {
-        activities.add(activity);
+    public static void register(Activity activity) {
+        EventBus.getDefault().register(activity);
     }
 
-    public static synchronized void unregister(Activity activity) {
-        activities.remove(activity);
+    public static void unregister(Activity activity) {
+        EventBus.getDefault().unregister(activity);
     }
 }
