@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,11 +42,13 @@ import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.assistantphone.global.main.MainActivity;
 import com.quasavex.assistantphone.ui.PrivatePolicyActivity;
 import com.quasavex.assistantphone.ui.SplashActivity;
+import com.quasavex.assistantphone.usercenter.bean.UnReadMsg;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +103,7 @@ public class P1StartTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
   }
 
-  /** Jobs 7, 17: links reach the running main screen: a tab link selects its tab, the devices link opens the devices page. */
+  /** Jobs 7, 17: links reach the running main screen: a tab link selects its tab, the devices link opens the devices page; an unread count shows the My tab's dot. */
   @Test
   public void linksReachTheRunningMainScreen() {
     MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -117,6 +120,10 @@ public class P1StartTest {
     main.newIntent(link);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     assertEquals("forum", main.get().getTabName(main.get().getCurrentIndex()));
+    // the running screen is on the EventBus: the forum's unread count shows the My tab's dot
+    EventBus.getDefault().post(new UnReadMsg<>(1));
+    ViewGroup my = (ViewGroup) main.get().getTabHelper().getBottomButton(MainTab.My).getView();
+    assertEquals(View.VISIBLE, my.getChildAt(my.getChildCount() - 1).getVisibility());
 
     links.handleSchema(app, "//assistant/main_page_devices");
     main.newIntent(shadowOf(app).getNextStartedActivity());
