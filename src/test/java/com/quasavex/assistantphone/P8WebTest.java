@@ -1,5 +1,6 @@
 package com.quasavex.assistantphone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,17 +9,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridge.api.JsbHost;
+import app.permission.PermissionHelper;
 import app.spark.debug.HybridInitializer;
 
 import com.bytedance.hybrid.spark.Spark;
@@ -48,6 +54,7 @@ import com.quasavex.assistantphone.ui.SettingActivity;
 import com.quasavex.assistantphone.ui.WebActivity;
 import com.quasavex.assistantphone.utils.UriServiceImpl;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +187,8 @@ public class P8WebTest {
 
     /**
      * Job 31: //spark_webview opens the Spark web page on its url; the page's bridge sets the top bar;
-     * a failed load shows the retry holder, and retry loads the page again.
+     * a failed load shows the retry holder, and retry loads the page again; its file input shows the
+     * camera / album / cancel sheet: an album pick reaches the page, Cancel answers with none.
      */
     @Test
     public void sparkWebPageShowsBridgeTitleAndRetriesFailedLoad() {
@@ -208,6 +216,38 @@ public class P8WebTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
         assertEquals(View.GONE, page.getBinding().holderContent.getVisibility());
+
+        shadowOf(app).grantPermissions(PermissionHelper.storagePermissions);
+        List<Uri[]> files = new ArrayList<>();
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        chrome.onShowFileChooser(web, files::add, imageInput());
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.shown("Choose from album").performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri beach = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "beach.jpg"));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(beach));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new Uri[] {beach}, files.get(0));
+        assertNull(Views.shown("Choose from album"));
+        chrome.onShowFileChooser(web, files::add, imageInput());
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.shown("Cancel").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, files.size());
+        assertNull(files.get(1));
+    }
+
+    /** What the WebView hands the page's chrome client for an input type="file" accept="image/*". */
+    private static WebChromeClient.FileChooserParams imageInput() {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
     }
 
     /** Job 31: a Spark web page keeps its own links and hands a payment app's link to the system (HybridBaseConfig). */
