@@ -2,6 +2,7 @@ package com.quasavex.assistantphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
@@ -41,14 +44,19 @@ import com.bytedance.mediachooser.image.ImagePreviewActivity;
 import com.bytedance.mediachooser.model.MediaAttachmentList;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.router.SmartRouter;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.sdk.account.BDAccountExtraApiImpl;
 import com.bytedance.sdk.bridge.js.JsBridgeManager;
+import com.quasavex.assistant.hybrid.core.webview.WebViewActivity;
 import com.quasavex.assistantphone.ui.WebActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -266,6 +274,47 @@ public class P8MediaChooserTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(chooser.getPackageName() + ".FileProvider", output.getAuthority());
+    }
+
+    /**
+     * Jobs 37, 31: a Spark page's file input shows the camera / album / cancel sheet; its camera item takes a photo
+     * that reaches the page, and a cancelled camera answers the input with no file.
+     */
+    @Test
+    public void sparkFileInputGetsThePhotoTakenThroughTheSheet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SmartRouter.buildRoute(app, "//spark_webview").withParam("url", "https://m.example.com/event?id=3").open();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebChromeClient.FileChooserParams imageInput = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return true; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        List<Uri[]> answers = new ArrayList<>();
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            WebView web = page.getWebView();
+            assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, imageInput));
+            shadowOf(Looper.getMainLooper()).idle();
+            Views.shown("Take a photo").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+            try (OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            }
+            shadowOf(page).receiveResult(capture, result, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(Views.shown("Take a photo"));
+        }
+        assertEquals(2, answers.size());
+        try (InputStream photo = app.getContentResolver().openInputStream(answers.get(0)[0])) {
+            assertEquals(4, photo.readAllBytes().length);
+        }
+        assertNull(answers.get(1));
     }
 
     @Test
