@@ -2,6 +2,7 @@ package com.quasavex.assistantphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import com.bytedance.picovr.apilayer.store.IPicoStoreService;
 import app.forum.support.ForbiddenChecker;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.push.IPushService;
+import com.quasavex.assistantphone.base.MyApplication;
+import com.quasavex.assistantphone.global.main.MainActivity;
 import com.quasavex.assistantphone.ui.NicknameEditActivity;
 import com.quasavex.assistantphone.ui.SettingActivity;
 import com.quasavex.assistantphone.ui.UserInfoActivity;
@@ -268,10 +271,13 @@ public class P2AccountTest {
         }
     }
 
-    /** Job 4: the nickname page refuses a one-letter name, then renames the signed-in user. */
+    /** Job 4: the nickname page refuses a one-letter name, then renames the signed-in user, on the My page too. */
     @Test
+    @Config(application = MyApplication.class)
     public void nicknamePageRenamesTheSignedInUser() throws Exception {
         IServiceLogin login = signIn("dave@example.com");
+        View myPage = Robolectric.buildActivity(MainActivity.class).setup().get().getAllFragment().get(3).requireView();
+        assertNotNull(Views.withText(myPage, "dave"));
         NicknameEditActivity page = Robolectric.buildActivity(NicknameEditActivity.class).setup().get();
         View submit = page.findViewById(com.quasavex.assistantphone.global.R.id.actionbar_right_text);
         assertEquals(View.VISIBLE, submit.getVisibility());
@@ -287,12 +293,15 @@ public class P2AccountTest {
         assertEquals(4, shadowOf(page).getResultCode());
         assertEquals("Dave Two", shadowOf(page).getResultIntent().getStringExtra("user_name"));
         assertEquals("Dave Two", login.getNickname());
+        assertNotNull(Views.withText(myPage, "Dave Two"));
     }
 
-    /** Job 4: a picture picked from the album is cropped square and uploaded as the signed-in user's avatar. */
+    /** Job 4: a picture picked from the album is cropped square and uploaded as the signed-in user's avatar, the My page's too. */
     @Test
+    @Config(application = MyApplication.class)
     public void albumPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
         signIn("gina@example.com");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.png");
@@ -316,6 +325,8 @@ public class P2AccountTest {
         BitmapFactory.decodeFile(Uri.parse(UserSession.SingletonHolder.instance.getAvatar()).getPath(), uploaded);
         assertEquals(200, uploaded.outWidth);
         assertEquals(200, uploaded.outHeight);
+        // the My page's avatar takes the new picture
+        assertEquals(UserSession.SingletonHolder.instance.getAvatar(), main.getMineViewModel().getUserLiveData().getValue().getAvatar());
     }
 
     /** Job 5: signing out from the settings page ends the session and starts the login again. */

@@ -107,6 +107,7 @@ import com.quasavex.assistant.friend.FriendFragment
 import com.quasavex.assistant.sport.bean.SportReportNewest
 import com.quasavex.assistant.sport.widgets.PicoSportAlertDialog
 import com.quasavex.assistantphone.abtest.IABTestService
+import com.quasavex.assistantphone.bean.UserInfoEvent
 import com.quasavex.assistantphone.base.MyApplication
 import com.quasavex.assistantphone.connect.ConnectSettings
 import com.quasavex.assistantphone.connect.activity.DeviceMainActivity
@@ -1309,6 +1310,13 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
             MainTab.My,
             count > 0
         )
+    }
+
+    /** A saved nickname or profile picture: the My page shows the account as it now is. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: UserInfoEvent) {
+        val userSession = UserSession.SingletonHolder.instance
+        mineViewModel?.updateUser(userSession.nickname, userSession.avatar, userSession.registerTimeStamp)
     }
 
     override fun onStart() {
