@@ -1,14 +1,15 @@
-// Stand-in for Coil compose: no image is fetched in this build; the painter shows the request's placeholder.
+// Stand-in for Coil compose: the painter hands its request to Glide, which shows the placeholder until the image is loaded.
 package coil.compose
 
 import android.widget.ImageView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import coil.request.ImageRequest
+import com.bumptech.glide.Glide
 
 class ImagePainter internal constructor(val request: ImageRequest) : Painter() {
     override fun applyTo(view: ImageView) {
-        if (request.placeholder != 0) view.setImageResource(request.placeholder) else view.setImageDrawable(null)
+        Glide.with(view.context.applicationContext).load(request.data).placeholder(request.placeholder).into(view)
     }
 }
 

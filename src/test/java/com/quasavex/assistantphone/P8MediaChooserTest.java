@@ -286,14 +286,7 @@ public class P8MediaChooserTest {
         SmartRouter.buildRoute(app, "//spark_webview").withParam("url", "https://m.example.com/event?id=3").open();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebChromeClient.FileChooserParams imageInput = new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            public boolean isCaptureEnabled() { return true; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        };
+        WebChromeClient.FileChooserParams imageInput = P8WebTest.imageInput(true);
         List<Uri[]> answers = new ArrayList<>();
         for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
             WebView web = page.getWebView();

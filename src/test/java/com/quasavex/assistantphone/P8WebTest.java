@@ -220,7 +220,7 @@ public class P8WebTest {
         shadowOf(app).grantPermissions(PermissionHelper.storagePermissions);
         List<Uri[]> files = new ArrayList<>();
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
-        chrome.onShowFileChooser(web, files::add, imageInput());
+        chrome.onShowFileChooser(web, files::add, imageInput(false));
         shadowOf(Looper.getMainLooper()).idle();
         Views.shown("Choose from album").performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -230,7 +230,7 @@ public class P8WebTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new Uri[] {beach}, files.get(0));
         assertNull(Views.shown("Choose from album"));
-        chrome.onShowFileChooser(web, files::add, imageInput());
+        chrome.onShowFileChooser(web, files::add, imageInput(false));
         shadowOf(Looper.getMainLooper()).idle();
         Views.shown("Cancel").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -238,12 +238,12 @@ public class P8WebTest {
         assertNull(files.get(1));
     }
 
-    /** What the WebView hands the page's chrome client for an input type="file" accept="image/*". */
-    private static WebChromeClient.FileChooserParams imageInput() {
+    /** What the WebView hands the page's chrome client for an input type="file" accept="image/*" (with capture or not). */
+    static WebChromeClient.FileChooserParams imageInput(boolean capture) {
         return new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[] {"image/*"}; }
-            public boolean isCaptureEnabled() { return false; }
+            public boolean isCaptureEnabled() { return capture; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return null; }
