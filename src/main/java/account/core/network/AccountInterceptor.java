@@ -28,7 +28,8 @@ public class AccountInterceptor implements Interceptor {
         }
         SsResponse response = chain.proceed(request);
         TokenState state = TokenState.instance;
-        if (response != null && response.headers() != null && state != null) {
+        boolean tokenHost = headers != null && !headers.isEmpty();
+        if (tokenHost && response != null && response.headers() != null && state != null) {
             for (Header header : (Iterable<Header>) response.headers()) {
                 if ("X-Tt-Token".equalsIgnoreCase(header.getName())) {
                     state.token = header.getValue();
