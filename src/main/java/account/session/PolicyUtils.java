@@ -400,6 +400,7 @@ public final class PolicyUtils {
       try {
          VEPrivacyCertCheckEntry.Camera.open(cert, new CameraDeviceOpener(manager, cameraId, callback, handler));
       } catch (CameraAccessException e) {
+         SystemTrace.endSection();
          throw e;
       } catch (Exception e) {
          VendorLog.errorTrace("TECamera2PolicyAdapter", "Exception occur:", e);
