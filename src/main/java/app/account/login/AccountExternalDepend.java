@@ -28,13 +28,15 @@ public class AccountExternalDepend implements ExternalDepend {
     @Override
     public void openSchema(final String schema, final Map<String, ?> params) {
         Logger.d("XAccountInit", "openWebPage: " + schema);
-        // The webview route opens for every schema, including the custom one checked below.
-        SmartRouter
-            .buildRoute(this.context, "//webview")
-            .withParam("url", schema)
-            .withParam("from", "xaccount")
-            .open();
-        // For the mobile-unavailable schema, also show a toast and step the current flow back, if
+        // The webview route opens for every schema except the custom one checked below.
+        if (!TextUtils.equals(schema, "custom://com.bd.uri?action=mobileUnavailable")) {
+            SmartRouter
+                .buildRoute(this.context, "//webview")
+                .withParam("url", schema)
+                .withParam("from", "xaccount")
+                .open();
+        }
+        // For the mobile-unavailable schema, show a toast instead and step the current flow back, if
         // a flow exists.
         if (TextUtils.equals(schema, "custom://com.bd.uri?action=mobileUnavailable")) {
             ToastUtils.showToast(LaunchApplication.sApplication, "自定义实现跳转处理手机不可用");
