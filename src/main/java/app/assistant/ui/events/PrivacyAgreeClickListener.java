@@ -65,7 +65,7 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
             }
             String installId = iBdtrackerService.getInstallId();
             String deviceId = iBdtrackerService.getDeviceId();
-            iMsSdkService.reportDidIidUpdate(installId, deviceId);
+            iMsSdkService.reportDidIidUpdate(deviceId, installId);
         }
         // Navigation waits 500 ms, then PrivacyAgreeRunnable opens the main screen.
         privatePolicyActivity.handler.postDelayed(new PrivacyAgreeRunnable(privatePolicyActivity), 500L);
