@@ -75,10 +75,11 @@ public final class UrlOverrideHandler extends kotlin.jvm.internal.Lambda impleme
                     pureWebViewActivity.startActivity(parsedIntent);
                 } catch (Throwable parseError) {
                     Logger.e("PureWebViewActivity", kotlin.jvm.internal.Intrinsics.stringPlus("got error during parseUri with url ", url), parseError);
-                    // If parsing or starting fails, fall back to a plain ACTION_VIEW on the raw
+                    // If parsing or starting fails, fall back to a browsable ACTION_VIEW on the raw
                     // URI.
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         pureWebViewActivity.startActivity(intent);
                     } catch (Throwable startError) {
                         Logger.e("PureWebViewActivity", kotlin.jvm.internal.Intrinsics.stringPlus("got error during start activity with url ", url), startError);
