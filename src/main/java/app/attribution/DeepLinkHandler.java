@@ -42,7 +42,8 @@ public final class DeepLinkHandler implements DeepLinkListener {
                     Intrinsics.stringPlus("init.link:", strValue_link);
                     deepLinkValue = deepLinkObj.getStringValue("af_dp");
                     Intrinsics.stringPlus("Deep link found: ", deepLinkValue);
-                    if (!TextUtils.isEmpty(strValue_link) && Uri.parse(strValue_link).isHierarchical()) {
+                    if (deepLinkValue != null && !TextUtils.isEmpty(strValue_link) && Uri.parse(strValue_link).isHierarchical()
+                            && Uri.parse(strValue_link).getQuery() != null) {
                         Intrinsics.stringPlus("init.query:", Uri.parse(strValue_link).getQuery());
                         deepLinkValue += "?" + Uri.parse(strValue_link).getQuery();
                     }
