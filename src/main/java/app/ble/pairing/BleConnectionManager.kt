@@ -51,6 +51,8 @@ class BleConnectionManager private constructor(@JvmField val context: Context) {
 
     override fun onConnectionStateChange(bluetoothGatt: BluetoothGatt?, status: Int, newState: Int) {
       super.onConnectionStateChange(bluetoothGatt, status, newState)
+      // A stale gatt's disconnect leaves the current link as it is.
+      if (newState == BluetoothGatt.STATE_DISCONNECTED && gatt != null && bluetoothGatt != gatt) return
       when (newState) {
         BluetoothGatt.STATE_CONNECTED -> {
           eventReporter.onStep(PairStep.GattConnected)

@@ -87,6 +87,8 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
             }
         }
         this.gatt = null;
+        this.dataSender = null;
+        this.wifiCharacteristicPair = null;
         this.onRequestAddress = NoOpEventCallback.INSTANCE;
         this.onDone = NoOpDoneAction.INSTANCE;
         this.btAddress = "";
@@ -146,6 +148,10 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
             // 0 is STATE_DISCONNECTED. A reconnect is scheduled only if the device is still
             // bonded. State is cleared either way.
             if (newState == 0) {
+                if (this.gatt != null && !kotlin.jvm.internal.Intrinsics.areEqual(bluetoothGatt, this.gatt)) {
+                    bluetoothGatt.close();
+                    return;
+                }
                 BluetoothDevice device = bluetoothGatt.getDevice();
                 // 12 == BluetoothDevice.BOND_BONDED
                 if (device != null && device.getBondState() == 12) {
