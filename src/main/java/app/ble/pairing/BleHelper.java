@@ -230,7 +230,7 @@ public final class BleHelper {
 
     /**
      * Without a gatt, returns true whenever an address is stored for sn; the bond state is not
-     * checked. With a gatt, requires BLUETOOTH_CONNECT and either the connected device or the
+     * checked. With a gatt, requires BLUETOOTH_CONNECT on Android 12+ and either the connected device or the
      * stored-address device to be BOND_BONDED. For example, an unbonded connected device plus a
      * bonded stored-address device gives true.
      */
@@ -246,7 +246,7 @@ public final class BleHelper {
                 result = false;
             }
             return result;
-        } else if (ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        } else if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
             return false;
         } else {
             // 12 == BluetoothDevice.BOND_BONDED
