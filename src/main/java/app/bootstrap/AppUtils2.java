@@ -61,7 +61,7 @@ public final class AppUtils2 {
      */
     public static final long daysSinceTimestamp(long timestamp) {
         long currentTime = System.currentTimeMillis();
-        if (currentTime < timestamp) {
+        if (currentTime < (timestamp < 10000000000L ? timestamp * 1000L : timestamp)) {
             return 0L;
         } else {
             long currentDays;
