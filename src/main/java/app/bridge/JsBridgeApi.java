@@ -168,11 +168,21 @@ public class JsBridgeApi implements OpaqueHandle {
         String path = uri.getPath();
 
         Map<String, String> reqParams = toStringMap(params);
+        if (uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                if (reqParams == null) {
+                    reqParams = new HashMap<>();
+                }
+                if (!reqParams.containsKey(name)) {
+                    reqParams.put(name, uri.getQueryParameter(name));
+                }
+            }
+        }
         Map<String, String> reqHeaders = toStringMap(header);
 
         switch (method) {
             case "POST": {
-                String contentType = reqHeaders.get("Content-Type");
+                String contentType = reqHeaders != null ? reqHeaders.get("Content-Type") : null;
                 if (TextUtils.isEmpty(contentType)) {
                     contentType = "application/json; charset=utf-8";
                 }
