@@ -63,6 +63,9 @@ class PosterShareModule(private val listener: MarkerInterface) {
         val filePathName = File(dcimFile, saveImageName)
         val filePathNameStr = filePathName.absolutePath
 
+        if (activity == null) {
+            return BridgeResult.createSuccessResult()
+        }
         val call = ApiServiceFactory.buildRequest(image)
         activity.showLoading()
         val downloadCallback = AvatarUploadCallback(holder, filePathNameStr, image, shareTitle, shareDescription, trackParams)
