@@ -64,6 +64,10 @@ class UploadVideoToVodMethod : XCoreBridgeMethod() {
             val uri = Uri.parse(filePathRaw)
             resolveFilePath(hostActivity, uri, tmpDir) ?: filePathRaw
         }
+        if (filePath.isEmpty()) {
+            onFailure(callback, 0, "filePath copy failed")
+            return
+        }
 
         val uploadConfig = params.getMap("uploadConfig") ?: run {
             onFailure(callback, 0, "uploadConfig is null")
@@ -166,7 +170,7 @@ class UploadVideoToVodMethod : XCoreBridgeMethod() {
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                     else -> null
                 }
-                if (rawId.isEmpty()) null else ContentUris.withAppendedId(baseUri!!, rawId.toLong())
+                if (rawId.isEmpty() || baseUri == null) null else ContentUris.withAppendedId(baseUri, rawId.toLong())
             }
             "content" == scheme && "media" == parsed.authority -> parsed
             else -> null
@@ -223,18 +227,22 @@ class UploadVideoToVodMethod : XCoreBridgeMethod() {
                             val outputPath = file.absolutePath
                             val descriptor = context.contentResolver.openFileDescriptor(uri, "r")
                                 ?: return null
-                            val input = java.io.FileInputStream(descriptor.fileDescriptor)
-                            val output = java.io.FileOutputStream(outputPath)
-                            val buffer = ByteArray(4096)
-                            var len: Int
-                            while (true) {
-                                len = input.read(buffer)
-                                if (len != -1) {
-                                    output.write(buffer, 0, len)
-                                } else {
-                                    input.close()
-                                    output.close()
-                                    break
+                            descriptor.use {
+                                java.io.FileInputStream(descriptor.fileDescriptor).use { input ->
+                                    java.io.FileOutputStream(outputPath).use { output ->
+                                        val buffer = ByteArray(4096)
+                                        var len: Int
+                                        while (true) {
+                                            len = input.read(buffer)
+                                            if (len != -1) {
+                                                output.write(buffer, 0, len)
+                                            } else {
+                                                input.close()
+                                                output.close()
+                                                break
+                                            }
+                                        }
+                                    }
                                 }
                             }
                             java.io.File(outputPath).absolutePath
