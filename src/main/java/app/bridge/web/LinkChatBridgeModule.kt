@@ -123,7 +123,7 @@ abstract class LinkChatBridgeModule(val currentActivity: Activity) {
         } else {
             MediaSource.album
         }
-        val camera = if (cameraType == "back") {
+        val camera = if (cameraType == "front") {
             CameraFacing.front
         } else {
             CameraFacing.back
