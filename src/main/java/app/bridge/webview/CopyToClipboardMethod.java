@@ -42,6 +42,7 @@ public final class CopyToClipboardMethod extends AbsXCopyMethod {
 
             if (manager == null) {
                 callback.onFailure(0, "get ClipboardManager failed");
+                return;
             }
 
             if (manager != null) {
