@@ -26,7 +26,6 @@ class UserInfoMethod : XCoreBridgeMethod() {
                 session.cachedUserData = session.loginService.openId
             }
             userInfo["openid"] = session.cachedUserData.orEmpty()
-            userInfo["openid"] = userId.orEmpty()
             userInfo["sec_user_id"] = secUid.orEmpty()
             userInfo["unique_id"] = uniqueID.orEmpty()
             userInfo["user_id"] = userId.orEmpty()
