@@ -97,6 +97,9 @@ public class SurfaceTextureFrameSource extends FrameSource {
         }
         for (int i = 0; i < this.bufferCount; i++) {
             // Each reader holds at most one image, which is closed at the end of its listener.
+            if (this.imageReaders[i] != null) {
+                this.imageReaders[i].close();
+            }
             this.imageReaders[i] = ImageReader.newInstance(
                     this.previewSize.width,
                     this.previewSize.height,
@@ -113,6 +116,7 @@ public class SurfaceTextureFrameSource extends FrameSource {
                         return;
                     }
                     
+                    try {
                     int w = image.getWidth();
                     int h = image.getHeight();
                     // Microseconds, e.g. 1500 ms gives 1500000.
@@ -126,7 +130,9 @@ public class SurfaceTextureFrameSource extends FrameSource {
                     if (listener != null) {
                         listener.onFrameCaptured(frame);
                     }
-                    image.close();
+                    } finally {
+                        image.close();
+                    }
                 }
             }, provider.handler);
             
