@@ -178,6 +178,7 @@ public class RequestManager {
             return null;
         }
         Object result;
+        sourceByRequest.put(request, source);
         lock.lock();
         try {
             if (request.state == 2) {
@@ -202,7 +203,6 @@ public class RequestManager {
         } finally {
             lock.unlock();
         }
-        sourceByRequest.put(request, source);
         return result;
     }
 
@@ -221,15 +221,16 @@ public class RequestManager {
         nextRequest.commitTime = System.currentTimeMillis();
         // The timer covers only the time left after queueing. For example, with timeout 500 and a
         // 200 ms wait, it fires after 300 ms.
-        if (nextRequest.timeoutStrategy == TimeoutStrategy.USE_OURS && nextRequest.remainingTime() > 50) {
+        long remaining = nextRequest.remainingTime();
+        if (nextRequest.timeoutStrategy == TimeoutStrategy.USE_OURS && remaining > 50) {
             TimeoutTask timeoutTask = new TimeoutTask(nextRequest);
-            timeoutTask.future = scheduler.schedule(timeoutTask, nextRequest.remainingTime(), TimeUnit.MILLISECONDS);
+            timeoutTask.future = scheduler.schedule(timeoutTask, remaining, TimeUnit.MILLISECONDS);
             nextRequest.task = timeoutTask;
-            nextRequest.timeout = nextRequest.remainingTime();
+            nextRequest.timeout = remaining;
         }
         if (shouldPreempt(nextRequest)) {
             // Out of time: skips this request and tries the next one.
-            if (nextRequest.timeoutStrategy == TimeoutStrategy.USE_OURS && nextRequest.remainingTime() <= 50) {
+            if (nextRequest.timeoutStrategy == TimeoutStrategy.USE_OURS && remaining <= 50) {
                 dispatchNext(nextRequest.type);
             } else {
                 scheduler.submit(new RequestTask(nextRequest));
