@@ -21,9 +21,9 @@ import kotlin.jvm.internal.Ref;
 
 public abstract class QrCodeBasePage extends BaseViewHolder {
    /**
-    * Two threads let the QR and logo callbacks wait at the barrier at the same time.
+    * A cached pool lets the QR and logo callbacks wait at the barrier at the same time, and its idle threads time out.
     */
-   public final ExecutorService executor = Executors.newFixedThreadPool(2);
+   public final ExecutorService executor = Executors.newCachedThreadPool();
    public PollTask pollTask;
    public WrapperModel wrapperModel;
    public boolean hasLoaded;
