@@ -71,6 +71,7 @@ public final class CodeCastPresenter {
             if (extraInfo.get_autoUpdateVersion() == null || Objects.equals(userId, uid)) {
                 String tag = RtcRoomManager.TAG;
                 RtcRoomManager.Holder.INSTANCE.simpleListeners.remove(this);
+                cancelTimeout();
                 CodeCastHostPage codeCastHostPage = this.hostRef.get();
                 if (codeCastHostPage != null) {
                     codeCastHostPage.setLoading(false);
