@@ -48,6 +48,8 @@ public final class RoomCreateCallback implements Callback<RoomCreateBean> {
             CharSequence et = body.getEt();
             if (!(et == null || et.length() == 0)) {
                 ((kotlin.jvm.functions.Function1) this.errorCallback).invoke(et);
+            } else {
+                this.errorCallback.invoke(this.hostPage.application.getString(R.string.content_network_unknown_error));
             }
         } else {
             Logger.d("RtcUseCase", "onCreateRoom resp = " + body.getData());
