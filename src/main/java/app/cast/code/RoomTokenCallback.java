@@ -59,11 +59,12 @@ public final class RoomTokenCallback implements Callback<RoomTokenBean> {
         }
         RoomTokenBean.Data data = body.getData();
         CharSequence accessToken = data != null ? data.getAccessToken() : null;
-        // A missing or empty token is only logged, and neither callback is invoked.
+        // A missing or empty token is logged and reported through errorCallback.
         if (accessToken != null && accessToken.length() > 0) {
             ((Function3) this.tokenCallback).invoke(this.roomId, this.platform, accessToken);
         } else {
             Logger.e("RtcUseCase", "GetRoomToken is Empty");
+            this.errorCallback.invoke(this.hostPage.application.getString(R.string.connect_cast_application_fail));
         }
     }
 }
