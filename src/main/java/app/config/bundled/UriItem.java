@@ -13,10 +13,10 @@ public final class UriItem {
     @SerializedName("regex")
     private final boolean regex;
 
-    // The host argument is ignored; the field starts out null.
+    // Sets all three fields from the arguments.
     public UriItem(boolean regex, String host, String path) {
         this.regex = regex;
-        this.host = null;
+        this.host = host;
         this.path = path;
     }
 
@@ -44,7 +44,7 @@ public final class UriItem {
     /**
      * regex counts as 1 or 0, then host and path follow in a 31-multiplier chain, with null
      * counting as 0. Example: regex true, host and path null gives (1*31 + 0)*31 + 0 = 961.
-     * Because the constructor always sets host to null, only Gson-built instances can differ by
+     * Instances built by the constructor or by Gson can differ by
      * host.
      */
     public int hashCode() {
