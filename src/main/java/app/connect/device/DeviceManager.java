@@ -225,7 +225,12 @@ public class DeviceManager {
         }
         // Only one fetch runs at a time. A call made while one is in flight returns without
         // invoking its callback.
-        if (requesting) return;
+        if (requesting) {
+            if (!now && !stopped) {
+                scheduleRefresh();
+            }
+            return;
+        }
         for (WeakReference<DiscoveryStateListener> listener : listeners) {
             DiscoveryStateListener discoveryStateListener = listener.get();
             if (discoveryStateListener != null) {
@@ -317,6 +322,12 @@ public class DeviceManager {
                             // The fetch time is stored only for non-empty results.
                             SpCacheStore.getStore("cache_getStatus").preferences.edit()
                                     .putLong("cache_time", System.currentTimeMillis()).apply();
+                        } else if (!snList.isEmpty()) {
+                            Logger.i(TAG, "checkSNListForDiscovery() : snList changed, oldList = " + snList + ", newList = []");
+                            List<String> newSnList = new ArrayList<>();
+                            checkSNListForDiscovery2(newSnList);
+                            SpCacheStore.getStore("sp_cache").putString("device_sn_list", "");
+                            snList = newSnList;
                         }
                         // 是否在线状态改变
                         boolean newOffline = devices.isEmpty();
