@@ -90,6 +90,8 @@ public final class UserDependImpl implements IHostUserDepend {
         // Logout is requested only while the login service reports a logged-in user.
         if (ServiceManager.getService(IServiceLogin.class).isUserLogin()) {
             ServiceManager.getService(IServiceLogin.class).logout(new LogoutResultAdapter(logoutStatusCallback));
+        } else {
+            logoutStatusCallback.onSuccess();
         }
     }
 }
