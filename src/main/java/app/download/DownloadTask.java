@@ -49,10 +49,14 @@ public final class DownloadTask implements io.reactivex.ObservableOnSubscribe<Ob
         ProgressAction progressAction = new ProgressAction(progressCallback);
         if (LocalNetworkUrlManager.hasLocalPort()) {
             Context applicationContext = ImageUtilsKt.getApplicationContext();
-            // Returning here calls no callback and completes no emitter, so subscribers get no
+            if (applicationContext == null) {
+                applicationContext = context;
+            }
+            // Without any context the download fails, so subscribers and the callback still get a
             // result.
             if (applicationContext == null) {
                 Logger.e("LocalNetworkUrlManager", "downloadFileFromDNS: context is null");
+                downloadFailureAction.invoke(new IllegalStateException("downloadFileFromDNS: context is null"));
                 return;
             }
             String trimmedPath = kotlin.text.StringsKt.trimEnd(str3, '/');
