@@ -33,6 +33,9 @@ public class ConnectionWrapper implements HttpConnection {
         // Threads waiting on lock use connecting and notifyAll to learn when an attempt has
         // finished, whether it failed or not.
         synchronized (lock) {
+            if (connection != null) {
+                return;
+            }
             try {
                 connecting = true;
                 HttpConnectionFactory connectionFactory = DownloadComponents.getHttpConnectionFactory();
