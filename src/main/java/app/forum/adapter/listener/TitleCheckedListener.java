@@ -47,7 +47,7 @@ public final class TitleCheckedListener implements CompoundButton.OnCheckedChang
                 curSubIndex = adapter.selectedPosition;
             }
             adapter.selectedPosition = position;
-            Category category = adapter.getData().get(curSubIndex);
+            Category category = adapter.getData().get(position);
 
             SubmitCallback submitCallback = adapter.listener;
             // With no callback set, the selection is recorded but not reported.
