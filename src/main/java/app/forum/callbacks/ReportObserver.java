@@ -29,11 +29,12 @@ public class ReportObserver extends DisposableObserver {
     public void onError(Throwable th) {
         Logger.e("ArticleDetailActivity", th.getMessage());
         SportUtils.showToastResource(this.activity.getApplicationContext(), R.string.forum_report_toast_fail);
+        activity.hideLoading();
     }
 
     @Override
     public void onComplete() {
-        // Loading is hidden only when the stream completes.
+        // Loading is hidden when the stream completes or fails.
         activity.hideLoading();
     }
 }
