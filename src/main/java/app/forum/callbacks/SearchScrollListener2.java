@@ -27,7 +27,7 @@ public class SearchScrollListener2 extends RecyclerView.OnScrollListener {
         // Fires when ten or fewer items remain past the last visible one, e.g. 30 items with
         // position 20 visible gives 10. Clearing the flag stops repeat triggers until the next
         // downward scroll.
-        if (scrolledDown && !this.searchActivity.userRefreshing && searchActivity.postItems.size() - lastvisibleItemPosition <= 10) {
+        if (scrolledDown && !this.searchActivity.userRefreshing && layoutManager.getItemCount() - lastvisibleItemPosition <= 10) {
             this.searchActivity.triggerUserSearch();
             scrolledDown = false;
         }
