@@ -640,11 +640,11 @@ public final class AppUtilsKt {
         return String.format(locale, hundredMillionFormat, formatArgs);
     }
 
-    // Default-argument bridge: without an explicit delay, 500 ms is used; the callback is always passed as null.
+    // Default-argument bridge: without an explicit delay, 500 ms is used; without an explicit callback, null is passed.
     public static void postDelayed(DelayedTaskRunner delayedTaskRunner, String key, long delayMillis, Function0 callback, int mask, Object marker) {
         int callbackMask = mask & 4;
         // Only bit 2 of mask affects the delay. When it is set, 500 ms replaces delayMillis.
-        delayedTaskRunner.runDelayed(key, (mask & 2) != 0 ? 500L : delayMillis, null);
+        delayedTaskRunner.runDelayed(key, (mask & 2) != 0 ? 500L : delayMillis, callbackMask != 0 ? null : callback);
     }
 
     public static <T> void subscribeAsync(Observable<T> observable, Observer<? super T> observer) {
@@ -657,10 +657,10 @@ public final class AppUtilsKt {
     public static final Object normalizeNumbers(Object value) {
         if (value instanceof Double) {
             Number number = (Number) value;
-            // Whole-valued doubles above Integer.MAX_VALUE become Long, and other whole values
+            // Whole-valued doubles outside the int range become Long, and other whole values
             // become Integer; e.g. 3.0 gives 3 and 3000000000.0 gives 3000000000L. Doubles with a
             // fraction stay Double. Maps and other types come back unchanged.
-            if (number.doubleValue() > 2.147483647E9d && number.doubleValue() % ((double) 1) == ((double) 0)) {
+            if ((number.doubleValue() > 2.147483647E9d || number.doubleValue() < -2.147483648E9d) && number.doubleValue() % ((double) 1) == ((double) 0)) {
                 return Long.valueOf((long) number.doubleValue());
             }
             if (number.doubleValue() <= 2.147483647E9d && number.doubleValue() % ((double) 1) == ((double) 0)) {
