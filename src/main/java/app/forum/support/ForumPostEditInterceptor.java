@@ -55,13 +55,15 @@ public class ForumPostEditInterceptor implements IInterceptor {
             return true;
         }
         String url = UrlConfig.buildNewPostUrl("forum");
-        // topic_id and topic_name are copied from the original URI; an absent one is passed on as
-        // null.
+        // topic_id and topic_name are copied from the original URI; an absent topic_id is passed on
+        // as null and an absent topic_name is left out.
         String queryParameter = intent.getUri().getQueryParameter("topic_id");
 
         Uri.Builder appendQueryParam = UrlConfig.appendQueryParam(url, "topic_id", queryParameter);
         String queryParameter1 = intent.getUri().getQueryParameter("topic_name");
-        appendQueryParam.appendQueryParameter("topic_name", queryParameter1);
+        if (queryParameter1 != null) {
+            appendQueryParam.appendQueryParameter("topic_name", queryParameter1);
+        }
         String newPostUrl = appendQueryParam.toString();
         IUriService service = ServiceManager.getService(IUriService.class);
         service.handleSchema(context, newPostUrl);
