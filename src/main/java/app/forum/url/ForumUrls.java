@@ -62,7 +62,9 @@ public final class ForumUrls {
             sb.append(mainUrlParsed.getPath());
             String query = mainUrlParsed.getQuery();
             // Joins with "?" when the post address has no query of its own, otherwise with "&".
-            sb.append(((query == null || query.length() == 0) ? 1 : 0) != 0 ? "?" + queryUrlParsed.getQuery() : mainUrlParsed.getQuery() + "&" + queryUrlParsed.getQuery());
+            if (queryUrlParsed.getQuery() != null) {
+                sb.append(((query == null || query.length() == 0) ? 1 : 0) != 0 ? "?" + queryUrlParsed.getQuery() : mainUrlParsed.getQuery() + "&" + queryUrlParsed.getQuery());
+            }
             result = sb.toString();
         } catch (Exception e) {
             // 解析失败时返回原帖子地址
