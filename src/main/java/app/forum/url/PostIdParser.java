@@ -3,6 +3,7 @@ package app.forum.url;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.ArraysKt;
@@ -32,8 +33,12 @@ public final class PostIdParser {
                     hasPath = true;
                 }
                 if (hasPath && StringsKt.contains(path, "/post/", false)) {
-                    // A segment after the id is returned in its place.
-                    return parsedUri.getLastPathSegment();
+                    // The segment right after "post" is the id.
+                    List<String> segments = parsedUri.getPathSegments();
+                    int index = segments.indexOf("post");
+                    if (index >= 0 && index + 1 < segments.size()) {
+                        return segments.get(index + 1);
+                    }
                 }
             }
         }
