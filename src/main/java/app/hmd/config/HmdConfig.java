@@ -1,5 +1,6 @@
 package app.hmd.config;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.android.standard.tools.logging.Logger;
@@ -35,7 +36,9 @@ public class HmdConfig {
     }
 
     public static String getFileUrl(String fileName, String token) {
-        return TextUtils.isEmpty(baseUrl)?"":baseUrl + "/file?" + fileName + "&token=" + token;
+        // fileName is "path=" and the path; only the path is encoded, keeping its slashes.
+        int start = fileName.indexOf('=') + 1;
+        return TextUtils.isEmpty(baseUrl)?"":baseUrl + "/file?" + fileName.substring(0, start) + Uri.encode(fileName.substring(start), "/") + "&token=" + token;
     }
 
     /**
