@@ -97,7 +97,7 @@ public final class HybridBaseConfig extends BaseInfoConfig {
             webSettings.setMixedContentMode(0);
         }
         WebSettings settings = webView.getSettings();
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(isDebug() ? WebSettings.MIXED_CONTENT_ALWAYS_ALLOW : WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setCacheMode(2);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
