@@ -53,11 +53,11 @@ public class ServiceConfig {
                 }
             }
 
-            for (int i = 0; i < config.dataJsonArray.length(); i++) {
+            for (int i = 0; config.dataJsonArray != null && i < config.dataJsonArray.length(); i++) {
                 config.dataJsonStrings.add(config.dataJsonArray.optString(i));
             }
 
-            for (int i = 0; i < config.hosts.length(); i++) {
+            for (int i = 0; config.hosts != null && i < config.hosts.length(); i++) {
                 config.hostList.add(config.hosts.optString(i));
             }
 
