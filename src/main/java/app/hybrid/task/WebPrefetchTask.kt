@@ -44,7 +44,7 @@ class WebPrefetchTask(val type: String, val url: String?, val queryMap: HashMap<
                     if (split.size == 1) {
                         val dataJson = getPrefetchDataConfig.dataJson
                         if (dataJson != null) {
-                            val key2 = needReplaceData.key
+                            val key2 = split[0]
                             dataJson.put(key2, queryMap[key2])
                         }
                     } else if (split.size == 2 && split[0] == "biz_content") {
