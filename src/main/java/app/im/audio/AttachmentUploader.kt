@@ -49,6 +49,11 @@ object AttachmentUploader : IUploadListener {
         val result = suspendCancellableCoroutine<Result2<Message>> {
             pendingContinuations[message.getUuid()] =it
             pendingMessages[message.uuid] = message
+            val continuation = it
+            it.invokeOnCancellation {
+                pendingContinuations.remove(message.uuid, continuation)
+                pendingMessages.remove(message.uuid, message)
+            }
             UploadManager.inst().uploadAttachments(0, message)
         }
         // 移除
