@@ -94,6 +94,9 @@ class AudioMessageProcessor(private val context: Context) {
             val taskId = downloader.mainThreadListener(listener).download()
             // Stored inside the block so the id is available once the download resumes the call.
             downloadTask.taskId = taskId
+            continuation.invokeOnCancellation {
+                Downloader.getInstance(context).removeMainThreadListener(taskId, listener)
+            }
         }
 
         /**
