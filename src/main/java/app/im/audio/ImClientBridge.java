@@ -38,7 +38,7 @@ import kotlin.text.StringsKt;
  */
 public final class ImClientBridge extends AbsImClientBridge {
     public final DefaultExtendMsgHandler extendMsgHandler = new DefaultExtendMsgHandler();
-    public final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     @Override
     public boolean canShowConversation(Conversation conversation) {
