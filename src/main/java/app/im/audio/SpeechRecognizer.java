@@ -39,6 +39,8 @@ public final class SpeechRecognizer implements SpeechEngine.SpeechListener {
      * 0 until a start task has run.
      */
     public volatile long startTime;
+    /** The startTime for which the max-duration stop has already been queued. */
+    private volatile long maxStopQueuedFor;
 
     public SpeechRecognizer(Context context, boolean z, String str, PlaybackListener playbackListener) {
         this.context = context;
@@ -64,7 +66,9 @@ public final class SpeechRecognizer implements SpeechEngine.SpeechListener {
         Logger.d(this.logTag, "onSpeechMessage, type: " + i + ",len: " + i2);
         // Past 60500 ms, the same limit RecordStopTask uses when extending, a stop is queued. That
         // stop then needs no wait.
-        if (this.startTime > 0 && SystemClock.elapsedRealtime() - this.startTime > 60500) {
+        long started = this.startTime;
+        if (started > 0 && started != this.maxStopQueuedFor && SystemClock.elapsedRealtime() - started > 60500) {
+            this.maxStopQueuedFor = started;
             Logger.i(this.logTag, "reach max duration, stop");
             this.executor.execute(new RecordStopTask(this, true));
         }
