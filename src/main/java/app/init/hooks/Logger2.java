@@ -30,7 +30,9 @@ public final class Logger2 implements NetworkParams.ApiProcessHook {
     public Map<String, String> getCommonParamsByLevel(int level) {
         IBdtrackerService appLogService = ServiceManager.getService(IBdtrackerService.class);
         HashMap<String, String> map = new HashMap<>();
-        appLogService.putCommonParamsWithLevel(map, true, level);
+        if (appLogService != null) {
+            appLogService.putCommonParamsWithLevel(map, true, level);
+        }
         return map;
     }
 
