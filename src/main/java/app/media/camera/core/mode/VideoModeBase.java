@@ -24,7 +24,7 @@ public abstract class VideoModeBase extends CaptureModeBase {
         return 0;
     }
 
-    /** Records into the frame source's surface: -100 without a device or frame source. */
+    /** Records into the frame source's surface: -100 without a device, frame source or session. */
     @Override
     public int startCapture() throws Exception {
         int ret = prepareProvider();
@@ -42,6 +42,6 @@ public abstract class VideoModeBase extends CaptureModeBase {
         if (captureSession == null) {
             awaitSession();
         }
-        return 0;
+        return captureSession == null ? -100 : 0;
     }
 }
