@@ -90,9 +90,12 @@ public class ImageSaveHandler implements PermissionHelper.PermissionCallback {
                     // Any other exception while decoding or writing leaves saved false and shows
                     // the error toast.
                     OutputStream stream = new FileOutputStream(fileAbsolutePath);
-                    stream.write(bytes);
-                    stream.flush();
-                    stream.close();
+                    try {
+                        stream.write(bytes);
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
                     saved = true;
                 } catch (Exception e) {
                     // failure is reported by the toast below
