@@ -24,6 +24,7 @@ public final class VideoMediaReader implements BDMediaDataReader {
     public final String filePath;
     public final long fileSize;
     public InputStream inputStream;
+    private long readPosition;
 
     public VideoMediaReader(Context context, String filePath, long fileSize) {
         this.context = context;
@@ -65,8 +66,29 @@ public final class VideoMediaReader implements BDMediaDataReader {
         if (seekPosition > getValue(fd, 0)) {
             return 0;
         }
-        this.bufferedInput = new BufferedInputStream(this.inputStream);
-        return this.bufferedInput.read(buf);
+        if (this.bufferedInput != null && seekPosition < this.readPosition) {
+            this.bufferedInput.close();
+            this.bufferedInput = null;
+            if (open(fd) < 0) {
+                return -1;
+            }
+        }
+        if (this.bufferedInput == null) {
+            this.bufferedInput = new BufferedInputStream(this.inputStream);
+            this.readPosition = 0;
+        }
+        while (this.readPosition < seekPosition) {
+            long skipped = this.bufferedInput.skip(seekPosition - this.readPosition);
+            if (skipped <= 0) {
+                return 0;
+            }
+            this.readPosition += skipped;
+        }
+        int count = this.bufferedInput.read(buf, 0, size);
+        if (count > 0) {
+            this.readPosition += count;
+        }
+        return count;
     }
 
     @Override
@@ -76,6 +98,8 @@ public final class VideoMediaReader implements BDMediaDataReader {
             BufferedInputStream bufferedInputStream = this.bufferedInput;
             if (bufferedInputStream != null) {
                 bufferedInputStream.close();
+            } else if (this.inputStream != null) {
+                this.inputStream.close();
             }
             return 0;
         } catch (Throwable th) {
