@@ -149,6 +149,7 @@ object MirrorCastingHelper {
         heartbeatTicker = object : Runnable {
             override fun run() {
                 val registerResultCallback = { success: Boolean, error: String ->
+                    if (success) registerFailureCount = 0
                     if (success && getState() != CastStage.CASTING) {
                         setState(CastStage.WAIT_FOR_CAST)
 
