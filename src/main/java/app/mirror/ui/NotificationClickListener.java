@@ -6,8 +6,7 @@ import android.view.View;
 
 import com.quasavex.assistantphone.connect.features.mirrorcasting.fragment.MirrorCastingFragment;
 
-import app.mirror.permission.model.PermissionType2;
-import app.permission.PermissionHelper;
+import app.permission.NotificationPermissionHelper;
 
 /**
  * The ready card: without the notification permission it opens the app's notification settings,
@@ -22,7 +21,7 @@ public final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!PermissionHelper.Companion.hasPermissionsIgnoringNotifications(PermissionType2.NOTIFICATION.getRawPermission())) {
+        if (!NotificationPermissionHelper.isNotificationEnabled(fragment.requireContext())) {
             Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, fragment.requireContext().getPackageName());
             fragment.startActivity(intent);
