@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 
@@ -73,6 +74,7 @@ public class FileDownloadCallback implements Callback {
         }
         if (!response.isSuccessful()) {
             Exception e = new Exception("http request failed code =" + response.code());
+            response.close();
             handler.post(new FailureNotifier(this, e));
             return;
         }
@@ -91,6 +93,7 @@ public class FileDownloadCallback implements Callback {
         MediaType mediaType = body.contentType();
         if (mediaType == null) {
             Exception e = new Exception("mediaType is null");
+            body.close();
             handler.post(new FailureNotifier(this, e));
             return;
         }
@@ -98,6 +101,7 @@ public class FileDownloadCallback implements Callback {
         String mediaTypeStr = mediaType.toString();
         if (mediaTypeStr.contains("application/json")) {
             Exception e = new Exception("application/json: not file type");
+            body.close();
             handler.post(new FailureNotifier(this, e));
             return;
         }
@@ -106,6 +110,7 @@ public class FileDownloadCallback implements Callback {
 
         if (!TextUtils.isEmpty(expectedContentType) && !mediaTypeStr.startsWith(expectedContentType)) {
             Exception e = new Exception("content type is not expected , " + mediaTypeStr + " , expect = " + expectedContentType);
+            body.close();
             handler.post(new FailureNotifier(this, e));
             return;
         }
@@ -118,6 +123,7 @@ public class FileDownloadCallback implements Callback {
                 file.delete();
             } else {
                 // 不需要重复下载
+                body.close();
                 handler.post(new SuccessNotifier(this, mediaTypeStr));
                 return;
             }
@@ -129,11 +135,12 @@ public class FileDownloadCallback implements Callback {
         // Wrapping the body makes progress fire as readAll consumes bytes.
         ProgressResponseBody progressBody = new ProgressResponseBody(body, new ProgressListenerBridge(this));
 
+        BufferedSink bufferedSink = null;
         try {
 
             BufferedSource bs = progressBody.source();
 
-            BufferedSink bufferedSink = Okio.buffer(Okio.sink(file));
+            bufferedSink = Okio.buffer(Okio.sink(file));
 
             // readAll drains the whole body. flush writes buffered bytes to the file before
             // success is posted.
@@ -154,6 +161,19 @@ public class FileDownloadCallback implements Callback {
                 throw exception;
             }
 
+        } finally {
+            closeQuietly(bufferedSink);
+            closeQuietly(body);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 }
