@@ -56,6 +56,7 @@ public class FileDownloader implements Callback {
             } else {
                 // 不需要重复下载
                 handler.post(new EmptySuccessDispatcher(this));
+                response.close();
                 return;
             }
         }
@@ -65,6 +66,9 @@ public class FileDownloader implements Callback {
         FileOutputStream fos = null;
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
 
             long totalLength = response.body().contentLength();
             fos = new FileOutputStream(file);
@@ -77,7 +81,7 @@ public class FileDownloader implements Callback {
                 // posted only when this whole number changes.
                 percent = (int) ((((float)bytesWritten * 1.0f) / (float)totalLength * 1.0f) * 100);
                 // 仅在百分比变化时通知进度
-                if (lastPercent == percent) {
+                if (totalLength <= 0 || lastPercent == percent) {
                     continue;
                 }
                 lastPercent = percent;
@@ -90,6 +94,7 @@ public class FileDownloader implements Callback {
         } catch (Exception e) {
             // Any exception is reported, not thrown, unlike FileDownloadCallback, which rethrows
             // IOExceptions.
+            file.delete();
             handler.post(new ErrorDispatcher(this, e));
         } finally {
             // Close failures are only printed. They don't change the result already posted.
