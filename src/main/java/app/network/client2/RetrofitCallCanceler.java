@@ -11,9 +11,9 @@ public class RetrofitCallCanceler implements Cancellable {
     }
     @Override
     public void cancel() {
-        // Cancels only a live call: a null, already cancelled or already executed call is left
+        // Cancels only a live call: a null or already cancelled call is left
         // alone.
-        if(this.call != null && !this.call.isCanceled() && !this.call.isExecuted()) {
+        if(this.call != null && !this.call.isCanceled()) {
             this.call.cancel();
         }
     }
