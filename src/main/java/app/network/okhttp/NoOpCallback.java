@@ -16,5 +16,6 @@ public class NoOpCallback implements Callback {
     }
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        response.close();
     }
 }
