@@ -34,12 +34,12 @@ public class CommonDialog extends Dialog {
     public int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     public final void styleButton(TextView textView, String text, int color, boolean bold, View.OnClickListener clickListener) {
         if (textView != null) {
-            if (!TextUtils.isEmpty(null)) {
+            if (!TextUtils.isEmpty(text)) {
                 textView.setVisibility(View.VISIBLE);
-                textView.setText(null);
+                textView.setText(text);
                 textView.setTextColor(color);
                 textView.setTypeface(Typeface.defaultFromStyle(bold ? Typeface.BOLD : Typeface.NORMAL));
-                textView.setOnClickListener(null);
+                textView.setOnClickListener(clickListener);
                 return;
             }
             textView.setVisibility(View.GONE);
@@ -47,8 +47,8 @@ public class CommonDialog extends Dialog {
     }
     public final void styleText(TextView textView, String text, int color) {
         if (textView != null) {
-            if (!TextUtils.isEmpty(null)) {
-                textView.setText(null);
+            if (!TextUtils.isEmpty(text)) {
+                textView.setText(text);
                 textView.setVisibility(View.VISIBLE);
                 textView.setTextColor(color);
                 return;
