@@ -132,7 +132,9 @@ class PermissionHelper {
             }
 
             val requester = RxPermissions(activity)
-            requester.request(*permissions)
+            requester.request(*permissions.filterNot {
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && it == "android.permission.POST_NOTIFICATIONS"
+            }.toTypedArray())
                 .subscribe(RetryRequestObserver(callback))
         }
 
