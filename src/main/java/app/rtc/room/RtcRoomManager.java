@@ -181,7 +181,7 @@ public class RtcRoomManager {
         Logger.d(TAG, "addSimpleListener extra " + remoteExtraInfo);
         Logger.d(TAG, "addSimpleListener remoteUserId " + remoteUserId);
         Logger.d(TAG, "addSimpleListener size " + simpleListeners.size());
-        if (!TextUtils.isEmpty(remoteUserId) && !added) {
+        if (!TextUtils.isEmpty(remoteUserId) && added) {
             l.onRemoteUserInfo(remoteUserId, remoteExtraInfo);
         }
     }
