@@ -5,15 +5,16 @@ import app.service.api.proxy.MonitoredInvocationHandler;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class ServiceManager2 {
-    public static ServiceManager2 instance;
+    public static volatile ServiceManager2 instance;
     /**
      * Keyed by the service interface class; generated index classes fill it.
      */
-    public Map<Class, PackageProvider> services = new HashMap<>();
+    public Map<Class, PackageProvider> services = Collections.synchronizedMap(new HashMap<>());
     public static ServiceManager2 getInstance() {
         // Lazily created singleton; the lock guards creation only.
         if (instance == null) {
