@@ -8,6 +8,7 @@ import app.service.api.ServiceManager2;
 import app.service.api.annotation.MethodMonitor;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class MonitoredInvocationHandler implements InvocationHandler, PackageProvider {
@@ -42,9 +43,13 @@ public class MonitoredInvocationHandler implements InvocationHandler, PackagePro
                 }
             }
         }
-        // Runs whether or not anything was recorded; exceptions from the target arrive wrapped in
-        // InvocationTargetException.
-        return method.invoke(this.target, args);
+        // Runs whether or not anything was recorded; exceptions from the target are taken out of
+        // InvocationTargetException and rethrown as they are.
+        try {
+            return method.invoke(this.target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
     }
 
     @Override
