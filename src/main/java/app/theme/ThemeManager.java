@@ -128,7 +128,7 @@ public class ThemeManager {
                         buttonTheme.startBgColor = buttonInfo.optString("start_bg_color");
                         buttonTheme.endBgColor = buttonInfo.optString("end_bg_color");
                         buttonTheme.disableStartColor = buttonInfo.optString("disable_start_color");
-                        buttonTheme.disableEndColor = buttonInfo.optString("disable_start_color");
+                        buttonTheme.disableEndColor = buttonInfo.optString("disable_end_color");
                         buttonTheme.buttonTextColor = buttonInfo.optString("text_color");
                         buttonTheme.corner = buttonInfo.optString("corner");
                         // optDouble gives NaN when the key is missing or not numeric.
