@@ -33,9 +33,11 @@ public final class IconLoadCallback implements DualImageCallback {
 
    @Override
    public void onFailed(Bitmap bitmap) {
-      // Failure hides the icon without checking the tag.
-      this.iconView.setVisibility(8);
-      this.iconView.setImageBitmap(null);
+      // Failure hides the icon only if the view still belongs to the requested URL
+      if (Objects.equals(this.tag, this.iconView.getTag())) {
+         this.iconView.setVisibility(8);
+         this.iconView.setImageBitmap(null);
+      }
    }
 
    public IconLoadCallback(String tag, ImageView iconView, ImageView maskView, boolean hideMaskOnLoad) {
