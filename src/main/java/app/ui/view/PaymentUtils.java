@@ -87,7 +87,7 @@ public final class PaymentUtils {
         // With null input, buildPayTypes skips its loop and returns a new model, which is not
         // kept.
         buildPayTypes(null);
-        return TextUtils.isEmpty(payTypeModel2 != null ? payTypeModel2.limitInfo.text : null) && !TextUtils.isEmpty("") && !TextUtils.isEmpty("");
+        return !TextUtils.isEmpty(payTypeModel2 != null ? payTypeModel2.limitInfo.text : null);
     }
 
     /**
