@@ -73,7 +73,7 @@ public final class PollTask implements Runnable {
    }
 
    public final boolean isMaxReached() {
-      return this.repeatCount >= this.maxCount;
+      return this.maxCount != -1 && this.repeatCount >= this.maxCount;
    }
 
    public final void resume() {
