@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Headers;
@@ -47,6 +48,8 @@ public class OkHttpUploadClient implements UploadClient {
         Request request = builder.build();
         call = httpClient.newCall(request);
         Response response = call.execute();
+        // Only the code and headers are read, so the body is released at once.
+        response.close();
         // Any response that fails f() throws, so a NetResponse is built only after this check. Its
         // body is left null.
         if (!response.isSuccessful()) {
@@ -60,7 +63,12 @@ public class OkHttpUploadClient implements UploadClient {
     }
 
     public NetResponse uploadWithTimeout(String url, UploadSession session, Map<String, String> headers, int connTimeout) throws Exception {
-        OkHttpClient httpClient = new OkHttpClient();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        // A timeout of zero or less keeps the client's default.
+        if (connTimeout > 0) {
+            clientBuilder.connectTimeout(connTimeout, TimeUnit.MILLISECONDS);
+        }
+        OkHttpClient httpClient = clientBuilder.build();
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);
@@ -69,6 +77,7 @@ public class OkHttpUploadClient implements UploadClient {
         Request request = builder.build();
         call = httpClient.newCall(request);
         Response response = call.execute();
+        response.close();
         if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
