@@ -577,7 +577,6 @@ public class AppUtils2 {
     content.invoke(composer, changed);
     composer.endReplaceableGroup();
     composer.endReplaceableGroup();
-    composer.endReplaceableGroup();
     composer.endNode();
     composer.endReplaceableGroup();
     composer.endReplaceableGroup();
