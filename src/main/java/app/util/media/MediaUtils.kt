@@ -82,9 +82,8 @@ object MediaUtils {
                 // downloads URI.
                 if (!TextUtils.isEmpty(docId) && !TextUtils.isEmpty(docId.trim { it <= ' ' })) {
                     val contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(
-                            docId
-                        )
+                        Uri.parse("content://downloads/public_downloads"), docId.toLongOrNull()
+                            ?: return null
                     )
                     var cursor: Cursor? = null
                     try {
@@ -152,9 +151,10 @@ object MediaUtils {
         }
 
         try {
-            fos.write(baos.toByteArray())
-            fos.flush()
-            fos.close()
+            fos.use {
+                it.write(baos.toByteArray())
+                it.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -176,9 +176,10 @@ object MediaUtils {
         }
 
         try {
-            fos.write(baos.toByteArray())
-            fos.flush()
-            fos.close()
+            fos.use {
+                it.write(baos.toByteArray())
+                it.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -200,7 +201,7 @@ object MediaUtils {
             // Size is compared in whole kilobytes through integer division: 150,000 bytes counts
             // as 146 kb. Quality steps down 100, 90, 80, and so on. A size of 0 or less keeps the
             // single quality-100 pass.
-            while (baos.toByteArray().size / 1024 > size) { //循环判断如果压缩后图片是否大于size,大于继续压缩
+            while (quality > 0 && baos.toByteArray().size / 1024 > size) { //循环判断如果压缩后图片是否大于size,大于继续压缩
                 baos.reset()//重置baos即清空baos
                 quality -= minusQuality
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
@@ -218,7 +219,7 @@ object MediaUtils {
         var options = 100
         tmpBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         if (size > 0) {
-            while (baos.toByteArray().size / 1024 > size) { //循环判断如果压缩后图片是否大于size,大于继续压缩
+            while (options > 0 && baos.toByteArray().size / 1024 > size) { //循环判断如果压缩后图片是否大于size,大于继续压缩
                 baos.reset()//重置baos即清空baos
                 options -= 10
                 //这里压缩options%，把压缩后的数据存放到baos中
