@@ -288,7 +288,8 @@ public class SamsungProvider extends BaseProvider implements PerformanceProvider
             case 5:
             case 6:
             case 7:
-                // A single stop() with no arguments serves all six types.
+            case 10:
+                // A single stop() with no arguments serves all seven types.
                 result = manager.stop();
                 break;
             case 11:
@@ -297,7 +298,7 @@ public class SamsungProvider extends BaseProvider implements PerformanceProvider
                 params.add(  8, 0, 99999999);
                 result = manager.start(params);
                 break;
-            // Types with no case here, including ordinals 2, 3, 10 and 12 that start() handles,
+            // Types with no case here, including ordinals 2, 3 and 12 that start() handles,
             // make no SDK call and return 0.
             default:
                 break;
