@@ -72,7 +72,7 @@ public class NoRedirectWebView extends PicoWebView {
                         + ", "
                         + request.getUrl());
 
-                if (error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP) {
+                if (error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP && request.isForMainFrame()) {
                     view.loadUrl("about:blank");
                     clearHistoryOnUpdate = true;
                     showErrorPage();
@@ -112,10 +112,11 @@ public class NoRedirectWebView extends PicoWebView {
                     } else {
                         globalPrefix2AccessKey = kotlin.collections.MapsKt.mapOf(new Pair<>("/obj/pico-fe-us/pico/feoffline", TestModeManager.isTestMode() ? "YOUR_GECKO_ACCESS_KEY_TEST" : (TestModeManager.isBoeMode()? "YOUR_GECKO_ACCESS_KEY_BOE":"YOUR_GECKO_ACCESS_KEY_DEFAULT")));
                     }
-                    // The model parsed for the last prefix is used
+                    // The model parsed for the first matching prefix is used
                     GeckoModel inner = null;
                     for (String prefix : globalPrefix2AccessKey.keySet()) {
                          inner = UriParser.INSTANCE.parseChannelBundleByPrefix(url, prefix);
+                         if (inner != null) break;
                      }
                     Forest currentForest = GeckoManager.forest;
                     RequestParams requestParams = new RequestParams(null, 1, null);
