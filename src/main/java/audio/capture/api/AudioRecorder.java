@@ -60,6 +60,10 @@ public class AudioRecorder {
         int channel = c.channelCount == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
         int size = Math.max(AudioRecord.getMinBufferSize(c.sampleRate, channel, AudioFormat.ENCODING_PCM_16BIT), c.bufferSize);
         try {
+            if (record != null) {
+                record.release();
+                record = null;
+            }
             record = new AudioRecord(c.audioSource, c.sampleRate, channel, AudioFormat.ENCODING_PCM_16BIT, size);
             record.startRecording();
             return record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING ? 0 : -2;
