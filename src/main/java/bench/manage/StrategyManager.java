@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class StrategyManager {
     public BXStrategyManagePort managePort = new BXStrategyManagePort();
-    public static StrategyManager instance  = null;
+    public static volatile StrategyManager instance  = null;
 
     /**
      * Returns null when ConfigCheck reports unavailable or BenchConfig is disabled. A non-positive
