@@ -79,7 +79,7 @@ public class ByteBenchStrategy implements Strategy {
 
 
     @Override
-    public int init(Settings2 settings) {
+    public synchronized int init(Settings2 settings) {
         if (!BenchConfig.instance.isEnabled()) {
             return -105;
         }
@@ -94,9 +94,9 @@ public class ByteBenchStrategy implements Strategy {
             Log2.logDebug(TAG, msg);
             return -  100;
         }
-        // Set before the native init, so a concurrent or later call returns 0 straight away.
-        initialized = true;
+        // Set after the native init, so a concurrent or later call returns 0 only once it finished.
         strategyPort.init(this.settings, appId);
+        initialized = true;
         // The cost covers only the appId check and the native init, in milliseconds.
         long cost = System.currentTimeMillis() - startTime;
         String msg = "init cost: " + cost + "  the app id is: " + this.settings.appId;
