@@ -178,7 +178,7 @@ public class ReflectUtils2 {
                         // A parameter matches when it is assignable from the argument class, or
                         // when both map to the same primitive. For example, an Integer argument
                         // matches an int parameter because both map to int.
-                        if(!paramClazzArray[i].isAssignableFrom(argClazz[i]) && !(primitiveTypes.containsKey(paramClazzArray[i]) && primitiveTypes.get(paramClazzArray[i]).equals(primitiveTypes.get(argClazz[i])))){
+                        if(argClazz[i] == null ? paramClazzArray[i].isPrimitive() : (!paramClazzArray[i].isAssignableFrom(argClazz[i]) && !(primitiveTypes.containsKey(paramClazzArray[i]) && primitiveTypes.get(paramClazzArray[i]).equals(primitiveTypes.get(argClazz[i]))))){
                             found = false;
                             break;
                         }
