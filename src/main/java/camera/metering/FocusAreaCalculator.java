@@ -21,6 +21,7 @@ public class FocusAreaCalculator {
     public int cameraFacing;
 
     public FocusAreaCalculator(int cameraFacing) {
+        this.cameraFacing = cameraFacing;
     }
 
     /**
