@@ -96,7 +96,9 @@ class CountdownManager(val context: Context) {
         if (canHideDialog) {
             handler = null
         }
-        countdownThread = null
+        if (countdownThread?.isAlive != true) {
+            countdownThread = null
+        }
     }
 
     fun showFinishDialog(ms: Long) {
