@@ -19,6 +19,7 @@ public final class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         final int verticalSpacing = 0;
         final int position = parent.getChildAdapterPosition(view);
         final int spanCount = 0;
+        if (spanCount <= 0 || columnCount <= 0) return;
         final int column = position % spanCount;
         outRect.left = column * horizontalSpacing / columnCount;
         outRect.right = horizontalSpacing - (column + 1) * horizontalSpacing / columnCount;
