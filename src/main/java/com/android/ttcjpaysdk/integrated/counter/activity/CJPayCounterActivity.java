@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayConfirmFragment;
 import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayMethodFragment;
@@ -44,6 +46,7 @@ public class CJPayCounterActivity extends FragmentActivity implements CountdownM
     public boolean loading;
     public FrameLayout container;
     public TextView activityInfoView;
+    private CounterPageListener pageListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,11 +56,18 @@ public class CJPayCounterActivity extends FragmentActivity implements CountdownM
         container.setId(View.generateViewId());
         setContentView(container);
         fragmentManager = new FragmentStack(this, container.getId());
-        OrientationHelper.INSTANCE.listener = new CounterPageListener(this);
+        pageListener = new CounterPageListener(this);
+        OrientationHelper.INSTANCE.listener = pageListener;
         OrientationHelper.INSTANCE.bindActivity(this);
         qrCodeFragment = new CJPayQrCodeFragment();
         qrCodeFragment.actionListener = new QrCodeFragmentCallback(new QrCodeFragmentHolder(this));
-        getSupportFragmentManager().beginTransaction().add(container.getId(), qrCodeFragment).commitNow();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof CJPayQrCodeFragment) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(container.getId(), qrCodeFragment).commitNow();
         long seconds = getIntent().getLongExtra(EXTRA_PAY_SECONDS, 0);
         if (seconds > 0) {
             countdownManager = new CountdownManager(this);
@@ -146,6 +156,9 @@ public class CJPayCounterActivity extends FragmentActivity implements CountdownM
         PayDataHolder.activities.remove(this);
         if (OrientationHelper.INSTANCE.orientationListener != null) {
             OrientationHelper.INSTANCE.orientationListener.disable();
+        }
+        if (OrientationHelper.INSTANCE.listener == pageListener) {
+            OrientationHelper.INSTANCE.listener = null;
         }
         if (countdownManager != null) {
             countdownManager.stop(true);
