@@ -134,8 +134,7 @@ open class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val isSelectable = isSelectable(paymentInfo)
         ViewHelper.updateTextStyle(recommendView, context, isSelectable, 5)
         ViewHelper.updateTextStyle(subTitleIconView, context, isSelectable, 5)
-        // Both branches enable the checkbox and attach the same listeners. Only the text colours
-        // differ.
+        // Only selectable rows enable the checkbox and attach the row and checkbox listeners.
         if (isSelectable) {
             titleView.setTextColor(defaultTextColor)
             try {
@@ -150,9 +149,9 @@ open class GroupTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
         } else {
             titleView.setTextColor(context.resources.getColor(R.color.cj_pay_color_gray_202))
             subTitleView.setTextColor(context.resources.getColor(R.color.cj_pay_color_gray_202))
-            checkBox.setEnabled(true)
-            itemView.setOnClickListener(GroupTypeItemClickListener(this, paymentInfo))
-            checkBox.setOnClickListener(GroupTypeItemClickListener(this, paymentInfo))
+            checkBox.setEnabled(false)
+            itemView.setOnClickListener(null)
+            checkBox.setOnClickListener(null)
         }
 
         // While CJPayConfirmAdapter.sInitialized is true, a loading spinner replaces the arrow.
