@@ -160,7 +160,8 @@ open class SingleTypeViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val isEnable: Boolean = info.isEnabled
         // Only rows left with a visible arrow by the payType switch (qrcode and bound quickpay)
         // reach this. An enabled row swaps the arrow for the loading spinner; a disabled row keeps
-        // the arrow. Loading is not reset on other rows.
+        // the arrow. Loading is hidden first, so other rows never keep it.
+        loading.visibility = View.GONE
         if (arrow.visibility == View.VISIBLE) {
             if (isEnable) {
                 arrow.visibility = View.GONE
