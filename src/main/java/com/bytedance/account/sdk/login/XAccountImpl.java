@@ -298,10 +298,10 @@ public class XAccountImpl implements XAccount, BDAccountEventListener {
     InitParams.sCurrentParams = initParams;
     // getTtAccountConfig() must return a HostConfig; any other CacheEntry type fails here with
     // ClassCastException.
-    mContext =
-      ((HostConfig) initParams.getTtAccountConfig()).context;
-
     CacheEntry cacheEntry = initParams.getTtAccountConfig();
+    if (cacheEntry != null) {
+      mContext = ((HostConfig) cacheEntry).context;
+    }
     Handler handler = SdkRuntime.handler;
 
     if (cacheEntry != null) {
@@ -395,7 +395,6 @@ public class XAccountImpl implements XAccount, BDAccountEventListener {
       // The worker receives the share config built above, including any host list.
       TokenWorker worker = new TokenWorker(context, shareConfig);
       TokenWorker.instance = worker;
-      worker.started = true;
       if (!worker.started && TokenWorker.enabled) {
         worker.start();
       }
