@@ -402,11 +402,10 @@ public class LoginPageContent extends PageContent implements IProtocolConfig, IC
         JSONObject jsonObject = super.toJsonObject();
         try {
             // Only modes present at parse time are written back.
-            if (getConcretePageContent().containsKey(50)) {
-                jsonObject.put("carrierOneKey", getConcretePageContent().get(50));
-            }
-            if (getConcretePageContent().containsKey(51)) {
-                jsonObject.put("sms", getConcretePageContent().get(51));
+            for (LoginItem item : LoginItem.values()) {
+                if (getConcretePageContent().containsKey(item.type)) {
+                    jsonObject.put(item.key, getConcretePageContent().get(item.type));
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
