@@ -72,6 +72,12 @@ public class PageContent {
             if (mCloseIconResourceName != null) {
                 jsonObject.put("closeIconResourceName", mCloseIconResourceName);
             }
+            if (mTopRightButtonInfo != null) {
+                JSONObject topRight = new JSONObject();
+                topRight.put("text", mTopRightButtonInfo.first);
+                topRight.put("url", mTopRightButtonInfo.second);
+                jsonObject.put("topRightButton", topRight);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -99,11 +105,12 @@ public class PageContent {
         PageContent that = (PageContent) o;
         return mButtonRadius == that.mButtonRadius
                 && CommonUtils.equals(mBackIconResourceName, that.mBackIconResourceName)
-                && CommonUtils.equals(mCloseIconResourceName, that.mCloseIconResourceName);
+                && CommonUtils.equals(mCloseIconResourceName, that.mCloseIconResourceName)
+                && CommonUtils.equals(mTopRightButtonInfo, that.mTopRightButtonInfo);
     }
 
     @Override
     public int hashCode() {
-        return CommonUtils.hash(mButtonRadius, mBackIconResourceName, mCloseIconResourceName);
+        return CommonUtils.hash(mButtonRadius, mBackIconResourceName, mCloseIconResourceName, mTopRightButtonInfo);
     }
 }
