@@ -354,7 +354,7 @@ public class XAccountHostActivity extends XAccountBaseActivity implements XAccou
         int toType;
         if (loginOrder != null) {
             int index = loginOrder.indexOf(LoginPageContent.LoginItem.parseByType(currentPageType));
-            if (index == -1) {
+            if (index == -1 || index + 1 >= loginOrder.size()) {
                 toType = 4;
             } else {
                 toType = loginOrder.get(index + 1).type;
