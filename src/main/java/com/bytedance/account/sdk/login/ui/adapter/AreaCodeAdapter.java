@@ -182,6 +182,10 @@ public class AreaCodeAdapter extends SectionListAdapter<String> {
                     }
                     count = count + 1;
                     current = sub;
+                    if (i == totalSize - 1) {
+                        entity.setShowDivider(false);
+                        addSection(count, current);
+                    }
                 } else {
                     // On the last entry of a repeated character, the final section is closed here,
                     // since nothing after the loop adds it.
