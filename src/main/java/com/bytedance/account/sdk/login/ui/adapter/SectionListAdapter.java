@@ -200,7 +200,7 @@ public abstract class SectionListAdapter<T> extends BaseAdapter implements
     @Override
     public final int getItemViewType(int position) {
         ensureCacheValid();
-        int sectionCount = mSections.size();
+        int sectionCount = mSize;
         if (sectionCount <= 0) {
             final int viewType = getRawItemViewType(position);
             if (viewType != AdapterView.ITEM_VIEW_TYPE_IGNORE) {
