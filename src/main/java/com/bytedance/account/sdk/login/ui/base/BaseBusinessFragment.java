@@ -489,7 +489,7 @@ public abstract class BaseBusinessFragment<P extends BaseBusinessContract.Presen
         if (pageContentConfig != null) {
             dpValue = pageContentConfig.getButtonRadius();
         }
-        if (dpValue == -1f) {
+        if (dpValue == -1f && mCustomUiConfig != null && mCustomUiConfig.getCommonConfig() != null) {
             dpValue = mCustomUiConfig.getCommonConfig().getButtonRadius();
         }
         return dpValue;
