@@ -54,7 +54,7 @@ public abstract class XAccountBaseActivity extends AppCompatActivity {
       window.setStatusBarColor(pageBackgroundColor);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       int currentSystemUiVisibility = window.getDecorView().getSystemUiVisibility();
-      currentSystemUiVisibility ^= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;  //状态栏文字颜色黑色
+      currentSystemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;  //状态栏文字颜色黑色
       window.getDecorView().setSystemUiVisibility(currentSystemUiVisibility);
     }
   }
