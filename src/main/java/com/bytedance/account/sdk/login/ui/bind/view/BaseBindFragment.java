@@ -34,7 +34,7 @@ public abstract class BaseBindFragment<P extends BaseBindContract.Presenter<?>> 
     }
 
     public String getCommonPageTitle() {
-        String pageTitle = getBindMobilePageContentConfig().getCommonPageTitle();
+        String pageTitle = getBindMobilePageContentConfig() == null ? null : getBindMobilePageContentConfig().getCommonPageTitle();
 
         // An empty configured title falls back to the default bind tip. The empty title is kept
         // only when the init params allow empty page titles.
