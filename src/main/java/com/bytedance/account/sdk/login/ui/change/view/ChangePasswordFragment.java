@@ -203,7 +203,7 @@ public class ChangePasswordFragment extends BaseBusinessFragment<ChangePasswordC
                 mEtAccount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
                 mEtAccount.setPadding((int) CommonUtils.dip2Px(getContext(), 14f), 0, 0, 0);
             } else if (mLoginMode == 1) { //仅支持邮箱
-                mEtAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mEtAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 mEtAccount.setHint(R.string.xaccountkit_hint_email);
 
                 row1.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class ChangePasswordFragment extends BaseBusinessFragment<ChangePasswordC
             mEtAccount.requestFocus();
             mEtAccount.setText(mInputAccount);
             // Puts the cursor at the end of the prefill, or at 0 when there is none.
-            mEtAccount.setSelection(TextUtils.isEmpty(mInputAccount) ? 0 : mInputAccount.length());
+            mEtAccount.setSelection(mEtAccount.getText().length());
         } else if (mPageState == 2) {
             inputAccountContainer.setVisibility(View.GONE);
             inputPasswordContainer.setVisibility(View.VISIBLE);
