@@ -191,7 +191,7 @@ public class MobileOneLoginPresenter extends BaseLoginPresenter<MobileOneLoginCo
             }
             XAccountFlowManager.onFlowError(mLoginFlow, FlowResp.error(error, response.errorMsg));
             MonitorUtils.loginResult("one_click", mCarrierType, false, false, error, response.errorMsg);
-            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, 119, error, response.errorMsg, paramsObj, response.result.optJSONObject("data"))) {
+            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, 119, error, response.errorMsg, paramsObj, response.result == null ? null : response.result.optJSONObject("data"))) {
                 return;
             }
             getView().showToast(getContext().getResources().getString(R.string.account_x_switch_login_type));
