@@ -91,8 +91,6 @@ public class MobileSmsLoginPresenter extends BaseLoginPresenter<MobileSmsLoginCo
                     }
                     getView().showErrorMsg(errorTips);
                 }
-                MonitorUtils.sendSms(mLoginFlow, false, 24, "text",
-                        true, 0, null);
             }
 
             @Override
