@@ -92,7 +92,7 @@ public abstract class BaseLoginFragment<P extends BaseLoginContract.Presenter<?>
 
     public String getCommonPageTitle() {
         LoginPageContent jsonObject = getLoginPageContentConfig();
-        String title = jsonObject.getCommonPageTitle();
+        String title = jsonObject != null ? jsonObject.getCommonPageTitle() : null;
         // The default title is used only when the configured title is empty and empty titles are
         // not enabled.
         if (TextUtils.isEmpty(title) && !InitParams.getCurrentParams().isEnableEmptyPageTitle()) {
