@@ -265,9 +265,10 @@ public class MobileSmsLoginFragment extends BaseLoginFragment<MobileSmsLoginCont
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // This area code only changes the label; mMobileAreaCode, which is used for validation
-            // and sending, is untouched.
+            // This area code sets both the label and mMobileAreaCode, which is used for validation
+            // and sending.
             String areaCode = bundle.getString("area_code", mMobileAreaCode);
+            mMobileAreaCode = areaCode;
             String phoneNum = bundle.getString("mobile_num");
             mTvAreaCode.setText(areaCode);
             if (!TextUtils.isEmpty(phoneNum)) {
