@@ -120,7 +120,7 @@ public class PasswordLoginFragment extends BaseLoginFragment<PasswordLoginContra
             areaCodeContainer.setVisibility(View.GONE);
             mEtAccount.setHint(getString(R.string.xaccountkit_hint_email));
             mEtAccount.setPadding(0, 0, 0, 0);
-            mEtAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEtAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (mMode == 2) {
             areaCodeContainer.setVisibility(View.GONE);
             mEtAccount.setHint(getString(R.string.account_x_mobile_or_email));
@@ -135,7 +135,7 @@ public class PasswordLoginFragment extends BaseLoginFragment<PasswordLoginContra
         mIvPasswordGlance.setOnClickListener(this);
         // Any forgetPosition other than "inbox" or "boxBottom" leaves mTvForgetPassword null, so
         // no forget-password link is shown. Later uses must null-check it.
-        JSONObject config = (JSONObject) getLoginPageContentConfig().getConcretePageContent().get(5);
+        JSONObject config = getConcretePageContentConfig(5);
         String forgetPosition;
         if (config == null) {
             forgetPosition = "inbox";
