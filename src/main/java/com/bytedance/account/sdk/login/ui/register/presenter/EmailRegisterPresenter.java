@@ -109,8 +109,10 @@ public class EmailRegisterPresenter extends BaseRegisterPresenter<EmailRegisterC
                         if (hasView()) {
                             getView().dismissLoadingDialog();
                             RegisterFlow flow = XAccountFlowManager.getInstance().registerFlow();
-                            XAccountFlowManager.onFlowError(flow,
-                                    FlowResp.error(errorCode, response.errorMsg));
+                            if (errorCode != 1023) {
+                                XAccountFlowManager.onFlowError(flow,
+                                        FlowResp.error(errorCode, response.errorMsg));
+                            }
 
                             // Falls back to mDefaultErrorSting when the server message is null or
                             // empty. onFlowError above still receives the raw message.
