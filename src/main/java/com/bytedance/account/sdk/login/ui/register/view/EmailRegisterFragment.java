@@ -414,6 +414,7 @@ public class EmailRegisterFragment extends BaseRegisterFragment<EmailRegisterPre
     public void onDestroyView() {
         super.onDestroyView();
         mCountdownTicker.stop();
+        dividers.clear();
         if (mTvSubTitle != null) {
             // Releases the clickable spans that setCustomText may have attached to the subtitle.
             ClickableUtils.releaseClickableText(mTvSubTitle.getText());
