@@ -82,7 +82,9 @@ public class RegionBirthView implements RegisterExtraView {
                                 mTvRegion.setText(mDisplayRegion);
                                 // Switches from the hint color set in createView to the main text
                                 // color once a value is chosen.
-                                mTvRegion.setTextColor(mPalette.getMainTextColor());
+                                if (mPalette != null) {
+                                    mTvRegion.setTextColor(mPalette.getMainTextColor());
+                                }
 
                                 if (mRegisterView != null) {
                                     mRegisterView.updateButtonState();
@@ -120,7 +122,9 @@ public class RegionBirthView implements RegisterExtraView {
                                 mBirth = values[0];
                                 mDisplayBirth = values[1];
                                 mTvBirth.setText(mDisplayBirth);
-                                mTvBirth.setTextColor(mPalette.getMainTextColor());
+                                if (mPalette != null) {
+                                    mTvBirth.setTextColor(mPalette.getMainTextColor());
+                                }
 
                                 if (mRegisterView != null) {
                                     mRegisterView.updateButtonState();
