@@ -88,6 +88,8 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
      */
     public CodeInputLayout(Context context) {
         super(context);
+        mEtInputType = InputType.NUMBER;
+        mCursorDrawable = R.drawable.account_x_cursor_input;
     }
 
     public CodeInputLayout(Context context, AttributeSet attrs) {
@@ -295,10 +297,10 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
                 et.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
                 break;
             case TEXT_PASSWORD:
-                et.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                et.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case NUMBER_PASSWORD:
-                et.setInputType(android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                et.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 break;
             case PHONE:
                 et.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
@@ -346,7 +348,7 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
         int marginWidth = 0;
 
         if (width > needWidth) {
-            marginWidth = (getMeasuredWidth() - mEtWidth * mEtNumber) / (mEtNumber - 1);
+            marginWidth = mEtNumber > 1 ? (getMeasuredWidth() - mEtWidth * mEtNumber) / (mEtNumber - 1) : 0;
         } else {
             mEtWidth = getMeasuredWidth() / mEtNumber;
         }
