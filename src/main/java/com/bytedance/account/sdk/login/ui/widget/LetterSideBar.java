@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Vertical index bar drawn along the right edge. The touched letter is resolved in onDraw, not in
- * onTouchEvent, and reported once per change of index.
+ * onTouchEvent, and reported once per change of index or tap.
  */
 public class LetterSideBar extends View {
     private static final String TAG = "LetterSideBar";
@@ -148,9 +148,9 @@ public class LetterSideBar extends View {
                 float itemY = (itemH * i) + l;
                 int next = i + 1;
                 if (mSlideY >= itemY && mSlideY < ((next) * itemH + l)) {
-                    // Fire the callback only when the index changes; repeated moves inside one
-                    // band report nothing.
-                    if (currentSelectIndex != i) {
+                    // Fire the callback when the index changes or on a click; repeated moves
+                    // inside one band report nothing.
+                    if (currentSelectIndex != i || mIsClick) {
                         currentSelectIndex = i;
                         if (callBack != null) {
                             callBack.onSelectLetter(i, itemY, mLetters.get(i), mIsClick);
@@ -164,6 +164,7 @@ public class LetterSideBar extends View {
                 }
             }
             mSlideY = 0;
+            mIsClick = false;
         }
 
         // With nothing selected yet, the first letter is drawn highlighted.
