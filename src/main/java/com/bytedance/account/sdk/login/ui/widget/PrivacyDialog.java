@@ -3,6 +3,10 @@ package com.bytedance.account.sdk.login.ui.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,13 +54,21 @@ public class PrivacyDialog extends Dialog {
             final IProtocolConfig config = (IProtocolConfig) mPageContent;
             tvMessage.setText(config.getPrivacyTextNew());
             if (config.getClickableTexts() != null && !config.getClickableTexts().isEmpty()) {
-                tvMessage.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Pair<String, String> first = config.getClickableTexts().get(0);
-                        mPresenter.openWebPage(first.second, null);
+                SpannableString text = new SpannableString(config.getPrivacyTextNew());
+                for (final Pair<String, String> item : config.getClickableTexts()) {
+                    int start = text.toString().indexOf(item.first);
+                    if (start < 0) {
+                        continue;
                     }
-                });
+                    text.setSpan(new ClickableSpan() {
+                        @Override
+                        public void onClick(View widget) {
+                            mPresenter.openWebPage(item.second, null);
+                        }
+                    }, start, start + item.first.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                tvMessage.setText(text);
+                tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
         if (mColorPalette != null) {
