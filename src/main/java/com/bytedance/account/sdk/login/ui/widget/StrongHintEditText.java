@@ -89,7 +89,7 @@ public class StrongHintEditText extends AppCompatEditText {
         // therefore never overwrite them with an earlier strong hint.
         if (!mIsUseStrongHint) {
             mHintColorStateList = getHintTextColors();
-            mHintText = getHint().toString();
+            mHintText = getHint() == null ? null : getHint().toString();
             if (mStrongHintTextColor == -1) {
                 setHintTextColor(getTextColors());
             } else {
@@ -109,6 +109,8 @@ public class StrongHintEditText extends AppCompatEditText {
             mHintColorStateList = getHintTextColors();
         }
 
-        setHintTextColor(color);
+        if (mIsUseStrongHint) {
+            setHintTextColor(color);
+        }
     }
 }
