@@ -117,11 +117,22 @@ public class UserProtocolPrivacyLinkMovementMethod extends LinkMovementMethod {
                 return true;
             } else {
                 // A touch outside every span clears the selection and is not consumed.
-                Selection.removeSelection(buffer);
+                clearPressed(buffer);
             }
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            clearPressed(buffer);
         }
-        // ACTION_CANCEL and any other action fall through here unhandled.
+        // Any other action falls through here unhandled.
         return false;
+    }
+
+    private void clearPressed(Spannable buffer) {
+        int start = Selection.getSelectionStart(buffer);
+        int end = Selection.getSelectionEnd(buffer);
+        if (start >= 0 && end > start && buffer.getSpans(start, end, ClickableSpan.class).length != 0) {
+            buffer.setSpan(new ForegroundColorSpan(mNormalColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        Selection.removeSelection(buffer);
     }
 
 }
