@@ -130,6 +130,10 @@ public class ThirdPartyLoginHelper {
             }
         } else if ("github".equals(platform)) { //github，通过网页授权登录
             ThirdPartyLoginConfig.Github githubConfig = mThirdPartyLoginConfig.getGithubConfig();
+            if (githubConfig == null) {
+                LogWrapper.error(TAG, "github login config is null");
+                return false;
+            }
             StringBuilder urlBuilder = new StringBuilder("https://github.com/login/oauth/authorize?client_id=");
             urlBuilder.append(githubConfig.clientId);
             // The state goes into the URL only when it is non-empty; the same value, empty or not,
