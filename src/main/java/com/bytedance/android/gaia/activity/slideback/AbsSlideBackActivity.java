@@ -36,9 +36,9 @@ public abstract class AbsSlideBackActivity extends AbsActivity implements ISlide
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if(isFromSource(ev,InputDevice.SOURCE_MOUSE) && GaiaConfig.disableSlideBackWhenUseMouse()){
-            // Only the first mouse event records the slideable state, so later mouse events don't
-            // overwrite it with false. The flag is never cleared, so every later non-mouse event
-            // restores that saved state.
+            // Only the first mouse event of a run records the slideable state, so later mouse events don't
+            // overwrite it with false. The next non-mouse event restores that saved state once and
+            // clears the flag.
             if(!hasInitPreState){
                 hasInitPreState = true;
                 prevSlideAble = isSlideable();
@@ -47,6 +47,7 @@ public abstract class AbsSlideBackActivity extends AbsActivity implements ISlide
         }else{
             if(hasInitPreState){
                 setSlideable(prevSlideAble);
+                hasInitPreState = false;
             }
         }
         return super.dispatchTouchEvent(ev);
