@@ -251,6 +251,7 @@ public class PreviewView extends View {
                 UIUtils.setViewVisibility(v, entry.getValue());
             }
         }
+        goneViews.clear();
     }
 
     /**
