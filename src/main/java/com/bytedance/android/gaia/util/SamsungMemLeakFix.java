@@ -156,11 +156,11 @@ public final class SamsungMemLeakFix {
         while (ctx2 != null) {
             // A DecorContext is resolved through its mPhoneWindow's getContext(). If reflection
             // fails, unwrapping continues.
-            if (context.getClass().getName().contains("com.android.internal.policy.DecorContext")) {
+            if (ctx2.getClass().getName().contains("com.android.internal.policy.DecorContext")) {
                 try {
-                    Field field = context.getClass().getDeclaredField("mPhoneWindow");
+                    Field field = ctx2.getClass().getDeclaredField("mPhoneWindow");
                     field.setAccessible(true);
-                    Object obj = field.get(context);
+                    Object obj = field.get(ctx2);
                     Method method = obj.getClass().getMethod("getContext");
                     return (Activity) method.invoke(obj);
                 } catch (Exception e) {
