@@ -2,6 +2,7 @@ package com.bytedance.common.wschannel.utils;
 
 import android.os.SystemProperties;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
 /**
@@ -20,7 +21,9 @@ public class SystemPropertiesProxy {
                 if (null == mSystemProperties) {
                     try {
                         Class<?> properties = Class.forName("android.os.SystemProperties");
-                        mSystemProperties = properties.newInstance();
+                        Constructor<?> constructor = properties.getDeclaredConstructor();
+                        constructor.setAccessible(true);
+                        mSystemProperties = constructor.newInstance();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
