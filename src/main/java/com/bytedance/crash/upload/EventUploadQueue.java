@@ -92,20 +92,20 @@ public final class EventUploadQueue {
         ConcurrentLinkedQueue<EventBody> cachedQueue = null;
         try {
             String logType = body.getJson().getString("log_type");
-            // Only map access needs the lock; each per-type queue is concurrent, so add and poll
-            // run outside it.
+            // Map access, add and poll run under the lock, so a body always lands in a queue that
+            // is still in the map.
             synchronized (sCachedBodyMap) {
                 cachedQueue = sCachedBodyMap.get(logType);
                 if (cachedQueue == null) {
                     cachedQueue = new ConcurrentLinkedQueue<>();
                     sCachedBodyMap.put(logType, cachedQueue);
                 }
-            }
-            cachedQueue.add(body);
-            // Keeps at most CACHE_MAX_SIZE bodies per type by evicting the oldest: the 101st body
-            // pushes out the first.
-            if (cachedQueue.size() > CACHE_MAX_SIZE) {
-                cachedQueue.poll();
+                cachedQueue.add(body);
+                // Keeps at most CACHE_MAX_SIZE bodies per type by evicting the oldest: the 101st body
+                // pushes out the first.
+                if (cachedQueue.size() > CACHE_MAX_SIZE) {
+                    cachedQueue.poll();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -271,6 +271,7 @@ public final class EventUploadQueue {
             } catch (Throwable e) {
                 // A failing batch is logged and the loop moves on to the next one.
                 NpthLog.w(e);
+                tempBodyList.clear();
             }
 
         }
