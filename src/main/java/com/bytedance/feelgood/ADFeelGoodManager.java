@@ -107,7 +107,11 @@ public final class ADFeelGoodManager {
         taskWebView = WebHelper.getInstance().createWebView(activity, adFeelGoodConfig, task, callBack);
         taskDialog = new Dialog(activity);
         taskDialog.setContentView(taskWebView);
-        taskDialog.setOnDismissListener(dialog -> closeTask());
+        taskDialog.setOnDismissListener(dialog -> {
+            if (dialog == taskDialog) {
+                closeTask();
+            }
+        });
         taskDialog.show();
     }
 
