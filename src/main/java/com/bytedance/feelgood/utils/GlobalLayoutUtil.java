@@ -163,8 +163,10 @@ public class GlobalLayoutUtil {
 
                 frameLayoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
             }
-            mChildOfContent.requestLayout();
-            usableHeightPrevious = usableHeightNow;
+            if (usableHeightNow != usableHeightPrevious) {
+                mChildOfContent.requestLayout();
+                usableHeightPrevious = usableHeightNow;
+            }
         }
 
 
