@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
@@ -149,6 +150,9 @@ public class WebHelper {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError error) {
                 super.onReceivedError(webView, webResourceRequest, error);
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
 
                 if (callBack != null) {
                     if (mondel != null) {
@@ -165,6 +169,9 @@ public class WebHelper {
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(webView, webResourceRequest, errorResponse);
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
 
                 if (callBack != null) {
                     if (mondel != null) {
@@ -201,6 +208,10 @@ public class WebHelper {
 
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                view.destroy();
                 return true;
             }
 
