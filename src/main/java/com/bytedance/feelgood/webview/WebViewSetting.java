@@ -95,7 +95,7 @@ public class WebViewSetting {
 
         try {
             if (!mEnableHardwareAcceleration) {
-                webView.setLayerType(View.LAYER_TYPE_NONE, null);
+                webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             } else {
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
