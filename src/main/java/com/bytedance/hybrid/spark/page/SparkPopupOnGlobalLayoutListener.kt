@@ -91,6 +91,7 @@ internal class SparkPopupOnGlobalLayoutListener(
             popup.popupRoot.visibility = View.GONE
             // 保证在onGlobalLayout后执行
             popup.popupContainer.post {
+                popup.popupRoot.visibility = View.VISIBLE
                 popup.animatorParamHandler.show(
                     popup.sparkContext?.getDependency(IPopupAnimator::class.java),
                     popup.schemaParam.height,
