@@ -10,10 +10,12 @@ class SparkViewLoadFinishRunnable(
     private val lifeCycle: SparkViewLifeCycle,
     private val view: IKitView,
 ) : Runnable {
+    private val failed = lifeCycle.hasFailed
+
     override fun run() {
         lifeCycle.sparkView.showLoadFinishView(
             lifeCycle.sparkContext,
-            lifeCycle.hasFailed,
+            failed,
             view is LynxKitView,
         )
     }
