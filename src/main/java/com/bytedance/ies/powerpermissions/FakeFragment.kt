@@ -27,6 +27,8 @@ class FakeFragment : Fragment(), IRequester {
 
     private var dispatcher: PowerPermissionsDispatcher? = null
 
+    private var pendingSpecialRequests = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         traceEvent(15)
@@ -115,6 +117,7 @@ class FakeFragment : Fragment(), IRequester {
             permissionsList.add(permission)
         }
         var hasSpecialRequest = false
+        pendingSpecialRequests = 0
         // Launches one settings intent for each special permission that has one, all sharing
         // requestCode. Returns true if any launched.
         for (permission in permissions) {
@@ -123,6 +126,7 @@ class FakeFragment : Fragment(), IRequester {
                 val intent = powerPermission.requestIntent(context!!)
                 intent?.run {
                     startActivityForResult(this, requestCode)
+                    pendingSpecialRequests++
                     hasSpecialRequest = true
                     traceEvent(3)
                 }
@@ -199,14 +203,15 @@ class FakeFragment : Fragment(), IRequester {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         traceEvent(6)
-        // Stale codes are ignored. Empty results are ignored too, which leaves the round without a
-        // callback.
+        // Stale codes are ignored. Empty results end the round without normal permission
+        // results.
         if (requestCode != this.requestCode) {
             traceEvent(if(permissions.isNotEmpty()) 9 else 10)
             return
         }
         if (permissions.isEmpty() || grantResults.isEmpty()) {
             traceEvent(8)
+            handleCallBack(null, null)
             return
         }
         traceEvent(7)
@@ -215,8 +220,8 @@ class FakeFragment : Fragment(), IRequester {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == this.requestCode) {
-            // Normal permissions are requested 300 ms after a special settings screen returns.
+        if (requestCode == this.requestCode && --pendingSpecialRequests <= 0) {
+            // Normal permissions are requested 300 ms after the last special settings screen returns.
             Handler().postDelayed({
                 requestNormalPermissions(permissionsNeedNormalRequest)
             }, 300)
