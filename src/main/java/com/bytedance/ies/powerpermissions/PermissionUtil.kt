@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.provider.Settings
 
 /**
@@ -31,6 +32,9 @@ object PermissionUtil {
             "android.permission.WRITE_SETTINGS" -> Settings.System.canWrite(context)
             "android.permission.REQUEST_INSTALL_PACKAGES" ->
                 context.packageManager.canRequestPackageInstalls()
+            "android.permission.MANAGE_EXTERNAL_STORAGE" ->
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Environment.isExternalStorageManager()
+                else context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
             else -> context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
         }
     }
