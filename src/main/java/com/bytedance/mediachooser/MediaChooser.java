@@ -217,6 +217,9 @@ public class MediaChooser {
 
     public void forResult(int requestCode) {
         buildIntent();
+        if (intent == null) {
+            return;
+        }
         // The fragment is preferred, so the result is delivered to the fragment's
         // onActivityResult. If both weak references have been cleared, nothing is started and no
         // error is raised.
@@ -254,7 +257,9 @@ public class MediaChooser {
                 state = 2;
                 break;
         }
-        intent.putExtra("status_bar_type", state);
+        if (intent != null) {
+            intent.putExtra("status_bar_type", state);
+        }
         return this;
     }
 
@@ -294,7 +299,7 @@ public class MediaChooser {
     }
 
     public MediaChooser withCallback(final Callback callback) {
-        if (callback != null) {
+        if (callback != null && intent != null) {
             Long callBackId = CallbackQueue.INSTANCE.enqueue(new CallbackQueue.CallBackInvoker() {
                 @Override
                 public void call(Object... params) {
