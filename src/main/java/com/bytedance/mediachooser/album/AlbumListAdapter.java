@@ -53,6 +53,8 @@ public class AlbumListAdapter extends BaseListAdapter<AlbumHelper.BucketInfo> {
         holder.mImage.setTag(entity.coverUri);
         if (entity.coverUri != null && !TextUtils.isEmpty(entity.coverUri.toString())) {
             holder.mImage.loadImage(entity.coverUri, mImageWidth, mImageWidth, Integer.valueOf(R.drawable.default_image_publisher));
+        } else {
+            holder.mImage.clearImage();
         }
     }
 
