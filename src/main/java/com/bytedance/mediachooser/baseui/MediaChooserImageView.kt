@@ -59,7 +59,7 @@ class MediaChooserImageView @JvmOverloads constructor(
     if (dependency != null) {
       Logger.i(TAG, "loadImageGlide $imageUri  $width  $height")
       iv?.let {
-        dependency.displayThumbnailWithGlide(it, it.context, imageUri, this.width, this.height,
+        dependency.displayThumbnailWithGlide(it, it.context, imageUri, width, height,
             cornerRadius, loadImageListener)
       }
     } else {
