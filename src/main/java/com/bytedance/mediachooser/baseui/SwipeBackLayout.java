@@ -114,7 +114,7 @@ public class SwipeBackLayout extends ViewGroup {
                 // TOP.
                 xvel = -xvel;
             case LEFT:
-                autoFinished = Math.abs(xvel) > Math.abs(yvel) && xvel > AUTO_FINISHED_SPEED_LIMIT && !(mDragEdge == LEFT ? canChildScrollLeft() : canChildScrollRight());
+                autoFinished = Math.abs(xvel) > Math.abs(yvel) && xvel > AUTO_FINISHED_SPEED_LIMIT && !(mDragEdge == LEFT ? canChildScrollRight() : canChildScrollLeft());
                 break;
         }
         return autoFinished;
@@ -418,6 +418,7 @@ public class SwipeBackLayout extends ViewGroup {
                         mDragVerticalListenerWeakRef.get().onDrag(progress, false);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Ends the transparent drag, so the next gesture goes through ViewDragHelper
                     // unless it is intercepted vertically again.
