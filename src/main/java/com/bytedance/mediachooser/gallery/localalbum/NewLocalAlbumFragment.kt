@@ -1055,7 +1055,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext) :
                 MediaStore.MediaColumns.SIZE
             )
             // If the query cannot run, the method returns without finishing. Any exception below
-            // is swallowed, which also leaves the activity open.
+            // is logged, which also leaves the activity open.
             val cursor = activity?.managedQuery(
                 capturedVideoUri, mediaColumns, null, null, null
             ) ?: return
@@ -1115,6 +1115,7 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext) :
             // Unlike the photo path this always finishes, even when a callback is set.
             finishSafely()
         } catch (e: Exception) {
+            Logger.e(TAG, e.toString())
         }
     }
 
