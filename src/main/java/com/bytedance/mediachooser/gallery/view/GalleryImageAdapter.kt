@@ -392,11 +392,11 @@ class GalleryImageAdapter(
             BaseMediaViewHolder(itemView) {
 
         /**
-         * cameraClickListener is read once, when the holder is built. Holders built earlier,
-         * including the pre-inflated one, keep the listener that was set at that time.
+         * cameraClickListener is read at click time, so holders built earlier, including the
+         * pre-inflated one, use the listener that is current when tapped.
          */
         init {
-            itemView.setOnClickListener(cameraClickListener)
+            itemView.setOnClickListener { cameraClickListener?.onClick(it) }
         }
 
         private var foregroundView: View? = itemView.findViewById(R.id.mediachooser_foreground_view)
