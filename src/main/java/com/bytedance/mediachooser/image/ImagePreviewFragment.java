@@ -320,7 +320,7 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment
         mImages.clear();
         if (!CollectionUtils.isEmpty(paths)) {
             mImages.addAll(paths);
-        } else {
+        } else if (selectedImages != null) {
             // With no image list given, the preview shows the selected images.
             mImages.addAll(selectedImages);
         }
@@ -757,7 +757,7 @@ public class ImagePreviewFragment extends BaseThumbPreviewFragment
                 labels.add(ActionTrackDelegateKt.getLABEL2_PREVIEW());
                 labels.add(ActionTrackDelegateKt.getLABEL3_DELETE());
                 HashMap<String, String> extra = new HashMap<>();
-                if (position > 0 && position < mSelectedImages.size()) {
+                if (position >= 0 && position < mSelectedImages.size()) {
                     extra.put("路径", mSelectedImages.get(position));
                 }
                 ActionTrackDelegateKt.actionTrackDelegateInstance.endEvent(labels, extra, "", null, null);
