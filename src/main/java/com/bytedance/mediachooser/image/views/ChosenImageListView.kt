@@ -58,6 +58,7 @@ class ChosenImageListView : FrameLayout {
     private val springInterpolator = SpringInterpolator(4F)
     private val animatorDuration = 300L
     private val cachedImagePathList = ArrayList<String>()
+    private var hiding = false
 
     // 用于控制显示和动画
     private val showAnimation: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -79,6 +80,7 @@ class ChosenImageListView : FrameLayout {
             // Also runs after cancel(). Data is cleared only when the hide finished at alpha 0, so
             // a hide cut short by a new show keeps its items.
             override fun onAnimationEnd(animation: Animator) {
+                hiding = false
                 imageListView?.run {
                     if (this.alpha <= 0F) {
                         imageListAdapter.datas.clear()
@@ -109,6 +111,7 @@ class ChosenImageListView : FrameLayout {
      */
     private fun hideWithAnimation() {
         showAnimation.cancel()
+        hiding = true
         showAnimation.setFloatValues(1f, 0f)
         showAnimation.start()
 
@@ -169,15 +172,15 @@ class ChosenImageListView : FrameLayout {
                 val imagePath = datas[position]
                 holder.image.isSelected = (selectedPath == imagePath)
 
-                // A holder that already shows this path keeps its image and listener. This lets
+                // A holder that already shows this path keeps its image. This lets
                 // holders preloaded by cacheItemView skip reloading.
                 if (imagePath != holder.imagePath) {
                     holder.bindData(imagePath)
-                    holder.itemView.setOnClickListener {
-                        // The index is looked up at click time, so it stays right after items are
-                        // removed or replaced.
-                        onImageSelectListener?.onImageSelect(imagePath, datas.indexOf(imagePath))
-                    }
+                }
+                holder.itemView.setOnClickListener {
+                    // The index is looked up at click time, so it stays right after items are
+                    // removed or replaced.
+                    onImageSelectListener?.onImageSelect(imagePath, datas.indexOf(imagePath))
                 }
             }
         }
@@ -225,6 +228,10 @@ class ChosenImageListView : FrameLayout {
 
 
     fun addData(path: String) {
+        // A list still hiding its removed last item starts again from empty.
+        if (hiding) {
+            imageListAdapter.datas.clear()
+        }
         // The show animation starts only when the list goes from empty to one item.
         if (imageListAdapter.datas.isEmpty()) {
             showWithAnimation()
