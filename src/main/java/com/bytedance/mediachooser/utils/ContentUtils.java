@@ -45,7 +45,13 @@ public class ContentUtils {
             }
         } else if (isDownloads(uri)) {
             String id = getDocumentId(uri);
-            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+            long rowId;
+            try {
+                rowId = Long.parseLong(id);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), rowId);
             return getData(context, contentUri, null, null);
         } else if (isMedia(uri)) {
             String id = getDocumentId(uri);
