@@ -19,7 +19,7 @@ public class ExifUtils {
             int degrees = (int) (Float.parseFloat(s) / Float.parseFloat(parts[0].split("/")[1].trim()));
             s = parts[1];
             s = s.split("/")[0].trim();
-            int minutes = (int) (Float.parseFloat(s) / Float.parseFloat(parts[1].split("/")[1].trim()));
+            double minutes = Float.parseFloat(s) / Float.parseFloat(parts[1].split("/")[1].trim());
             String str = parts[2];
             str = str.split("/")[0].trim();
             double result = Float.parseFloat(str) / Float.parseFloat(parts[2].split("/")[1].trim()) / 3600.0F
@@ -101,9 +101,11 @@ public class ExifUtils {
             ExifInterface exifInterface = getPicExif(path);
             String str1 = exifInterface.getAttribute("GPSLatitude");
             String str2 = exifInterface.getAttribute("GPSLongitude");
-            if (exifPropertyValid(str1) && exifPropertyValid(str2) && exifPropertyValid(null) && exifPropertyValid(null)) {
-                latLon[0] = convertRationalLatLonToFloat(str1, "GPSLatitudeRef");
-                latLon[1] = convertRationalLatLonToFloat(str2, "GPSLongitudeRef");
+            String str3 = exifInterface.getAttribute("GPSLatitudeRef");
+            String str4 = exifInterface.getAttribute("GPSLongitudeRef");
+            if (exifPropertyValid(str1) && exifPropertyValid(str2) && exifPropertyValid(str3) && exifPropertyValid(str4)) {
+                latLon[0] = convertRationalLatLonToFloat(str1, str3);
+                latLon[1] = convertRationalLatLonToFloat(str2, str4);
                 return true;
             }
         } catch (Exception exception) {
