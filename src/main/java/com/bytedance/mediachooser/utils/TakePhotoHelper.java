@@ -39,7 +39,8 @@ public final class TakePhotoHelper {
                 context = ServiceManager.getService(AppCommonContext.class).getContext();
             }
             StringBuilder sb = new StringBuilder();
-            sb.append((Object) (context == null ? null : context.getExternalFilesDir(directory)));
+            File externalDir = context == null ? null : context.getExternalFilesDir(directory);
+            sb.append((Object) (externalDir == null ? "" : externalDir));
             sb.append("");
             characters = sb.toString();
         }
