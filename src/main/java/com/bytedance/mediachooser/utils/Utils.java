@@ -32,7 +32,13 @@ public class Utils {
             if (query == null) {
                 return null;
             }
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+            int columnIndexOrThrow;
+            try {
+                columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+            } catch (IllegalArgumentException e) {
+                query.close();
+                throw e;
+            }
             if (query.moveToFirst()) {
                 String string = query.getString(columnIndexOrThrow);
                 if (TextUtils.isEmpty(string)) {
