@@ -45,6 +45,7 @@ public class VideoPreviewActivity extends SSActivity implements LogExtraGetter {
 
     public void finishWithoutAnimation(int result) {
         mActivityAnimType = 1;
+        setResult(result);
         finish();
     }
 
