@@ -42,7 +42,9 @@ public class KevaSharedPreferences implements SharedPreferences {
     private static void init(Context context) {
         if (!inited) {
             synchronized (KevaSharedPreferences.class) {
-                inited = true; // 只初始化一次
+                if (inited) {
+                    return;
+                }
                 final Context targetContext;
                 // The application context is used so the context kept by KevaBuilder is never an
                 // Activity.
@@ -52,7 +54,7 @@ public class KevaSharedPreferences implements SharedPreferences {
                     targetContext = context;
                 }
                 KevaBuilder.getInstance().setContext(targetContext);
-
+                inited = true; // 只初始化一次
             }
         }
     }
@@ -113,6 +115,9 @@ public class KevaSharedPreferences implements SharedPreferences {
     @Override
     public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
         synchronized (this) {
+            if (mListeners.containsKey(listener)) {
+                return;
+            }
             // Wraps the Keva callback so listeners receive this adapter as the SharedPreferences
             // source.
             OnChangeListener changed = new OnChangeListener() {
