@@ -60,26 +60,40 @@ public class TTNetDependent implements ITTNetDepend {
             return null;
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.connect();
-        // Any status other than 200, including other 2xx codes, yields null.
-        if (connection.getResponseCode() != 200) {
-            return null;
+        InputStream input = null;
+        try {
+            connection.connect();
+            // Any status other than 200, including other 2xx codes, yields null.
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            input = new BufferedInputStream(connection.getInputStream());
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int length;
+            // read returns -1 at end of stream, which ends the loop; each chunk is appended until
+            // then, or until a positive maxLength is reached.
+            while ((length = input.read(buffer)) >= 0) {
+                if (maxLength > 0 && output.size() + length > maxLength) {
+                    output.write(buffer, 0, maxLength - output.size());
+                    break;
+                }
+                output.write(buffer, 0, length);
+            }
+            // Bytes are decoded with the platform default charset, not a charset declared by the
+            // response.
+            String result = output.toString();
+            output.close();
+            return result;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception ignored) {
+                }
+            }
+            connection.disconnect();
         }
-        InputStream input = new BufferedInputStream(connection.getInputStream());
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int length;
-        // read returns -1 at end of stream, which ends the loop; each chunk is appended until
-        // then.
-        while ((length = input.read(buffer)) >= 0) {
-            output.write(buffer, 0, length);
-        }
-        // Bytes are decoded with the platform default charset, not a charset declared by the
-        // response.
-        String result = output.toString();
-        output.close();
-        input.close();
-        return result;
     }
 
     /**
