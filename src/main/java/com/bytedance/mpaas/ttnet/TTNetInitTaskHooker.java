@@ -147,15 +147,14 @@ public final class TTNetInitTaskHooker implements TTNetInitTaskHook {
 
             headers.add(new Header("User-Agent", UserAgentHolder.userAgent));
 
-            // In BOE mode with a non-empty run mode env, the list ends up with two x-tt-env
-            // headers, "prod" first and then the env value, because the check below adds another
-            // entry instead of replacing the first one.
+            // In BOE or pre-release mode, x-tt-env is "prod" only when the run mode env is empty;
+            // otherwise the check below adds the env value as the single x-tt-env header.
             if(TestModeManager.isBoeMode()) {
-                headers.add(new Header("x-tt-env", "prod"));
+                if (TestModeManager.getRunModeEnv().length() == 0) headers.add(new Header("x-tt-env", "prod"));
                 headers.add(new Header("x-use-boe", "1"));
             } else if(TestModeManager.isPreReleaseMode()) {
                 headers.add(new Header("x-use-ppe", "1"));
-                headers.add(new Header("x-tt-env", "prod"));
+                if (TestModeManager.getRunModeEnv().length() == 0) headers.add(new Header("x-tt-env", "prod"));
             }
 
             if((TestModeManager.isBoeMode() || TestModeManager.isPreReleaseMode()) && TestModeManager.getRunModeEnv().length() != 0) {
@@ -271,7 +270,9 @@ public final class TTNetInitTaskHooker implements TTNetInitTaskHook {
 
                         HashMap<String, String> params = new HashMap<String, String>();
 
-                        appLogService.putCommonParamsWithLevel(params, true, level);
+                        if (appLogService != null) {
+                            appLogService.putCommonParamsWithLevel(params, true, level);
+                        }
 
                         return params;
                     }
