@@ -223,7 +223,7 @@ public final class RectangleButton extends AppCompatTextView {
 
                 Rect bounds = leftDrs.getBounds();
                 if (startOffset > 0 && bounds.left != startOffset) {
-                    bounds.offset(startOffset, 0);
+                    bounds.offsetTo(startOffset, bounds.top);
                 }
             }
         }
