@@ -102,7 +102,7 @@ class AppTopBar @JvmOverloads constructor(
                 // Each side child gets at most half of the content width.
                 MeasureSpec.makeMeasureSpec(widthMeasureSpec / 2, MeasureSpec.AT_MOST)
             }
-            else -> MeasureSpec.makeMeasureSpec(heightMeasureSpec.coerceAtMost(child.layoutParams.width), MeasureSpec.EXACTLY)
+            else -> MeasureSpec.makeMeasureSpec(widthMeasureSpec.coerceAtMost(child.layoutParams.width), MeasureSpec.EXACTLY)
         }
 
         child.measure(childWidth, getChildHeightMeasureSpec(child, heightMeasureSpec, topBarHeightMeasureSpec))
@@ -128,13 +128,13 @@ class AppTopBar @JvmOverloads constructor(
             (it.layoutParams as LayoutParams).topBarComponent == LayoutParams.COMPONENT_RIGHT
         }
 
-        val height = b - t
+        val height = b - t - paddingTop - paddingBottom
         if (leftView != null) {
             layoutChild(leftView, paddingLeft, height)
         }
 
         if (rightView != null) {
-            layoutChild(rightView, r - paddingRight - rightView.measuredWidth, height)
+            layoutChild(rightView, (r - l) - paddingRight - rightView.measuredWidth, height)
         }
 
         if (centerView != null) {
