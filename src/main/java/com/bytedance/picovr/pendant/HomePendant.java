@@ -391,11 +391,13 @@ public final class HomePendant implements IHomePendant {
         if (data != null) {
             renderUnfoldUI(data);
             renderFoldUI(data);
-            expand();
+            if (this.isOnFirstTab) {
+                expand();
+            }
         }
         View root = this.viewBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
-        root.setVisibility(data != null ? 0 : 8);
+        root.setVisibility((data != null && this.isOnFirstTab) ? 0 : 8);
     }
 
     @Override
