@@ -20,9 +20,14 @@ class ShareService : IShareService {
         val intent = Intent(Intent.ACTION_SEND).setPackage(packageOf(shareTo))
         when (val data = content.data) {
             is ImageData -> {
-                val uri = FileProvider.getUriForFile(
-                    activity, activity.packageName + ".FileProvider", File(data.imagePath)
-                )
+                val uri = try {
+                    FileProvider.getUriForFile(
+                        activity, activity.packageName + ".FileProvider", File(data.imagePath)
+                    )
+                } catch (e: IllegalArgumentException) {
+                    callback(ShareResult.Failure(e.toString()))
+                    return
+                }
                 intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, uri)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
