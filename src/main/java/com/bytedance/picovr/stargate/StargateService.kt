@@ -29,6 +29,7 @@ class StargateService : IStargateService {
 
   private val handlers = LinkedHashMap<String, IStargateCommandHandler>()
   private val cache = LinkedHashMap<String, StargateCommandData>()
+  private val responseIds = HashSet<String>()
   private val listeners = CopyOnWriteArrayList<OnReceiveCommandListener>()
   private val context = StargateCommandContext(this)
 
@@ -74,7 +75,10 @@ class StargateService : IStargateService {
     val id = data.id ?: ""
     Logger.i(TAG, "dispatch $data response=$isResponse channel=$channel")
     if (id.isNotEmpty()) {
-      synchronized(cache) { cache[id] = data }
+      synchronized(cache) {
+        cache[id] = data
+        if (isResponse) responseIds.add(id) else responseIds.remove(id)
+      }
       if (shouldReport) stargateReport(id, "app_receive")
     }
     listeners.forEach {
@@ -110,7 +114,10 @@ class StargateService : IStargateService {
   override fun fetchCache(key: String): StargateCommandData? = synchronized(cache) { cache[key] }
 
   override fun markCommandConsumed(key: String) {
-    synchronized(cache) { cache.remove(key) }
+    synchronized(cache) {
+      cache.remove(key)
+      responseIds.remove(key)
+    }
     StargateApi.stargateHaveRead(key).enqueue(LogCallback("haveRead"))
   }
 
@@ -122,8 +129,8 @@ class StargateService : IStargateService {
    */
   override fun pull() {
     Handler(Looper.getMainLooper()).post {
-      val pending = synchronized(cache) { ArrayList(cache.values) }
-      pending.forEach { dispatch(it, false, StargateChannel.PULL, false) }
+      val pending = synchronized(cache) { cache.entries.map { it.value to responseIds.contains(it.key) } }
+      pending.forEach { dispatch(it.first, it.second, StargateChannel.PULL, false) }
     }
     StargateApi.queryRequest("").enqueue(QueryCallback(StargateChannel.PULL))
   }
