@@ -25,4 +25,9 @@ class MainFragmentAdapter(fm: FragmentManager) :
     override fun getCount(): Int = fragments.size
 
     override fun getItemId(position: Int): Long = fragments[position].hashCode().toLong()
+
+    override fun getItemPosition(`object`: Any): Int {
+        val index = fragments.indexOf(`object`)
+        return if (index >= 0) index else POSITION_NONE
+    }
 }
