@@ -188,10 +188,12 @@ public class PageStayActivityLifecycle implements Application.ActivityLifecycleC
                     }
                     categoryTracker.tracker.track(key, params);
                 }
-                // Removing through the iterator avoids ConcurrentModificationException. A group is
-                // dropped only when it held events for this activity, and then all of its entries
-                // go.
-                groupIterator.remove();
+                // Only this activity's entry is dropped. Removing the group through the iterator
+                // avoids ConcurrentModificationException, and happens once no activity is left in it.
+                trackCache.remove(currentActivity);
+                if (trackCache.isEmpty()) {
+                    groupIterator.remove();
+                }
             }
         }
     }
