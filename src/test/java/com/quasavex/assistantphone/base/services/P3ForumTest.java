@@ -191,6 +191,22 @@ public class P3ForumTest {
         assertEquals(1, detail(id).getLikeCount());
     }
 
+    /** Job 10: a page's app.fetch GET sends its url's query: the post it names comes back. */
+    @Test
+    public void pageFetchGetSendsTheUrlQuery() throws Exception {
+        String id = server.addPost("7", "20002", "Hello VR", "first post");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+            WebActivity.class).putExtra("url", ForumUrls.postUrl(id))).setup().get();
+        List<BridgeResult> answers = new ArrayList<>();
+        JsBridgeManager.INSTANCE.call(page.webView, "app.fetch", new JSONObject().put("method", "GET")
+            .put("url", StandIns.host("forum").baseUrl() + "/ttarch/api/content/v1/content/get?item_id=" + id), answer -> {
+                answers.add(answer);
+                return Unit.INSTANCE;
+            });
+        await(() -> !answers.isEmpty());
+        assertTrue(answers.get(0).getData().getString("response").contains("Hello VR"));
+    }
+
     /** Job 11: search finds posts by keyword and users by name; an empty query finds nothing. */
     @Test
     public void searchPostsAndUsers() throws Exception {
