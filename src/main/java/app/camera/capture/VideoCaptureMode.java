@@ -76,7 +76,7 @@ public class VideoCaptureMode extends VideoModeBase {
             awaitSession();
         }
         
-        return 0;
+        return this.captureSession == null ? -100 : 0;
     }
     
     public VideoCaptureMode(CameraConfig2 config, Context context,
