@@ -92,7 +92,7 @@ public class ImageCaptureMode extends CaptureModeBase {
             awaitSession();
         }
         
-        return 0;
+        return this.captureSession == null ? -100 : 0;
     }
     
     public ImageCaptureMode(@NonNull CameraConfig2 config,
