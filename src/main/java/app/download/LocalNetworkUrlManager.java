@@ -54,10 +54,10 @@ public final class LocalNetworkUrlManager {
         // device reachable on the local network: download straight from it
         if (hasLocalPort()) {
             Context applicationContext = ImageUtilsKt.getApplicationContext();
-            // Returns without calling success or failure, so the caller gets no callback at all in
-            // this case.
+            // Without a context the download fails through the failure callback.
             if (applicationContext == null) {
                 Logger.e(TAG, "downloadFileFromDNS: context is null");
+                failure.invoke(new IllegalStateException("downloadFileFromDNS: context is null"));
                 return;
             }
             String path = kotlin.text.StringsKt.trimEnd(saveTo, '/');
