@@ -319,7 +319,7 @@ open class PicoWebView(activity: Activity) : WebViewHost {
                 error: WebResourceError
             ) {
                 Logger.d(TAG,"onReceivedError# 断网显示~, errorCode = ${error.errorCode}, ${request.url}")
-                if (error.errorCode == ERROR_HOST_LOOKUP) {
+                if (error.errorCode == ERROR_HOST_LOOKUP && request.isForMainFrame) {
                     // Change the loaded html.
                     view.loadUrl("about:blank")
                     clearHistoryOnUpdate = true
