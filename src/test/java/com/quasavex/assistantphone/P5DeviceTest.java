@@ -362,6 +362,24 @@ public class P5DeviceTest {
         assertEquals(1, pictures.list((dir, name) -> name.endsWith(".jpg")).length);
     }
 
+    /** Job 22: a photo the headset no longer has (its /file answers 404) is not saved; the download ends. */
+    @Test
+    public void missingHeadsetPhotoIsNotSaved() throws Exception {
+        selectLoopbackHeadset();
+        HmdConfig.setHmdHost("127.0.0.1", false);
+        FileBean photo = new Gson().fromJson("{\"name\":\"Gone_1.png\",\"path\":\"/Gone_1.png\",\"mime\":\"image/png\"}", FileBean.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PhotoDownloadActivity.class)
+                .putParcelableArrayListExtra("files", new ArrayList<>(Arrays.asList(photo)));
+        PhotoDownloadActivity activity = Robolectric.buildActivity(PhotoDownloadActivity.class, intent).setup().get();
+        activity.findViewById(com.bytedance.picovr.toplayer.R.id.iv_download).performClick();
+        assertTrue(called("hmd", "/file"));
+        for (int i = 0; i < 100 && activity.isDownloading; i++) idleAWhile();
+        assertFalse(activity.isDownloading);
+        File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertEquals(0, pictures.list((dir, name) -> name.endsWith(".jpg")).length);
+    }
+
     /** Job 24: the cast screen lists the headsets it is handed; a typed cast code is sent to join the room, a refusal shown. */
     @Test
     public void castScreenListsHeadsetsAndSendsTheCode() throws Exception {
