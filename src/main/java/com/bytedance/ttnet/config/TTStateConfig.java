@@ -41,7 +41,7 @@ public class TTStateConfig implements SsHttpCall.IHttpCallThrottleControl {
     }
 
     private final Context mContext;
-    private static TTStateConfig mInstance;
+    private static volatile TTStateConfig mInstance;
     private final Map<AppStartState, StateConfig> mStateConfigMap = new ConcurrentHashMap<>();
     private boolean mAppDelayEnable = false;
 
