@@ -32,6 +32,7 @@ import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayCounterActivity;
 import com.android.ttcjpaysdk.integrated.counter.activity.CJPayOuterCounterActivity;
 import com.android.ttcjpaysdk.integrated.counter.adapter.CJPayConfirmAdapter;
+import com.android.ttcjpaysdk.integrated.counter.fragment.CJPayQrCodeFragment;
 import com.android.ttcjpaysdk.integrated.counter.viewholder.SingleTypeViewHolder;
 import com.bytedance.ies.xbridge.pay.R;
 import com.bytedance.sdk.bridge.js.JsBridgeManager;
@@ -187,6 +188,20 @@ public class P7CashierTest {
         assertNull("polling stops with the countdown", activity.qrCodeFragment.wrapper.pollTask.thread);
         dialog.contentView.findViewById(R.id.cj_pay_common_dialog_confirm_btn_view).performClick();
         assertTrue(activity.isFinishing());
+        counter.pause().stop().destroy();
+    }
+
+    /** Turning the phone rebuilds the counter with one QR pay page, not a new one over the restored one. */
+    @Test
+    public void turnedCounterShowsOneQrPage() {
+        ActivityController<CJPayCounterActivity> counter = Robolectric.buildActivity(CJPayCounterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CJPayCounterActivity.class)).setup();
+        counter.recreate();
+        int pages = 0;
+        for (androidx.fragment.app.Fragment page : counter.get().getSupportFragmentManager().getFragments()) {
+            pages += page instanceof CJPayQrCodeFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
         counter.pause().stop().destroy();
     }
 
