@@ -156,13 +156,13 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
           inputCell.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
           break;
         case NUMBER_PASSWORD:
-          inputCell.setInputType(android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+          inputCell.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
           break;
         case TEXT:
           inputCell.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
           break;
         case TEXT_PASSWORD:
-          inputCell.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+          inputCell.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
           break;
         case PHONE:
           inputCell.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
