@@ -25,7 +25,7 @@ public abstract class SSMvpSlideBackActivity<P extends MvpPresenter> extends SSM
 
     /**
      * Mouse input turns sliding off when the config asks for it. The slideable state is saved
-     * once, on the first mouse event, and every later non-mouse event restores that saved value.
+     * on the first mouse event of a run, and the next non-mouse event restores that saved value.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -38,6 +38,7 @@ public abstract class SSMvpSlideBackActivity<P extends MvpPresenter> extends SSM
         } else {
             if (hasInitPreState) {
                 setSlideable(prevSlideAble);
+                hasInitPreState = false;
             }
         }
         return super.dispatchTouchEvent(event);
