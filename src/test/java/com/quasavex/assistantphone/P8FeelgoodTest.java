@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import com.bytedance.mpaas.feelgood.FeelgoodDialog;
 import com.bytedance.mpaas.feelgood.FeelgoodSDK;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
@@ -68,6 +71,34 @@ public class P8FeelgoodTest {
         assertTrue(dialog.isShowing());
         WebView page = findWebView(dialog.getWindow().getDecorView());
         assertEquals(System.getProperty("feelgood.host") + "/survey/page", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Job 39: an image of the survey page that fails to load leaves the survey open. */
+    @Test
+    public void failedImageOfThePageKeepsTheSurveyOpen() throws Exception {
+        StandIns.host("feelgood").api(SurveyApi.class).tasks.add("open_new_my_page",
+                JsonParser.parseString("{\"task_id\":\"task-8\",\"task_setting\":{\"survey_task\":{}}}"));
+        ((MyApplication) RuntimeEnvironment.getApplication()).onAgree();
+        ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
+                IServiceLogin.class.getClassLoader(), new Class<?>[] {IServiceLogin.class},
+                (proxy, method, args) -> method.getName().equals("isUserLogin") ? Boolean.TRUE
+                        : method.getReturnType() == String.class ? "10001" : null));
+        FeelgoodSDK.initSDK();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeelgoodDialog.show("open_new_my_page", activity);
+        Dialog dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+            Thread.sleep(50);
+        }
+        WebView page = findWebView(dialog.getWindow().getDecorView());
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+        shadowOf(page).getWebViewClient().onReceivedHttpError(page, image,
+                new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
     }
 
     private static WebView findWebView(android.view.View view) {
