@@ -166,6 +166,20 @@ public class P5DeviceTest {
         assertNull(stargate.fetchCache("cmd-2"));
     }
 
+    /** A reply from the headset waiting in the cache is no request: coming to the foreground shows no dialog for it. */
+    @Test
+    public void pendingReplyIsNotShownOnForeground() {
+        top = Robolectric.buildActivity(Activity.class).setup().get();
+        IStargateService stargate = ServiceManager.getService(IStargateService.class);
+        stargate.receiveCommand(dialogCommand("cmd-3"), 1, StargateChannel.PUSH, false);
+        assertNotNull(stargate.fetchCache("cmd-3"));
+
+        StargateManager.INSTANCE.onAppForeground();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     private static Notify app(String name, String androidPkg, String iosPkg, int state) {
         Notify notify = new Notify();
         notify.setAppName(name);
