@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * activity class.
  */
 public class ThemeManager {
-    public static ThemeManager instance;
+    public static volatile ThemeManager instance;
     /**
      * Built-in paths; isH5Path checks these after any paths from the theme setting.
      */
