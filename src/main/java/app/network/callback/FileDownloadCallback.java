@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 
@@ -14,6 +13,7 @@ import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
+import app.io.ActivityUtils;
 import app.network.callback2.ProgressResponseCallback;
 import app.network.progress.ProgressResponseBody;
 
@@ -162,18 +162,8 @@ public class FileDownloadCallback implements Callback {
             }
 
         } finally {
-            closeQuietly(bufferedSink);
-            closeQuietly(body);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
+            ActivityUtils.closeQuietly(bufferedSink);
+            ActivityUtils.closeQuietly(body);
         }
     }
 }
