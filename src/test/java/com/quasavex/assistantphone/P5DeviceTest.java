@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -360,17 +359,10 @@ public class P5DeviceTest {
     /** Job 22: a headset photo shown full screen is fetched from the headset's /file and saved among the phone's pictures. */
     @Test
     public void headsetPhotoIsSavedToThePhone() throws Exception {
-        selectLoopbackHeadset();
-        HmdConfig.setHmdHost("127.0.0.1", false);
-        FileBean photo = new Gson().fromJson("{\"name\":\"Shot_1.png\",\"path\":\"/Shot_1.png\",\"mime\":\"image/png\"}", FileBean.class);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, PhotoDownloadActivity.class)
-                .putParcelableArrayListExtra("files", new ArrayList<>(Arrays.asList(photo)));
-        PhotoDownloadActivity activity = Robolectric.buildActivity(PhotoDownloadActivity.class, intent).setup().get();
-        activity.findViewById(com.bytedance.picovr.toplayer.R.id.iv_download).performClick();
+        PhotoDownloadActivity activity = downloadHeadsetPhoto("Shot_1.png");
         assertTrue(activity.isDownloading);
         assertTrue(called("hmd", "/file"));
-        File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         for (int i = 0; i < 100 && pictures.list((dir, name) -> name.endsWith(".jpg")).length == 0; i++) idleAWhile();
         assertFalse(activity.isDownloading);
         assertEquals(1, pictures.list((dir, name) -> name.endsWith(".jpg")).length);
@@ -379,19 +371,24 @@ public class P5DeviceTest {
     /** Job 22: a photo the headset no longer has (its /file answers 404) is not saved; the download ends. */
     @Test
     public void missingHeadsetPhotoIsNotSaved() throws Exception {
-        selectLoopbackHeadset();
-        HmdConfig.setHmdHost("127.0.0.1", false);
-        FileBean photo = new Gson().fromJson("{\"name\":\"Gone_1.png\",\"path\":\"/Gone_1.png\",\"mime\":\"image/png\"}", FileBean.class);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, PhotoDownloadActivity.class)
-                .putParcelableArrayListExtra("files", new ArrayList<>(Arrays.asList(photo)));
-        PhotoDownloadActivity activity = Robolectric.buildActivity(PhotoDownloadActivity.class, intent).setup().get();
-        activity.findViewById(com.bytedance.picovr.toplayer.R.id.iv_download).performClick();
+        PhotoDownloadActivity activity = downloadHeadsetPhoto("Gone_1.png");
         assertTrue(called("hmd", "/file"));
         for (int i = 0; i < 100 && activity.isDownloading; i++) idleAWhile();
         assertFalse(activity.isDownloading);
-        File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         assertEquals(0, pictures.list((dir, name) -> name.endsWith(".jpg")).length);
+    }
+
+    /** Shows the headset's photo of that name full screen and taps download. */
+    private static PhotoDownloadActivity downloadHeadsetPhoto(String name) {
+        selectLoopbackHeadset();
+        HmdConfig.setHmdHost("127.0.0.1", false);
+        FileBean photo = new Gson().fromJson("{\"name\":\"" + name + "\",\"path\":\"/" + name + "\",\"mime\":\"image/png\"}", FileBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDownloadActivity.class)
+                .putParcelableArrayListExtra("files", new ArrayList<>(Arrays.asList(photo)));
+        PhotoDownloadActivity activity = Robolectric.buildActivity(PhotoDownloadActivity.class, intent).setup().get();
+        activity.findViewById(com.bytedance.picovr.toplayer.R.id.iv_download).performClick();
+        return activity;
     }
 
     /** Job 24: the cast screen lists the headsets it is handed; a typed cast code is sent to join the room, a refusal shown. */

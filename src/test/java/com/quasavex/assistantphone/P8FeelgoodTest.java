@@ -44,14 +44,7 @@ public class P8FeelgoodTest {
     @Test
     public void twelfthMyPageVisitOpensTheSurvey() throws Exception {
         SurveyApi survey = StandIns.host("feelgood").api(SurveyApi.class);
-        survey.tasks.add("open_new_my_page", JsonParser.parseString("{\"task_id\":\"task-7\",\"task_setting\":{\"survey_task\":{}}}"));
-        ((MyApplication) RuntimeEnvironment.getApplication()).onAgree();
-        ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
-                IServiceLogin.class.getClassLoader(), new Class<?>[] {IServiceLogin.class},
-                (proxy, method, args) -> method.getName().equals("isUserLogin") ? Boolean.TRUE
-                        : method.getReturnType() == String.class ? "10001" : null));
-        FeelgoodSDK.initSDK();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = signedInWithMyPageSurvey("task-7");
 
         for (int i = 0; i < 11; i++) {
             FeelgoodSDK.INSTANCE.showFeelgoodDialogIfNeed(activity);
@@ -60,12 +53,7 @@ public class P8FeelgoodTest {
         assertTrue(survey.events.isEmpty());
 
         FeelgoodSDK.INSTANCE.showFeelgoodDialogIfNeed(activity);
-        Dialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowDialog.getLatestDialog();
-            Thread.sleep(50);
-        }
+        Dialog dialog = awaitDialog();
         assertEquals(List.of("open_new_my_page"), survey.events);
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
@@ -76,22 +64,8 @@ public class P8FeelgoodTest {
     /** Job 39: an image of the survey page that fails to load leaves the survey open. */
     @Test
     public void failedImageOfThePageKeepsTheSurveyOpen() throws Exception {
-        StandIns.host("feelgood").api(SurveyApi.class).tasks.add("open_new_my_page",
-                JsonParser.parseString("{\"task_id\":\"task-8\",\"task_setting\":{\"survey_task\":{}}}"));
-        ((MyApplication) RuntimeEnvironment.getApplication()).onAgree();
-        ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
-                IServiceLogin.class.getClassLoader(), new Class<?>[] {IServiceLogin.class},
-                (proxy, method, args) -> method.getName().equals("isUserLogin") ? Boolean.TRUE
-                        : method.getReturnType() == String.class ? "10001" : null));
-        FeelgoodSDK.initSDK();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FeelgoodDialog.show("open_new_my_page", activity);
-        Dialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowDialog.getLatestDialog();
-            Thread.sleep(50);
-        }
+        FeelgoodDialog.show("open_new_my_page", signedInWithMyPageSurvey("task-8"));
+        Dialog dialog = awaitDialog();
         WebView page = findWebView(dialog.getWindow().getDecorView());
         WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
                 new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
@@ -99,6 +73,29 @@ public class P8FeelgoodTest {
                 new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
+    }
+
+    /** The survey server holds that task for the My page; the app is agreed to, a user signed in; answers an open activity. */
+    private static Activity signedInWithMyPageSurvey(String taskId) {
+        StandIns.host("feelgood").api(SurveyApi.class).tasks.add("open_new_my_page",
+                JsonParser.parseString("{\"task_id\":\"" + taskId + "\",\"task_setting\":{\"survey_task\":{}}}"));
+        ((MyApplication) RuntimeEnvironment.getApplication()).onAgree();
+        ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) Proxy.newProxyInstance(
+                IServiceLogin.class.getClassLoader(), new Class<?>[] {IServiceLogin.class},
+                (proxy, method, args) -> method.getName().equals("isUserLogin") ? Boolean.TRUE
+                        : method.getReturnType() == String.class ? "10001" : null));
+        FeelgoodSDK.initSDK();
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static Dialog awaitDialog() throws InterruptedException {
+        Dialog dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+            Thread.sleep(50);
+        }
+        return dialog;
     }
 
     private static WebView findWebView(android.view.View view) {

@@ -177,17 +177,10 @@ public class P3ForumTest {
     @Test
     public void postPageFetchReachesTheForum() throws Exception {
         String id = server.addPost("7", "20002", "Hello VR", "first post");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-            WebActivity.class).putExtra("url", ForumUrls.postUrl(id))).setup().get();
-        List<BridgeResult> answers = new ArrayList<>();
-        JsBridgeManager.INSTANCE.call(page.webView, "app.fetch", new JSONObject().put("method", "POST").put("header", new JSONObject())
+        BridgeResult answer = fetchFromPostPage(id, new JSONObject().put("method", "POST").put("header", new JSONObject())
             .put("url", StandIns.host("forum").baseUrl() + "/ttarch/api/interact/v1/like/create")
-            .put("data", "{\"item_id\":\"" + id + "\",\"item_type\":2}"), answer -> {
-                answers.add(answer);
-                return Unit.INSTANCE;
-            });
-        await(() -> !answers.isEmpty());
-        assertEquals(BridgeResult.CODE_SUCCESS, answers.get(0).getCode());
+            .put("data", "{\"item_id\":\"" + id + "\",\"item_type\":2}"));
+        assertEquals(BridgeResult.CODE_SUCCESS, answer.getCode());
         assertEquals(1, detail(id).getLikeCount());
     }
 
@@ -195,16 +188,22 @@ public class P3ForumTest {
     @Test
     public void pageFetchGetSendsTheUrlQuery() throws Exception {
         String id = server.addPost("7", "20002", "Hello VR", "first post");
+        BridgeResult answer = fetchFromPostPage(id, new JSONObject().put("method", "GET")
+            .put("url", StandIns.host("forum").baseUrl() + "/ttarch/api/content/v1/content/get?item_id=" + id));
+        assertTrue(answer.getData().getString("response").contains("Hello VR"));
+    }
+
+    /** Opens the post's page and makes its app.fetch call; answers what the page gets back. */
+    private static BridgeResult fetchFromPostPage(String id, JSONObject request) throws Exception {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
             WebActivity.class).putExtra("url", ForumUrls.postUrl(id))).setup().get();
         List<BridgeResult> answers = new ArrayList<>();
-        JsBridgeManager.INSTANCE.call(page.webView, "app.fetch", new JSONObject().put("method", "GET")
-            .put("url", StandIns.host("forum").baseUrl() + "/ttarch/api/content/v1/content/get?item_id=" + id), answer -> {
-                answers.add(answer);
-                return Unit.INSTANCE;
-            });
+        JsBridgeManager.INSTANCE.call(page.webView, "app.fetch", request, answer -> {
+            answers.add(answer);
+            return Unit.INSTANCE;
+        });
         await(() -> !answers.isEmpty());
-        assertTrue(answers.get(0).getData().getString("response").contains("Hello VR"));
+        return answers.get(0);
     }
 
     /** Job 11: search finds posts by keyword and users by name; an empty query finds nothing. */
