@@ -24,6 +24,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.io.ActivityUtils;
+
 /**
  * Gives the network stack the app context, host names, config servers and a persistent store for
  * values the stack hands back.
@@ -86,12 +88,7 @@ public class TTNetDependent implements ITTNetDepend {
             output.close();
             return result;
         } finally {
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (Exception ignored) {
-                }
-            }
+            ActivityUtils.closeQuietly(input);
             connection.disconnect();
         }
     }
