@@ -13,6 +13,7 @@ class Color(val value: Long) {
         private const val UNSPECIFIED = 0x10L
         val White = Color(0xFFFFFFFF.toInt())
         val Black = Color(0xFF000000.toInt())
+        val Transparent = Color(0x00000000.toInt())
         val Unspecified = Color(UNSPECIFIED)
 
         @JvmStatic

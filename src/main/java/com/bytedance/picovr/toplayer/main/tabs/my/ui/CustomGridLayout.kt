@@ -16,6 +16,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
@@ -127,7 +129,7 @@ fun Item(
 
         val painter: Painter = if (!TextUtils.isEmpty(item.icon)) {
             rememberImagePainter(data = item.icon)
-        } else painterResource(0)
+        } else ColorPainter(Color.Transparent)
 
         Image(
             painter = painter,
