@@ -85,7 +85,7 @@ fun AppBar(activity: FragmentActivity, unreadBadgeCount: Int, isShowNewBadge: Bo
 
         Box(
             modifier = Modifier
-                .pointerInput(Unit) {
+                .pointerInput(unreadBadgeCount) {
                     openMessagesOnTap(activity, unreadBadgeCount)
                 }
                 .constrainAs(msg) {
@@ -270,8 +270,8 @@ fun UserProfile(
                         detectHomeTap(activity)
                     }
                     .constrainAs(nickname) {
-                        // The nickname and the register-days text both hang from avatar.bottom and
-                        // are centred horizontally.
+                        // The nickname hangs from avatar.bottom, the register-days text sits in its
+                        // bottom padding, and both are centred horizontally.
                         top.linkTo(avatar.bottom)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
@@ -296,7 +296,7 @@ fun UserProfile(
                     .wrapContentWidth()
                     .alpha(1 - scrollProcess * 3)
                     .constrainAs(registerDays) {
-                        top.linkTo(avatar.bottom)
+                        bottom.linkTo(nickname.bottom)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
