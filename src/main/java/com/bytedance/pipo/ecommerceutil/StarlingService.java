@@ -206,6 +206,7 @@ public class StarlingService implements IStarlingService {
         // map, which may still be empty.
         if (!TextUtils.equals(mLanguage, languager)) {
             mLanguage = languager;
+            mStarlingMap.clear();
             IStarlingCallback starlingCallback = new IStarlingCallback() {
                 @Override
                 public void onSuccess(Map<String, String> starlingMap) {
@@ -244,7 +245,7 @@ public class StarlingService implements IStarlingService {
 
     @Override
     public void initStarlingKey(String languager, IStarlingCallback staringCallback) {
-        // Unlike the three-argument form, an empty language is ignored and the map is cleared
+        // Unlike the three-argument form, an empty language is ignored. The map is cleared
         // first. The callback is passed straight through, and nothing is reported when the
         // language is unchanged.
         if (!TextUtils.equals(mLanguage, languager) && !TextUtils.isEmpty(languager)) {
