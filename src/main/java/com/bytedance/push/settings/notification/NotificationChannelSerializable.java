@@ -47,6 +47,7 @@ public class NotificationChannelSerializable implements SerializableItem {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationChannel = NotificationChannel.CREATOR.createFromParcel(parcel);
         }
+        parcel.recycle();
     }
 
     public NotificationChannel getNotificationChannel() {
