@@ -525,7 +525,7 @@ object GlobalUIManager {
             it == activity.window.decorView
         }.let {
             val toList = PicoWindow.getParams().toList()
-            toList[it].token
+            toList.getOrNull(it)?.token
         }
         return PicoWindow.getParams().map { it.token }.filter {
             it == appWindowToken || it == null || it == floatWindowTokens
