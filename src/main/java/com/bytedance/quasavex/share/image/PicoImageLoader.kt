@@ -150,6 +150,7 @@ object PicoImageLoader {
             } finally {
                 // The reference is always closed, so the bitmap must be saved before this point.
                 CloseableReference.closeSafely(imageRef)
+                result.close()
             }
             file
         }
