@@ -147,6 +147,8 @@ object BottomNavThemePreLoader {
                     bitmap = underlyingBitmap.copy(Bitmap.Config.ARGB_8888, false)
                 }
             }
+            CloseableReference.closeSafely(result)
+            dataSource.close()
             bitmap
         }
     }
