@@ -455,7 +455,7 @@ null, null, null);
         trackData.setGroupTypePost();
         trackData.setGroupId(itemId);
         trackData.setGroupTitle(item.getMainTitle());
-        trackData.setAuthorUid(session.getUserId());
+        trackData.setAuthorUid(userId);
         // getContent().getCoverImage() is dereferenced here, so it must be non-null for every
         // opened post.
         trackData.setPicUrl(item.getContent().getCoverImage().getUrl());
