@@ -470,8 +470,8 @@ class ArticleDetailActivity : ReplyBaseActivity() {
         // both keys are absent.
         if (mentionCacheBean != null) {
             val mentionValues = mentionCacheBean.mentionValues
-            // with_at is 1 only for more than one mention value, while at_user_id lists every key.
-            hasMention = mentionValues != null && mentionValues.size > 1
+            // with_at is 1 when there is at least one mention value, and at_user_id lists every key.
+            hasMention = mentionValues != null && mentionValues.size > 0
             trackData.bundle.putLong("with_at", if (hasMention) 1L else 0L)
             if (mentionValues != null && mentionValues.size != 0) {
                 val uid = StringBuilder("[")
@@ -725,6 +725,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
             val handled = handleRoute(intent.data)
             if (handled) {
                 Logger.d("ArticleDetailActivity", "onNewIntent route article detail success")
+                picoWebView?.load(currentArticle!!.title)
             }
         }
     }
@@ -777,8 +778,8 @@ class ArticleDetailActivity : ReplyBaseActivity() {
     }
 
     /**
-     * Shares the post link as plain text and always sends click_share. articleBean must be
-     * non-null here. When offline, only a toast is shown and nothing is shared.
+     * Shares the post link as plain text and always sends click_share. articleBean may be
+     * null here. When offline, only a toast is shown and nothing is shared.
      */
     override fun onShare(url: String?, title: String?, summary: String?, cover: String?) {
         TextUtils.isEmpty(title)
@@ -789,7 +790,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
         trackData.setGroupTypePost()
         trackData.setGroupId(currentArticle!!.id)
         trackData.setPositionDetail()
-        val data: BeanContentItem? = articleBean!!.data
+        val data: BeanContentItem? = articleBean?.data
         if (data != null) {
             trackData.setGroupTitle(data.mainTitle)
             val topicName: String? = data.topicName
