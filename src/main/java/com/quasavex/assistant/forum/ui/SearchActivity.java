@@ -281,6 +281,8 @@ public class SearchActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content)) {
                     postCursor = null;
                     userCursor = null;
+                    lastPostKeyword = "";
+                    lastUserKeyword = "";
 
                     finishPostRefresh();
                     finishUserRefresh();
@@ -332,22 +334,22 @@ public class SearchActivity extends BaseActivity {
     }
 
     public final void startSearch() {
-        // An empty keyword never triggers a request. Both cursors are reset so the response
-        // replaces that tab's list instead of appending to it.
+        // An empty keyword never triggers a request. The requested tab's cursor is reset so the
+        // response replaces that tab's list instead of appending to it.
         if (!currentKeyword.isEmpty()) {
-            postCursor = null;
-            userCursor = null;
             if (currentTab == TAB_POST) {
                 // A keyword already searched on this tab is not requested again, so switching tabs
                 // back and forth queries each tab once per keyword.
                 if (!lastPostKeyword.equals(currentKeyword)) {
                     lastPostKeyword = currentKeyword;
+                    postCursor = null;
                     showLoading();
                     requestPosts(currentKeyword, false, false);
                 }
             } else {
                 if (!lastUserKeyword.equals(currentKeyword)) {
                     lastUserKeyword = currentKeyword;
+                    userCursor = null;
                     showLoading();
                     requestUsers(currentKeyword, false, false);
                 }
