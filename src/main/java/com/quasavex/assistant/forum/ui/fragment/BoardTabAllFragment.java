@@ -267,6 +267,10 @@ public class BoardTabAllFragment extends BaseFragment {
           if (contents == null || contents.isEmpty()) {
             Logger.d("ForumBoardDetailActivity.ALL",
                 "getForumAreaDetailCall: data null or empty");
+            if (cursor == null) {
+              contentItems.clear();
+              adapter.setNewData(contentItems);
+            }
             adapter.loadMoreFail();
 
             if (mEmptyStateView != null) {
