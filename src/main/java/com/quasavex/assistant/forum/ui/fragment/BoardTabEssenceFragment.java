@@ -256,6 +256,10 @@ public class BoardTabEssenceFragment extends BaseFragment {
                 Logger.e(logTag, AppUtils2.newBuilderWith("requestForumAreaDetail: failed, ").append(t.getMessage()).toString());
                 isLoading = false;
                 setLoadingState(false);
+                if (!sort.equals(String.valueOf(sortType))) {
+                    refreshList(false);
+                    return;
+                }
                 adapter.loadMoreFail();
 
                 if (mEmptyStateView != null) {
@@ -271,6 +275,10 @@ public class BoardTabEssenceFragment extends BaseFragment {
                 super.onResponse(call2, response);
                 isLoading = false;
                 setLoadingState(false);
+                if (!sort.equals(String.valueOf(sortType))) {
+                    refreshList(false);
+                    return;
+                }
 
                 Type beanType = new TypeToken<BaseBean<List<BeanContentItem>>>() {
                 }.getType();
@@ -340,7 +348,7 @@ public class BoardTabEssenceFragment extends BaseFragment {
     public final void updateEmptyState(boolean hasData) {
         if (mEmptyStateContainer != null) {
             boolean isEmpty = !hasData && cursor == null;
-            mEmptyStateContainer.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+            mEmptyStateContainer.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -413,7 +421,7 @@ public class BoardTabEssenceFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ArticleDeleteBean event) {
-        Logger.d("ForumBoardDetailActivity.Ess", "onEvent:${event.itemId} ");
+        Logger.d("ForumBoardDetailActivity.Ess", "onEvent:" + event.itemId + " ");
         hasPendingItem = true;
         pendingItemId = event.itemId;
     }
