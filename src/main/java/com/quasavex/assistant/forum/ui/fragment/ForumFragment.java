@@ -197,6 +197,7 @@ public class ForumFragment extends BaseFragment {
         tempParent.setLayoutParams(params);
         // Computed once, on the first resume. Example: 1080 minus two 96px buttons minus 24dp at
         // 3x (72px) gives 816.
+        magicIndicator.post(() -> {
         if (indicatorWidth == 0) {
             indicatorWidth = screenWidth
                     - myCollectionButton.getWidth()
@@ -223,6 +224,7 @@ public class ForumFragment extends BaseFragment {
             }
 
         }
+        });
     }
 
 
@@ -230,7 +232,7 @@ public class ForumFragment extends BaseFragment {
     public void onEvent(PlaceholderBean event) {
         Logger.d("ForumFragment", "onEvent: " + event);
         if (event != null) {
-            throw null;
+            return;
         }
     }
 
