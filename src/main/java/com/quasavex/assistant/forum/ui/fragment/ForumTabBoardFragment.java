@@ -253,6 +253,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         this.categoryTreeCache.put("hot_category", new ArrayList<>());
         Category category = new Category("", "hot_category", null, 0, getString(R.string.forum_section_menu_item_title_commend), "", "", 0);
         this.selectedCategory = category;
+        this.categories.clear();
         this.categories.add(category);
         this.titleAdapter = new ForumBoardTitleAdapter(this.categories, new TitleClickListener(this, fragmentForumTabBoardBinding));
         ItemShowRecyclerView itemShowRecyclerView = fragmentForumTabBoardBinding.list;
