@@ -103,9 +103,7 @@ class MyCommentAdapter(
             }
             binding.ninePicView.setOnItemClickListener(NinePicItemClickListener())
         }
-        item1.root?.let {
-            binding.rootName.text = it.name
-        }
+        binding.rootName.text = item1.root?.name ?: ""
         binding.createTime.text = TimeFormatter.getInstance(mContext)
             .formatTime((item1.comment?.createTime ?: 0L) * 1000)
         binding.mainTitle.setOnClickListener(CommentLinkClickListener(item1, this))
