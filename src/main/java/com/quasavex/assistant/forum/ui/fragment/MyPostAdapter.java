@@ -98,7 +98,7 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
         Long createTime;
         Long commentCount;
         Long likeCount;
-        Logger.d(BaseQuickAdapter.TAG, "convert: " + dataBean.getContent().getItemId());
+        Logger.d(BaseQuickAdapter.TAG, "convert: " + (dataBean.getContent() == null ? null : dataBean.getContent().getItemId()));
         ForumRecommendListItemLayoutBinding forumRecommendListItemLayoutBinding = (ForumRecommendListItemLayoutBinding) viewBindingViewHolder.binding;
         SimpleDraweeView simpleDraweeView = forumRecommendListItemLayoutBinding.avatar;
         MyPostResult.DataBean.UserBean user = dataBean.getUser();
