@@ -119,6 +119,7 @@ public class ChooseBoardDialog extends BaseDialog {
         // server data.
         hotCategory = new Category("", "hot_category", null, 0,
             getString(R.string.forum_section_menu_item_title_commend), "", "", 0);
+        titleCategories.clear();
         titleCategories.add(hotCategory);
 
         titleAdapter = new ForumBoardTitleAdapter(titleCategories,
@@ -280,11 +281,9 @@ public class ChooseBoardDialog extends BaseDialog {
     }
 
     /**
-     * This clears the tab flag, not the tree flag; tree callbacks clear their own flag. Each tree
-     * callback therefore also releases the tab guard.
+     * This clears neither loading flag; tab and tree callbacks clear their own flags.
      */
     public final void stopRefreshing() {
-        isLoadingTabs = false;
         // SwipeRefreshLayout is assignable to SmartRefreshLayout here. finishRefresh ends the
         // pull-to-refresh indicator.
         SmartRefreshLayout refreshLayout = this.refreshLayout;
