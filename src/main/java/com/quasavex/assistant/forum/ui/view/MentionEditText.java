@@ -198,6 +198,12 @@ public class MentionEditText extends AppCompatEditText {
                 }
             }
 
+            // 先移除旧的提及样式
+            for (ForegroundColorSpan old : editable.getSpans(0, editable.length(), ForegroundColorSpan.class)) {
+                if (old.getForegroundColor() == 0xFF6600FF) {
+                    editable.removeSpan(old);
+                }
+            }
             // 再设置样式
             for (MentionSpan span : mentionSpans) {
                 // 简单设置区分色
