@@ -85,6 +85,12 @@ public class ContentActionBar extends LinearLayout {
      */
     public int collectDrawableRes = R.drawable.article_detail_un_collect;
 
+    /**
+     * Raw counts behind the compact text, used when the shown text cannot be parsed.
+     */
+    private int likeCountValue;
+    private int collectCountValue;
+
     public ContentActionBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
@@ -163,6 +169,7 @@ public class ContentActionBar extends LinearLayout {
         if (likeNumView == null) {
             return;
         }
+        likeCountValue = likeCount;
         likeNumView.setText(AppUtilsKt.formatCompactCount(likeCount));
     }
 
@@ -200,6 +207,7 @@ public class ContentActionBar extends LinearLayout {
         if (collectNumView == null) {
             return;
         }
+        collectCountValue = collectCount;
         collectNumView.setText(AppUtilsKt.formatCompactCount(collectCount));
     }
 
@@ -225,13 +233,29 @@ public class ContentActionBar extends LinearLayout {
         // unchanged.
         if (textView.getVisibility() != VISIBLE) {
             textView.setText("1");
+            storeCount(article_type, 1);
         } else {
             String valueString = textView.getText().toString();
+            int current;
             try {
-                textView.setText(AppUtilsKt.formatCompactCount(Integer.parseInt(valueString) + 1));
+                current = Integer.parseInt(valueString);
             } catch (NumberFormatException e) {
-                Logger.e("ContentActionBar", e.getMessage());
+                current = storedCount(article_type);
             }
+            textView.setText(AppUtilsKt.formatCompactCount(current + 1));
+            storeCount(article_type, current + 1);
+        }
+    }
+
+    private int storedCount(int article_type) {
+        return article_type == 1 ? likeCountValue : collectCountValue;
+    }
+
+    private void storeCount(int article_type, int count) {
+        if (article_type == 1) {
+            likeCountValue = count;
+        } else {
+            collectCountValue = count;
         }
     }
 
@@ -243,15 +267,17 @@ public class ContentActionBar extends LinearLayout {
         if (textView == null) {
             return;
         }
-        // Whitespace is trimmed before parsing; text that is not a plain int leaves the view
-        // unchanged and only logs the error.
+        // Whitespace is trimmed before parsing; text that is not a plain int, such as "1.2k", is
+        // counted down from the count last set.
         String valueString = textView.getText().toString().trim();
         try {
             // Results of zero or below show "0"; for example "1" and "0" both become "0".
             textView.setText(Integer.parseInt(valueString) - 1 <= 0 ? "0" :
                     AppUtilsKt.formatCompactCount(Integer.parseInt(textView.getText().toString()) - 1));
+            storeCount(article_type, Math.max(0, Integer.parseInt(valueString) - 1));
         } catch (NumberFormatException e) {
-            Logger.e("ContentActionBar", e.getMessage());
+            storeCount(article_type, Math.max(0, storedCount(article_type) - 1));
+            textView.setText(AppUtilsKt.formatCompactCount(storedCount(article_type)));
         }
     }
 
