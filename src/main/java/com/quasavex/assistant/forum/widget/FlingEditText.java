@@ -1,6 +1,7 @@
 package com.quasavex.assistant.forum.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -20,6 +21,14 @@ public class FlingEditText extends AppCompatEditText {
 
     protected FlingEditText() {
         super(null);
+    }
+
+    public FlingEditText(Context context) {
+        super(context);
+    }
+
+    public FlingEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
