@@ -43,7 +43,7 @@ public class PostCounterTextView extends AppCompatTextView {
     @SuppressLint("SetTextI18n")
     public void setMaxCount(int mCount) {
         maxCount = mCount;
-        setText(AppUtils2.newBuilderWith("0/").append(mCount).toString());
+        setText(AppUtils2.newBuilderWith(count + "/").append(mCount).toString());
     }
 
     public void setTextForCheckMaxCount(int length) {
