@@ -466,11 +466,13 @@ public final class RNFriendModule extends ReactContextBaseJavaModule implements 
   public final void stopPlayVoice(String conversationId, String messageId, final Promise promise) {
     if ( (conversationId == null) || (conversationId.length() == 0) || (messageId == null) || (messageId.length() == 0) ) {
       Logger.e(TAG,"stopPlayVoice conversationId:" + conversationId + " messageId:" + messageId + " is Empty.");
+      AppUtilsKt.resolveWithMessage(promise, -1, "stopPlayVoice conversationId or messageId is Empty.");
       return;
     }
     Logger.i(TAG, "stopPlayVoice messageId:" + messageId);
     // No listener is passed, so the stop produces no callback.
     messageService.stopPlayVoice(conversationId, messageId, null);
+    AppUtilsKt.resolveSuccess(promise, true);
   }
 
   @ReactMethod(isBlockingSynchronousMethod = false)
@@ -581,12 +583,15 @@ public final class RNFriendModule extends ReactContextBaseJavaModule implements 
   }
 
   /**
-   * Each call creates a new engine and overwrites mEngineId. The promise resolves true without
+   * Each call releases any previous engine, then creates a new one and stores its id in mEngineId. The promise resolves true without
    * waiting for any engine callback.
    */
   @ReactMethod(isBlockingSynchronousMethod = false) public final void
   initializeSpeechSDK(Promise promise) {
     Logger.i(TAG, "initializeSpeechSDK.");
+    if (mEngineId != 0) {
+      asrService.releaseAsrEngine(mEngineId);
+    }
 
     mEngineId = asrService.createAsrEngine(true, new PlaybackListener() {
       @Override
@@ -672,6 +677,7 @@ public final class RNFriendModule extends ReactContextBaseJavaModule implements 
       Logger.i(TAG, "unInitializeSpeechSDK:" + mEngineId);
       asrService.releaseAsrEngine(mEngineId);
       mEngineId = 0;
+      AppUtilsKt.resolveSuccess(promise, true);
     } else {
       AppUtilsKt.resolveWithMessage(promise, -1,"should call initializeSpeechSDK before unInitializeSpeechSDK");
     }
