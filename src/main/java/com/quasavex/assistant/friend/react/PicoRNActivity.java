@@ -68,7 +68,10 @@ public final class PicoRNActivity extends ReactActivity {
             bundle.putString("KEY_COMPONENT_ID", getPlainActivity().getIntent().getStringExtra("KEY_COMPONENT_ID"));
             // Route params are merged after the component id, so a KEY_COMPONENT_ID inside them
             // overrides the one set on the line above.
-            bundle.putAll(getPlainActivity().getIntent().getBundleExtra("rn_route_params"));
+            Bundle routeParams = getPlainActivity().getIntent().getBundleExtra("rn_route_params");
+            if (routeParams != null) {
+                bundle.putAll(routeParams);
+            }
             return bundle;
         }
     }
