@@ -55,6 +55,9 @@ public final class FileUploader {
             baseUrl = uri.getScheme() + "://" + uri.getEncodedAuthority();
         }
         String path = uri.getPath();
+        if (uri.isHierarchical() && uri.getEncodedQuery() != null) {
+            path = path + "?" + uri.getEncodedQuery();
+        }
         Logger.d(TAG, "path: " + path);
         return post(xTtCommonParams, baseUrl, path, reqBody);
     }
