@@ -43,22 +43,9 @@ public final class MediaChooser$chooseMedia$1$onGranted$1 extends ActivityResult
             if (this.mimeTypes != null
                     && this.mimeTypes.length > 1
                     && input2.enabled) {
-                final String[] typeList = this.mimeTypes;
-                final StringBuilder sb = new StringBuilder();
-                final int l = typeList.length;
-                int i = 0;
-                while (i < l) {
-
-                    String type = i != typeList.length - 1
-                            ? typeList[i] + "|" : typeList[i];
-                    sb.append(type);
-
-                    i = i + 1;
-                }
-
-                String extraMimeTypes = sb.toString();
-                intent_result = new Intent(Intent.ACTION_PICK);
-                intent_result.setType(extraMimeTypes);
+                intent_result = new Intent(Intent.ACTION_GET_CONTENT);
+                intent_result.setType("*/*");
+                intent_result.putExtra(Intent.EXTRA_MIME_TYPES, this.mimeTypes);
             } else {
                 intent_result = new Intent(Intent.ACTION_PICK);
                 intent_result.setType(mediaTypes);
