@@ -63,6 +63,8 @@ public final class MediaChooser$chooseMedia$1 implements PermissionHelper.Permis
                 launcher.launch(this.options);
             } catch (ActivityNotFoundException ext) {
                 Logger.e("MediaChooser", "onGranted: " + ext.getMessage());
+                launcher.unregister();
+                this.callback.invoke(new Pair(null, "activity not found"));
             }
         }
 
