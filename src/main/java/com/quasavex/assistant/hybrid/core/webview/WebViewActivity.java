@@ -102,8 +102,7 @@ public final class WebViewActivity extends AbstractWebActivity {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void finish() {
         Integer num = this.from;
         // -1 is the "not set" default, so a result code is set only when the caller passed "from".
         if (num != null && num.intValue() != -1) {
@@ -111,6 +110,12 @@ public final class WebViewActivity extends AbstractWebActivity {
             Intrinsics.checkNotNull(num2);
             setResult(num2.intValue());
         }
+        super.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         SimpleTrackData simpleTrackData = (SimpleTrackData) getIntent().getParcelableExtra("key_simple_track_data");
         if (simpleTrackData != null) {
             TrackData trackData = new TrackData();
