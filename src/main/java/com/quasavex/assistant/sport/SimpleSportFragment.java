@@ -288,8 +288,11 @@ public final class SimpleSportFragment extends MiddlewareFragment {
                     if (targetTimeText != null)
                         targetTimeText.setText(formatDuration(SimpleSportFragment.this, durationTarget));
 
-                    // Returning here also skips the status report at the end of this callback.
-                    if (progressCircle == null) return;
+                    // Without a circle, the status is reported here and only the animation is skipped.
+                    if (progressCircle == null) {
+                        SportUtils.reportMineFitStatus(sportStatus, true, record.getData());
+                        return;
+                    }
 
                     // Turns the circle's destination angle back into calories. With 180° and a
                     // target of 500, the start is 250; with 300 consumed, the increment is
