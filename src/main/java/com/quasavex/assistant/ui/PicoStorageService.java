@@ -64,18 +64,23 @@ public final class PicoStorageService implements IPicoStorageService {
         new Thread(() -> {
             StorageResult outcome;
             try (InputStream in = new URL(url).openStream()) {
+                boolean reading = false;
                 try (OutputStream out = new FileOutputStream(target)) {
                     byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
+                    reading = true;
+                    for (int n; (n = in.read(buffer)) > 0; reading = true) {
+                        reading = false;
                         out.write(buffer, 0, n);
                     }
+                    reading = false;
                     if (toAlbum) {
                         MediaScannerConnection.scanFile(app, new String[]{target.getPath()}, null, null);
                     }
                     outcome = new StorageResult.Success(target.getPath());
                 } catch (IOException e) {
                     target.delete();
-                    outcome = new StorageResult.Failure("ERROR_CODE_SAVE_FAILED", String.valueOf(e.getMessage()));
+                    outcome = new StorageResult.Failure(reading ? "ERROR_CODE_NETWORK_ERROR" : "ERROR_CODE_SAVE_FAILED",
+                            String.valueOf(e.getMessage()));
                 }
             } catch (IOException e) {
                 outcome = new StorageResult.Failure("ERROR_CODE_NETWORK_ERROR", String.valueOf(e.getMessage()));
