@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.mpaas.share.R;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import app.ui.dialog.click.BottomDialogDismissListener;
@@ -118,8 +117,7 @@ public abstract class BottomDialogFragment extends DialogFragment implements Dia
     public void show(FragmentManager fragmentManager, String tag) {
         try {
             Class<?> cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Constructor<?> con = cls.getConstructor();
-            Object dialog = con.newInstance();
+            Object dialog = BottomDialogFragment.this;
             Field dismissFiled = cls.getDeclaredField("mDismissed");
             dismissFiled.setAccessible(true);
             dismissFiled.set(dialog, false);
