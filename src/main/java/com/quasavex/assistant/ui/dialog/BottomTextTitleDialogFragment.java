@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.mpaas.share.R;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import app.ui.dialog.click.BottomTitleCancelListener;
@@ -112,8 +111,7 @@ public abstract class BottomTextTitleDialogFragment extends DialogFragment imple
     public void show(FragmentManager fragmentManager, String tag) {
         try {
             Class<?> cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Constructor<?> con = cls.getConstructor();
-            Object dialog = con.newInstance();
+            Object dialog = BottomTextTitleDialogFragment.this;
             Field dismissFiled =  cls.getDeclaredField("mDismissed");
             dismissFiled.setAccessible(true);
             dismissFiled.set(dialog,false);
