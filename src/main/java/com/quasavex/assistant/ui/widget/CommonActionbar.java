@@ -178,7 +178,9 @@ public class CommonActionbar extends RelativeLayout {
         if (alpha < 0 || alpha > 255) {
             return;
         }
-        leftIcon.setAlpha(alpha);
+        if (leftIcon != null) {
+            leftIcon.setAlpha(alpha);
+        }
         refresh();
     }
 
@@ -232,7 +234,9 @@ public class CommonActionbar extends RelativeLayout {
         if (alpha < 0 || alpha > 255) {
             return;
         }
-        rightIcon.setAlpha(alpha);
+        if (rightIcon != null) {
+            rightIcon.setAlpha(alpha);
+        }
         refresh();
     }
 
