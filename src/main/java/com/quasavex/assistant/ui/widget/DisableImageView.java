@@ -1,5 +1,8 @@
 package com.quasavex.assistant.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class DisableImageView extends AppCompatImageView {
@@ -14,5 +17,13 @@ public class DisableImageView extends AppCompatImageView {
 
     protected DisableImageView() {
         super(null);
+    }
+
+    public DisableImageView(Context context) {
+        super(context);
+    }
+
+    public DisableImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
