@@ -48,7 +48,8 @@ public class EditTextClear extends AppCompatEditText {
         // inside the right padding. For example, with width 300, right padding 20 and a 40 px
         // icon, x must fall between 240 and 280.
         if (action == 1) {
-            boolean touchable = clearDrawable != null && event.getX() <= (getWidth() - getPaddingRight())
+            boolean touchable = clearDrawable != null && getCompoundDrawables()[2] == clearDrawable
+                    && event.getX() <= (getWidth() - getPaddingRight())
                     && event.getX() >= (getWidth() - getPaddingRight() - clearDrawable.getBounds().width());
             if (touchable) {
                 setText("");
