@@ -49,7 +49,7 @@ public final class EditTextRightClear extends EditText {
         // current bounds, ending at the right padding. For width 400, padding 16 and a 48 px icon,
         // x must lie between 336 and 384.
         if (action == 1) {
-            Drawable drawable = this.clearDrawable;
+            Drawable drawable = this.getCompoundDrawables()[2] == this.clearDrawable ? this.clearDrawable : null;
             if (drawable != null && event.getX() <= (float)(this.getWidth() - this.getPaddingRight()) && event.getX() >= (float)(this.getWidth() - this.getPaddingRight() - drawable.getBounds().width())) {
                 this.setText("");
             }
