@@ -115,8 +115,9 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 // With 10 items and 3 spans only position 9 counts as last; when itemCount is a
-                // multiple of spanCount, no position does.
-                return itemPosition >= itemCount - itemCount % spanCount;
+                // multiple of spanCount, the last spanCount positions do.
+                int lastRowCount = itemCount % spanCount == 0 ? spanCount : itemCount % spanCount;
+                return itemPosition >= itemCount - lastRowCount;
             } else {
                 // Flags every item that closes a group of spanCount, e.g. positions 2, 5 and 8 for
                 // 3 spans.
