@@ -183,6 +183,7 @@ class PicoUserService : IPicoUserService {
 
     override fun onLogout() {
         stateManager.onLogout()
+        _profile = null
         dispatchEvent(PicoUserEvent.LoginEvent(false, ""))
     }
 
