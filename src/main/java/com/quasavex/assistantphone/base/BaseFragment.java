@@ -109,7 +109,7 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment impl
         if (getUserVisibleHint() == z) {
             return;
         }
-        if (this.viewCreated && getUserVisibleHint()) {
+        if (this.viewCreated && z) {
             lazyLoad();
         }
         super.setUserVisibleHint(z);
