@@ -227,7 +227,6 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
             // sessions depend on LoginSuccessHandler.
             ServiceManager.getService(IServiceLogin::class.java)?.let {
                 if (it.isUserLogin) {
-                    ServiceManager.getService(IPicoUserService::class.java).onLogin(it.userId)
                     initIm()
                     Logger.i("IMDataDispatchForRNPage", "startListen")
                     IMDataDispatcherForRNPage.conversationService.registerCallback(IMDataDispatcherForRNPage.conversationCallback)
@@ -264,7 +263,7 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
                     defaultUserAgent = "Mozilla/5.0 (Linux; Android)"
                 }
             } catch (e: Throwable) {
-                Logger.e("UserAgentUtils", "initializeUserAgent:$e.message")
+                Logger.e("UserAgentUtils", "initializeUserAgent:${e.message}")
                 defaultUserAgent = "Mozilla/5.0 (Linux; Android)"
             }
             val appPackageName = packageName
@@ -324,7 +323,7 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
         if (ai == null) {
             throw IllegalArgumentException(" get application info = null ")
         }
-        ai.metaData.putString("android.max_aspect", activityContext)
+        applicationInfo.metaData?.putString("android.max_aspect", activityContext)
 
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.SingletonHolder.INSTANCE)
 
