@@ -54,13 +54,14 @@ public abstract class ViewBindingBaseFragment<T extends ViewBinding> extends Fra
         if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // This stays true after onDestroyView, so later visibility changes still call lazyLoad.
+        // This is cleared in onDestroyView, so visibility changes without a view skip lazyLoad.
         viewCreated = true;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -81,7 +82,7 @@ public abstract class ViewBindingBaseFragment<T extends ViewBinding> extends Fra
         if (getUserVisibleHint() == isVisibleToUser) {
             return;
         }
-        if (viewCreated && getUserVisibleHint()) {
+        if (viewCreated && isVisibleToUser) {
             lazyLoad();
         }
         super.setUserVisibleHint(isVisibleToUser);
