@@ -84,6 +84,7 @@ public class BleService extends Service {
     public void onDestroy() {
         this.bleClient.setScanning(false);
         Objects.requireNonNull(this.bleClient);
+        this.bleClient.gattClient.disconnect();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
