@@ -381,22 +381,24 @@ class RTCRoomActivity : MiddlewareActivity(), RtcRoomManager.RoomAudioVideoListe
     override fun onRemoteUserInfo(uid: String?, extraInfo: ExtraInfo) {
         Logger.i(TAG, "onUserJoined $uid $extraInfo")
         if (uid.isNullOrEmpty()) return
-        remoteUid = uid
+        runOnUiThread {
+            remoteUid = uid
 
-        Logger.i(TAG, "onExtraInfoReady() called with: extraInfo = [$extraInfo]")
-        this.extraInfo = extraInfo
+            Logger.i(TAG, "onExtraInfoReady() called with: extraInfo = [$extraInfo]")
+            this.extraInfo = extraInfo
 
-        updateTitle(extraInfo.castFrom)
+            updateTitle(extraInfo.castFrom)
 
-        // Reapplies the current selection so the guide's visibility follows the newly received
-        // isSupportPointer.
-        setPointerGuideSelected(viewBinding?.tvRemoteGuide?.isSelected ?: false)
+            // Reapplies the current selection so the guide's visibility follows the newly received
+            // isSupportPointer.
+            setPointerGuideSelected(viewBinding?.tvRemoteGuide?.isSelected ?: false)
 
-        if (extraInfo.isSupportPointer) {
-            pointerController = PointerControllerImpl(remoteUid)
+            if (extraInfo.isSupportPointer) {
+                pointerController = PointerControllerImpl(remoteUid)
+            }
+
+            runOnUiThread(RoomCastFromRunnable(this, extraInfo))
         }
-
-        runOnUiThread(RoomCastFromRunnable(this, extraInfo))
     }
 
     /**
