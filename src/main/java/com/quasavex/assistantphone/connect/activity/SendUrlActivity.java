@@ -174,6 +174,7 @@ public class SendUrlActivity extends MiddlewareActivity implements View.OnClickL
                 if (TextUtils.isEmpty(input) || selectedDevice == null || TextUtils.isEmpty(SK)) {
                     String message = "check on failed " + input + "device: " + selectedDevice +
                             "SK: " + SK;
+                    Logger.e(TAG5, message);
                 } else if (input.length() > 200) {
                     // A submit tracked with 1 marks the length rejection; sendUrl tracks a normal
                     // submit with 0.
