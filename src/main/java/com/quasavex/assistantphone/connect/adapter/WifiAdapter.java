@@ -79,8 +79,11 @@ public class WifiAdapter
       WifiInfo wifiInfo = wifiManager.getConnectionInfo();
       // For example "\"Home\"" has 6 characters, and substring(1, 5) gives Home.
       String ssid = wifiInfo.getSSID();
-      // The SSID is reported inside double quotes
-      return ssid.substring(1, ssid.length()-1);
+      // A UTF-8 SSID is reported inside double quotes; any other form is returned as reported
+      if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+        return ssid.substring(1, ssid.length()-1);
+      }
+      return ssid;
     }
     return "";
   }
