@@ -61,7 +61,7 @@ public class DevicesPopup extends BasePopup {
                 int childWidthSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
                 int childHeightSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
                 try {
-                    View view = recycler.getViewForPosition(0);
+                    View view = recycler.getViewForPosition(i);
                     if (view != null) {
                         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                         childWidthSpec = ViewGroup.getChildMeasureSpec(childWidthSpec,
