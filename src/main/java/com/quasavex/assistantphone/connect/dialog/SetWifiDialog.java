@@ -116,6 +116,8 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
             }
             dismiss();
             passwordHidden = true;
+            passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            hideToggleView.setImageResource(com.bytedance.picovr.toplayer.R.drawable.icon_eye_closed);
         } else if (view.getId() == R.id.alert_dialog_positive_button) {
             KeyboardUtils.hideSoftInput(passwordInput);
             String title = titleView.getText().toString();
