@@ -327,7 +327,7 @@ public class PhotoActivity extends AppCompatActivity {
         if (num == null) {
             num = HmdConfig.getPort(0);
         }
-        String baseUrl = AppUtils2.newBuilderWith("http://").append(HmdConfig.hmdHost).append(':').append(num).toString();
+        String baseUrl = device.isEnableHttps() ? HmdConfig.baseUrl : AppUtils2.newBuilderWith("http://").append(HmdConfig.hmdHost).append(':').append(num).toString();
         TTNetUtils.get(false, baseUrl, "/files", hashMap, null).enqueue(new FileListOkHttpCallback(0, onSuccess, baseUrl, hashMap, secretKey, onFailure));
     }
 
