@@ -112,11 +112,13 @@ class MirrorCastingActivity : AppCompatActivity() {
 
 
         Logger.i(TAG, "sk is empty: ${DeviceHelper.getPlatformInfo().isEmpty()}")
-        // finish() does not leave onCreate, so the loading indicator and version check below still
-        // run for this instance.
+        // finish() does not leave onCreate on its own, so onCreate returns right after it and the
+        // loading indicator and version check below do not run for this instance.
         if (DeviceHelper.getPlatformInfo().isEmpty()){
             Logger.e(TAG, "SK is null, MirrorCastingActivity will finish")
             finish()
+            ActivityAgent.onTrace("com.quasavex.assistantphone.connect.features.mirrorcasting.activity.MirrorCastingActivity", "onCreate", false)
+            return
         }
         GlobalUIManager.showLoading(Loading.Style.Default)
         commonActionbar.visibility = View.VISIBLE
