@@ -133,9 +133,9 @@ public final class AccessibilityCheckFragment extends Fragment {
     binding.actionButton.setOnClickListener(new AccessibilityCheckClickListener(this));
     // 拦截返回按键
     AccessibilityCheckFragment$initViews$callback$1 callback = new AccessibilityCheckFragment$initViews$callback$1(this);
-    // Bound to this fragment's lifecycle, so the callback is active only while the fragment is
-    // started and is removed when it is destroyed.
-    requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
+    // Bound to the view's lifecycle, so the callback is active only while the view is started
+    // and is removed when the view is destroyed.
+    requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
   }
 
 
