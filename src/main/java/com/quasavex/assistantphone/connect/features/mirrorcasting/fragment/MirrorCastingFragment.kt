@@ -209,9 +209,9 @@ class MirrorCastingFragment : Fragment() {
         }
 
         // The callback is enabled from the start, so a back press never pops this page directly;
-        // it is registered with this fragment as owner and is removed when the fragment is
+        // it is registered with the view lifecycle owner and is removed when the view is
         // destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
     }
 
     /**
