@@ -42,7 +42,7 @@ public class ProjectionService extends Service {
                 // channel has to exist before the notification can be shown, and creating it again
                 // with the same values does nothing.
                 NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID
-                        , NotificationManager.IMPORTANCE_NONE);
+                        , NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setLightColor(Color.BLUE);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
