@@ -116,6 +116,10 @@ class BleConnectViewModel(application: Application) : AndroidViewModel(applicati
 
   override fun onCleared() {
     stopScan(getApplication())
+    val helper = BleHelper.get(getApplication<Application>())
+    helper.handler.removeMessages(1001)
+    helper.onEvent = { _ -> }
+    helper.onError = null
     super.onCleared()
   }
 
