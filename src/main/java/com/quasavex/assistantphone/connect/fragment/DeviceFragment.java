@@ -607,9 +607,11 @@ public class DeviceFragment extends MiddlewareFragment {
                         break;
                 }
             }
+            updateMenuDividers();
             return;
         }
         Logger.e(TAG, "AioConfigItemList is empty");
+        updateMenuDividers();
     }
 
     @Override
