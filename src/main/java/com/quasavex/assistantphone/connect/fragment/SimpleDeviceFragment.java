@@ -253,10 +253,9 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                 it.remove();
             } else if (!this.bindMenuAdapter.devicesByKey.containsKey(next.getKey())) {
                 it.remove();
-            }
-            // This check runs even for an item removed just above, so the unbound list is built
-            // independently of those removals.
-            if (next.getNeedBindDevice() == 0) {
+            // This check runs only for an item kept above, so the unbound list holds no removed
+            // item.
+            } else if (next.getNeedBindDevice() == 0) {
                 this.unbindItems.add(next);
             }
         }
