@@ -70,7 +70,9 @@ public class NotificationListener extends NotificationListenerService {
         } catch (JSONException e) {
             return false;
         }
-        sender.characteristic.setValue(json.toString().getBytes(StandardCharsets.UTF_8));
-        return sender.gatt.writeCharacteristic(sender.characteristic);
+        synchronized (sender.characteristic) {
+            sender.characteristic.setValue(json.toString().getBytes(StandardCharsets.UTF_8));
+            return sender.gatt.writeCharacteristic(sender.characteristic);
+        }
     }
 }
