@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.quasavex.assistantphone.connect.bean.FileBean;
@@ -59,6 +60,8 @@ public class PageDetail extends FrameLayout {
             player = new SimpleExoPlayer();
             playerView.setPlayer(player);
         }
+        player.setMediaItem(MediaItem.fromUri(path));
+        player.prepare();
         player.setPlayWhenReady(true);
         imageView.setVisibility(View.GONE);
     }
