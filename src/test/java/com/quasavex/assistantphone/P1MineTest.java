@@ -39,6 +39,7 @@ import app.config.bundled.DefaultMineItemsProvider;
 import app.connect.device.DeviceManager;
 import app.config.bundled.MineItem;
 import app.core.assistant.connect.tracking.menu.device.DevicePageTracker;
+import app.policy.PrivacyPolicyManager;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -131,6 +132,7 @@ public class P1MineTest {
   public void myPageFollowsSignInAndSignOut() throws Exception {
     MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
     MyApplication.putPref("private_policy", true);
+    PrivacyPolicyManager.InstanceHolder.instance.privatePolicyEnabled = true;
     app.onAgree();
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();

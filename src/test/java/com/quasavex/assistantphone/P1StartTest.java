@@ -35,6 +35,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.router.IUriService;
 import com.quasavex.assistantphone.connect.activity.DeviceMainActivity;
+import app.policy.PrivacyPolicyManager;
 import app.tracking.page.MainTab;
 
 import com.quasavex.assistant.forum.ui.fragment.H5ForumFragment;
@@ -68,6 +69,7 @@ public class P1StartTest {
   public void firstStartAsksConsentThenOpensMain() {
     Application app = RuntimeEnvironment.getApplication();
     assertTrue(app instanceof MyApplication);
+    PrivacyPolicyManager.InstanceHolder.instance.privatePolicyEnabled = false;
     Robolectric.buildActivity(SplashActivity.class).setup();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     Intent next = shadowOf(app).getNextStartedActivity();
@@ -108,6 +110,7 @@ public class P1StartTest {
   public void linksReachTheRunningMainScreen() {
     MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
     MyApplication.putPref("private_policy", true);
+    PrivacyPolicyManager.InstanceHolder.instance.privatePolicyEnabled = true;
     app.onAgree();
     ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
     shadowOf(Looper.getMainLooper()).idle();
@@ -137,6 +140,7 @@ public class P1StartTest {
   public void forumLinkFromOutsideOpensLatestPage() {
     Application app = RuntimeEnvironment.getApplication();
     MyApplication.putPref("private_policy", true);
+    PrivacyPolicyManager.InstanceHolder.instance.privatePolicyEnabled = true;
     Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/main/forum/latest"))
         .addCategory(Intent.CATEGORY_BROWSABLE);
     assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);

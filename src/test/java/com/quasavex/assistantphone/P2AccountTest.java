@@ -64,6 +64,7 @@ import org.robolectric.annotation.Config;
 
 import app.account.login.HostConfig;
 import app.userinfo.UserInfoHelper;
+import app.policy.PrivacyPolicyManager;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
@@ -276,6 +277,7 @@ public class P2AccountTest {
     @Config(application = MyApplication.class)
     public void nicknamePageRenamesTheSignedInUser() throws Exception {
         IServiceLogin login = signIn("dave@example.com");
+        PrivacyPolicyManager.InstanceHolder.instance.privatePolicyEnabled = true;
         View myPage = Robolectric.buildActivity(MainActivity.class).setup().get().getAllFragment().get(3).requireView();
         assertNotNull(Views.withText(myPage, "dave"));
         NicknameEditActivity page = Robolectric.buildActivity(NicknameEditActivity.class).setup().get();
@@ -301,6 +303,7 @@ public class P2AccountTest {
     @Config(application = MyApplication.class)
     public void albumPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
         signIn("gina@example.com");
+        PrivacyPolicyManager.InstanceHolder.instance.privatePolicyEnabled = true;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);

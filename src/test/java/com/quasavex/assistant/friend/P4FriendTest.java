@@ -81,6 +81,7 @@ import org.robolectric.Robolectric;
 import app.assistant.feature.rn.host.ReactHost;
 import app.chat.listener.MessageListener;
 import app.chat.route.ChatRouteOpener;
+import app.policy.PrivacyPolicyManager;
 
 /** Friends, blocked users and chat messages as the friend and IM services keep them and the friend server gives them; forum links. */
 @RunWith(RobolectricTestRunner.class)
@@ -259,6 +260,7 @@ public class P4FriendTest {
         ((ISettings) SettingsManager.obtain(CommonSettings.class)).updateSettings(new SettingsData(
                 new JSONObject().put("open_in_app_h5_host_list", "[{\"host\":\"community.forum-two.example\"}]"), null));
         Application app = RuntimeEnvironment.getApplication();
+        PrivacyPolicyManager.InstanceHolder.instance.privatePolicyEnabled = true;
         String[] links = {"sslocal://assistant/forum_plate_detail_page?category_id=7", "sslocal://assistant/forum_article_detail_page?post_id=12"};
         List<String> opened = new ArrayList<>();
         for (String link : links) {

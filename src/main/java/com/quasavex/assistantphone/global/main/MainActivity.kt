@@ -513,6 +513,12 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
                 )
             )
             finish()
+            ActivityAgent.onTrace(
+                "com.quasavex.assistantphone.global.main.MainActivity",
+                "onCreate",
+                false
+            )
+            return
         }
 
         binding = ActivityMainBinding.inflate(layoutInflater)
