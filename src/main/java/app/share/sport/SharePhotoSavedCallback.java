@@ -10,9 +10,11 @@ import app.sport.util.SportUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import org.json.JSONException;
+
 /**
- * Shows the saved-photo toast on the dialog's context once the image is stored. The Uri is not
- * used.
+ * Shows the saved-photo toast on the dialog's context and reports the successful share_result
+ * once the image is stored. The Uri is not used.
  */
 public final class SharePhotoSavedCallback implements Function1<Uri, Object> {
   public final ShareSportDialog dialog;
@@ -26,6 +28,12 @@ public final class SharePhotoSavedCallback implements Function1<Uri, Object> {
   @Override
   public final Object invoke(Uri uri) {
     SportUtils.showToastResource(dialog.context, R.string.sharing_save_photo_successful);
+    try {
+      dialog.eventParams.put("result", "success");
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    dialog.reportShareResult(dialog.eventParams);
     return Unit.INSTANCE;
   }
 }

@@ -301,12 +301,6 @@ public class ShareSportDialog extends BaseDialog implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            try {
-                eventParams.put("result", "success");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            reportShareResult(eventParams);
         }
 
     }
