@@ -244,7 +244,7 @@ class ForumProfileActivity : BaseActivityV2() {
                 super.onPageSelected(position)
                 // 检测到用户滑动切换tab，且不是程序主动切换，也不是初始加载，上报快捷统计
                 if (!isTabSwitching && !isInitialLoad) {
-                    trackSubTabEnter(0, "slide_enter")
+                    trackSubTabEnter(position, "slide_enter")
                 }
                 // Both flags are cleared after every selection. A programmatic switch must set
                 // isTabSwitching before changing the page, or it gets reported as "slide_enter".
