@@ -52,7 +52,7 @@ public final class PureWebViewActivity extends AppCompatActivity {
     binding.ivBaseTitleBarBack.setOnClickListener(new PureWebBackClickListener(this));
     WebView webView = binding.webviewPure;
     WebSettings settings = webView.getSettings();
-    settings.setMixedContentMode(0);
+    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     settings.setCacheMode(2);
     settings.setJavaScriptEnabled(true);
     settings.setDomStorageEnabled(true);
