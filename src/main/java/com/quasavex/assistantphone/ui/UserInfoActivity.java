@@ -313,7 +313,7 @@ public class UserInfoActivity extends MiddlewareActivity {
             var simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
             var timeStamp = simpleDateFormat.format(new Date(System.currentTimeMillis()));
             // The name is the current time to the second.
-            var file = new File(dst, AppUtils2.concatTwo(timeStamp, ".png"));
+            var file = new File(dst, AppUtils2.concatTwo(timeStamp, ".jpg"));
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 fileOutputStream.write(output.toByteArray());
