@@ -236,18 +236,24 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.PageLi
             setStatusBarStyle(statusBarStyle == 1);
         }
         if (!TextUtils.isEmpty(bgColor)) {
-            mActionBarContainer.setBackgroundColor(Color.parseColor(bgColor));
-            if ("sign".equals(from)) {
-                setStatusBarStyle(false);
-                mIvBack.setColorFilter(Color.WHITE);
+            try {
+                mActionBarContainer.setBackgroundColor(Color.parseColor(bgColor));
+                if ("sign".equals(from)) {
+                    setStatusBarStyle(false);
+                    mIvBack.setColorFilter(Color.WHITE);
+                }
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                getWindow().addFlags(
+                        WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                getWindow().setStatusBarColor(Color.parseColor(bgColor));
+            } catch (Exception ignored) {
             }
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            getWindow().addFlags(
-                    WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            getWindow().setStatusBarColor(Color.parseColor(bgColor));
         }
         if (!TextUtils.isEmpty(textColor)) {
-            mTvTitle.setTextColor(Color.parseColor(textColor));
+            try {
+                mTvTitle.setTextColor(Color.parseColor(textColor));
+            } catch (Exception ignored) {
+            }
         }
         if (title != null) {
             mTvTitle.setText(title);
