@@ -106,7 +106,7 @@ class PersonProfilePageViewModel(
         val isSelf = userId == picoUserService.loginUserId
         if (isSelf) {
             //是自己
-            viewModelScope.launch {
+            val loadJob = viewModelScope.launch {
 
                 val profile = picoUserService.loginProfile
                 if (profile != null) {
@@ -127,9 +127,10 @@ class PersonProfilePageViewModel(
 
             }
 
-            // Launched separately, so this event does not wait for the profile load above to
+            // Launched separately, but this event waits for the profile load above to
             // finish.
             viewModelScope.launch {
+                loadJob.join()
                 emitEvent(ViewEvent.ProfileReady)
             }
 
