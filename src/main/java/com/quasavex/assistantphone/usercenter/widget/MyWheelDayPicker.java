@@ -29,11 +29,11 @@ public class MyWheelDayPicker extends WheelPicker {
 
     public MyWheelDayPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        updateDays();
 
         this.year = currentYear;
         this.month = currentMonth;
         this.selectedDay = currentDay;
+        updateDays();
         restoreSelectedDay();
     }
 
@@ -94,9 +94,10 @@ public class MyWheelDayPicker extends WheelPicker {
 
     public final void restoreSelectedDay() {
         // If the selected day does not exist in the list, for example 31 in a 30-day month, it
-        // falls back to today's day. The position is day - 1.
+        // falls back to today's day, or to the last day in the list if today is past it. The
+        // position is day - 1.
         if (getData().size() < selectedDay) {
-            selectedDay = currentDay;
+            selectedDay = Math.min(currentDay, getData().size());
         }
         setSelectedItemPosition(selectedDay - 1);
     }
