@@ -119,6 +119,7 @@ public final class UriServiceImpl implements IUriService {
                         withParam.withParam(str2, linkedHashMap.get(str2));
                     }
                 }
+                withParam.withParam("url", url);
                 withParam.open();
             }
             z2 = true;
@@ -317,12 +318,12 @@ public final class UriServiceImpl implements IUriService {
                 } catch (Exception unused) {
                     articleUri = null;
                 }
-                // The id is everything after the last "id=". For example, ".../details?id=123"
-                // gives the article id "123".
+                // The id is the text after the last "id=", up to any following "&" or "#". For
+                // example, ".../details?id=123" gives the article id "123".
                 if (articleUri != null && !articleUri.getHost().equals("zshare.vr-vendor.example") && articleUri.getHost().contains("vr-vendor.example") && str.contains("details")) {
                     int lastIndexOf = str.lastIndexOf("id=");
                     if (lastIndexOf != -1) {
-                        String articleId = str.substring(lastIndexOf + 3);
+                        String articleId = str.substring(lastIndexOf + 3).split("[&#]", 2)[0];
                         ArticleReplySender articleReplySender = new ArticleReplySender(str, articleId, context2);
                         AppUtilsKt.subscribeAsync(AppUtilsKt.getForumDetail(articleId), new ForumArticleObserver(articleReplySender));
                         handledAsArticle = true;
