@@ -20,6 +20,10 @@ public class TrackData implements Parcelable {
             if (read != null) {
                 data.bundle.putAll(read);
             }
+            Bundle readExtras = in.readBundle(TrackData.class.getClassLoader());
+            if (readExtras != null) {
+                data.extras.putAll(readExtras);
+            }
             return data;
         }
 
@@ -278,5 +282,6 @@ public class TrackData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeBundle(bundle);
+        dest.writeBundle(extras);
     }
 }
