@@ -76,7 +76,7 @@ abstract class BaseDialog : DialogFragment() {
                 val decorView = win.decorView
                 decorView.setPadding(0, 0, 0, 0)
                 layoutParams.gravity = Gravity.CENTER
-                win.setWindowAnimations(configuration.style)
+                win.setWindowAnimations(configuration.animationStyle)
                 // Negative means match parent, zero means wrap content
                 layoutParams.width = when {
                     configuration.width < 0 -> ViewGroup.LayoutParams.MATCH_PARENT
@@ -123,13 +123,11 @@ abstract class BaseDialog : DialogFragment() {
 
     fun showAllowingStateLoss(manager: FragmentManager, tag: String) {
         try {
-            val dismissed =
-                Class.forName("androidx.fragment.app.DialogFragment")
-                    .getConstructor().newInstance()
-            val mDismissed = dismissed.javaClass.getDeclaredField("mDismissed")
+            val dismissed: DialogFragment = this
+            val mDismissed = DialogFragment::class.java.getDeclaredField("mDismissed")
             mDismissed.isAccessible = true
             mDismissed.set(dismissed, false)
-            val mShownByMe = dismissed.javaClass.getDeclaredField("mShownByMe")
+            val mShownByMe = DialogFragment::class.java.getDeclaredField("mShownByMe")
             mShownByMe.isAccessible = true
             mShownByMe[dismissed] = false
         } catch (e: Exception) {
