@@ -111,6 +111,9 @@ public final class ConnectManager {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             main.post(() -> {
+                if (webSocket != client) {
+                    return;
+                }
                 for (ConnectCallback callback : callbacks) {
                     callback.onError(t);
                 }
