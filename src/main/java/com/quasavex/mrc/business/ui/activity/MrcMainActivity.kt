@@ -154,6 +154,8 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
 
     private val surfaceCallback by lazy { PreviewSurfaceCallback(getViewModel()) }
 
+    private var slamMessageAdapter: SlamMessageAdapter? = null
+
     override fun release() {
         super.release()
         val vm = getViewModel()
@@ -205,6 +207,8 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
         // activity is not called back after release.
         mDrawerLayout.removeDrawerListener(mSimpleDrawerListener)
         binding.surfaceView.holder.removeCallback(surfaceCallback)
+        slamMessageAdapter?.let { MessageCenter.removeListener(it) }
+        slamMessageAdapter = null
 
     }
 
@@ -391,7 +395,9 @@ class MrcMainActivity : BaseVmDbActivity<MainVM, ActivityMrcMainBinding>() {
             }
         }
         val messageListener = recordVm.connectionHandler.messageListener
-        MessageCenter.addListener(SlamMessageAdapter(messageListener))
+        val slamAdapter = SlamMessageAdapter(messageListener)
+        slamMessageAdapter = slamAdapter
+        MessageCenter.addListener(slamAdapter)
         // From here on, the controller is the lanServer that release stops, releases and clears.
         recordVm.lanServer = controller
         recordVm.settingsData.run {
