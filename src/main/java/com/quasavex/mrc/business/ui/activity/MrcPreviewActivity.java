@@ -105,13 +105,14 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
         // Posts the stay event before the player is detached and the caches are cleared, so
         // progress and duration are still read from a live player.
         super.release();
-        int progress = (int) ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.getProgress();
+        float progress = ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.getProgress();
         int duration = ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.getDuration();
-        int playTime = duration * progress;
+        // progress is a percentage, so play_time is that share of the duration in ms.
+        int playTime = (int) (duration * progress / 100);
         // The "stay_time" value pops the timer pushed in initData, so release must run after
         // initData for that entry to be meaningful.
         EventPoster eventPoster = EventPoster.INSTANCE;
-        eventPoster.postEvent("stay_mrc_video_review", MapsKt.mapOf(new Pair("is_green_screen_on", Integer.valueOf(this.isGreenScreenOn)), new Pair("is_micro_on", Integer.valueOf(this.isMicroOn)), new Pair("lag_adjust", Integer.valueOf(this.lagAdjust)), new Pair("start_type", this.startType), new Pair("is_saved", Integer.valueOf(this.isSaved ? 1 : 0)), new Pair("stay_time", eventPoster.popEventTime("stay_mrc_video_review")), new Pair("play_time", Integer.valueOf(playTime)), new Pair("video_time", Integer.valueOf(duration)), new Pair("play_progress", Integer.valueOf(progress))));
+        eventPoster.postEvent("stay_mrc_video_review", MapsKt.mapOf(new Pair("is_green_screen_on", Integer.valueOf(this.isGreenScreenOn)), new Pair("is_micro_on", Integer.valueOf(this.isMicroOn)), new Pair("lag_adjust", Integer.valueOf(this.lagAdjust)), new Pair("start_type", this.startType), new Pair("is_saved", Integer.valueOf(this.isSaved ? 1 : 0)), new Pair("stay_time", eventPoster.popEventTime("stay_mrc_video_review")), new Pair("play_time", Integer.valueOf(playTime)), new Pair("video_time", Integer.valueOf(duration)), new Pair("play_progress", Integer.valueOf((int) progress))));
         ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.detachLifecycleOwner(this);
         // Cleared so a reused instance starts out unsaved again.
         this.isSaved = false;
