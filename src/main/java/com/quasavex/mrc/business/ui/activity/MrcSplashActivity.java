@@ -67,6 +67,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
     public VideoEditorWrapper tutorialPlayer;
     public boolean trackingEnabled = true;
     public String currentSection = "";
+    private ThreadUtils.SimpleTask<Object> positionTask;
 
     @Override
     public void initData(Bundle bundle) {
@@ -376,6 +377,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
                 ((ActivityMrcSplashBinding) MrcSplashActivity.this.getBinding()).splashProgress.showCurPosition(position);
             }
         };
+        this.positionTask = positionTask;
         ThreadUtils.executeByCustomAtFixRate(ThreadUtils.getIoPool(), positionTask, 0L, 200L, TimeUnit.MILLISECONDS);
     }
 
@@ -384,6 +386,10 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         // Stop comes before release; the reference is cleared afterwards so the callbacks and the
         // periodic task stop using the player.
         super.release();
+        if (this.positionTask != null) {
+            this.positionTask.cancel();
+            this.positionTask = null;
+        }
         VideoEditorWrapper videoEditorWrapper = this.tutorialPlayer;
         if (videoEditorWrapper != null) {
             videoEditorWrapper.stop();
