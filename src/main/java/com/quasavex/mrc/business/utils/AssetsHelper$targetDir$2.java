@@ -20,6 +20,6 @@ public final class AssetsHelper$targetDir$2 extends Lambda<String> implements Fu
     public final String invoke() {
         Context context = Utils.getApp();
         File externalFilesDir = context.getExternalFilesDir(null);
-        return String.valueOf(externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null);
+        return String.valueOf(externalFilesDir != null ? externalFilesDir.getAbsolutePath() : context.getFilesDir().getAbsolutePath());
     }
 }
