@@ -74,5 +74,6 @@ public final class AssetsInspector implements AssetsHelper.Callback, Runnable {
     @Override // java.lang.Runnable
     public void run() {
         this.mPrepared = prepareLocalAssets();
+        this.mExecuted = false;
     }
 }
