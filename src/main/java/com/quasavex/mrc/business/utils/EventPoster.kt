@@ -121,11 +121,9 @@ object EventPoster {
      * Returns elapsed milliseconds and clears the entry. Example: pushed at 1000, popped at 3500
      * gives 2500. An unknown event gives 0.
      */
-    fun popEventTime(event: String): Long = if (mEventTime.containsKey(event)) {
-        System.currentTimeMillis() - mEventTime[event]!!.also {
-            mEventTime.remove(event)
-        }
-    } else 0
+    fun popEventTime(event: String): Long = mEventTime.remove(event)?.let {
+        System.currentTimeMillis() - it
+    } ?: 0L
 
     fun postEvent(event: String, params: Map<String, Any>) {
         postEvent(event, JSONObject(params))
