@@ -25,9 +25,7 @@ class HwEncoder {
     @Throws(IllegalStateException::class)
     private fun doEncode(bytes: ByteArray, endOfStream: Boolean) {
         mediaCodec?.let {
-            if (endOfStream) {
-                it.signalEndOfInputStream()
-            } else {
+            run {
                 // Waits up to 10000 µs (10 ms) for a free input buffer. If none is free, this
                 // frame is dropped, but ready output is still drained below.
                 val inIndex = it.dequeueInputBuffer(10000)
@@ -38,7 +36,8 @@ class HwEncoder {
                         inputBuffer.put(bytes)
                         // The timestamp is in microseconds from System.nanoTime(). The size is the
                         // number of bytes just written.
-                        it.queueInputBuffer(inIndex, 0, inputBuffer.position(), System.nanoTime() / 1000, 0)
+                        it.queueInputBuffer(inIndex, 0, inputBuffer.position(), System.nanoTime() / 1000,
+                            if (endOfStream) MediaCodec.BUFFER_FLAG_END_OF_STREAM else 0)
                     }
                 }
             }
