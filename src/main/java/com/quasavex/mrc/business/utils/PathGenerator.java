@@ -72,7 +72,7 @@ public final class PathGenerator {
     }
 
 
-    public void moveRecordVideo(String src_path) throws FileNotFoundException {
+    public void moveRecordVideo(String src_path) throws IOException {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(src_path, "src_path");
 
         CharSequence charSequence = src_path.subSequence(src_path.lastIndexOf("/") + 1, src_path.length());
@@ -115,7 +115,12 @@ public final class PathGenerator {
             Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValue);
             // If the insert returns null, nothing is copied.
             if (uri != null) {
-                INSTANCE.writeBytes(new FileInputStream(src_file), resolver.openOutputStream(uri));
+                try {
+                    INSTANCE.writeBytes(new FileInputStream(src_file), resolver.openOutputStream(uri));
+                } catch (IOException e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
+                }
             }
             contentValue.clear();
             contentValue.put(MediaStore.MediaColumns.IS_PENDING, false);
@@ -168,10 +173,10 @@ public final class PathGenerator {
     }
 
     /**
-     * Copies in 1 KB chunks. IO errors are logged, not thrown, and both streams are closed
+     * Copies in 1 KB chunks. IO errors are logged and rethrown, and both streams are closed
      * afterwards.
      */
-    private void writeBytes(InputStream input, OutputStream output) {
+    private void writeBytes(InputStream input, OutputStream output) throws IOException {
         try {
             byte[] buffer = new byte[1024];
             while (true) {
@@ -188,8 +193,10 @@ public final class PathGenerator {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
 
