@@ -9,6 +9,7 @@ class RecordTimer(private val scope: CoroutineScope) {
     val isRecordTimeShow = MutableLiveData(false)
     private var mTimerFlag = false
     private var mIntervalFlag = false
+    private var mTimerJob: Job? = null
     // Elapsed milliseconds, advanced by 1000 per tick.
     var mCumulativeTime = 0L
 
@@ -20,7 +21,8 @@ class RecordTimer(private val scope: CoroutineScope) {
             mTimerFlag = true
             mIntervalFlag = true
             mCumulativeTime = 0L
-            scope.launch(Dispatchers.Default) {
+            mTimerJob?.cancel()
+            mTimerJob = scope.launch(Dispatchers.Default) {
                 while (true) {
                     // After stopTimer, the loop exits at its next check, up to one second later,
                     // and resets the display.
@@ -57,15 +59,15 @@ class RecordTimer(private val scope: CoroutineScope) {
                 str.append(minute.toInt())
             }
             str.append(":00")
-        } else if (minute > 9.0f && second > 9.0f) {
+        } else if (minute >= 10.0f && second > 9.0f) {
             str.append(minute.toInt())
                 .append(':')
                 .append(second.toInt())
-        } else if (minute > 9.0f && second <= 9.0f) {
+        } else if (minute >= 10.0f && second <= 9.0f) {
             str.append(minute.toInt())
                 .append(":0")
                 .append(second.toInt())
-        } else if (minute <= 9.0f && second > 9.0f) {
+        } else if (minute < 10.0f && second > 9.0f) {
             str = StringBuilder().append('0')
             str.append(minute.toInt())
                 .append(':')
