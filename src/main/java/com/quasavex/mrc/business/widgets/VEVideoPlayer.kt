@@ -179,6 +179,11 @@ class VEVideoPlayer @JvmOverloads constructor(
      * 播放视频
      */
     fun play(path: String) {
+        videoPlayer?.apply {
+            stop()
+            release()
+        }
+        videoPlayer = null
         val ve = VideoEditorWrapper(null).apply {
             VideoEditorWrapper.initWithDefaults(this, surfaceView, 0, 0, 6)
             initCanvasFromPath(path)
