@@ -31,6 +31,8 @@ public abstract class AdapterCautionBinding extends ViewDataBinding {
         tvContent.setText(caution.getContent());
         if (caution.getPoster() != 0) {
             ivPoster.setImageResource(caution.getPoster());
+        } else {
+            ivPoster.setImageDrawable(null);
         }
         View root = getRoot();
         root.setTag(caution);
