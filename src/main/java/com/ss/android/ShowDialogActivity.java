@@ -18,6 +18,8 @@ import account.config.ConfigManager;
  */
 public class ShowDialogActivity extends Activity {
 
+    private AlertDialog mDialog;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,12 +47,15 @@ public class ShowDialogActivity extends Activity {
         // empty.
         switch (event) {
             case "event_dialog":
+                if (mDialog != null) {
+                    break;
+                }
                 String title = intent.getStringExtra("title");
                 String message = intent.getStringExtra("message");
 
                 // Because the dialog is not cancelable, only the "ok" button, handled by
                 // DialogClickListener, dismisses it.
-                new AlertDialog.Builder(this)
+                mDialog = new AlertDialog.Builder(this)
                         .setTitle(title)
                         .setMessage(message + "\nPlease confirm that account adk is initialized correctly.")
                         .setPositiveButton("ok", new DialogClickListener(this))
@@ -63,6 +68,15 @@ public class ShowDialogActivity extends Activity {
                 break;
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = null;
+        super.onDestroy();
     }
 
     public static void showEventDialog(Context context, String title, String message) {
