@@ -391,16 +391,16 @@ public class TEHwCameraKit extends CameraDevice2 {
 
                 if (PolicyUtils.containsInt(modeIds, 8)) {
                     ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(cameraId, 8);
-                    Set<Integer> fpsSet = characteristics.getSupportedVideoSizes(MediaRecorder.class).keySet();
-                    if (fpsSet != null)
-                        supportedSet.addAll(fpsSet);
+                    Map<Integer, List<Size>> fpsMap = characteristics.getSupportedVideoSizes(MediaRecorder.class);
+                    if (fpsMap != null)
+                        supportedSet.addAll(fpsMap.keySet());
                 }
 
                 if (PolicyUtils.containsInt(modeIds, 7)) {
                     ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(cameraId, 7);
-                    Set<Integer> fpsSet = characteristics.getSupportedVideoSizes(MediaRecorder.class).keySet();
-                    if (fpsSet != null)
-                        supportedSet.addAll(fpsSet);
+                    Map<Integer, List<Size>> fpsMap = characteristics.getSupportedVideoSizes(MediaRecorder.class);
+                    if (fpsMap != null)
+                        supportedSet.addAll(fpsMap.keySet());
                 }
 
                 List<Integer> result = new ArrayList<>(supportedSet);
@@ -481,9 +481,13 @@ public class TEHwCameraKit extends CameraDevice2 {
                 return (List<T>) result;
             }
             case "face_detect": {
-                int[] supportedModes = sCameraKit.getModeCharacteristics(cameraId, targetMode).getSupportedFaceDetection();
+                ModeCharacteristics characteristics = sCameraKit.getModeCharacteristics(cameraId, targetMode);
+                int[] supportedModes = characteristics == null ? null : characteristics.getSupportedFaceDetection();
 
                 ArrayList<Integer> result = new ArrayList<>();
+                if (supportedModes == null) {
+                    return (List<T>) result;
+                }
 
                 // Only values 1 and 2 are passed on; 0 and unknown values are dropped.
                 for (int i = 0; i < supportedModes.length; i++) {
@@ -952,7 +956,9 @@ public class TEHwCameraKit extends CameraDevice2 {
 
         VendorLog.verbose(TAG, "getSupportedVideoSizes, recordSizes = " + recordSizes + ", fps = " + fps);
 
-        result = recordSizes.get(fps);
+        if (recordSizes.get(fps) != null) {
+            result = recordSizes.get(fps);
+        }
         return result;
     }
 
@@ -1025,8 +1031,11 @@ public class TEHwCameraKit extends CameraDevice2 {
         try {
             // The permit is held from here. It is given back on every early return and on
             // exception, but kept after a successful open until clearExtras or stopRecording
-            // releases it.
-            sCameraLock.acquire();
+            // releases it. A reopen while it is still held (startRecording, or a second
+            // bindCallback before close) goes ahead, as clearExtras does.
+            if (!sCameraLock.tryAcquire()) {
+                VendorLog.debug(TAG, "open, lock still held by the earlier open");
+            }
             // A previous failure leaves state 6, which is cleared so the open can proceed.
             if (cameraState == 6) {
                 VendorLog.debug(TAG, "open camera state error, reset");
