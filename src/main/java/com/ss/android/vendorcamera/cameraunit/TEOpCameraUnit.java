@@ -606,6 +606,7 @@ public class TEOpCameraUnit extends CameraDevice2 {
             if (listener != null) {
                 listener.onError(-401, String.valueOf(11));
             }
+            return -401;
         }
         return 0;
     }
