@@ -212,6 +212,7 @@ public class CastDevice implements SearchListener {
         sock.open();
         Logger.d(TAG, " postSearchResponse ssdpRes is : " + ssdpRes + " remoteAddr is: " + remoteAddr);
         sock.post(remoteAddr, remotePort, ssdpRes);
+        sock.close();
         return true;
     }
 
