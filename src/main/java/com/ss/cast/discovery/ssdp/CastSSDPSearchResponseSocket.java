@@ -33,6 +33,7 @@ public class CastSSDPSearchResponseSocket {
             socket.bind(new InetSocketAddress(bindAddr == null ? null : InetAddress.getByName(bindAddr), port));
             return true;
         } catch (IOException e) {
+            close();
             return false;
         }
     }
