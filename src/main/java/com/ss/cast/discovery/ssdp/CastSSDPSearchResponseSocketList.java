@@ -53,9 +53,9 @@ public class CastSSDPSearchResponseSocketList extends Vector<CastSSDPSearchRespo
         for (CastSSDPSearchResponseSocket socket : this) {
             Thread t = new Thread(() -> {
                 try {
-                    while (true) {
+                    while (!Thread.currentThread().isInterrupted()) {
                         CastSSDPPacket packet = socket.receive();
-                        if (packet == null) {
+                        if (packet == null || Thread.currentThread().isInterrupted()) {
                             return;
                         }
                         CastControlPoint cp = controlPoint;
@@ -73,6 +73,9 @@ public class CastSSDPSearchResponseSocketList extends Vector<CastSSDPSearchRespo
     }
 
     public void stop() {
+        for (Thread t : threads) {
+            t.interrupt();
+        }
         threads.clear();
     }
 
