@@ -26,13 +26,17 @@ public class FileLocker {
             return false;
         } else {
             try {
+                if (this.lock != null && this.lock.isValid()) {
+                    return true;
+                }
+                if (this.lockFile != null) {
+                    this.lockFile.close();
+                }
                 this.lockFile = new RandomAccessFile(lockedFile, "rwd");
                 FileLock tryLock = this.lockFile.getChannel().tryLock();
                 if (tryLock != null) {
                     this.lock = tryLock;
                 }
-                // When tryLock returns null, an earlier lock held in this field still counts, so a
-                // repeated call can still return true.
                 if (this.lock == null || !this.lock.isValid()) {
                     return false;
                 } else {
@@ -41,7 +45,7 @@ public class FileLocker {
             } catch (Throwable e) {
                 // An EAGAIN failure is treated as an expected busy lock and returned without a
                 // trace. Any other failure is printed.
-                if (e instanceof IOException && e.getMessage().contains("fcntl failed: EAGAIN")) {
+                if (e instanceof IOException && e.getMessage() != null && e.getMessage().contains("fcntl failed: EAGAIN")) {
                     return false;
                 } else {
                     e.printStackTrace();
