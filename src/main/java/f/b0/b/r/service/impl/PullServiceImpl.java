@@ -563,7 +563,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
     /**
      * Schedules the next request per part, with the delay being the time left until last +
      * interval. Example: interval 3600 s and 600,000 ms already passed gives 3,000,000. An overdue
-     * part that was pulled before gets 0 and nothing is scheduled for it.
+     * part waits one full interval.
      */
     public final void sendDelayTask(boolean requestRedBadge, boolean requestLocalPush) {
         long currentTimeMillis = System.currentTimeMillis();
@@ -575,8 +575,6 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             long j11 = j10 + j9;
             if (currentTimeMillis < j11) {
                 j9 = j11 - currentTimeMillis;
-            } else if (j9 > 0L && j10 > 0L) {
-                j9 = 0L;
             }
         } else {
             j9 = 0L;
@@ -588,8 +586,6 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             long j13 = j12 + j2;
             if (currentTimeMillis < j13) {
                 j2 = j13 - currentTimeMillis;
-            } else if (j2 > 0L && j12 > 0L) {
-                j2 = 0L;
             }
         } else {
             j2 = 0L;
@@ -598,7 +594,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
         // 3000009 and 3000010 fall in different buckets and stay separate.
         if (j9 > 0 && j2 > 0 && j9 / 10 == j2 / 10) {
             Logger2.debug("PullServiceImpl", "start next request task in " + this.pullConfiguration.getProcessName() + " process after " + j9 + " mill because expectNextRequestRedBadgeInterval == expectNextRequestLocalPushInterval");
-            this.handler.sendEmptyMessageDelayed(10066, j9);
+            this.handler.sendEmptyMessageDelayed(10066, Math.max(j9, j2));
         } else {
             if (j9 > 0) {
                 Logger2.debug("PullServiceImpl", "start next request task in " + this.pullConfiguration.getProcessName() + " process after " + j9 + " mill for RedBadge");
