@@ -5,6 +5,7 @@ import com.bytedance.ies.xbridge.event.JsEventSubscriber;
 import com.quasavex.assistant.forum.ui.view.ArticleCommentDialog;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 //收到 js 事件后，延时执行 FocusTimerTask
 public final class FocusScheduleSubscriber implements JsEventSubscriber {
@@ -21,6 +22,17 @@ public final class FocusScheduleSubscriber implements JsEventSubscriber {
         // each event.
         dialog.isPosting = false;
         //0.65秒后执行
-        new Timer().schedule(new FocusTimerTask(dialog), 650L);
+        final Timer timer = new Timer();
+        final TimerTask focusTask = new FocusTimerTask(dialog);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    focusTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 650L);
     }
 }
