@@ -14,19 +14,23 @@ import app.forum.support.reply.ReplyAttachment;
 public class ReplyDeleteClickListener implements View.OnClickListener {
     public final ArticleCommentDialog.PicAdapter holder;
     public final int position;
+    private final ReplyAttachment pic;
 
     public ReplyDeleteClickListener(ArticleCommentDialog.PicAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
+        List<ReplyAttachment> pics = holder.dialog.pics;
+        this.pic = pics != null && position >= 0 && position < pics.size() ? pics.get(position) : null;
     }
 
     @Override
     public void onClick(View view) {
         ArticleCommentDialog.ReplyTarget replyTarget = holder.dialog.replyTarget;
+        // position is the current index of the picture this listener was created for, and all
+        // lists below are removed at that index.
+        int position = this.pic != null && this.holder.dialog.pics != null
+                ? this.holder.dialog.pics.indexOf(this.pic) : this.position;
         if (replyTarget != null) {
-            // position is the index captured when this listener was created, and both lists below
-            // are removed at that index.
-            int position = this.position;
 
             // 同步删除页面中已选的图片
             Objects.requireNonNull((CommentSubmitListener) replyTarget);
@@ -41,8 +45,8 @@ public class ReplyDeleteClickListener implements View.OnClickListener {
 
         // An out-of-range index is ignored, leaving the adapter unchanged.
         try {
-            this.holder.dialog.pics.remove(this.position);
-            this.holder.notifyItemRemoved(this.position);
+            this.holder.dialog.pics.remove(position);
+            this.holder.notifyItemRemoved(position);
         } catch (IndexOutOfBoundsException ignored) {
         }
 
