@@ -76,6 +76,13 @@ public class PermissionsManager {
         if (permissions == null || grantResults == null) {
             return;
         }
+        if ((permissions.length == 0 || grantResults.length == 0) && !pending.isEmpty()) {
+            permissions = pending.get(pending.size() - 1).permissions.toArray(new String[0]);
+            grantResults = new int[permissions.length];
+            for (int i = 0; i < permissions.length; i++) {
+                grantResults[i] = hasPermission(activity, permissions[i]) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+        }
         Iterator<Pending> iterator = pending.iterator();
         while (iterator.hasNext()) {
             Pending request = iterator.next();
