@@ -45,7 +45,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
 
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             int headerViewsCount = HeaderFooterAdapter.this.getHeaderViewsCount();
-            HeaderFooterAdapter.this.notifyItemRangeChanged(fromPosition + headerViewsCount, toPosition + headerViewsCount + itemCount);
+            HeaderFooterAdapter.this.notifyItemMoved(fromPosition + headerViewsCount, toPosition + headerViewsCount);
         }
 
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
