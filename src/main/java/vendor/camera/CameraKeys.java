@@ -48,7 +48,7 @@ public class CameraKeys {
         CameraCharacteristics.Key<Integer> skinToneKey = (CameraCharacteristics.Key<Integer>) PolicyUtils.generateCamera2Key(
                 "android.hardware.camera2.CameraCharacteristics$Key", "beauty_skin_tone", int.class);
         CameraCharacteristics.Key<int[]> videoFpsKey = (CameraCharacteristics.Key<int[]>) PolicyUtils.generateCamera2Key(
-                "android.hardware.camera2.CameraCharacteristics$Key", "video_fps", int.class);
+                "android.hardware.camera2.CameraCharacteristics$Key", "video_fps", int[].class);
         // This is the one assignment that outlives the block. Every other key is a local discarded
         // when the block ends.
         FLASH_MODE_KEY = (CameraCharacteristics.Key<Integer>) PolicyUtils.generateCamera2Key(
