@@ -173,12 +173,12 @@ public class TTStateConfig implements SsHttpCall.IHttpCallThrottleControl {
         } else if (!config.mWhiteList.isEmpty()) {
             mAppDelayEnable = true;
             mAppDelayWhiteListDelayTime = config.mWhiteListDelayTimeMs;
-            mAppDelayWhiteList = config.mWhiteList;
+            mAppDelayWhiteList = new CopyOnWriteArraySet<>(config.mWhiteList);
             mAppDelayDisableTime = config.mWhiteListDisableTimeMs;
         } else if (!config.mBlackList.isEmpty()) {
             mAppDelayEnable = true;
             mUseBlackList = true;
-            mAppDelayBlackList = config.mBlackList;
+            mAppDelayBlackList = new ConcurrentHashMap<>(config.mBlackList);
             mAppDelayDisableTime = config.mBlackListDisableTimeMs;
         }
     }
