@@ -295,6 +295,10 @@ public class BoardTabEssenceFragment extends BaseFragment {
                 // An empty page switches the empty-state view to type 0, unlike type 1 on failure.
                 if (data == null || data.isEmpty()) {
                     Logger.d(logTag, "getForumAreaDetailCall: data null or empty");
+                    if (cursor == null) {
+                        contentItems.clear();
+                        adapter.setNewData(contentItems);
+                    }
                     adapter.loadMoreFail();
 
                     if (mEmptyStateView != null) {
