@@ -237,6 +237,10 @@ public class BoardTabAllFragment extends BaseFragment {
         Logger.e("AreaDetailAllFragment fail", throwable.getMessage());
         isRequesting = false;
         setLoadingState(false);
+        if (!sortType.equals(String.valueOf(BoardTabAllFragment.this.sortType))) {
+          refreshList(false);
+          return;
+        }
         adapter.loadMoreFail();
 
         if (mEmptyStateView != null) {
@@ -255,6 +259,10 @@ public class BoardTabAllFragment extends BaseFragment {
         super.onResponse(call, response);
         isRequesting = false;
         setLoadingState(false);
+        if (!sortType.equals(String.valueOf(BoardTabAllFragment.this.sortType))) {
+          refreshList(false);
+          return;
+        }
         TypeToken<BaseBean<List<BeanContentItem>>> typeToken =
             new TypeToken<BaseBean<List<BeanContentItem>>>() {
             };
@@ -326,7 +334,7 @@ public class BoardTabAllFragment extends BaseFragment {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(ArticleDeleteBean deleteBean) {
-    Logger.d("ForumBoardDetailActivity.ALL", "onEvent:${event.itemId} ");
+    Logger.d("ForumBoardDetailActivity.ALL", "onEvent:" + deleteBean.itemId + " ");
 
     // The delete is applied in onResume, not immediately. If several deletes arrive first, only
     // the last id is kept.
@@ -383,8 +391,8 @@ public class BoardTabAllFragment extends BaseFragment {
       return;
     }
 
-    // sortType is stored even while a request is in flight, so the next refresh uses it, but this
-    // event does not trigger one.
+    // sortType is stored even while a request is in flight, and that request refreshes with it
+    // when it ends; this event does not trigger one then.
     sortType = event.level;
     Logger.d("ForumBoardDetailActivity.ALL", "onEvent: sortType：" + sortType
         + ",isNeedShowLoading:" + event.enabled);
