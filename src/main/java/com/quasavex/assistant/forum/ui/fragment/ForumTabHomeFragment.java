@@ -215,7 +215,7 @@ public class ForumTabHomeFragment extends BaseForumTabFragment {
     public void onEvent(ArticleDeleteBean event) {
         // Only one pending deletion is held, so a second event before the next resume replaces the
         // first id.
-        Logger.d("ForumHomeFragment", "onEvent:${event.itemId} ");
+        Logger.d("ForumHomeFragment", "onEvent:" + event.itemId + " ");
         pendingEventUpdate = true;
         pendingEventId = event.itemId;
     }
