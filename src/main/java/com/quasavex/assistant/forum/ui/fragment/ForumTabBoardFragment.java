@@ -199,7 +199,6 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
     public void onEvent(PlaceholderBean placeholderBean) {
         Logger.e("ForumTabBoardFragment", "onEvent: " + placeholderBean);
         Objects.requireNonNull(placeholderBean);
-        throw null;
     }
 
     @Override
