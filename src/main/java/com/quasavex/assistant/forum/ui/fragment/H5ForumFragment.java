@@ -102,7 +102,7 @@ public final class H5ForumFragment extends SparkFragment {
   public final void onEvent(PlaceholderBean event) {
     Logger.d("ForumFragment", "onEvent: " + event);
     if (event != null) {
-      throw null;
+      return;
     }
   }
 
