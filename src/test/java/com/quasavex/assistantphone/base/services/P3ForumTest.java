@@ -438,6 +438,23 @@ public class P3ForumTest {
         assertEquals("Beat Saber tips", page.postItems.get(0).getMainTitle());
     }
 
+    /** Job 11: a query searched again after the field was cleared lists its posts again. */
+    @Test
+    public void searchAgainAfterClearingTheField() throws Exception {
+        server.addPost("7", "20002", "Beat Saber tips", "swing wide");
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+            .putExtra("key_tab_name", "forum").putExtra("key_category_name", "search").putExtra("key_subcategory_name", "")).setup().get();
+        for (int i = 0; i < 2; i++) {
+            page.inputEditText.setText("");
+            page.inputEditText.setText("saber");
+            page.inputEditText.onEditorAction(3);
+            await(() -> page.postItems.size() == 1);
+        }
+    }
+
     /** Job 9: the board route opens the board page, which shows the board's name and post count from the server. */
     @Test
     public void boardScreenShowsBoardFromServer() throws Exception {
