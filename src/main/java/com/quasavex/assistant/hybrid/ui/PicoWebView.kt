@@ -150,7 +150,7 @@ open class PicoWebView(activity: Activity) : WebViewHost {
                 setAllowFileAccess(true)
                 // In default, the web cache mode is LOAD_DEFAULT
                 cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 javaScriptEnabled = true
                 domStorageEnabled = true
                 databaseEnabled = true
@@ -466,7 +466,6 @@ open class PicoWebView(activity: Activity) : WebViewHost {
             if (bitmap==null || bitmap.isRecycled) return
             //压缩图片
             val baos2:ByteArrayOutputStream = MediaUtils.compressBitmapToSizeCopy(bitmap,500)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos2)
             val base64 = Base64.encodeToString(baos2.toByteArray(), Base64.DEFAULT)
             ResourceConfig().apply {
                 host = base64
@@ -476,6 +475,7 @@ open class PicoWebView(activity: Activity) : WebViewHost {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            chooseBridge?.callbackContext?.callback(BridgeResult.createErrorResult("image read failed"))
             null
         } finally {
             if (bitmap != null && !bitmap.isRecycled) bitmap.recycle()
@@ -524,7 +524,11 @@ open class PicoWebView(activity: Activity) : WebViewHost {
                 filePathCallback?.onReceiveValue(null)
                 filePathCallback = null
             } else{
-                if(data?.data == null) return
+                if(data?.data == null) {
+                    filePathCallback?.onReceiveValue(null)
+                    filePathCallback = null
+                    return
+                }
                 filePathCallback?.onReceiveValue(arrayOf(data.data!!))
                 filePathCallback = null
                 handleImageUri(data.data)
@@ -551,6 +555,9 @@ open class PicoWebView(activity: Activity) : WebViewHost {
     fun destroy() {
         if (jsBridge != null) {
             JsBridgeManager.unregisterJsBridgeWithWebView(jsBridge!!, webView as WebView)
+        }
+        if (chooseBridge != null) {
+            JsBridgeManager.unregisterJsBridgeWithWebView(chooseBridge!!, webView as WebView)
         }
 
         webView?.run {
