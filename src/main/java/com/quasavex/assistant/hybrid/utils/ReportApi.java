@@ -55,8 +55,9 @@ public class ReportApi {
     Uri uri = Uri.parse(url);
     String basePath = uri.isHierarchical() ? uri.getScheme() + "://" + uri.getEncodedAuthority() : "";
 
-    Logger.d("ReportApi", "path: " + uri.getPath());
-    return post(isOversea, basePath, uri.getPath(), multipartBody);
+    String path = uri.getEncodedQuery() == null ? uri.getPath() : uri.getPath() + "?" + uri.getEncodedQuery();
+    Logger.d("ReportApi", "path: " + path);
+    return post(isOversea, basePath, path, multipartBody);
   }
 
   private static Call<String> post(@AddCommonParam boolean isOversea, String baseUrl,  String path, RequestBody body){
