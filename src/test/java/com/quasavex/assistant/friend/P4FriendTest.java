@@ -297,6 +297,18 @@ public class P4FriendTest {
         assertEquals(-1, code(answers, 1));
     }
 
+    /** Job 16: stopping a voice message answers the chat page, with -1 when an id is missing. */
+    @Test
+    public void stoppingAVoiceAnswersTheChatPage() {
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
+                .beginTransaction().add(android.R.id.content, new FriendFragment()).commitNow();
+        List<Object> answers = new ArrayList<>();
+        friendModule().stopPlayVoice("c1", "m1", answers(answers));
+        friendModule().stopPlayVoice("", "m1", answers(answers));
+        assertEquals(0, code(answers, 0));
+        assertEquals(-1, code(answers, 1));
+    }
+
     /** Signs the user in through the app's sign-in service; the session token goes to the hosts the settings server names. */
     private static String signIn(String email) throws Exception {
         ((ISettings) SettingsManager.obtain(AccountSettings.class)).updateSettings(new SettingsData(
