@@ -36,15 +36,16 @@ public final class TeachingActivity extends BaseDbActivity<ActivityTeachingBindi
     @Override
     public void release() {
         super.release();
-        // Progress and duration are read before the player is detached. play_time is their plain
-        // product, e.g. duration 20000 with progress 50 gives 1000000.
-        int progress = (int) ((ActivityTeachingBinding) getBinding()).videoPlayer.getProgress();
+        // Progress and duration are read before the player is detached. progress is a percentage,
+        // so play_time is that share of the duration, e.g. duration 20000 at progress 50 gives
+        // 10000.
+        float progress = ((ActivityTeachingBinding) getBinding()).videoPlayer.getProgress();
         int duration = ((ActivityTeachingBinding) getBinding()).videoPlayer.getDuration();
-        int playTime = duration * progress;
+        int playTime = (int) (duration * progress / 100);
         ((ActivityTeachingBinding) getBinding()).videoPlayer.detachLifecycleOwner(this);
         EventPoster eventPoster = EventPoster.INSTANCE;
         // stay_time pops, and so consumes, the timer pushed in initData.
-        eventPoster.postEvent("mrc_instruction_video_exit", MapsKt.mapOf(new Pair[]{new Pair<>("from_stage", this.fromStage), new Pair<>("from_tab", this.fromTab), new Pair<>("video_name", this.videoName), new Pair<>("stay_time", Long.valueOf(eventPoster.popEventTime("mrc_instruction_video_exit"))), new Pair<>("is_unmute", Integer.valueOf(this.isUnmute)), new Pair<>("play_progress", Integer.valueOf(progress)), new Pair<>("video_time", Integer.valueOf(duration)), new Pair<>("play_time", Integer.valueOf(playTime))}));
+        eventPoster.postEvent("mrc_instruction_video_exit", MapsKt.mapOf(new Pair[]{new Pair<>("from_stage", this.fromStage), new Pair<>("from_tab", this.fromTab), new Pair<>("video_name", this.videoName), new Pair<>("stay_time", Long.valueOf(eventPoster.popEventTime("mrc_instruction_video_exit"))), new Pair<>("is_unmute", Integer.valueOf(this.isUnmute)), new Pair<>("play_progress", Integer.valueOf((int) progress)), new Pair<>("video_time", Integer.valueOf(duration)), new Pair<>("play_time", Integer.valueOf(playTime))}));
     }
 
     @Override
