@@ -265,13 +265,19 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
         if (!TextUtils.isEmpty(str)) {
             // 67108864 is FLAG_TRANSLUCENT_STATUS. Integer.MIN_VALUE is
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs to take effect.
-            getWindow().clearFlags(67108864);
-            getWindow().addFlags(Integer.MIN_VALUE);
-            getWindow().setStatusBarColor(Color.parseColor(str));
-            this.mActionBarContainer.setBackgroundColor(Color.parseColor(str));
+            try {
+                getWindow().clearFlags(67108864);
+                getWindow().addFlags(Integer.MIN_VALUE);
+                getWindow().setStatusBarColor(Color.parseColor(str));
+                this.mActionBarContainer.setBackgroundColor(Color.parseColor(str));
+            } catch (Exception ignored) {
+            }
         }
         if (!TextUtils.isEmpty(str2)) {
-            this.tvTitle.setTextColor(Color.parseColor(str2));
+            try {
+                this.tvTitle.setTextColor(Color.parseColor(str2));
+            } catch (Exception ignored) {
+            }
         }
         if (str3 != null) {
             this.tvTitle.setText(str3);
