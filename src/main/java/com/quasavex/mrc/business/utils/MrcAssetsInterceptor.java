@@ -81,6 +81,9 @@ public final class MrcAssetsInterceptor implements IInterceptor {
             e.printStackTrace();
         }
         File externalFilesDir = context != null ? context.getExternalFilesDir((String) null) : null;
+        if (externalFilesDir == null && context != null) {
+            externalFilesDir = context.getFilesDir();
+        }
 
         String cacheDir = externalFilesDir + "/bytebench";
         BenchConfig.Builder builder = new BenchConfig.Builder();
