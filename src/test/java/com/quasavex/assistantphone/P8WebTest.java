@@ -136,6 +136,16 @@ public class P8WebTest {
         assertEquals("0", answers.get(3).getData().getString("uid"));
     }
 
+    /** Job 31: a page's nav bar with a colour the app can't read keeps the page open and still takes the title. */
+    @Test
+    public void navBarWithUnreadableColourKeepsThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("url", "https://community.example/hybrid/post/7")).setup().get();
+        page.sendEvent("blue-ish", "#zz", "Summer event", true, null, 1);
+        assertEquals("Summer event", page.mTvTitle.getText().toString());
+    }
+
     /** Job 31: a page's view.confirmation shows its title, message and buttons, and tells the page which one was tapped. */
     @Test
     public void confirmationAnswersThePageWithTheTappedButton() throws Exception {
