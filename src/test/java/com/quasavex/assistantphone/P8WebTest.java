@@ -146,6 +146,15 @@ public class P8WebTest {
         assertEquals("Summer event", page.mTvTitle.getText().toString());
     }
 
+    /** Job 31: a whitelisted link opens in the app's web page on its own address, not on a url named in its query. */
+    @Test
+    public void whitelistedLinkOpensItsOwnAddress() {
+        Application app = RuntimeEnvironment.getApplication();
+        String link = "https://www.quasavex.com/help?url=https%3A%2F%2Fother.example%2F";
+        assertTrue(new UriServiceImpl().handlerHttp(app, link));
+        assertEquals(link, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+    }
+
     /** Job 31: a page's view.confirmation shows its title, message and buttons, and tells the page which one was tapped. */
     @Test
     public void confirmationAnswersThePageWithTheTappedButton() throws Exception {
