@@ -1093,8 +1093,8 @@ public class TEHwCameraKit extends CameraDevice2 {
                 modeCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
             }
         } catch (Exception ex) {
-            // On failure the permit is returned here and the caller still gets 0. The error
-            // reaches the app only through onError, and only if startPreview set cameraCallback.
+            // On failure the permit is returned here and the caller gets -401. The error reaches
+            // the app through onError too, if startPreview set cameraCallback.
             VendorLog.errorTrace(TAG, "try to create mode failed, exception: ", ex);
             setCameraState(6);
             sCameraLock.release();
@@ -1102,6 +1102,7 @@ public class TEHwCameraKit extends CameraDevice2 {
             if (cameraCallback != null) {
                 cameraCallback.onError(-401, settings.mode);
             }
+            return -401;
         }
 
         return 0;
