@@ -112,6 +112,30 @@ public class P8PushTest {
         assertEquals(shown.lastShowTime, new BadgeTimeParams(local.getRedBadgeTimeParams()).lastLastShowTime);
     }
 
+    /** Job 35, pull: a red badge pull that fails long after the last success still schedules the next pull. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void overduePullThatFailsIsTriedAgain() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.onAgree();
+        SettingsManager.obtain(app, PushOnlineSettings.class).setPullApiStrategy(1);
+        StandIns.data.add("pull", JsonParser.parseString("{\"" + AppLog.getDid() + "\":{\"request_interval_in_second\":3600}}"));
+        ServiceContainer.pullService = null;
+        ServiceContainer.pullSettings = null;
+        TTPush.init(app);
+        PullServiceImpl pull = (PullServiceImpl) ServiceContainer.getInstance().getPullService();
+        for (int i = 0; i < 200 && (pull.handler == null || !pull.handler.hasMessages(10067)); i++) {
+            Thread.sleep(50);
+        }
+
+        // two hours later the server no longer knows this phone: the due pull fails
+        StandIns.data.getAsJsonObject("pull").remove(AppLog.getDid());
+        ServiceContainer.getInstance().getPullSettings().lastPullRedBadgeTime -= 7_200_000L;
+        pull.handler.removeMessages(10067);
+        pull.requestPullInternal(true);
+        assertTrue(pull.handler.hasMessages(10067));
+    }
+
     /**
      * Job 36: a stargate push tapped by a signed-in user opens the main screen with its link, which
      * fetches the command from the gateway and shows the command's dialog, which shows again when the
