@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.hybrid.spark.SparkContext;
 import com.bytedance.hybrid.spark.SparkContextTransferStation;
@@ -27,6 +29,7 @@ import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.login.LoginFlowListener;
 import com.bytedance.picovr.apilayer.router.IUriService;
 import com.bytedance.router.SmartRouter;
+import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
 import com.quasavex.assistant.forum.ui.ForumBoardDetailActivity;
 import com.quasavex.assistant.forum.ui.SearchActivity;
@@ -63,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -396,6 +400,27 @@ public class P3ForumTest {
         try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(picture.url).build()).execute()) {
             assertTrue(java.util.Arrays.equals(png, served.body().bytes()));
         }
+    }
+
+    /** Job 13: each picture's delete mark in the reply box takes that picture off, also after an earlier one went. */
+    @Test
+    public void deletedReplyPicturesLeaveTheReply() {
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+            WebActivity.class).putExtra("url", "https://community.example/hybrid/post/7")).setup().get();
+        for (String uri : new String[]{"file:///a.jpg", "file:///b.jpg"}) {
+            ReplyAttachment picture = new ReplyAttachment();
+            picture.uri = uri;
+            page.selectedImages.add(picture);
+        }
+        page.showCommentDialog(1, "Author", 2, "7", null, page.selectedImages);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pictures = ShadowDialog.getLatestDialog().findViewById(R.id.pic_area_recycler_view);
+        View second = pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cancel_pic_delete);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cancel_pic_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        second.performClick();
+        assertEquals(0, page.selectedImages.size());
+        assertEquals(0, pictures.getAdapter().getItemCount());
     }
 
     /** Polls the main looper until the condition holds (the screens fetch on an io thread). */
