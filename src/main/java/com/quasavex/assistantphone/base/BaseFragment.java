@@ -66,6 +66,7 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment impl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.viewCreated = false;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
