@@ -3,15 +3,13 @@ package app.bootstrap;
 import app.im.dispatch.ImDataDispatcher;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.login.LoginFlowListener;
-import com.bytedance.picovr.apilayer.user.IPicoUserService;
 import com.quasavex.assistant.im.service.IConversationService;
 import com.quasavex.assistantphone.base.MyApplication;
 
 /**
- * On login, gives the user service the new user id, then starts IM and its listeners.
+ * On login, starts IM and its listeners; UserLoginHandler gives the user service the new user id.
  */
 public final class LoginSuccessHandler implements LoginFlowListener {
     public final MyApplication app;
@@ -25,13 +23,8 @@ public final class LoginSuccessHandler implements LoginFlowListener {
     @Override
     public final void onLoginSuccess() {
         MyApplication app = this.app;
-        IServiceLogin loginService = this.loginService;
 
         Logger.d(MyApplication.TAG, "onLoginSuccess");
-
-        IPicoUserService userService = ServiceManager.getService(IPicoUserService.class);
-        // The user id is read when the callback fires, not when the handler is built.
-        userService.onLogin(loginService.getUserId());
 
         // IM is started before the dispatcher callbacks are registered.
         app.initIm();
