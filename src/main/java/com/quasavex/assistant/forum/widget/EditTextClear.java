@@ -44,7 +44,7 @@ public class EditTextClear extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (clearDrawable != null) {
+            if (clearDrawable != null && getCompoundDrawables()[2] == clearDrawable) {
                 // 抬起位置落在右侧清除图标范围内时清空文本
                 boolean tappedX = event.getX() <= getWidth() - getPaddingRight() &&
                         event.getX() >= getWidth() - getPaddingRight() - clearDrawable.getBounds().width();
