@@ -29,6 +29,7 @@ import com.quasavex.assistantphone.base.MyApplication;
 import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
 import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 import com.quasavex.assistantphone.connect.device.bean.Device;
+import com.quasavex.assistantphone.connect.domain.cast.data.ExtraInfo;
 import com.quasavex.assistantphone.connect.features.mirrorcasting.activity.MirrorCastingActivity;
 import com.quasavex.assistantphone.connect.features.mirrorcasting.fragment.NetworkTipsFragment;
 import com.quasavex.assistantphone.connect.features.uploadgallery.database.GalleryDatabase;
@@ -145,6 +146,20 @@ public class P5CastTest {
         Robolectric.buildActivity(RTCRoomActivity.class, room).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(RtcRoomManager.Holder.INSTANCE.engine.remoteCanvas.get("PA9"));
+    }
+
+    /** Job 24: the headset's info, which the room hands over on its own thread, titles the cast room. */
+    @Test
+    public void remoteUserInfoFromTheRoomThreadTitlesTheRoom() throws Exception {
+        RTCRoomActivity room = Robolectric.buildActivity(RTCRoomActivity.class).setup().get();
+        Throwable[] thrown = {null};
+        Thread callback = new Thread(() -> room.onRemoteUserInfo("PA9", new ExtraInfo("Quest", false, 0, null)));
+        callback.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        callback.start();
+        callback.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        assertTrue(room.viewBinding.commonActionbar.titleView.getText().toString().contains("Quest"));
     }
 
     /** Job 25: mirroring waits for the microphone, its one blocking permission; notifications do not block it. */
