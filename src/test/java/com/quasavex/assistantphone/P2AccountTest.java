@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -296,6 +297,20 @@ public class P2AccountTest {
         assertEquals("Dave Two", shadowOf(page).getResultIntent().getStringExtra("user_name"));
         assertEquals("Dave Two", login.getNickname());
         assertNotNull(Views.withText(myPage, "Dave Two"));
+    }
+
+    /** Job 4: a tap at the nickname field's right edge leaves the name be while the field shows no clear icon. */
+    @Test
+    public void nicknameStaysWhenNoClearIconShows() {
+        signIn("dave@example.com");
+        NicknameEditActivity page = Robolectric.buildActivity(NicknameEditActivity.class).setup().get();
+        EditText field = page.mEtcEditNickname;
+        field.requestFocus();
+        field.setText("Dave Two");
+        field.clearFocus();
+        float x = field.getWidth() - field.getPaddingRight() - 1;
+        field.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, field.getHeight() / 2f, 0));
+        assertEquals("Dave Two", field.getText().toString());
     }
 
     /** Job 4: a picture picked from the album is cropped square and uploaded as the signed-in user's avatar, the My page's too. */
