@@ -86,6 +86,22 @@ public class P1StartTest {
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
   }
 
+  /** Job 1: MainActivity opened before consent hands over to the splash and builds no tab. */
+  @Test
+  public void mainActivityBeforeConsentBuildsNoTabs() {
+    PrivacyPolicyManager policy = PrivacyPolicyManager.InstanceHolder.instance;
+    boolean agreed = policy.privatePolicyEnabled;
+    policy.privatePolicyEnabled = false;
+    try {
+      MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+      assertTrue(activity.isFinishing());
+      assertNull(Views.withText(activity.getWindow().getDecorView(), "Store"));
+      assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    } finally {
+      policy.privatePolicyEnabled = agreed;
+    }
+  }
+
   /** Job 7: MainActivity shows the four tabs and builds every tab's page, the My page included. */
   @Test
   public void mainActivityBuildsEveryTabPage() {
