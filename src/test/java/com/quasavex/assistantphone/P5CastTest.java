@@ -22,6 +22,7 @@ import com.byted.cast.linkcommon.cybergarage.cast.CastSSDPPacket;
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.toplayer.R;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.router.SmartRouter;
 import com.bytedance.sdk.account.BDAccountExtraApiImpl;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
@@ -192,6 +193,21 @@ public class P5CastTest {
 
         assertFalse(screen.isFinishing());
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("NetworkTipsFragment") instanceof NetworkTipsFragment);
+    }
+
+    /** Job 25: without the headset's key the mirror screen closes at once and leaves no loading on screen. */
+    @Test
+    public void mirrorScreenWithoutKeyClosesWithoutLoading() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceManager.Holder.INSTANCE.updateSelectedDevice(Device.create("{\"sn\":\"PA6\",\"status\":\"OFFLINE\"}"));
+        SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
+        ConnectRouter.openMirrorCasting(app, "PA6", "0");
+
+        MirrorCastingActivity screen = Robolectric.buildActivity(MirrorCastingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        assertFalse(GlobalUIManager.INSTANCE.isLoading());
     }
 
     /** Job 23: the headset's list of missing ranges is read and handed out as 4 MiB slices, the tail kept whole. */
