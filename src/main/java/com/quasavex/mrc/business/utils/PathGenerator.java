@@ -89,7 +89,7 @@ public final class PathGenerator {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         StringBuilder sb = new StringBuilder();
         File externalFilesDir = context.getExternalFilesDir(directory);
-        String rootPath = sb.append(externalFilesDir).append("/MRC").toString();
+        String rootPath = sb.append(externalFilesDir != null ? externalFilesDir : context.getFilesDir()).append("/MRC").toString();
         File dir_from = new File(rootPath);
 
         if (!dir_from.exists()) {
