@@ -270,15 +270,16 @@ public class ContentActionBar extends LinearLayout {
         // Whitespace is trimmed before parsing; text that is not a plain int, such as "1.2k", is
         // counted down from the count last set.
         String valueString = textView.getText().toString().trim();
+        int current;
         try {
-            // Results of zero or below show "0"; for example "1" and "0" both become "0".
-            textView.setText(Integer.parseInt(valueString) - 1 <= 0 ? "0" :
-                    AppUtilsKt.formatCompactCount(Integer.parseInt(textView.getText().toString()) - 1));
-            storeCount(article_type, Math.max(0, Integer.parseInt(valueString) - 1));
+            current = Integer.parseInt(valueString);
         } catch (NumberFormatException e) {
-            storeCount(article_type, Math.max(0, storedCount(article_type) - 1));
-            textView.setText(AppUtilsKt.formatCompactCount(storedCount(article_type)));
+            current = storedCount(article_type);
         }
+        // Results of zero or below show "0"; for example "1" and "0" both become "0".
+        int count = Math.max(0, current - 1);
+        textView.setText(AppUtilsKt.formatCompactCount(count));
+        storeCount(article_type, count);
     }
 
     public int getLikeNumber() {
