@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -191,9 +190,6 @@ public final class PathGenerator {
                     output.write(buffer, 0, count);
                 }
             }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            throw e;
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
