@@ -956,8 +956,9 @@ public class TEHwCameraKit extends CameraDevice2 {
 
         VendorLog.verbose(TAG, "getSupportedVideoSizes, recordSizes = " + recordSizes + ", fps = " + fps);
 
-        if (recordSizes.get(fps) != null) {
-            result = recordSizes.get(fps);
+        List<Size> sizes = recordSizes.get(fps);
+        if (sizes != null) {
+            result = sizes;
         }
         return result;
     }
