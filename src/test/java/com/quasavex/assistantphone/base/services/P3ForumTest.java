@@ -451,12 +451,7 @@ public class P3ForumTest {
     public void searchScreenListsMatchingPosts() throws Exception {
         server.addPost("7", "20002", "Beat Saber tips", "swing wide");
         server.addPost("7", "20002", "Other", "nothing here");
-        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
-            com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
-            .putExtra("key_tab_name", "forum").putExtra("key_category_name", "search").putExtra("key_subcategory_name", "");
-        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        SearchActivity page = openSearch();
         page.inputEditText.setText("saber");
         page.inputEditText.onEditorAction(3);
         await(() -> page.postItems.size() == 1);
@@ -467,17 +462,23 @@ public class P3ForumTest {
     @Test
     public void searchAgainAfterClearingTheField() throws Exception {
         server.addPost("7", "20002", "Beat Saber tips", "swing wide");
-        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
-            com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
-        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
-            .putExtra("key_tab_name", "forum").putExtra("key_category_name", "search").putExtra("key_subcategory_name", "")).setup().get();
+        SearchActivity page = openSearch();
         for (int i = 0; i < 2; i++) {
             page.inputEditText.setText("");
             page.inputEditText.setText("saber");
             page.inputEditText.onEditorAction(3);
             await(() -> page.postItems.size() == 1);
         }
+    }
+
+    /** Opens the forum's search page. */
+    private SearchActivity openSearch() {
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+            .putExtra("key_tab_name", "forum").putExtra("key_category_name", "search").putExtra("key_subcategory_name", "");
+        return Robolectric.buildActivity(SearchActivity.class, open).setup().get();
     }
 
     /** Job 9: the board route opens the board page, which shows the board's name and post count from the server. */
