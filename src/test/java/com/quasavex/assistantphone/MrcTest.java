@@ -50,10 +50,10 @@ import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Mixed-reality capture (job 26): the instruction video and the preview of a recording. */
+/** Mixed-reality capture: the instruction video and the preview of a recording. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class P6MrcTest {
+public class MrcTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** A 20 s clip on disk, as the recorder leaves it. */

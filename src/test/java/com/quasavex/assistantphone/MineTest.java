@@ -61,12 +61,12 @@ import kotlin.Unit;
 import standin.DeviceStatusApi;
 import standin.StandIns;
 
-/** Part P1: the My tab. */
+/** The My tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class P1MineTest {
+public class MineTest {
 
-  /** Job 7 (My tab): the item grid shows each configured entry by name, four to a row. */
+  /** The My tab: the item grid shows each configured entry by name, four to a row. */
   @Test
   public void myTabGridShowsConfiguredItemsFourToARow() {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -86,7 +86,7 @@ public class P1MineTest {
   }
 
   /**
-   * Jobs 39, 29: the My tab lists customer service only where the settings' region list names the country; it opens the
+   * The My tab lists customer service only where the settings' region list names the country; it opens the
    * support chat, and the grid's Lynx items open their pages.
    */
   @Test
@@ -117,14 +117,14 @@ public class P1MineTest {
     assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("http://h5-global.example/link-chat?from=app_user_center", opened.getStringExtra("url"));
 
-    // job 29: a Lynx item of the grid opens its page through the app's link service, not the update page
+    // A Lynx item of the grid opens its page through the app's link service, not the update page
     tap(view, "Coupons");
     assertEquals(SparkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     ServiceManager.registerService(IServiceLogin.class, () -> login);
   }
 
   /**
-   * Jobs 2, 5: the My page signs a user in through the login page and shows their name; her Settings show the store
+   * The My page signs a user in through the login page and shows their name; her Settings show the store
    * row for her headset's store settings and Friends privacy opens its React Native page; "Sign in" again after sign-out.
    */
   @Test

@@ -34,12 +34,12 @@ import org.robolectric.annotation.Config;
 import com.bytedance.mpaas.app.LaunchApplication;
 
 /**
- * Job 32, view and save images: the image route opens the viewer on the asked picture, and a long
+ * View and save images: the image route opens the viewer on the asked picture, and a long
  * press offers the save dialog, which copies a local picture into the camera folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchApplication.class)
-public class P8ScanImageTest {
+public class ScanImageTest {
 
     @Test
     public void viewerOpensOnThePictureAndSavesIt() throws Exception {

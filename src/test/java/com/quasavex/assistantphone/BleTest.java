@@ -72,11 +72,11 @@ import org.robolectric.annotation.Config;
 import standin.NoticeApi;
 import standin.StandIns;
 
-/** The headset part (P5): pairing over Bluetooth LE. */
+/** The headset part: pairing over Bluetooth LE. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchApplication.class)
-public class P5BleTest {
-    /** Job 18: the address request written to the headset carries the SHA-256 of the signed-in user's id. */
+public class BleTest {
+    /** The address request written to the headset carries the SHA-256 of the signed-in user's id. */
     @Test
     public void addressRequestCarriesTheUsersToken() throws Exception {
         JSONObject request = new JSONObject();
@@ -88,7 +88,7 @@ public class P5BleTest {
     }
 
     /**
-     * Job 19: the selected headset, found in a scan by the serial it advertises after its login
+     * The selected headset, found in a scan by the serial it advertises after its login
      * flag, is connected to; another headset is not.
      */
     @Test
@@ -116,7 +116,7 @@ public class P5BleTest {
     }
 
     /**
-     * Job 20: over the paired headset's link, its notification settings page lists the phone's apps
+     * Over the paired headset's link, its notification settings page lists the phone's apps
      * that the server offers; the main switch and one app turned on are sent and stored, and a
      * notification of that app is written to the link, one of an app left off is not, nor that
      * app's while "Other apps" is off.
@@ -141,7 +141,7 @@ public class P5BleTest {
                 new ComponentName(app, NotificationListener.class).flattenToString());
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
         listener.onListenerConnected();
-        // the headset paired earlier (job 18): bonded, its address kept for the signed-in user
+        // the headset paired earlier: bonded, its address kept for the signed-in user
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");

@@ -60,12 +60,12 @@ import standin.CashierApi;
 import standin.StandIns;
 
 /**
- * Job 29: the outer cashier counter queries a trade by the token of its launch link against the
+ * The outer cashier counter queries a trade by the token of its launch link against the
  * cashier gateway's stand-in, which never reports a trade paid, then ends in a dialog that closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class P7CashierTest {
+public class CashierTest {
     private CashierApi cashier;
     private int seen;
     private ActivityController<CJPayOuterCounterActivity> controller;

@@ -38,10 +38,10 @@ import app.bootstrap.TestModeManager;
 import standin.ForumApi;
 import standin.StandIns;
 
-/** Jobs 10, 11, 14 on their screens: the layouts' views are the types the code takes them as. */
+/** The forum screens: the layouts' views are the types the code takes them as. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class P3ForumScreensTest {
+public class ForumScreensTest {
     private ForumApi server;
     private Application app;
 
@@ -71,7 +71,7 @@ public class P3ForumScreensTest {
         LaunchApplication.sApplication = null;
     }
 
-    /** Job 10: the post's report sheet lists the reasons and sends the one tapped; its more menu offers report and block. */
+    /** The post's report sheet lists the reasons and sends the one tapped; its more menu offers report and block. */
     @Test
     public void postReportSheetAndMoreMenu() throws Exception {
         String post = server.addPost("7", "20002", "Best rhythm games", "Share yours");
@@ -92,7 +92,7 @@ public class P3ForumScreensTest {
         assertTrue(texts().containsAll(List.of("Report", "Block")));
     }
 
-    /** Jobs 11 and 14: a user found by name opens on a tap, and their homepage lists their posts. */
+    /** A user found by name opens on a tap, and their homepage lists their posts. */
     @Test
     public void userSearchOpensAHomepageWithPosts() throws Exception {
         server.addPost("7", "20002", "Best rhythm games", "Share yours");

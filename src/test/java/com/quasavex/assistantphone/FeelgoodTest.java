@@ -34,12 +34,12 @@ import standin.StandIns;
 import standin.SurveyApi;
 
 /**
- * Job 39, surveys: a signed-in user's visits to the My page are counted, and once eleven are
+ * Surveys: a signed-in user's visits to the My page are counted, and once eleven are
  * counted the next visit opens the survey page the survey server names for that event.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
-public class P8FeelgoodTest {
+public class FeelgoodTest {
 
     @Test
     public void twelfthMyPageVisitOpensTheSurvey() throws Exception {
@@ -61,7 +61,7 @@ public class P8FeelgoodTest {
         assertEquals(System.getProperty("feelgood.host") + "/survey/page", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** Job 39: an image of the survey page that fails to load leaves the survey open. */
+    /** An image of the survey page that fails to load leaves the survey open. */
     @Test
     public void failedImageOfThePageKeepsTheSurveyOpen() throws Exception {
         FeelgoodDialog.show("open_new_my_page", signedInWithMyPageSurvey("task-8"));

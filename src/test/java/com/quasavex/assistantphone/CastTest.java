@@ -73,15 +73,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The headset part (P5): casting, discovery, mirroring and the photo upload. */
+/** The headset part: casting, discovery, mirroring and the photo upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchApplication.class)
-public class P5CastTest {
+public class CastTest {
     private static final String INSERT = "INSERT INTO file_upload_queue (fileLocalPath, priorityLevel, uploadedFileSize,"
             + " totalFileSize, fileDuration, localId, status, errorCode, notificationSent, userId, serialNumber)"
             + " VALUES (?, 0, 0, ?, 0, ?, 0, 0, 0, ?, ?)";
 
-    /** Job 23: the upload queue holds every user's media; the app reads back only the signed-in user's. */
+    /** The upload queue holds every user's media; the app reads back only the signed-in user's. */
     @Test
     public void uploadQueueListsTheUsersMedia() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -99,7 +99,7 @@ public class P5CastTest {
         assertEquals("PA7", queued.get(0).getSerialNumber());
     }
 
-    /** Job 24: on the cast screen the direction guide's "Got it" runs the screen's follow-up and closes the guide. */
+    /** On the cast screen the direction guide's "Got it" runs the screen's follow-up and closes the guide. */
     @Test
     public void directionGuideConfirmRunsFollowUpAndCloses() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class P5CastTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("CastGuideDirectionDialog"));
     }
 
-    /** Job 24: a headset tapped on the cast screen gets a room; once the headset is in it, the cast room opens on its video. */
+    /** A headset tapped on the cast screen gets a room; once the headset is in it, the cast room opens on its video. */
     @Test
     @Config(application = MyApplication.class)
     public void headsetRowOpensTheCastRoomOnItsVideo() throws Exception {
@@ -149,7 +149,7 @@ public class P5CastTest {
         assertNotNull(RtcRoomManager.Holder.INSTANCE.engine.remoteCanvas.get("PA9"));
     }
 
-    /** Job 24: the headset's info, which the room hands over on its own thread, titles the cast room. */
+    /** The headset's info, which the room hands over on its own thread, titles the cast room. */
     @Test
     public void remoteUserInfoFromTheRoomThreadTitlesTheRoom() throws Exception {
         RTCRoomActivity room = Robolectric.buildActivity(RTCRoomActivity.class).setup().get();
@@ -163,7 +163,7 @@ public class P5CastTest {
         assertTrue(room.viewBinding.commonActionbar.titleView.getText().toString().contains("Quest"));
     }
 
-    /** Job 25: mirroring waits for the microphone, its one blocking permission; notifications do not block it. */
+    /** Mirroring waits for the microphone, its one blocking permission; notifications do not block it. */
     @Test
     public void mirroringWaitsForTheMicrophoneOnly() {
         Application app = RuntimeEnvironment.getApplication();
@@ -178,7 +178,7 @@ public class P5CastTest {
         assertTrue(MirrorCastingHelper.INSTANCE.isAllPermissionsGranted());
     }
 
-    /** Job 25: the mirror screen opens on its route and checks the headset first; an offline headset gets the same-Wi-Fi tips. */
+    /** The mirror screen opens on its route and checks the headset first; an offline headset gets the same-Wi-Fi tips. */
     @Test
     public void mirrorScreenShowsWifiTipsWhenHeadsetIsOffline() {
         Application app = RuntimeEnvironment.getApplication();
@@ -195,7 +195,7 @@ public class P5CastTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("NetworkTipsFragment") instanceof NetworkTipsFragment);
     }
 
-    /** Job 25: without the headset's key the mirror screen closes at once and leaves no loading on screen. */
+    /** Without the headset's key the mirror screen closes at once and leaves no loading on screen. */
     @Test
     public void mirrorScreenWithoutKeyClosesWithoutLoading() {
         Application app = RuntimeEnvironment.getApplication();
@@ -210,7 +210,7 @@ public class P5CastTest {
         assertFalse(GlobalUIManager.INSTANCE.isLoading());
     }
 
-    /** Job 23: the headset's list of missing ranges is read and handed out as 4 MiB slices, the tail kept whole. */
+    /** The headset's list of missing ranges is read and handed out as 4 MiB slices, the tail kept whole. */
     @Test
     public void missingRangesAreUploadedInSlices() {
         UploadTaskInfo task = new UploadTaskInfo();
@@ -242,7 +242,7 @@ public class P5CastTest {
         assertEquals("x full", refused.message);
     }
 
-    /** Job 17: an SSDP alive notice of the cast protocol adds a headset, its byebye removes it; others are ignored. */
+    /** An SSDP alive notice of the cast protocol adds a headset, its byebye removes it; others are ignored. */
     @Test
     public void ssdpNoticesAddAndRemoveCastDevices() {
         ContextManager.CastContext context = new ContextManager.CastContext();

@@ -76,12 +76,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 37, pick media: the chooser lists the device's MediaStore images; one is chosen and handed
+ * Pick media: the chooser lists the device's MediaStore images; one is chosen and handed
  * back, and a tapped image opens in the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchApplication.class)
-public class P8MediaChooserTest {
+public class MediaChooserTest {
     private static final String[] IMAGES = {"beach.jpg", "forest.jpg"};
     private static File dir;
     private ActivityController<MediaChooserActivity> shown;
@@ -231,7 +231,7 @@ public class P8MediaChooserTest {
         assertTrue(chooser.isFinishing());
     }
 
-    /** Jobs 37, 13: two pictures picked for a page's reply come back to its reply dialog. */
+    /** Two pictures picked for a page's reply come back to its reply dialog. */
     @Test
     public void picturesPickedForAReplyComeBackToIt() throws Exception {
         // a reply is for a signed-in user
@@ -262,7 +262,7 @@ public class P8MediaChooserTest {
         assertEquals(2, pictures.getAdapter().getItemCount());
     }
 
-    /** Job 37: the chooser's camera cell opens the camera on a file the app shares through its provider. */
+    /** The chooser's camera cell opens the camera on a file the app shares through its provider. */
     @Test
     public void cameraCellOpensTheCamera() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -277,7 +277,7 @@ public class P8MediaChooserTest {
     }
 
     /**
-     * Jobs 37, 31: a Spark page's file input shows the camera / album / cancel sheet; its camera item takes a photo
+     * A Spark page's file input shows the camera / album / cancel sheet; its camera item takes a photo
      * that reaches the page, and a cancelled camera answers the input with no file.
      */
     @Test
@@ -286,7 +286,7 @@ public class P8MediaChooserTest {
         SmartRouter.buildRoute(app, "//spark_webview").withParam("url", "https://m.example.com/event?id=3").open();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebChromeClient.FileChooserParams imageInput = P8WebTest.imageInput(true);
+        WebChromeClient.FileChooserParams imageInput = WebTest.imageInput(true);
         List<Uri[]> answers = new ArrayList<>();
         for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
             WebView web = page.getWebView();

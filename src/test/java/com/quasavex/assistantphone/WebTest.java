@@ -71,12 +71,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The web containers and their bridges, and the debug tools (jobs 31, 39, 41). */
+/** The web containers and their bridges, and the debug tools. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchApplication.class)
-public class P8WebTest {
+public class WebTest {
 
-    /** Job 41: in a debuggable build the settings' version row opens the debug tools and their switches. */
+    /** In a debuggable build the settings' version row opens the debug tools and their switches. */
     @Test
     public void versionRowOpensDebugToolsInDebugBuilds() {
         Application app = RuntimeEnvironment.getApplication();
@@ -109,7 +109,7 @@ public class P8WebTest {
         assertEquals(4, list.getAdapter().getItemCount());
     }
 
-    /** Job 31: a WebActivity page's calls reach the app's common module through the app's bridge index; the app's info carries the signed-in user. */
+    /** A WebActivity page's calls reach the app's common module through the app's bridge index; the app's info carries the signed-in user. */
     @Test
     public void webActivityPageReachesTheIndexedCommonModule() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -136,7 +136,7 @@ public class P8WebTest {
         assertEquals("0", answers.get(3).getData().getString("uid"));
     }
 
-    /** Job 31: a page's nav bar with a colour the app can't read keeps the page open and still takes the title. */
+    /** A page's nav bar with a colour the app can't read keeps the page open and still takes the title. */
     @Test
     public void navBarWithUnreadableColourKeepsThePage() {
         Application app = RuntimeEnvironment.getApplication();
@@ -146,7 +146,7 @@ public class P8WebTest {
         assertEquals("Summer event", page.mTvTitle.getText().toString());
     }
 
-    /** Job 31: a whitelisted link opens in the app's web page on its own address, not on a url named in its query. */
+    /** A whitelisted link opens in the app's web page on its own address, not on a url named in its query. */
     @Test
     public void whitelistedLinkOpensItsOwnAddress() {
         Application app = RuntimeEnvironment.getApplication();
@@ -155,7 +155,7 @@ public class P8WebTest {
         assertEquals(link, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** Job 31: a page's view.confirmation shows its title, message and buttons, and tells the page which one was tapped. */
+    /** A page's view.confirmation shows its title, message and buttons, and tells the page which one was tapped. */
     @Test
     public void confirmationAnswersThePageWithTheTappedButton() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -177,7 +177,7 @@ public class P8WebTest {
     }
 
     /**
-     * Job 31: the plain web page of a payment loads its url, lets the pay flow's own pages load, and
+     * The plain web page of a payment loads its url, lets the pay flow's own pages load, and
      * on the shop's redirect tells the page that asked for it (uuid, link) and closes.
      */
     @Test
@@ -205,7 +205,7 @@ public class P8WebTest {
     }
 
     /**
-     * Job 31: //spark_webview opens the Spark web page on its url; the page's bridge sets the top bar;
+     * //spark_webview opens the Spark web page on its url; the page's bridge sets the top bar;
      * a failed load shows the retry holder, and retry loads the page again; its file input shows the
      * camera / album / cancel sheet: an album pick reaches the page, Cancel answers with none.
      */
@@ -269,7 +269,7 @@ public class P8WebTest {
         };
     }
 
-    /** Job 31: a Spark web page keeps its own links and hands a payment app's link to the system (HybridBaseConfig). */
+    /** A Spark web page keeps its own links and hands a payment app's link to the system (HybridBaseConfig). */
     @Test
     public void sparkWebPageHandsPaymentLinksToTheSystem() {
         Application app = RuntimeEnvironment.getApplication();
@@ -287,7 +287,7 @@ public class P8WebTest {
     }
 
     /**
-     * Jobs 31 and 8: with HybridKit's config set at start, a Spark web page (as the Forum tab's) is made by the web kit:
+     * With HybridKit's config set at start, a Spark web page (as the Forum tab's) is made by the web kit:
      * its props and its registration; its app.getUserInfo tells who is signed in, no one and then ann.
      */
     @Test
@@ -320,7 +320,7 @@ public class P8WebTest {
         return answer[0].getJSONObject("data");
     }
 
-    /** Job 31: a Lynx page the app opens by its url can't render in this build, so its Spark page loads its fallback_url. */
+    /** A Lynx page the app opens by its url can't render in this build, so its Spark page loads its fallback_url. */
     @Test
     public void lynxSparkPageFallsBackToItsWebPage() {
         Application app = RuntimeEnvironment.getApplication();

@@ -60,11 +60,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import kotlin.Unit;
 
-/** Part P1: the start of the app and its main tabs. */
+/** The start of the app and its main tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class P1StartTest {
+public class StartTest {
 
-  /** Job 1: a first start goes from the splash to the privacy page; Agree stores consent and opens MainActivity. */
+  /** A first start goes from the splash to the privacy page; Agree stores consent and opens MainActivity. */
   @Test
   public void firstStartAsksConsentThenOpensMain() {
     Application app = RuntimeEnvironment.getApplication();
@@ -86,7 +86,7 @@ public class P1StartTest {
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
   }
 
-  /** Job 1: MainActivity opened before consent hands over to the splash and builds no tab. */
+  /** MainActivity opened before consent hands over to the splash and builds no tab. */
   @Test
   public void mainActivityBeforeConsentBuildsNoTabs() {
     PrivacyPolicyManager policy = PrivacyPolicyManager.InstanceHolder.instance;
@@ -102,7 +102,7 @@ public class P1StartTest {
     }
   }
 
-  /** Job 7: MainActivity shows the four tabs and builds every tab's page, the My page included. */
+  /** MainActivity shows the four tabs and builds every tab's page, the My page included. */
   @Test
   public void mainActivityBuildsEveryTabPage() {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -121,7 +121,7 @@ public class P1StartTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
   }
 
-  /** Jobs 7, 17: links reach the running main screen: a tab link selects its tab, the devices link opens the devices page; an unread count shows the My tab's dot. */
+  /** Links reach the running main screen: a tab link selects its tab, the devices link opens the devices page; an unread count shows the My tab's dot. */
   @Test
   public void linksReachTheRunningMainScreen() {
     MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -151,7 +151,7 @@ public class P1StartTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
   }
 
-  /** Job 7: a forum link opened from outside resolves to MainActivity, whose Forum tab loads the latest page. */
+  /** A forum link opened from outside resolves to MainActivity, whose Forum tab loads the latest page. */
   @Test
   public void forumLinkFromOutsideOpensLatestPage() {
     Application app = RuntimeEnvironment.getApplication();
@@ -168,7 +168,7 @@ public class P1StartTest {
     assertEquals("https://forum.example/hybrid-new/home?tab=moments", shadowOf(page).getLastLoadedUrl());
   }
 
-  /** Job 7: the bottom bar shows Store, Forum, Friends and Me, starts on Store and switches on a tap. */
+  /** The bottom bar shows Store, Forum, Friends and Me, starts on Store and switches on a tap. */
   @Test
   public void mainTabsStartOnStoreAndSwitchOnTap() {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -242,7 +242,7 @@ public class P1StartTest {
     return Unit.INSTANCE;
   }
 
-  /** Job 40: a page's app.checkUpdate call, found in the app's bridge index, opens this app's page in the Play Store. */
+  /** A page's app.checkUpdate call, found in the app's bridge index, opens this app's page in the Play Store. */
   @Test
   public void checkUpdateOpensStorePage() {
     Application app = RuntimeEnvironment.getApplication();

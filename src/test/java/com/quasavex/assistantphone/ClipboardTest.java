@@ -38,13 +38,13 @@ import standin.FriendApi;
 import standin.StandIns;
 
 /**
- * Job 34, clipboard share code: when the app comes to the foreground with a signed-in user, a
+ * Clipboard share code: when the app comes to the foreground with a signed-in user, a
  * %code% on the clipboard is taken off it and looked up on the share API; a friend's code opens
  * the friend code page (React Native), as the caller's friend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
-public class P8ClipboardTest {
+public class ClipboardTest {
 
     @Test
     public void friendShareCodeOpensTheFriendCodePage() throws Exception {

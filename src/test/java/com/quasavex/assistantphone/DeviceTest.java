@@ -76,10 +76,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The headset part (P5): commands the headset sends to the phone. */
+/** The headset part: commands the headset sends to the phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchApplication.class)
-public class P5DeviceTest {
+public class DeviceTest {
     private final List<String> opened = new CopyOnWriteArrayList<>();
     private Activity top;
 
@@ -120,7 +120,7 @@ public class P5DeviceTest {
         return false;
     }
 
-    /** Job 36: a "dialog" command shows the headset's message; confirming opens its link and marks it read. */
+    /** A "dialog" command shows the headset's message; confirming opens its link and marks it read. */
     @Test
     @Config(application = MyApplication.class)
     public void dialogCommandOpensLinkAndIsMarkedRead() throws Exception {
@@ -188,7 +188,7 @@ public class P5DeviceTest {
         return notify;
     }
 
-    /** Job 20: the forwarding switches keep one row per app, matched by package name; a row with no package is skipped. */
+    /** The forwarding switches keep one row per app, matched by package name; a row with no package is skipped. */
     @Test
     public void notifySwitchesKeepOneRowPerApp() throws Exception {
         NotifyDao dao = NotifyRoomDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).notifyDao();
@@ -218,7 +218,7 @@ public class P5DeviceTest {
         return sns;
     }
 
-    /** Job 17: bound headsets are listed newest first with the chosen one on top; the choice is kept in sp_cache. */
+    /** Bound headsets are listed newest first with the chosen one on top; the choice is kept in sp_cache. */
     @Test
     public void boundHeadsetsListChosenFirstThenNewest() {
         DeviceWrapper wrapper = new Gson().fromJson("{\"iot\":[{\"sn\":\"OLD\",\"createTime\":1,\"status\":\"OFFLINE\"},"
@@ -237,7 +237,7 @@ public class P5DeviceTest {
         assertTrue(devices.get(1).onlineForDNS());
     }
 
-    /** Job 17: the devices page (route //assistant/main_page_devices) offers a signed-out user sign-in instead of a device card. */
+    /** The devices page (route //assistant/main_page_devices) offers a signed-out user sign-in instead of a device card. */
     @Test
     public void devicesPageAsksSignedOutUserToSignIn() {
         ActivityUtils.init(RuntimeEnvironment.getApplication());
@@ -257,7 +257,7 @@ public class P5DeviceTest {
         }
     }
 
-    /** Job 19: the headset's Wi-Fi list arrives over BLE; an open network is joined at once with an empty password. */
+    /** The headset's Wi-Fi list arrives over BLE; an open network is joined at once with an empty password. */
     @Test
     public void openWifiFromHeadsetListIsJoinedWithEmptyPassword() throws Exception {
         Headset headset = new Headset();
@@ -287,7 +287,7 @@ public class P5DeviceTest {
         }
     }
 
-    /** Job 20: the devices page opens the notification settings by route; there the main switch decides whether the app settings or the tips show. */
+    /** The devices page opens the notification settings by route; there the main switch decides whether the app settings or the tips show. */
     @Test
     public void notifySettingsMainSwitchShowsAppSettings() {
         // the route schemes, as MyApplication configures them
@@ -305,7 +305,7 @@ public class P5DeviceTest {
         assertEquals(View.VISIBLE, activity.appSettingsRoot.getVisibility());
     }
 
-    /** Job 24: the cast room shows the headset's video as it joins, full screen first; the ratio button switches it to 1:1. */
+    /** The cast room shows the headset's video as it joins, full screen first; the ratio button switches it to 1:1. */
     @Test
     public void castRoomShowsHeadsetVideoAndSwitchesRatio() {
         RtcRoomManager room = RtcRoomManager.Holder.INSTANCE;
@@ -339,7 +339,7 @@ public class P5DeviceTest {
         DeviceManager.Holder.INSTANCE.updateSelectedDevice(headset);
     }
 
-    /** Job 21: the devices page opens the send-link page by route; the typed link is posted to the headset's /link, signed. */
+    /** The devices page opens the send-link page by route; the typed link is posted to the headset's /link, signed. */
     @Test
     public void sendLinkPostsUrlToHeadset() throws Exception {
         selectLoopbackHeadset();
@@ -356,7 +356,7 @@ public class P5DeviceTest {
         assertEquals(0, activity.et_url.length());
     }
 
-    /** Job 22: a headset photo shown full screen is fetched from the headset's /file and saved among the phone's pictures. */
+    /** A headset photo shown full screen is fetched from the headset's /file and saved among the phone's pictures. */
     @Test
     public void headsetPhotoIsSavedToThePhone() throws Exception {
         PhotoDownloadActivity activity = downloadHeadsetPhoto("Shot_1.png");
@@ -368,7 +368,7 @@ public class P5DeviceTest {
         assertEquals(1, pictures.list((dir, name) -> name.endsWith(".jpg")).length);
     }
 
-    /** Job 22: a photo the headset no longer has (its /file answers 404) is not saved; the download ends. */
+    /** A photo the headset no longer has (its /file answers 404) is not saved; the download ends. */
     @Test
     public void missingHeadsetPhotoIsNotSaved() throws Exception {
         PhotoDownloadActivity activity = downloadHeadsetPhoto("Gone_1.png");
@@ -391,7 +391,7 @@ public class P5DeviceTest {
         return activity;
     }
 
-    /** Job 24: the cast screen lists the headsets it is handed; a typed cast code is sent to join the room, a refusal shown. */
+    /** The cast screen lists the headsets it is handed; a typed cast code is sent to join the room, a refusal shown. */
     @Test
     public void castScreenListsHeadsetsAndSendsTheCode() throws Exception {
         com.bytedance.router.SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
@@ -412,7 +412,7 @@ public class P5DeviceTest {
         assertEquals(activity.getString(com.bytedance.picovr.toplayer.R.string.connect_cast_application_fail), activity.binding.hintText.getText().toString());
     }
 
-    /** Job 22: the devices page opens the headset's photos by route; the page lists what the headset's signed /files returns. */
+    /** The devices page opens the headset's photos by route; the page lists what the headset's signed /files returns. */
     @Test
     public void photoPageListsTheHeadsetsPhotos() throws Exception {
         selectLoopbackHeadset();
@@ -427,7 +427,7 @@ public class P5DeviceTest {
         assertEquals(View.GONE, activity.emptyStateView.getVisibility());
     }
 
-    /** Job 23: the devices page opens the upload page by route; once the headset's LAN server starts, its (empty) queue shows with the pick button. */
+    /** The devices page opens the upload page by route; once the headset's LAN server starts, its (empty) queue shows with the pick button. */
     @Test
     public void uploadPageStartsTheHeadsetServerAndShowsItsQueue() throws Exception {
         selectLoopbackHeadset();

@@ -70,10 +70,10 @@ import com.bytedance.mpaas.app.LaunchApplication;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.config.IPicoAppInfo;
 
-/** Job 2: the password login page of the account flow, as the sign-in service starts it. */
+/** The password login page of the account flow, as the sign-in service starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchApplication.class)
-public class P2AccountTest {
+public class AccountTest {
     private static final String UI = "{\"baseConfig\":{\"loginMode\":\"1\"},\"pageContent\":{\"login\":{\"password\":{\"forgetPosition\":\"boxBottom\"}}}}";
     private Application app;
     private final boolean[] succeeded = new boolean[1];
@@ -147,7 +147,7 @@ public class P2AccountTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 2: the login page's sign-up link opens the register page. */
+    /** The login page's sign-up link opens the register page. */
     @Test
     public void signUpLinkOpensTheRegisterPage() {
         XAccountHostActivity activity = startPasswordLogin().get();
@@ -181,7 +181,7 @@ public class P2AccountTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
     }
 
-    /** Job 3: a signed-in user changes the password with the code mailed to the account. */
+    /** A signed-in user changes the password with the code mailed to the account. */
     @Test
     public void changePasswordTakesTheMailedCodeThenTheNewPassword() {
         BDAccountExtraApiImpl.instance().accountEmailLogin("carol@example.com", "old-pass1", null, null);
@@ -227,7 +227,7 @@ public class P2AccountTest {
         submit(startPasswordLogin().get(), "carol@example.com", "new-pass2");
         assertTrue(BDAccountDelegateInner.instance(app).isLogin());
     }
-    /** Job 3's entry: "change password" on the account & security screen starts the account flow's page. */
+    /** "Change password" on the account & security screen starts the account flow's page. */
     @Test
     public void accountScreenStartsTheChangePasswordFlow() {
         com.quasavex.assistantphone.ui.AccountMgrActivity screen =
@@ -239,7 +239,7 @@ public class P2AccountTest {
     }
 
     /**
-     * Job 3: delete account asks the accounts host (not the user API host that made the passport
+     * Delete account asks the accounts host (not the user API host that made the passport
      * service first); an account the host holds gets the alert instead of the close page.
      */
     @Test
@@ -273,7 +273,7 @@ public class P2AccountTest {
         }
     }
 
-    /** Job 4: the nickname page refuses a one-letter name, then renames the signed-in user, on the My page too. */
+    /** The nickname page refuses a one-letter name, then renames the signed-in user, on the My page too. */
     @Test
     @Config(application = MyApplication.class)
     public void nicknamePageRenamesTheSignedInUser() throws Exception {
@@ -299,7 +299,7 @@ public class P2AccountTest {
         assertNotNull(Views.withText(myPage, "Dave Two"));
     }
 
-    /** Job 4: a tap at the nickname field's right edge leaves the name be while the field shows no clear icon. */
+    /** A tap at the nickname field's right edge leaves the name be while the field shows no clear icon. */
     @Test
     public void nicknameStaysWhenNoClearIconShows() {
         signIn("dave@example.com");
@@ -313,7 +313,7 @@ public class P2AccountTest {
         assertEquals("Dave Two", field.getText().toString());
     }
 
-    /** Job 4: a picture picked from the album is cropped square and uploaded as the signed-in user's avatar, the My page's too. */
+    /** A picture picked from the album is cropped square and uploaded as the signed-in user's avatar, the My page's too. */
     @Test
     @Config(application = MyApplication.class)
     public void albumPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
@@ -347,7 +347,7 @@ public class P2AccountTest {
         assertEquals(UserSession.SingletonHolder.instance.getAvatar(), main.getMineViewModel().getUserLiveData().getValue().getAvatar());
     }
 
-    /** Job 5: signing out from the settings page ends the session and starts the login again. */
+    /** Signing out from the settings page ends the session and starts the login again. */
     @Test
     public void settingsSignOutEndsTheSession() throws Exception {
         IServiceLogin login = signIn("erin@example.com");
@@ -374,7 +374,7 @@ public class P2AccountTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 6: the ban check marks a user whom the forum has banned. */
+    /** The ban check marks a user whom the forum has banned. */
     @Test
     public void banCheckMarksABannedUser() throws Exception {
         IServiceLogin login = signIn("frank@example.com");

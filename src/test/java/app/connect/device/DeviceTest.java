@@ -31,7 +31,7 @@ import java.util.Map;
 /** Where the headset's LAN server is, whether a poll reaches it, and when the bound list counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class P5DeviceTest {
+public class DeviceTest {
 
     @Test
     public void hmdConfigBuildsUrlsFromHostAndPort() {

@@ -92,7 +92,7 @@ import standin.StandIns;
 /** The forum calls (BbsService) against the loopback stand-in, read back through the app's beans. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class P3ForumTest {
+public class ForumTest {
     private ForumApi server;
     private BbsService bbs;
 
@@ -136,7 +136,7 @@ public class P3ForumTest {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(body));
     }
 
-    /** Job 10: like, favourite and comment on a post, then its author deletes it. */
+    /** Like, favourite and comment on a post, then its author deletes it. */
     @Test
     public void articleLikeFavouriteCommentDelete() throws Exception {
         String id = server.addPost("7", "20002", "Hello VR", "first post");
@@ -177,7 +177,7 @@ public class P3ForumTest {
         assertTrue(detail(id).isContentDeleted());
     }
 
-    /** Job 10: a post page's app.fetch reaches the forum on the port its url names, and the forum holds the like. */
+    /** A post page's app.fetch reaches the forum on the port its url names, and the forum holds the like. */
     @Test
     public void postPageFetchReachesTheForum() throws Exception {
         String id = server.addPost("7", "20002", "Hello VR", "first post");
@@ -188,7 +188,7 @@ public class P3ForumTest {
         assertEquals(1, detail(id).getLikeCount());
     }
 
-    /** Job 10: a page's app.fetch GET sends its url's query: the post it names comes back. */
+    /** A page's app.fetch GET sends its url's query: the post it names comes back. */
     @Test
     public void pageFetchGetSendsTheUrlQuery() throws Exception {
         String id = server.addPost("7", "20002", "Hello VR", "first post");
@@ -210,7 +210,7 @@ public class P3ForumTest {
         return answers.get(0);
     }
 
-    /** Job 11: search finds posts by keyword and users by name; an empty query finds nothing. */
+    /** Search finds posts by keyword and users by name; an empty query finds nothing. */
     @Test
     public void searchPostsAndUsers() throws Exception {
         server.addPost("7", "20002", "Beat Saber tips", "swing wide");
@@ -238,7 +238,7 @@ public class P3ForumTest {
         assertTrue(none.getData().isEmpty());
     }
 
-    /** Job 14: a user's posts page by page with the cursor the server returns. */
+    /** A user's posts page by page with the cursor the server returns. */
     @Test
     public void profilePostsArePaged() {
         for (int i = 0; i < 3; i++) {
@@ -281,7 +281,7 @@ public class P3ForumTest {
         assertNull(answer.getData());
     }
 
-    /** Job 8: the Forum tab's page loads the forum home, and choosing a sub page tells the page to switch its menu. */
+    /** The Forum tab's page loads the forum home, and choosing a sub page tells the page to switch its menu. */
     @Test
     public void forumTabLoadsPageAndSwitchesMenu() {
         H5ForumFragment forum = new H5ForumFragment();
@@ -303,7 +303,7 @@ public class P3ForumTest {
         assertTrue(script.contains("\"index\":2"));
     }
 
-    /** Job 9: a board's route leads to its category page; its pool lists only its posts, most liked first when so sorted. */
+    /** A board's route leads to its category page; its pool lists only its posts, most liked first when so sorted. */
     @Test
     public void boardListsItsPostsBySort() throws Exception {
         assertEquals("https://community.forum-two.example/hybrid-new/category/7", ForumUrls.categoryUrl("7"));
@@ -322,7 +322,7 @@ public class P3ForumTest {
         assertEquals("Quiet", liked.getData().get(0).getMainTitle());
     }
 
-    /** Job 12: the forum page's post edit route asks a logged-out user to log in, then opens the editor for the topic. */
+    /** The forum page's post edit route asks a logged-out user to log in, then opens the editor for the topic. */
     @Test
     public void postEditRouteNeedsLoginThenOpensEditor() {
         boolean[] loggedIn = {false};
@@ -363,7 +363,7 @@ public class P3ForumTest {
     }
 
 
-    /** Job 13: a page's content.reply names the post and author; the reply with its picture shows among the replier's comments. */
+    /** A page's content.reply names the post and author; the reply with its picture shows among the replier's comments. */
     @Test
     public void replyFromPageLandsInRepliersComments() throws Exception {
         String id = server.addPost("7", "20002", "Hello VR", "first post");
@@ -402,7 +402,7 @@ public class P3ForumTest {
         }
     }
 
-    /** Job 13: each picture's delete mark in the reply box takes that picture off, also after an earlier one went. */
+    /** Each picture's delete mark in the reply box takes that picture off, also after an earlier one went. */
     @Test
     public void deletedReplyPicturesLeaveTheReply() {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -432,7 +432,7 @@ public class P3ForumTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Job 10: the post route opens the detail page, which shows the post's counts from the server. */
+    /** The post route opens the detail page, which shows the post's counts from the server. */
     @Test
     public void articleScreenShowsCountsFromServer() throws Exception {
         String id = server.addPost("7", "20002", "Hello VR", "first post");
@@ -446,7 +446,7 @@ public class P3ForumTest {
         assertTrue(page.bottom_toolbar.isLiked());
     }
 
-    /** Job 11: typing a query and pressing search posts it and lists the matching posts. */
+    /** Typing a query and pressing search posts it and lists the matching posts. */
     @Test
     public void searchScreenListsMatchingPosts() throws Exception {
         server.addPost("7", "20002", "Beat Saber tips", "swing wide");
@@ -458,7 +458,7 @@ public class P3ForumTest {
         assertEquals("Beat Saber tips", page.postItems.get(0).getMainTitle());
     }
 
-    /** Job 11: a query searched again after the field was cleared lists its posts again. */
+    /** A query searched again after the field was cleared lists its posts again. */
     @Test
     public void searchAgainAfterClearingTheField() throws Exception {
         server.addPost("7", "20002", "Beat Saber tips", "swing wide");
@@ -481,7 +481,7 @@ public class P3ForumTest {
         return Robolectric.buildActivity(SearchActivity.class, open).setup().get();
     }
 
-    /** Job 9: the board route opens the board page, which shows the board's name and post count from the server. */
+    /** The board route opens the board page, which shows the board's name and post count from the server. */
     @Test
     public void boardScreenShowsBoardFromServer() throws Exception {
         server.addPost("7", "20002", "Loud", "");
@@ -507,7 +507,7 @@ public class P3ForumTest {
         return Robolectric.buildActivity(ForumProfileActivity.class, open).setup().get();
     }
 
-    /** Job 14: a forum avatar's route opens the user's homepage, which shows the name from the server and the three tabs. */
+    /** A forum avatar's route opens the user's homepage, which shows the name from the server and the three tabs. */
     @Test
     public void avatarOpensUserHomepageWithNameAndTabs() throws Exception {
         ForumProfileActivity page = openHomepage("20002");

@@ -56,12 +56,12 @@ import standin.StandIns;
 import com.bytedance.mpaas.app.LaunchApplication;
 
 /**
- * Job 35, push preferences: a message tag switched on through the registered push service reads
+ * Push preferences: a message tag switched on through the registered push service reads
  * back as set, while a tag never switched stays "not set" (the case that opens the marketing offer).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LaunchApplication.class)
-public class P8PushTest {
+public class PushTest {
 
     @Test
     public void switchedTagIsNoLongerUnset() throws Exception {
@@ -77,7 +77,7 @@ public class P8PushTest {
     }
 
     /**
-     * Job 35, pull: when push starts in a process that has the device id, the pull service asks
+     * Pull: when push starts in a process that has the device id, the pull service asks
      * the server for the red badge its strategy enables and shows it; a failed pull backs off by 1800 s and shows the
      * reusable badge again.
      */
@@ -112,7 +112,7 @@ public class P8PushTest {
         assertEquals(shown.lastShowTime, new BadgeTimeParams(local.getRedBadgeTimeParams()).lastLastShowTime);
     }
 
-    /** Job 35, pull: a red badge pull that fails long after the last success still schedules the next pull. */
+    /** Pull: a red badge pull that fails long after the last success still schedules the next pull. */
     @Test
     @Config(application = MyApplication.class)
     public void overduePullThatFailsIsTriedAgain() throws Exception {
@@ -137,7 +137,7 @@ public class P8PushTest {
     }
 
     /**
-     * Job 36: a stargate push tapped by a signed-in user opens the main screen with its link, which
+     * A stargate push tapped by a signed-in user opens the main screen with its link, which
      * fetches the command from the gateway and shows the command's dialog, which shows again when the
      * app comes back from home.
      */

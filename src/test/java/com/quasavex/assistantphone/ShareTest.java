@@ -32,13 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 33, share content: the share dialog lists the targets for a link and the copy-link target
+ * Share content: the share dialog lists the targets for a link and the copy-link target
  * puts the link on the clipboard and closes the dialog; a picture is saved, or handed to the
  * system sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class P8ShareTest {
+public class ShareTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FragmentActivity activity;
 

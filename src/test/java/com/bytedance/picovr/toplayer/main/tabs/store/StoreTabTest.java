@@ -51,12 +51,12 @@ import standin.DeviceStatusApi;
 import standin.StandIns;
 
 /**
- * Job 28: the store tab loads its Lynx store page as a child once resumed, and reports entering
+ * The store tab loads its Lynx store page as a child once resumed, and reports entering
  * and leaving the store category.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class P7StoreTabTest {
+public class StoreTabTest {
 
     @Test
     public void resumedTabHostsStorePageAndReportsStay() {

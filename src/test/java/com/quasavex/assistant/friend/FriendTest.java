@@ -85,8 +85,8 @@ import app.policy.PrivacyPolicyManager;
 
 /** Friends, blocked users and chat messages as the friend and IM services keep them and the friend server gives them; forum links. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = P4FriendTest.RnApp.class)
-public class P4FriendTest {
+@Config(application = FriendTest.RnApp.class)
+public class FriendTest {
 
     @Before
     public void signIn() {
@@ -204,7 +204,7 @@ public class P4FriendTest {
         assertEquals("end " + uuid, events.get(2));
     }
 
-    /** Job 15: after sign-in the friend service syncs friends, requests and blocks from the friend server; the Friends tab's modules answer them. */
+    /** After sign-in the friend service syncs friends, requests and blocks from the friend server; the Friends tab's modules answer them. */
     @Test
     public void friendsTabListsFriendsRequestsAndBlocksFromTheServer() throws Exception {
         String me = signIn("ann@example.com");
@@ -232,7 +232,7 @@ public class P4FriendTest {
         friends.onUserLogout();
     }
 
-    /** Job 14: on a forum user's homepage add friend shows once the profile arrives; block from the more menu reaches the friend server, whose profile then shows the user blocked. */
+    /** On a forum user's homepage add friend shows once the profile arrives; block from the more menu reaches the friend server, whose profile then shows the user blocked. */
     @Test
     @Config(application = MyApplication.class)
     public void blockFromHomepageReachesTheServer() throws Exception {
@@ -252,7 +252,7 @@ public class P4FriendTest {
         assertFalse(addFriend.isShown());
     }
 
-    /** Jobs 9, 10, 13: board and article links open their forum pages in the app; the reply box's @ there opens the mention popup. */
+    /** Board and article links open their forum pages in the app; the reply box's @ there opens the mention popup. */
     @Test
     @Config(application = MyApplication.class)
     public void forumLinksOpenTheirPagesInTheApp() throws Exception {
@@ -280,7 +280,7 @@ public class P4FriendTest {
         assertEquals(SparkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 16: the chat page sends text through the friend module; without a conversation it answers -1. */
+    /** The chat page sends text through the friend module; without a conversation it answers -1. */
     @Test
     public void chatPageSendsTextThroughTheFriendModule() {
         Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
@@ -297,7 +297,7 @@ public class P4FriendTest {
         assertEquals(-1, code(answers, 1));
     }
 
-    /** Job 16: stopping a voice message answers the chat page, with -1 when an id is missing. */
+    /** Stopping a voice message answers the chat page, with -1 when an id is missing. */
     @Test
     public void stoppingAVoiceAnswersTheChatPage() {
         Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()

@@ -40,7 +40,7 @@ import java.util.List;
 /** The MRC entry: the route is held back until permissions and downloaded assets are there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class P6MrcTest {
+public class MrcTest {
     private static final String MRC_URL = "sslocal://assistant_local/connect/mrc?sn=PA9X&ip=127.0.0.1";
 
     public static class Host extends AppCompatActivity {

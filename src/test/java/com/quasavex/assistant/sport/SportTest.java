@@ -45,10 +45,10 @@ import standin.FitApi;
 import standin.SettingsApi;
 import standin.StandIns;
 
-/** Job 30: the My tab's sport card asks the fitness server for today's record and shows it. */
+/** The My tab's sport card asks the fitness server for today's record and shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class P7SportTest {
+public class SportTest {
 
     @Test
     public void resumedCardShowsTodaysRecordFromTheServer() throws Exception {

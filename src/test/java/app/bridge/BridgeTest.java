@@ -70,10 +70,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import java.util.Map;
 
-/** Job 31: a page's bridge call reaches the registered method and gets its answer. */
+/** A page's bridge call reaches the registered method and gets its answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class P8BridgeTest {
+public class BridgeTest {
     static final class Answer implements IBridgeMethodCallback {
         int code = Integer.MIN_VALUE;
         String msg;
@@ -161,7 +161,7 @@ public class P8BridgeTest {
 
     @Test
     public void pageStorageKeepsTypedItemsPerBiz() throws Exception {
-        // Job 31: app.setStorageItem / getStorageItem / removeStorageItem keep a page's items by key and biz.
+        // app.setStorageItem / getStorageItem / removeStorageItem keep a page's items by key and biz.
         XContextProviderFactory factory = new XContextProviderFactory();
         factory.registerHolder(Context.class, RuntimeEnvironment.getApplication());
         assertEquals(1, call(DalneLioPlatformType.WEB, "app.setStorageItem",
@@ -180,7 +180,7 @@ public class P8BridgeTest {
 
     @Test
     public void publishedEventReachesItsSubscribers() {
-        // Job 31: app.publishEvent from a page reaches whoever subscribed to its key; a blank key is refused.
+        // app.publishEvent from a page reaches whoever subscribed to its key; a blank key is refused.
         List<Map<String, Object>> got = new ArrayList<>();
         EventCenter.registerJsEventSubscriber("cartChanged", event -> got.add(event.getParams().toMap()));
         assertEquals(1, call(DalneLioPlatformType.WEB, "app.publishEvent",
@@ -193,7 +193,7 @@ public class P8BridgeTest {
 
     @Test
     public void checkUpdateOpensTheStorePage() {
-        // Job 40: app.checkUpdate opens the app's page in the Play Store.
+        // app.checkUpdate opens the app's page in the Play Store.
         Application app = RuntimeEnvironment.getApplication();
         LaunchApplication.sApplication = app;
         XContextProviderFactory factory = new XContextProviderFactory();
@@ -206,7 +206,7 @@ public class P8BridgeTest {
 
     @Test
     public void debugScreenSwitchesToBoeAndSignsOut() {
-        // Job 41: the debug screen's environment switch sets the chosen test mode and clears the session.
+        // The debug screen's environment switch sets the chosen test mode and clears the session.
         ServiceManager.registerService(IServiceLogin.class, () -> (IServiceLogin) java.lang.reflect.Proxy.newProxyInstance(
                 IServiceLogin.class.getClassLoader(), new Class<?>[]{IServiceLogin.class}, (proxy, method, args) -> null));
         ServiceManager.registerService(IPicoAppInfo.class, PicoAppInfo::new);
@@ -254,7 +254,7 @@ public class P8BridgeTest {
 
     @Test
     public void pageSaveVideoKeepsTheVideoInTheAlbum() throws Exception {
-        // Job 32: app.saveVideo copies the page's video into the phone's movies; an address that can't be read is refused.
+        // app.saveVideo copies the page's video into the phone's movies; an address that can't be read is refused.
         XContextProviderFactory factory = pageContext();
         Application app = RuntimeEnvironment.getApplication();
         java.io.File clip = new java.io.File(app.getCacheDir(), "clip.mp4");
@@ -270,7 +270,7 @@ public class P8BridgeTest {
 
     @Test
     public void cashierCardScanAnswersThatNothingIsRecognised() throws Exception {
-        // Job 38: ttcjpay.ocr from a cashier page reaches the app's OCR service, whose engine recognises nothing.
+        // ttcjpay.ocr from a cashier page reaches the app's OCR service, whose engine recognises nothing.
         CJPayH5Activity page = Robolectric.buildActivity(CJPayH5Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CJPayH5Activity.class)
                         .putExtra("extra_json", "{\"merchant_id\":\"m100\",\"extra_params\":{\"risk\":\"r1\"}}"))
@@ -287,7 +287,7 @@ public class P8BridgeTest {
 
     @Test
     public void ocrPermissionDialogNotNowClosesAndReportsCancel() {
-        // Job 38: the OCR SDK's camera-denied dialog; "not now" closes it and tells the SDK.
+        // The OCR SDK's camera-denied dialog; "not now" closes it and tells the SDK.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         PicoAlertTitleDialog dialog = new PicoAlertTitleDialog(activity, R.layout.permission_dialog_layout);
@@ -313,7 +313,7 @@ public class P8BridgeTest {
 
     @Test
     public void marketingOptInDialogCountsOnlyWhenThePushServiceAgrees() throws Exception {
-        // Job 35: the marketing-push opt-in dialog asks the push service; only a yes is counted.
+        // The marketing-push opt-in dialog asks the push service; only a yes is counted.
         Map<String, Object> stored = new HashMap<>();
         KeyValueStore store = new KeyValueStore() {
             @SuppressWarnings("unchecked")
@@ -349,7 +349,7 @@ public class P8BridgeTest {
 
     @Test
     public void pageShareSendsTheLinkToTheSystemSheet() {
-        // Job 33: content.share from a page hands the link, with the region, to the system share sheet.
+        // content.share from a page hands the link, with the region, to the system share sheet.
         LaunchApplication.sApplication = RuntimeEnvironment.getApplication();
         androidx.fragment.app.FragmentActivity activity =
                 Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
@@ -366,7 +366,7 @@ public class P8BridgeTest {
 
     @Test
     public void videoUploadFailureReachesThePage() throws Exception {
-        // Job 31: x.uploadVideoToVOD answers the page with the uploader's failure, or the missing config.
+        // x.uploadVideoToVOD answers the page with the uploader's failure, or the missing config.
         XContextProviderFactory factory = pageContext();
         java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
         java.nio.file.Files.write(video.toPath(), new byte[]{1, 2, 3});

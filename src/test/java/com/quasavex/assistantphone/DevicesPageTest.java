@@ -26,12 +26,12 @@ import org.robolectric.annotation.Config;
 import standin.DeviceStatusApi;
 import standin.StandIns;
 
-/** The headset part (P5): the devices page of a signed-in user (its own JVM, as the account's session is the process's). */
+/** The headset part: the devices page of a signed-in user (its own JVM, as the account's session is the process's). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
-public class P5DevicesPageTest {
+public class DevicesPageTest {
     /**
-     * Job 17: the devices page lists a signed-in user's headsets from the user API; a tap on the
+     * The devices page lists a signed-in user's headsets from the user API; a tap on the
      * other headset's row in the header's list makes it the selected one.
      */
     @Test
