@@ -1,6 +1,8 @@
 package com.quasavex.mrc.business.ui.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -54,10 +56,10 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
      * Created on first use in initData. It captures this activity so drawer callbacks can reach
      * drawerLayout.
      */
-    public final Lazy mSimpleDrawerListener$delegate = kotlin.LazyKt.lazy(new Function0<MrcPreviewActivity$mSimpleDrawerListener$2$1>() {
+    public final Lazy simpleDrawerListener = kotlin.LazyKt.lazy(new Function0<InstructionDrawerListener>() {
         @Override
-        public MrcPreviewActivity$mSimpleDrawerListener$2$1 invoke() {
-            return new MrcPreviewActivity$mSimpleDrawerListener$2$1(MrcPreviewActivity.this);
+        public InstructionDrawerListener invoke() {
+            return new InstructionDrawerListener(MrcPreviewActivity.this);
         }
     });
     public int lagAdjust;
@@ -124,7 +126,7 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
         // Once saved, the activity leaves immediately with RESULT_OK (-1). Otherwise a quit
         // confirmation dialog is shown instead of finishing.
         if (this.isSaved) {
-            setResult(-1);
+            setResult(RESULT_OK);
             super.onBackPressed();
             return;
         }
@@ -154,10 +156,10 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
         ViewUtils.setOnClick(saveVideoView, new PreviewSaveVideoClick(this));
         DrawerLayout drawerLayout = ((ActivityMrcPreviewBinding) getBinding()).drawerLayout;
         Intrinsics.checkNotNullExpressionValue(drawerLayout, "mBinding.drawerLayout");
-        drawerLayout.addDrawerListener((DrawerLayout.SimpleDrawerListener) this.mSimpleDrawerListener$delegate.getValue());
+        drawerLayout.addDrawerListener((DrawerLayout.SimpleDrawerListener) this.simpleDrawerListener.getValue());
         // LOCK_MODE_LOCKED_CLOSED stops the user from swiping the drawer open. It opens only
         // through drawerOpenState.
-        drawerLayout.setDrawerLockMode(1);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // A transparent scrim leaves the video undimmed while the drawer is open.
         drawerLayout.setScrimColor(0);
         // Must be set before the observer below is registered. LiveData delivers its current value
@@ -178,15 +180,15 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
                         Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                         throw null;
                     }
-                    // 8388613 is Gravity.END, so the drawer slides in from the end edge.
-                    layout.openDrawer(8388613);
+                    // Gravity.END, so the drawer slides in from the end edge.
+                    layout.openDrawer(Gravity.END);
                     return;
                 }
                 if (layout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
                     throw null;
                 }
-                layout.closeDrawer(8388613, true);
+                layout.closeDrawer(Gravity.END, true);
             }
         });
         // If no path is given, nothing is played, but the player is still attached to the
@@ -213,5 +215,58 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
         // Starts the timer that release pops for "stay_time".
         eventPoster.pushEventTime("stay_mrc_video_review");
         eventPoster.postEvent("enter_mrc_video_review", MapsKt.mapOf(new Pair("is_green_screen_on", Integer.valueOf(this.isGreenScreenOn)), new Pair("is_micro_on", Integer.valueOf(this.isMicroOn)), new Pair("lag_adjust", Integer.valueOf(this.lagAdjust)), new Pair("start_type", this.startType)));
+    }
+
+    /**
+     * Reports instruction-drawer analytics and keeps the sliding drawer drawn above the content.
+     */
+    public static final class InstructionDrawerListener extends DrawerLayout.SimpleDrawerListener {
+        public final MrcPreviewActivity activity;
+
+        @Override
+        public void onDrawerClosed(View view) {
+            Intrinsics.checkNotNullParameter(view, "drawerView");
+            EventPoster eventPoster = EventPoster.INSTANCE;
+            // Pops the two timers pushed in onDrawerOpened. A close without a preceding open pops
+            // timers that were never started.
+            eventPoster.postEvent("stay_mrc_instruction_tab", MapsKt.mapOf(new Pair("from_stage", "record_review"), new Pair("tab_name", "maneuver"), new Pair("enter_type", "auto"), new Pair("stay_time", eventPoster.popEventTime("stay_mrc_instruction_tab"))));
+            eventPoster.postEvent("leave_mrc_instruction", MapsKt.mapOf(new Pair("is_pop_remind", 0), new Pair("from_stage", "record_review"), new Pair("stay_time", eventPoster.popEventTime("leave_mrc_instruction"))));
+        }
+
+        @Override
+        public void onDrawerOpened(View view) {
+            Intrinsics.checkNotNullParameter(view, "drawerView");
+            // Making the drawer clickable makes it consume touches, so taps on it do not reach the
+            // video views beneath.
+            view.setClickable(true);
+            EventPoster eventPoster = EventPoster.INSTANCE;
+            eventPoster.pushEventTime("leave_mrc_instruction");
+            eventPoster.postEvent("click_mrc_instruction", MapsKt.mapOf(new Pair("from_stage", "record_review"), new Pair("is_pop_remind", 0)));
+            eventPoster.pushEventTime("stay_mrc_instruction_tab");
+            eventPoster.postEvent("enter_mrc_instruction_tab", MapsKt.mapOf(new Pair("from_stage", "record_review"), new Pair("tab_name", "maneuver"), new Pair("enter_type", "auto")));
+        }
+
+        @Override
+        public void onDrawerSlide(View view, float slideOffset) {
+            Intrinsics.checkNotNullParameter(view, "drawerView");
+            DrawerLayout drawerLayout = this.activity.drawerLayout;
+            if (drawerLayout == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
+                throw null;
+            }
+            // Called on every slide step so the drawer stays on top of sibling views while it moves;
+            // requestLayout then applies the new order.
+            drawerLayout.bringChildToFront(view);
+            DrawerLayout drawerLayout2 = this.activity.drawerLayout;
+            if (drawerLayout2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mDrawerLayout");
+                throw null;
+            }
+            drawerLayout2.requestLayout();
+        }
+
+        public InstructionDrawerListener(MrcPreviewActivity mrcPreviewActivity) {
+            this.activity = mrcPreviewActivity;
+        }
     }
 }
