@@ -1,9 +1,13 @@
 package com.quasavex.mrc.business.utils;
 
+import android.content.Context;
+
 import androidx.annotation.WorkerThread;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ZipUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,14 +32,14 @@ public final class AssetsHelper {
     private AssetsHelper() {
     }
 
-    private static final Lazy<String> targetDir$delegate = LazyKt.lazy(AssetsHelper$targetDir$2.INSTANCE);
+    private static final Lazy<String> targetDir = LazyKt.lazy(AppFilesDirPath.INSTANCE);
     private static final String TEXT_ASSETS = "assets";
     private static final AssetsInspector assetsInspector = new AssetsInspector();
     private static String assetsUrl = System.getProperty("cdn.host", "https://cdn.example") + "/obj/assets/assets_i18n.zip";
     public final static AssetsHelper INSTANCE = new AssetsHelper();
 
     final String getTargetDir() {
-        return targetDir$delegate.getValue();
+        return targetDir.getValue();
     }
 
     public final AssetsInspector getAssetsInspector() {
@@ -44,8 +50,8 @@ public final class AssetsHelper {
         return assetsUrl;
     }
 
-    public final void setAssetsUrl(String str) {
-        assetsUrl = str;
+    public final void setAssetsUrl(String url) {
+        assetsUrl = url;
     }
 
     final void logd(String message) {
@@ -54,7 +60,7 @@ public final class AssetsHelper {
 
     @WorkerThread
     public final boolean downloadAndUnzip(Callback callback) {
-        return download(assetsUrl, getTargetDir(), new AssetsHelper$downloadAndUnzip$1(callback));
+        return download(assetsUrl, getTargetDir(), new UnzipCallback(callback));
     }
 
     @WorkerThread
@@ -63,15 +69,15 @@ public final class AssetsHelper {
     }
 
     public final boolean checkLocalAssetsExist() {
-        boolean z;
+        boolean isDirectory;
         String assetsDir = getTargetDir() + "/assets";
         File tmp = FileUtils.getFileByPath(assetsDir);
         if (tmp == null || !tmp.exists() || !tmp.isDirectory()) {
-            z = false;
+            isDirectory = false;
         } else {
-            z = true;
+            isDirectory = true;
         }
-        if (!z || !FileUtils.isDir(assetsDir)) {
+        if (!isDirectory || !FileUtils.isDir(assetsDir)) {
             return false;
         }
         return true;
@@ -105,8 +111,7 @@ public final class AssetsHelper {
                 sum = sum2;
             }
             fos.flush();
-            String absolutePath = file.getAbsolutePath();
-            callback.onSuccess(absolutePath);
+            callback.onSuccess(file.getAbsolutePath());
             return true;
         } catch (Exception e) {
             callback.onFailed(e);
@@ -143,7 +148,7 @@ public final class AssetsHelper {
     }
 
     public final boolean needRePull() {
-        return !assetsUrl.equals(SPUtils.getInstance("", 0).getString("matting_model_baseurl", "https://cdn.example/obj/assets/assets_i18n.zip"));
+        return !assetsUrl.equals(SPUtils.getInstance("", Context.MODE_PRIVATE).getString("matting_model_baseurl", "https://cdn.example/obj/assets/assets_i18n.zip"));
     }
 
     public interface Callback {
@@ -152,5 +157,56 @@ public final class AssetsHelper {
         void onProgress(float progress);
 
         void onSuccess(String path);
+    }
+
+    public static final class AppFilesDirPath extends Lambda<String> implements Function0<String> {
+        public static final AppFilesDirPath INSTANCE = new AppFilesDirPath();
+
+        public AppFilesDirPath() {
+            super(0);
+        }
+
+        @Override
+        public final String invoke() {
+            Context context = Utils.getApp();
+            File externalFilesDir = context.getExternalFilesDir(null);
+            return String.valueOf(externalFilesDir != null ? externalFilesDir.getAbsolutePath() : context.getFilesDir().getAbsolutePath());
+        }
+    }
+
+    public static final class UnzipCallback implements AssetsHelper.Callback {
+        public final AssetsHelper.Callback callback;
+
+        public UnzipCallback(AssetsHelper.Callback callback) {
+            this.callback = callback;
+        }
+
+        @Override // com.quasavex.mrc.business.utils.AssetsHelper.Callback
+        public void onProgress(float progress) {
+            if (progress >= 2.0f) {
+                this.callback.onProgress(progress - 1);
+            }
+        }
+
+        @Override // com.quasavex.mrc.business.utils.AssetsHelper.Callback
+        public void onFailed(Exception e) {
+            LogUtils.INSTANCE.e(AssetsHelper.class.getSimpleName(), "download failed, error: \n" + e.getMessage());
+            this.callback.onFailed(e);
+        }
+
+        @Override // com.quasavex.mrc.business.utils.AssetsHelper.Callback
+        public void onSuccess(String filepath) {
+            AssetsHelper.INSTANCE.logd("download success, output: " + filepath);
+            try {
+                String savePath = AssetsHelper.INSTANCE.getTargetDir();
+                ZipUtils.unzipFile(filepath, savePath);
+                FileUtils.delete(filepath);
+                this.callback.onProgress(100.0f);
+                this.callback.onSuccess(filepath);
+                SPUtils.getInstance("", Context.MODE_PRIVATE).put("matting_model_baseurl", AssetsHelper.INSTANCE.getAssetsUrl());
+            } catch (Exception ex) {
+                this.callback.onFailed(ex);
+            }
+        }
     }
 }
