@@ -78,7 +78,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
      * 16/4096 for local push.
      */
     public final void doRequest(final int apiStrategy, final long requestId, long lastRequestTime, long expectCurRequestTime, final boolean requestRedBadge, final boolean requestLocalPush) {
-        String str;
+        String isBackground;
         ServiceContainer serviceContainer = ServiceContainer.getInstance();
         // Double-checked lazy creation. The field is read again after the lock so only one
         // instance is ever stored.
@@ -92,24 +92,24 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
         PullRequestService pullRequestService = ServiceContainer.pullRequestService;
         final PullSettings pullSettings = ServiceContainer.getInstance().getPullSettings();
         PullEventService pullEventService = ServiceContainer.getInstance().getPullEventService();
-        long j2 = this.pullId;
-        String valueOf = String.valueOf(lastRequestTime);
-        String valueOf2 = String.valueOf(expectCurRequestTime);
+        long pullId = this.pullId;
+        String lastRequestTimeText = String.valueOf(lastRequestTime);
+        String expectCurRequestTimeText = String.valueOf(expectCurRequestTime);
         long currentTimeMillis = System.currentTimeMillis();
         // is_foreground is the inverse of inBackground: 1 means foreground.
-        int i = this.inBackground ? 0 : 1;
-        int i2 = this.pullConfiguration.isActive() ? 1 : 0;
+        int isForeground = this.inBackground ? 0 : 1;
+        int isActive = this.pullConfiguration.isActive() ? 1 : 0;
         int sceneId = this.pullConfiguration.getSceneId();
         int triggerType = pullSettings.getTriggerType();
         PullEventServiceImpl pullEventServiceImpl = (PullEventServiceImpl) pullEventService;
         JSONObject eventObject = new JSONObject();
-        pullEventServiceImpl.add(eventObject, "pull_id", j2);
+        pullEventServiceImpl.add(eventObject, "pull_id", pullId);
         pullEventServiceImpl.add(eventObject, "request_id", requestId);
-        pullEventServiceImpl.add(eventObject, "last_request_time", valueOf);
-        pullEventServiceImpl.add(eventObject, "expect_cur_request_time", valueOf2);
+        pullEventServiceImpl.add(eventObject, "last_request_time", lastRequestTimeText);
+        pullEventServiceImpl.add(eventObject, "expect_cur_request_time", expectCurRequestTimeText);
         pullEventServiceImpl.add(eventObject, "client_time", currentTimeMillis);
-        pullEventServiceImpl.add(eventObject, "is_foreground", i);
-        pullEventServiceImpl.add(eventObject, "is_active", i2);
+        pullEventServiceImpl.add(eventObject, "is_foreground", isForeground);
+        pullEventServiceImpl.add(eventObject, "is_active", isActive);
         pullEventServiceImpl.add(eventObject, "scene_id", sceneId);
         pullEventServiceImpl.add(eventObject, "trigger_type", triggerType);
         pullEventServiceImpl.add(eventObject, "api_strategy", apiStrategy);
@@ -117,29 +117,28 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
         // doRequest does not wait for.
         PushServiceManager.get().getPushExternalService().getClientFeatureService()
                 .getClientFeatureAsync(new FeatureCallBack(pullEventServiceImpl, eventObject));
-        // str becomes the is_background parameter. App debug mode below forces it to "1".
+        // isBackground becomes the is_background parameter. App debug mode below forces it to "1".
         if (this.inBackground) {
-            str = "1";
+            isBackground = "1";
         } else {
-            str = "0";
+            isBackground = "0";
         }
         final ApiCallback apiCallback = new ApiCallback() {
             @Override
             public void onFailed(Result result) {
-                long j2 = pullSettings.lastPullRedBadgeTime;
+                long lastPullRedBadgeTime = pullSettings.lastPullRedBadgeTime;
                 PullEventService pullEventService = ServiceContainer.getInstance().getPullEventService();
-                long j3 = PullServiceImpl.this.pullId;
-                long j4 = requestId;
-                String valueOf = String.valueOf(j2);
-                int i = PullServiceImpl.this.inBackground ? 0 : 1;
-                int i2 = PullServiceImpl.this.pullConfiguration.isActive() ? 1 : 0;
-                String s2 = "";
+                long pullId = PullServiceImpl.this.pullId;
+                String lastPullRedBadgeTimeText = String.valueOf(lastPullRedBadgeTime);
+                int isForeground = PullServiceImpl.this.inBackground ? 0 : 1;
+                int isActive = PullServiceImpl.this.pullConfiguration.isActive() ? 1 : 0;
+                String errorMessage = "";
                 if (result != null) {
-                    s2 = "errorCode:" + result.getCode() + " errorMessage:" + result.getMessage();
+                    errorMessage = "errorCode:" + result.getCode() + " errorMessage:" + result.getMessage();
                 }
                 int sceneId = PullServiceImpl.this.pullConfiguration.getSceneId();
                 int triggerType = pullSettings.getTriggerType();
-                ((PullEventServiceImpl) pullEventService).sendPullResult(j3, j4, valueOf, i, i2, 0, s2, sceneId, triggerType, apiStrategy);
+                ((PullEventServiceImpl) pullEventService).sendPullResult(pullId, requestId, lastPullRedBadgeTimeText, isForeground, isActive, 0, errorMessage, sceneId, triggerType, apiStrategy);
                 // On failure the stored interval grows by 1800 s per failure, e.g. 3600 becomes
                 // 5400. The in-memory interval field read here is not changed by this step.
                 if (requestRedBadge) {
@@ -174,41 +173,40 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                 PullConfig pullConfig = (PullConfig) obj;
                 Logger2.debug("PullServiceImpl", "doRequest success in " + PullServiceImpl.this.pullConfiguration.getProcessName() + " process , response is " + pullConfig.rawJson);
                 pullSettings.localSettings.setAbVersion(pullConfig.abVersion);
-                long j2 = pullSettings.lastPullRedBadgeTime;
+                long lastPullRedBadgeTime = pullSettings.lastPullRedBadgeTime;
                 PullEventService pullEventService = ServiceContainer.getInstance().getPullEventService();
-                long j3 = PullServiceImpl.this.pullId;
-                long j4 = requestId;
-                String valueOf = String.valueOf(j2);
-                int i = PullServiceImpl.this.inBackground ? 0 : 1;
-                int i2 = PullServiceImpl.this.pullConfiguration.isActive() ? 1 : 0;
+                long pullId = PullServiceImpl.this.pullId;
+                String lastPullRedBadgeTimeText = String.valueOf(lastPullRedBadgeTime);
+                int isForeground = PullServiceImpl.this.inBackground ? 0 : 1;
+                int isActive = PullServiceImpl.this.pullConfiguration.isActive() ? 1 : 0;
                 int sceneId = PullServiceImpl.this.pullConfiguration.getSceneId();
                 int triggerType = pullSettings.getTriggerType();
-                ((PullEventServiceImpl) pullEventService).sendPullResult(j3, j4, valueOf, i, i2, 1, "success", sceneId, triggerType, apiStrategy);
+                ((PullEventServiceImpl) pullEventService).sendPullResult(pullId, requestId, lastPullRedBadgeTimeText, isForeground, isActive, 1, "success", sceneId, triggerType, apiStrategy);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Times are kept both in memory and in local settings. A specific interval of 0 or
                 // less falls back to the general requestIntervalInSecond, e.g. redBadge 0 and
                 // request 7200 gives 7200.
                 if (requestRedBadge) {
                     pullSettings.lastPullRedBadgeTime = currentTimeMillis;
-                    long j8 = pullConfig.redBadgeRequestIntervalInSecond;
-                    if (j8 <= 0) {
-                        j8 = pullConfig.requestIntervalInSecond;
+                    long redBadgeInterval = pullConfig.redBadgeRequestIntervalInSecond;
+                    if (redBadgeInterval <= 0) {
+                        redBadgeInterval = pullConfig.requestIntervalInSecond;
                     }
-                    pullSettings.redBadgeRequestIntervalInSecond = j8;
+                    pullSettings.redBadgeRequestIntervalInSecond = redBadgeInterval;
                     pullSettings.localSettings.setLastPullRedBadgeTime(currentTimeMillis);
-                    pullSettings.localSettings.setPullRedBadgeRequestIntervalInSecond(j8);
-                    Logger2.debug("PullSettingsService", "[onRequestSuccess] set  RedBadgeRequestInterval to " + j8);
+                    pullSettings.localSettings.setPullRedBadgeRequestIntervalInSecond(redBadgeInterval);
+                    Logger2.debug("PullSettingsService", "[onRequestSuccess] set  RedBadgeRequestInterval to " + redBadgeInterval);
                 }
                 if (requestLocalPush) {
                     pullSettings.lastPullLocalPushTime = currentTimeMillis;
-                    long j9 = pullConfig.localPushRequestIntervalInSecond;
-                    if (j9 <= 0) {
-                        j9 = pullConfig.requestIntervalInSecond;
+                    long localPushInterval = pullConfig.localPushRequestIntervalInSecond;
+                    if (localPushInterval <= 0) {
+                        localPushInterval = pullConfig.requestIntervalInSecond;
                     }
-                    pullSettings.localPushRequestIntervalInSecond = j9;
+                    pullSettings.localPushRequestIntervalInSecond = localPushInterval;
                     pullSettings.localSettings.setLastPullLocalPushTime(currentTimeMillis);
-                    pullSettings.localSettings.setPullLocalPushRequestIntervalInSecond(j9);
-                    Logger2.debug("PullSettingsService", "[onRequestSuccess] set  LocalPushRequestInterval to " + j9);
+                    pullSettings.localSettings.setPullLocalPushRequestIntervalInSecond(localPushInterval);
+                    Logger2.debug("PullSettingsService", "[onRequestSuccess] set  LocalPushRequestInterval to " + localPushInterval);
                 }
                 // The red badge is handled before the push check, so it is shown and the
                 // timestamps are updated even when the push contents are later discarded.
@@ -222,14 +220,14 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                         PullServiceImpl.this.sendDelayTask(requestRedBadge, requestLocalPush);
                         return;
                     }
-                    String str = pullConfig.pushString;
-                    String str2 = pullConfig.pushSign;
-                    boolean verifySign = PushServiceManager.get().getIAllianceService().verifySign(str, str2);
+                    String pushString = pullConfig.pushString;
+                    String pushSign = pullConfig.pushSign;
+                    boolean verifySign = PushServiceManager.get().getIAllianceService().verifySign(pushString, pushSign);
                     StringBuilder sb = new StringBuilder();
                     if (!verifySign) {
-                        Logger2.error("PullServiceImpl", AppUtils2.joinFourStrings(sb, "verifySign failed,contentData is ", str, " originPushStr is  signature is ", str2));
+                        Logger2.error("PullServiceImpl", AppUtils2.joinFourStrings(sb, "verifySign failed,contentData is ", pushString, " originPushStr is  signature is ", pushSign));
                     } else {
-                        Logger2.debug("PullServiceImpl", AppUtils2.joinFourStrings(sb, "verifySign success,contentData is ", str, " originPushStr is  signature is ", str2));
+                        Logger2.debug("PullServiceImpl", AppUtils2.joinFourStrings(sb, "verifySign success,contentData is ", pushString, " originPushStr is  signature is ", pushSign));
                     }
                     if (!verifySign) {
                         Logger2.error("PullServiceImpl", "discard cur push body because pullBody.originPushStr is empty");
@@ -243,21 +241,21 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                 if (list.size() > 0) {
                     // chain each push to the next one so they are shown one after another
                     for (int index = 0; index < list.size() - 1; index++) {
-                        JSONObject jSONObject2 = list.get(index);
-                        JSONObject jSONObject3 = list.get(index + 1);
-                        long j10 = pullConfig.showIntervalInSecond * 1000;
+                        JSONObject push = list.get(index);
+                        JSONObject nextPush = list.get(index + 1);
+                        long showIntervalInMill = pullConfig.showIntervalInSecond * 1000;
                         try {
-                            jSONObject2.put("next_push_show_interval", j10);
-                            jSONObject2.put("next_rule_id", jSONObject3.optLong("id"));
+                            push.put("next_push_show_interval", showIntervalInMill);
+                            push.put("next_rule_id", nextPush.optLong("id"));
                         } catch (JSONException e2) {
                             e2.printStackTrace();
                         }
-                        PullServiceImpl.this.pushBodyMap.put(Long.valueOf(jSONObject3.optLong("id")), jSONObject3);
+                        PullServiceImpl.this.pushBodyMap.put(Long.valueOf(nextPush.optLong("id")), nextPush);
                     }
-                    JSONObject jSONObject4 = list.get(0);
+                    JSONObject firstPush = list.get(0);
                     // Only the first push is sent directly. The others are reached through
                     // pushBodyMap.
-                    Message obtainMessage = PullServiceImpl.this.handler.obtainMessage(10070, jSONObject4);
+                    Message obtainMessage = PullServiceImpl.this.handler.obtainMessage(10070, firstPush);
                     PullServiceImpl.this.handler.sendMessage(obtainMessage);
                 }
                 // Scheduled whatever the number of pushes, including zero.
@@ -278,21 +276,21 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
         httpCommonParams.put("api_strategy", String.valueOf(apiStrategy));
         httpCommonParams.put("red_badge_strategy", ServiceContainer.getInstance().getPullSettings().onlineSettings.getRedBadgeStrategy());
         httpCommonParams.put("pull_id", String.valueOf(((PullServiceImpl) ServiceContainer.getInstance().getPullService()).pullId));
-        httpCommonParams.put("is_background", str);
+        httpCommonParams.put("is_background", isBackground);
         PushCommonConfiguration pushCommonConfiguration = PushCommonSupport.getInstance().getPushConfigurationService().getPushCommonConfiguration();
-        // App debug mode forces is_background to "1" whatever str was.
+        // App debug mode forces is_background to "1" whatever isBackground was.
         if (pushCommonConfiguration.mIsDebugMode) {
             httpCommonParams.put("debug_mode", "true");
             httpCommonParams.put("is_background", "1");
         }
-        boolean z = true;
+        boolean debugModeOn = true;
         // -1 means not read yet. The value is read once from the "log.tag.push.debug_mode"
         // property. Empty or unparsable input caches 0, and only exactly 1 adds debug_mode.
         if (PushProcessUtils.pushDebugMode == -1) {
-            String str2 = RomUtils.getInstance().get("log.tag.push.debug_mode");
-            if (!TextUtils.isEmpty(str2)) {
+            String debugModeValue = RomUtils.getInstance().get("log.tag.push.debug_mode");
+            if (!TextUtils.isEmpty(debugModeValue)) {
                 try {
-                    PushProcessUtils.pushDebugMode = Integer.parseInt(str2);
+                    PushProcessUtils.pushDebugMode = Integer.parseInt(debugModeValue);
                 } catch (Throwable unused) {
                     PushProcessUtils.pushDebugMode = 0;
                 }
@@ -301,34 +299,34 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             }
         }
         if (PushProcessUtils.pushDebugMode != 1) {
-            z = false;
+            debugModeOn = false;
         }
-        if (z) {
+        if (debugModeOn) {
             httpCommonParams.put("debug_mode", "true");
         }
-        String a2 = UrlBuilder.buildUrl("/cloudpush/pull_compose_data/");
+        String pullUrl = UrlBuilder.buildUrl("/cloudpush/pull_compose_data/");
         NetworkClient.ReqContext reqContext = new NetworkClient.ReqContext();
         // The common parameters are already in the URL built below, so the client must not add
         // them again.
         reqContext.addCommonParams = false;
-        String buildUrlWithParams = PushProcessUtils.buildUrlWithParams(a2, httpCommonParams);
+        String buildUrlWithParams = PushProcessUtils.buildUrlWithParams(pullUrl, httpCommonParams);
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             // The second argument is true when this is not the worker process.
-            jSONObject.put("red_badge", pullRequestServiceImpl.buildRequestBody(pullConfiguration.getSceneId(), !PushServiceManager.get().getPushExternalService().curIsWorkerProcess(pushCommonConfiguration.mApplication)));
+            requestBody.put("red_badge", pullRequestServiceImpl.buildRequestBody(pullConfiguration.getSceneId(), !PushServiceManager.get().getPushExternalService().curIsWorkerProcess(pushCommonConfiguration.mApplication)));
             ArrayList arrayList = new ArrayList();
-            arrayList.add(new Pair("data", jSONObject.toString()));
+            arrayList.add(new Pair("data", requestBody.toString()));
             // An exception thrown inside onSuccess also lands in the catch below, so one response
             // can run both onSuccess and onFailed.
             apiCallback.onSuccess(new PullConfig(NetworkClient.getDefault().post(buildUrlWithParams, arrayList, PushProcessUtils.buildHeaders((String) null), reqContext), requestId));
         } catch (Throwable th) {
             // -100 is the detail code when the error carries no HTTP response code.
-            int i4 = -100;
+            int detailCode = -100;
             if (th instanceof CommonHttpException) {
-                i4 = ((CommonHttpException) th).getResponseCode();
+                detailCode = ((CommonHttpException) th).getResponseCode();
             }
             String message = th.getMessage();
-            apiCallback.onFailed(new Result().withCode(-1).withDetailCode(i4).withMessage(message));
+            apiCallback.onFailed(new Result().withCode(-1).withDetailCode(detailCode).withMessage(message));
             Logger2.error("PullRequestServiceImpl", "request pull failed, error is  " + message);
             th.printStackTrace();
         }
@@ -360,7 +358,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             }
             FileLocker fileLocker = FileLocker.instance;
             Context application = pushCommonConfiguration.mApplication;
-            boolean z2 = false;
+            boolean locked = false;
             try {
                 // lockAcquired is set before the attempt, so the lock is tried once per process.
                 // Later calls reuse lockChecked. A directory at the lock path is deleted so the
@@ -379,21 +377,21 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                         Logger.d("FileLockHelper", "isFirstLockFile: sIsFirst = " + fileLocker.lockChecked + "  process = " + PushProcessUtils.getProcessName(application) + file.getPath());
                     }
                 }
-                z2 = fileLocker.lockChecked;
+                locked = fileLocker.lockChecked;
             } catch (Throwable th) {
                 th.printStackTrace();
                 fileLocker.lockChecked = false;
             }
-            this.hasFileLock = z2;
-            if (z2) {
+            this.hasFileLock = locked;
+            if (locked) {
                 Logger2.debug("PullServiceImpl", "lock success on " + processEnum.processSuffix + " process");
                 Logger2.debug("PullServiceImpl", "start: process name is  " + processEnum.processSuffix + " process");
                 String did = DidProvider.getInstance().getDid();
                 // Starts here only in the worker process with a non-empty did. Without a did the
                 // lock is held but pulling does not start from here.
                 if (!TextUtils.isEmpty(did) && curIsWorkerProcess) {
-                    int i = isSmpProcess ? 2 : 1;
-                    PullConfiguration pullConfiguration = new PullConfiguration(processEnum.processSuffix, i, did);
+                    int sceneId = isSmpProcess ? 2 : 1;
+                    PullConfiguration pullConfiguration = new PullConfiguration(processEnum.processSuffix, sceneId, did);
                     pullConfiguration.setIsActive(true);
                     start(pullConfiguration);
                     return;
@@ -412,65 +410,65 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
     public void requestPull() {
         long currentTimeMillis = System.currentTimeMillis();
         int pullApiStrategy = ServiceContainer.getInstance().getPullSettings().getPullApiStrategy() & 4112;
-        long j2 = ServiceContainer.getInstance().getPullSettings().lastPullLocalPushTime;
+        long lastRequestTime = ServiceContainer.getInstance().getPullSettings().lastPullLocalPushTime;
         PullSettings pullSettings = ServiceContainer.getInstance().getPullSettings();
-        long j3 = pullSettings.lastPullLocalPushTime;
-        doRequest(pullApiStrategy, currentTimeMillis, j2, j3 != 0 ? (pullSettings.localPushRequestIntervalInSecond * 1000L) + j3 : 0L, false, true);
+        long lastLocalPushTime = pullSettings.lastPullLocalPushTime;
+        doRequest(pullApiStrategy, currentTimeMillis, lastRequestTime, lastLocalPushTime != 0 ? (pullSettings.localPushRequestIntervalInSecond * 1000L) + lastLocalPushTime : 0L, false, true);
     }
 
     /**
-     * Decides which parts are due and sends one combined request. z forces the attempt past the
+     * Decides which parts are due and sends one combined request. force takes the attempt past the
      * strategy and frequency result. Delayed tasks pass true, start passes false.
      */
-    public final Result requestPullInternal(boolean z) {
-        int i;
-        boolean z2;
-        boolean z3;
+    public final Result requestPullInternal(boolean force) {
+        int localPushEnabled;
+        boolean redBadgeDue;
+        boolean localPushDue;
         Logger2.debug("PullServiceImpl", "try requestPullInternal in " + this.pullConfiguration.getProcessName() + " process");
         PullSettings pullSettings = ServiceContainer.getInstance().getPullSettings();
         Result result = new Result();
         long currentTimeMillis = System.currentTimeMillis();
         int pullApiStrategy = pullSettings.onlineSettings.getPullApiStrategy();
         int sceneId = ((PullServiceImpl) ServiceContainer.getInstance().getPullService()).pullConfiguration.getSceneId();
-        boolean z5 = true;
+        boolean redBadgeEnabled = true;
         // Red badge is enabled by bit 1 in scene 1 and bit 256 in scene 2. Any other scene
         // disables it.
         if (sceneId == 1 ? (pullApiStrategy & 1) != 1 : !(((PullServiceImpl) ServiceContainer.getInstance().getPullService()).pullConfiguration.getSceneId() == 2 && (pullApiStrategy & 256) == 256)) {
-            z5 = false;
+            redBadgeEnabled = false;
         }
         int pullApiStrategy2 = pullSettings.onlineSettings.getPullApiStrategy();
         // Local push is enabled by bit 16 in scene 1 and bit 4096 in scene 2.
         if (((PullServiceImpl) ServiceContainer.getInstance().getPullService()).pullConfiguration.getSceneId() == 1 ? (pullApiStrategy2 & 16) == 16 : (((PullServiceImpl) ServiceContainer.getInstance().getPullService()).pullConfiguration.getSceneId() == 2) && (pullApiStrategy2 & 4096) == 4096) {
-            i = 1;
+            localPushEnabled = 1;
         } else {
-            i = 0;
+            localPushEnabled = 0;
         }
         // A part is due only when strictly more than its interval has passed since its last pull.
         // A last time of 0 makes it due at once.
-        if (!z5 || currentTimeMillis - pullSettings.lastPullRedBadgeTime <= pullSettings.redBadgeRequestIntervalInSecond * 1000L) {
-            z2 = false;
+        if (!redBadgeEnabled || currentTimeMillis - pullSettings.lastPullRedBadgeTime <= pullSettings.redBadgeRequestIntervalInSecond * 1000L) {
+            redBadgeDue = false;
         } else {
-            z2 = true;
+            redBadgeDue = true;
         }
-        if (i == 0 || currentTimeMillis - pullSettings.lastPullLocalPushTime <= pullSettings.localPushRequestIntervalInSecond * 1000L) {
-            z3 = false;
+        if (localPushEnabled == 0 || currentTimeMillis - pullSettings.lastPullLocalPushTime <= pullSettings.localPushRequestIntervalInSecond * 1000L) {
+            localPushDue = false;
         } else {
-            z3 = true;
+            localPushDue = true;
         }
         // The code sets bit 1 for red badge and bit 16 for local push, e.g. 17 for both. Otherwise
         // it is -1 with a reason.
-        if (i == 0 && !z5) {
+        if (localPushEnabled == 0 && !redBadgeEnabled) {
             result.withCode(-1);
             result.withMessage("settings of api_strategy is disable");
-        } else if (z2 || z3) {
-            result.withCode((z2 ? 1 : 0) | (z3 ? 16 : 0));
+        } else if (redBadgeDue || localPushDue) {
+            result.withCode((redBadgeDue ? 1 : 0) | (localPushDue ? 16 : 0));
         } else {
             result.withCode(-1);
             result.withMessage("frequency controlled");
         }
         // Even when forced, a request only goes out if allowRequestLocalPush or
         // allowRequestRedBadge passes below. Otherwise apiStrategy stays 0.
-        if (result.allowRequestPull() || z) {
+        if (result.allowRequestPull() || force) {
             Logger2.debug("PullServiceImpl", "requestPullInternal in " + this.pullConfiguration.getProcessName() + " process");
             // An inactive configuration becomes active as soon as a did is available.
             if (!this.pullConfiguration.isActive()) {
@@ -481,7 +479,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                     this.pullConfiguration.setDid(did);
                 }
             }
-            boolean z7;
+            boolean requestLocalPush;
             if (result.allowRequestLocalPush()) {
                 ServiceContainer serviceContainer = ServiceContainer.getInstance();
                 if (ServiceContainer.localPushService == null) {
@@ -498,7 +496,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                 // schedules it.
                 if (!localPushService.mLocalPushClientIntelligenceSettingsModel.enableClientIntelligenceLocalPush) {
                     Logger2.debug("ClientIntelligenceLocalPushServiceImpl", "allow request local push because enableClientIntelligenceLocalPush is false");
-                    z7 = true;
+                    requestLocalPush = true;
                 } else if (!localPushService.mIClientIntelligenceService.curIsHighCtr()) {
                     int tryTimes = localPushService.mHasTryCheckClientStatusTimes;
                     if (tryTimes > 0) {
@@ -509,25 +507,25 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                         localPushService.handler.removeMessages(2091561);
                         localPushService.handler.sendEmptyMessageDelayed(2091561, localPushService.mLocalPushClientIntelligenceSettingsModel.checkClientFeatureIntervalInMill);
                     }
-                    z7 = false;
+                    requestLocalPush = false;
                 } else {
                     Logger2.debug("ClientIntelligenceLocalPushServiceImpl", "allow request local push because cur is High Ctr");
-                    z7 = true;
+                    requestLocalPush = true;
                 }
             } else {
-                z7 = false;
+                requestLocalPush = false;
             }
-            boolean z8 = result.allowRequestRedBadge();
+            boolean requestRedBadge = result.allowRequestRedBadge();
             long expectCurRequestTime = 0L;
             long lastRequestTime;
             int apiStrategy;
-            if (z7) {
+            if (requestLocalPush) {
                 apiStrategy = ServiceContainer.getInstance().getPullSettings().getPullApiStrategy() & 4112 | 0;
                 lastRequestTime = ServiceContainer.getInstance().getPullSettings().lastPullLocalPushTime;
                 PullSettings pullSettings2 = ServiceContainer.getInstance().getPullSettings();
-                long j5 = pullSettings2.lastPullLocalPushTime;
-                if (j5 != 0L) {
-                    expectCurRequestTime = pullSettings2.localPushRequestIntervalInSecond * 1000L + j5;
+                long lastLocalPushTime = pullSettings2.lastPullLocalPushTime;
+                if (lastLocalPushTime != 0L) {
+                    expectCurRequestTime = pullSettings2.localPushRequestIntervalInSecond * 1000L + lastLocalPushTime;
                 }
             } else {
                 apiStrategy = 0;
@@ -536,12 +534,12 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             }
             // When both parts are requested, the red badge times overwrite the local push times
             // for the request event.
-            if (z8) {
+            if (requestRedBadge) {
                 apiStrategy |= ServiceContainer.getInstance().getPullSettings().getPullApiStrategy() & 257;
                 lastRequestTime = ServiceContainer.getInstance().getPullSettings().lastPullRedBadgeTime;
                 PullSettings pullSettings3 = ServiceContainer.getInstance().getPullSettings();
-                long j7 = pullSettings3.lastPullRedBadgeTime;
-                expectCurRequestTime = j7 != 0L ? pullSettings3.redBadgeRequestIntervalInSecond * 1000L + j7 : 0L;
+                long lastRedBadgeTime = pullSettings3.lastPullRedBadgeTime;
+                expectCurRequestTime = lastRedBadgeTime != 0L ? pullSettings3.redBadgeRequestIntervalInSecond * 1000L + lastRedBadgeTime : 0L;
             }
             // 0 means neither part survived the checks above.
             if (apiStrategy == 0) {
@@ -549,10 +547,10 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                 result.withMessage("not request because needRequestLocalPush is false and needRequestRedBadge is false");
                 return result;
             }
-            long currentTimeMillis4 = System.currentTimeMillis();
+            long requestId = System.currentTimeMillis();
             // The request id is the send time in ms. The start event reports it too.
-            result.withRequestId(currentTimeMillis4);
-            doRequest(apiStrategy, currentTimeMillis4, lastRequestTime, expectCurRequestTime, z8, z7);
+            result.withRequestId(requestId);
+            doRequest(apiStrategy, requestId, lastRequestTime, expectCurRequestTime, requestRedBadge, requestLocalPush);
         } else {
             Logger2.debug("PullServiceImpl", "not requestPullInternal in " + this.pullConfiguration.getProcessName() + " process because " + result.getMessage());
             sendDelayTask(!result.allowRequestRedBadge(), !result.allowRequestLocalPush());
@@ -568,41 +566,41 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
     public final void sendDelayTask(boolean requestRedBadge, boolean requestLocalPush) {
         long currentTimeMillis = System.currentTimeMillis();
         PullSettings pullSettings = ServiceContainer.getInstance().getPullSettings();
-        long j9;
+        long redBadgeDelay;
         if (requestRedBadge) {
-            long j10 = pullSettings.lastPullRedBadgeTime;
-            j9 = pullSettings.redBadgeRequestIntervalInSecond * 1000L;
-            long j11 = j10 + j9;
-            if (currentTimeMillis < j11) {
-                j9 = j11 - currentTimeMillis;
+            long lastRedBadgeTime = pullSettings.lastPullRedBadgeTime;
+            redBadgeDelay = pullSettings.redBadgeRequestIntervalInSecond * 1000L;
+            long nextRedBadgeTime = lastRedBadgeTime + redBadgeDelay;
+            if (currentTimeMillis < nextRedBadgeTime) {
+                redBadgeDelay = nextRedBadgeTime - currentTimeMillis;
             }
         } else {
-            j9 = 0L;
+            redBadgeDelay = 0L;
         }
-        long j2;
+        long localPushDelay;
         if (requestLocalPush) {
-            long j12 = pullSettings.lastPullLocalPushTime;
-            j2 = pullSettings.localPushRequestIntervalInSecond * 1000L;
-            long j13 = j12 + j2;
-            if (currentTimeMillis < j13) {
-                j2 = j13 - currentTimeMillis;
+            long lastLocalPushTime = pullSettings.lastPullLocalPushTime;
+            localPushDelay = pullSettings.localPushRequestIntervalInSecond * 1000L;
+            long nextLocalPushTime = lastLocalPushTime + localPushDelay;
+            if (currentTimeMillis < nextLocalPushTime) {
+                localPushDelay = nextLocalPushTime - currentTimeMillis;
             }
         } else {
-            j2 = 0L;
+            localPushDelay = 0L;
         }
         // Delays in the same 10 ms bucket share one 10066 message, e.g. 3000004 and 3000009.
         // 3000009 and 3000010 fall in different buckets and stay separate.
-        if (j9 > 0 && j2 > 0 && j9 / 10 == j2 / 10) {
-            Logger2.debug("PullServiceImpl", "start next request task in " + this.pullConfiguration.getProcessName() + " process after " + j9 + " mill because expectNextRequestRedBadgeInterval == expectNextRequestLocalPushInterval");
-            this.handler.sendEmptyMessageDelayed(10066, Math.max(j9, j2));
+        if (redBadgeDelay > 0 && localPushDelay > 0 && redBadgeDelay / 10 == localPushDelay / 10) {
+            Logger2.debug("PullServiceImpl", "start next request task in " + this.pullConfiguration.getProcessName() + " process after " + redBadgeDelay + " mill because expectNextRequestRedBadgeInterval == expectNextRequestLocalPushInterval");
+            this.handler.sendEmptyMessageDelayed(10066, Math.max(redBadgeDelay, localPushDelay));
         } else {
-            if (j9 > 0) {
-                Logger2.debug("PullServiceImpl", "start next request task in " + this.pullConfiguration.getProcessName() + " process after " + j9 + " mill for RedBadge");
-                this.handler.sendEmptyMessageDelayed(10067, j9);
+            if (redBadgeDelay > 0) {
+                Logger2.debug("PullServiceImpl", "start next request task in " + this.pullConfiguration.getProcessName() + " process after " + redBadgeDelay + " mill for RedBadge");
+                this.handler.sendEmptyMessageDelayed(10067, redBadgeDelay);
             }
-            if (j2 > 0) {
-                Logger2.debug("PullServiceImpl", "start next request task in " + this.pullConfiguration.getProcessName() + " process after " + j2 + " mill for LocalPush");
-                this.handler.sendEmptyMessageDelayed(10068, j2);
+            if (localPushDelay > 0) {
+                Logger2.debug("PullServiceImpl", "start next request task in " + this.pullConfiguration.getProcessName() + " process after " + localPushDelay + " mill for LocalPush");
+                this.handler.sendEmptyMessageDelayed(10068, localPushDelay);
             }
         }
     }
@@ -726,7 +724,7 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
      */
     public void start(PullConfiguration pullConfiguration) {
         StringBuilder sb;
-        String str;
+        String reason;
         boolean compareAndSet = this.started.compareAndSet(false, true);
         if (compareAndSet) {
             // The smp process initializes here. initOnApplication is a no-op if it already ran.
@@ -777,13 +775,13 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             }
             sb = new StringBuilder("start for ");
             sb.append(pullConfiguration.getProcessName());
-            str = " process, isAllowUseNewApi is false, do nothing";
+            reason = " process, isAllowUseNewApi is false, do nothing";
         } else {
             sb = new StringBuilder("start for ");
             sb.append(pullConfiguration.getProcessName());
-            str = " process, has started , do nothing";
+            reason = " process, has started , do nothing";
         }
-        sb.append(str);
+        sb.append(reason);
         Logger2.debug("PullServiceImpl", sb.toString());
     }
 
@@ -926,11 +924,11 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
         }
         long showIntervalAfterBackground = redBadgeRule.showIntervalAfterBackgroundInSecond;
         StringBuilder sb;
-        String str;
+        String reason;
         if (showIntervalAfterBackground == -1L) {
             sb = new StringBuilder("redBadge tryShow in ");
             sb.append(this.pullConfiguration.getProcessName());
-            str = " process because cur redBadge allow tryShow on foreground";
+            reason = " process because cur redBadge allow tryShow on foreground";
         } else {
             long showIntervalInMill = showIntervalAfterBackground * 1000L;
             // Unlike local push, a delay of 0 or less (other than -1) shows at once, even in the
@@ -955,14 +953,14 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                 }
                 sb = new StringBuilder("redBadge tryShow in ");
                 sb.append(this.pullConfiguration.getProcessName());
-                str = " process because app is in background and curBackGroundInterval >= showIntervalAfterBackgroundInMill";
+                reason = " process because app is in background and curBackGroundInterval >= showIntervalAfterBackgroundInMill";
             } else {
                 sb = new StringBuilder("redBadge tryShow in ");
                 sb.append(this.pullConfiguration.getProcessName());
-                str = " process because app is in background and showIntervalAfterBackgroundInMill <= 0";
+                reason = " process because app is in background and showIntervalAfterBackgroundInMill <= 0";
             }
         }
-        sb.append(str);
+        sb.append(reason);
         Logger2.debug("PullServiceImpl", sb.toString());
         showRedBadgeInternalNow(redBadgeRule);
     }
