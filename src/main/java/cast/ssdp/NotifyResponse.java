@@ -21,35 +21,35 @@ public class NotifyResponse extends HTTPResponse {
         return sb.toString();
     }
 
-    public void setDeviceId(String str) {
-        setHeader("DEVICEID", str);
+    public void setDeviceId(String deviceId) {
+        setHeader("DEVICEID", deviceId);
     }
 
-    public void setIp(String str) {
-        setHeader("IP", str);
+    public void setIp(String ip) {
+        setHeader("IP", ip);
     }
 
-    public void setPort(String str) {
-        setHeader("PORT", str);
+    public void setPort(String port) {
+        setHeader("PORT", port);
     }
 
-    public void setProtocol(String str) {
-        setHeader("PROTOCOL", str);
+    public void setProtocol(String protocol) {
+        setHeader("PROTOCOL", protocol);
     }
 
-    public void setProtocolVersion(String str) {
-        setHeader("PROTOCOLVERSION", str);
+    public void setProtocolVersion(String protocolVersion) {
+        setHeader("PROTOCOLVERSION", protocolVersion);
     }
 
-    public void setService(String str) {
-        setHeader("SERVICE", str);
+    public void setService(String service) {
+        setHeader("SERVICE", service);
     }
 
-    public void setSinkVersion(String str) {
-        setHeader("SINKVERSION", str);
+    public void setSinkVersion(String sinkVersion) {
+        setHeader("SINKVERSION", sinkVersion);
     }
 
-    public void setMyName(String str) {
-        setHeader("MYNAME", str);
+    public void setMyName(String myName) {
+        setHeader("MYNAME", myName);
     }
 }
