@@ -13,25 +13,25 @@ public class SearchRequest extends SsdpRequest {
         setHeader("MAN", "\"ssdp:discover\"");
     }
 
-    public void setProtocolVersion(String str) {
-        setHeader("PROTOCOLVERSION", str);
+    public void setProtocolVersion(String protocolVersion) {
+        setHeader("PROTOCOLVERSION", protocolVersion);
     }
 
-    public void setProtocol(String str) {
-        setHeader("PROTOCOL", str);
+    public void setProtocol(String protocol) {
+        setHeader("PROTOCOL", protocol);
     }
 
-    public void setTargetHost(String str) {
+    public void setTargetHost(String targetHost) {
         // The argument only picks the address family: IPv6 goes to the SSDP IPv6 group, anything
         // else to the fixed IPv4 group.
-        setHost(HostInterface.isIPv6Address(str) ? SSDP.getIPv6Address() : "239.250.250.250", 1900);
+        setHost(HostInterface.isIPv6Address(targetHost) ? SSDP.getIPv6Address() : "239.250.250.250", 1900);
     }
 
-    public void setSourceVersion(String str) {
-        setHeader("SOURCEVERSION", str);
+    public void setSourceVersion(String sourceVersion) {
+        setHeader("SOURCEVERSION", sourceVersion);
     }
 
-    public void setSearchTarget(String str) {
-        setHeader("SEARCHTARGET", str);
+    public void setSearchTarget(String searchTarget) {
+        setHeader("SEARCHTARGET", searchTarget);
     }
 }
