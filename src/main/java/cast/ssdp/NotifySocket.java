@@ -28,31 +28,31 @@ public class NotifySocket extends HTTPMUSocket implements Runnable {
         return super.close();
     }
 
-    public boolean openMulticast(String str) {
+    public boolean openMulticast(String bindAddr) {
         // The group must be stored before open, because run() compares each packet's host address
         // against it.
         setMulticastInetAddress("239.250.250.250", 1900);
-        return super.open("239.250.250.250", 1900, str);
+        return super.open("239.250.250.250", 1900, bindAddr);
     }
 
     /**
      * The Host header and the stored destination both point at the fixed group and port 1900
      * before sending.
      */
-    public boolean postMulticast(NotifyRequest notifyRequest, String str, int i) {
+    public boolean postMulticast(NotifyRequest notifyRequest, String bindAddr, int ttl) {
         notifyRequest.setHost("239.250.250.250", 1900);
         setMulticastInetAddress("239.250.250.250", 1900);
-        return post(notifyRequest, str, i);
+        return post(notifyRequest, bindAddr, ttl);
     }
 
     /**
      * This replaces the stored destination with broadcast, so run() then compares incoming packets
      * against broadcast until postMulticast or openMulticast sets the group again.
      */
-    public boolean postBroadcast(NotifyRequest notifyRequest, String str, int i) {
+    public boolean postBroadcast(NotifyRequest notifyRequest, String bindAddr, int ttl) {
         notifyRequest.setHost("255.255.255.255", 1900);
         setMulticastInetAddress("255.255.255.255", 1900);
-        return postWithBroadcast(notifyRequest, str, i);
+        return postWithBroadcast(notifyRequest, bindAddr, ttl);
     }
 
     public void startThread() {
@@ -71,17 +71,17 @@ public class NotifySocket extends HTTPMUSocket implements Runnable {
             append.append(TAG);
         }
         Logger.d(TAG, " start:" + append);
-        Thread thread2 = new Thread(this, append.toString());
+        Thread newThread = new Thread(this, append.toString());
         // run() loops only while this field holds its own thread, so assigning another thread or
         // null makes the old loop exit.
-        this.thread = thread2;
-        thread2.start();
+        this.thread = newThread;
+        newThread.start();
     }
 
     @Override
     public void run() {
-        Thread thread2 = Thread.currentThread();
-        while (this.thread == thread2) {
+        Thread currentThread = Thread.currentThread();
+        while (this.thread == currentThread) {
             Thread.yield();
             try {
                 CastSSDPPacket receiveBDLink = receiveBDLink();
