@@ -19,27 +19,27 @@ public class SearchSocket extends HTTPMUSocket implements Runnable {
     public Thread thread;
 
     /**
-     * Opens the socket immediately; str and str2 must both be IPv4 or both IPv6, otherwise
+     * Opens the socket immediately; bindAddr and multicastAddr must both be IPv4 or both IPv6, otherwise
      * construction throws.
      */
-    public SearchSocket(ContextManager.CastContext context, String str, String str2) {
+    public SearchSocket(ContextManager.CastContext context, String bindAddr, String multicastAddr) {
         super(context);
         this.listeners = new ListenerList();
         this.thread = null;
-        openAddress(str, str2);
+        openAddress(bindAddr, multicastAddr);
     }
 
     public void addSearchListener(SearchListener searchListener) {
         this.listeners.add(searchListener);
     }
 
-    public boolean openAddress(String str, String str2) {
+    public boolean openAddress(String bindAddr, String multicastAddr) {
         // Throws unless both addresses share one family; mixing IPv4 and IPv6 is rejected before
         // any open.
-        if ((!HostInterface.isIPv6Address(str) || !HostInterface.isIPv6Address(str2)) && (!HostInterface.isIPv4Address(str) || !HostInterface.isIPv4Address(str2))) {
+        if ((!HostInterface.isIPv6Address(bindAddr) || !HostInterface.isIPv6Address(multicastAddr)) && (!HostInterface.isIPv4Address(bindAddr) || !HostInterface.isIPv4Address(multicastAddr))) {
             throw new IllegalArgumentException("Cannot open a UDP Socket for IPv6 address on IPv4 interface or viceversa");
         }
-        return open(str2, 1900, str);
+        return open(multicastAddr, 1900, bindAddr);
     }
 
     public void notifyListeners(CastSSDPPacket castSSDPPacket) {
@@ -63,9 +63,9 @@ public class SearchSocket extends HTTPMUSocket implements Runnable {
             append.append(getMulticastPort());
         }
         Logger.d(TAG, AppUtils2.newBuilderWith("will start thread:").append(append.toString()).toString());
-        Thread thread2 = new Thread(this, append.toString());
-        this.thread = thread2;
-        thread2.start();
+        Thread newThread = new Thread(this, append.toString());
+        this.thread = newThread;
+        newThread.start();
     }
 
     /**
@@ -79,8 +79,8 @@ public class SearchSocket extends HTTPMUSocket implements Runnable {
 
     @Override
     public void run() {
-        Thread thread2 = Thread.currentThread();
-        while (this.thread == thread2) {
+        Thread currentThread = Thread.currentThread();
+        while (this.thread == currentThread) {
             Thread.yield();
             try {
                 CastSSDPPacket receiveBDLink = receiveBDLink();
