@@ -27,20 +27,20 @@ public class NotifySocketList extends Vector {
         return (NotifySocket) get(i);
     }
 
-    public boolean openSockets(boolean z) {
+    public boolean openSockets(boolean allowBroadcast) {
         String[] strArr;
         InetAddress[] inetAddressArr = this.binds;
         int i = 0;
         if (inetAddressArr != null) {
             strArr = new String[inetAddressArr.length];
-            for (int i2 = 0; i2 < inetAddressArr.length; i2++) {
-                strArr[i2] = inetAddressArr[i2].getHostAddress();
+            for (int j = 0; j < inetAddressArr.length; j++) {
+                strArr[j] = inetAddressArr[j].getHostAddress();
             }
         } else {
             ArrayList hostAddresses = HostInterface.getHostAddresses();
             strArr = new String[hostAddresses.size()];
-            for (int i3 = 0; i3 < hostAddresses.size(); i3++) {
-                strArr[i3] = (String) hostAddresses.get(i3);
+            for (int j = 0; j < hostAddresses.size(); j++) {
+                strArr[j] = (String) hostAddresses.get(j);
             }
         }
         // With no local addresses nothing is opened and false is returned.
@@ -50,10 +50,10 @@ public class NotifySocketList extends Vector {
         // Null addresses are skipped. Open results are not checked, so true means only that
         // addresses existed.
         while (i < strArr.length) {
-            String str = strArr[i];
-            if (str != null) {
-                NotifySocket notifySocket = new NotifySocket(mCastContext, z);
-                notifySocket.openMulticast(str);
+            String bindAddr = strArr[i];
+            if (bindAddr != null) {
+                NotifySocket notifySocket = new NotifySocket(mCastContext, allowBroadcast);
+                notifySocket.openMulticast(bindAddr);
                 add(notifySocket);
             }
             i++;
