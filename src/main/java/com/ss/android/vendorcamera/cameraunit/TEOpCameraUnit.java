@@ -883,26 +883,26 @@ public class TEOpCameraUnit extends CameraDevice2 {
         }
         // Ints map to auto 0, off 1, on 2, torch 3; any other value becomes off. Returns -100 when
         // the device does not list that string.
-        String str = "off";
+        String flashModeName = "off";
         if (flashMode != 0) {
             if (flashMode != 1) {
                 if (flashMode != 2) {
                     if (flashMode == 3) {
-                        str = "torch";
+                        flashModeName = "torch";
                     }
                 } else {
-                    str = "on";
+                    flashModeName = "on";
                 }
             }
         } else {
-            str = "auto";
+            flashModeName = "auto";
         }
         List previewParameterRange = this.deviceInfo.getPreviewParameterRange(CameraParameter.FLASH_MODE);
-        if (previewParameterRange == null || !previewParameterRange.contains(str)) {
-            VendorLog.error(CAMERA_LOG_TAG, "setFlashMode, flashMode: " + str + " is not supported in System!");
+        if (previewParameterRange == null || !previewParameterRange.contains(flashModeName)) {
+            VendorLog.error(CAMERA_LOG_TAG, "setFlashMode, flashMode: " + flashModeName + " is not supported in System!");
             return -100;
         }
-        this.cameraDevice.setParameter(CameraParameter.FLASH_MODE, str);
+        this.cameraDevice.setParameter(CameraParameter.FLASH_MODE, flashModeName);
         return 0;
     }
 
@@ -1354,23 +1354,23 @@ public class TEOpCameraUnit extends CameraDevice2 {
      * relies on ids 1, 4 and 5.
      */
     public final String getCameraUnitMode(int id) {
-        String str;
+        String mode;
         switch (id) {
             case 1:
             case 3:
-                str = "photo_mode";
+                mode = "photo_mode";
                 break;
             case 4:
-                str = "night_mode";
+                mode = "night_mode";
                 break;
             case 5:
-                str = "slowvideo_mode";
+                mode = "slowvideo_mode";
                 break;
             default:
-                str = "video_mode";
+                mode = "video_mode";
                 break;
         }
-        return str;
+        return mode;
     }
 
     public final void getConfiguredFeatures(Map<String, String> map) {
