@@ -15,26 +15,26 @@ public class ProcessUtils
 
     public static boolean isMainProcess(Context context)
     {
-        String str = processName;
+        String name = processName;
         // A null or empty cached name repeats the lookup, so failed attempts are retried on later
         // calls.
-        if (TextUtils.isEmpty(str))
+        if (TextUtils.isEmpty(name))
         {
             boolean found = false;
             try
             {
-                int i = android.os.Process.myPid();
+                int pid = android.os.Process.myPid();
                 // A null process list throws here and is caught, which sends the lookup to the
                 // /proc fallback.
-                Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager)context.getSystemService("activity")).getRunningAppProcesses().iterator();
+                Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().iterator();
                 while (iterator.hasNext())
                 {
                     ActivityManager.RunningAppProcessInfo info = iterator.next();
-                    if (info.pid == i)
+                    if (info.pid == pid)
                     {
                         AccountSession.logDebug("Process", "processName = " + info.processName);
-                        str = info.processName;
-                        processName = str;
+                        name = info.processName;
+                        processName = name;
                         found = true;
                         break;
                     }
@@ -48,7 +48,7 @@ public class ProcessUtils
             if (!found)
             {
                 // Fall back to reading the process name from /proc
-                str = null;
+                name = null;
                 BufferedReader reader = null;
                 try
                 {
@@ -65,7 +65,7 @@ public class ProcessUtils
                         builder.append((char) read);
                     }
                     AccountSession.logDebug("Process", "get processName = " + builder.toString());
-                    str = builder.toString();
+                    name = builder.toString();
                 }
                 catch (Throwable e)
                 {
@@ -85,14 +85,14 @@ public class ProcessUtils
                         }
                     }
                 }
-                processName = str;
+                processName = name;
             }
         }
 
         // Sub-processes carry a ":" suffix in their name
-        if (str != null && str.contains(":"))
+        if (name != null && name.contains(":"))
             return false;
         // Only an exact package-name match counts as main; null after both lookups yields false.
-        return str != null && str.equals(context.getPackageName());
+        return name != null && name.equals(context.getPackageName());
     }
 }
