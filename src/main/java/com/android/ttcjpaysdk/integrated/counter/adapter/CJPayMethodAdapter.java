@@ -120,21 +120,21 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
 
     // Only the "addnormalcard" entry gets its own view type; every other pay type uses type 0.
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         CounterDataModel counterResponse = PayDataHolder.config;
-        String str2 = this.dataList.get(i).payType;
-        if (str2 != null) {
+        String payType = this.dataList.get(position).payType;
+        if (payType != null) {
             // The hash only narrows the choice, and equals confirms the match, so a colliding
             // string still falls through to type 0.
-            switch (str2.hashCode()) {
+            switch (payType.hashCode()) {
                 case -1066391653:
-                    str2.equals("quickpay");
+                    payType.equals("quickpay");
                     break;
                 case 707136099:
-                    str2.equals("addspecificcard");
+                    payType.equals("addspecificcard");
                     break;
                 case 1066291160:
-                    if (str2.equals("addnormalcard")) {
+                    if (payType.equals("addnormalcard")) {
                         return 1;
                     }
                     break;
@@ -146,7 +146,6 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PayTypeModel payTypeModel = this.dataList.get(i);
-        PayTypeModel payTypeModel2 = payTypeModel;
         if (viewHolder instanceof BaseViewHolder) {
             // The flag is pushed before bindPaymentInfo so the bind sees the current list's value.
             // Holders that are not a BaseViewHolder are left unbound.
@@ -154,7 +153,7 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((MethodDyPayViewHolder) viewHolder).hasMultiVoucher = this.hasMultipleCards;
             }
             BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
-            baseViewHolder.bindPaymentInfo(payTypeModel2);
+            baseViewHolder.bindPaymentInfo(payTypeModel);
             CounterDataModel counterResponse = PayDataHolder.config;
         }
     }
@@ -164,24 +163,24 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
         BaseViewHolder moreMethodViewHolder;
         BaseViewHolder baseViewHolder = null;
         if (i == 0) {
-            LayoutInflater layoutInflater2 = this.layoutInflater;
+            LayoutInflater inflater = this.layoutInflater;
             // View types 0 and 2 take their holder class from the adapter's style, not from the
             // view type.
-            baseViewHolder = ViewHolderFactory.createViewHolder(layoutInflater2, viewGroup, this.style, this.context);
+            baseViewHolder = ViewHolderFactory.createViewHolder(inflater, viewGroup, this.style, this.context);
             // The listener is copied in at creation, so assigning listener later does not reach
             // holders that already exist.
             baseViewHolder.methodListener = this.listener;
         } else if (i == 1) {
-            LayoutInflater layoutInflater3 = this.layoutInflater;
-            int i2 = this.style;
+            LayoutInflater inflater = this.layoutInflater;
+            int style = this.style;
             // Style 5 gets its own layout and holder for the type-1 row as well, matching the
             // factory's style-5 branch.
-            if (i2 != 5) {
-                View inflate = layoutInflater3.inflate(R.layout.cj_pay_item_method_normal_layout, viewGroup, false);
+            if (style != 5) {
+                View inflate = inflater.inflate(R.layout.cj_pay_item_method_normal_layout, viewGroup, false);
                 moreMethodViewHolder = new MoreMethodViewHolder(inflate);
             } else {
-                View inflate2 = layoutInflater3.inflate(R.layout.cj_pay_item_method_normal_style_5_layout, viewGroup, false);
-                moreMethodViewHolder = new MoreMethodIESNewViewHolder(inflate2);
+                View inflate = inflater.inflate(R.layout.cj_pay_item_method_normal_style_5_layout, viewGroup, false);
+                moreMethodViewHolder = new MoreMethodIESNewViewHolder(inflate);
             }
             baseViewHolder = moreMethodViewHolder;
             baseViewHolder.methodListener = this.listener;
