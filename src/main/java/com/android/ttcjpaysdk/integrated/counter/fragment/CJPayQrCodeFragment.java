@@ -149,7 +149,7 @@ public final class CJPayQrCodeFragment extends CommonFragment<CreateOrderTask> i
     }
 
     @Override // app.pay.sdk.integrated.counter.CashierCallback
-    public void onError(String str) {
+    public void onError(String message) {
         toggleScan(true);
     }
 
@@ -172,12 +172,12 @@ public final class CJPayQrCodeFragment extends CommonFragment<CreateOrderTask> i
 
     @Override
     public Class<? extends BaseEvent>[] getEventClasses() {
-        int i = 1;
+        int next = 1;
         Class[] clsArr = new Class[1];
         // Registers only Logger2, so onEvent receives no other event type.
-        for (int i2 = 0; i2 < 1; i2 = i) {
-            clsArr[i2] = Logger2.class;
-            i = i2 + 1;
+        for (int index = 0; index < 1; index = next) {
+            clsArr[index] = Logger2.class;
+            next = index + 1;
         }
         return clsArr;
     }
@@ -203,9 +203,9 @@ public final class CJPayQrCodeFragment extends CommonFragment<CreateOrderTask> i
         PollTask pollTask = qrCodeBasePage.pollTask;
         if (pollTask != null) {
             QrCodeBasePage qrCodeBasePage2 = this.wrapper;
-            boolean z = qrCodeBasePage2.hasLoaded;
+            boolean hasLoaded = qrCodeBasePage2.hasLoaded;
             // polling is started only once
-            if (z) {
+            if (hasLoaded) {
                 pollTask = null;
             }
             if (pollTask != null) {
