@@ -17,25 +17,25 @@ public final class TradeTimeTask extends MvpPresenter2<CashierRequest, TradeView
     /**
      * Same payload as reportTradeTimeToAnalytics, sent through ReportHelper instead.
      */
-    public static final void reportTradeTime(TradeTimeTask tradeTimeTask, long j, boolean z) {
+    public static final void reportTradeTime(TradeTimeTask tradeTimeTask, long elapsedTime, boolean success) {
         Objects.requireNonNull(tradeTimeTask);
         // Any exception is swallowed, so a reporting failure never reaches the callback.
         try {
             JSONObject jSONObject = new JSONObject();
             // Inverted flag: "0" means success and "1" means failure.
-            jSONObject.put("is_success", z ? "0" : "1");
-            jSONObject.put("time", j);
+            jSONObject.put("is_success", success ? "0" : "1");
+            jSONObject.put("time", elapsedTime);
             CashierUtils.reportEvent("wallet_rd_trade_create_time", jSONObject);
         } catch (Exception unused) {
         }
     }
 
-    public static final void reportTradeTimeToAnalytics(TradeTimeTask tradeTimeTask, long j, boolean z) {
+    public static final void reportTradeTimeToAnalytics(TradeTimeTask tradeTimeTask, long elapsedTime, boolean success) {
         Objects.requireNonNull(tradeTimeTask);
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("is_success", z ? "0" : "1");
-            jSONObject.put("time", j);
+            jSONObject.put("is_success", success ? "0" : "1");
+            jSONObject.put("time", elapsedTime);
             EventTracker.getInstance().onEvent("wallet_rd_trade_create_time", jSONObject);
         } catch (Exception unused) {
         }
