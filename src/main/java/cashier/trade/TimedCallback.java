@@ -8,19 +8,19 @@ public final class TimedCallback implements ResultCallback {
     public final TradeTimeTask owner;
 
     @Override // app.network.callback3.ResultCallback
-    public void onError(String str, String str2) {
+    public void onError(String code, String message) {
         TradeView tradeView = this.owner.view;
         if (tradeView != null) {
-            tradeView.showError(str2);
+            tradeView.showError(message);
         }
         // Elapsed time is now minus startTime. For example, a start of 1000 and a now of 1350
         // gives 350 ms.
         long currentTimeMillis = System.currentTimeMillis();
         TradeTimeTask tradeTimeTask = this.owner;
-        long j = currentTimeMillis - tradeTimeTask.startTime;
+        long elapsedTime = currentTimeMillis - tradeTimeTask.startTime;
         // The same elapsed time goes to both sinks with success false.
-        TradeTimeTask.reportTradeTimeToAnalytics(tradeTimeTask, j, false);
-        TradeTimeTask.reportTradeTime(this.owner, j, false);
+        TradeTimeTask.reportTradeTimeToAnalytics(tradeTimeTask, elapsedTime, false);
+        TradeTimeTask.reportTradeTime(this.owner, elapsedTime, false);
         // Reset after reporting. A later callback without a new start would report the full epoch
         // time as elapsed.
         this.owner.startTime = 0L;
@@ -35,10 +35,10 @@ public final class TimedCallback implements ResultCallback {
         }
         long currentTimeMillis = System.currentTimeMillis();
         TradeTimeTask tradeTimeTask = this.owner;
-        long j = currentTimeMillis - tradeTimeTask.startTime;
+        long elapsedTime = currentTimeMillis - tradeTimeTask.startTime;
         // The success path reports with true but otherwise matches onError.
-        TradeTimeTask.reportTradeTimeToAnalytics(tradeTimeTask, j, true);
-        TradeTimeTask.reportTradeTime(this.owner, j, true);
+        TradeTimeTask.reportTradeTimeToAnalytics(tradeTimeTask, elapsedTime, true);
+        TradeTimeTask.reportTradeTime(this.owner, elapsedTime, true);
         this.owner.startTime = 0L;
     }
 
