@@ -11,10 +11,10 @@ public final class QueryCallback2 implements ResultCallback {
     public final PayStatusTask owner;
 
     @Override // app.network.callback3.ResultCallback
-    public void onError(String str, String str2) {
+    public void onError(String code, String message) {
         PayStatusView payStatusView = this.owner.view;
         if (payStatusView != null) {
-            payStatusView.showError(str2);
+            payStatusView.showError(message);
         }
     }
 
