@@ -11,10 +11,10 @@ public final class CreateOrderCallback implements ResultCallback<ResultEnvelopeM
     public final CreateOrderTask owner;
 
     @Override // app.network.callback3.ResultCallback
-    public void onError(String str, String str2) {
+    public void onError(String code, String message) {
         CreateOrderView createOrderView = this.owner.view;
         if (createOrderView != null) {
-            createOrderView.showError(str2);
+            createOrderView.showError(message);
         }
     }
 
