@@ -12,10 +12,10 @@ public final class OrderQueryCallback implements ResultCallback<AgreementMapper>
     public final OrderQueryTask owner;
 
     @Override // app.network.callback3.ResultCallback
-    public void onError(String str, String str2) {
+    public void onError(String code, String message) {
         OrderQueryView orderQueryView = this.owner.view;
         if (orderQueryView != null) {
-            orderQueryView.showLoadError(str2);
+            orderQueryView.showLoadError(message);
         }
     }
 
