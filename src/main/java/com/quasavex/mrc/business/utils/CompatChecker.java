@@ -10,21 +10,21 @@ public final class CompatChecker {
     private CompatChecker() {
     }
 
-    public final int check(String str, String peerVersion) {
-        int mPeer;
-        if (str == null || peerVersion == null) {
+    public final int check(String platformVersion, String peerVersion) {
+        int peer;
+        if (platformVersion == null || peerVersion == null) {
             return 0;
         }
         if (peerVersion.contains(".")) {
-            mPeer = 0;
+            peer = 0;
         } else {
-            mPeer = Integer.parseInt(peerVersion);
+            peer = Integer.parseInt(peerVersion);
         }
-        LogUtils.INSTANCE.d(CompatChecker.class.getSimpleName(), "CompatChecker.check(Platform: " + str + ", Peer: " + mPeer + ")");
-        if (1 > mPeer) {
+        LogUtils.INSTANCE.d(CompatChecker.class.getSimpleName(), "CompatChecker.check(Platform: " + platformVersion + ", Peer: " + peer + ")");
+        if (1 > peer) {
             return 1;
         }
-        if (1 < mPeer) {
+        if (1 < peer) {
             return 2;
         }
         return 0;
