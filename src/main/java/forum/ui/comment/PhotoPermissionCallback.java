@@ -42,8 +42,8 @@ public class PhotoPermissionCallback implements PermissionHelper.PermissionCallb
                 commentDialog.dismiss();
             }
 
-            MediaChooserEnvironment var2 = MediaChooserEnvironment.INSTANCE;
-            var2.setIMAGE_ENGINE(ImageEngineEnum.FRESCO);
+            MediaChooserEnvironment environment = MediaChooserEnvironment.INSTANCE;
+            environment.setIMAGE_ENGINE(ImageEngineEnum.FRESCO);
             // Already selected attachments are passed in so the picker starts with them. GIFs are
             // excluded, and the result returns to the activity with request code 3.
             MediaChooserManager
