@@ -406,8 +406,8 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
     // The result is not capped, so a stay longer than the section exceeds 100.
     public final int getSectionPlayCompletion() {
         long popEventTime = EventPoster.INSTANCE.popEventTime("stay_tutorial_section");
-        String str = this.currentSection;
-        switch (str) {
+        String section = this.currentSection;
+        switch (section) {
             case "adjust":
                 // Multiplied by 100 in long arithmetic before dividing, so short stays do not
                 // truncate to 0: 7610 in "adjust" gives 7610*100/15220 = 50.
@@ -464,8 +464,8 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.MrcSplashActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }
