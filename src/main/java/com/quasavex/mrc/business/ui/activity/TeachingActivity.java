@@ -134,8 +134,8 @@ public final class TeachingActivity extends BaseDbActivity<ActivityTeachingBindi
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         ActivityAgent.onTrace("com.quasavex.mrc.business.ui.activity.TeachingActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }
