@@ -17,13 +17,13 @@ public class RedBadgeRule {
      */
     public RedBadgeRule(JSONObject jsonObject) {
         json = jsonObject;
-        String str = json.optString("content");
+        String contentText = json.optString("content");
         int num;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(contentText)) {
             num = -2;
         } else {
             try {
-                num = Integer.parseInt(str);
+                num = Integer.parseInt(contentText);
             } catch (Throwable t) {
                 num = -2;
             }
