@@ -24,12 +24,12 @@ public final class UserStateManagerImpl implements IUserStateManager {
     }
 
     @Override
-    public void onLogin(String str) {
+    public void onLogin(String userId) {
         UserStore storage = _userKvStorage;
         // Logging in again as the same user keeps the current store; a new one is built only for a
         // different id.
-        if (storage == null || !Objects.equals(storage == null ? null : storage.getUserId(), str)) {
-            _userKvStorage = new UserStoreImpl(str);
+        if (storage == null || !Objects.equals(storage == null ? null : storage.getUserId(), userId)) {
+            _userKvStorage = new UserStoreImpl(userId);
         }
     }
 

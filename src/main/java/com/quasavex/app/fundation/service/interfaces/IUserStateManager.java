@@ -12,7 +12,7 @@ public interface IUserStateManager extends IService {
 
     UserStore getUserKVStorage();
 
-    void onLogin(String str);
+    void onLogin(String userId);
 
     void onLogout();
 }
