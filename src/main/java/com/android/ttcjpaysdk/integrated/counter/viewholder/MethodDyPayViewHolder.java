@@ -77,7 +77,7 @@ public final class MethodDyPayViewHolder extends BaseViewHolder {
             this.iconView.setTag(null);
             this.iconMaskView.setTag(null);
             this.iconView.setImageBitmap(null);
-            this.iconMaskView.setVisibility(8);
+            this.iconMaskView.setVisibility(View.GONE);
         }
         this.titleView.setText(info.payTypeDesc);
         TextPaint paint = this.titleView.getPaint();
@@ -109,24 +109,24 @@ public final class MethodDyPayViewHolder extends BaseViewHolder {
         if (payType != null) {
             switch (payType) {
                 case "addcard":
-                    this.arrowView.setVisibility(0);
-                    this.checkBox.setVisibility(8);
+                    this.arrowView.setVisibility(View.VISIBLE);
+                    this.checkBox.setVisibility(View.GONE);
                     break;
                 case "quickpay":
                 // The check box shows only when the method is available. Unavailable rows show
                 // neither a check box nor an arrow.
                 case "balance":
                     if (isAvailable(info)) {
-                        this.arrowView.setVisibility(8);
-                        this.checkBox.setVisibility(0);
+                        this.arrowView.setVisibility(View.GONE);
+                        this.checkBox.setVisibility(View.VISIBLE);
                     } else {
-                        this.arrowView.setVisibility(8);
-                        this.checkBox.setVisibility(8);
+                        this.arrowView.setVisibility(View.GONE);
+                        this.checkBox.setVisibility(View.GONE);
                     }
                     break;
                 case "creditpay":
-                    this.arrowView.setVisibility(8);
-                    this.checkBox.setVisibility(8);
+                    this.arrowView.setVisibility(View.GONE);
+                    this.checkBox.setVisibility(View.GONE);
                     break;
                 default:
                     break;
@@ -134,19 +134,19 @@ public final class MethodDyPayViewHolder extends BaseViewHolder {
         }
         // Runs after the switch, so for add-card with isDefault the spinner replaces the arrow set
         // above.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         if ("addcard".equals(info.payType)) {
             if (info.isDefault) {
-                this.arrowView.setVisibility(8);
-                this.loadingView.setVisibility(0);
+                this.arrowView.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.VISIBLE);
             } else {
-                this.arrowView.setVisibility(0);
-                this.loadingView.setVisibility(8);
+                this.arrowView.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.GONE);
             }
         }
         if (TextUtils.isEmpty(info.limitInfo.vouchersLabel)) {
-            this.recommendView.setVisibility(8);
-            this.subTitleIconView.setVisibility(8);
+            this.recommendView.setVisibility(View.GONE);
+            this.subTitleIconView.setVisibility(View.GONE);
         } else {
             String vouchersLabel = info.limitInfo.vouchersLabel;
             int marginPx = DensityUtils.dp2px(this.context, 104.0f);
@@ -163,14 +163,14 @@ public final class MethodDyPayViewHolder extends BaseViewHolder {
                 fitsRight = ((int) this.recommendView.getPaint().measureText(vouchersLabel)) < DensityUtils.getScreenWidth(this.context) - marginPx - this.titleView.getMeasuredWidth();
             }
             if (fitsRight) {
-                this.recommendView.setVisibility(0);
-                this.subTitleIconView.setVisibility(8);
+                this.recommendView.setVisibility(View.VISIBLE);
+                this.subTitleIconView.setVisibility(View.GONE);
                 // The bottom label text is kept in sync while hidden.
                 this.subTitleIconView.setText(vouchersLabel);
                 ViewHelper.updateTextStyle(this.recommendView, this.context, rightMark, 5);
             } else {
-                this.recommendView.setVisibility(8);
-                this.subTitleIconView.setVisibility(0);
+                this.recommendView.setVisibility(View.GONE);
+                this.subTitleIconView.setVisibility(View.VISIBLE);
                 this.subTitleIconView.setText(vouchersLabel);
                 ViewHelper.updateTextStyle(this.subTitleIconView, this.context, rightMark, 5);
             }
@@ -182,10 +182,10 @@ public final class MethodDyPayViewHolder extends BaseViewHolder {
             hiddenView = this.subTitleView;
         } else {
             this.subTitleView.setText(info.iconUrl);
-            this.subTitleView.setVisibility(0);
+            this.subTitleView.setVisibility(View.VISIBLE);
             hiddenView = this.subTitleIconView;
         }
-        hiddenView.setVisibility(8);
+        hiddenView.setVisibility(View.GONE);
     }
 
     // A signed method is unavailable when its card type is listed in the holder's list.
