@@ -106,7 +106,7 @@ public class GroupTypeDyPayViewHolder extends BaseViewHolder {
             this.iconView.setImageBitmap(null);
             // No URL means the image is cleared and the mask hidden. 8 is View.GONE and 0 is
             // View.VISIBLE.
-            this.iconMaskView.setVisibility(8);
+            this.iconMaskView.setVisibility(View.GONE);
         }
         this.dyPayTitleView.setText(info.payTypeDesc);
         TextPaint paint = this.dyPayTitleView.getPaint();
@@ -139,14 +139,14 @@ public class GroupTypeDyPayViewHolder extends BaseViewHolder {
                 // When an add-card entry exists and the config's first voucher is non-empty, sub
                 // labels are hidden and that voucher goes on the "more" row instead.
                 if (this.hasAddCard && (vouchers = PayDataHolder.config.voucherInfo.vouchers) != null && !vouchers.isEmpty() && !TextUtils.isEmpty(vouchers.get(0))) {
-                    subPayMarkTextRight.setVisibility(8);
-                    subPayMarkTextBottom.setVisibility(8);
+                    subPayMarkTextRight.setVisibility(View.GONE);
+                    subPayMarkTextBottom.setVisibility(View.GONE);
                 } else {
                     bindVoucherLabel(subPayTitle, subPayMarkTextRight, subPayMarkTextBottom, vouchersLabel, DensityUtils.dp2px(this.context, 104.0f), this.hasMultiVoucher);
                 }
             } else {
-                subPayMarkTextRight.setVisibility(8);
-                subPayMarkTextBottom.setVisibility(8);
+                subPayMarkTextRight.setVisibility(View.GONE);
+                subPayMarkTextBottom.setVisibility(View.GONE);
             }
             // The check box and the whole sub row each get their own listener for the same
             // sub-method.
@@ -157,8 +157,8 @@ public class GroupTypeDyPayViewHolder extends BaseViewHolder {
         // The "more" mark is hidden when there is no non-empty first voucher, or when sub labels
         // already show (labels present, no add-card). It is never forced below.
         if (list == null || list.isEmpty() || TextUtils.isEmpty(list.get(0)) || (!this.hasAddCard && this.hasVoucher)) {
-            this.moreMarkRightView.setVisibility(8);
-            this.moreMarkBottomView.setVisibility(8);
+            this.moreMarkRightView.setVisibility(View.GONE);
+            this.moreMarkBottomView.setVisibility(View.GONE);
         } else {
             String firstVoucher = list.get(0);
             bindVoucherLabel(this.moreTextView, this.moreMarkRightView, this.moreMarkBottomView, firstVoucher, DensityUtils.dp2px(this.context, 104.0f), false);
@@ -176,16 +176,16 @@ public class GroupTypeDyPayViewHolder extends BaseViewHolder {
             // Example: on a 1080px screen with density 3, the margin is 312px. A 300px title
             // leaves room for a label under 468px beside it.
             if (((int) markRightView.getPaint().measureText(label)) < DensityUtils.getScreenWidth(this.context) - marginPx - titleView.getMeasuredWidth()) {
-                markRightView.setVisibility(0);
-                markBottomView.setVisibility(8);
+                markRightView.setVisibility(View.VISIBLE);
+                markBottomView.setVisibility(View.GONE);
                 // The bottom text is kept in sync while hidden.
                 markBottomView.setText(label);
                 ViewHelper.updateTextStyle(markRightView, this.context, true, 5);
                 return;
             }
         }
-        markRightView.setVisibility(8);
-        markBottomView.setVisibility(0);
+        markRightView.setVisibility(View.GONE);
+        markBottomView.setVisibility(View.VISIBLE);
         markBottomView.setText(label);
         ViewHelper.updateTextStyle(markBottomView, this.context, true, 5);
     }
