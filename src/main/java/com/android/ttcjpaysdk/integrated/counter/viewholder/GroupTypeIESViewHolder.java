@@ -13,6 +13,6 @@ public final class GroupTypeIESViewHolder extends GroupTypeViewHolder {
     public void bindPaymentInfo(PayTypeModel payTypeModel) {
         super.bindPaymentInfo(payTypeModel);
         // Same binding as the parent, except that extraView is always hidden afterwards.
-        this.extraView.setVisibility(8);
+        this.extraView.setVisibility(View.GONE);
     }
 }
