@@ -31,7 +31,7 @@ public class MoreMethodViewHolder extends MethodViewHolder {
         boolean isAvailable = isAvailable(payTypeModel);
         if (!(icon == null || iconMask == null)) {
             icon.setImageResource(R.drawable.cj_pay_icon_add_new_style);
-            iconMask.setVisibility(isAvailable ? 8 : 0);
+            iconMask.setVisibility(isAvailable ? View.GONE : View.VISIBLE);
         }
     }
 
