@@ -198,7 +198,7 @@ public class AccountSession {
         } else {
             // Any failure here, such as a missing network-state permission, is treated as offline.
             try {
-                ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService("connectivity");
+                ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = cm.getActiveNetworkInfo();
                 return info != null && info.isConnected();
             } catch (Exception e) {
