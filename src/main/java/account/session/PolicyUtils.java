@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -648,7 +649,7 @@ public final class PolicyUtils {
       }
 
       if(isFullscreenFlagSet(window)) {
-         window.clearFlags(1024);
+         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       }
 
       int current = view.getSystemUiVisibility();
@@ -711,7 +712,7 @@ public final class PolicyUtils {
    }
 
    public static boolean isFullscreenFlagSet(Window window) {
-      return window != null && window.getAttributes() != null && (window.getAttributes().flags & 1024) == 1024;
+      return window != null && window.getAttributes() != null && (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
    }
 
    public static <T> T invokeStaticMethod(String className, String methodName, Object[] args) {
