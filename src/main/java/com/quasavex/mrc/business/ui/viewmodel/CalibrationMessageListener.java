@@ -3,6 +3,7 @@ package com.quasavex.mrc.business.ui.viewmodel;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Size;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -194,7 +195,7 @@ public final class CalibrationMessageListener implements Observer<Object> {
                     // -1 is opaque white, text size unit 2 is sp, and duration 1 is
                     // Toast.LENGTH_LONG.
                     appCompatTextView.setTextColor(-1);
-                    appCompatTextView.setTextSize(2, 14.0f);
+                    appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     appCompatTextView.setBackgroundResource(R.drawable.shape_rect_white_blur_radius_20);
                     appCompatTextView.setPadding((int) SizeUtils.dp2px(14.0f), (int) SizeUtils.dp2px(8.0f), (int) SizeUtils.dp2px(14.0f), (int) SizeUtils.dp2px(8.0f));
                     toast.setView(appCompatTextView);
