@@ -157,7 +157,7 @@ public final class MethodDyPayViewHolder extends BaseViewHolder {
             // The label goes beside the title only when it fits on the same line.
             boolean fitsRight = false;
             if (!multiVoucher) {
-                this.titleView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                this.titleView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 // Same width test as in the grouped row. For example, 1080px minus 312px minus a
                 // 300px title leaves 468px.
                 fitsRight = ((int) this.recommendView.getPaint().measureText(vouchersLabel)) < DensityUtils.getScreenWidth(this.context) - marginPx - this.titleView.getMeasuredWidth();
