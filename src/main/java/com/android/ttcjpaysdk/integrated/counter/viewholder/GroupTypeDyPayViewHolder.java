@@ -172,7 +172,7 @@ public class GroupTypeDyPayViewHolder extends BaseViewHolder {
         markRightView.setText(label);
         if (!forceBottom) {
             // Spec 0 with mode 0 is UNSPECIFIED, so the title is measured at its natural width.
-            titleView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            titleView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // Example: on a 1080px screen with density 3, the margin is 312px. A 300px title
             // leaves room for a label under 468px beside it.
             if (((int) markRightView.getPaint().measureText(label)) < DensityUtils.getScreenWidth(this.context) - marginPx - titleView.getMeasuredWidth()) {
