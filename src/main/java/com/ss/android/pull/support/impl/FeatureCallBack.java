@@ -7,12 +7,12 @@ import f.b0.b.r.service.impl.PullEventServiceImpl;
 import org.json.JSONObject;
 
 public class FeatureCallBack implements IFeatureCallBack {
-    public final /* synthetic */ PullEventServiceImpl this$0;
-    public final /* synthetic */ JSONObject val$params;
+    public final PullEventServiceImpl pullEventService;
+    public final JSONObject params;
 
     public FeatureCallBack(PullEventServiceImpl pullEventService, JSONObject params) {
-        this.this$0 = pullEventService;
-        this.val$params = params;
+        this.pullEventService = pullEventService;
+        this.params = params;
     }
 
     /**
@@ -22,8 +22,8 @@ public class FeatureCallBack implements IFeatureCallBack {
     @Override
     public void onFeatureCallBack(JSONObject feature) {
         if (feature != null) {
-            this.this$0.add(this.val$params, "client_feature", feature);
+            this.pullEventService.add(this.params, "client_feature", feature);
         }
-        this.this$0.sendEvent(false, "pull_request", this.val$params);
+        this.pullEventService.sendEvent(false, "pull_request", this.params);
     }
 }
