@@ -92,28 +92,28 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
          * MethodViewHolder, 1 is full screen, 3 and 4 share the other layout, and 5 uses the
          * style-5 layout.
          */
-        public static final BaseViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int i, Context context2) {
-            if (i == 0) {
+        public static final BaseViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int style, Context context) {
+            if (style == 0) {
                 View inflate = layoutInflater.inflate(R.layout.cj_pay_item_method_normal_layout, viewGroup, false);
                 return new MethodViewHolder(inflate);
-            } else if (i == 1) {
-                View inflate2 = layoutInflater.inflate(R.layout.cj_pay_item_method_normal_layout, viewGroup, false);
-                return new MethodFullScreenViewHolder(inflate2);
-            } else if (i == 2) {
-                View inflate3 = layoutInflater.inflate(R.layout.cj_pay_item_method_normal_layout, viewGroup, false);
-                return new MethodViewHolder(inflate3);
-            } else if (i == 3) {
-                View inflate4 = layoutInflater.inflate(R.layout.cj_pay_item_method_other_layout, viewGroup, false);
-                return new MethodIESViewHolder(inflate4);
-            } else if (i == 4) {
-                View inflate5 = layoutInflater.inflate(R.layout.cj_pay_item_method_other_layout, viewGroup, false);
-                return new MethodDouYinViewHolder(inflate5);
-            } else if (i != 5) {
-                View inflate6 = layoutInflater.inflate(R.layout.cj_pay_item_method_normal_layout, viewGroup, false);
-                return new MethodViewHolder(inflate6);
+            } else if (style == 1) {
+                View inflate = layoutInflater.inflate(R.layout.cj_pay_item_method_normal_layout, viewGroup, false);
+                return new MethodFullScreenViewHolder(inflate);
+            } else if (style == 2) {
+                View inflate = layoutInflater.inflate(R.layout.cj_pay_item_method_normal_layout, viewGroup, false);
+                return new MethodViewHolder(inflate);
+            } else if (style == 3) {
+                View inflate = layoutInflater.inflate(R.layout.cj_pay_item_method_other_layout, viewGroup, false);
+                return new MethodIESViewHolder(inflate);
+            } else if (style == 4) {
+                View inflate = layoutInflater.inflate(R.layout.cj_pay_item_method_other_layout, viewGroup, false);
+                return new MethodDouYinViewHolder(inflate);
+            } else if (style != 5) {
+                View inflate = layoutInflater.inflate(R.layout.cj_pay_item_method_normal_layout, viewGroup, false);
+                return new MethodViewHolder(inflate);
             } else {
-                View inflate7 = layoutInflater.inflate(R.layout.cj_pay_item_method_normal_style_5_layout, viewGroup, false);
-                return new MethodNewIESViewHolder(inflate7);
+                View inflate = layoutInflater.inflate(R.layout.cj_pay_item_method_normal_style_5_layout, viewGroup, false);
+                return new MethodNewIESViewHolder(inflate);
             }
         }
     }
@@ -144,8 +144,8 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        PayTypeModel payTypeModel = this.dataList.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        PayTypeModel payTypeModel = this.dataList.get(position);
         if (viewHolder instanceof BaseViewHolder) {
             // The flag is pushed before bindPaymentInfo so the bind sees the current list's value.
             // Holders that are not a BaseViewHolder are left unbound.
@@ -159,10 +159,10 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         BaseViewHolder moreMethodViewHolder;
         BaseViewHolder baseViewHolder = null;
-        if (i == 0) {
+        if (viewType == 0) {
             LayoutInflater inflater = this.layoutInflater;
             // View types 0 and 2 take their holder class from the adapter's style, not from the
             // view type.
@@ -170,7 +170,7 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
             // The listener is copied in at creation, so assigning listener later does not reach
             // holders that already exist.
             baseViewHolder.methodListener = this.listener;
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             LayoutInflater inflater = this.layoutInflater;
             int style = this.style;
             // Style 5 gets its own layout and holder for the type-1 row as well, matching the
@@ -184,13 +184,13 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             baseViewHolder = moreMethodViewHolder;
             baseViewHolder.methodListener = this.listener;
-        } else if (i != 3) {
-            LayoutInflater layoutInflater4 = this.layoutInflater;
-            baseViewHolder = ViewHolderFactory.createViewHolder(layoutInflater4, viewGroup, this.style, this.context);
+        } else if (viewType != 3) {
+            LayoutInflater inflater = this.layoutInflater;
+            baseViewHolder = ViewHolderFactory.createViewHolder(inflater, viewGroup, this.style, this.context);
             baseViewHolder.methodListener = this.listener;
         } else {
-            View inflate3 = this.layoutInflater.inflate(R.layout.cj_pay_item_method_dypayl_style_layout, viewGroup, false);
-            baseViewHolder = new MethodDyPayViewHolder(inflate3);
+            View inflate = this.layoutInflater.inflate(R.layout.cj_pay_item_method_dypayl_style_layout, viewGroup, false);
+            baseViewHolder = new MethodDyPayViewHolder(inflate);
             baseViewHolder.methodListener = this.listener;
         }
         return baseViewHolder;
