@@ -389,13 +389,13 @@ public class TEOpCameraUnit extends CameraDevice2 {
         if (info == null) {
             VendorLog.error(CAMERA_LOG_TAG, "getModeSupportedFeature failed, deviceInfo is null");
         } else {
-            Map<String, List<String>> allSupportCameraMode2 = sCameraUnitClient.getAllSupportCameraMode();
-            if (allSupportCameraMode2 == null) {
+            Map<String, List<String>> supportedModes = sCameraUnitClient.getAllSupportCameraMode();
+            if (supportedModes == null) {
                 VendorLog.error(CAMERA_LOG_TAG, "getModeSupportedFeature failed, getAllSupportCameraMode is null, cameraId = " + cameraType + " modeType = " + mode);
             } else {
                 // Wide-angle support is reported whenever rear_wide supports this mode, whichever
                 // facing was asked for.
-                if (allSupportCameraMode2.get("rear_wide") != null && allSupportCameraMode2.get("rear_wide").contains(mode)) {
+                if (supportedModes.get("rear_wide") != null && supportedModes.get("rear_wide").contains(mode)) {
                     features.add("device_support_wide_angle_mode");
                 }
                 if (info.isSupportPreviewParameter(CameraParameter.FLASH_MODE)) {
@@ -504,34 +504,34 @@ public class TEOpCameraUnit extends CameraDevice2 {
             }
             return arrayList;
         } else if (CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES.getName().equals(key.getName())) {
-            List<T> arrayList2 = new ArrayList<>();
+            List<T> fpsRanges = new ArrayList<>();
             CameraDeviceInfo info = getCameraDeviceInfo(mode, cameraType);
             if (info == null) {
-                return arrayList2;
+                return fpsRanges;
             }
             Range[] rangeArr = (Range[]) info.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
             VendorLog.debug(CAMERA_LOG_TAG, "getAvailableFPSRanges, supportedFPSRanges = " + Arrays.toString(rangeArr));
             if (rangeArr != null && rangeArr.length > 0) {
                 // The whole fps range array is added as a single list element, not one element per
                 // range.
-                arrayList2.add((T) rangeArr);
+                fpsRanges.add((T) rangeArr);
             }
-            return arrayList2;
+            return fpsRanges;
         } else if ("support_iso".equals(key.getName())) {
-            ArrayList arrayList3 = new ArrayList();
+            ArrayList isoRange = new ArrayList();
             CameraDeviceInfo info = getCameraDeviceInfo(mode, cameraType);
             if (info == null) {
-                return arrayList3;
+                return isoRange;
             }
             Range range = (Range) info.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
             // An ISO range is reported only if it spans at least 100 to 800, upper value first.
             // [50, 3200] gives [3200, 50]; [200, 3200] gives an empty list.
             if (!(range == null || ((Integer) range.getUpper()).intValue() < 800 || ((Integer) range.getLower()).intValue() > 100)) {
-                arrayList3.add(Long.valueOf((long) ((Integer) range.getUpper()).intValue()));
-                arrayList3.add(Long.valueOf((long) ((Integer) range.getLower()).intValue()));
-                VendorLog.debug(CAMERA_LOG_TAG, "getSupportedISORange, iso range = " + arrayList3);
+                isoRange.add(Long.valueOf((long) ((Integer) range.getUpper()).intValue()));
+                isoRange.add(Long.valueOf((long) ((Integer) range.getLower()).intValue()));
+                VendorLog.debug(CAMERA_LOG_TAG, "getSupportedISORange, iso range = " + isoRange);
             }
-            return arrayList3;
+            return isoRange;
         } else {
             return new ArrayList();
         }
@@ -722,14 +722,14 @@ public class TEOpCameraUnit extends CameraDevice2 {
                 // Picture configs are built from surfaceOutputs.inputs only in still modes. Video
                 // modes take the video size from the first entry of surfaces.
                 if ("night_mode".equals(this.cameraUnitMode) || "portrait_mode".equals(this.cameraUnitMode) || "photo_mode".equals(this.cameraUnitMode)) {
-                    ArrayList<CameraDeviceConfig.PictureConfig> arrayList2 = new ArrayList<>();
-                    Iterator<OutputSurface> it2 = this.surfaceOutputs.inputs.iterator();
-                    while (it2.hasNext()) {
-                        OutputSurface next2 = (OutputSurface) it2.next();
-                        VendorLog.debug(CAMERA_LOG_TAG, "startCapture add picture Config, size = " + next2.size + " type = " + next2.type + " format = " + next2.format);
-                        arrayList2.add(new CameraDeviceConfig.PictureConfig(this.settings.mode, next2.size, next2.format));
+                    ArrayList<CameraDeviceConfig.PictureConfig> pictureConfigs = new ArrayList<>();
+                    Iterator<OutputSurface> outputs = this.surfaceOutputs.inputs.iterator();
+                    while (outputs.hasNext()) {
+                        OutputSurface output = outputs.next();
+                        VendorLog.debug(CAMERA_LOG_TAG, "startCapture add picture Config, size = " + output.size + " type = " + output.type + " format = " + output.format);
+                        pictureConfigs.add(new CameraDeviceConfig.PictureConfig(this.settings.mode, output.size, output.format));
                     }
-                    createCameraDeviceConfig.setPictureConfig(arrayList2);
+                    createCameraDeviceConfig.setPictureConfig(pictureConfigs);
                 }
                 if ("video_mode".equals(this.cameraUnitMode) || "slowvideo_mode".equals(this.cameraUnitMode)) {
                     if (this.surfaceOutputs.surfaces.size() > 0) {
@@ -795,11 +795,11 @@ public class TEOpCameraUnit extends CameraDevice2 {
         if (type != 0) {
             regionSize *= 2;
         }
-        float width = x / ((float) captureParams.width);
-        float height = y / ((float) captureParams.height);
-        float width2 = ((((float) regionSize) * 1.0f) / ((float) captureParams.width)) / 2.0f;
-        float height2 = ((((float) regionSize) * 1.0f) / ((float) captureParams.height)) / 2.0f;
-        return new RectF(width - width2, height - height2, width + width2, height + height2);
+        float centerX = x / ((float) captureParams.width);
+        float centerY = y / ((float) captureParams.height);
+        float halfWidth = ((((float) regionSize) * 1.0f) / ((float) captureParams.width)) / 2.0f;
+        float halfHeight = ((((float) regionSize) * 1.0f) / ((float) captureParams.height)) / 2.0f;
+        return new RectF(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
     }
 
     public final boolean isValidCameraId(String cameraType, String mode) {
