@@ -107,15 +107,15 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
         // Posts the stay event before the player is detached and the caches are cleared, so
         // progress and duration are still read from a live player.
         super.release();
-        float progress = ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.getProgress();
-        int duration = ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.getDuration();
+        float progress = getBinding().videoPlayer.getProgress();
+        int duration = getBinding().videoPlayer.getDuration();
         // progress is a percentage, so play_time is that share of the duration in ms.
         int playTime = (int) (duration * progress / 100);
         // The "stay_time" value pops the timer pushed in initData, so release must run after
         // initData for that entry to be meaningful.
         EventPoster eventPoster = EventPoster.INSTANCE;
         eventPoster.postEvent("stay_mrc_video_review", MapsKt.mapOf(new Pair("is_green_screen_on", Integer.valueOf(this.isGreenScreenOn)), new Pair("is_micro_on", Integer.valueOf(this.isMicroOn)), new Pair("lag_adjust", Integer.valueOf(this.lagAdjust)), new Pair("start_type", this.startType), new Pair("is_saved", Integer.valueOf(this.isSaved ? 1 : 0)), new Pair("stay_time", eventPoster.popEventTime("stay_mrc_video_review")), new Pair("play_time", Integer.valueOf(playTime)), new Pair("video_time", Integer.valueOf(duration)), new Pair("play_progress", Integer.valueOf((int) progress))));
-        ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.detachLifecycleOwner(this);
+        getBinding().videoPlayer.detachLifecycleOwner(this);
         // Cleared so a reused instance starts out unsaved again.
         this.isSaved = false;
         PathGenerator.INSTANCE.clearRecordVideoCaches();
@@ -131,11 +131,11 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
             return;
         }
         CommonUtils commonUtils = CommonUtils.INSTANCE;
-        String resString = commonUtils.getResString(R.string.preview_quite_affirm_tittle);
-        String resString2 = commonUtils.getResString(R.string.preview_quite_affirm_detail);
-        String resString3 = commonUtils.getResString(R.string.alert_cancel);
-        String resString4 = commonUtils.getResString(R.string.alert_quite);
-        PreviewQuitTip tc = new PreviewQuitTip(this, resString, resString2, resString3, resString4);
+        String title = commonUtils.getResString(R.string.preview_quite_affirm_tittle);
+        String subTitle = commonUtils.getResString(R.string.preview_quite_affirm_detail);
+        String leftBtn = commonUtils.getResString(R.string.alert_cancel);
+        String rightBtn = commonUtils.getResString(R.string.alert_quite);
+        PreviewQuitTip tc = new PreviewQuitTip(this, title, subTitle, leftBtn, rightBtn);
         Intrinsics.checkNotNullParameter(tc, "tc");
         TipConfirmDialog tipConfirmDialog = new TipConfirmDialog(tc, null);
         tipConfirmDialog.show(this);
@@ -145,16 +145,16 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
 
     @Override
     public void initData(Bundle bundle) {
-        AppCompatImageView topLeftView = ((ActivityMrcPreviewBinding) getBinding()).ivTopLeft;
+        AppCompatImageView topLeftView = getBinding().ivTopLeft;
         Intrinsics.checkNotNullExpressionValue(topLeftView, "mBinding.ivTopLeft");
         ViewUtils.setOnClick(topLeftView, new PreviewTopLeftClick(this));
-        AppCompatImageView topRightView = ((ActivityMrcPreviewBinding) getBinding()).ivTopRight;
+        AppCompatImageView topRightView = getBinding().ivTopRight;
         Intrinsics.checkNotNullExpressionValue(topRightView, "mBinding.ivTopRight");
         ViewUtils.setOnClick(topRightView, new PreviewTopRightClick(this));
-        AppCompatTextView saveVideoView = ((ActivityMrcPreviewBinding) getBinding()).tvSaveVideo;
+        AppCompatTextView saveVideoView = getBinding().tvSaveVideo;
         Intrinsics.checkNotNullExpressionValue(saveVideoView, "mBinding.tvSaveVideo");
         ViewUtils.setOnClick(saveVideoView, new PreviewSaveVideoClick(this));
-        DrawerLayout drawerLayout = ((ActivityMrcPreviewBinding) getBinding()).drawerLayout;
+        DrawerLayout drawerLayout = getBinding().drawerLayout;
         Intrinsics.checkNotNullExpressionValue(drawerLayout, "mBinding.drawerLayout");
         drawerLayout.addDrawerListener((DrawerLayout.SimpleDrawerListener) this.simpleDrawerListener.getValue());
         // LOCK_MODE_LOCKED_CLOSED stops the user from swiping the drawer open. It opens only
@@ -196,9 +196,9 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
         String stringExtra = getIntent().getStringExtra("video_path");
         this.videoPath = stringExtra;
         if (stringExtra != null) {
-            ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.play(stringExtra);
+            getBinding().videoPlayer.play(stringExtra);
         }
-        ((ActivityMrcPreviewBinding) getBinding()).videoPlayer.attachLifecycleOwner(this);
+        getBinding().videoPlayer.attachLifecycleOwner(this);
         Bundle bundleExtra = getIntent().getBundleExtra("video_settings");
         // When the bundle is absent, all flags stay at 0 and the start type stays "vr_auto", and
         // those defaults are what gets reported.
