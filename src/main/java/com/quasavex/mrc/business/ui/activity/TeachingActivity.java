@@ -39,10 +39,10 @@ public final class TeachingActivity extends BaseDbActivity<ActivityTeachingBindi
         // Progress and duration are read before the player is detached. progress is a percentage,
         // so play_time is that share of the duration, e.g. duration 20000 at progress 50 gives
         // 10000.
-        float progress = ((ActivityTeachingBinding) getBinding()).videoPlayer.getProgress();
-        int duration = ((ActivityTeachingBinding) getBinding()).videoPlayer.getDuration();
+        float progress = getBinding().videoPlayer.getProgress();
+        int duration = getBinding().videoPlayer.getDuration();
         int playTime = (int) (duration * progress / 100);
-        ((ActivityTeachingBinding) getBinding()).videoPlayer.detachLifecycleOwner(this);
+        getBinding().videoPlayer.detachLifecycleOwner(this);
         EventPoster eventPoster = EventPoster.INSTANCE;
         // stay_time pops, and so consumes, the timer pushed in initData.
         eventPoster.postEvent("mrc_instruction_video_exit", MapsKt.mapOf(new Pair[]{new Pair<>("from_stage", this.fromStage), new Pair<>("from_tab", this.fromTab), new Pair<>("video_name", this.videoName), new Pair<>("stay_time", Long.valueOf(eventPoster.popEventTime("mrc_instruction_video_exit"))), new Pair<>("is_unmute", Integer.valueOf(this.isUnmute)), new Pair<>("play_progress", Integer.valueOf((int) progress)), new Pair<>("video_time", Integer.valueOf(duration)), new Pair<>("play_time", Integer.valueOf(playTime))}));
@@ -50,9 +50,9 @@ public final class TeachingActivity extends BaseDbActivity<ActivityTeachingBindi
 
     @Override
     public void initData(Bundle bundle) {
-        AppCompatImageView appCompatImageView = ((ActivityTeachingBinding) getBinding()).ivTopLeft;
+        AppCompatImageView appCompatImageView = getBinding().ivTopLeft;
         ViewUtils.setOnClick(appCompatImageView, new BackClickListener(this));
-        AppCompatImageView appCompatImageView2 = ((ActivityTeachingBinding) getBinding()).ivVoice;
+        AppCompatImageView appCompatImageView2 = getBinding().ivVoice;
         appCompatImageView2.setImageResource(R.drawable.vector_ic_voice_on);
         ViewUtils.setOnClick(appCompatImageView2, new VoiceToggleListener(this, appCompatImageView2));
         String videoPath = getIntent().getStringExtra("video_path");
@@ -90,12 +90,12 @@ public final class TeachingActivity extends BaseDbActivity<ActivityTeachingBindi
                 this.videoName = name;
                 this.fromTab = tab;
             }
-            ((ActivityTeachingBinding) getBinding()).videoPlayer.play(videoPath);
-            ((ActivityTeachingBinding) getBinding()).videoPlayer.setVolume(0.0f);
-            ((ActivityTeachingBinding) getBinding()).ivVoice.setImageResource(R.drawable.vector_ic_voice_off);
-            ((ActivityTeachingBinding) getBinding()).videoPlayer.setLoopPlay();
+            getBinding().videoPlayer.play(videoPath);
+            getBinding().videoPlayer.setVolume(0.0f);
+            getBinding().ivVoice.setImageResource(R.drawable.vector_ic_voice_off);
+            getBinding().videoPlayer.setLoopPlay();
         }
-        ((ActivityTeachingBinding) getBinding()).videoPlayer.attachLifecycleOwner(this);
+        getBinding().videoPlayer.attachLifecycleOwner(this);
         String stringExtra = getIntent().getStringExtra("from_stage");
         if (stringExtra != null) {
             this.fromStage = stringExtra;
