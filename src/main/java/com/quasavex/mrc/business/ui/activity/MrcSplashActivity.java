@@ -71,7 +71,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
 
     @Override
     public void initData(Bundle bundle) {
-        ((ActivityMrcSplashBinding) getBinding()).setVm(getViewModel());
+        getBinding().setVm(getViewModel());
         DomainConfig.INSTANCE.setDomain(false);
         // Intent extras are read directly and replace the injected fields; each is null when its
         // extra is absent.
@@ -218,11 +218,11 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         int optConfig = 13060256;
         AudioLog.info("VEEditor", "setOptConfig... 13060256");
         try {
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject configEvent = new JSONObject();
             // The reported value is always the first base, taken before any setting changes
             // optConfig.
-            jSONObject2.put("config", 13060256);
-            TEMonitorInvoker.reportEvent("vesdk_event_editor_opt_config", jSONObject2, "performance");
+            configEvent.put("config", 13060256);
+            TEMonitorInvoker.reportEvent("vesdk_event_editor_opt_config", configEvent, "performance");
         } catch (JSONException e3) {
             AudioLog.error("VEEditor", "report optConfig json err " + e3);
         }
@@ -280,11 +280,11 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         // play_cnt reports the stored count plus one, e.g. 1 on the first visit.
         eventPoster.postEvent("play_tutorial", MapsKt.mapOf(new Pair<>("play_cnt", Integer.valueOf(this.enterMrcCount + 1))));
         VideoEditorWrapper videoEditorWrapper = new VideoEditorWrapper(null);
-        SurfaceView surfaceView = ((ActivityMrcSplashBinding) getBinding()).surfaceView;
+        SurfaceView surfaceView = getBinding().surfaceView;
         VideoEditorWrapper.initWithDefaults(videoEditorWrapper, surfaceView, 0, 0, 6);
         // The return value is treated as the total video length in ms.
         int initCanvasFromPath = videoEditorWrapper.initCanvasFromPath(AssetsHelper.INSTANCE.getSplash());
-        SplashVideoProgress splashVideoProgress = ((ActivityMrcSplashBinding) getBinding()).splashProgress;
+        SplashVideoProgress splashVideoProgress = getBinding().splashProgress;
         String demoTitle = getString(R.string.guide_mrc_demo);
         String connectTitle = getString(R.string.guide_connect);
         String calibrationTitle = getString(R.string.guide_calibration);
@@ -295,7 +295,7 @@ public final class MrcSplashActivity extends BaseVmDbActivity<SplashVM, Activity
         videoEditorWrapper.setVolume(0.0f);
         videoEditorWrapper.prepare();
         this.tutorialPlayer = videoEditorWrapper;
-        ((ActivityMrcSplashBinding) getBinding()).splashProgress.setCallback(new SplashVideoProgress.Callback() {
+        getBinding().splashProgress.setCallback(new SplashVideoProgress.Callback() {
             @Override
             public void onPlayDone() {
                 // Loops the tutorial from the start. The null checks cover callbacks arriving
