@@ -100,12 +100,12 @@ public class CastControlPoint {
         for (int i = 0; i < size; i++) {
             socketList.getSocket(i).startThread();
         }
-        CastSSDPSearchResponseSocketList socketList2 = getSSDPSearchResponseSocketList();
+        CastSSDPSearchResponseSocketList responseSocketList = getSSDPSearchResponseSocketList();
         // mIsStart becomes true only when both socket sets have opened. If this open fails, the
         // notify sockets opened above keep listening until the next stop().
-        if (socketList2.open(0)) {// 查询socket
-            socketList2.setControlPoint(this);
-            socketList2.start();// 遍历所有的socket，启动监听线程
+        if (responseSocketList.open(0)) {// 查询socket
+            responseSocketList.setControlPoint(this);
+            responseSocketList.start();// 遍历所有的socket，启动监听线程
             search();// 发送搜索请求
             mIsStart = true;
         } else {
@@ -137,10 +137,10 @@ public class CastControlPoint {
         socketList.clear();
         socketList.clear();
 
-        CastSSDPSearchResponseSocketList socketList2 = getSSDPSearchResponseSocketList();
-        socketList2.stop();
-        socketList2.close();
-        socketList2.clear();
+        CastSSDPSearchResponseSocketList responseSocketList = getSSDPSearchResponseSocketList();
+        responseSocketList.stop();
+        responseSocketList.close();
+        responseSocketList.clear();
         mIsStart = false;
         mLogger.i(TAG, " stop end");
         return true;
