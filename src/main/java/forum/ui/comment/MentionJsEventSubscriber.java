@@ -85,19 +85,19 @@ public final class MentionJsEventSubscriber implements JsEventSubscriber {
                     LinkedHashMap<String, String> map = new LinkedHashMap<>();
                     if (!mentionUsers.isEmpty()) {
                         //输入框的所有内容
-                        Editable mentionUsers2 = editText.getText();
+                        Editable text = editText.getText();
                         //光标当前位置
                         int currentSelection = editText.getSelectionEnd();
 
                         // 光标前的一个字符，取不到时默认为 @
                         String fix = "@";
-                        if (mentionUsers2 != null && currentSelection > 0) {
-                            String mentionUsers3 = mentionUsers2.toString();
-                            if (!TextUtils.isEmpty(mentionUsers3)) {
+                        if (text != null && currentSelection > 0) {
+                            String content = text.toString();
+                            if (!TextUtils.isEmpty(content)) {
                                 // fix is the single character just before the cursor, normally the
                                 // @ the user already typed, which is why the inserted tag has no
                                 // leading @.
-                                fix = mentionUsers3.substring(currentSelection - 1, currentSelection);
+                                fix = content.substring(currentSelection - 1, currentSelection);
                             }
                         }
 
@@ -142,8 +142,8 @@ public final class MentionJsEventSubscriber implements JsEventSubscriber {
                     // -1 means there is no cursor. The tag text is then not inserted, although
                     // mentionMap and mentionValues were already updated above.
                     if (atIndex != -1) {
-                        Editable mentionUsers2 = editText.getText();
-                        if (mentionUsers2 == null) {
+                        Editable text = editText.getText();
+                        if (text == null) {
                             // Gives the insert below an Editable to write into.
                             editText.setText("");
                         }
