@@ -121,8 +121,8 @@ public class NetworkAdapter implements INetWork {
         Map<String, TypedOutput> fileCollection = new LinkedHashMap<>();
 
         if (params != null && !params.isEmpty()) {
-            for (Map.Entry<String, String> param1 : params.entrySet()) {
-                fileCollection.put(param1.getKey(), new TypedString(param1.getValue()));
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                fileCollection.put(entry.getKey(), new TypedString(entry.getValue()));
             }
         }
 
@@ -152,11 +152,11 @@ public class NetworkAdapter implements INetWork {
             NetworkParams.putCommonParams(paramsMap, true);
 
             if (!paramsMap.isEmpty()) {
-                for (Map.Entry<String, String> param2 : paramsMap.entrySet()) {
-                    if (param2 == null) {
+                for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+                    if (entry == null) {
                         continue;
                     }
-                    fileCollection.put(param2.getKey(), new TypedString(param2.getValue()));
+                    fileCollection.put(entry.getKey(), new TypedString(entry.getValue()));
                 }
             }
 
