@@ -192,15 +192,14 @@ public final class CalibrationMessageListener implements Observer<Object> {
                     Toast toast = new Toast(mainActivity.getApplicationContext());
                     AppCompatTextView appCompatTextView = new AppCompatTextView(mainActivity);
                     appCompatTextView.setText(resString);
-                    // -1 is opaque white, text size unit 2 is sp, and duration 1 is
-                    // Toast.LENGTH_LONG.
+                    // -1 is opaque white.
                     appCompatTextView.setTextColor(-1);
                     appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
                     appCompatTextView.setBackgroundResource(R.drawable.shape_rect_white_blur_radius_20);
-                    appCompatTextView.setPadding((int) SizeUtils.dp2px(14.0f), (int) SizeUtils.dp2px(8.0f), (int) SizeUtils.dp2px(14.0f), (int) SizeUtils.dp2px(8.0f));
+                    appCompatTextView.setPadding(SizeUtils.dp2px(14.0f), SizeUtils.dp2px(8.0f), SizeUtils.dp2px(14.0f), SizeUtils.dp2px(8.0f));
                     toast.setView(appCompatTextView);
-                    toast.setDuration(1);
-                    toast.setGravity(Gravity.BOTTOM | Gravity.START, (int) SizeUtils.dp2px(42.0f), (int) SizeUtils.dp2px(16.0f));
+                    toast.setDuration(Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.BOTTOM | Gravity.START, SizeUtils.dp2px(42.0f), SizeUtils.dp2px(16.0f));
                     toast.show();
                 }
                 EventPoster.INSTANCE.postEvent("switch_mrc_recording_game", (JSONObject) null);
