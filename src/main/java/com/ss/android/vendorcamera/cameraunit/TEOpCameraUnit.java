@@ -324,7 +324,7 @@ public class TEOpCameraUnit extends CameraDevice2 {
 
     public final void submitPreview(SurfaceOutputs surfaceOutputs) throws IllegalArgumentException {
         VendorLog.debug(CAMERA_LOG_TAG, "startPreview");
-        HashMap hashMap = new HashMap();
+        HashMap surfaces = new HashMap();
         if (surfaceOutputs != null) {
             // Every surface is put under the same key, the first physical camera type, so only the
             // last output in the list stays in the map. A null surfaceOutputs starts preview with
@@ -332,7 +332,7 @@ public class TEOpCameraUnit extends CameraDevice2 {
             Iterator it = surfaceOutputs.outputs.iterator();
             while (it.hasNext()) {
                 OutputSurface outputSurface = (OutputSurface) it.next();
-                hashMap.put(this.deviceInfo.getPhysicalCameraTypeList().get(0), outputSurface.surface);
+                surfaces.put(this.deviceInfo.getPhysicalCameraTypeList().get(0), outputSurface.surface);
                 VendorLog.debug(CAMERA_LOG_TAG, "startPreview add preview surface: " + outputSurface.surface);
             }
         }
@@ -340,7 +340,7 @@ public class TEOpCameraUnit extends CameraDevice2 {
         // submission, so each parameter change also re-applies it.
         int orientation = this.deviceInfo.get(CameraCharacteristics.SENSOR_ORIENTATION).intValue();
         this.cameraDevice.setParameter(CaptureRequest.JPEG_ORIENTATION, Integer.valueOf(orientation));
-        this.cameraDevice.startPreview(hashMap, this.previewCallback, this.authHandler);
+        this.cameraDevice.startPreview(surfaces, this.previewCallback, this.authHandler);
     }
 
     @Override
@@ -448,20 +448,20 @@ public class TEOpCameraUnit extends CameraDevice2 {
     @Override
     public List<Float> getExposureValues() {
         CameraDeviceInfo info = getCameraDeviceInfo(this.cameraUnitMode, this.settings.mode);
-        ArrayList arrayList = new ArrayList();
+        ArrayList exposureValues = new ArrayList();
         if (info == null) {
             VendorLog.error(CAMERA_LOG_TAG, "getExposureCompensation failed, device is not ready");
-            return arrayList;
+            return exposureValues;
         }
         Range range = (Range) info.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
         if (range == null) {
-            return arrayList;
+            return exposureValues;
         }
         // Two entries are returned, lower then upper compensation step: [-12, 12] gives [-12.0,
         // 12.0]. The list is empty when deviceInfo or the range is missing.
-        arrayList.add(Float.valueOf((float) ((Integer) range.getLower()).intValue()));
-        arrayList.add(Float.valueOf((float) ((Integer) range.getUpper()).intValue()));
-        return arrayList;
+        exposureValues.add(Float.valueOf((float) ((Integer) range.getLower()).intValue()));
+        exposureValues.add(Float.valueOf((float) ((Integer) range.getUpper()).intValue()));
+        return exposureValues;
     }
 
     @Override
@@ -472,10 +472,10 @@ public class TEOpCameraUnit extends CameraDevice2 {
             VendorLog.warn(CAMERA_LOG_TAG, "getFeatureParameterRange failed, cameraType is null facing = " + facing + " mode = " + modeId);
             return new ArrayList();
         } else if ("flash_mode".equals(key.getName())) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList flashModes = new ArrayList();
             CameraDeviceInfo info = getCameraDeviceInfo(mode, cameraType);
             if (info == null) {
-                return arrayList;
+                return flashModes;
             }
             List previewParameterRange = info.getPreviewParameterRange(CameraParameter.FLASH_MODE);
             if (previewParameterRange == null) {
@@ -487,22 +487,22 @@ public class TEOpCameraUnit extends CameraDevice2 {
                 // setFlashMode accepts. Unknown strings are dropped.
                 switch ((String) previewParameterRange.get(index)) {
                     case "auto":
-                        arrayList.add(0);
+                        flashModes.add(0);
                         break;
                     case "torch":
-                        arrayList.add(3);
+                        flashModes.add(3);
                         break;
                     case "on":
-                        arrayList.add(2);
+                        flashModes.add(2);
                         break;
                     case "off":
-                        arrayList.add(1);
+                        flashModes.add(1);
                         break;
                     default:
                         break;
                 }
             }
-            return arrayList;
+            return flashModes;
         } else if (CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES.getName().equals(key.getName())) {
             List<T> fpsRanges = new ArrayList<>();
             CameraDeviceInfo info = getCameraDeviceInfo(mode, cameraType);
@@ -696,7 +696,7 @@ public class TEOpCameraUnit extends CameraDevice2 {
         if (state == 2 || 4 == state) {
             try {
                 CameraDeviceConfig.Builder createCameraDeviceConfig = this.cameraDevice.createCameraDeviceConfig();
-                ArrayList<CameraDeviceConfig.PreviewConfig> arrayList = new ArrayList<>();
+                ArrayList<CameraDeviceConfig.PreviewConfig> previewConfigs = new ArrayList<>();
                 Iterator<OutputSurface> it = this.surfaceOutputs.outputs.iterator();
                 while (it.hasNext()) {
                     OutputSurface next = (OutputSurface) it.next();
@@ -716,9 +716,9 @@ public class TEOpCameraUnit extends CameraDevice2 {
                     } else {
                         previewType = 4;
                     }
-                    arrayList.add(new CameraDeviceConfig.PreviewConfig(cameraType, size, previewType));
+                    previewConfigs.add(new CameraDeviceConfig.PreviewConfig(cameraType, size, previewType));
                 }
-                createCameraDeviceConfig.setPreviewConfig(arrayList);
+                createCameraDeviceConfig.setPreviewConfig(previewConfigs);
                 // Picture configs are built from surfaceOutputs.inputs only in still modes. Video
                 // modes take the video size from the first entry of surfaces.
                 if ("night_mode".equals(this.cameraUnitMode) || "portrait_mode".equals(this.cameraUnitMode) || "photo_mode".equals(this.cameraUnitMode)) {
@@ -1027,9 +1027,9 @@ public class TEOpCameraUnit extends CameraDevice2 {
             VendorLog.error(CAMERA_LOG_TAG, "getSupportedCaptureSizes, deviceInfo is null");
             return null;
         }
-        HashMap<String, String> hashMap = new HashMap<>();
-        getConfiguredFeatures(hashMap);
-        return info.getSupportPictureSize(hashMap);
+        HashMap<String, String> features = new HashMap<>();
+        getConfiguredFeatures(features);
+        return info.getSupportPictureSize(features);
     }
 
     @Override
@@ -1039,13 +1039,13 @@ public class TEOpCameraUnit extends CameraDevice2 {
             VendorLog.error(CAMERA_LOG_TAG, "getSupportedPreviewSizes, deviceInfo is null");
             return null;
         }
-        HashMap<String, String> hashMap = new HashMap<>();
-        getConfiguredFeatures(hashMap);
+        HashMap<String, String> features = new HashMap<>();
+        getConfiguredFeatures(features);
         // Video modes report video sizes; other modes report preview sizes for type 2.
         if ("video_mode".equals(this.cameraUnitMode) || "slowvideo_mode".equals(this.cameraUnitMode)) {
-            return info.getSupportVideoSize(hashMap);
+            return info.getSupportVideoSize(features);
         }
-        return info.getSupportPreviewSize(2, hashMap);
+        return info.getSupportPreviewSize(2, features);
     }
 
     @Override
@@ -1055,9 +1055,9 @@ public class TEOpCameraUnit extends CameraDevice2 {
             VendorLog.error(CAMERA_LOG_TAG, "getSupportedVideoSizes, deviceInfo is null");
             return null;
         }
-        HashMap<String, String> hashMap = new HashMap<>();
-        getConfiguredFeatures(hashMap);
-        return info.getSupportVideoSize(hashMap);
+        HashMap<String, String> features = new HashMap<>();
+        getConfiguredFeatures(features);
+        return info.getSupportVideoSize(features);
     }
 
     @Override
