@@ -314,11 +314,11 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             JSONObject requestBody = new JSONObject();
             // The second argument is true when this is not the worker process.
             requestBody.put("red_badge", pullRequestServiceImpl.buildRequestBody(pullConfiguration.getSceneId(), !PushServiceManager.get().getPushExternalService().curIsWorkerProcess(pushCommonConfiguration.mApplication)));
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(new Pair("data", requestBody.toString()));
+            ArrayList postParams = new ArrayList();
+            postParams.add(new Pair("data", requestBody.toString()));
             // An exception thrown inside onSuccess also lands in the catch below, so one response
             // can run both onSuccess and onFailed.
-            apiCallback.onSuccess(new PullConfig(NetworkClient.getDefault().post(buildUrlWithParams, arrayList, PushProcessUtils.buildHeaders((String) null), reqContext), requestId));
+            apiCallback.onSuccess(new PullConfig(NetworkClient.getDefault().post(buildUrlWithParams, postParams, PushProcessUtils.buildHeaders((String) null), reqContext), requestId));
         } catch (Throwable th) {
             // -100 is the detail code when the error carries no HTTP response code.
             int detailCode = -100;
@@ -702,18 +702,18 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
             int sceneId = this.pullConfiguration.getSceneId();
             int triggerType = ServiceContainer.getInstance().getPullSettings().getTriggerType();
             PullEventServiceImpl pullEventServiceImpl = (PullEventServiceImpl) pullEventService;
-            JSONObject jSONObject = new JSONObject();
-            pullEventServiceImpl.add(jSONObject, "red_badge_is_open", 1);
-            pullEventServiceImpl.add(jSONObject, "rule_id", ruleId);
-            pullEventServiceImpl.add(jSONObject, "pull_id", pullId);
-            pullEventServiceImpl.add(jSONObject, "request_id", requestId);
-            pullEventServiceImpl.add(jSONObject, "badge_number", badgeNumber);
-            pullEventServiceImpl.add(jSONObject, "show_type", "request_v2");
-            pullEventServiceImpl.add(jSONObject, "is_foreground", isForeground);
-            pullEventServiceImpl.add(jSONObject, "is_active", active);
-            pullEventServiceImpl.add(jSONObject, "scene_id", sceneId);
-            pullEventServiceImpl.add(jSONObject, "trigger_type", triggerType);
-            pullEventServiceImpl.sendEvent(false, "red_badge_show", jSONObject);
+            JSONObject eventObject = new JSONObject();
+            pullEventServiceImpl.add(eventObject, "red_badge_is_open", 1);
+            pullEventServiceImpl.add(eventObject, "rule_id", ruleId);
+            pullEventServiceImpl.add(eventObject, "pull_id", pullId);
+            pullEventServiceImpl.add(eventObject, "request_id", requestId);
+            pullEventServiceImpl.add(eventObject, "badge_number", badgeNumber);
+            pullEventServiceImpl.add(eventObject, "show_type", "request_v2");
+            pullEventServiceImpl.add(eventObject, "is_foreground", isForeground);
+            pullEventServiceImpl.add(eventObject, "is_active", active);
+            pullEventServiceImpl.add(eventObject, "scene_id", sceneId);
+            pullEventServiceImpl.add(eventObject, "trigger_type", triggerType);
+            pullEventServiceImpl.sendEvent(false, "red_badge_show", eventObject);
             PushServiceManager.get().getIRedBadgeExternalService().applyCount(AppUtils2.getPushConfiguration().mApplication, redBadgeRule.content);
         }
     }
@@ -818,14 +818,14 @@ public class PullServiceImpl implements PullService, WeakHandler.IHandler {
                 String reason = result.getMessage();
                 int active = this.pullConfiguration.isActive() ? 1 : 0;
                 PullEventServiceImpl pullEventServiceImpl = (PullEventServiceImpl) pullEventService;
-                JSONObject jSONObject = new JSONObject();
-                pullEventServiceImpl.add(jSONObject, "pull_id", pullId);
-                pullEventServiceImpl.add(jSONObject, "request_id", requestId);
-                pullEventServiceImpl.add(jSONObject, "is_request", isRequest);
-                pullEventServiceImpl.add(jSONObject, "reason", reason);
-                pullEventServiceImpl.add(jSONObject, "scene_id", sceneId);
-                pullEventServiceImpl.add(jSONObject, "is_active", active);
-                pullEventServiceImpl.sendEvent(false, "pull_start", jSONObject);
+                JSONObject eventObject = new JSONObject();
+                pullEventServiceImpl.add(eventObject, "pull_id", pullId);
+                pullEventServiceImpl.add(eventObject, "request_id", requestId);
+                pullEventServiceImpl.add(eventObject, "is_request", isRequest);
+                pullEventServiceImpl.add(eventObject, "reason", reason);
+                pullEventServiceImpl.add(eventObject, "scene_id", sceneId);
+                pullEventServiceImpl.add(eventObject, "is_active", active);
+                pullEventServiceImpl.sendEvent(false, "pull_start", eventObject);
                 break;
             }
             case 10066:
