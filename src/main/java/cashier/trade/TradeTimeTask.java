@@ -21,11 +21,11 @@ public final class TradeTimeTask extends MvpPresenter2<CashierRequest, TradeView
         Objects.requireNonNull(tradeTimeTask);
         // Any exception is swallowed, so a reporting failure never reaches the callback.
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject params = new JSONObject();
             // Inverted flag: "0" means success and "1" means failure.
-            jSONObject.put("is_success", success ? "0" : "1");
-            jSONObject.put("time", elapsedTime);
-            CashierUtils.reportEvent("wallet_rd_trade_create_time", jSONObject);
+            params.put("is_success", success ? "0" : "1");
+            params.put("time", elapsedTime);
+            CashierUtils.reportEvent("wallet_rd_trade_create_time", params);
         } catch (Exception unused) {
         }
     }
@@ -33,10 +33,10 @@ public final class TradeTimeTask extends MvpPresenter2<CashierRequest, TradeView
     public static final void reportTradeTimeToAnalytics(TradeTimeTask tradeTimeTask, long elapsedTime, boolean success) {
         Objects.requireNonNull(tradeTimeTask);
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("is_success", success ? "0" : "1");
-            jSONObject.put("time", elapsedTime);
-            EventTracker.getInstance().onEvent("wallet_rd_trade_create_time", jSONObject);
+            JSONObject params = new JSONObject();
+            params.put("is_success", success ? "0" : "1");
+            params.put("time", elapsedTime);
+            EventTracker.getInstance().onEvent("wallet_rd_trade_create_time", params);
         } catch (Exception unused) {
         }
     }
