@@ -117,15 +117,15 @@ public final class HomePendant implements IHomePendant {
         getOnShow().invoke();
         View frameLayout = this.viewBinding.flPedantExpandUiContainer;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "viewBinding.flPedantExpandUiContainer");
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         Logger.d(TAG, Intrinsics.stringPlus("do Expand :", Boolean.valueOf(this.isExpand)));
         View expandView = getExpandView(homePendantData);
         expandView.setAlpha(1.0f);
-        expandView.setVisibility(0);
+        expandView.setVisibility(View.VISIBLE);
         expandView.clearAnimation();
-        View frameLayout2 = this.viewBinding.flPedantFoldUiContainer;
-        Intrinsics.checkNotNullExpressionValue(frameLayout2, "viewBinding.flPedantFoldUiContainer");
-        frameLayout2.setVisibility(8);
+        View foldContainer = this.viewBinding.flPedantFoldUiContainer;
+        Intrinsics.checkNotNullExpressionValue(foldContainer, "viewBinding.flPedantFoldUiContainer");
+        foldContainer.setVisibility(View.GONE);
         // Both fold views go transparent. The one matching the fold type becomes opaque again only
         // when a fold animation ends.
         this.viewBinding.svPendantFold.setAlpha(0.0f);
@@ -145,7 +145,7 @@ public final class HomePendant implements IHomePendant {
         }
         View frameLayout = this.viewBinding.flPedantFoldUiContainer;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "viewBinding.flPedantFoldUiContainer");
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         Logger.d(TAG, "fold: ");
         if (this.isExpand) {
             View expandView = getExpandView(homePendantData);
@@ -194,14 +194,14 @@ public final class HomePendant implements IHomePendant {
         pendant.onPedantClick();
     }
 
-    private final void load(SimpleDraweeView simpleDraweeView, String str) {
+    private final void load(SimpleDraweeView simpleDraweeView, String url) {
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         // A null or empty URL goes through ImageRequest.fromUri; any other URL is parsed into a
         // Uri.
-        if (str == null || str.isEmpty()) {
-            builder.setImageRequest(ImageRequest.fromUri(str));
+        if (url == null || url.isEmpty()) {
+            builder.setImageRequest(ImageRequest.fromUri(url));
         } else {
-            builder = builder.setUri(Uri.parse(str));
+            builder = builder.setUri(Uri.parse(url));
         }
         builder.setOldController(simpleDraweeView.getController());
         builder.setAutoPlayAnimations(true);
@@ -226,55 +226,49 @@ public final class HomePendant implements IHomePendant {
         getOnClick().invoke();
     }
 
-    private final void renderExpandImage(String str) {
-        Logger.d(TAG, Intrinsics.stringPlus("renderUnfoldImage() called with: unfoldImageUrl = ", str));
+    private final void renderExpandImage(String unfoldImageUrl) {
+        Logger.d(TAG, Intrinsics.stringPlus("renderUnfoldImage() called with: unfoldImageUrl = ", unfoldImageUrl));
         SimpleDraweeView simpleDraweeView = this.viewBinding.svPendantExpand;
         Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "viewBinding.svPendantExpand");
-        simpleDraweeView.setVisibility(0);
-        SimpleDraweeView simpleDraweeView2 = this.viewBinding.svPendantExpand;
-        Intrinsics.checkNotNullExpressionValue(simpleDraweeView2, "viewBinding.svPendantExpand");
-        load(simpleDraweeView2, str);
+        simpleDraweeView.setVisibility(View.VISIBLE);
+        load(simpleDraweeView, unfoldImageUrl);
         LottieAnimationView lottieAnimationView = this.viewBinding.lottiePendantExpand;
         Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "viewBinding.lottiePendantExpand");
-        lottieAnimationView.setVisibility(8);
+        lottieAnimationView.setVisibility(View.GONE);
     }
 
-    private final void renderExpandLottie(String str) {
+    private final void renderExpandLottie(String unfoldLottieUrl) {
         LottieAnimationView lottieAnimationView = this.viewBinding.lottiePendantExpand;
         Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "viewBinding.lottiePendantExpand");
         SimpleDraweeView simpleDraweeView = this.viewBinding.svPendantExpand;
         Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "viewBinding.svPendantExpand");
-        simpleDraweeView.setVisibility(8);
-        lottieAnimationView.setVisibility(0);
-        lottieAnimationView.setAnimationFromUrl(str);
+        simpleDraweeView.setVisibility(View.GONE);
+        lottieAnimationView.setVisibility(View.VISIBLE);
+        lottieAnimationView.setAnimationFromUrl(unfoldLottieUrl);
         // Integer.MAX_VALUE makes the animation loop for as long as it is shown.
         lottieAnimationView.setRepeatCount(Integer.MAX_VALUE);
         lottieAnimationView.playAnimation();
     }
 
-    private final void renderFoldImage(String str) {
-        Logger.d(TAG, Intrinsics.stringPlus("renderFoldImage() called with: foldImageUrl = ", str));
+    private final void renderFoldImage(String foldImageUrl) {
+        Logger.d(TAG, Intrinsics.stringPlus("renderFoldImage() called with: foldImageUrl = ", foldImageUrl));
         LottieAnimationView lottieAnimationView = this.viewBinding.lottiePedantFold;
         Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "viewBinding.lottiePedantFold");
-        lottieAnimationView.setVisibility(8);
+        lottieAnimationView.setVisibility(View.GONE);
         SimpleDraweeView simpleDraweeView = this.viewBinding.svPendantFold;
         Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "viewBinding.svPendantFold");
-        simpleDraweeView.setVisibility(0);
-        SimpleDraweeView simpleDraweeView2 = this.viewBinding.svPendantFold;
-        Intrinsics.checkNotNullExpressionValue(simpleDraweeView2, "viewBinding.svPendantFold");
-        load(simpleDraweeView2, str);
+        simpleDraweeView.setVisibility(View.VISIBLE);
+        load(simpleDraweeView, foldImageUrl);
     }
 
-    private final void renderFoldLottie(String str) {
+    private final void renderFoldLottie(String foldLottieUrl) {
         LottieAnimationView lottieAnimationView = this.viewBinding.lottiePedantFold;
         Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "viewBinding.lottiePedantFold");
-        LottieAnimationView lottieAnimationView2 = this.viewBinding.lottiePedantFold;
-        Intrinsics.checkNotNullExpressionValue(lottieAnimationView2, "viewBinding.lottiePedantFold");
-        lottieAnimationView2.setVisibility(0);
+        lottieAnimationView.setVisibility(View.VISIBLE);
         SimpleDraweeView simpleDraweeView = this.viewBinding.svPendantFold;
         Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "viewBinding.svPendantFold");
-        simpleDraweeView.setVisibility(8);
-        lottieAnimationView.setAnimationFromUrl(str);
+        simpleDraweeView.setVisibility(View.GONE);
+        lottieAnimationView.setAnimationFromUrl(foldLottieUrl);
         lottieAnimationView.setRepeatCount(Integer.MAX_VALUE);
         lottieAnimationView.playAnimation();
     }
@@ -316,7 +310,7 @@ public final class HomePendant implements IHomePendant {
             public final void onFoldEnd() {
                 View frameLayout = HomePendant.this.viewBinding.flPedantExpandUiContainer;
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "viewBinding.flPedantExpandUiContainer");
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
                 foldView.setAlpha(1.0f);
                 Logger.d("HomePendant", "finish fold anim");
             }
@@ -359,18 +353,18 @@ public final class HomePendant implements IHomePendant {
         if (!isFirstTab || homePendantData == null) {
             View root = this.viewBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
-            root.setVisibility(8);
+            root.setVisibility(View.GONE);
             View frameLayout = this.viewBinding.flPedantExpandUiContainer;
             Intrinsics.checkNotNullExpressionValue(frameLayout, "viewBinding.flPedantExpandUiContainer");
-            frameLayout.setVisibility(8);
-            View frameLayout2 = this.viewBinding.flPedantFoldUiContainer;
-            Intrinsics.checkNotNullExpressionValue(frameLayout2, "viewBinding.flPedantFoldUiContainer");
-            frameLayout2.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
+            View foldContainer = this.viewBinding.flPedantFoldUiContainer;
+            Intrinsics.checkNotNullExpressionValue(foldContainer, "viewBinding.flPedantFoldUiContainer");
+            foldContainer.setVisibility(View.GONE);
             return;
         }
-        View root2 = this.viewBinding.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root2, "viewBinding.root");
-        root2.setVisibility(0);
+        View root = this.viewBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
+        root.setVisibility(View.VISIBLE);
         // Cancels a fold still pending from an earlier triggerFold, so it cannot fold the pendant
         // right after it expands.
         this.viewBinding.getRoot().removeCallbacks(this.foldRunnable);
@@ -397,7 +391,7 @@ public final class HomePendant implements IHomePendant {
         }
         View root = this.viewBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
-        root.setVisibility((data != null && this.isOnFirstTab) ? 0 : 8);
+        root.setVisibility((data != null && this.isOnFirstTab) ? View.VISIBLE : View.GONE);
     }
 
     @Override
