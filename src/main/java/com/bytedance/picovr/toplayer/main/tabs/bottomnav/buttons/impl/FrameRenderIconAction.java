@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Lambda;
  * Applies the selected or unselected icon state to a FrameImpl's image view.
  */
 public final class FrameRenderIconAction extends Lambda implements Function1 {
-  public final boolean $isCheck;
+  public final boolean isCheck;
 
   public final FrameImpl frameImpl;
 
-  public FrameRenderIconAction(boolean z, FrameImpl frameImpl) {
+  public FrameRenderIconAction(boolean isCheck, FrameImpl frameImpl) {
     super(1);
-    this.$isCheck = z;
+    this.isCheck = isCheck;
     this.frameImpl = frameImpl;
   }
 
@@ -31,10 +31,10 @@ public final class FrameRenderIconAction extends Lambda implements Function1 {
 
   public final void invoke(BottomNavButtonForFrameBinding bottomNavButtonForFrameBinding) {
     Intrinsics.checkNotNullParameter(bottomNavButtonForFrameBinding, "$this$onViewBinding");
-    boolean z = this.$isCheck;
+    boolean isCheck = this.isCheck;
     FrameImpl frameImpl = this.frameImpl;
     ImageView imageView = bottomNavButtonForFrameBinding.ivFrameImage;
-    if (z) {
+    if (isCheck) {
       // The whole drawable must be set back before start, because the unselected branch replaced
       // it with a single frame.
       imageView.setImageDrawable(frameImpl.animationDrawable);
