@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Applies the selected or unselected state to a LottieImpl's animation view.
  */
 public final class LottieRenderIconAction extends Lambda implements Function1 {
-  public final boolean $isCheck;
+  public final boolean isCheck;
 
-  public LottieRenderIconAction(boolean z) {
+  public LottieRenderIconAction(boolean isCheck) {
     super(1);
-    this.$isCheck = z;
+    this.isCheck = isCheck;
   }
 
   @Override
@@ -26,7 +26,7 @@ public final class LottieRenderIconAction extends Lambda implements Function1 {
 
   public final void invoke(BottomNavButtonForLottieBinding bottomNavButtonForLottieBinding) {
     Intrinsics.checkNotNullParameter(bottomNavButtonForLottieBinding, "$this$onViewBinding");
-    if (this.$isCheck) {
+    if (this.isCheck) {
       // Rewinding before playing makes every selection start the animation from the beginning
       // rather than resume it.
       bottomNavButtonForLottieBinding.lottieBottomNavIcon.setFrame(0);
