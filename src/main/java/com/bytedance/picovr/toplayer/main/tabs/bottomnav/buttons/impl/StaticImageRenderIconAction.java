@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
  * Sets a StaticImageImpl's image to match its selected or unselected state.
  */
 public final class StaticImageRenderIconAction extends Lambda implements Function1 {
-  public final boolean $isCheck;
+  public final boolean isCheck;
   public final StaticImageImpl staticImageImpl;
 
-  public StaticImageRenderIconAction(boolean z, StaticImageImpl staticImageImpl) {
+  public StaticImageRenderIconAction(boolean isCheck, StaticImageImpl staticImageImpl) {
     super(1);
-    this.$isCheck = z;
+    this.isCheck = isCheck;
     this.staticImageImpl = staticImageImpl;
   }
 
@@ -30,6 +30,6 @@ public final class StaticImageRenderIconAction extends Lambda implements Functio
     Intrinsics.checkNotNullParameter(bottomNavButtonForStaticImageBinding, "$this$onViewBinding");
     // Uses the select image when checked and the unselect image otherwise. The config is read
     // again on each render.
-    bottomNavButtonForStaticImageBinding.svStaticImage.setImageURI(this.$isCheck ? this.staticImageImpl.themeConfig.getData().getSelect() : this.staticImageImpl.themeConfig.getData().getUnselect());
+    bottomNavButtonForStaticImageBinding.svStaticImage.setImageURI(this.isCheck ? this.staticImageImpl.themeConfig.getData().getSelect() : this.staticImageImpl.themeConfig.getData().getUnselect());
   }
 }
