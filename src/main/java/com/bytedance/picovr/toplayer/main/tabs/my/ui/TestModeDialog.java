@@ -1,6 +1,7 @@
 package com.bytedance.picovr.toplayer.main.tabs.my.ui;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -44,13 +45,13 @@ public class TestModeDialog extends BaseDialog {
         iServiceLogin.clearTTToken();
         getContext();
         GlobalUIManager.showToast("重启应用生效");
-        int i = this.mNewModeCode;
-        if (i == 0) {
+        int newModeCode = this.mNewModeCode;
+        if (newModeCode == 0) {
             TestModeManager.cachedTestMode = 0;
             Application application = TestModeManager.application;
             // If TestModeManager has no application, the mode is kept only in the in-memory cache
             // for this process. apply() writes asynchronously.
-            SharedPreferences sharedPreferences = application == null ? null : application.getSharedPreferences("test_mode_manager_sp", 0);
+            SharedPreferences sharedPreferences = application == null ? null : application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 if (edit != null) {
@@ -61,30 +62,30 @@ public class TestModeDialog extends BaseDialog {
                 }
             }
             TestModeManager.onlineEnabled = true;
-        } else if (i == 1) {
+        } else if (newModeCode == 1) {
             TestModeManager.cachedTestMode = 1;
-            Application application2 = TestModeManager.application;
-            SharedPreferences sharedPreferences2 = application2 == null ? null : application2.getSharedPreferences("test_mode_manager_sp", 0);
-            if (sharedPreferences2 != null) {
-                SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-                if (edit2 != null) {
-                    SharedPreferences.Editor putInt2 = edit2.putInt("key_test_mode", 1);
-                    if (putInt2 != null) {
-                        putInt2.apply();
+            Application application = TestModeManager.application;
+            SharedPreferences sharedPreferences = application == null ? null : application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE);
+            if (sharedPreferences != null) {
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                if (edit != null) {
+                    SharedPreferences.Editor putInt = edit.putInt("key_test_mode", 1);
+                    if (putInt != null) {
+                        putInt.apply();
                     }
                 }
             }
             TestModeManager.boeEnabled = true;
-        } else if (i == 2) {
+        } else if (newModeCode == 2) {
             TestModeManager.cachedTestMode = 2;
-            Application application3 = TestModeManager.application;
-            SharedPreferences sharedPreferences3 = application3 == null ? null : application3.getSharedPreferences("test_mode_manager_sp", 0);
-            if (sharedPreferences3 != null) {
-                SharedPreferences.Editor edit3 = sharedPreferences3.edit();
-                if (edit3 != null) {
-                    SharedPreferences.Editor putInt3 = edit3.putInt("key_test_mode", 2);
-                    if (putInt3 != null) {
-                        putInt3.apply();
+            Application application = TestModeManager.application;
+            SharedPreferences sharedPreferences = application == null ? null : application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE);
+            if (sharedPreferences != null) {
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                if (edit != null) {
+                    SharedPreferences.Editor putInt = edit.putInt("key_test_mode", 2);
+                    if (putInt != null) {
+                        putInt.apply();
                     }
                 }
             }
@@ -157,7 +158,7 @@ public class TestModeDialog extends BaseDialog {
         }
     }
 
-    public void handleLogoutResult(IServiceLogin iServiceLogin, boolean success, String str) {
+    public void handleLogoutResult(IServiceLogin iServiceLogin, boolean success, String message) {
         if (success) {
             changeRunMode(iServiceLogin);
         } else {
