@@ -17,6 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 /**
@@ -33,9 +34,9 @@ public final class Snackbar extends LinearLayout {
         this(context, null, 2, null);
     }
 
-    public final void setOnDismiss(Function0<Unit> function0) {
-        Intrinsics.checkNotNullParameter(function0, "<set-?>");
-        this.onDismiss = function0;
+    public final void setOnDismiss(Function0<Unit> onDismiss) {
+        Intrinsics.checkNotNullParameter(onDismiss, "<set-?>");
+        this.onDismiss = onDismiss;
     }
 
     public Snackbar(Context context, AttributeSet attributeSet) {
@@ -58,7 +59,7 @@ public final class Snackbar extends LinearLayout {
         }
         // The default no-op comes after the attribute block, so onDismiss is never null once
         // construction ends.
-        this.onDismiss = Snackbar$onDismiss$1.INSTANCE;
+        this.onDismiss = NoOpDismiss.INSTANCE;
     }
 
     public final Function0<Unit> getOnDismiss() {
@@ -69,12 +70,11 @@ public final class Snackbar extends LinearLayout {
         TextView textView = this.binding.tvSnackbarButton;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.tvSnackbarButton");
         boolean hasText = false;
-        // Null or whitespace-only text hides the button (8 is GONE, 0 is VISIBLE), but the text is
-        // still assigned below.
+        // Null or whitespace-only text hides the button, but the text is still assigned below.
         if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
             hasText = true;
         }
-        textView.setVisibility(hasText ? 0 : 8);
+        textView.setVisibility(hasText ? View.VISIBLE : View.GONE);
         this.binding.tvSnackbarButton.setText(charSequence);
     }
 
@@ -83,7 +83,7 @@ public final class Snackbar extends LinearLayout {
         ImageView imageView = this.binding.ivSnackbarLeftIcon;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivSnackbarLeftIcon");
         // A null drawable hides the icon, so the text shifts into its space.
-        imageView.setVisibility(drawable != null ? 0 : 8);
+        imageView.setVisibility(drawable != null ? View.VISIBLE : View.GONE);
     }
 
     public final void setOnButtonClick(View.OnClickListener onClickListener) {
@@ -95,8 +95,29 @@ public final class Snackbar extends LinearLayout {
         this.binding.tvSnackbarText.setText(charSequence);
     }
 
-    public Snackbar(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
+    public Snackbar(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker marker) {
         // Flag bit 2 replaces attributeSet with null whatever value was passed.
-        this(context, (i & 2) != 0 ? null : attributeSet);
+        this(context, (mask & 2) != 0 ? null : attributeSet);
+    }
+
+    /**
+     * Shared no-op default for Snackbar.onDismiss; one stateless instance serves every Snackbar.
+     */
+    public static final class NoOpDismiss extends Lambda implements Function0 {
+        public static final NoOpDismiss INSTANCE = new NoOpDismiss();
+
+        public NoOpDismiss() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            invokeUnit();
+            // Function0 must return an object, so Unit stands in for no result.
+            return Unit.INSTANCE;
+        }
+
+        public final void invokeUnit() {
+        }
     }
 }
