@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,8 +56,8 @@ public final class Toast extends FrameLayout {
      * The id must name an existing drawable; ContextCompat.getDrawable throws
      * Resources.NotFoundException otherwise.
      */
-    public final void setIcon(@DrawableRes int i) {
-        setIcon(ContextCompat.getDrawable(getContext(), i));
+    public final void setIcon(@DrawableRes int iconRes) {
+        setIcon(ContextCompat.getDrawable(getContext(), iconRes));
     }
 
     public final void setText(CharSequence charSequence) {
@@ -68,7 +69,7 @@ public final class Toast extends FrameLayout {
         if (!(charSequence == null || StringsKt.isBlank(charSequence))) {
             hasText = true;
         }
-        textView.setVisibility(hasText ? 0 : 8);
+        textView.setVisibility(hasText ? View.VISIBLE : View.GONE);
     }
 
     public final void setIcon(Drawable drawable) {
@@ -80,13 +81,13 @@ public final class Toast extends FrameLayout {
         }
         ImageView imageView = this.binding.ivToastTopIcon;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivToastTopIcon");
-        imageView.setVisibility(drawable != null ? 0 : 8);
+        imageView.setVisibility(drawable != null ? View.VISIBLE : View.GONE);
         ImageView iconView = this.binding.ivToastTopIcon;
         Intrinsics.checkNotNullExpressionValue(iconView, "binding.ivToastTopIcon");
         boolean iconVisible = false;
         // The icon visibility was just set from drawable, so this is true exactly when drawable is
         // non-null.
-        if (iconView.getVisibility() == 0) {
+        if (iconView.getVisibility() == View.VISIBLE) {
             iconVisible = true;
         }
         LayoutToastDefaultBinding layoutToastDefaultBinding = this.binding;
@@ -99,8 +100,8 @@ public final class Toast extends FrameLayout {
         }
     }
 
-    public Toast(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
+    public Toast(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker marker) {
         // Bit 2 in the mask means the attribute set was defaulted and is replaced with null.
-        this(context, (i & 2) != 0 ? null : attributeSet);
+        this(context, (mask & 2) != 0 ? null : attributeSet);
     }
 }
