@@ -23,8 +23,7 @@ public final class LayoutFactory extends Lambda<FrameLayout> implements Function
         // A fresh id per view, so replace() targets this container and not another copy in the
         // same hierarchy.
         frameLayout.setId(View.generateViewId());
-        // -1 is MATCH_PARENT for width and height.
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return frameLayout;
     }
 }
