@@ -68,9 +68,9 @@ public final class SystemShare extends OmniShareAction {
         intent.putExtra("android.intent.extra.TITLE", link.getDesc());
         intent.putExtra("android.intent.extra.TEXT", link.getLinkUrl());
         intent.setType("text/html");
-        Intent createChooser = Intent.createChooser(intent, context.getString(R.string.omni_share_system));
-        createChooser.setFlags(268435456);
-        context.startActivity(createChooser);
+        Intent chooser = Intent.createChooser(intent, context.getString(R.string.omni_share_system));
+        chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
     static {
