@@ -34,13 +34,13 @@ public final class PushHttpApi {
     /**
      * A changed base URL adds a new entry; earlier entries are never removed.
      */
-    private final PushApiService pushApiService(String str) {
-        PushApiService pushApiService = ssRetrofits.get(str);
+    private final PushApiService pushApiService(String baseUrl) {
+        PushApiService pushApiService = ssRetrofits.get(baseUrl);
         if (pushApiService == null) {
-            Object createdService = RetrofitUtils.createSsRetrofit(str, null, null, null).create(PushApiService.class);
+            Object createdService = RetrofitUtils.createSsRetrofit(baseUrl, null, null, null).create(PushApiService.class);
             Intrinsics.checkNotNullExpressionValue(createdService, "createSsRetrofit(\n      …ice::class.java\n        )");
             pushApiService = (PushApiService) createdService;
-            ssRetrofits.put(str, pushApiService);
+            ssRetrofits.put(baseUrl, pushApiService);
         }
         return pushApiService;
     }
