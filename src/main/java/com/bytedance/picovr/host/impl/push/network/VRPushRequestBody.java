@@ -18,9 +18,9 @@ public final class VRPushRequestBody {
     /**
      * Sent as the JSON field "data". Null is rejected here instead of being serialized.
      */
-    public VRPushRequestBody(String str) {
-        Intrinsics.checkNotNullParameter(str, "data");
-        this.data = str;
+    public VRPushRequestBody(String data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        this.data = data;
     }
 
     public final String getData() {
