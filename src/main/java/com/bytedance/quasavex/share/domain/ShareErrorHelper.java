@@ -23,19 +23,18 @@ public final class ShareErrorHelper {
      */
     public final String toReadableText(StorageResult saveResult, Context appContext) {
         if (saveResult instanceof StorageResult.Failure) {
-            String str = ((StorageResult.Failure) saveResult).errorCode;
+            String errorCode = ((StorageResult.Failure) saveResult).errorCode;
             // An empty error code yields an empty message
-            String string = "";
-            if (Objects.equals(str, "ERROR_CODE_NETWORK_ERROR")) {
-                string = appContext.getString(R.string.pico_common_network_error);
-            } else if (!Objects.equals(str, "")) {
-                string = appContext.getString(R.string.omni_share_save_failed);
+            String message = "";
+            if (Objects.equals(errorCode, "ERROR_CODE_NETWORK_ERROR")) {
+                message = appContext.getString(R.string.pico_common_network_error);
+            } else if (!Objects.equals(errorCode, "")) {
+                message = appContext.getString(R.string.omni_share_save_failed);
             }
-            return string;
+            return message;
         }
         if (saveResult instanceof StorageResult.Success) {
-            String string2 = appContext.getString(R.string.omni_share_save_success);
-            return string2;
+            return appContext.getString(R.string.omni_share_save_success);
         }
         throw new NoWhenBranchMatchedException();
     }
