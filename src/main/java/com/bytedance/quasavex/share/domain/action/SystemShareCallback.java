@@ -47,9 +47,9 @@ public final class SystemShareCallback extends Lambda implements Function1 {
         } else if (result instanceof StorageResult.Success) {
             ShareBaseUtils shareBaseUtils = ShareBaseUtils.INSTANCE;
             Context context = this.appContext;
-            String str = ((StorageResult.Success) result).path;
-            String string = context.getString(R.string.omni_share_system);
-            shareBaseUtils.showSystemShare(context, str, string);
+            String path = ((StorageResult.Success) result).path;
+            String title = context.getString(R.string.omni_share_system);
+            shareBaseUtils.showSystemShare(context, path, title);
         }
         this.context.stopLoading();
         this.context.closeDialog();
