@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class UriExtKt {
     /**
-     * Never throws: any parse failure, such as a null str, yields Uri.EMPTY instead.
+     * Never throws: any parse failure, such as a null text, yields Uri.EMPTY instead.
      */
-    public static final Uri safeToUri(String str) {
+    public static final Uri safeToUri(String text) {
         Uri uri;
         try {
-            uri = Uri.parse(str);
+            uri = Uri.parse(text);
             Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(this)");
         } catch (Exception e) {
             uri = Uri.EMPTY;
