@@ -47,8 +47,7 @@ public final class Weibo extends OmniShareAction.App {
     }
 
     static {
-        ShareTo shareTo2 = ShareTo.Weibo;
-        shareTo = shareTo2;
+        shareTo = ShareTo.Weibo;
         sortIndex = 7;
         type = "weibo";
         iconRes = R.drawable.ic_omni_share_weibo;
