@@ -179,11 +179,11 @@ public class CommonUtils {
         if (!s.toString().equals(tempStr.toString())) {
             eTxtphone.removeTextChangedListener(watcher);
             eTxtphone.setText(tempStr.toString());
-            String str = eTxtphone.getText().toString();
-            if (!TextUtils.isEmpty(str)) {
+            String newText = eTxtphone.getText().toString();
+            if (!TextUtils.isEmpty(newText)) {
                 // The cursor is clamped to the new text length, because setSelection needs an
                 // index inside the text.
-                cursorPostion = cursorPostion > str.length() ? str.length() : cursorPostion;
+                cursorPostion = cursorPostion > newText.length() ? newText.length() : cursorPostion;
             } else {
                 cursorPostion = 0;
             }
