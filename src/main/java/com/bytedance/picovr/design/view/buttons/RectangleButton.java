@@ -123,30 +123,30 @@ public final class RectangleButton extends AppCompatTextView {
         switch (size) {
             case Higher:
                 setOutlineProvider(new RoundViewOutlineProvider(DpKt.getDp(8)));
-                int pdVertical = DpKt.getDp(16);
+                int higherPadding = DpKt.getDp(16);
                 // Only left and right padding change; top and bottom padding are kept.
-                setPadding(pdVertical, getPaddingTop(), pdVertical, getPaddingBottom());
+                setPadding(higherPadding, getPaddingTop(), higherPadding, getPaddingBottom());
                 setCompoundDrawablePadding(DpKt.getDp(4));
                 setTextAppearance(R.style.PICO_TextAppearance_Title_H4_125);
                 break;
             case Large:
                 setOutlineProvider(new RoundViewOutlineProvider(DpKt.getDp(8)));
-                int pdVertical2 = DpKt.getDp(16);
-                setPadding(pdVertical2, getPaddingTop(), pdVertical2, getPaddingBottom());
+                int largePadding = DpKt.getDp(16);
+                setPadding(largePadding, getPaddingTop(), largePadding, getPaddingBottom());
                 setCompoundDrawablePadding(DpKt.getDp(4));
                 setTextAppearance(R.style.PICO_TextAppearance_Title_H4_125);
                 break;
             case Medium:
                 setOutlineProvider(new RoundViewOutlineProvider(DpKt.getDp(8)));
-                int pdVertical3 = DpKt.getDp(12);
-                setPadding(pdVertical3, getPaddingTop(), pdVertical3, getPaddingBottom());
+                int mediumPadding = DpKt.getDp(12);
+                setPadding(mediumPadding, getPaddingTop(), mediumPadding, getPaddingBottom());
                 setCompoundDrawablePadding(DpKt.getDp(3));
                 setTextAppearance(R.style.PICO_TextAppearance_Title_H5_125);
                 break;
             case Small:
                 setOutlineProvider(new RoundViewOutlineProvider(DpKt.getDp(6)));
-                int pdVertical4 = DpKt.getDp(8);
-                setPadding(pdVertical4, getPaddingTop(), pdVertical4, getPaddingBottom());
+                int smallPadding = DpKt.getDp(8);
+                setPadding(smallPadding, getPaddingTop(), smallPadding, getPaddingBottom());
                 setCompoundDrawablePadding(DpKt.getDp(2));
                 setTextAppearance(R.style.PICO_TextAppearance_Label_L1);
                 break;
