@@ -109,32 +109,27 @@ public final class MainTabFactory {
 
     @NotNull
     private MainTabInfo forum() {
-        String string = application.getString(R.string.tabbar_bottom_title_forum);
-        return new MainTabInfo(MainTab.Forum, string);
+        return new MainTabInfo(MainTab.Forum, application.getString(R.string.tabbar_bottom_title_forum));
     }
 
     @NotNull
     private MainTabInfo friends() {
-        String string = application.getString(R.string.tabbar_bottom_title_friends);
-        return new MainTabInfo(MainTab.Friends, string);
+        return new MainTabInfo(MainTab.Friends, application.getString(R.string.tabbar_bottom_title_friends));
     }
 
     @NotNull
     private MainTabInfo home() {
-        String string = application.getString(R.string.tabbar_bottom_title_home);
-        return new MainTabInfo(MainTab.Home, string);
+        return new MainTabInfo(MainTab.Home, application.getString(R.string.tabbar_bottom_title_home));
     }
 
     @NotNull
     private MainTabInfo my() {
-        String string = application.getString(R.string.tabbar_bottom_title_mine);
-        return new MainTabInfo(MainTab.My, string);
+        return new MainTabInfo(MainTab.My, application.getString(R.string.tabbar_bottom_title_mine));
     }
 
     @NotNull
     private MainTabInfo store() {
-        String string = application.getString(R.string.radiobutton_store);
-        return new MainTabInfo(MainTab.Store, string);
+        return new MainTabInfo(MainTab.Store, application.getString(R.string.radiobutton_store));
     }
 
     public static final class Companion {
