@@ -1,5 +1,7 @@
 package com.bytedance.quasavex.design.view;
 
+import android.view.Gravity;
+
 public final class Alignment {
     public static final int BOTTOM = 2;
     public static final int CENTER = 1;
@@ -9,13 +11,12 @@ public final class Alignment {
     private Alignment() {
     }
 
-    // 49 = TOP | CENTER_HORIZONTAL, 81 = BOTTOM | CENTER_HORIZONTAL, 17 = CENTER
-    public final int toGravity(int i) {
-        if (i == TOP) {
-            return 49;
+    public final int toGravity(int alignment) {
+        if (alignment == TOP) {
+            return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         }
         // Any value other than TOP or BOTTOM, including out-of-range ones, falls back to centered
         // gravity.
-        return i != BOTTOM ? 17 : 81;
+        return alignment != BOTTOM ? Gravity.CENTER : Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     }
 }
