@@ -27,9 +27,9 @@ public final class ViewXKt {
         obtainStyledAttributes.recycle();
     }
 
-    public static final void setHorizontalPadding(View view, int i) {
+    public static final void setHorizontalPadding(View view, int padding) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // Left and right get the same value, while top and bottom stay unchanged.
-        view.setPadding(i, view.getPaddingTop(), i, view.getPaddingBottom());
+        view.setPadding(padding, view.getPaddingTop(), padding, view.getPaddingBottom());
     }
 }
