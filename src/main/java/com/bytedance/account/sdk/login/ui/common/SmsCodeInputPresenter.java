@@ -131,7 +131,7 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
         if (mIsBindLogin) {
             BDAccountPlatformImpl.instance().authBindLoginWithProfileKey(mTargetPlatformAppId, fullNumber, code, mProfileKey, null, new AuthBindLoginCallback() {
                 @Override
-                public void onBindExist(UserApiResponse userApiResponse, String s, String s1, String s2) {
+                public void onBindExist(UserApiResponse userApiResponse, String profileKey, String platform, String conflictUser) {
                     // The callback can arrive after the view has detached. In that case nothing
                     // happens at all, not even the flow error or the monitor event.
                     if (hasView()) {
