@@ -114,19 +114,19 @@ public class WebHelper {
         WebViewSetting.with(context).apply(mWebView);
 
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        initClient(mWebView, config, (WebViewOpenMondel) null, null);
+        initClient(mWebView, config, null, null);
 
     }
 
     private void initClient(final WebView mWebView, final ADFeelGoodConfig config, final WebViewOpenMondel mondel, final ADWebViewCallBack callBack) {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 // Callbacks fire only when both a callback and a task model exist; preload views
                 // report nothing.
                 if (callBack != null) {
@@ -142,8 +142,8 @@ public class WebHelper {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
 
