@@ -30,12 +30,12 @@ public final class LayoutToastSnackbarBinding implements ViewBinding {
     @NonNull
     public final TextView tvSnackbarText;
 
-    private LayoutToastSnackbarBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imageView,
-            @NonNull TextView textView, @NonNull TextView textView2) {
-        this.rootView = linearLayout;
-        this.ivSnackbarLeftIcon = imageView;
-        this.tvSnackbarButton = textView;
-        this.tvSnackbarText = textView2;
+    private LayoutToastSnackbarBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivSnackbarLeftIcon,
+            @NonNull TextView tvSnackbarButton, @NonNull TextView tvSnackbarText) {
+        this.rootView = rootView;
+        this.ivSnackbarLeftIcon = ivSnackbarLeftIcon;
+        this.tvSnackbarButton = tvSnackbarButton;
+        this.tvSnackbarText = tvSnackbarText;
     }
 
     @NonNull
@@ -44,17 +44,17 @@ public final class LayoutToastSnackbarBinding implements ViewBinding {
         int id = R.id.iv_snackbar_left_icon;
         // Lookups run icon, button, then text; the first one that returns null stops the chain and
         // names that id in the exception.
-        ImageView imageView = (ImageView) view.findViewById(id);
-        if (imageView != null) {
+        ImageView ivSnackbarLeftIcon = (ImageView) view.findViewById(id);
+        if (ivSnackbarLeftIcon != null) {
             id = R.id.tv_snackbar_button;
-            TextView textView = (TextView) view.findViewById(id);
-            if (textView != null) {
+            TextView tvSnackbarButton = (TextView) view.findViewById(id);
+            if (tvSnackbarButton != null) {
                 id = R.id.tv_snackbar_text;
-                TextView textView2 = (TextView) view.findViewById(id);
-                if (textView2 != null) {
+                TextView tvSnackbarText = (TextView) view.findViewById(id);
+                if (tvSnackbarText != null) {
                     // The cast requires the view passed to bind to be the layout root and a
                     // LinearLayout.
-                    return new LayoutToastSnackbarBinding((LinearLayout) view, imageView, textView, textView2);
+                    return new LayoutToastSnackbarBinding((LinearLayout) view, ivSnackbarLeftIcon, tvSnackbarButton, tvSnackbarText);
                 }
             }
         }
