@@ -29,12 +29,12 @@ public final class LayoutOmniShareContentLinkBinding implements ViewBinding {
     @NonNull
     public final TextView tvOminiShareContentLinkDesc;
 
-    private LayoutOmniShareContentLinkBinding(@NonNull View view, @NonNull ConstraintLayout constraintLayout, @NonNull SimpleDraweeView simpleDraweeView, @NonNull SimpleDraweeView simpleDraweeView2, @NonNull TextView textView) {
+    private LayoutOmniShareContentLinkBinding(@NonNull View view, @NonNull ConstraintLayout csOmniShareLinkCard, @NonNull SimpleDraweeView svOmniShareContentLinkAppLogo, @NonNull SimpleDraweeView svOmniShareContentLinkCover, @NonNull TextView tvOminiShareContentLinkDesc) {
         this.rootView = view;
-        this.csOmniShareLinkCard = constraintLayout;
-        this.svOmniShareContentLinkAppLogo = simpleDraweeView;
-        this.svOmniShareContentLinkCover = simpleDraweeView2;
-        this.tvOminiShareContentLinkDesc = textView;
+        this.csOmniShareLinkCard = csOmniShareLinkCard;
+        this.svOmniShareContentLinkAppLogo = svOmniShareContentLinkAppLogo;
+        this.svOmniShareContentLinkCover = svOmniShareContentLinkCover;
+        this.tvOminiShareContentLinkDesc = tvOminiShareContentLinkDesc;
     }
 
     /**
@@ -44,28 +44,28 @@ public final class LayoutOmniShareContentLinkBinding implements ViewBinding {
      */
     @NonNull
     public static LayoutOmniShareContentLinkBinding bind(@NonNull View view) {
-        String str;
+        String missingId;
         // Holds the id of the view being looked up, so a missing one can be reported by name
         int id = R.id.cs_omni_share_link_card;
-        ConstraintLayout constraintLayout = view.findViewById(id);
-        if (constraintLayout != null) {
+        ConstraintLayout csOmniShareLinkCard = view.findViewById(id);
+        if (csOmniShareLinkCard != null) {
             id = R.id.sv_omni_share_content_link_app_logo;
-            SimpleDraweeView simpleDraweeView = view.findViewById(id);
-            if (simpleDraweeView != null) {
+            SimpleDraweeView svOmniShareContentLinkAppLogo = view.findViewById(id);
+            if (svOmniShareContentLinkAppLogo != null) {
                 id = R.id.sv_omni_share_content_link_cover;
-                SimpleDraweeView simpleDraweeView2 = view.findViewById(id);
-                if (simpleDraweeView2 != null) {
+                SimpleDraweeView svOmniShareContentLinkCover = view.findViewById(id);
+                if (svOmniShareContentLinkCover != null) {
                     id = R.id.tv_omini_share_content_link_desc;
-                    TextView textView = view.findViewById(id);
-                    if (textView != null) {
-                        return new LayoutOmniShareContentLinkBinding(view, constraintLayout, simpleDraweeView, simpleDraweeView2, textView);
+                    TextView tvOminiShareContentLinkDesc = view.findViewById(id);
+                    if (tvOminiShareContentLinkDesc != null) {
+                        return new LayoutOmniShareContentLinkBinding(view, csOmniShareLinkCard, svOmniShareContentLinkAppLogo, svOmniShareContentLinkCover, tvOminiShareContentLinkDesc);
                     }
                 }
             }
         }
         // Reached only when a lookup returned null; id still holds that lookup's id.
-        str = view.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**
