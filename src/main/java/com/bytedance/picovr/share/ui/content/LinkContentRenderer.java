@@ -29,7 +29,7 @@ public final class LinkContentRenderer implements IOmniShareContentRenderer<Omni
     @NonNull
     @Override
     public View getRootView() {
-        return (View) binding.getRoot();
+        return binding.getRoot();
     }
 
     @Override
