@@ -39,7 +39,7 @@ public final class CenterImageRenderer implements IOmniShareContentRenderer<Omni
     @NonNull
     @Override
     public View getRootView() {
-        return (View) binding.getRoot();
+        return binding.getRoot();
     }
 
     @Override
