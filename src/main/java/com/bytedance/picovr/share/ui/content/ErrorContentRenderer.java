@@ -24,7 +24,7 @@ public final class ErrorContentRenderer implements IOmniShareContentRenderer<Omn
     @Override
     public View getRootView() {
         // The cast only widens the binding root to View.
-        return (View) binding.getRoot();
+        return binding.getRoot();
     }
 
     @Override
