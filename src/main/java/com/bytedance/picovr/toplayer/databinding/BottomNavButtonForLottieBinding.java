@@ -57,7 +57,7 @@ public final class BottomNavButtonForLottieBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BottomNavButtonForLottieBinding((View) rootView, lottieBottomNavIcon, textView);
+      return new BottomNavButtonForLottieBinding(rootView, lottieBottomNavIcon, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
