@@ -46,7 +46,7 @@ public final class BottomNavButtonForDefaultBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BottomNavButtonForDefaultBinding((View) rootView, textView);
+      return new BottomNavButtonForDefaultBinding(rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
