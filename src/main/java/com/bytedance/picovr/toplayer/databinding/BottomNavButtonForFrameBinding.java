@@ -58,7 +58,7 @@ public final class BottomNavButtonForFrameBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BottomNavButtonForFrameBinding((View) rootView, ivFrameImage, textView);
+      return new BottomNavButtonForFrameBinding(rootView, ivFrameImage, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
