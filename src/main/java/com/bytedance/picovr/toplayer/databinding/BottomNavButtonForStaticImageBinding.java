@@ -58,7 +58,7 @@ public final class BottomNavButtonForStaticImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BottomNavButtonForStaticImageBinding((View) rootView, svStaticImage, textView);
+      return new BottomNavButtonForStaticImageBinding(rootView, svStaticImage, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
