@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class DynamicFragmentContainerKt {
     @Composable
-    public static final void DynamicFragmentContainer(FragmentManager fragmentManager, MiddlewareFragment middlewareFragment, Composer composer, int i) {
+    public static final void DynamicFragmentContainer(FragmentManager fragmentManager, MiddlewareFragment middlewareFragment, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         Intrinsics.checkNotNullParameter(middlewareFragment, "fragment");
         Composer startRestartGroup = composer.startRestartGroup(1083937127);
@@ -43,15 +43,15 @@ public final class DynamicFragmentContainerKt {
         if (endRestartGroup != null) {
             endRestartGroup.updateScope(new Function2() {
                 @Override
-                public Object invoke(Object composer2, Object num) {
-                    invoke((Composer) composer2, ((Number) num).intValue());
+                public Object invoke(Object restartComposer, Object num) {
+                    invoke((Composer) restartComposer, ((Number) num).intValue());
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke(Composer composer2, int i2) {
+                public final void invoke(Composer restartComposer, int restartChanged) {
                     // Restarts with the same arguments. The low bit set on the changed flags
                     // follows the Compose restart contract.
-                    DynamicFragmentContainerKt.DynamicFragmentContainer(fragmentManager, middlewareFragment, composer2, i | 1);
+                    DynamicFragmentContainerKt.DynamicFragmentContainer(fragmentManager, middlewareFragment, restartComposer, changed | 1);
                 }
             });
         }
