@@ -21,12 +21,12 @@ object JsonConvertHelper {
     private fun getNumber(array: ReadableArray, i: Int): Number {
         // A failed read falls back to 0 or 0.0. If both reads fail, the result is Int 0.
         val int = runCatching { array.getInt(i) }.getOrDefault(0)
-        val int2 = int.toDouble()
+        val intAsDouble = int.toDouble()
         val double = runCatching { array.getDouble(i) }.getOrDefault(0.0)
         // Examples: 3.0 gives Int 3, a whole value outside Int range gives a Long, and 2.5 gives
         // Double 2.5.
         return when (double) {
-            int2 -> int
+            intAsDouble -> int
             double.toLong().toDouble() -> double.toLong()
             else -> double
         }
@@ -79,9 +79,9 @@ object JsonConvertHelper {
     private fun getNumber(map: ReadableMap, key: String): Number {
         val int = runCatching { map.getInt(key) }.getOrDefault(0)
         val double = runCatching { map.getDouble(key) }.getOrDefault(0.0)
-        val int2 = int.toDouble()
+        val intAsDouble = int.toDouble()
         return when (double) {
-            int2 -> int
+            intAsDouble -> int
             double.toLong().toDouble() -> double.toLong()
             else -> double
         }
@@ -91,12 +91,12 @@ object JsonConvertHelper {
      * Same narrowing rule as the array and map overloads, with the Int and Double reads passed as
      * lambdas.
      */
-    private fun getNumber(a1: () -> Int, a2: () -> Double): Number {
-        val int = runCatching(a1).getOrDefault(0)
-        val double = runCatching(a2).getOrDefault(0.0)
-        val int2 = int.toDouble()
+    private fun getNumber(readInt: () -> Int, readDouble: () -> Double): Number {
+        val int = runCatching(readInt).getOrDefault(0)
+        val double = runCatching(readDouble).getOrDefault(0.0)
+        val intAsDouble = int.toDouble()
         return when (double) {
-            int2 -> int
+            intAsDouble -> int
             double.toLong().toDouble() -> double.toLong()
             else -> double
         }
