@@ -51,9 +51,9 @@ public final class StoreFragment extends SparkFragment {
                 return;
             }
             // Fold the home pendant once the store page has been scrolled down.
-            Object obj = data.get("scrollTop");
+            Object scrollTopValue = data.get("scrollTop");
             // A missing or non-numeric scrollTop counts as 0, so it never folds the pendant.
-            Number scrollTop = obj instanceof Number ? (Number) obj : null;
+            Number scrollTop = scrollTopValue instanceof Number ? (Number) scrollTopValue : null;
             if ((scrollTop == null ? 0.0f : scrollTop.floatValue()) > 0.0f) {
                 IHomePendant homePendant = getHomeWidgetPage();
                 if (homePendant != null) {
