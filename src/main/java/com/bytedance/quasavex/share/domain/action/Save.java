@@ -111,16 +111,16 @@ public final class Save extends OmniShareAction {
     public Save(OmniShareAttachment omniShareAttachment) {
         super();
         this.attachment = omniShareAttachment;
-        int i;
+        int textRes;
         this.sortIndex = 1;
         this.type = "save";
         if (omniShareAttachment instanceof OmniShareAttachment.Video) {
-            i = R.string.omni_share_save_video;
+            textRes = R.string.omni_share_save_video;
         } else if (omniShareAttachment instanceof OmniShareAttachment.Image) {
-            i = R.string.omni_share_save_image;
+            textRes = R.string.omni_share_save_image;
         } else {
             throw new NoWhenBranchMatchedException();
         }
-        this.textRes = i;
+        this.textRes = textRes;
     }
 }
