@@ -331,11 +331,11 @@ public class MobileSmsLoginFragment extends BaseLoginFragment<MobileSmsLoginCont
         mMoreLoginDialog = new ThirdPartyMoreLoginDialog(getContext());
         // The list is copied so the icon layout's list is untouched; the dialog omits the first
         // three platforms.
-        List<ThirdPartyPlatformEntity> mThirdPartyPlatformEntityList2 = new ArrayList<>(mThirdPartyPlatformEntityList);
-        mThirdPartyPlatformEntityList2.remove(0);
-        mThirdPartyPlatformEntityList2.remove(0);
-        mThirdPartyPlatformEntityList2.remove(0);
-        mMoreLoginDialog.setThirdPartyPlatformData(mThirdPartyPlatformEntityList2);
+        List<ThirdPartyPlatformEntity> morePlatforms = new ArrayList<>(mThirdPartyPlatformEntityList);
+        morePlatforms.remove(0);
+        morePlatforms.remove(0);
+        morePlatforms.remove(0);
+        mMoreLoginDialog.setThirdPartyPlatformData(morePlatforms);
         mMoreLoginDialog.setOnPlatformItemClickListener(this);
         mMoreLoginDialog.show();
     }
