@@ -296,11 +296,11 @@ public class MobileOneLoginFragment extends BaseLoginFragment<MobileOneLoginCont
         mMoreLoginDialog = new ThirdPartyMoreLoginDialog(getContext());
         // A copy is made so the list bound to the icon layout stays whole; the dialog lists every
         // platform except the first three.
-        List<ThirdPartyPlatformEntity> mThirdPartyPlatformEntityList2 = new ArrayList<>(mThirdPartyPlatformEntityList);
-        mThirdPartyPlatformEntityList2.remove(0);
-        mThirdPartyPlatformEntityList2.remove(0);
-        mThirdPartyPlatformEntityList2.remove(0);
-        mMoreLoginDialog.setThirdPartyPlatformData(mThirdPartyPlatformEntityList2);
+        List<ThirdPartyPlatformEntity> morePlatforms = new ArrayList<>(mThirdPartyPlatformEntityList);
+        morePlatforms.remove(0);
+        morePlatforms.remove(0);
+        morePlatforms.remove(0);
+        mMoreLoginDialog.setThirdPartyPlatformData(morePlatforms);
         mMoreLoginDialog.setOnPlatformItemClickListener(this);
         mMoreLoginDialog.show();
     }
