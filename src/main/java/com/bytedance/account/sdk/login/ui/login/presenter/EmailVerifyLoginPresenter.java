@@ -125,10 +125,10 @@ public class EmailVerifyLoginPresenter extends BaseLoginPresenter<EmailVerifyLog
             getView().showLoadingDialog();
         }
 
-        HashMap<String, String> extra0 = new HashMap<>();
-        extra0.put("email_logic_type", "3");
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("email_logic_type", "3");
         BDAccountExtraApiImpl.instance().emailSendCode(email, null, null,
-                13, null, extra0, "", new EmailSendCodeCallback() {
+                13, null, extra, "", new EmailSendCodeCallback() {
                     @Override
                     public void onSuccess(MobileApiResponse<EmailSendCodeQueryObj> response) {
                         if (hasView()) {
