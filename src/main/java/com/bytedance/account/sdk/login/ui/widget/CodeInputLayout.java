@@ -172,10 +172,10 @@ public class CodeInputLayout extends LinearLayout implements TextWatcher, View.O
                 fieldEditor.setAccessible(true);
                 Object editor = fieldEditor.get(textView);
                 Class<?> clazz_Editor = editor.getClass();
-                Field field1 = clazz_Editor.getDeclaredField("mCursorDrawable");
-                if (field1 != null) {
-                    field1.setAccessible(true);
-                    field1.set(editor, new Drawable[]{newDrawable, newDrawable});
+                Field cursorDrawableField = clazz_Editor.getDeclaredField("mCursorDrawable");
+                if (cursorDrawableField != null) {
+                    cursorDrawableField.setAccessible(true);
+                    cursorDrawableField.set(editor, new Drawable[]{newDrawable, newDrawable});
                 }
             }
         } catch (Throwable e) {
