@@ -155,7 +155,7 @@ public class ChangePasswordFragment extends BaseBusinessFragment<ChangePasswordC
         View inputPasswordContainer = view.findViewById(R.id.password_input_container);
 
         //选择地区容器
-        View row1 = view.findViewById(R.id.area_code_container);
+        View areaCodeContainer = view.findViewById(R.id.area_code_container);
 
         mEtAccount = view.findViewById(R.id.et_account);
         mEtPassword = view.findViewById(R.id.et_password);
@@ -182,8 +182,8 @@ public class ChangePasswordFragment extends BaseBusinessFragment<ChangePasswordC
                 mEtAccount.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtAccount.setHint(R.string.account_x_please_input_mobile_with_the_account);
 
-                row1.setVisibility(View.VISIBLE);
-                row1.setOnClickListener(this);
+                areaCodeContainer.setVisibility(View.VISIBLE);
+                areaCodeContainer.setOnClickListener(this);
 
                 // The area code is persisted across openings. It falls back to getDefaultAreaCode
                 // when nothing is cached.
@@ -206,12 +206,12 @@ public class ChangePasswordFragment extends BaseBusinessFragment<ChangePasswordC
                 mEtAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 mEtAccount.setHint(R.string.xaccountkit_hint_email);
 
-                row1.setVisibility(View.GONE);
+                areaCodeContainer.setVisibility(View.GONE);
             } else { //支持手机号和邮箱
                 mEtAccount.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtAccount.setHint(R.string.account_x_please_input_mobile_or_email_with_the_account);
 
-                row1.setVisibility(View.GONE);
+                areaCodeContainer.setVisibility(View.GONE);
             }
 
             inputAccountContainer.setVisibility(View.VISIBLE);
