@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.constants.IntentConstants;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.page.BindMobilePageContent;
 import com.bytedance.account.sdk.login.ui.SelectAreaCodeActivity;
@@ -185,7 +186,7 @@ public class MobileSmsBindFragment extends BaseBindFragment<MobileSmsBindContrac
             Intent intent = new Intent(getContext(), SelectAreaCodeActivity.class);
             intent.putExtra("start_area_code_from", "from_bind");
             // Request code 100 is matched in onActivityResult.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, IntentConstants.AREA_CODE_REQUEST_CODE);
         }
     }
 
@@ -236,7 +237,7 @@ public class MobileSmsBindFragment extends BaseBindFragment<MobileSmsBindContrac
             return;
         }
 
-        if (requestCode == 100 && data != null) {
+        if (requestCode == IntentConstants.AREA_CODE_REQUEST_CODE && data != null) {
             String areaCode = data.getStringExtra("area_code");
             // An empty result is ignored. Otherwise the new code is cached, shown, and the current
             // number re-validated against it.
