@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.constants.IntentConstants;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.CommonConfig;
 import com.bytedance.account.sdk.login.entity.page.LoginPageContent;
@@ -457,7 +458,7 @@ public class PasswordLoginFragment extends BaseLoginFragment<PasswordLoginContra
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 matches the one used in selectAreaCode. An empty result keeps the
         // previous area code.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentConstants.AREA_CODE_REQUEST_CODE && data != null) {
             String regionCode = data.getStringExtra("area_code");
             if (!TextUtils.isEmpty(regionCode)) {
                 mMobileAreaCode = regionCode;
@@ -498,7 +499,7 @@ public class PasswordLoginFragment extends BaseLoginFragment<PasswordLoginContra
             KeyboardController.hideKeyboard(getContext());
             Intent intent = new Intent(getContext(), SelectAreaCodeActivity.class);
             intent.putExtra("start_area_code_from", "from_login");
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, IntentConstants.AREA_CODE_REQUEST_CODE);
         }
     }
 
