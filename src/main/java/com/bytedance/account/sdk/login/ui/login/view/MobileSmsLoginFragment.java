@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.constants.IntentConstants;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.ThirdPartyPlatformEntity;
 import com.bytedance.account.sdk.login.entity.page.LoginPageContent;
@@ -179,7 +180,7 @@ public class MobileSmsLoginFragment extends BaseLoginFragment<MobileSmsLoginCont
             Intent intent = new Intent(getContext(), SelectAreaCodeActivity.class);
             intent.putExtra("start_area_code_from", "from_login");
             // Request code 100 is matched in onActivityResult.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, IntentConstants.AREA_CODE_REQUEST_CODE);
         }
     }
 
@@ -297,7 +298,7 @@ public class MobileSmsLoginFragment extends BaseLoginFragment<MobileSmsLoginCont
         // Only an OK result for request 100 with a non-empty area code is applied. It is saved for
         // next time, and the button is revalidated because validity depends on the area code.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 100) {
+            if (requestCode == IntentConstants.AREA_CODE_REQUEST_CODE) {
                 if (data != null) {
                     String newAreaCode = data.getStringExtra("area_code");
                     if (!TextUtils.isEmpty(newAreaCode)) {
