@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.constants.IntentConstants;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.CommonConfig;
 import com.bytedance.account.sdk.login.entity.UiConfigEntity;
@@ -505,7 +506,7 @@ public class ChangePasswordFragment extends BaseBusinessFragment<ChangePasswordC
 
         // Request code 100 matches selectAreaCode. An empty area code leaves the current one
         // unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentConstants.AREA_CODE_REQUEST_CODE && data != null) {
             String areaCode = data.getStringExtra("area_code");
             if (!TextUtils.isEmpty(areaCode)) {
                 mMobileAreaCode = areaCode;
@@ -526,7 +527,7 @@ public class ChangePasswordFragment extends BaseBusinessFragment<ChangePasswordC
         KeyboardController.hideKeyboard(getContext());
         Intent intent = new Intent(getContext(), SelectAreaCodeActivity.class);
         intent.putExtra("start_area_code_from", "change_password");
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, IntentConstants.AREA_CODE_REQUEST_CODE);
     }
 
     /**
