@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.R;
 import com.bytedance.account.sdk.login.config.ThirdPartyLoginConfig;
+import com.bytedance.account.sdk.login.constants.IntentConstants;
 import com.bytedance.account.sdk.login.entity.ThirdPartyConfig;
 import com.bytedance.account.sdk.login.entity.ThirdPartyPlatformEntity;
 import com.bytedance.account.sdk.login.entity.WebAuthConfigEntity;
@@ -145,7 +146,7 @@ public class ThirdPartyLoginHelper {
 
             // Request code 101 must match the check in onActivityResult, or the web result is
             // never read.
-            WebAuthActivity.startForResult(context, 101,
+            WebAuthActivity.startForResult(context, IntentConstants.WEB_AUTH_REQUEST_CODE,
                     new WebAuthConfigEntity(platform, context.getString(R.string.account_x_github_login), urlBuilder.toString(), githubConfig.redirectUrl, state));
             // Returns true once the activity is started; the outcome arrives later through
             // onActivityResult.
@@ -165,7 +166,7 @@ public class ThirdPartyLoginHelper {
      * authorization result.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) { //web auth login，例如github
+        if (requestCode == IntentConstants.WEB_AUTH_REQUEST_CODE && resultCode == Activity.RESULT_OK) { //web auth login，例如github
             // The web result is consumed only when handleWebOauth returns true; otherwise it falls
             // through to the handlers below.
             if (handleWebOauth(data)) return;
