@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.config.XAccountPageFactory;
 import com.bytedance.account.sdk.login.entity.page.LoginPageContent;
 import com.bytedance.account.sdk.login.manager.AccountFlowController;
@@ -111,8 +112,8 @@ public class XAccountHostActivity extends XAccountBaseActivity implements XAccou
         switch (mFlowType) {
             case REGISTER: { // 进入注册页面
                 // 2000 maps to EmailRegisterFragment in the built-in page set.
-                fragmentType = 2000;
-                firstFragment = getFragment(2000);
+                fragmentType = AccountPageType.EMAIL_REGISTER;
+                firstFragment = getFragment(AccountPageType.EMAIL_REGISTER);
                 Bundle bundle = getIntent().getExtras() == null ? null : getIntent().getExtras();
                 if (bundle != null) {
                     // A non-empty register account is added to the page arguments, which
@@ -141,7 +142,7 @@ public class XAccountHostActivity extends XAccountBaseActivity implements XAccou
                     if (targetLoginPage >= 1 && targetLoginPage <= 6) {
                         fragmentType = targetLoginPage;
                     } else {
-                        fragmentType = 1;
+                        fragmentType = AccountPageType.SAFE_ENV_LOGIN;
                     }
                 } else {
                     if (getCustomUiConfig() != null) {
@@ -151,10 +152,10 @@ public class XAccountHostActivity extends XAccountBaseActivity implements XAccou
                             // decides the start page.
                             fragmentType = loginPageContent.getLoginOrder().get(0).type;
                         } else {
-                            fragmentType = 1;
+                            fragmentType = AccountPageType.SAFE_ENV_LOGIN;
                         }
                     } else {
-                        fragmentType = 1;
+                        fragmentType = AccountPageType.SAFE_ENV_LOGIN;
                     }
                 }
                 firstFragment = getFragment(fragmentType);
@@ -178,7 +179,7 @@ public class XAccountHostActivity extends XAccountBaseActivity implements XAccou
                 boolean login = mIBDAccount.isLogin();
                 // A logged-in user starts on 1002 (ChangePasswordCodeInputFragment by default),
                 // otherwise on 101 (ChangePasswordFragment).
-                fragmentType = login ? 1002 : 101;
+                fragmentType = login ? AccountPageType.CHANGE_PASSWORD_CODE_INPUT : AccountPageType.CHANGE_PASSWORD;
                 firstFragment = getFragment(fragmentType);
                 flowClass = ChangePasswordFlow.class;
                 break;
@@ -188,16 +189,16 @@ public class XAccountHostActivity extends XAccountBaseActivity implements XAccou
                 // is_bind_Login picks 51 (MobileSmsBindFragment by default), otherwise 50
                 // (MobileOneBindFragment).
                 if (isBindLogin) {
-                    fragmentType = 51;
+                    fragmentType = AccountPageType.MOBILE_SMS_BIND;
                 } else {
-                    fragmentType = 50;
+                    fragmentType = AccountPageType.MOBILE_ONE_BIND;
                 }
                 firstFragment = getFragment(fragmentType);
                 flowClass = BindMobileFlow.class;
                 break;
             }
             case CHANGE_MOBILE: { // 进入更换手机号页面
-                fragmentType = 100;
+                fragmentType = AccountPageType.CHANGE_MOBILE;
                 firstFragment = getFragment(fragmentType);
                 String outerTicket = getIntent().getStringExtra("outer_change_mobile_ticket");
                 // A non-empty outer value is passed on as verify_mobile_ticket, together with
@@ -243,11 +244,11 @@ public class XAccountHostActivity extends XAccountBaseActivity implements XAccou
         }
         if (fragment == null) {
             switch (pageType) {
-                case 1: {
+                case AccountPageType.SAFE_ENV_LOGIN: {
                     fragment = new SafeEnvLoginFragment();
                     break;
                 }
-                case 3: {
+                case AccountPageType.MOBILE_ONE_LOGIN: {
                     fragment = new MobileOneLoginFragment();
                     break;
                 }
@@ -257,47 +258,47 @@ public class XAccountHostActivity extends XAccountBaseActivity implements XAccou
                     fragment = new MobileSmsLoginFragment();
                     break;
                 }
-                case 5: {
+                case AccountPageType.PASSWORD_LOGIN: {
                     fragment = new PasswordLoginFragment();
                     break;
                 }
-                case 6: {
+                case AccountPageType.EMAIL_VERIFY_LOGIN: {
                     fragment = new EmailVerifyLoginFragment();
                     break;
                 }
-                case 2: {
+                case AccountPageType.SHARE_LOGIN: {
                     fragment = new ShareLoginFragment();
                     break;
                 }
-                case 101: {
+                case AccountPageType.CHANGE_PASSWORD: {
                     fragment = new ChangePasswordFragment();
                     break;
                 }
-                case 1002: {
+                case AccountPageType.CHANGE_PASSWORD_CODE_INPUT: {
                     fragment = new ChangePasswordCodeInputFragment();
                     break;
                 }
-                case 2000: {
+                case AccountPageType.EMAIL_REGISTER: {
                     fragment = new EmailRegisterFragment();
                     break;
                 }
-                case 1000: {
+                case AccountPageType.SMS_CODE_INPUT: {
                     fragment = new SmsCodeInputFragment();
                     break;
                 }
-                case 51: {
+                case AccountPageType.MOBILE_SMS_BIND: {
                     fragment = new MobileSmsBindFragment();
                     break;
                 }
-                case 50: {
+                case AccountPageType.MOBILE_ONE_BIND: {
                     fragment = new MobileOneBindFragment();
                     break;
                 }
-                case 100: {
+                case AccountPageType.CHANGE_MOBILE: {
                     fragment = new ChangeMobileFragment();
                     break;
                 }
-                case 1001: {
+                case AccountPageType.CHANGE_MOBILE_SMS_CODE_INPUT: {
                     fragment = new ChangeMobileSmsCodeInputFragment();
                     break;
                 }
@@ -332,8 +333,8 @@ public class XAccountHostActivity extends XAccountBaseActivity implements XAccou
         if (mFlowType == FlowType.LOGIN) {
             toType = getNextLoginType(currentPageType, getLoginOrder());
         } else if (mFlowType == FlowType.BIND_MOBILE) {
-            if (toType >= 51) {
-                toType = 51;
+            if (toType >= AccountPageType.MOBILE_SMS_BIND) {
+                toType = AccountPageType.MOBILE_SMS_BIND;
             }
         }
         LogWrapper.debug("XAccountHostActivity", "flow fail, auto jump next flow type: current type=" +currentPageType + ", target type=" + toType);
@@ -348,14 +349,14 @@ public class XAccountHostActivity extends XAccountBaseActivity implements XAccou
      * gives 4. With no order, the next number is used, e.g. 2 gives 3.
      */
     public static int getNextLoginType(int currentPageType, List<LoginPageContent.LoginItem> loginOrder) {
-        if (currentPageType >= 4) {
-            return 4;
+        if (currentPageType >= AccountPageType.MOBILE_SMS_LOGIN) {
+            return AccountPageType.MOBILE_SMS_LOGIN;
         }
         int toType;
         if (loginOrder != null) {
             int index = loginOrder.indexOf(LoginPageContent.LoginItem.parseByType(currentPageType));
             if (index == -1 || index + 1 >= loginOrder.size()) {
-                toType = 4;
+                toType = AccountPageType.MOBILE_SMS_LOGIN;
             } else {
                 toType = loginOrder.get(index + 1).type;
             }
