@@ -107,15 +107,15 @@ public abstract class BaseLoginFragment<P extends BaseLoginContract.Presenter<?>
     }
 
     /**
-     * Returns the content keyed by phoneCode, or null when there is no page content, no map or no
+     * Returns the content keyed by pageType, or null when there is no page content, no map or no
      * entry.
      */
-    public JSONObject getConcretePageContentConfig(int phoneCode) {
-        LoginPageContent jsonObject = getLoginPageContentConfig();
-        if (jsonObject != null) {
-            Map<Integer, JSONObject> countryContentMap = jsonObject.getConcretePageContent();
-            if (countryContentMap != null) {
-                return countryContentMap.get(phoneCode);
+    public JSONObject getConcretePageContentConfig(int pageType) {
+        LoginPageContent loginPageContent = getLoginPageContentConfig();
+        if (loginPageContent != null) {
+            Map<Integer, JSONObject> concretePageContent = loginPageContent.getConcretePageContent();
+            if (concretePageContent != null) {
+                return concretePageContent.get(pageType);
             }
         }
         return null;
