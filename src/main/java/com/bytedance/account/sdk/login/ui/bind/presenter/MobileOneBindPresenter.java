@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.ui.bind.contract.MobileOneBindContract;
@@ -84,7 +85,7 @@ public class MobileOneBindPresenter extends BaseBindPresenter<MobileOneBindContr
 
   private void getSecretPhoneFail() {
     // Page 50 replaces this page rather than being pushed on top of it.
-    getView().getAccountHost().nextPageReplaceCurrent(50, null);
+    getView().getAccountHost().nextPageReplaceCurrent(AccountPageType.MOBILE_ONE_BIND, null);
   }
 
   /**
@@ -180,7 +181,7 @@ public class MobileOneBindPresenter extends BaseBindPresenter<MobileOneBindContr
                   new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                      getView().getAccountHost().nextPage(51, null);
+                      getView().getAccountHost().nextPage(AccountPageType.MOBILE_SMS_BIND, null);
                     }
                   })
                 .setColorPalette(getView().getColorPaletteConfig()).show();
