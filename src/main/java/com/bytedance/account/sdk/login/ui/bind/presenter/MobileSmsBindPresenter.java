@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.ui.bind.contract.MobileSmsBindContract;
 import com.bytedance.account.sdk.login.ui.widget.AccountTipsDialog;
@@ -72,7 +73,7 @@ public class MobileSmsBindPresenter extends BaseBindPresenter<MobileSmsBindContr
           bundle.putString("mobile_num", mobile);
           bundle.putString("area_code", areaCode);
           bundle.putString("enter_from", mEnterFrom);
-          getView().getAccountHost().nextPage(1000, bundle);
+          getView().getAccountHost().nextPage(AccountPageType.SMS_CODE_INPUT, bundle);
         }
         // This is logged even when the view is gone, unlike on the error path.
         MonitorUtils.sendSms(mBindMobileFlow,false,8,
