@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.page.BindMobilePageContent;
 import com.bytedance.account.sdk.login.ui.bind.contract.MobileOneBindContract;
@@ -95,7 +96,7 @@ public class MobileOneBindFragment extends BaseBindFragment<MobileOneBindContrac
                 bundle.putString("enter_from", "oneclick_bind");
                 // Page 51 is the id whose content MobileSmsBindFragment reads. "enter_from"
                 // becomes its mEnterFrom and is reported in its bind monitor event.
-                getAccountHost().nextPage(51, bundle);
+                getAccountHost().nextPage(AccountPageType.MOBILE_SMS_BIND, bundle);
             }
         });
         mBtnOneBind = view.findViewById(R.id.btn_one_bind);
@@ -174,7 +175,7 @@ public class MobileOneBindFragment extends BaseBindFragment<MobileOneBindContrac
             String pageTitle = getCommonPageTitle();
             // When page 50 has no entry, both buttons keep their layout text. The title is still
             // set to the common title.
-            JSONObject concretePageContent = getConcretePageContentConfig(50);
+            JSONObject concretePageContent = getConcretePageContentConfig(AccountPageType.MOBILE_ONE_BIND);
             if (concretePageContent != null) {
                 // An empty or absent key gives "", which falls back to the common title.
                 pageTitle = concretePageContent.optString("pageTitle");
