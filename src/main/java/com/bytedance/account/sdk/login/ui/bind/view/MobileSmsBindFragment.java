@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.constants.IntentConstants;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.page.BindMobilePageContent;
@@ -195,7 +196,7 @@ public class MobileSmsBindFragment extends BaseBindFragment<MobileSmsBindContrac
         if (bindMobilePageContent != null) {
             String pageTitle = getCommonPageTitle();
             // Page 51 is also the id the one-click page opens for "other mobile".
-            JSONObject concretePageContent = getConcretePageContentConfig(51);
+            JSONObject concretePageContent = getConcretePageContentConfig(AccountPageType.MOBILE_SMS_BIND);
             if (concretePageContent != null) {
                 pageTitle = concretePageContent.optString("pageTitle");
                 pageTitle = TextUtils.isEmpty(pageTitle) ? getCommonPageTitle() : pageTitle;
