@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.ui.base.BaseBusinessPresenter;
@@ -100,7 +101,7 @@ public class ChangePasswordCodeInputPresenter extends BaseBusinessPresenter<Chan
                     if (account != null) {
                         params.putString("account_text", account);
                     }
-                    getView().getAccountHost().nextPage(101, params);
+                    getView().getAccountHost().nextPage(AccountPageType.CHANGE_PASSWORD, params);
                 }
             }
 
