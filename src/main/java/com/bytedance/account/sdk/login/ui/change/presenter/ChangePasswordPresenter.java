@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.ui.base.BaseBusinessPresenter;
@@ -45,7 +46,7 @@ public class ChangePasswordPresenter extends BaseBusinessPresenter<ChangePasswor
                     getView().onSendCodeSuccess();
                     Bundle params = new Bundle();
                     params.putString("account_text", account);
-                    getView().getAccountHost().nextPage(1002, params);
+                    getView().getAccountHost().nextPage(AccountPageType.CHANGE_PASSWORD_CODE_INPUT, params);
                 }
             }
 
