@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.constants.IntentConstants;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.CommonConfig;
@@ -121,7 +122,7 @@ public class ChangePasswordFragment extends BaseBusinessFragment<ChangePasswordC
 
         //登陆状态,且是发送验证码步骤，直接跳转至目标界面
         if (mIBDAccount.isLogin() && mPageState == 1) {
-            getAccountHost().nextPageReplaceWithTarget(1002, null);
+            getAccountHost().nextPageReplaceWithTarget(AccountPageType.CHANGE_PASSWORD_CODE_INPUT, null);
             mIsSkip = true;
             showLoadingDialog();
             return;
