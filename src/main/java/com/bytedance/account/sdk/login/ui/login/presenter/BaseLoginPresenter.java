@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.R;
 import com.bytedance.account.sdk.login.XAccountImpl;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.config.CommonFlowConfig;
 import com.bytedance.account.sdk.login.config.LoginFlowConfig;
 import com.bytedance.account.sdk.login.config.RegisterFlowConfig;
@@ -287,7 +288,7 @@ public abstract class BaseLoginPresenter<V extends BaseLoginContract.View> exten
         if (!hasView()) return;
         // "password" is not sent to the third-party helper; it opens page 5 instead.
         if ("password".equals(platform)) {
-            getView().getAccountHost().nextPage(5, null);
+            getView().getAccountHost().nextPage(AccountPageType.PASSWORD_LOGIN, null);
             return;
         }
 
