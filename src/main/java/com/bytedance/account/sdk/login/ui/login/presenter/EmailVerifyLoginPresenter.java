@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.InitParams;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.model.RequestInterceptParams;
@@ -172,7 +173,7 @@ public class EmailVerifyLoginPresenter extends BaseLoginPresenter<EmailVerifyLog
 
     @Override
     public void switchPasswordLogin() {
-        getView().getAccountHost().nextPage(5, true, null);
+        getView().getAccountHost().nextPage(AccountPageType.PASSWORD_LOGIN, true, null);
     }
 
 }
