@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.model.RequestInterceptParams;
@@ -53,7 +54,7 @@ public class MobileOneLoginPresenter extends BaseLoginPresenter<MobileOneLoginCo
      * carrier in a bundle.
      */
     private void getSecretPhoneFail() {
-        getView().getAccountHost().nextPageReplaceCurrent(3, null);
+        getView().getAccountHost().nextPageReplaceCurrent(AccountPageType.MOBILE_ONE_LOGIN, null);
     }
 
     private void getSecretPhoneSuccess(String phone) {
@@ -144,7 +145,7 @@ public class MobileOneLoginPresenter extends BaseLoginPresenter<MobileOneLoginCo
                         getView().showToast(getContext().getResources().getString(R.string.account_x_switch_login_type));
                         Bundle bundle = new Bundle();
                         bundle.putString("carrier", mCarrierType);
-                        getView().getAccountHost().nextPage(4, bundle);
+                        getView().getAccountHost().nextPage(AccountPageType.MOBILE_SMS_LOGIN, bundle);
                     }
                 }
 
@@ -197,7 +198,7 @@ public class MobileOneLoginPresenter extends BaseLoginPresenter<MobileOneLoginCo
             getView().showToast(getContext().getResources().getString(R.string.account_x_switch_login_type));
             Bundle bundle = new Bundle();
             bundle.putString("carrier", mCarrierType);
-            getView().getAccountHost().nextPage(4, bundle);
+            getView().getAccountHost().nextPage(AccountPageType.MOBILE_SMS_LOGIN, bundle);
         }
     }
 
@@ -310,7 +311,7 @@ public class MobileOneLoginPresenter extends BaseLoginPresenter<MobileOneLoginCo
                     bundle.putString("carrier", mCarrierType);
                     // Unlike the verify error paths, which push page 4, this replaces the current
                     // page with page 3.
-                    getView().getAccountHost().nextPageReplaceCurrent(3, bundle);
+                    getView().getAccountHost().nextPageReplaceCurrent(AccountPageType.MOBILE_ONE_LOGIN, bundle);
                 }
             }
 
