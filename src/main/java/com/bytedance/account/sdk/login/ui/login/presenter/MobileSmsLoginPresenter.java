@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.model.RequestInterceptParams;
 import com.bytedance.account.sdk.login.ui.login.contract.MobileSmsLoginContract;
@@ -104,7 +105,7 @@ public class MobileSmsLoginPresenter extends BaseLoginPresenter<MobileSmsLoginCo
                     bundle.putString("area_code", areaCode);
                     bundle.putString("carrier", mCarrier);
                     bundle.putBoolean("need_mask_mobile", needMaskMobile);
-                    getView().getAccountHost().nextPage(1000, bundle);
+                    getView().getAccountHost().nextPage(AccountPageType.SMS_CODE_INPUT, bundle);
                     MonitorUtils.sendSms(mLoginFlow, false, 24, "text",
                             true, 0, null);
                 }
