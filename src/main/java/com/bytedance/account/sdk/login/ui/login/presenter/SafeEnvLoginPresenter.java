@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.model.RequestInterceptParams;
@@ -96,7 +97,7 @@ public class SafeEnvLoginPresenter extends BaseLoginPresenter<SafeEnvLoginContra
     private void noLocalHistoryLoginAccount() {
         getView().dismissLoadingDialog();
         // Replaces the current page with page 1 rather than stacking on it.
-        getView().getAccountHost().nextPageReplaceCurrent(1, null);
+        getView().getAccountHost().nextPageReplaceCurrent(AccountPageType.SAFE_ENV_LOGIN, null);
     }
 
     @Override
@@ -134,7 +135,7 @@ public class SafeEnvLoginPresenter extends BaseLoginPresenter<SafeEnvLoginContra
             }
 
             getView().showToast(getContext().getResources().getString(R.string.account_x_switch_login_type));
-            getView().getAccountHost().nextPageReplaceCurrent(1, null);
+            getView().getAccountHost().nextPageReplaceCurrent(AccountPageType.SAFE_ENV_LOGIN, null);
         }
     }
 
@@ -189,7 +190,7 @@ public class SafeEnvLoginPresenter extends BaseLoginPresenter<SafeEnvLoginContra
                     }
 
                     getView().showToast(getContext().getResources().getString(R.string.account_x_switch_login_type));
-                    getView().getAccountHost().nextPageReplaceCurrent(1, null);
+                    getView().getAccountHost().nextPageReplaceCurrent(AccountPageType.SAFE_ENV_LOGIN, null);
                 }
             }
         });
@@ -223,7 +224,7 @@ public class SafeEnvLoginPresenter extends BaseLoginPresenter<SafeEnvLoginContra
             getView().showToast(getContext().getResources().getString(R.string.account_x_switch_login_type));
             // Unlike the one-login failure path, this moves on to page 3 instead of replacing the
             // current page.
-            getView().getAccountHost().nextPage(3, null);
+            getView().getAccountHost().nextPage(AccountPageType.MOBILE_ONE_LOGIN, null);
         }
     }
 }
