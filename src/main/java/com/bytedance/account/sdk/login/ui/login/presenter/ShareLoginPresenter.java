@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.config.ShareLoginConfig;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
@@ -47,7 +48,7 @@ public class ShareLoginPresenter extends BaseLoginPresenter<ShareLoginContract.V
      */
     private void skip() {
         if (!hadSkip && hasView()) {
-            getView().getAccountHost().nextPageReplaceCurrent(2, null);
+            getView().getAccountHost().nextPageReplaceCurrent(AccountPageType.SHARE_LOGIN, null);
             hadSkip = true;
         }
     }
@@ -206,6 +207,6 @@ public class ShareLoginPresenter extends BaseLoginPresenter<ShareLoginContract.V
         String toastString = getContext().getResources().getString(R.string.account_x_switch_login_type);
         getView().showToast(toastString);
         // Unlike skip(), this does not set hadSkip.
-        getView().getAccountHost().nextPageReplaceCurrent(2, null);
+        getView().getAccountHost().nextPageReplaceCurrent(AccountPageType.SHARE_LOGIN, null);
     }
 }
