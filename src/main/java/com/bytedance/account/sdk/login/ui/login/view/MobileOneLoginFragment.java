@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.ThirdPartyPlatformEntity;
 import com.bytedance.account.sdk.login.entity.page.LoginPageContent;
@@ -78,7 +79,7 @@ public class MobileOneLoginFragment extends BaseLoginFragment<MobileOneLoginCont
         if (pageContent != null) {
             String pageTitle = getCommonPageTitle();
             String pageTip = pageContent.getCommonPageTip();
-            JSONObject pageContentJson = getConcretePageContentConfig(3);
+            JSONObject pageContentJson = getConcretePageContentConfig(AccountPageType.MOBILE_ONE_LOGIN);
             if (pageContentJson != null) {
                 String customPageTitle = pageContentJson.optString("pageTitle");
                 if (!TextUtils.isEmpty(customPageTitle)) {
@@ -193,7 +194,7 @@ public class MobileOneLoginFragment extends BaseLoginFragment<MobileOneLoginCont
                 // The SMS page reads this "carrier" argument in onCreate and reports it in its
                 // notify event; page 4 is the SMS page.
                 bundle.putString("carrier", getPresenter().getCarrier());
-                getAccountHost().nextPage(4, bundle);
+                getAccountHost().nextPage(AccountPageType.MOBILE_SMS_LOGIN, bundle);
             }
         });
 
