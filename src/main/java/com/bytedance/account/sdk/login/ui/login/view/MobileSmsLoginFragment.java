@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.constants.IntentConstants;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.ThirdPartyPlatformEntity;
@@ -85,7 +86,7 @@ public class MobileSmsLoginFragment extends BaseLoginFragment<MobileSmsLoginCont
         if (pageContent != null) {
             String pageTitle = getCommonPageTitle();
             String pageTip = pageContent.getCommonPageTip();
-            JSONObject pageContentJson = getConcretePageContentConfig(4);
+            JSONObject pageContentJson = getConcretePageContentConfig(AccountPageType.MOBILE_SMS_LOGIN);
             if (pageContentJson != null) {
                 String customPageTitle = pageContentJson.optString("pageTitle");
                 if (!TextUtils.isEmpty(customPageTitle)) {
