@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.constants.IntentConstants;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.CommonConfig;
@@ -78,7 +79,7 @@ public class PasswordLoginFragment extends BaseLoginFragment<PasswordLoginContra
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContentConfig = getConcretePageContentConfig(5);
+        mContentConfig = getConcretePageContentConfig(AccountPageType.PASSWORD_LOGIN);
         if (mContentConfig != null && mContentConfig.has("loginMode")) {
             mMode = mContentConfig.optInt("loginMode", 2);
         } else if (mCustomUiConfig != null) {
@@ -136,7 +137,7 @@ public class PasswordLoginFragment extends BaseLoginFragment<PasswordLoginContra
         mIvPasswordGlance.setOnClickListener(this);
         // Any forgetPosition other than "inbox" or "boxBottom" leaves mTvForgetPassword null, so
         // no forget-password link is shown. Later uses must null-check it.
-        JSONObject config = getConcretePageContentConfig(5);
+        JSONObject config = getConcretePageContentConfig(AccountPageType.PASSWORD_LOGIN);
         String forgetPosition;
         if (config == null) {
             forgetPosition = "inbox";
@@ -267,7 +268,7 @@ public class PasswordLoginFragment extends BaseLoginFragment<PasswordLoginContra
         }
         String tip = getCommonPageTitle();
         String desc = loginPageContent.getCommonPageTip();
-        JSONObject concretePageContent = getConcretePageContentConfig(5);
+        JSONObject concretePageContent = getConcretePageContentConfig(AccountPageType.PASSWORD_LOGIN);
         if (mContentConfig != null) {
             String concretePageTitle = concretePageContent.optString("pageTitle");
             tip = TextUtils.isEmpty(concretePageTitle) ? tip : concretePageTitle;
@@ -351,7 +352,7 @@ public class PasswordLoginFragment extends BaseLoginFragment<PasswordLoginContra
                 // The account may be "" when the field is empty or not yet created.
                 getPresenter().forgetPassword(getInputAccount());
             } else if (id == R.id.btn_login_with_digit_code) {
-                getAccountHost().nextPage(6, true, null);
+                getAccountHost().nextPage(AccountPageType.EMAIL_VERIFY_LOGIN, true, null);
             } else if (id == R.id.iv_password_glance) {
                 boolean selected = mIvPasswordGlance.isSelected();
                 int pswLength = mEtPassword.getText().length();
