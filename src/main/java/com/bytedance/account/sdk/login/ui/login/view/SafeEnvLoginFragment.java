@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.page.LoginPageContent;
 import com.bytedance.account.sdk.login.ui.login.contract.SafeEnvLoginContract;
@@ -109,7 +110,7 @@ public class SafeEnvLoginFragment extends BaseLoginFragment<SafeEnvLoginContract
         mTvOtherLogin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                getAccountHost().nextPageReplaceCurrent(1, null);
+                getAccountHost().nextPageReplaceCurrent(AccountPageType.SAFE_ENV_LOGIN, null);
             }
         });
 
@@ -134,7 +135,7 @@ public class SafeEnvLoginFragment extends BaseLoginFragment<SafeEnvLoginContract
             if (mLastLoginInfo.getType() == 3
                     || mLastLoginInfo.getType() == 5
                     || mLastLoginInfo.getType() == 4) {
-                getAccountHost().nextPageReplaceCurrent(1, null);
+                getAccountHost().nextPageReplaceCurrent(AccountPageType.SAFE_ENV_LOGIN, null);
             } else if (mLastLoginInfo.getType() == 2) {
                 Map<String, String> secretPhoneAndCarrierName = MobileOneLoginHelper.getCachedSecretPhoneAndCarrier();
                 String secretPhone = secretPhoneAndCarrierName.get("mobile");
@@ -151,12 +152,12 @@ public class SafeEnvLoginFragment extends BaseLoginFragment<SafeEnvLoginContract
                         params.putString("area_code", countryCode != null ? "+" + countryCode : "");
                     }
                     params.putString("mobile_num", mLastLoginInfo.getInfo());
-                    getAccountHost().nextPageReplaceWithTarget(4, params);
+                    getAccountHost().nextPageReplaceWithTarget(AccountPageType.MOBILE_SMS_LOGIN, params);
                 } else {
-                    getAccountHost().nextPageReplaceWithTarget(3, null);
+                    getAccountHost().nextPageReplaceWithTarget(AccountPageType.MOBILE_ONE_LOGIN, null);
                 }
             } else if (mLastLoginInfo.getType() == 1) {
-                getAccountHost().nextPageReplaceWithTarget(3, null);
+                getAccountHost().nextPageReplaceWithTarget(AccountPageType.MOBILE_ONE_LOGIN, null);
             } else if (mLastLoginInfo.getType() == 6) {
                 // Type 6 shows the account even though the environment is not safe. Any other type
                 // leaves the page as it is.
@@ -202,7 +203,7 @@ public class SafeEnvLoginFragment extends BaseLoginFragment<SafeEnvLoginContract
         String loginTip = loginPageContent.getCommonPageTip();
 
         // 设置每个页面自定义的文案
-        JSONObject content = getConcretePageContentConfig(1);
+        JSONObject content = getConcretePageContentConfig(AccountPageType.SAFE_ENV_LOGIN);
         if (content != null) {
             // optString returns "" for a missing key, so the isEmpty check falls back to the
             // common value.
