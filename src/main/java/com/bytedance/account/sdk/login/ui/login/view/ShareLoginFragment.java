@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.page.LoginPageContent;
 import com.bytedance.account.sdk.login.ui.login.contract.ShareLoginContract;
@@ -101,7 +102,7 @@ public class ShareLoginFragment extends BaseLoginFragment<ShareLoginContract.Pre
             @Override
             public void doClick(View v) {
                 // Replaces this page with page 2, the same id used for the page text config below.
-                getAccountHost().nextPageReplaceCurrent(2, null);
+                getAccountHost().nextPageReplaceCurrent(AccountPageType.SHARE_LOGIN, null);
             }
         });
 
@@ -155,7 +156,7 @@ public class ShareLoginFragment extends BaseLoginFragment<ShareLoginContract.Pre
         String loginTitle = getCommonPageTitle();
         String loginTip = loginPageContent.getCommonPageTip();
         // 设置每个页面自定义的文案
-        JSONObject content = getConcretePageContentConfig(2);
+        JSONObject content = getConcretePageContentConfig(AccountPageType.SHARE_LOGIN);
         if (content != null) {
             String pageTitle = content.optString("pageTitle");
             if (!TextUtils.isEmpty(pageTitle)) {
