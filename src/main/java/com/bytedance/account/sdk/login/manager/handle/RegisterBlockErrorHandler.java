@@ -1,5 +1,6 @@
 package com.bytedance.account.sdk.login.manager.handle;
 
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.manager.AccountFlowController;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.model.RequestInterceptParams;
@@ -63,17 +64,17 @@ public class RegisterBlockErrorHandler implements IErrorHandler {
                 }
             }
         } else if (params.requestParams != null) {
-            if (params.requestType == 101) {
+            if (params.requestType == RequestTypeConstants.SMS_LOGIN) {
                 // 需要继续手机号登录
                 loginContinueWithPhoneSms(params, customHeader, callback);
                 // True once the request is sent; its outcome reaches callback asynchronously.
                 return true;
 
-            } else if (params.requestType == 103) {
+            } else if (params.requestType == RequestTypeConstants.MOBILE_ONE_LOGIN) {
                 loginContinueWithOneKey(params, customHeader, callback);
                 return true;
 
-            } else if (params.requestType == 104) {
+            } else if (params.requestType == RequestTypeConstants.THIRD_PARTY_LOGIN) {
                 loginContinueWithThirdParty(params, customHeader, callback);
                 return true;
             }
