@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.manager.flow.AbsFlow;
@@ -342,7 +343,7 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
 
                 @Override
                 public void onError(MobileApiResponse<QuickLoginOnlyQueryObj> apiResponse, int errorCode) {
-                    onSmsLoginError(fullNumber, apiResponse, errorCode, 101,
+                    onSmsLoginError(fullNumber, apiResponse, errorCode, RequestTypeConstants.SMS_LOGIN,
                             null);
                 }
             });
@@ -355,7 +356,7 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
 
                 @Override
                 public void onError(MobileApiResponse<QuickLoginQueryObj> apiResponse, int errorCode) {
-                    onSmsLoginError(fullNumber, apiResponse, errorCode, 101,
+                    onSmsLoginError(fullNumber, apiResponse, errorCode, RequestTypeConstants.SMS_LOGIN,
                             null);
                 }
             });
@@ -368,7 +369,7 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
         // passes for a failed quickLogin or quickLoginOnly. Returning false leaves the record for
         // another handler. Returning true means this presenter has taken it over, even though the
         // result arrives asynchronously.
-        if (interceptRecord.requestType == 101) {
+        if (interceptRecord.requestType == RequestTypeConstants.SMS_LOGIN) {
             if (interceptRecord.requestParams == null) {
                 return false;
             }
@@ -392,7 +393,7 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
                 public void onError(MobileApiResponse<QuickLoginContinueQueryObj> response, int errorCode) {
                     // Failures here are reported as step 116, so a following ticket verification
                     // can still be routed to loginByVerifyTicket.
-                    onSmsLoginError(mobile, response, errorCode, 116, migrateInfo);
+                    onSmsLoginError(mobile, response, errorCode, RequestTypeConstants.SMS_LOGIN_CONTINUE, migrateInfo);
                 }
             });
             return true;
@@ -465,8 +466,8 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
     public boolean loginByVerifyTicket(RequestInterceptParams interceptRecord, String ticket, Map<String, String> extraParams) {
         // Accepts 101, from the first SMS login attempt, and 116, from a failed
         // quickLoginContinue. A ticket login can therefore follow either kind of failure.
-        if (interceptRecord.requestType != 101 &&
-                interceptRecord.requestType != 116) {
+        if (interceptRecord.requestType != RequestTypeConstants.SMS_LOGIN &&
+                interceptRecord.requestType != RequestTypeConstants.SMS_LOGIN_CONTINUE) {
             return false;
         }
 
