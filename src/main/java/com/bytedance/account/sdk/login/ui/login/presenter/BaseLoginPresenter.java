@@ -13,6 +13,7 @@ import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.config.CommonFlowConfig;
 import com.bytedance.account.sdk.login.config.LoginFlowConfig;
 import com.bytedance.account.sdk.login.config.RegisterFlowConfig;
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.listener.BindMobileFlowListener;
 import com.bytedance.account.sdk.login.listener.BindMobileFlowListenerAdapter;
 import com.bytedance.account.sdk.login.manager.AccountFlowController;
@@ -133,8 +134,8 @@ public abstract class BaseLoginPresenter<V extends BaseLoginContract.View> exten
                 // Types 104 and 118 are the third-party requests of this class. Their errors go
                 // through the third-party error path with type 119; other types go to the
                 // subclass.
-                if (params.requestType == 104 || params.requestType == 118) {
-                    onInternalThirdLoginError(null, params.platform, 119, null, response);
+                if (params.requestType == RequestTypeConstants.THIRD_PARTY_LOGIN || params.requestType == RequestTypeConstants.THIRD_PARTY_LOGIN_CONTINUE) {
+                    onInternalThirdLoginError(null, params.platform, RequestTypeConstants.LOGIN_BY_VERIFY_TICKET, null, response);
                 } else {
                     onVerifyLoginFailed(params, error, response);
                 }
@@ -144,7 +145,7 @@ public abstract class BaseLoginPresenter<V extends BaseLoginContract.View> exten
             public void onSuccess(UserApiResponse response) {
                 // Third-party retries end here as a third-party success would; other types go to
                 // the subclass.
-                if (params.requestType == 104 || params.requestType == 118) {
+                if (params.requestType == RequestTypeConstants.THIRD_PARTY_LOGIN || params.requestType == RequestTypeConstants.THIRD_PARTY_LOGIN_CONTINUE) {
                     if (hasView()) {
                         getView().dismissLoadingDialog();
                         XAccountFlowManager.onFlowSuccess(mLoginFlow);
@@ -177,7 +178,7 @@ public abstract class BaseLoginPresenter<V extends BaseLoginContract.View> exten
      */
     @Override
     public boolean loginContinue(final RequestInterceptParams params, Map<String, String> extraParams) {
-        if (params.requestType == 104) {
+        if (params.requestType == RequestTypeConstants.THIRD_PARTY_LOGIN) {
             if (params.requestParams == null) return false;
             if (hasView()) {
                 getView().showLoadingDialog();
@@ -195,7 +196,7 @@ public abstract class BaseLoginPresenter<V extends BaseLoginContract.View> exten
                         public void onError(UserApiResponse response, int error) {
                             // A failure here uses type 118, which loginByVerifyTicket also routes
                             // to the third-party error path.
-                            onInternalThirdLoginError(authCode, params.platform, 118, extraParams, response);
+                            onInternalThirdLoginError(authCode, params.platform, RequestTypeConstants.THIRD_PARTY_LOGIN_CONTINUE, extraParams, response);
                         }
                     });
             return true;
@@ -235,7 +236,7 @@ public abstract class BaseLoginPresenter<V extends BaseLoginContract.View> exten
 
                     @Override
                     public void onError(UserApiResponse response, int error) {
-                        onInternalThirdLoginError(authCode, platform, 104, null, response);
+                        onInternalThirdLoginError(authCode, platform, RequestTypeConstants.THIRD_PARTY_LOGIN, null, response);
                     }
                 };
 
@@ -366,7 +367,7 @@ public abstract class BaseLoginPresenter<V extends BaseLoginContract.View> exten
 
     @Override
     public void onThirdLoginError(String platform, UserApiResponse response) {
-        onInternalThirdLoginError(null, platform, 104, null, response);
+        onInternalThirdLoginError(null, platform, RequestTypeConstants.THIRD_PARTY_LOGIN, null, response);
     }
 
     @Override
