@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.R;
 import com.bytedance.account.sdk.login.config.AccountPageType;
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.model.RequestInterceptParams;
@@ -102,7 +103,7 @@ public class MobileOneLoginPresenter extends BaseLoginPresenter<MobileOneLoginCo
             return true;
         }
 
-        if (params.requestType == 103) {
+        if (params.requestType == RequestTypeConstants.MOBILE_ONE_LOGIN) {
             if (params.requestParams == null) {
                 return false;
             }
@@ -270,14 +271,14 @@ public class MobileOneLoginPresenter extends BaseLoginPresenter<MobileOneLoginCo
                     // code 0 and a null message.
                     switch (oneKeyErrorResponse.errorType) {
                         case 4: {
-                            requestType = 103;
+                            requestType = RequestTypeConstants.MOBILE_ONE_LOGIN;
                             errorCode = oneKeyErrorResponse.error;
                             errorMsg = oneKeyErrorResponse.errorMsg;
                         }
                         break;
                         case 2:
                         case 3: {
-                            requestType = 102;
+                            requestType = RequestTypeConstants.GET_CARRIER_TOKEN;
                             // A non-numeric or null platform code leaves errorCode at 0 and only
                             // logs a warning; for example, "abc" gives 0.
                             try {
