@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.R;
 import com.bytedance.account.sdk.login.config.CommonFlowConfig;
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.listener.CommonFlowListener;
 import com.bytedance.account.sdk.login.listener.CommonFlowListenerAdapter;
 import com.bytedance.account.sdk.login.manager.FlowResp;
@@ -83,7 +84,7 @@ public class PasswordLoginPresenter extends BaseLoginPresenter<PasswordLoginCont
     public void onVerifyLoginSuccess(RequestInterceptParams params, final UserApiResponse response) {
         if (hasView()) {
             getView().dismissLoadingDialog();
-            MonitorUtils.loginResult(params.requestType == 123 ? EMAIL_PASSWORD_EVENT : "password", null, true, response.userInfo.isNewUser, 0, null);
+            MonitorUtils.loginResult(params.requestType == RequestTypeConstants.EMAIL_PASSWORD_LOGIN ? EMAIL_PASSWORD_EVENT : "password", null, true, response.userInfo.isNewUser, 0, null);
             XAccountFlowManager.onFlowSuccess(mLoginFlow);
             getView().getAccountHost().finishPage();
         }
@@ -93,7 +94,7 @@ public class PasswordLoginPresenter extends BaseLoginPresenter<PasswordLoginCont
     public void onVerifyLoginFailed(RequestInterceptParams params, final int errorCode, final UserApiResponse response) {
         if (hasView()) {
             getView().dismissLoadingDialog();
-            String method = params.requestType == 123 ? EMAIL_PASSWORD_EVENT : "password";
+            String method = params.requestType == RequestTypeConstants.EMAIL_PASSWORD_LOGIN ? EMAIL_PASSWORD_EVENT : "password";
             dealWithError(params.dataPacket.optString("account"), method, response.userInfo.getRawJson(), response.errorMsg, errorCode);
         }
     }
