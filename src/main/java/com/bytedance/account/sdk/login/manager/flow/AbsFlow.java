@@ -200,10 +200,10 @@ public abstract class AbsFlow<L extends FlowListener, C extends BaseConfig> {
      *
      * @return 是否拦截
      */
-    public boolean interceptRequestError(int errorCode, String request, int httpCode, String errorMessage, JSONObject error, JSONObject params) {
+    public boolean interceptRequestError(int requestType, String platform, int errorCode, String errorMessage, JSONObject error, JSONObject params) {
         // Without a config, as after onFinish, or without an interceptor, no error is intercepted.
         if (mFlowConfig != null && mFlowConfig.getErrorInterceptor() != null) {
-            return mFlowConfig.getErrorInterceptor().onError(new RequestInterceptParams(errorCode, request, httpCode, errorMessage, error, params));
+            return mFlowConfig.getErrorInterceptor().onError(new RequestInterceptParams(requestType, platform, errorCode, errorMessage, error, params));
         }
         return false;
     }
