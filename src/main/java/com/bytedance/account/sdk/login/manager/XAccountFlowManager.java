@@ -149,15 +149,15 @@ public class XAccountFlowManager {
     }
 
     /**
-     * Overload without a request string; request is passed on as null.
+     * Overload without a platform; platform is passed on as null.
      */
     public static boolean onFlowInterceptRequestError(AbsFlow<?, ?> flow,
+                                                      int requestType,
                                                       int errorCode,
-                                                      int httpCode,
                                                       String errorMessage,
                                                       JSONObject error,
                                                       JSONObject params) {
-        return onFlowInterceptRequestError(flow, errorCode, null, httpCode, errorMessage, error, params);
+        return onFlowInterceptRequestError(flow, requestType, null, errorCode, errorMessage, error, params);
     }
 
     /**
@@ -165,14 +165,14 @@ public class XAccountFlowManager {
      * otherwise.
      */
     public static boolean onFlowInterceptRequestError(AbsFlow<?, ?> flow,
+                                                      int requestType,
+                                                      String platform,
                                                       int errorCode,
-                                                      String request,
-                                                      int httpCode,
                                                       String errorMessage,
                                                       JSONObject error,
                                                       JSONObject params) {
         if (flow != null) {
-            return flow.interceptRequestError(errorCode, request, httpCode, errorMessage, error, params);
+            return flow.interceptRequestError(requestType, platform, errorCode, errorMessage, error, params);
         }
         return false;
     }
