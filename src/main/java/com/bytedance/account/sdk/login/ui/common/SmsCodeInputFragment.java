@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.entity.AuthCodeLength;
 import com.bytedance.account.sdk.login.entity.ColorPalette;
 import com.bytedance.account.sdk.login.entity.CommonConfig;
@@ -52,9 +53,9 @@ public class SmsCodeInputFragment extends CodeInputFragment<SmsCodeInputContract
         if (mCustomUiConfig != null) {
             // Only pages 4 and 51 have page content. Any other value, or no custom config, gives
             // null.
-            if (mFromPage == 4) {
+            if (mFromPage == AccountPageType.MOBILE_SMS_LOGIN) {
                 return mCustomUiConfig.getLoginPageContent();
-            } else if (mFromPage == 51) {
+            } else if (mFromPage == AccountPageType.MOBILE_SMS_BIND) {
                 return mCustomUiConfig.getBindMobilePageContent();
             }
         }
@@ -87,11 +88,11 @@ public class SmsCodeInputFragment extends CodeInputFragment<SmsCodeInputContract
                 if (isShowingLoading()) {
                     return;
                 }
-                if (mFromPage == 4) {
+                if (mFromPage == AccountPageType.MOBILE_SMS_LOGIN) {
                     // Login gets area code and number joined with no separator, e.g. "+1" and
                     // "5550100" become "+15550100".
                     getPresenter().mobileSmsLogin(mAreaCode + mMobile, code);
-                } else if (mFromPage == 51) {
+                } else if (mFromPage == AccountPageType.MOBILE_SMS_BIND) {
                     getPresenter().mobileSmsBind(mAreaCode, mMobile, code);
                 }
             }
