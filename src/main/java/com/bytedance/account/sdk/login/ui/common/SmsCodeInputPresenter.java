@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.R;
+import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
@@ -90,9 +91,9 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
             mIsBindLogin = savedInstanceState.getBoolean("is_bind_Login", false);
             mProfileKey = savedInstanceState.getString("profile_key");
             mTargetPlatformAppId = savedInstanceState.getString("target_platform_app_id");
-            if (mFromPage == 4) {
+            if (mFromPage == AccountPageType.MOBILE_SMS_LOGIN) {
                 mSendCodeType = 24;
-            } else if (mFromPage == 51) {
+            } else if (mFromPage == AccountPageType.MOBILE_SMS_BIND) {
                 mSendCodeType = 8;
             }
             mCarrier = savedInstanceState.getString("carrier");
@@ -157,7 +158,7 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
                         // inline message is shown only when no interceptor consumes the error
                         // reported as step 108.
                         if (XAccountFlowManager.onFlowInterceptRequestError(mBindMobileFlow,
-                                108, userApiResponse.error, errorMsg,
+                                RequestTypeConstants.SMS_BIND, userApiResponse.error, errorMsg,
                                 extra, data)) {
                             return;
                         }
@@ -188,7 +189,7 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
                         // Same step id and extra info as onBindExist, so an interceptor treats
                         // both outcomes alike.
                         if (XAccountFlowManager.onFlowInterceptRequestError(mBindMobileFlow,
-                                108, userApiResponse.error, errorMsg,
+                                RequestTypeConstants.SMS_BIND, userApiResponse.error, errorMsg,
                                 extra, data)) {
                             return;
                         }
@@ -242,7 +243,7 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
                             e.printStackTrace();
                         }
                         if (XAccountFlowManager.onFlowInterceptRequestError(mBindMobileFlow,
-                                108, errorCode, errorMsg,
+                                RequestTypeConstants.SMS_BIND, errorCode, errorMsg,
                                 extraInfo, data)) {
                             return;
                         }
@@ -270,10 +271,10 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
 
                             AbsFlow flow;
                             // For other pages no send-sms event is recorded on error.
-                            if (mFromPage == 4) {
+                            if (mFromPage == AccountPageType.MOBILE_SMS_LOGIN) {
                                 flow = mLoginFlow;
                                 MonitorUtils.sendSms(flow, true, mSendCodeType, "text", false, accountSdkResponse.errorCode, errorMsg);
-                            } else if (mFromPage == 51) {
+                            } else if (mFromPage == AccountPageType.MOBILE_SMS_BIND) {
                                 flow = mBindMobileFlow;
                                 MonitorUtils.sendSms(flow, true, mSendCodeType, "text", false, accountSdkResponse.errorCode, errorMsg);
                             }
@@ -288,15 +289,15 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
 
                             // The interceptor is consulted only for pages 4 and 51, with step 100.
                             // Any other page shows the message directly.
-                            if (mFromPage == 4) {
+                            if (mFromPage == AccountPageType.MOBILE_SMS_LOGIN) {
                                 if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow,
-                                        100, accountSdkResponse.errorCode, errorMsg,
+                                        RequestTypeConstants.GET_SMS_CODE, accountSdkResponse.errorCode, errorMsg,
                                         extra, data)) {
                                     return;
                                 }
-                            } else if (mFromPage == 51) {
+                            } else if (mFromPage == AccountPageType.MOBILE_SMS_BIND) {
                                 if (XAccountFlowManager.onFlowInterceptRequestError(mBindMobileFlow,
-                                        100, accountSdkResponse.errorCode, errorMsg,
+                                        RequestTypeConstants.GET_SMS_CODE, accountSdkResponse.errorCode, errorMsg,
                                         extra, data)) {
                                     return;
                                 }
@@ -313,9 +314,9 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
                             getView().onSendSmsCodeFinish(true);
 
                             AbsFlow flow;
-                            if (mFromPage == 4) {
+                            if (mFromPage == AccountPageType.MOBILE_SMS_LOGIN) {
                                 flow = mLoginFlow;
-                            } else if (mFromPage == 51) {
+                            } else if (mFromPage == AccountPageType.MOBILE_SMS_BIND) {
                                 flow = mBindMobileFlow;
                             } else {
                                 // Other pages leave the send-code result unrecorded.
@@ -543,7 +544,7 @@ public class SmsCodeInputPresenter extends BaseBusinessPresenter<SmsCodeInputCon
                     // On error the interceptor receives only the verify key as extra info, not the
                     // original request parameters.
                     if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow,
-                            119, errorCode, errorMsg,
+                            RequestTypeConstants.LOGIN_BY_VERIFY_TICKET, errorCode, errorMsg,
                             extra, data)) {
                         return;
                     }
