@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.R;
 import com.bytedance.account.sdk.login.config.AccountPageType;
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.ui.bind.contract.MobileSmsBindContract;
 import com.bytedance.account.sdk.login.ui.widget.AccountTipsDialog;
@@ -69,7 +70,7 @@ public class MobileSmsBindPresenter extends BaseBindPresenter<MobileSmsBindContr
           getView().onSendSmsCodeSuccess();
           Bundle bundle = new Bundle();
           // The next page gets the bare number and the area code separately, not totalMobile.
-          bundle.putInt("from_account_page", 51);
+          bundle.putInt("from_account_page", AccountPageType.MOBILE_SMS_BIND);
           bundle.putString("mobile_num", mobile);
           bundle.putString("area_code", areaCode);
           bundle.putString("enter_from", mEnterFrom);
@@ -97,7 +98,7 @@ public class MobileSmsBindPresenter extends BaseBindPresenter<MobileSmsBindContr
           } catch (JSONException e) {
             e.printStackTrace();
           }
-          if (XAccountFlowManager.onFlowInterceptRequestError(mBindMobileFlow, 100, response.errorCode,
+          if (XAccountFlowManager.onFlowInterceptRequestError(mBindMobileFlow, RequestTypeConstants.GET_SMS_CODE, response.errorCode,
             monitorMsg, apiRequestData, apiResponseData)) {
             return;
           }
