@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.R;
 import com.bytedance.account.sdk.login.config.AccountPageType;
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.model.RequestInterceptParams;
 import com.bytedance.account.sdk.login.ui.login.contract.MobileSmsLoginContract;
@@ -86,7 +87,7 @@ public class MobileSmsLoginPresenter extends BaseLoginPresenter<MobileSmsLoginCo
                         e.printStackTrace();
                     }
                     // When intercepted, the error message is not shown.
-                    if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, 100,
+                    if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, RequestTypeConstants.GET_SMS_CODE,
                             errResponse.errorCode, errorTips, params, A1038Response)) {
                         return;
                     }
@@ -100,7 +101,7 @@ public class MobileSmsLoginPresenter extends BaseLoginPresenter<MobileSmsLoginCo
                     getView().dismissLoadingDialog();
                     getView().onSendSmsCodeSuccess();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("from_account_page", 4);
+                    bundle.putInt("from_account_page", AccountPageType.MOBILE_SMS_LOGIN);
                     bundle.putString("mobile_num", authInfo);
                     bundle.putString("area_code", areaCode);
                     bundle.putString("carrier", mCarrier);
