@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.R;
 import com.bytedance.account.sdk.login.config.AccountPageType;
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.ui.bind.contract.MobileOneBindContract;
@@ -137,7 +138,7 @@ public class MobileOneBindPresenter extends BaseBindPresenter<MobileOneBindContr
           // to 107 with the SDK's code and message. Any other type reports code 0 and a null
           // message.
           if (errorResponse.errorType == 2 || errorResponse.errorType == 3) {
-            flowErrorCode = 102;
+            flowErrorCode = RequestTypeConstants.GET_CARRIER_TOKEN;
             try {
               // A non-numeric code such as "E12" leaves 0, while "1057" gives 1057.
               monitorErrorCode = Integer.parseInt(errorResponse.platformErrorCode);
@@ -146,7 +147,7 @@ public class MobileOneBindPresenter extends BaseBindPresenter<MobileOneBindContr
             }
             monitorErrorMsg = errorResponse.platformErrorMsg;
           } else if (errorResponse.errorType == 4) {
-            flowErrorCode = 107;
+            flowErrorCode = RequestTypeConstants.MOBILE_ONE_BIND;
             monitorErrorCode = errorResponse.error;
             monitorErrorMsg = errorResponse.errorMsg;
           }
