@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.InitParams;
 import com.bytedance.account.sdk.login.config.AccountPageType;
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.model.RequestInterceptParams;
@@ -76,7 +77,7 @@ public class EmailVerifyLoginPresenter extends BaseLoginPresenter<EmailVerifyLog
                             }
                             // Type 121 marks the login request; the packet carries the email and
                             // code.
-                            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, 121, error, errorMsg, packet, data)) {
+                            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, RequestTypeConstants.LOGIN_BY_EMAIL_VERIFY_CODE, error, errorMsg, packet, data)) {
                                 return;
                             }
                             if (onEmailNotExits(error, errorMsg, email)) {
@@ -158,7 +159,7 @@ public class EmailVerifyLoginPresenter extends BaseLoginPresenter<EmailVerifyLog
                             }
                             // Type 120 marks the send-code request; the packet carries only the
                             // email.
-                            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, 120,
+                            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, RequestTypeConstants.EMAIL_SEND_CODE,
                                     error, errorMsg, packet, data)) {
                                 return;
                             }
