@@ -139,7 +139,7 @@ public class MobileOneLoginPresenter extends BaseLoginPresenter<MobileOneLoginCo
                         MonitorUtils.loginResult("one_click", mCarrierType, false, false, error, response.errorMsg);
                         // When the flow manager handles the error, the toast and navigation to
                         // page 4 are skipped.
-                        if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, 117, error, response.errorMsg, params, response.rawData)) {
+                        if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, RequestTypeConstants.ONE_KEY_LOGIN_CONTINUE, error, response.errorMsg, params, response.rawData)) {
                             return;
                         }
 
@@ -193,7 +193,7 @@ public class MobileOneLoginPresenter extends BaseLoginPresenter<MobileOneLoginCo
             }
             XAccountFlowManager.onFlowError(mLoginFlow, FlowResp.error(error, response.errorMsg));
             MonitorUtils.loginResult("one_click", mCarrierType, false, false, error, response.errorMsg);
-            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, 119, error, response.errorMsg, paramsObj, response.result == null ? null : response.result.optJSONObject("data"))) {
+            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, RequestTypeConstants.LOGIN_BY_VERIFY_TICKET, error, response.errorMsg, paramsObj, response.result == null ? null : response.result.optJSONObject("data"))) {
                 return;
             }
             getView().showToast(getContext().getResources().getString(R.string.account_x_switch_login_type));
