@@ -218,7 +218,7 @@ public class PasswordLoginPresenter extends BaseLoginPresenter<PasswordLoginCont
             e.printStackTrace();
         }
         // 记录拦截的是邮箱还是手机号
-        int loginType = TextUtils.equals(EMAIL_PASSWORD_EVENT, method) ? 123 : 109;
+        int loginType = TextUtils.equals(EMAIL_PASSWORD_EVENT, method) ? RequestTypeConstants.EMAIL_PASSWORD_LOGIN : RequestTypeConstants.PASSWORD_LOGIN;
         // When an interceptor handles the error, the inline message is not shown.
         if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, loginType, errorCode,
                 errorMessage, dataPacket, innerData)) {
