@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.account.sdk.login.R;
 import com.bytedance.account.sdk.login.config.AccountPageType;
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.model.RequestInterceptParams;
@@ -130,7 +131,7 @@ public class SafeEnvLoginPresenter extends BaseLoginPresenter<SafeEnvLoginContra
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, 105, response.error, errorMsg, dataPacket, data)) {
+            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, RequestTypeConstants.SAFE_ENV_ONE_LOGIN, response.error, errorMsg, dataPacket, data)) {
                 return;
             }
 
@@ -185,7 +186,7 @@ public class SafeEnvLoginPresenter extends BaseLoginPresenter<SafeEnvLoginContra
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, 105, code, errorMessage, dataPacket, data)) {
+                    if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, RequestTypeConstants.SAFE_ENV_ONE_LOGIN, code, errorMessage, dataPacket, data)) {
                         return;
                     }
 
@@ -217,7 +218,7 @@ public class SafeEnvLoginPresenter extends BaseLoginPresenter<SafeEnvLoginContra
             JSONObject data = response.result == null ? null : response.result.optJSONObject("data");
             // Third-party errors use request type 104, pass requestType through and send no
             // dataPacket.
-            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, 104, requestType, errorCode, errorMsg, null, data)) {
+            if (XAccountFlowManager.onFlowInterceptRequestError(mLoginFlow, RequestTypeConstants.THIRD_PARTY_LOGIN, requestType, errorCode, errorMsg, null, data)) {
                 return;
             }
 
