@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.account.sdk.login.R;
 import com.bytedance.account.sdk.login.config.AccountPageType;
 import com.bytedance.account.sdk.login.config.ShareLoginConfig;
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
 import com.bytedance.account.sdk.login.model.RequestInterceptParams;
@@ -197,7 +198,7 @@ public class ShareLoginPresenter extends BaseLoginPresenter<ShareLoginContract.V
         // follows.
         if (XAccountFlowManager.onFlowInterceptRequestError(
                 mLoginFlow,
-                106,
+                RequestTypeConstants.SHARE_LOGIN,
                 response.error,
                 desc,
                 extra,
