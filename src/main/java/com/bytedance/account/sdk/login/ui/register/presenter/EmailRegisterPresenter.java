@@ -9,6 +9,7 @@ import com.bytedance.account.sdk.login.R;
 import com.bytedance.account.sdk.login.XAccountImpl;
 import com.bytedance.account.sdk.login.config.LoginFlowConfig;
 import com.bytedance.account.sdk.login.config.RegisterFlowConfig;
+import com.bytedance.account.sdk.login.constants.RequestTypeConstants;
 import com.bytedance.account.sdk.login.manager.AccountFlowController;
 import com.bytedance.account.sdk.login.manager.FlowResp;
 import com.bytedance.account.sdk.login.manager.XAccountFlowManager;
@@ -138,7 +139,7 @@ public class EmailRegisterPresenter extends BaseRegisterPresenter<EmailRegisterC
                             // then error 1023, then the generic message. Each one returns once it
                             // has handled the error.
                             boolean intercept = XAccountFlowManager.onFlowInterceptRequestError(
-                                    flow, 122,
+                                    flow, RequestTypeConstants.REGISTER_BY_EMAIL_VERIFY_CODE,
                                     errorCode, errorMsg, requestData, data);
                             if (intercept) {
                                 return;
@@ -200,7 +201,7 @@ public class EmailRegisterPresenter extends BaseRegisterPresenter<EmailRegisterC
                     // Unlike doRegister, the view's onExtraIntercept is not consulted here.
                     boolean intercept = XAccountFlowManager.onFlowInterceptRequestError(
                             XAccountFlowManager.getInstance().registerFlow(),
-                            120,
+                            RequestTypeConstants.EMAIL_SEND_CODE,
                             errorCode, errorMsg,
                             requestData, data);
                     if (intercept) {
