@@ -141,9 +141,9 @@ internal object MineFragmentHelper {
         // The event is sent only when the network is available. Otherwise the user just sees a
         // toast.
         if (NetworkUtils2.isNetworkAvailable()) {
-            val bundle2 = Bundle()
-            bundle2.putString("type", "offline_address")
-            AnalyticsTracker.trackEvent("check_user_center", bundle2)
+            val bundle = Bundle()
+            bundle.putString("type", "offline_address")
+            AnalyticsTracker.trackEvent("check_user_center", bundle)
             val iUriService = ServiceManager.getService(IUriService::class.java)
             iUriService.handleSchema(context, UrlConfig.getUrl("offline_address"))
         } else {
@@ -187,10 +187,10 @@ internal object MineFragmentHelper {
         bundle.putString("type", "msg")
         bundle.putString("notifications_num", msgCount.toString())
         AnalyticsTracker.trackEvent("check_user_center", bundle)
-        val bundle1 = Bundle()
-        bundle1.putString("type", "msg")
+        val stayBundle = Bundle()
+        stayBundle.putString("type", "msg")
         PageStayActivityLifecycle.getInstance()
-            .prePageStayTracker("stay_user_center", bundle1)
+            .prePageStayTracker("stay_user_center", stayBundle)
     }
 
 
