@@ -29,8 +29,7 @@ public final class CustomViewDialog extends BaseDialog<DialogFragmentDesignCusto
     @NonNull
     @Override
     public DialogFragmentDesignCustomDialogBinding createViewBinding(@NonNull View v) {
-        DialogFragmentDesignCustomDialogBinding binding = DialogFragmentDesignCustomDialogBinding.bind(v);
-        return binding;
+        return DialogFragmentDesignCustomDialogBinding.bind(v);
     }
 
     @Override
