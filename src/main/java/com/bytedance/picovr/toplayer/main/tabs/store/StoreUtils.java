@@ -26,7 +26,6 @@ public final class StoreUtils {
             builder.append("&");
         }
         builder.append(STORE_VERSION_CODE).append("=").append(STORE_VERSION_CODE_VALUE).append("&").append(STORE_VERSION_NAME).append("=").append(STORE_VERSION_NAME_VALUE);
-        String sb = builder.toString();
-        return sb;
+        return builder.toString();
     }
 }
