@@ -37,13 +37,13 @@ public final class Toast extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.from(context), this, true)");
         this.binding = binding;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.Toast);
-            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026attrs, R.styleable.Toast)");
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.Toast);
+            Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026attrs, R.styleable.Toast)");
             // The icon is applied first, so the text's minimum width is already set when the text
             // arrives.
-            setIcon(obtainStyledAttributes.getDrawable(R.styleable.Toast_icon));
-            setText(obtainStyledAttributes.getString(R.styleable.Toast_text));
-            obtainStyledAttributes.recycle();
+            setIcon(typedArray.getDrawable(R.styleable.Toast_icon));
+            setText(typedArray.getString(R.styleable.Toast_text));
+            typedArray.recycle();
         }
     }
 
