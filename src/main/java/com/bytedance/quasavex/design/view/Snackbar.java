@@ -50,12 +50,12 @@ public final class Snackbar extends LinearLayout {
         // XML attributes apply only when inflated from a layout; a programmatic instance shows the
         // layout's own defaults until the setters are called.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.Snackbar);
-            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026rs, R.styleable.Snackbar)");
-            setIcon(obtainStyledAttributes.getDrawable(R.styleable.Snackbar_icon));
-            setButtonText(obtainStyledAttributes.getString(R.styleable.Snackbar_buttonText));
-            setText(obtainStyledAttributes.getString(R.styleable.Snackbar_text));
-            obtainStyledAttributes.recycle();
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.Snackbar);
+            Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026rs, R.styleable.Snackbar)");
+            setIcon(typedArray.getDrawable(R.styleable.Snackbar_icon));
+            setButtonText(typedArray.getString(R.styleable.Snackbar_buttonText));
+            setText(typedArray.getString(R.styleable.Snackbar_text));
+            typedArray.recycle();
         }
         // The default no-op comes after the attribute block, so onDismiss is never null once
         // construction ends.
