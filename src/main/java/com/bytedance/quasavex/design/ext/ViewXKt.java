@@ -19,12 +19,12 @@ public final class ViewXKt {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(attrs, "attrs");
         Intrinsics.checkNotNullParameter(block, "block");
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, attrs);
-        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "this");
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, attrs);
+        Intrinsics.checkNotNullExpressionValue(typedArray, "this");
         // The TypedArray is recycled right after the block returns, so the block must not keep a
         // reference to it.
-        block.invoke(obtainStyledAttributes);
-        obtainStyledAttributes.recycle();
+        block.invoke(typedArray);
+        typedArray.recycle();
     }
 
     public static final void setHorizontalPadding(View view, int padding) {
