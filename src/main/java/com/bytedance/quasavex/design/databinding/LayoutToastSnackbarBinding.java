@@ -78,11 +78,11 @@ public final class LayoutToastSnackbarBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflating with attachToRoot false keeps the returned view the LinearLayout root;
         // attaching is done separately below.
-        View inflate = layoutInflater.inflate(R.layout.layout_toast_snackbar, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.layout_toast_snackbar, viewGroup, false);
         // A null viewGroup with attachToParent true throws here.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }
