@@ -70,11 +70,11 @@ public final class LayoutToastDefaultBinding implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot is always false here, so the returned view is the layout root that bind
         // casts, not the parent.
-        View inflate = layoutInflater.inflate(R.layout.layout_toast_default, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.layout_toast_default, viewGroup, false);
         // viewGroup must be non-null whenever attachToParent is true.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }
