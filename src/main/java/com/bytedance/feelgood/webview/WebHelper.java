@@ -61,14 +61,14 @@ public class WebHelper {
      */
     public WebView createWebView(Context ctx, ADFeelGoodConfig config, WebViewOpenMondel openMondel, ADWebViewCallBack callBack) {
 
-        final WebView mWebView = new WebView(ctx);
-        mWebView.setBackgroundColor(openMondel.getBgColor());
-        mWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        WebViewSetting.with(ctx).apply(mWebView);
+        final WebView webView = new WebView(ctx);
+        webView.setBackgroundColor(openMondel.getBgColor());
+        webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        WebViewSetting.with(ctx).apply(webView);
 
-        mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        initClient(mWebView, config, openMondel, callBack);
-        return mWebView;
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        initClient(webView, config, openMondel, callBack);
+        return webView;
     }
 
 
