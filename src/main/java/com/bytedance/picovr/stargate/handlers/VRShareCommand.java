@@ -55,8 +55,8 @@ public final class VRShareCommand implements IStargateCommandHandler {
         // A FragmentActivity is required for its support fragment manager. Any other activity ends
         // the request here without consuming the command.
         FragmentActivity fragmentActivity = activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
-        FragmentManager fragment = fragmentActivity == null ? null : fragmentActivity.getSupportFragmentManager();
-        if (fragment == null) {
+        FragmentManager fragmentManager = fragmentActivity == null ? null : fragmentActivity.getSupportFragmentManager();
+        if (fragmentManager == null) {
             Logger.i(TAG, "handleRequest failed cause fragmentManager is null");
             return;
         }
@@ -110,9 +110,9 @@ public final class VRShareCommand implements IStargateCommandHandler {
                 }
             }
             OmniShareDialogFragment.Companion companion = OmniShareDialogFragment.Companion;
-            final DialogFragment newInstance = companion.newInstance(payloadString, eventParamsJSON.toString());
-            newInstance.show(fragment, "VRShareCommand_" + commandData.getId());
-            refs = new WeakReference<>(newInstance);
+            final DialogFragment dialog = companion.newInstance(payloadString, eventParamsJSON.toString());
+            dialog.show(fragmentManager, "VRShareCommand_" + commandData.getId());
+            refs = new WeakReference<>(dialog);
             // The command is consumed only after show succeeds. Any throwable from creating or
             // showing the dialog is logged and leaves the command unconsumed.
             stargateContext.consume(commandId);
