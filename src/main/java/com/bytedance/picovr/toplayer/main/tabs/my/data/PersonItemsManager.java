@@ -34,15 +34,14 @@ public final class PersonItemsManager {
      * the settings order. setDisplayName is called on the very instances the settings returned.
      */
     public final List<MineItem> getNewItem() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         Object settings = SettingsManager.obtain(CommonSettings.class);
         Intrinsics.checkNotNullExpressionValue(settings, "obtain(\n            Comm\u2026ngs::class.java\n        )");
         CommonSettings commonSettings = (CommonSettings) settings;
         // Read once before the loop, so every customer_service entry gets the same answer.
         boolean showCustomerService = MineFragmentHelper.INSTANCE.showCustomerService();
-        PersonItems newPersonItems = commonSettings.newPersonItems();
-        PersonItems personItems = newPersonItems;
-        if (newPersonItems != null) {
+        PersonItems personItems = commonSettings.newPersonItems();
+        if (personItems != null) {
             for (MineItem mineItem : personItems.getList()) {
                 MineFragmentHelper mineFragmentHelper = MineFragmentHelper.INSTANCE;
                 Application application = LaunchApplication.sApplication;
@@ -60,9 +59,9 @@ public final class PersonItemsManager {
                 } else if (stringFromKey.length() > 0) {
                     mineItem.setDisplayName(stringFromKey);
                 }
-                arrayList.add(mineItem);
+                items.add(mineItem);
             }
         }
-        return arrayList;
+        return items;
     }
 }
