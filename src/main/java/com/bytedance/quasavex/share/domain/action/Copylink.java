@@ -49,7 +49,7 @@ public final class Copylink extends OmniShareAction {
             return false;
         }
         if (omniShareContent instanceof OmniShareContent.Link) {
-            ClipboardManager clipboardManager = (ClipboardManager) appContext.getSystemService(ClipboardManager.class);
+            ClipboardManager clipboardManager = appContext.getSystemService(ClipboardManager.class);
             if (clipboardManager != null) {
                 // The link URL is stored as plain text under the label "text".
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("text", ((OmniShareContent.Link) omniShareContent).getLinkUrl()));
