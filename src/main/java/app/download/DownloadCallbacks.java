@@ -9,15 +9,15 @@ public class DownloadCallbacks {
     public static class KeyValue {
         public String key;
         public String value;
-        public KeyValue(String str, String str2) {
-            key = str;
-            value = str2;
+        public KeyValue(String key, String value) {
+            this.key = key;
+            this.value = value;
         }
 
     }
     public interface ProgressCallback {
-        void onProgress(float f2);
-        void onResult(boolean z, String str, String str2);
+        void onProgress(float progress);
+        void onResult(boolean success, String name, String message);
     }
     public interface Sink {
     }
