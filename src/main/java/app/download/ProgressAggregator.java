@@ -8,39 +8,39 @@ import java.util.Set;
  * Combines per-URL progress from several downloads into one total.
  */
 public class ProgressAggregator implements DownloadCallbacks.ProgressCallback {
-    public final Map $progressMap;
-    public final String $url;
-    public final List $urls;
-    public final DownloadCallbacks.ProgressCallback $listener;
+    public final Map progressMap;
+    public final String url;
+    public final List urls;
+    public final DownloadCallbacks.ProgressCallback listener;
 
-    public ProgressAggregator(DownloadCallbacks downloadCallbacks, Map map, String str, List list, DownloadCallbacks.ProgressCallback progressCallback) {
-        this.$progressMap = map;
-        this.$url = str;
-        this.$urls = list;
-        this.$listener = progressCallback;
+    public ProgressAggregator(DownloadCallbacks downloadCallbacks, Map progressMap, String url, List urls, DownloadCallbacks.ProgressCallback progressCallback) {
+        this.progressMap = progressMap;
+        this.url = url;
+        this.urls = urls;
+        this.listener = progressCallback;
     }
 
     @Override
-    public void onProgress(float f2) {
+    public void onProgress(float progress) {
         // Each URL's share is divided by the URL count, so the sum is overall progress. With 4
         // URLs at 100 and 50, the total is 25 + 12.5 = 37.5. An empty list gives Infinity or NaN,
         // not an exception.
-        this.$progressMap.put(this.$url, f2 / this.$urls.size());
-        if (this.$listener != null) {
-            float f3 = 0.0f;
-            for (String str : (Set<String>) this.$progressMap.keySet()) {
+        this.progressMap.put(this.url, progress / this.urls.size());
+        if (this.listener != null) {
+            float total = 0.0f;
+            for (String key : (Set<String>) this.progressMap.keySet()) {
                 // Unboxing requires every stored value to be a non-null Float.
-                f3 += (Float) this.$progressMap.get(str);
+                total += (Float) this.progressMap.get(key);
             }
-            this.$listener.onProgress(f3);
+            this.listener.onProgress(total);
         }
     }
 
     @Override
-    public void onResult(boolean z, String str, String str2) {
-        DownloadCallbacks.ProgressCallback progressCallback = this.$listener;
+    public void onResult(boolean success, String name, String message) {
+        DownloadCallbacks.ProgressCallback progressCallback = this.listener;
         if (progressCallback != null) {
-            progressCallback.onResult(z, str, str2);
+            progressCallback.onResult(success, name, message);
         }
     }
 }
