@@ -18,34 +18,34 @@ import java.util.List;
  * callback.
  */
 public final class DownloadTask implements io.reactivex.ObservableOnSubscribe<Object> {
-    public final DownloadCallbacks this$0;
-    public final Context $context;
-    public final String $url;
-    public final String $saveName;
-    public final String $savePath;
-    public final DownloadCallbacks.ProgressCallback $progressListener;
+    public final DownloadCallbacks downloadCallbacks;
+    public final Context context;
+    public final String url;
+    public final String saveName;
+    public final String savePath;
+    public final DownloadCallbacks.ProgressCallback progressListener;
 
-    public DownloadTask(DownloadCallbacks downloadCallbacks, Context context, String str, String str2, String str3, DownloadCallbacks.ProgressCallback progressCallback) {
-        this.this$0 = downloadCallbacks;
-        this.$context = context;
-        this.$url = str;
-        this.$saveName = str2;
-        this.$savePath = str3;
-        this.$progressListener = progressCallback;
+    public DownloadTask(DownloadCallbacks downloadCallbacks, Context context, String url, String saveName, String savePath, DownloadCallbacks.ProgressCallback progressListener) {
+        this.downloadCallbacks = downloadCallbacks;
+        this.context = context;
+        this.url = url;
+        this.saveName = saveName;
+        this.savePath = savePath;
+        this.progressListener = progressListener;
     }
 
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter<Object> emitter) {
-        Context context = this.$context;
-        String str = this.$url;
-        String str2 = this.$saveName;
-        String str3 = this.$savePath;
-        DownloadCallbacks.ProgressCallback progressCallback = this.$progressListener;
+        Context context = this.context;
+        String url = this.url;
+        String saveName = this.saveName;
+        String savePath = this.savePath;
+        DownloadCallbacks.ProgressCallback progressCallback = this.progressListener;
         // Success and failure share one SinkWrapper, so whichever fires completes the same
         // emitter.
         SinkWrapper sinkWrapper = new SinkWrapper(emitter);
-        DownloadSuccessAction downloadSuccessAction = new DownloadSuccessAction(str3, context, sinkWrapper, str, progressCallback, str2);
-        DownloadFailureAction downloadFailureAction = new DownloadFailureAction(sinkWrapper, str, str3, progressCallback, str2);
+        DownloadSuccessAction downloadSuccessAction = new DownloadSuccessAction(savePath, context, sinkWrapper, url, progressCallback, saveName);
+        DownloadFailureAction downloadFailureAction = new DownloadFailureAction(sinkWrapper, url, savePath, progressCallback, saveName);
         ProgressAction progressAction = new ProgressAction(progressCallback);
         if (LocalNetworkUrlManager.hasLocalPort()) {
             Context applicationContext = ImageUtilsKt.getApplicationContext();
@@ -59,25 +59,25 @@ public final class DownloadTask implements io.reactivex.ObservableOnSubscribe<Ob
                 downloadFailureAction.invoke(new IllegalStateException("downloadFileFromDNS: context is null"));
                 return;
             }
-            String trimmedPath = kotlin.text.StringsKt.trimEnd(str3, '/');
+            String trimmedPath = kotlin.text.StringsKt.trimEnd(savePath, '/');
             int slashIndex = trimmedPath.lastIndexOf('/');
-            String str4 = "";
+            String folder = "";
             // When the index is -1, the folder stays empty and the whole trimmed path becomes the
             // file name, because substring(0) returns all of it.
             if (slashIndex != -1) {
-                str4 = trimmedPath.substring(0, slashIndex);
+                folder = trimmedPath.substring(0, slashIndex);
             }
-            String substring = trimmedPath.substring(slashIndex + 1);
-            Logger.i("LocalNetworkUrlManager", "downloadFileFromDNS: url = " + str + ", saveTo = " + str3 + ", folder = " + str4
-                    + ", fileName = " + substring);
+            String fileName = trimmedPath.substring(slashIndex + 1);
+            Logger.i("LocalNetworkUrlManager", "downloadFileFromDNS: url = " + url + ", saveTo = " + savePath + ", folder = " + folder
+                    + ", fileName = " + fileName);
             List<HttpHeader> headers = kotlin.collections.CollectionsKt.listOf(new HttpHeader("Host", "www.device-gateway.example"));
-            Downloader.with(applicationContext).url(str).savePath(str4).name(substring).showNotification(false)
+            Downloader.with(applicationContext).url(url).savePath(folder).name(fileName).showNotification(false)
                     .retryCount(2).extraHeaders(headers)
                     .mainThreadListener(new DownloadListener(progressAction, downloadSuccessAction, downloadFailureAction)).download();
             return;
         }
         // Without the DNS path, the HTTP client writes to savePath and drives the same three
         // actions.
-        SecureHttpClient.enqueue(ApiServiceFactory.buildRequest(str), new FileDownloadCallback(str3, new GalleryDownloadCallback(0, downloadSuccessAction, str, str3, downloadFailureAction, progressAction)));
+        SecureHttpClient.enqueue(ApiServiceFactory.buildRequest(url), new FileDownloadCallback(savePath, new GalleryDownloadCallback(0, downloadSuccessAction, url, savePath, downloadFailureAction, progressAction)));
     }
 }
