@@ -4,18 +4,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 public final class ProgressAction implements Function3 {
-    public final DownloadCallbacks.ProgressCallback $progressListener;
+    public final DownloadCallbacks.ProgressCallback progressListener;
 
-    public ProgressAction(DownloadCallbacks.ProgressCallback progressCallback) {
-        this.$progressListener = progressCallback;
+    public ProgressAction(DownloadCallbacks.ProgressCallback progressListener) {
+        this.progressListener = progressListener;
     }
 
     @Override
-    public final Object invoke(Object l, Object l2, Object f2) {
-        Float floatValue = (Float) f2;
-        DownloadCallbacks.ProgressCallback progressCallback = this.$progressListener;
+    public final Object invoke(Object current, Object total, Object percent) {
+        Float percentValue = (Float) percent;
+        DownloadCallbacks.ProgressCallback progressCallback = this.progressListener;
         if (progressCallback != null) {
-            progressCallback.onProgress(floatValue);
+            progressCallback.onProgress(percentValue);
         }
         return Unit.INSTANCE;
     }
