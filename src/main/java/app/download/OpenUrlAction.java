@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Lambda;
  * service with the activity, so it can run at once or after login.
  */
 public final class OpenUrlAction extends Lambda implements Function0 {
-    public final FragmentActivity $this_openUserCenter;
-    public final String $url;
+    public final FragmentActivity activity;
+    public final String url;
 
-    public OpenUrlAction(FragmentActivity activity, String str) {
+    public OpenUrlAction(FragmentActivity activity, String url) {
         super(0);
-        this.$this_openUserCenter = activity;
-        this.$url = str;
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override
     public Object invoke() {
         IUriService service = ServiceManager.getService(IUriService.class);
-        service.handleSchema(this.$this_openUserCenter, this.$url);
+        service.handleSchema(this.activity, this.url);
         return Unit.INSTANCE;
     }
 }
