@@ -92,16 +92,16 @@ public class DownloadListener implements IDownloadListener {
 
     @Override
     public void onSuccessed(DownloadInfo downloadInfo) {
-        String str;
+        String targetPath;
         // onSuccess is always called exactly once. Missing info or a null path becomes an empty
         // string, so the callback never sees null.
         if (downloadInfo == null) {
-            str = null;
+            targetPath = null;
         } else {
-            str = downloadInfo.getTargetFilePath();
+            targetPath = downloadInfo.getTargetFilePath();
         }
-        if (str != null) {
-            this.onSuccess.invoke(str);
+        if (targetPath != null) {
+            this.onSuccess.invoke(targetPath);
         } else {
             this.onSuccess.invoke("");
         }
