@@ -58,14 +58,14 @@ public final class DownloadRetryListener implements ProgressResponseCallback {
         if (this.retries <= 2) {
             CharSequence charSequence = HmdConfig.hmdHost;
             if (charSequence.length() > 0) {
-                String str = this.url;
-                String str2 = this.saveTo;
+                String url = this.url;
+                String saveTo = this.saveTo;
                 Function1<String, Unit> function1 = this.onSuccess;
                 int nextRetry = this.retries + 1;
-                Request request = ApiServiceFactory.buildRequest(str);
+                Request request = ApiServiceFactory.buildRequest(url);
                 // The new listener keeps the same callbacks, so the caller sees only the final
                 // outcome. Its lastPercent starts again at -1.
-                final FileDownloader downloader = new FileDownloader(str2, new DownloadRetryListener(nextRetry, function1, str, str2, this.onFailure, this.onProgress));
+                final FileDownloader downloader = new FileDownloader(saveTo, new DownloadRetryListener(nextRetry, function1, url, saveTo, this.onFailure, this.onProgress));
                 SecureHttpClient.getClient().newCall(request).enqueue(downloader);
                 return;
             }
