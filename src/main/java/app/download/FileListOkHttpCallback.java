@@ -75,10 +75,10 @@ public final class FileListOkHttpCallback extends DefaultResponseCallback {
                         port = HmdConfig.getPort(Integer.valueOf(retryCount));
                     }
                     // The retry URL always uses http and becomes the url of the next callback.
-                    final String str = "http://" + ((Object) HmdConfig.hmdHost) + ':' + port;
-                    TTNetUtils.get(false, str, "/files", headers, null).enqueue(
+                    final String baseUrl = "http://" + HmdConfig.hmdHost + ':' + port;
+                    TTNetUtils.get(false, baseUrl, "/files", headers, null).enqueue(
                             new FileListOkHttpCallback(
-                                    retryCount, successCallback, str, headers, path, failureCallback));
+                                    retryCount, successCallback, baseUrl, headers, path, failureCallback));
                 } else {
                     failureCallback.invoke(new Throwable("device is offline"));
                 }
