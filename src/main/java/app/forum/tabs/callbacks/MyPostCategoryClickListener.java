@@ -25,26 +25,26 @@ public final class MyPostCategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        BaseQuickAdapter this$0 = this.adapter;
-        MyPostResult.DataBean $data = this.item;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($data, "$item");
+        BaseQuickAdapter adapter = this.adapter;
+        MyPostResult.DataBean item = this.item;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         boolean itemsIsEmpty = false;
         if (!NetworkUtils2.isNetworkAvailable()) {
-            GlobalUIManager.showToast(this$0.mContext.getString(R.string.app_not_network_default_tip), null, null);
+            GlobalUIManager.showToast(adapter.mContext.getString(R.string.app_not_network_default_tip), null, null);
         } else {
-            Collection categories = $data.getCategories();
+            Collection categories = item.getCategories();
             if (categories == null || categories.isEmpty()) {
                 itemsIsEmpty = true;
             }
             if (!itemsIsEmpty) {
-                List<MyPostResult.DataBean.CategoriesBean> items = $data.getCategories();
+                List<MyPostResult.DataBean.CategoriesBean> items = item.getCategories();
                 Intrinsics.checkNotNullExpressionValue(items, "item.categories");
                 items.get(0).getName();
                 // Only the first category is used; its category id is passed as the schema to
                 // open.
                 String url = items.get(0).getCategoryId();
-                AppUtilsKt.openSchema(this$0.mContext, url);
+                AppUtilsKt.openSchema(adapter.mContext, url);
             }
         }
     }
