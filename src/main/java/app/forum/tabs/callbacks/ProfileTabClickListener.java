@@ -13,11 +13,11 @@ public final class ProfileTabClickListener implements View.OnClickListener {
     public final BaseProfileTabFragment fragment;
     @Override
     public final void onClick(View it) {
-        BaseProfileTabFragment this$0 = this.fragment;
+        BaseProfileTabFragment fragment = this.fragment;
         // Fails fast when the fragment reference is null, before any reload.
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         int defaultType = BaseProfileTabFragment.DEFAULT_TYPE;
-        this$0.loadData();
+        fragment.loadData();
     }
     public ProfileTabClickListener(BaseProfileTabFragment fragment) {
         this.fragment = fragment;
