@@ -28,16 +28,16 @@ public final class MyPostLikeClickListener implements View.OnClickListener {
         boolean liked;
         long itemTypeValue;
         boolean likeValue;
-        MyPostAdapter this$0 = this.adapter;
-        RecyclerView.ViewHolder $holder = this.holder;
-        MyPostResult.DataBean $data = this.data;
-        ForumRecommendListItemLayoutBinding $viewBinding = this.binding;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($holder, "$holder");
-        Intrinsics.checkNotNullParameter($data, "$data");
-        Intrinsics.checkNotNullParameter($viewBinding, "$viewBinding");
-        int adapterPosition = $holder.getAdapterPosition();
-        MyPostResult.DataBean.InteractStatusBean interactStatusBean = $data.getInteractStatus();
+        MyPostAdapter adapter = this.adapter;
+        RecyclerView.ViewHolder holder = this.holder;
+        MyPostResult.DataBean data = this.data;
+        ForumRecommendListItemLayoutBinding binding = this.binding;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(data, "$data");
+        Intrinsics.checkNotNullParameter(binding, "$viewBinding");
+        int adapterPosition = holder.getAdapterPosition();
+        MyPostResult.DataBean.InteractStatusBean interactStatusBean = data.getInteractStatus();
         // A missing status or a null like flag counts as not liked, so the tap sends a like.
         if (interactStatusBean == null) {
             liked = false;
@@ -45,14 +45,14 @@ public final class MyPostLikeClickListener implements View.OnClickListener {
             liked = Intrinsics.areEqual(interactStatusBean.getIsLike(), Boolean.TRUE);
         }
         boolean newLikeStatus = !liked;
-        TextView likeView = $viewBinding.rate;
+        TextView likeView = binding.rate;
         Intrinsics.checkNotNullExpressionValue(likeView, "viewBinding.rate");
         // Content, item id and item type must all be present, or no request is sent. Tracking
         // still runs either way.
-        if (($data.getContent() != null) && $data.getContent().getItemId() != null && $data.getContent().getItemType() != null) {
-            MyPostResult.DataBean.ContentBean contentBean = $data.getContent();
+        if ((data.getContent() != null) && data.getContent().getItemId() != null && data.getContent().getItemType() != null) {
+            MyPostResult.DataBean.ContentBean contentBean = data.getContent();
             String contentId = contentBean == null ? null : contentBean.getItemId();
-            MyPostResult.DataBean.ContentBean contentBean2 = $data.getContent();
+            MyPostResult.DataBean.ContentBean contentBean2 = data.getContent();
             if (contentBean2 == null) {
                 itemTypeValue = 2L;
             } else if (contentBean2.getItemType() == null) {
@@ -63,17 +63,17 @@ public final class MyPostLikeClickListener implements View.OnClickListener {
             int itemType = (int) itemTypeValue;
             // The callback gets the new status, the position captured at click time, and the view
             // and data it updates.
-            AppUtilsKt.subscribeAsync(AppUtilsKt.toggleForumLike(newLikeStatus, contentId, itemType), new MyPostLikeResultCallback(newLikeStatus, this$0, likeView, $data, adapterPosition));
+            AppUtilsKt.subscribeAsync(AppUtilsKt.toggleForumLike(newLikeStatus, contentId, itemType), new MyPostLikeResultCallback(newLikeStatus, adapter, likeView, data, adapterPosition));
         }
 
         TrackData trackData = new TrackData();
         trackData.bundle.putString("tab_name", "mine");
         trackData.bundle.putString("category_name", "mypost");
-        trackData.setCellOrder($holder.getAdapterPosition() + 1);
+        trackData.setCellOrder(holder.getAdapterPosition() + 1);
         trackData.setGroupRank(1);
         trackData.setPositionList();
         trackData.setGroupTypePost();
-        MyPostResult.DataBean.ContentBean contentBean4 = $data.getContent();
+        MyPostResult.DataBean.ContentBean contentBean4 = data.getContent();
         String contentId4 = null;
         if (contentBean4 == null) {
             contentId4 = null;
@@ -81,7 +81,7 @@ public final class MyPostLikeClickListener implements View.OnClickListener {
             contentId4 = contentBean4.getItemId();
         }
         trackData.setGroupId(contentId4);
-        MyPostResult.DataBean.ContentBean contentBean6 = $data.getContent();
+        MyPostResult.DataBean.ContentBean contentBean6 = data.getContent();
         String homeTypeStr = "";
         if (contentBean6 == null) {
             homeTypeStr = null;
@@ -89,7 +89,7 @@ public final class MyPostLikeClickListener implements View.OnClickListener {
             homeTypeStr = contentBean6.getName();
         }
         trackData.setGroupTitle(homeTypeStr);
-        MyPostResult.DataBean.InteractStatusBean interactStatusBean5 = $data.getInteractStatus();
+        MyPostResult.DataBean.InteractStatusBean interactStatusBean5 = data.getInteractStatus();
         // A missing count reports 0; the value is narrowed to int.
         long currentLikesValue = 0L;
         if (interactStatusBean5 == null) {
@@ -98,7 +98,7 @@ public final class MyPostLikeClickListener implements View.OnClickListener {
             currentLikesValue = 0L;
         } else currentLikesValue = interactStatusBean5.getLikeCount().longValue();
         trackData.setCurrentLikes((int) currentLikesValue);
-        MyPostResult.DataBean.InteractStatusBean interactStatusBean6 = $data.getInteractStatus();
+        MyPostResult.DataBean.InteractStatusBean interactStatusBean6 = data.getInteractStatus();
         if(interactStatusBean6 == null) {
             likeValue = false;
         } else {
