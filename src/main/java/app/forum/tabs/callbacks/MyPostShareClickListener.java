@@ -33,18 +33,18 @@ public final class MyPostShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean idEmpty;
-        MyPostAdapter this$0 = this.adapter;
-        RecyclerView.ViewHolder $holder = this.holder;
-        MyPostResult.DataBean $data = this.data;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($holder, "$holder");
-        Intrinsics.checkNotNullParameter($data, "$data");
-        Activity activity = this$0.fragment.getActivity();
-        int adapterPosition = $holder.getAdapterPosition();
+        MyPostAdapter adapter = this.adapter;
+        RecyclerView.ViewHolder holder = this.holder;
+        MyPostResult.DataBean data = this.data;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(data, "$data");
+        Activity activity = adapter.fragment.getActivity();
+        int adapterPosition = holder.getAdapterPosition();
         // True means sharing is skipped: no activity, a finishing activity, or no content.
-        boolean valid = (activity == null || activity.isFinishing() || $data.getContent() == null);
+        boolean valid = (activity == null || activity.isFinishing() || data.getContent() == null);
         if (!valid) {
-            MyPostResult.DataBean.ContentBean contentBean = $data.getContent();
+            MyPostResult.DataBean.ContentBean contentBean = data.getContent();
             String content = contentBean == null ? null : contentBean.getItemId();
             if (content == null || content.length() == 0) {
                 idEmpty = true;
@@ -54,13 +54,13 @@ public final class MyPostShareClickListener implements View.OnClickListener {
             // A null or empty item id also skips sharing, since the link is built from it.
             if (!idEmpty) {
                 String url = ForumUrls.postUrl(content);
-                MyPostResult.DataBean.ContentBean contentBean2 = $data.getContent();
+                MyPostResult.DataBean.ContentBean contentBean2 = data.getContent();
                 String title = contentBean2 == null ? null : contentBean2.getName();
-                MyPostResult.DataBean.ContentBean contentBeanAbstract = $data.getContent();
+                MyPostResult.DataBean.ContentBean contentBeanAbstract = data.getContent();
                 if (contentBeanAbstract != null) {
                     contentBeanAbstract.getAbstractX();
                 }
-                MyPostResult.DataBean.ContentBean contentBean3 = $data.getContent();
+                MyPostResult.DataBean.ContentBean contentBean3 = data.getContent();
                 if (contentBean3 != null) {
                     MyPostResult.DataBean.ContentBean.CoverImageBean coverImage = contentBean3.getCoverImage();
                     if (coverImage != null) {
@@ -102,14 +102,14 @@ public final class MyPostShareClickListener implements View.OnClickListener {
         TrackData trackData = new TrackData();
         trackData.bundle.putString("category_name", "mypost");
         trackData.bundle.putString("tab_name", "mine");
-        trackData.setCellOrder($holder.getAdapterPosition() + 1);
+        trackData.setCellOrder(holder.getAdapterPosition() + 1);
         trackData.setGroupRank(1);
         trackData.setPositionList();
         trackData.setGroupTypePost();
-        MyPostResult.DataBean.ContentBean contentBean4 = $data.getContent();
+        MyPostResult.DataBean.ContentBean contentBean4 = data.getContent();
         String itemId = null;
         trackData.setGroupId(contentBean4 == null ? null : contentBean4.getItemId());
-        MyPostResult.DataBean.ContentBean contentBean5 = $data.getContent();
+        MyPostResult.DataBean.ContentBean contentBean5 = data.getContent();
         if (contentBean5 != null) {
             itemId = contentBean5.getName();
         }
