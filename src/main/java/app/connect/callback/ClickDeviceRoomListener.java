@@ -11,18 +11,18 @@ import app.rtc.room.RtcRoomManager;
 import java.lang.ref.WeakReference;
 
 /**
- * Waits for remote user info in the room; roomId comes from the base class, while deviceId and
- * roomId2 are passed on unchanged.
+ * Waits for remote user info in the room; roomId comes from the base class, while deviceName and
+ * deviceSn are passed on unchanged.
  */
 public class ClickDeviceRoomListener extends RoomStatusListenerBase {
-    public final String deviceId;
-    public final String roomId2;
+    public final String deviceName;
+    public final String deviceSn;
     public final WeakReference<ScreenCastActivity> activityRef;
 
-    public ClickDeviceRoomListener(String roomId, String deviceId, String roomId2, WeakReference<ScreenCastActivity> activityRef) {
+    public ClickDeviceRoomListener(String roomId, String deviceName, String deviceSn, WeakReference<ScreenCastActivity> activityRef) {
         super(roomId);
-        this.deviceId = deviceId;
-        this.roomId2 = roomId2;
+        this.deviceName = deviceName;
+        this.deviceSn = deviceSn;
         this.activityRef = activityRef;
     }
 
@@ -41,7 +41,7 @@ public class ClickDeviceRoomListener extends RoomStatusListenerBase {
             // Removed from the shared listener set before reporting, so each registration reports
             // at most one success.
             RtcRoomManager.Holder.INSTANCE.simpleListeners.remove(this);
-            activity.reportDeviceResult(true, this.roomId, this.deviceId, this.roomId2);
+            activity.reportDeviceResult(true, this.roomId, this.deviceName, this.deviceSn);
         }
     }
 }

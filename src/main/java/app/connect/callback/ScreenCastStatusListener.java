@@ -35,7 +35,7 @@ public final class ScreenCastStatusListener implements ScreenCastActivity.Screen
                 // reset either way.
                 if (clickDeviceRoomListener != null) {
                     activity
-                        .reportDeviceResult(false, activity.selectedSn, clickDeviceRoomListener.deviceId, clickDeviceRoomListener.roomId2);
+                        .reportDeviceResult(false, activity.selectedSn, clickDeviceRoomListener.deviceName, clickDeviceRoomListener.deviceSn);
                 }
                 activity.resetState();
             }
