@@ -18,20 +18,20 @@ import kotlin.jvm.functions.Function3;
  */
 public class JoinRoomCallback implements Function3 {
     public final ScreenCastActivity activity;
-    public final String appId;
+    public final String deviceName;
     public final RemoteUserState roomInfo;
 
-    public JoinRoomCallback(ScreenCastActivity screenCastActivity, String str, RemoteUserState remoteUserState) {
-        this.activity = screenCastActivity;
-        this.appId = str;
-        this.roomInfo = remoteUserState;
+    public JoinRoomCallback(ScreenCastActivity activity, String deviceName, RemoteUserState roomInfo) {
+        this.activity = activity;
+        this.deviceName = deviceName;
+        this.roomInfo = roomInfo;
     }
 
     @Override
-    public Object invoke(Object o, Object o1, Object o2) {
-        String roomId = (String) o;
-        String userId = (String) o1;
-        String token = (String) o2;
+    public Object invoke(Object roomIdArg, Object userIdArg, Object tokenArg) {
+        String roomId = (String) roomIdArg;
+        String userId = (String) userIdArg;
+        String token = (String) tokenArg;
         ScreenCastActivity activity = this.activity;
         // Only *** is logged in place of the token.
         Logger.d(ScreenCastActivity.TAG4,
@@ -41,7 +41,7 @@ public class JoinRoomCallback implements Function3 {
         // replace the previous room listener with one for this room
         manager.simpleListeners.remove(activity.sessionListener);
         // Held weakly so the listener does not keep the activity alive.
-        manager.addSimpleListener(activity.sessionListener = new ClickDeviceRoomListener(roomId, this.appId, this.roomInfo.streamKey, new WeakReference<>(activity)));
+        manager.addSimpleListener(activity.sessionListener = new ClickDeviceRoomListener(roomId, this.deviceName, this.roomInfo.streamKey, new WeakReference<>(activity)));
         // Any nonzero joinRoom result counts as failure.
         if (manager.joinRoom(roomId, userId, token) != 0) {
             activity.showError(R.string.connect_cast_application_fail);
