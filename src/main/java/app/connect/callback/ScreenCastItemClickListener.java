@@ -127,18 +127,18 @@ public final class ScreenCastItemClickListener implements BaseQuickAdapter.OnIte
                     }
                 } catch (Exception e) {}
                 // 设备名称最多保留 150 个字符
-                String str;
+                String deviceName;
                 if (TextUtils.isEmpty(bluetoothName)) {
-                    str = "";
+                    deviceName = "";
                 } else {
                     // Example: a 200-character name is cut to its first 150 characters.
-                    str = bluetoothName.length() > 150 ? bluetoothName.substring(0, 150) : bluetoothName;
+                    deviceName = bluetoothName.length() > 150 ? bluetoothName.substring(0, 150) : bluetoothName;
                 }
                 String sn = activity.lastMessage;
-                JoinRoomCallback resultCallback = new JoinRoomCallback(activity, str, item);
+                JoinRoomCallback resultCallback = new JoinRoomCallback(activity, deviceName, item);
                 ErrorToastHandler errorToastHandler = new ErrorToastHandler(activity);
                 Intrinsics.checkNotNullParameter(nickname, "nickname");
-                Intrinsics.checkNotNullParameter(str, "deviceName");
+                Intrinsics.checkNotNullParameter(deviceName, "deviceName");
                 Intrinsics.checkNotNullParameter(sn, "sn");
                 Intrinsics.checkNotNullParameter(resultCallback, "onSuccess");
                 Intrinsics.checkNotNullParameter(errorToastHandler, "onError");
@@ -150,7 +150,7 @@ public final class ScreenCastItemClickListener implements BaseQuickAdapter.OnIte
                 // The serial number and the trimmed name go in as strings next to the fixed values
                 // above.
                 params.put("deviceSn", sn);
-                params.put("deviceAgentName", str);
+                params.put("deviceAgentName", deviceName);
                 okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new org.json.JSONObject(params).toString());
                 UserRoomApi.getUserApi().createRoom(requestBody).enqueue(new RoomCreateCallback(errorToastHandler, mine, resultCallback));
                 return;
