@@ -15,7 +15,7 @@ public final class ScreenCastResultLogger implements BooleanResultCallback {
     public static final ScreenCastResultLogger INSTANCE = new ScreenCastResultLogger();
 
     @Override
-    public final void onResult(boolean z) {
-        Logger.d(ScreenCastActivity.TAG4, String.format(Locale.getDefault(), "initContentView(): mRequestCallback.onResult(%b)", Boolean.valueOf(z)));
+    public final void onResult(boolean result) {
+        Logger.d(ScreenCastActivity.TAG4, String.format(Locale.getDefault(), "initContentView(): mRequestCallback.onResult(%b)", Boolean.valueOf(result)));
     }
 }
