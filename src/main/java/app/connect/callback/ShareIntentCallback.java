@@ -26,12 +26,12 @@ public final class ShareIntentCallback implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object savedUri) {
         Context context = this.activity;
         boolean share = this.share;
         String mimeType = this.mimeType;
 
-        Uri uri = (Uri) p1;
+        Uri uri = (Uri) savedUri;
 
         // Without share the saved URI is ignored and nothing is opened.
         if (share) {
@@ -39,10 +39,10 @@ public final class ShareIntentCallback implements kotlin.jvm.functions.Function1
             Intent intent = new Intent("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.setType(TextUtils.isEmpty(mimeType) ? "file/*" : mimeType);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is FLAG_GRANT_READ_URI_PERMISSION, so the
+            // FLAG_GRANT_READ_URI_PERMISSION is added to the new-task flag, so the
             // receiving app can read the URI.
-            intent.setFlags(268435456);
-            intent.addFlags(1);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // A failure to start the chooser is logged rather than thrown.
             try {
                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.connect_media_share)));
