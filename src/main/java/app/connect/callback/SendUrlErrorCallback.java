@@ -20,9 +20,9 @@ public final class SendUrlErrorCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj0) {
+    public final Object invoke(Object error) {
         SendUrlActivity activity = this.activity;
-        ApiException apiException = (ApiException) obj0;
+        ApiException apiException = (ApiException) error;
         // The API error code goes to the connect report, while tracking gets an empty reason.
         int errorCode = apiException.getErrorCode();
         GlobalUIManager.hideLoading();
