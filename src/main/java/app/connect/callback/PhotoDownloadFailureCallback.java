@@ -20,13 +20,13 @@ public final class PhotoDownloadFailureCallback implements kotlin.jvm.functions.
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object cause) {
         final PhotoDownloadActivity activity = this.activity;
         final boolean shareMode = this.shareMode;
         final FileBean file = this.file;
 
-        // p1 is the failure cause; its message goes to tracking.
-        Throwable t = (Throwable) p1;
+        // The cause's message goes to tracking.
+        Throwable t = (Throwable) cause;
         activity.isDownloading = false;
         GlobalUIManager.showToast(activity.getString(R.string.connect_media_download_failed), null, null);
         activity.mainHandler.post(new PhotoDownloadRefreshRunnable(activity));
