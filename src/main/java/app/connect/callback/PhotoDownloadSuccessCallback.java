@@ -12,7 +12,7 @@ import app.gallery.track.ShareTracker;
 import java.io.File;
 
 /**
- * Runs when a download finishes; p1 is the detected MIME type. Saving happens after the UI is
+ * Runs when a download finishes; result is the detected MIME type. Saving happens after the UI is
  * reset.
  */
 public final class PhotoDownloadSuccessCallback implements kotlin.jvm.functions.Function1 {
@@ -35,7 +35,7 @@ public final class PhotoDownloadSuccessCallback implements kotlin.jvm.functions.
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object result) {
         final PhotoDownloadActivity activity = this.activity;
         final String toast = this.toast;
         final boolean share = this.share;
@@ -44,7 +44,7 @@ public final class PhotoDownloadSuccessCallback implements kotlin.jvm.functions.
         final File targetFile = this.targetFile;
         final String fileName = this.fileName;
 
-        String mimeType = (String) p1;
+        String mimeType = (String) result;
         Logger.d(PhotoDownloadActivity.TAG2, "onSuccess: got mimeType " + mimeType);
         // The downloading flag is cleared and the progress dialog reset before the file is saved.
         activity.isDownloading = false;
