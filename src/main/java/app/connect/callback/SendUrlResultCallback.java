@@ -20,24 +20,24 @@ public final class SendUrlResultCallback implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj0, Object obj1) {
+    public final Object invoke(Object successArg, Object messageArg) {
         SendUrlActivity activity = this.activity;
-        Boolean bool = (Boolean) obj0;
-        String str = (String) obj1;
-        boolean booleanValue = bool;
+        Boolean success = (Boolean) successArg;
+        String message = (String) messageArg;
+        boolean succeeded = success;
         // Loading is hidden for both outcomes.
         GlobalUIManager.hideLoading();
         // Success reports code 0 and clears the URL field; failure only logs the message.
-        if (booleanValue) {
+        if (succeeded) {
             UpdateParamsRunnable.INSTANCE.reportConnectResult(activity.ipAddress, "success", 0);
             activity.et_url.getText().clear();
         } else {
-            Logger.e(SendUrlActivity.TAG5, "send.onFailure(): " + str);
+            Logger.e(SendUrlActivity.TAG5, "send.onFailure(): " + message);
         }
-        // The toast and the tracking run for both outcomes, and str is passed along even on
+        // The toast and the tracking run for both outcomes, and message is passed along even on
         // success.
-        SportUtils.showToastResource(activity.getApplicationContext(), booleanValue ? R.string.connect_sendlink_send_success : R.string.connect_sendlink_send_failed);
-        DeviceHelper.trackSendLinkSubmitResult(activity.deviceName, !booleanValue ? "fail" : "success", str);
+        SportUtils.showToastResource(activity.getApplicationContext(), succeeded ? R.string.connect_sendlink_send_success : R.string.connect_sendlink_send_failed);
+        DeviceHelper.trackSendLinkSubmitResult(activity.deviceName, !succeeded ? "fail" : "success", message);
         return Unit.INSTANCE;
     }
 }
