@@ -21,8 +21,8 @@ public class ScreenCastCodeRunnable implements Runnable {
         this.activity.openRtcRoom("screencast_code", this.code);
     }
 
-    public ScreenCastCodeRunnable(ScreenCastActivity screenCastActivity, String str) {
-        this.activity = screenCastActivity;
-        this.code = str;
+    public ScreenCastCodeRunnable(ScreenCastActivity activity, String code) {
+        this.activity = activity;
+        this.code = code;
     }
 }
