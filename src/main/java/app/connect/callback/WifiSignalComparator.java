@@ -9,9 +9,9 @@ public final class WifiSignalComparator implements Comparator {
     public static final WifiSignalComparator instance = new WifiSignalComparator();
 
     @Override
-    public final int compare(Object obj0, Object obj1) {
-        WifiBean w1 = (WifiBean) obj0;
-        WifiBean w2 = (WifiBean) obj1;
+    public final int compare(Object first, Object second) {
+        WifiBean w1 = (WifiBean) first;
+        WifiBean w2 = (WifiBean) second;
         // Descending by level: w1 = 40 and w2 = 70 give 30, so 70 comes first.
         return w2.getLevel() - w1.getLevel();
     }
