@@ -26,17 +26,17 @@ public final class StatusBarInsetsListener implements OnApplyWindowInsetsListene
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         ConnectActivityPushNotifySettingsBinding binding = this.binding;
-        Insets insets2 = insets.getInsets(WindowInsetsCompat.Type.statusBars());
-        Insets insets3 = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+        Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+        Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         // A zero inset keeps the current padding rather than setting it to 0.
-        if (insets2.top > 0) {
+        if (statusBars.top > 0) {
             View view = binding.commonActionbar;
             // Only the top padding changes; the other sides keep their values.
-            view.setPadding(view.getPaddingLeft(), insets2.top, view.getPaddingRight(), view.getPaddingBottom());
+            view.setPadding(view.getPaddingLeft(), statusBars.top, view.getPaddingRight(), view.getPaddingBottom());
         }
-        if (insets3.bottom > 0) {
-            View view2 = binding.rootView;
-            view2.setPadding(view2.getPaddingLeft(), view2.getPaddingTop(), view2.getPaddingRight(), insets3.bottom);
+        if (navigationBars.bottom > 0) {
+            View rootView = binding.rootView;
+            rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), navigationBars.bottom);
         }
         return insets;
     }
