@@ -20,9 +20,9 @@ public final class SendUrlTouchListener implements View.OnTouchListener {
         SendUrlActivity activity = this.activity;
         // Stops parent views from intercepting, so scrolling containers do not take the gesture.
         v.getParent().requestDisallowInterceptTouchEvent(true);
-        // Action 1 is ACTION_UP, so focus and keyboard come on release. Returning false lets the
+        // Focus and keyboard come on release (ACTION_UP). Returning false lets the
         // field handle the touch too.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             activity.et_url.requestFocus();
             activity.et_url.setFocusableInTouchMode(true);
             DialogUtils.showKeyboard(activity.et_url);
