@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function1;
 public class ErrorToastHandler implements Function1 {
     public final ScreenCastActivity activity;
 
-    public ErrorToastHandler(ScreenCastActivity screenCastActivity) {
-        this.activity = screenCastActivity;
+    public ErrorToastHandler(ScreenCastActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public Object invoke(Object o) {
-        String str = (String) o;
-        GlobalUIManager.INSTANCE.showErrorToast(str);
+    public Object invoke(Object messageArg) {
+        String message = (String) messageArg;
+        GlobalUIManager.INSTANCE.showErrorToast(message);
         this.activity.resetState();
         return null;
     }
