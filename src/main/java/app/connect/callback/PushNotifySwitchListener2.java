@@ -11,8 +11,8 @@ public final class PushNotifySwitchListener2 implements CompoundButton.OnChecked
     public final PushNotifySettingsActivity activity;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.activity.onSwitchCheckedChanged(z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.activity.onSwitchCheckedChanged(isChecked);
     }
 
     public PushNotifySwitchListener2(PushNotifySettingsActivity pushNotifySettingsActivity) {
