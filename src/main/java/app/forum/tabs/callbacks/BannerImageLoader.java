@@ -18,7 +18,7 @@ public class BannerImageLoader implements BGABanner.Adapter<RelativeLayout, Bean
     /**
      * The fragment argument is not stored; the loader keeps no state.
      */
-    public BannerImageLoader(ForumTabHomeFragment str) {
+    public BannerImageLoader(ForumTabHomeFragment fragment) {
 
     }
 
