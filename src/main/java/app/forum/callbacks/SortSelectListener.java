@@ -18,42 +18,42 @@ public final class SortSelectListener implements ResultCallback {
     public final ForumBoardDetailActivity activity;
     public final BoardDetailsSortPopup popup;
 
-    public SortSelectListener(ForumBoardDetailActivity activity2, BoardDetailsSortPopup boardDetailsSortPopup) {
-        this.activity = activity2;
+    public SortSelectListener(ForumBoardDetailActivity activity, BoardDetailsSortPopup boardDetailsSortPopup) {
+        this.activity = activity;
         this.popup = boardDetailsSortPopup;
     }
 
     @Override
-    public final void onResult(int i, String str) {
+    public final void onResult(int sortType, String sortName) {
         ForumBoardDetailActivity activity = this.activity;
         BasePopup popup = this.popup;
         // Reads the tab's previous sort type before it is replaced below. This requires an entry
         // for currentTabIndex.
         Logger.d("ForumBoardDetailActivity",
-                "SortPopup,sortType: " + activity.pageIndexMap.get(Integer.valueOf(activity.currentTab)).intValue() + "clickType:" + i);
+                "SortPopup,sortType: " + activity.pageIndexMap.get(Integer.valueOf(activity.currentTab)).intValue() + "clickType:" + sortType);
         TrackData data = new TrackData();
         data.setPageName(activity.sourceKey);
         data.setCategoryName(activity.pageType);
         data.setSubcategoryName(activity.title);
         // The sort choice is remembered per tab index.
-        activity.pageIndexMap.put(activity.currentTab, i);
+        activity.pageIndexMap.put(activity.currentTab, sortType);
         Object event;
         // Tab 0 gets a ReportState flagged as changed. Every other tab gets a
         // CountBean. The rank_before and rank_after pairs depend only on the tab, not on
-        // i.
+        // sortType.
         if (activity.currentTab == 0) {
             data.params.putString("rank_after", "newest_post");
             data.params.putString("rank_before", "last_reply");
             ReportState mainTabEvent = new ReportState();
             event = mainTabEvent;
-            mainTabEvent.level = i;
+            mainTabEvent.level = sortType;
             mainTabEvent.enabled = true;
         } else {
             data.params.putString("rank_after", "last_reply");
             data.params.putString("rank_before", "newest_post");
             CountBean otherTabEvent = new CountBean();
             event = otherTabEvent;
-            otherTabEvent.value = i;
+            otherTabEvent.value = sortType;
         }
         EventBus.getDefault().post(event);
         activity.trackEvent("switch_rank", data.toBundle());
