@@ -10,21 +10,21 @@ import java.util.ArrayList;
 import app.forum.support.reply.ReplyAttachment;
 
 /**
- * obj is the list of server URLs being collected. obj2 is one finished upload.
+ * urls is the list of server URLs being collected. upload is one finished upload.
  */
 public final class UploadResultConsumer implements BiConsumer<Object, Object> {
     public final ReplyBaseActivity activity;
 
-    public UploadResultConsumer(ReplyBaseActivity activity2) {
-        this.activity = activity2;
+    public UploadResultConsumer(ReplyBaseActivity activity) {
+        this.activity = activity;
     }
 
     // Collects the uploaded URL and stores it on the matching local attachment
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object urls, Object upload) {
         ReplyBaseActivity activity = this.activity;
-        ArrayList list = (ArrayList) obj;
-        UploadFileData data = (UploadFileData) obj2;
+        ArrayList list = (ArrayList) urls;
+        UploadFileData data = (UploadFileData) upload;
         list.add(data.getServerUrl());
         for (ReplyAttachment attachment : activity.selectedImages) {
             // Matched by local path, so every selected attachment with that path receives the URL.
