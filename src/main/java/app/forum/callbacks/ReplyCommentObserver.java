@@ -127,11 +127,11 @@ public class ReplyCommentObserver extends DisposableObserver {
         // file_type 2 and its attachment's url.
         if (replyTask.attachments != null && !replyTask.attachments.isEmpty()) {
             ArrayList<CreateCommentParamBean.CommentBean.RecListBean> arrayList = new ArrayList<>();
-            for (int i2 = 0; i2 < replyTask.attachments.size(); i2++) {
+            for (int i = 0; i < replyTask.attachments.size(); i++) {
                 CreateCommentParamBean.CommentBean.RecListBean recListBean = new CreateCommentParamBean.CommentBean.RecListBean();
                 recListBean.setFile_type(2);
                 CreateCommentParamBean.CommentBean.RecListBean.ImageBean imageBean = new CreateCommentParamBean.CommentBean.RecListBean.ImageBean();
-                imageBean.setUrl(replyTask.attachments.get(i2).url);
+                imageBean.setUrl(replyTask.attachments.get(i).url);
                 recListBean.setImage(imageBean);
                 arrayList.add(recListBean);
             }
