@@ -15,8 +15,8 @@ import io.reactivex.observers.DisposableObserver;
 public class ReportObserver extends DisposableObserver {
     public final ArticleDetailActivity activity;
 
-    public ReportObserver(ArticleDetailActivity activity2) {
-        this.activity = activity2;
+    public ReportObserver(ArticleDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
