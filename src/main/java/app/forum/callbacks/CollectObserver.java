@@ -18,9 +18,9 @@ public class CollectObserver extends DisposableObserver {
     public final ArticleDetailActivity activity;
     public final boolean isCollect;
 
-    public CollectObserver(ArticleDetailActivity activity2, boolean z) {
-        this.activity = activity2;
-        this.isCollect = z;
+    public CollectObserver(ArticleDetailActivity activity, boolean isCollect) {
+        this.activity = activity;
+        this.isCollect = isCollect;
     }
 
     @Override
