@@ -69,7 +69,7 @@ public final class ShareClickListener implements View.OnClickListener {
         Activity activity = adapter.activity;
         if (activity != null) {
             String itemId = item.getContent().getItemId();
-            String str = ForumUrls.postUrl(itemId);
+            String postUrl = ForumUrls.postUrl(itemId);
             item.getMainTitle();
             item.getSubTitle();
             item.getPoster();
@@ -93,20 +93,20 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             }
             // If ForumUrls returns an empty URL, the click ends with no chooser and no message.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(postUrl)) {
                 // Share the non-hybrid page URL with the current region appended
-                String str2 = str.replace("/hybrid/", "/");
-                Uri uri = Uri.parse(str2);
+                String shareUrl = postUrl.replace("/hybrid/", "/");
+                Uri uri = Uri.parse(shareUrl);
                 if (uri.isHierarchical()) {
                     Uri.Builder buildUpon = uri.buildUpon();
                     buildUpon.appendQueryParameter("region", Locale.getDefault().getCountry());
-                    str2 = buildUpon.toString();
+                    shareUrl = buildUpon.toString();
                 }
                 Intent intent = new Intent();
                 // ACTION_SEND with plain text lets any text-sharing app receive the link. The
                 // chooser title is empty.
                 intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", str2);
+                intent.putExtra("android.intent.extra.TEXT", shareUrl);
                 intent.setType("text/plain");
                 activity.startActivity(Intent.createChooser(intent, ""));
             }
