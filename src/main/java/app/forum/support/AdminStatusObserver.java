@@ -19,16 +19,16 @@ public final class AdminStatusObserver extends DisposableObserver {
 
   public void onNext(Object obj) {
     BaseBean baseBean = (BaseBean) obj;
-    boolean z = false;
+    boolean isAdmin = false;
     // isAdmin needs a successful response and user type 11; isAdminByUserType below skips
     // isSuccess and checks only the type.
     if (baseBean.isSuccess()) {
       BeanUserGet beanUserGet = (BeanUserGet) baseBean.getData();
       Long userType = beanUserGet != null ? beanUserGet.getUserType() : null;
-      z = userType != null && ((int) userType.longValue()) == 11;
+      isAdmin = userType != null && ((int) userType.longValue()) == 11;
     }
 
-    AdminState.isAdmin = z;
+    AdminState.isAdmin = isAdmin;
     BeanUserGet beanUserGet2 = (BeanUserGet) baseBean.getData();
     Long userType2 = beanUserGet2 != null ? beanUserGet2.getUserType() : null;
     AdminState.isAdminByUserType = userType2 != null && ((int) userType2.longValue()) == 11;
