@@ -20,7 +20,6 @@ public final class ArticleOpener {
             return;
         }
         IUriService iUriService = ServiceManager.getService(IUriService.class);
-        String str = articleInfo.schema;
-        iUriService.handleSchema(context, str);
+        iUriService.handleSchema(context, articleInfo.schema);
     }
 }
