@@ -2,6 +2,7 @@ package app.hybrid.debug.menu.env;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -42,7 +43,7 @@ public final class EnvSaveListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         SharedPreferences preferences;
-        String str;
+        String preset;
         EditText editText = this.otherEdit;
         RadioButton radioButton = this.defaultEnvButton;
         RadioButton radioButton2 = this.boeEnvBtn;
@@ -54,16 +55,16 @@ public final class EnvSaveListener implements DialogInterface.OnClickListener {
             // Presets are checked in order. Typed "pico_ppe" is kept as is. With no text and the
             // second preset checked, the value is "boe_pico_oversea".
             if (radioButton.isChecked()) {
-                str = "prod";
+                preset = "prod";
             } else if (radioButton2.isChecked()) {
-                str = "boe_pico_oversea";
+                preset = "boe_pico_oversea";
             } else if (radioButton3.isChecked()) {
-                str = "ppe_pico_oversea";
+                preset = "ppe_pico_oversea";
             } else {
                 radioButton4.isChecked();
-                str = "";
+                preset = "";
             }
-            value = str;
+            value = preset;
         }
         // Without the application no preference is written, but the in-memory value below is still
         // updated.
@@ -71,7 +72,7 @@ public final class EnvSaveListener implements DialogInterface.OnClickListener {
         if (application == null) {
             preferences = null;
         } else {
-            preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
+            preferences = application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE);
         }
         if (preferences != null) {
             SharedPreferences.Editor edit = preferences.edit();
