@@ -1,6 +1,7 @@
 package app.download;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -48,7 +49,7 @@ public final class UserCenterLauncher {
                         if (application == null) {
                             preferences = null;
                         } else {
-                            preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
+                            preferences = application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE);
                         }
                         if (preferences != null) {
                             integer = preferences.getInt("key_test_mode", TestModeManager.defaultTestMode);
