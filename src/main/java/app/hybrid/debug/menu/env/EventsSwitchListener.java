@@ -14,8 +14,8 @@ public final class EventsSwitchListener implements CompoundButton.OnCheckedChang
     public static final EventsSwitchListener INSTANCE = new EventsSwitchListener();
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             EventsSenderUtils.setEventsSenderEnable(true, LaunchApplication.sApplication);
             // The verify host is set only when enabling. Switching off leaves it unchanged.
             EventsSenderUtils.setEventVerifyHost("https://events-verify.example");
