@@ -12,7 +12,7 @@ public final class HybridDevSwitchListener implements CompoundButton.OnCheckedCh
     public static final HybridDevSwitchListener INSTANCE = new HybridDevSwitchListener();
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        HybridDevTool.setEnabled(z);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        HybridDevTool.setEnabled(isChecked);
     }
 }
