@@ -17,20 +17,20 @@ public final class CopyTextListener implements View.OnClickListener {
 
     public final ProjectModeActivity activity;
 
-    public CopyTextListener(ProjectModeActivity projectModeActivity, String str) {
-        this.activity = projectModeActivity;
-        this.text = str;
+    public CopyTextListener(ProjectModeActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
     }
 
     @Override
     public void onClick(View view) {
         Activity activity = this.activity;
-        String str = this.text;
+        String text = this.text;
         ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
         // The clipboard service can be missing. Then nothing is copied and no toast is shown.
         if (clipboardManager != null) {
-            clipboardManager.setPrimaryClip(ClipData.newPlainText("text", str));
-            Toast.makeText(activity.getApplicationContext(), "Text Copied", 0).show();
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("text", text));
+            Toast.makeText(activity.getApplicationContext(), "Text Copied", Toast.LENGTH_SHORT).show();
         }
     }
 }
