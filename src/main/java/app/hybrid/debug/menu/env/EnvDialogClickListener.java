@@ -32,8 +32,8 @@ public final class EnvDialogClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             RadioGroup radioGroup = new RadioGroup(activity);
             LinearLayout linearLayout = new LinearLayout(activity);
-            linearLayout.setOrientation(1);
-            radioGroup.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
+            radioGroup.setOrientation(LinearLayout.VERTICAL);
             RadioButton addRadioButton = AppUtils2.addRadioButton(activity, "默认值prod", radioGroup);
             RadioButton addRadioButton2 = AppUtils2.addRadioButton(activity, "boe_pico_oversea", radioGroup);
             RadioButton addRadioButton3 = AppUtils2.addRadioButton(activity, "ppe_pico_oversea", radioGroup);
