@@ -29,8 +29,8 @@ public final class EnvSwitchClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             RadioGroup radioGroup = new RadioGroup(activity);
             LinearLayout linearLayout = new LinearLayout(activity);
-            linearLayout.setOrientation(1);
-            radioGroup.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
+            radioGroup.setOrientation(LinearLayout.VERTICAL);
             RadioButton addRadioButton = AppUtils2.addRadioButton(activity, "ppe", radioGroup);
             RadioButton addRadioButton2 = AppUtils2.addRadioButton(activity, "boe", radioGroup);
             RadioButton radioButton = new RadioButton(activity);
