@@ -42,13 +42,12 @@ public final class SpeechRecognizer implements SpeechEngine.SpeechListener {
     /** The startTime for which the max-duration stop has already been queued. */
     private volatile long maxStopQueuedFor;
 
-    public SpeechRecognizer(Context context, boolean z, String str, PlaybackListener playbackListener) {
+    public SpeechRecognizer(Context context, boolean extendedDuration, String accountId, PlaybackListener playbackListener) {
         this.context = context;
-        this.extendedDuration = z;
-        this.accountId = str;
+        this.extendedDuration = extendedDuration;
+        this.accountId = accountId;
         this.callback = playbackListener;
-        SpeechEngine instance = SpeechEngineGenerator.getInstance();
-        this.speechEngine = instance;
+        this.speechEngine = SpeechEngineGenerator.getInstance();
     }
 
     public final String getAudioDir() {
@@ -57,13 +56,12 @@ public final class SpeechRecognizer implements SpeechEngine.SpeechListener {
         if (!file.exists()) {
             file.mkdir();
         }
-        String absolutePath = file.getAbsolutePath();
-        return absolutePath;
+        return file.getAbsolutePath();
     }
 
     @Override // com.bytedance.speech.speechengine.SpeechEngine.SpeechListener
-    public void onSpeechMessage(int i, byte[] bArr, int i2) {
-        Logger.d(this.logTag, "onSpeechMessage, type: " + i + ",len: " + i2);
+    public void onSpeechMessage(int type, byte[] data, int length) {
+        Logger.d(this.logTag, "onSpeechMessage, type: " + type + ",len: " + length);
         // Past 60500 ms, the same limit RecordStopTask uses when extending, a stop is queued. That
         // stop then needs no wait.
         long started = this.startTime;
@@ -72,17 +70,17 @@ public final class SpeechRecognizer implements SpeechEngine.SpeechListener {
             Logger.i(this.logTag, "reach max duration, stop");
             this.executor.execute(new RecordStopTask(this, true));
         }
-        if (i != 1201) {
-            if (i != 1600) {
-                if (i != 1001) {
-                    if (i == 1002) {
+        if (type != 1201) {
+            if (type != 1600) {
+                if (type != 1001) {
+                    if (type == 1002) {
                         // Message 1002 carries the recording name as UTF-8 text. The listener
                         // receives the absolute path inside the audio directory.
-                        String absolutePath = new File(getAudioDir(), AppUtils2.appendTwoStrings(AppUtils2.newBuilderWith("rec_"), new String(bArr, Charsets.UTF_8), ".wav")).getAbsolutePath();
+                        String absolutePath = new File(getAudioDir(), AppUtils2.appendTwoStrings(AppUtils2.newBuilderWith("rec_"), new String(data, Charsets.UTF_8), ".wav")).getAbsolutePath();
                         PlaybackListener playbackListener = this.callback;
                         playbackListener.onStop(absolutePath);
                         return;
-                    } else if (i != 1003) {
+                    } else if (type != 1003) {
                         return;
                     } else {
                         Logger.i(this.logTag, "record error");
@@ -95,12 +93,12 @@ public final class SpeechRecognizer implements SpeechEngine.SpeechListener {
             }
             // Volume level sent as text
             PlaybackListener playbackListener2 = this.callback;
-            String str = new String(bArr, Charsets.UTF_8);
+            String volumeText = new String(data, Charsets.UTF_8);
             Float f = null;
             try {
                 // Text that fails this check or Float parsing is reported as volume 0.
-                if (StringsKt.toFloatOrNull(str) != null) {
-                    f = Float.parseFloat(str);
+                if (StringsKt.toFloatOrNull(volumeText) != null) {
+                    f = Float.parseFloat(volumeText);
                 }
             } catch (NumberFormatException unused) {
             }
@@ -114,21 +112,21 @@ public final class SpeechRecognizer implements SpeechEngine.SpeechListener {
         PlaybackListener playbackListener3 = this.callback;
         // Any failure reading the JSON is caught, such as a missing result array, an empty array
         // or no text field. onSourceChanged is still called afterwards.
-        String str2 = "";
-        Object obj = "";
+        String text = "";
+        Object result = "";
         try {
-            obj = new JSONObject(new String(bArr, Charsets.UTF_8)).getJSONArray("result").getJSONObject(0).getString("text");
-            obj = StringsKt.trim((CharSequence) obj).toString();
+            result = new JSONObject(new String(data, Charsets.UTF_8)).getJSONArray("result").getJSONObject(0).getString("text");
+            result = StringsKt.trim((CharSequence) result).toString();
         } catch (Throwable th) {
-            obj = kotlin.ResultKt.createFailure(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        Throwable exceptionOrNull = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
+        Throwable exceptionOrNull = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (exceptionOrNull != null) {
             Logger.e(this.logTag, "parse asr result failed: " + exceptionOrNull);
         }
-        if (!(obj instanceof kotlin.Result.Failure)) {
-            str2 = (String) obj;
+        if (!(result instanceof kotlin.Result.Failure)) {
+            text = (String) result;
         }
-        playbackListener3.onSourceChanged(str2);
+        playbackListener3.onSourceChanged(text);
     }
 }
