@@ -116,29 +116,29 @@ public final class ImClientBridge extends AbsImClientBridge {
     }
 
     @Override
-    public void onIMInitPageResult(int i, long j, long j2) {
-        StringBuilder newBuilderThree = AppUtils2.newBuilderThree("onIMInitPageResult:(\" $", i, " \") from ");
+    public void onIMInitPageResult(int inboxType, long from, long to) {
+        StringBuilder newBuilderThree = AppUtils2.newBuilderThree("onIMInitPageResult:(\" $", inboxType, " \") from ");
         // Both bounds are formatted as epoch milliseconds. The result is only logged.
-        newBuilderThree.append((Object) this.timeFormat.format(Long.valueOf(j)));
+        newBuilderThree.append((Object) this.timeFormat.format(Long.valueOf(from)));
         newBuilderThree.append(" to ");
-        newBuilderThree.append((Object) this.timeFormat.format(Long.valueOf(j2)));
+        newBuilderThree.append((Object) this.timeFormat.format(Long.valueOf(to)));
         Logger.i("ClientBridgeImpl", newBuilderThree.toString());
     }
 
     @Override
-    public void onIMInitResult(int i, int i2) {
-        String str;
+    public void onIMInitResult(int inboxType, int status) {
+        String statusName;
         // Init status is only logged. Values outside 0 to 3 are logged as unknown.
-        if (i2 == 0) {
-            str = "start";
-        } else if (i2 == 1) {
-            str = "error";
-        } else if (i2 == 2) {
-            str = "success";
+        if (status == 0) {
+            statusName = "start";
+        } else if (status == 1) {
+            statusName = "error";
+        } else if (status == 2) {
+            statusName = "success";
         } else {
-            str = i2 != 3 ? "unknown" : "already init";
+            statusName = status != 3 ? "unknown" : "already init";
         }
-        Logger.i("ClientBridgeImpl", "onIMInitResult: " + str);
+        Logger.i("ClientBridgeImpl", "onIMInitResult: " + statusName);
     }
 
     @Override
@@ -146,37 +146,37 @@ public final class ImClientBridge extends AbsImClientBridge {
     }
 
     @Override
-    public void onPullMsg(int i, int i2) {
-        String str;
+    public void onPullMsg(int inboxType, int reason) {
+        String prefix;
         // Reasons 5 and 7 are logged as completed pulls. Nothing else is done for either.
-        if (i2 != 5 && i2 != 7) {
-            str = "onPullMsg inboxType: ";
+        if (reason != 5 && reason != 7) {
+            prefix = "onPullMsg inboxType: ";
         } else {
-            str = "onPullMsg Completed inboxType: ";
+            prefix = "onPullMsg Completed inboxType: ";
         }
-        Logger.i("ClientBridgeImpl", str + i + ",reason:" + i2);
+        Logger.i("ClientBridgeImpl", prefix + inboxType + ",reason:" + reason);
     }
 
     @Override
-    public void onTokenInvalid(int i) {
-        Logger.e("ClientBridgeImpl", "onTokenInvalid: " + i);
+    public void onTokenInvalid(int inboxType) {
+        Logger.e("ClientBridgeImpl", "onTokenInvalid: " + inboxType);
     }
 
     @Override
-    public void send(int i, long j, String str, byte[] bArr) {
+    public void send(int cmd, long seqId, String payloadType, byte[] payload) {
         // The service id depends on BOE mode.
-        MessageInfo messageInfo = new MessageInfo(j, 0L, TestModeManager.isBoeMode() ? 20270 : 20347, 1, str, str, bArr, i);
+        MessageInfo messageInfo = new MessageInfo(seqId, 0L, TestModeManager.isBoeMode() ? 20270 : 20347, 1, payloadType, payloadType, payload, cmd);
         // Every message carries the default locale as a language tag.
         messageInfo.addHeaders("Locale", Locale.getDefault().toLanguageTag());
         // Environment headers are added only in BOE or pre-release mode. x-tt-env also needs a
         // non-empty run mode env, and x-use-ppe is pre-release only.
         if (TestModeUtils.isBoeMode() || TestModeUtils.isPreReleaseMode()) {
             String runModeEnv = TestModeUtils.getRunModeEnv();
-            boolean z = true;
+            boolean hasRunModeEnv = true;
             if (runModeEnv == null || runModeEnv.length() == 0) {
-                z = false;
+                hasRunModeEnv = false;
             }
-            if (z) {
+            if (hasRunModeEnv) {
                 messageInfo.addHeaders("x-tt-env", TestModeUtils.getRunModeEnv());
             }
             if (TestModeUtils.isPreReleaseMode()) {
