@@ -12,27 +12,27 @@ public final class RecordStopTask implements Runnable {
     public final boolean extendDuration;
     public final SpeechRecognizer recorder;
 
-    public RecordStopTask(SpeechRecognizer speechRecognizer, boolean z) {
-        this.recorder = speechRecognizer;
-        this.extendDuration = z;
+    public RecordStopTask(SpeechRecognizer recorder, boolean extendDuration) {
+        this.recorder = recorder;
+        this.extendDuration = extendDuration;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         SpeechRecognizer speechRecognizer = this.recorder;
-        boolean z = this.extendDuration;
+        boolean extend = this.extendDuration;
         try {
             // Wait until the recording has lasted long enough before stopping it
-            long j = z ? 60000L : 500L;
-            long uptimeMillis = speechRecognizer.startTime + j;
-            j = z ? 500L : 0L;
+            long offset = extend ? 60000L : 500L;
+            long uptimeMillis = speechRecognizer.startTime + offset;
+            offset = extend ? 500L : 0L;
             // Deadline is startTime + 60500 ms when extending, else startTime + 500 ms. Example:
             // start 10000, now 10200, not extending, so it sleeps 300 ms.
-            long j2 = uptimeMillis + j;
+            long deadline = uptimeMillis + offset;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // No sleep once the deadline has passed, which includes a startTime still at 0.
-            if (j2 > elapsedRealtime) {
-                SystemClock.sleep(j2 - elapsedRealtime);
+            if (deadline > elapsedRealtime) {
+                SystemClock.sleep(deadline - elapsedRealtime);
             }
             int sendDirective = speechRecognizer.speechEngine.sendDirective(1001, "");
             Logger.i(speechRecognizer.logTag, "request record stop, " + sendDirective);
