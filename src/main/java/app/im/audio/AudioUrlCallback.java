@@ -26,16 +26,16 @@ public final class AudioUrlCallback implements IRequestListener {
     }
 
     @Override // com.bytedance.im.core.client.callback.IRequestListener
-    public void onSuccess(Object obj) {
-        GetMediaUrlInfo getMediaUrlInfo = (GetMediaUrlInfo) obj;
+    public void onSuccess(Object result) {
+        GetMediaUrlInfo getMediaUrlInfo = (GetMediaUrlInfo) result;
         if (this.continuation.isActive()) {
             CancellableContinuation<String> cancellableContinuation = this.continuation;
-            String str = null;
+            String audioUrl = null;
             // A null response resumes the coroutine with a null URL.
             if (getMediaUrlInfo != null) {
-                str = getMediaUrlInfo.getAudioUrl();
+                audioUrl = getMediaUrlInfo.getAudioUrl();
             }
-            cancellableContinuation.resumeWith(str);
+            cancellableContinuation.resumeWith(audioUrl);
         }
     }
 }
