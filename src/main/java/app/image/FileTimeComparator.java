@@ -10,9 +10,9 @@ public final class FileTimeComparator<T> implements Comparator {
     public static final FileTimeComparator INSTANCE = new FileTimeComparator();
 
     @Override // java.util.Comparator
-    public int compare(Object obj, Object obj2) {
-        long lastModified = ((File) obj).lastModified();
-        long lastModified2 = ((File) obj2).lastModified();
+    public int compare(Object first, Object second) {
+        long lastModified = ((File) first).lastModified();
+        long lastModified2 = ((File) second).lastModified();
         // Compares explicitly instead of subtracting, because a long difference cannot be returned
         // as an int.
         if (lastModified < lastModified2) {
