@@ -21,28 +21,28 @@ public final class NetworkImageLoader {
     /**
      * Empty or unparsable urls return at once, and the callback is never called.
      */
-    public final void load(String str, ResultCallback resultCallback) {
-        if (!TextUtils.isEmpty(str) && HttpUrl.parse(str) != null) {
+    public final void load(String url, ResultCallback resultCallback) {
+        if (!TextUtils.isEmpty(url) && HttpUrl.parse(url) != null) {
             NetworkLoadCallback networkLoadCallback = new NetworkLoadCallback(resultCallback);
             // reading the field makes sure HttpClient2 is initialized
             Handler handler = HttpClient2.handler;
-            AppLogService z2 = ServiceManager2.getInstance().getService(AppLogService.class);
-            if (z2 != null) {
-                z2.recordPackage("com.android.ttcjpaysdk.base.network");
+            AppLogService appLogService = ServiceManager2.getInstance().getService(AppLogService.class);
+            if (appLogService != null) {
+                appLogService.recordPackage("com.android.ttcjpaysdk.base.network");
             }
             try {
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(url)) {
                     // Goes through the network service when enabled, otherwise through the shared
                     // OkHttp client.
                     if (HttpClient2.useNetworkService) {
-                        HttpClient2.requestStream(str, networkLoadCallback, true);
+                        HttpClient2.requestStream(url, networkLoadCallback, true);
                     } else {
-                        if (!TextUtils.isEmpty(str)) {
+                        if (!TextUtils.isEmpty(url)) {
                             OkHttpClient client = app.network.okhttp.HttpClient2.InstanceHolder.instance.client;
                             if (client != null) {
                                 try {
                                     Request.Builder builder = new Request.Builder();
-                                    builder.url(str);
+                                    builder.url(url);
                                     Call call = client.newCall(builder.build());
                                     StreamResponseCallback streamResponseCallback = new StreamResponseCallback(networkLoadCallback, true);
                                     call.enqueue(streamResponseCallback);
