@@ -9,8 +9,8 @@ public final class BitmapLruCache extends LruCache {
     }
 
     @Override // android.util.LruCache
-    public int sizeOf(Object obj, Object obj2) {
-        Bitmap bitmap = (Bitmap) obj2;
+    public int sizeOf(Object key, Object value) {
+        Bitmap bitmap = (Bitmap) value;
         return bitmap.getByteCount() / 1024;
     }
 }
