@@ -16,10 +16,10 @@ public final class LoadTaskWithListener implements Runnable {
     public final String url;
     public final ImageLoader.DualImageCallback callback;
 
-    public LoadTaskWithListener(ImageLoader imageLoader2, Ref.ObjectRef objectRef, String str, ImageLoader.DualImageCallback dualImageCallback) {
-        this.imageLoader = imageLoader2;
+    public LoadTaskWithListener(ImageLoader imageLoader, Ref.ObjectRef objectRef, String url, ImageLoader.DualImageCallback dualImageCallback) {
+        this.imageLoader = imageLoader;
         this.ref = objectRef;
-        this.url = str;
+        this.url = url;
         this.callback = dualImageCallback;
     }
 
