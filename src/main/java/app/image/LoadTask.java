@@ -16,10 +16,10 @@ public final class LoadTask implements Runnable {
     public final String url;
     public final ImageLoader.ImageCallback callback;
 
-    public LoadTask(ImageLoader imageLoader2, Ref.ObjectRef objectRef, String str, ImageLoader.ImageCallback imageCallback) {
-        this.imageLoader = imageLoader2;
+    public LoadTask(ImageLoader imageLoader, Ref.ObjectRef objectRef, String url, ImageLoader.ImageCallback imageCallback) {
+        this.imageLoader = imageLoader;
         this.ref = objectRef;
-        this.url = str;
+        this.url = url;
         this.callback = imageCallback;
     }
 
