@@ -12,24 +12,24 @@ public final class MemoryCache {
     /**
      * Null or empty keys and recycled entries all read as misses, returning null.
      */
-    public Bitmap get(String str) {
-        Boolean bool = null;
-        if (!TextUtils.isEmpty(str)) {
-            Bitmap bitmap = (Bitmap) this.cache.get(str);
+    public Bitmap get(String key) {
+        Boolean isRecycled = null;
+        if (!TextUtils.isEmpty(key)) {
+            Bitmap bitmap = (Bitmap) this.cache.get(key);
             if (bitmap != null) {
-                bool = Boolean.valueOf(bitmap.isRecycled());
+                isRecycled = Boolean.valueOf(bitmap.isRecycled());
             }
-            if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
+            if (Intrinsics.areEqual(isRecycled, Boolean.FALSE)) {
                 return bitmap;
             }
         }
         return null;
     }
 
-    public void put(String str, Bitmap bitmap) {
+    public void put(String key, Bitmap bitmap) {
         // Null or recycled bitmaps are never stored. Putting an existing key replaces its entry.
         if (this.cache != null && Intrinsics.areEqual(bitmap != null ? Boolean.valueOf(bitmap.isRecycled()) : null, Boolean.FALSE)) {
-            this.cache.put(str, bitmap);
+            this.cache.put(key, bitmap);
         }
     }
 }
