@@ -51,9 +51,9 @@ public final class ImageLoader {
     public NetworkImageLoader networkLoader;
 
     public ImageLoader() {
-        AppLogService z2 = ServiceManager2.getInstance().getService(AppLogService.class);
-        if (z2 != null) {
-            z2.recordPackage("com.android.ttcjpaysdk.base.imageloader");
+        AppLogService appLogService = ServiceManager2.getInstance().getService(AppLogService.class);
+        if (appLogService != null) {
+            appLogService.recordPackage("com.android.ttcjpaysdk.base.imageloader");
         }
         // Must start before getLooper(), which returns null for a thread that is not alive.
         this.handlerThread.start();
@@ -99,11 +99,11 @@ public final class ImageLoader {
      * A null or empty url does nothing, and the callback is never invoked. A recycled bitmap in
      * memory counts as a miss.
      */
-    public final void loadBitmap(String str, ImageCallback imageCallback) {
-        if (!TextUtils.isEmpty(str)) {
+    public final void loadBitmap(String url, ImageCallback imageCallback) {
+        if (!TextUtils.isEmpty(url)) {
             Ref.ObjectRef objectRef = new Ref.ObjectRef();
             Boolean bool = null;
-            objectRef.element = this.memoryCache.get(str);
+            objectRef.element = this.memoryCache.get(url);
             Bitmap bitmap = (Bitmap) objectRef.element;
             if (bitmap != null) {
                 bool = Boolean.valueOf(bitmap.isRecycled());
@@ -114,18 +114,18 @@ public final class ImageLoader {
                 return;
             }
             // The ref is shared with the task, which overwrites it with the disk result.
-            this.handler.post(new LoadTask(this, objectRef, str, imageCallback));
+            this.handler.post(new LoadTask(this, objectRef, url, imageCallback));
         }
     }
 
     /**
      * Same lookup order as loadBitmap. Failure reaches onFailed only on the network path.
      */
-    public final void loadBitmapWithListener(String str, DualImageCallback dualImageCallback) {
-        if (!TextUtils.isEmpty(str)) {
+    public final void loadBitmapWithListener(String url, DualImageCallback dualImageCallback) {
+        if (!TextUtils.isEmpty(url)) {
             Ref.ObjectRef objectRef = new Ref.ObjectRef();
             Boolean bool = null;
-            objectRef.element = this.memoryCache.get(str);
+            objectRef.element = this.memoryCache.get(url);
             Bitmap bitmap = (Bitmap) objectRef.element;
             if (bitmap != null) {
                 bool = Boolean.valueOf(bitmap.isRecycled());
@@ -134,7 +134,7 @@ public final class ImageLoader {
                 dualImageCallback.onLoaded((Bitmap) objectRef.element);
                 return;
             }
-            this.handler.post(new LoadTaskWithListener(this, objectRef, str, dualImageCallback));
+            this.handler.post(new LoadTaskWithListener(this, objectRef, url, dualImageCallback));
         }
     }
 
