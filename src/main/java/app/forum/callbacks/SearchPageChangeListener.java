@@ -11,8 +11,8 @@ import com.quasavex.assistant.forum.ui.SearchActivity;
 public class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
     public final SearchActivity activity;
 
-    public SearchPageChangeListener(SearchActivity activity2) {
-        this.activity = activity2;
+    public SearchPageChangeListener(SearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
