@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public final class ScrollToCommentListener implements View.OnClickListener {
     public final ReplyBaseActivity activity;
 
-    public ScrollToCommentListener(ReplyBaseActivity activity2) {
-        this.activity = activity2;
+    public ScrollToCommentListener(ReplyBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
