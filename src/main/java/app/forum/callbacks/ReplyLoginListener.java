@@ -11,8 +11,8 @@ import com.quasavex.assistant.forum.ui.ReplyBaseActivity;
 public final class ReplyLoginListener implements LoginFlowListener {
     public final ReplyBaseActivity activity;
 
-    public ReplyLoginListener(ReplyBaseActivity activity2) {
-        this.activity = activity2;
+    public ReplyLoginListener(ReplyBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
