@@ -17,8 +17,8 @@ import app.network.util.NetworkUtils2;
 public final class BoardRefreshListener implements OnRefreshListener {
     public final ForumBoardDetailActivity activity;
 
-    public BoardRefreshListener(ForumBoardDetailActivity activity2) {
-        this.activity = activity2;
+    public BoardRefreshListener(ForumBoardDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
