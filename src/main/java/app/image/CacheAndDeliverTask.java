@@ -11,9 +11,9 @@ public final class CacheAndDeliverTask implements Runnable {
     public final NetworkResultHandler networkResultHandler;
     public final Bitmap bitmap;
 
-    public CacheAndDeliverTask(NetworkResultHandler networkResultHandler2, Bitmap bitmap2) {
-        this.networkResultHandler = networkResultHandler2;
-        this.bitmap = bitmap2;
+    public CacheAndDeliverTask(NetworkResultHandler networkResultHandler, Bitmap bitmap) {
+        this.networkResultHandler = networkResultHandler;
+        this.bitmap = bitmap;
     }
 
     @Override // java.lang.Runnable
