@@ -11,9 +11,9 @@ public final class CacheAndNotifyTask implements Runnable {
     public final NetworkResultListenerHandler networkResultListenerHandler;
     public final Bitmap bitmap;
 
-    public CacheAndNotifyTask(NetworkResultListenerHandler networkResultListenerHandler2, Bitmap bitmap2) {
-        this.networkResultListenerHandler = networkResultListenerHandler2;
-        this.bitmap = bitmap2;
+    public CacheAndNotifyTask(NetworkResultListenerHandler networkResultListenerHandler, Bitmap bitmap) {
+        this.networkResultListenerHandler = networkResultListenerHandler;
+        this.bitmap = bitmap;
     }
 
     @Override // java.lang.Runnable
