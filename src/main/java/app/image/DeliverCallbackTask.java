@@ -9,16 +9,16 @@ import android.graphics.Bitmap;
 public final class DeliverCallbackTask implements Runnable {
     public final LoadTask loadTask;
 
-    public DeliverCallbackTask(LoadTask loadTask2) {
-        this.loadTask = loadTask2;
+    public DeliverCallbackTask(LoadTask loadTask) {
+        this.loadTask = loadTask;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        LoadTask loadTask2 = this.loadTask;
-        ImageLoader.ImageCallback callback = loadTask2.callback;
+        LoadTask loadTask = this.loadTask;
+        ImageLoader.ImageCallback callback = loadTask.callback;
         if (callback != null) {
-            callback.onLoaded((Bitmap) loadTask2.ref.element);
+            callback.onLoaded((Bitmap) loadTask.ref.element);
         }
     }
 }
