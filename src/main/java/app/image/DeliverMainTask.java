@@ -7,8 +7,8 @@ package app.image;
 public final class DeliverMainTask implements Runnable {
     public final CacheAndDeliverTask cacheAndDeliverTask;
 
-    public DeliverMainTask(CacheAndDeliverTask cacheAndDeliverTask2) {
-        this.cacheAndDeliverTask = cacheAndDeliverTask2;
+    public DeliverMainTask(CacheAndDeliverTask cacheAndDeliverTask) {
+        this.cacheAndDeliverTask = cacheAndDeliverTask;
     }
 
     @Override // java.lang.Runnable
