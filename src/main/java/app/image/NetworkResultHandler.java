@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NetworkResultHandler implements NetworkImageLoader.ResultCallback {
     public final LoadTask loadTask;
 
-    public NetworkResultHandler(LoadTask loadTask2) {
-        this.loadTask = loadTask2;
+    public NetworkResultHandler(LoadTask loadTask) {
+        this.loadTask = loadTask;
     }
 
     @Override
