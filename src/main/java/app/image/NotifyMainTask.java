@@ -6,8 +6,8 @@ package app.image;
 public final class NotifyMainTask implements Runnable {
     public final CacheAndNotifyTask cacheAndNotifyTask;
 
-    public NotifyMainTask(CacheAndNotifyTask cacheAndNotifyTask2) {
-        this.cacheAndNotifyTask = cacheAndNotifyTask2;
+    public NotifyMainTask(CacheAndNotifyTask cacheAndNotifyTask) {
+        this.cacheAndNotifyTask = cacheAndNotifyTask;
     }
 
     @Override // java.lang.Runnable
