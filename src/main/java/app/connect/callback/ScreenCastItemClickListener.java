@@ -122,7 +122,7 @@ public final class ScreenCastItemClickListener implements BaseQuickAdapter.OnIte
                 try {
                     // The Bluetooth name is read only on API 30 and below. On newer versions, or
                     // on any exception, the device name stays empty.
-                    if (Build.VERSION.SDK_INT <= 30) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                         bluetoothName = Settings.Secure.getString(activity.getContentResolver(), "bluetooth_name");
                     }
                 } catch (Exception e) {}
