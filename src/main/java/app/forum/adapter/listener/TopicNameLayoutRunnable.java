@@ -39,8 +39,8 @@ public final class TopicNameLayoutRunnable implements Runnable {
         int measuredWidth = (this.container.getMeasuredWidth() - this.tagView.getMeasuredWidth()) - SportUtils.dpToPx(adapter.mContext, 24.0f);
         boolean fits = this.topicNameView.getPaint().measureText(this.item.getTopicName()) <= ((float) measuredWidth);
         // Exactly one view shows: the plain one when the name fits, otherwise the ellipsizing one.
-        this.topicNameView.setVisibility(fits ? 0 : 8);
-        this.ellipsisTextView.setVisibility(fits ? 8 : 0);
+        this.topicNameView.setVisibility(fits ? View.VISIBLE : View.GONE);
+        this.ellipsisTextView.setVisibility(fits ? View.GONE : View.VISIBLE);
         this.topicNameView.setText(this.text);
         this.ellipsisTextView.setText(this.text);
     }
