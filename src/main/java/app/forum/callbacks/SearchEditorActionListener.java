@@ -1,6 +1,7 @@
 package app.forum.callbacks;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,8 +19,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         SearchActivity activity = this.activity;
         Logger.d("SearchActivity", "SearchEditText: action -> " + actionId);
-        // 3 为输入法的搜索动作
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The keyboard is hidden before the network check, so it closes even when offline.
             DialogUtils.hideSoftInput(activity);
             if (!NetworkUtils2.isNetworkAvailable()) {
