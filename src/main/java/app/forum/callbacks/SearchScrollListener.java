@@ -41,8 +41,7 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
             // Disarmed until the next downward scroll, so one gesture triggers one load.
             isScrolling = false;
         }
-        // 0 is RecyclerView.SCROLL_STATE_IDLE.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             activity.trackPostItemsShown(recyclerView);
         }
 
