@@ -31,8 +31,8 @@ public class SearchScrollListener2 extends RecyclerView.OnScrollListener {
             this.searchActivity.triggerUserSearch();
             scrolledDown = false;
         }
-        // 0 is the idle state, so shown items are tracked once scrolling stops.
-        if (newState == 0) {
+        // Shown items are tracked once scrolling stops.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             SearchActivity.trackUserItemsShown(this.searchActivity, recyclerView);
         }
     }
