@@ -563,8 +563,8 @@ public final class AppUtilsKt {
             } catch (Exception ignored) {
             }
         }
-        // 0 is View.VISIBLE and 8 is View.GONE. An empty colour also hides the view.
-        view.setVisibility(applied ? 0 : 8);
+        // An empty colour also hides the view.
+        view.setVisibility(applied ? View.VISIBLE : View.GONE);
         return applied;
     }
 
