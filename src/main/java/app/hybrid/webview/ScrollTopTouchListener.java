@@ -20,7 +20,7 @@ public final class ScrollTopTouchListener implements View.OnTouchListener {
         AbstractWebActivity activity = this.activity;
         WebView webView = this.webView;
         // On touch down at the top of the page, nudge it one pixel off the top while the refresh layout is enabled.
-        if (activity.getBinding().swipeRefreshLayout.isEnabled() && event.getAction() == 0 && webView.getScrollY() <= 0) {
+        if (activity.getBinding().swipeRefreshLayout.isEnabled() && event.getAction() == MotionEvent.ACTION_DOWN && webView.getScrollY() <= 0) {
             webView.scrollTo(0, 1);
         }
         return false;
