@@ -555,8 +555,7 @@ public final class AppUtilsKt {
         if (!TextUtils.isEmpty(color)) {
             try {
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                // Shape 1 is GradientDrawable.OVAL.
-                gradientDrawable.setShape(1);
+                gradientDrawable.setShape(GradientDrawable.OVAL);
                 gradientDrawable.setColor(Color.parseColor(color));
                 view.setBackground(gradientDrawable);
                 applied = true;
