@@ -94,11 +94,11 @@ public final class HybridBaseConfig extends BaseInfoConfig {
         Intrinsics.checkNotNullParameter(webView, "webView");
         super.applyGlobalSettings(webSettings, webView);
         if (isDebug()) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         WebSettings settings = webView.getSettings();
         settings.setMixedContentMode(isDebug() ? WebSettings.MIXED_CONTENT_ALWAYS_ALLOW : WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
