@@ -675,7 +675,7 @@ public final class AppUtilsKt {
                     arrayList.add(normalizeNumbers(element));
                 }
             }
-            return (List) arrayList;
+            return arrayList;
         }
         return value;
     }
