@@ -25,8 +25,7 @@ public class BindStepFiveLoadTask extends com.blankj.utilcode.util.ThreadUtils.S
         // used for the RoomEvent below.
         Map params = new HashMap();
         params.put("type", 5);
-        String extra = com.blankj.utilcode.util.GsonUtils.toJson(params);
-        return extra;
+        return com.blankj.utilcode.util.GsonUtils.toJson(params);
     }
 
     @Override
