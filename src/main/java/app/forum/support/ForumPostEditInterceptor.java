@@ -80,7 +80,6 @@ public class ForumPostEditInterceptor implements IInterceptor {
 
     public final String normalizeUrl(String originUrl) {
         Uri uri = Uri.parse(originUrl);
-        String url = "//" + uri.getHost() + uri.getPath();
-        return url;
+        return "//" + uri.getHost() + uri.getPath();
     }
 }
