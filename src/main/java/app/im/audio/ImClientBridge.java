@@ -61,8 +61,7 @@ public final class ImClientBridge extends AbsImClientBridge {
 
     @Override
     public String getDeviceId() {
-        String deviceId = ServiceManager.getService(IBdtrackerService.class).getDeviceId();
-        return deviceId;
+        return ServiceManager.getService(IBdtrackerService.class).getDeviceId();
     }
 
     @Override
