@@ -57,14 +57,14 @@ public class ForumPostEditInterceptor implements IInterceptor {
         String url = UrlConfig.buildNewPostUrl("forum");
         // topic_id and topic_name are copied from the original URI; an absent topic_id is passed on
         // as null and an absent topic_name is left out.
-        String queryParameter = intent.getUri().getQueryParameter("topic_id");
+        String topicId = intent.getUri().getQueryParameter("topic_id");
 
-        Uri.Builder appendQueryParam = UrlConfig.appendQueryParam(url, "topic_id", queryParameter);
-        String queryParameter1 = intent.getUri().getQueryParameter("topic_name");
-        if (queryParameter1 != null) {
-            appendQueryParam.appendQueryParameter("topic_name", queryParameter1);
+        Uri.Builder newPostUri = UrlConfig.appendQueryParam(url, "topic_id", topicId);
+        String topicName = intent.getUri().getQueryParameter("topic_name");
+        if (topicName != null) {
+            newPostUri.appendQueryParameter("topic_name", topicName);
         }
-        String newPostUrl = appendQueryParam.toString();
+        String newPostUrl = newPostUri.toString();
         IUriService service = ServiceManager.getService(IUriService.class);
         service.handleSchema(context, newPostUrl);
         return true;
