@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 public final class LoginSuccessListener implements LoginFlowListener {
     public final Function0<Unit> onSuccess;
 
-    public LoginSuccessListener(Function0<Unit> function0) {
-        this.onSuccess = function0;
+    public LoginSuccessListener(Function0<Unit> onSuccess) {
+        this.onSuccess = onSuccess;
     }
 
     @Override
