@@ -60,12 +60,12 @@ public final class DownloadRetryListener implements ProgressResponseCallback {
             if (charSequence.length() > 0) {
                 String url = this.url;
                 String saveTo = this.saveTo;
-                Function1<String, Unit> function1 = this.onSuccess;
+                Function1<String, Unit> onSuccess = this.onSuccess;
                 int nextRetry = this.retries + 1;
                 Request request = ApiServiceFactory.buildRequest(url);
                 // The new listener keeps the same callbacks, so the caller sees only the final
                 // outcome. Its lastPercent starts again at -1.
-                final FileDownloader downloader = new FileDownloader(saveTo, new DownloadRetryListener(nextRetry, function1, url, saveTo, this.onFailure, this.onProgress));
+                final FileDownloader downloader = new FileDownloader(saveTo, new DownloadRetryListener(nextRetry, onSuccess, url, saveTo, this.onFailure, this.onProgress));
                 SecureHttpClient.getClient().newCall(request).enqueue(downloader);
                 return;
             }
