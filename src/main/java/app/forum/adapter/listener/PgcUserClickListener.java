@@ -59,13 +59,13 @@ public final class PgcUserClickListener implements View.OnClickListener {
 
         // "enter_pgc" carries item and author details.
         adapter.trackEvent("enter_pgc", trackData.build());
-        TrackData trackData2 = new TrackData();
+        TrackData categoryTrackData = new TrackData();
         CategoryTracker categoryTracker = CategoryTracker.INSTANCE;
         // fromCategory is read before the two CategoryTracker calls below.
-        trackData2.setFromCategory(CategoryTracker.fromCategory);
-        trackData2.bundle.putString("category_name", "pgc");
-        trackData2.setTabName(adapter.trackPage);
-        adapter.trackEvent("enter_category", trackData2.build());
+        categoryTrackData.setFromCategory(CategoryTracker.fromCategory);
+        categoryTrackData.bundle.putString("category_name", "pgc");
+        categoryTrackData.setTabName(adapter.trackPage);
+        adapter.trackEvent("enter_category", categoryTrackData.build());
         CategoryTracker.trackGroupType("pgc");
         CategoryTracker.trackTab(adapter.trackPage);
         // "forum" is passed as the source.
