@@ -74,18 +74,18 @@ public final class ShareClickListener implements View.OnClickListener {
             item.getSubTitle();
             item.getPoster();
             // Built but never sent
-            TrackData trackdata3 = new TrackData();
-            trackdata3.setTabName(adapter.trackPage);
-            trackdata3.setCategoryName(adapter.category);
-            trackdata3.setSubcategoryName(adapter.subCategory);
-            trackdata3.setCellOrder(position + 1);
-            trackdata3.setGroupRank(1);
-            trackdata3.setGroupTypePost();
-            trackdata3.setGroupId(itemId);
-            trackdata3.setGroupTitle(item.getMainTitle());
-            trackdata3.setPositionList();
-            trackdata3.setTopic(!TextUtils.isEmpty(item.getTopicName()));
-            trackdata3.setGroupTopic(item.getTopicName());
+            TrackData unsentTrackData = new TrackData();
+            unsentTrackData.setTabName(adapter.trackPage);
+            unsentTrackData.setCategoryName(adapter.category);
+            unsentTrackData.setSubcategoryName(adapter.subCategory);
+            unsentTrackData.setCellOrder(position + 1);
+            unsentTrackData.setGroupRank(1);
+            unsentTrackData.setGroupTypePost();
+            unsentTrackData.setGroupId(itemId);
+            unsentTrackData.setGroupTitle(item.getMainTitle());
+            unsentTrackData.setPositionList();
+            unsentTrackData.setTopic(!TextUtils.isEmpty(item.getTopicName()));
+            unsentTrackData.setGroupTopic(item.getTopicName());
             // When offline, only an error toast is shown. The click event above has already been
             // logged by then.
             if (!NetworkUtils2.isNetworkAvailable()) {
