@@ -74,8 +74,8 @@ public final class ScreenCastItemClickListener implements BaseQuickAdapter.OnIte
             pairs[2] = new Pair<>("device_online", Integer.valueOf(onlineCount));
             // 统计离线设备数
             int offlineCount = 0;
-            boolean isEmpty2 = devices.isEmpty();
-            if (!isEmpty2) {
+            boolean noDevices = devices.isEmpty();
+            if (!noDevices) {
                 Iterator<RemoteUserState> iterator = devices.iterator();
                 while (iterator.hasNext()) {
                     if (!iterator.next().isActive() && ++offlineCount < 0) {
