@@ -25,7 +25,7 @@ public final class PushMessageFilter {
         String msgType = "";
         String pushId = "";
         // Stays false if parsing fails, so a malformed message is not intercepted.
-        boolean z = false;
+        boolean intercept = false;
         try {
             serviceType = jSONObject.optString("service_type");
             msgType = jSONObject.optString("msg_type");
@@ -33,16 +33,16 @@ public final class PushMessageFilter {
             // in the foreground everything is intercepted except the first "201" friend message;
             // in the background only repeated friend messages are intercepted
             if (AppStateHolder.instance.isForeground()) {
-                z = Intrinsics.areEqual("friend", serviceType) && Intrinsics.areEqual(msgType, "201") ? INSTANCE.isDuplicate(pushId, msgType) : true;
+                intercept = Intrinsics.areEqual("friend", serviceType) && Intrinsics.areEqual(msgType, "201") ? INSTANCE.isDuplicate(pushId, msgType) : true;
             } else if (Intrinsics.areEqual("friend", serviceType)) {
-                z = INSTANCE.isDuplicate(pushId, msgType);
+                intercept = INSTANCE.isDuplicate(pushId, msgType);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // only JSONException is handled here; anything else propagates unchanged
-            if (!(e2 instanceof JSONException)) {
-                throw e2;
+            if (!(e instanceof JSONException)) {
+                throw e;
             }
-            Logger.e("PushMessageFilter", Intrinsics.stringPlus("handleMessage error:", e2));
+            Logger.e("PushMessageFilter", Intrinsics.stringPlus("handleMessage error:", e));
         }
         // Logs whatever values were read before any error; unread fields appear as "".
         StringBuilder logBuilder = AppUtils2.concatFive("handleMessage pushId:", pushId, " serviceType:", serviceType, " msgType:");
@@ -50,9 +50,9 @@ public final class PushMessageFilter {
         logBuilder.append(" isAppForeground:");
         logBuilder.append(AppStateHolder.instance.isForeground());
         logBuilder.append(" intercept:");
-        logBuilder.append(z);
+        logBuilder.append(intercept);
         Logger.i("PushMessageFilter", logBuilder.toString());
-        return z;
+        return intercept;
     }
 
     /**
@@ -60,17 +60,17 @@ public final class PushMessageFilter {
      * id stays cached. optString yields "" for a missing push_id, so all such messages share one
      * key.
      */
-    public final boolean isDuplicate(String str, String str2) {
-        boolean z;
+    public final boolean isDuplicate(String pushId, String msgType) {
+        boolean duplicate;
         synchronized (this) {
             Map<String, String> map = msgQueue;
-            if (map.get(str) != null) {
-                z = true;
+            if (map.get(pushId) != null) {
+                duplicate = true;
             } else {
-                map.put(str, str2);
-                z = false;
+                map.put(pushId, msgType);
+                duplicate = false;
             }
         }
-        return z;
+        return duplicate;
     }
 }
