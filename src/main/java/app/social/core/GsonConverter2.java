@@ -11,16 +11,16 @@ public final class GsonConverter2 {
      * Parse failures are caught rather than thrown. The warning logs the full input string and the
      * target class.
      */
-    public static final <T> T fromJson(String str, Class<T> cls) {
+    public static final <T> T fromJson(String json, Class<T> cls) {
         Object result;
         try {
-            result = gson.fromJson(str, cls);
-        } catch (Throwable th) {
-            result = kotlin.ResultKt.createFailure(th);
+            result = gson.fromJson(json, cls);
+        } catch (Throwable t) {
+            result = kotlin.ResultKt.createFailure(t);
         }
         Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error != null) {
-            Logger.w("GsonConverter", "error content: " + str + ", objectClass: " + cls + " e:" + error);
+            Logger.w("GsonConverter", "error content: " + json + ", objectClass: " + cls + " e:" + error);
         }
         if (result instanceof kotlin.Result.Failure) {
             return null;
