@@ -10,9 +10,9 @@ public abstract class FriendEvent {
     public static final class FriendRemoved extends FriendEvent {
         public final String uid;
 
-        public FriendRemoved(String str) {
+        public FriendRemoved(String uid) {
             super();
-            this.uid = str;
+            this.uid = uid;
         }
 
         @Override
