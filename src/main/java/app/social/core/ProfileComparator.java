@@ -20,56 +20,54 @@ public final class ProfileComparator implements Comparator<PicoProfile> {
     }
 
     @Override // java.util.Comparator
-    public int compare(PicoProfile picoProfile, PicoProfile picoProfile2) {
-        PicoProfile picoProfile3 = picoProfile;
-        PicoProfile picoProfile4 = picoProfile2;
-        int obtainStatus = picoProfile3.obtainStatus();
-        int obtainStatus2 = picoProfile4.obtainStatus();
+    public int compare(PicoProfile first, PicoProfile second) {
+        int firstStatus = first.obtainStatus();
+        int secondStatus = second.obtainStatus();
         // Status decides first; names are compared only when both statuses are equal.
-        if (obtainStatus < obtainStatus2) {
+        if (firstStatus < secondStatus) {
             return -1;
         }
-        if (picoProfile3.obtainStatus() > picoProfile4.obtainStatus()) {
+        if (first.obtainStatus() > second.obtainStatus()) {
             return 1;
         }
         // sort keys are computed once per display name and cached
-        String obtainDisplayName = picoProfile3.obtainDisplayName();
+        String firstName = first.obtainDisplayName();
         Map<String, String> map = this.nameCache;
-        String sortKey = map.get(obtainDisplayName);
-        if (sortKey == null) {
-            sortKey = NameConverter.toSortKey(obtainDisplayName, "");
+        String firstKey = map.get(firstName);
+        if (firstKey == null) {
+            firstKey = NameConverter.toSortKey(firstName, "");
             // A null key is stored as "" so it is cached and not converted again.
-            if (sortKey == null) {
-                sortKey = "";
+            if (firstKey == null) {
+                firstKey = "";
             }
-            map.put(obtainDisplayName, sortKey);
+            map.put(firstName, firstKey);
         }
-        String obtainDisplayName2 = picoProfile4.obtainDisplayName();
-        String sortKey2 = map.get(obtainDisplayName2);
-        if (sortKey2 == null) {
-            sortKey2 = NameConverter.toSortKey(obtainDisplayName2, "");
-            if (sortKey2 == null) {
-                sortKey2 = "";
+        String secondName = second.obtainDisplayName();
+        String secondKey = map.get(secondName);
+        if (secondKey == null) {
+            secondKey = NameConverter.toSortKey(secondName, "");
+            if (secondKey == null) {
+                secondKey = "";
             }
-            map.put(obtainDisplayName2, sortKey2);
+            map.put(secondName, secondKey);
         }
         // Lowercasing with Locale.ROOT keeps case and the device locale from changing the order.
-        String lowerCase = sortKey.toLowerCase(Locale.ROOT);
-        String lowerCase2 = sortKey2.toLowerCase(Locale.ROOT);
-        if (kotlin.text.StringsKt.isBlank(lowerCase)) {
+        String firstLower = firstKey.toLowerCase(Locale.ROOT);
+        String secondLower = secondKey.toLowerCase(Locale.ROOT);
+        if (kotlin.text.StringsKt.isBlank(firstLower)) {
             // blank keys sort first; two blank keys are equal
-            return kotlin.text.StringsKt.isBlank(lowerCase2) ? 0 : -1;
+            return kotlin.text.StringsKt.isBlank(secondLower) ? 0 : -1;
         }
-        if (kotlin.text.StringsKt.isBlank(lowerCase2)) {
+        if (kotlin.text.StringsKt.isBlank(secondLower)) {
             return 1;
         }
         // letters first, then digits, then everything else
-        char charAt = lowerCase.charAt(0);
+        char firstChar = firstLower.charAt(0);
         // '{' follows 'z' and ':' follows '9'. For example, "bob" against "7up" gives 0 - 10 =
         // -10, so "bob" comes first.
-        int i = 'a' <= charAt && charAt < '{' ? 0 : '0' <= charAt && charAt < ':' ? 10 : 100;
-        char charAt2 = lowerCase2.charAt(0);
-        int i2 = 'a' <= charAt2 && charAt2 < '{' ? 0 : '0' <= charAt2 && charAt2 < ':' ? 10 : 100;
-        return i != i2 ? i - i2 : lowerCase.compareTo(lowerCase2);
+        int firstRank = 'a' <= firstChar && firstChar < '{' ? 0 : '0' <= firstChar && firstChar < ':' ? 10 : 100;
+        char secondChar = secondLower.charAt(0);
+        int secondRank = 'a' <= secondChar && secondChar < '{' ? 0 : '0' <= secondChar && secondChar < ':' ? 10 : 100;
+        return firstRank != secondRank ? firstRank - secondRank : firstLower.compareTo(secondLower);
     }
 }
