@@ -9,10 +9,10 @@ public final class ExitTipConfirm extends TipConfirm {
 
     public final MainVM vm;
 
-    public ExitTipConfirm(MainVM mainVM, String str, String str2, String str3) {
+    public ExitTipConfirm(MainVM mainVM, String subTitle, String title, String rightBtn) {
         // The first two strings reach the super constructor in swapped order, with an empty third
         // argument.
-        super(str2, str, "", str3);
+        super(title, subTitle, "", rightBtn);
         this.vm = mainVM;
     }
 
