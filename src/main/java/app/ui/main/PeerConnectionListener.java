@@ -28,33 +28,32 @@ public final class PeerConnectionListener extends ConnectCallback {
     public volatile int connectPlan;
 
     @Override // app.mrc.core.business.connect.socket.ConnectCallback
-    public void onClose(int i, String str) {
+    public void onClose(int code, String reason) {
         LogUtils logUtils = LogUtils.INSTANCE;
         String simpleName = this.vm.getClass().getSimpleName();
         Intrinsics.checkNotNullExpressionValue(simpleName, "this@MainVM.javaClass.simpleName");
-        logUtils.d(simpleName, "onClose(code: " + i + ", reason: " + str + ")");
+        logUtils.d(simpleName, "onClose(code: " + code + ", reason: " + reason + ")");
     }
 
     @Override // app.mrc.core.business.connect.socket.ConnectCallback
-    public void onError(Throwable th) {
-        Intrinsics.checkNotNullParameter(th, "t");
+    public void onError(Throwable t) {
+        Intrinsics.checkNotNullParameter(t, "t");
         LogUtils logUtils = LogUtils.INSTANCE;
         String simpleName = this.vm.getClass().getSimpleName();
         Intrinsics.checkNotNullExpressionValue(simpleName, "this@MainVM.javaClass.simpleName");
-        logUtils.e(simpleName, "onError(error: " + th.getMessage() + "), connectPlan: " + this.connectPlan);
+        logUtils.e(simpleName, "onError(error: " + t.getMessage() + "), connectPlan: " + this.connectPlan);
         if (this.connectPlan == 0) {
             this.connectPlan = 1;
-            AppStateStore appStateStore = AppStateStore.INSTANCE;
-            String string = AppStateStore.getCache("app_cache").getString("connect_peer_ip", null);
-            if (string != null) {
+            String peerIp = AppStateStore.getCache("app_cache").getString("connect_peer_ip", null);
+            if (peerIp != null) {
                 if (ConnectManager.instance == null) {
                     ConnectManager.instance = new ConnectManager(null);
                 }
-                ConnectManager.instance.connect(string);
+                ConnectManager.instance.connect(peerIp);
             } else {
                 // With no cached IP, this recursive call sees plan 1 and goes straight on to
                 // discovery.
-                onError(th);
+                onError(t);
             }
         } else if (this.connectPlan == 1) {
             this.connectPlan = 2;
@@ -75,43 +74,42 @@ public final class PeerConnectionListener extends ConnectCallback {
                 udpDiscovery.callback = discoveryCallback;
                 connectManager.discovery = udpDiscovery;
             }
-            UdpDiscovery udpDiscovery2 = connectManager.discovery;
-            Intrinsics.checkNotNull(udpDiscovery2);
+            UdpDiscovery discovery = connectManager.discovery;
+            Intrinsics.checkNotNull(discovery);
             // Socket setup and thread start run under the discovery's lock. If binding port 10003
             // fails, the error goes to the callback, but running is still true and the thread
             // still starts with the socket left as before.
-            synchronized (udpDiscovery2) {
-                udpDiscovery2.running = true;
+            synchronized (discovery) {
+                discovery.running = true;
                 try {
                     DatagramSocket datagramSocket = new DatagramSocket(10003);
                     datagramSocket.setBroadcast(true);
-                    datagramSocket.setSoTimeout(udpDiscovery2.timeoutMs);
-                    udpDiscovery2.socket = datagramSocket;
-                } catch (IOException e2) {
-                    DiscoveryCallback discoveryCallback2 = udpDiscovery2.callback;
-                    if (discoveryCallback2 != null) {
-                        discoveryCallback2.onError(e2);
+                    datagramSocket.setSoTimeout(discovery.timeoutMs);
+                    discovery.socket = datagramSocket;
+                } catch (IOException e) {
+                    DiscoveryCallback callback = discovery.callback;
+                    if (callback != null) {
+                        callback.onError(e);
                     }
                 }
-                Thread thread = new Thread(udpDiscovery2);
-                udpDiscovery2.thread = thread;
+                Thread thread = new Thread(discovery);
+                discovery.thread = thread;
                 thread.start();
             }
         }
     }
 
     @Override // app.mrc.core.business.connect.socket.ConnectCallback
-    public void onOpen(String str) {
-        Intrinsics.checkNotNullParameter(str, "peerIp");
+    public void onOpen(String peerIp) {
+        Intrinsics.checkNotNullParameter(peerIp, "peerIp");
         LogUtils logUtils = LogUtils.INSTANCE;
         String simpleName = this.vm.getClass().getSimpleName();
         Intrinsics.checkNotNullExpressionValue(simpleName, "this@MainVM.javaClass.simpleName");
-        logUtils.d(simpleName, "onOpen(peerIp: " + str + "), connectPlan: " + this.connectPlan);
+        logUtils.d(simpleName, "onOpen(peerIp: " + peerIp + "), connectPlan: " + this.connectPlan);
         // Success resets the plan so the next failure starts over. It also caches the peer IP that
         // plan 1 reads.
         this.connectPlan = 0;
-        AppStateStore appStateStore = AppStateStore.INSTANCE;
-        AppStateStore.getCache("app_cache").put("connect_peer_ip", str);
+        AppStateStore.getCache("app_cache").put("connect_peer_ip", peerIp);
         this.vm.connectionHandler.optionTip.postValue(CommonUtils.INSTANCE.getResString(R.string.phone_connected_tips));
         this.vm.setEncodingEnabled(true);
     }
