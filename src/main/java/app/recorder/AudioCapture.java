@@ -22,7 +22,7 @@ public class AudioCapture implements AudioModule {
         // Fans every recorder callback out to all registered listeners
         recorder.callback = new AudioCallback() {
             @Override
-            public void onError(int i, int i1, String s) {
+            public void onError(int error, int msg, String info) {
                 // A null entry is logged and skipped, so the listeners after it still get the
                 // event.
                 for (AudioCaptureListener listener : listeners.snapshot()) {
@@ -31,19 +31,19 @@ public class AudioCapture implements AudioModule {
                         continue;
                     }
 
-                    listener.onError(i, i1, s);
+                    listener.onError(error, msg, info);
                 }
             }
 
             @Override
-            public void onInfo(int i, int i1, double v, Object o) {
+            public void onInfo(int error, int msg, double sec, Object info) {
                 for (AudioCaptureListener listener : listeners.snapshot()) {
                     if (listener == null) {
                         AudioLog.error("VEAudioCapture", "onInfo error listener is null");
                         continue;
                     }
 
-                    listener.onInfo(i, i1, v, o);
+                    listener.onInfo(error, msg, sec, info);
                 }
             }
 
