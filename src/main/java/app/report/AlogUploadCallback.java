@@ -84,10 +84,9 @@ public final class AlogUploadCallback implements IALogActiveUploadCallback {
                         throwable = (Exception) exceptionObj;
                     }
 
-                    Throwable th = throwable;
-                    if (th != null) {
+                    if (throwable != null) {
                         Intrinsics.checkNotNullExpressionValue(exceptionMsg, "exceptionMsg");
-                        Logger.e("ALogUpload", kotlin.text.StringsKt.trimIndent("\n                            日志上报失败（错误码：" + code + "）\n                            异常信息：" + kotlin.text.StringsKt.take(exceptionMsg, 200) + "...\n                            辅助信息：" + info + "\n                            "), th);
+                        Logger.e("ALogUpload", kotlin.text.StringsKt.trimIndent("\n                            日志上报失败（错误码：" + code + "）\n                            异常信息：" + kotlin.text.StringsKt.take(exceptionMsg, 200) + "...\n                            辅助信息：" + info + "\n                            "), throwable);
                     } else {
                         Intrinsics.checkNotNullExpressionValue(exceptionMsg, "exceptionMsg");
                         Logger.e("ALogUpload", kotlin.text.StringsKt.trimIndent("\n                            日志上报失败（错误码：" + code + "）\n                            异常信息：" + kotlin.text.StringsKt.take(exceptionMsg, 200) + "...\n                            辅助信息：" + info + "\n                            "));
@@ -101,9 +100,9 @@ public final class AlogUploadCallback implements IALogActiveUploadCallback {
             }
         } catch (Exception e) {
             // getMessage may be null, in which case the log shows null.
-            String exceptionMsg2 = e.getMessage();
-            if (exceptionMsg2 != null) {
-                exceptionMsg2 = kotlin.text.StringsKt.take(exceptionMsg2, 200);
+            String exceptionMsg = e.getMessage();
+            if (exceptionMsg != null) {
+                exceptionMsg = kotlin.text.StringsKt.take(exceptionMsg, 200);
             }
             Logger.e(
                     "ALogUpload",
@@ -116,7 +115,7 @@ public final class AlogUploadCallback implements IALogActiveUploadCallback {
                                     "\n                "
                                             + "异常信息："
                             ).append(
-                                    (Object) exceptionMsg2
+                                    (Object) exceptionMsg
                             ).append(
                                     "\n                "
                             ).toString()
