@@ -29,8 +29,7 @@ public final class AlogReporter {
         // every later access throws the uninitialized-property exception.
         Context context = CopyUtils.INSTANCE.getApplicationContext();
         if (context != null) {
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences prefs = context.getSharedPreferences("alog_report", 0);
+            SharedPreferences prefs = context.getSharedPreferences("alog_report", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026ODE_PRIVATE\n            )");
             sharedPreferences = prefs;
             SharedPreferences.Editor ed = prefs.edit();
