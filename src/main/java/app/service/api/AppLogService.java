@@ -11,7 +11,7 @@ public interface AppLogService extends PackageProvider {
 
     boolean isDebug();
 
-    void recordName(String ForPay);
+    void recordName(String name);
 
     /**
      * MonitoredInvocationHandler calls this for each invocation of an annotated method.
@@ -20,9 +20,9 @@ public interface AppLogService extends PackageProvider {
 
     void recordTimedEvent(String name, boolean success, long time);
 
-    void recordAction(String ForPay);
+    void recordAction(String action);
 
-    void recordLabel(String ForPay);
+    void recordLabel(String label);
 
     void recordFull(String category, JSONObject param, JSONObject param2, JSONObject param3);
 
