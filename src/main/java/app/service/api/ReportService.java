@@ -9,5 +9,5 @@ import app.pay.sdk.callback.RealNameCallback;
 import org.json.JSONObject;
 
 public interface ReportService extends PackageProvider {
-    void report(Context context, @NonNull String page, @NonNull String pageName, @NonNull RealNameCallback logger2, JSONObject jsonObject);
+    void report(Context context, @NonNull String page, @NonNull String pageName, @NonNull RealNameCallback callback, JSONObject jsonObject);
 }
