@@ -90,12 +90,12 @@ public class FileUploader2 {
 
         // Queries the whole file, 0 to fileSize - 1, with a timeout of 0, so no per-request
         // timeouts are set.
-        UploadSession session2 = new UploadSession(session.config, new ByteRange(0, session.config.fileSize - 1), 1);
-        String url2 = PolicyUtils.buildQueryUrl(session2);
-        Map<String, String> headers2 = PolicyUtils.buildFileHeaders(session2, context);
+        UploadSession querySession = new UploadSession(session.config, new ByteRange(0, session.config.fileSize - 1), 1);
+        String url = PolicyUtils.buildQueryUrl(querySession);
+        Map<String, String> headers = PolicyUtils.buildFileHeaders(querySession, context);
 
-        NetResponse res2 = fallbackClient.uploadWithTimeout(url2, session2, headers2, 0);
-        res = new UploadResult(res2);
+        NetResponse response = fallbackClient.uploadWithTimeout(url, querySession, headers, 0);
+        res = new UploadResult(response);
         if(res.alreadyUploaded)
         {
             return res;
