@@ -57,9 +57,8 @@ public class OkHttpUploadClient implements UploadClient {
         }
 
         int code = response.code();
-        Map<String, String> headers2 = parseHeaders(response.headers());
-        NetResponse netRes = new NetResponse(code,session,headers2, null, null);
-        return netRes;
+        Map<String, String> responseHeaders = parseHeaders(response.headers());
+        return new NetResponse(code,session,responseHeaders, null, null);
     }
 
     public NetResponse uploadWithTimeout(String url, UploadSession session, Map<String, String> headers, int connTimeout) throws Exception {
@@ -82,9 +81,8 @@ public class OkHttpUploadClient implements UploadClient {
             throw new IOException("Unexpected code " + response);
         }
         int code = response.code();
-        Map<String, String> headers2 = parseHeaders(response.headers());
-        NetResponse netRes = new NetResponse(code,session, headers2, null, null);
-        return netRes;
+        Map<String, String> responseHeaders = parseHeaders(response.headers());
+        return new NetResponse(code,session, responseHeaders, null, null);
     }
 
     /**
