@@ -20,18 +20,18 @@ public final class PaymentUtils {
      * Adds one JSON object per limitInfo item of the matching methods. An empty list or no match
      * gives an empty array.
      */
-    public static final JSONArray buildVoucherArray(ArrayList<PayTypeModel> arrayList) {
-        Intrinsics.checkParameterIsNotNull(arrayList, "paymentMethods");
+    public static final JSONArray buildVoucherArray(ArrayList<PayTypeModel> paymentMethods) {
+        Intrinsics.checkParameterIsNotNull(paymentMethods, "paymentMethods");
         CounterDataModel counterDataModel = PayDataHolder.config;
         JSONArray jSONArray = new JSONArray();
-        ArrayList arrayList2 = new ArrayList();
-        for (Object obj : arrayList) {
+        ArrayList matchingMethods = new ArrayList();
+        for (Object obj : paymentMethods) {
             // Only quickpay or addcard methods with non-empty limitInfo.text are kept.
             if ((Intrinsics.areEqual(((PayTypeModel) obj).payType, "quickpay") || Intrinsics.areEqual(((PayTypeModel) obj).payType, "addcard")) && !TextUtils.isEmpty(((PayTypeModel) obj).limitInfo.text)) {
-                arrayList2.add(obj);
+                matchingMethods.add(obj);
             }
         }
-        Iterator it = arrayList2.iterator();
+        Iterator it = matchingMethods.iterator();
         while (it.hasNext()) {
             PayTypeModel payTypeModel = (PayTypeModel) it.next();
             Iterable<TextListModel.TextItemModel> iterable = payTypeModel.limitInfo.items;
@@ -65,11 +65,11 @@ public final class PaymentUtils {
     /**
      * Looks for the first quickpay or addcard method with non-empty limitInfo.text.
      */
-    public static final boolean hasQuickPayMethod(ArrayList<PayTypeModel> arrayList) {
+    public static final boolean hasQuickPayMethod(ArrayList<PayTypeModel> paymentMethods) {
         Object obj;
-        Intrinsics.checkParameterIsNotNull(arrayList, "paymentMethods");
+        Intrinsics.checkParameterIsNotNull(paymentMethods, "paymentMethods");
         CounterDataModel counterDataModel = PayDataHolder.config;
-        Iterator<PayTypeModel> it = arrayList.iterator();
+        Iterator<PayTypeModel> it = paymentMethods.iterator();
         while (true) {
             if (!it.hasNext()) {
                 // With no match, obj is null, and TextUtils.isEmpty treats that null as empty.
@@ -82,12 +82,12 @@ public final class PaymentUtils {
                 break;
             }
         }
-        PayTypeModel payTypeModel2 = (PayTypeModel) obj;
+        PayTypeModel found = (PayTypeModel) obj;
         CounterDataModel counterDataModel2 = PayDataHolder.config;
         // With null input, buildPayTypes skips its loop and returns a new model, which is not
         // kept.
         buildPayTypes(null);
-        return !TextUtils.isEmpty(payTypeModel2 != null ? payTypeModel2.limitInfo.text : null);
+        return !TextUtils.isEmpty(found != null ? found.limitInfo.text : null);
     }
 
     /**
