@@ -593,8 +593,8 @@ public final class RecorderController implements ArEngineApi {
             }
 
             synchronized (videoRecorder.frameLock) {
-                FrameCallback recordingSession3 = videoRecorder.frameCallback;
-                if (recordingSession3 != null && recordingSession3 instanceof DuetSession) {
+                FrameCallback frameCallback = videoRecorder.frameCallback;
+                if (frameCallback != null && frameCallback instanceof DuetSession) {
                     // Duet sessions set freezeAudioClock before recording starts.
                     videoRecorder.recorderInterface.h("freezeAudioClock", true);
                 }
