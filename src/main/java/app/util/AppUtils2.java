@@ -988,11 +988,8 @@ public class AppUtils2 {
     return new StringBuilder().append(s1).append(s2).append(s3);
   }
 
-  /**
-   * tag2 is the log tag, and tag + msg is the message.
-   */
-  public static void logCommonConcat(String tag, String msg, String tag2) {
-    com.bytedance.common.utility.Logger.d(tag2, tag + msg);
+  public static void logCommonConcat(String prefix, String msg, String tag) {
+    com.bytedance.common.utility.Logger.d(tag, prefix + msg);
   }
 
   public static String appendRequestUrl(ForestNetAPI.HttpRequest request, StringBuilder sb) {
