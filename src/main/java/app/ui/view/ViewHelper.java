@@ -35,13 +35,13 @@ public final class ViewHelper {
          int subTitleWH2M = DensityUtils.dipToPx(context, subTitleMarginRightDP);
          int titleMaxWidth = screenWidth - subTitleWidth - subTitleWH2M;
          titleView.setText(title);
-         titleView.setVisibility(0);
+         titleView.setVisibility(View.VISIBLE);
          titleView.setMaxWidth(titleMaxWidth);
          titleView.setEllipsize(isTitleMiddleEllipsize ? TextUtils.TruncateAt.MIDDLE : TextUtils.TruncateAt.END);
          titleView.setSingleLine(true);
       } else {
          // An empty title hides only the title view. The recommend view is not touched here.
-         titleView.setVisibility(8);
+         titleView.setVisibility(View.GONE);
       }
 
       return false;
@@ -52,37 +52,37 @@ public final class ViewHelper {
       boolean hidden = false;
       // The insufficient flag overrides both strings and shows a fixed resource text.
       if (isOtherPayTypeInsufficient) {
-         subTitleIconView.setVisibility(8);
-         subTitleView.setVisibility(0);
+         subTitleIconView.setVisibility(View.GONE);
+         subTitleView.setVisibility(View.VISIBLE);
          subTitleView.setMaxWidth(titleMaxWidth);
          subTitleView.setEllipsize(TextUtils.TruncateAt.END);
          subTitleView.setSingleLine(true);
          subTitleView.setText(context.getResources().getString(R.string.cj_pay_card_insufficient));
       } else {
          if (!TextUtils.isEmpty(null)) {
-            subTitleIconView.setVisibility(8);
-            subTitleView.setVisibility(0);
+            subTitleIconView.setVisibility(View.GONE);
+            subTitleView.setVisibility(View.VISIBLE);
             subTitleView.setMaxWidth(titleMaxWidth);
             subTitleView.setEllipsize(TextUtils.TruncateAt.END);
             subTitleView.setSingleLine(true);
             subTitleView.setText((CharSequence) null);
          } else if (!TextUtils.isEmpty(subTitleIcon)) {
-            subTitleView.setVisibility(8);
-            subTitleIconView.setVisibility(0);
+            subTitleView.setVisibility(View.GONE);
+            subTitleIconView.setVisibility(View.VISIBLE);
             subTitleIconView.setMaxWidth(titleMaxWidth);
             subTitleIconView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
             subTitleIconView.setSingleLine(true);
             subTitleIconView.setText(subTitleIcon);
          } else if (!TextUtils.isEmpty(subTitle)) {
-            subTitleIconView.setVisibility(8);
-            subTitleView.setVisibility(0);
+            subTitleIconView.setVisibility(View.GONE);
+            subTitleView.setVisibility(View.VISIBLE);
             subTitleView.setMaxWidth(titleMaxWidth);
             subTitleView.setEllipsize(TextUtils.TruncateAt.END);
             subTitleView.setSingleLine(true);
             subTitleView.setText(subTitle);
          } else {
-            subTitleView.setVisibility(8);
-            subTitleIconView.setVisibility(8);
+            subTitleView.setVisibility(View.GONE);
+            subTitleIconView.setVisibility(View.GONE);
             hidden = true;
          }
       }
@@ -96,10 +96,10 @@ public final class ViewHelper {
          view.setMaxWidth(DensityUtils.dipToPx(context, 120.0F));
          view.setEllipsize(TextUtils.TruncateAt.MIDDLE);
          view.setSingleLine(true);
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view.setText(subTitle);
       } else {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
    }
@@ -117,7 +117,7 @@ public final class ViewHelper {
          iconView.setTag(null);
          iconMaskView.setTag(null);
          iconView.setImageBitmap(null);
-         iconMaskView.setVisibility(8);
+         iconMaskView.setVisibility(View.GONE);
       }
 
    }
