@@ -1,6 +1,7 @@
 package app.ui.view;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.util.Objects;
@@ -22,10 +23,10 @@ public final class IconLoadCallback implements DualImageCallback {
       // Only apply the bitmap if the views still belong to the requested URL
       if (Objects.equals(this.tag, this.iconView.getTag())) {
          this.iconView.setImageBitmap(bitmap);
-         this.iconView.setVisibility(0);
+         this.iconView.setVisibility(View.VISIBLE);
          if (Objects.equals(this.tag, this.maskView.getTag())) {
             // 8 is GONE and 0 is VISIBLE.
-            this.maskView.setVisibility(this.hideMaskOnLoad ? 8 : 0);
+            this.maskView.setVisibility(this.hideMaskOnLoad ? View.GONE : View.VISIBLE);
          }
 
       }
@@ -35,7 +36,7 @@ public final class IconLoadCallback implements DualImageCallback {
    public void onFailed(Bitmap bitmap) {
       // Failure hides the icon only if the view still belongs to the requested URL
       if (Objects.equals(this.tag, this.iconView.getTag())) {
-         this.iconView.setVisibility(8);
+         this.iconView.setVisibility(View.GONE);
          this.iconView.setImageBitmap(null);
       }
    }
