@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -24,16 +25,15 @@ public final class CautionTabConfigurator implements TabLayoutMediator.TabConfig
     }
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
-    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         CautionFragment cautionFragment = this.fragment;
-        CautionFragment.Companion companion = CautionFragment.Companion;
         Intrinsics.checkNotNullParameter(cautionFragment, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
-        String str = cautionFragment.tabTitles.get(i);
+        String title = cautionFragment.tabTitles.get(position);
         TextView textView = new TextView(cautionFragment.getContext());
         // selected tabs are white, others translucent white
-        textView.setTextColor(new ColorStateList(new int[][]{new int[]{16842913}, new int[0]}, new int[]{ContextCompat.getColor(cautionFragment.requireContext(), R.color.white), Color.parseColor("#66FFFFFF")}));
-        textView.setText(str);
+        textView.setTextColor(new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{ContextCompat.getColor(cautionFragment.requireContext(), R.color.white), Color.parseColor("#66FFFFFF")}));
+        textView.setText(title);
         // Caps the width at 110 dp converted to pixels and rounded. At density 2.0 this is 110 *
         // 2.0 + 0.5 = 220.5, which truncates to 220.
         textView.setMaxWidth((int) ((Resources.getSystem().getDisplayMetrics().density * 110.0f) + 0.5f));
@@ -43,7 +43,7 @@ public final class CautionTabConfigurator implements TabLayoutMediator.TabConfig
         textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         textView.setMarqueeRepeatLimit(-1);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
-        textView.setTextSize(2, 18.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         tab.setCustomView(textView);
     }
 }
