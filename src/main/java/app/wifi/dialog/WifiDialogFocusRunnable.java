@@ -1,6 +1,7 @@
 package app.wifi.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
@@ -32,7 +33,7 @@ public final class WifiDialogFocusRunnable implements Runnable {
         // The keyboard is shown only when the dialog has an activity; flags 1 and 2 are
         // SHOW_IMPLICIT and HIDE_NOT_ALWAYS.
         if (activity != null) {
-            ((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(1, 2);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
         SetWifiDialog.WifiDialogListener listener = dialog.listener;
         if (listener != null) {
