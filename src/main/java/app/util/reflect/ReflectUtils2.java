@@ -26,7 +26,7 @@ public class ReflectUtils2 {
             throws Exception {
         // Below API 28, without the lookup, or when it yields null, this falls back to a plain
         // getDeclaredMethod.
-        if (Build.VERSION.SDK_INT >= 28 && declaredMethodLookup != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && declaredMethodLookup != null) {
             Object method = declaredMethodLookup.invoke(clazz, methodName, paramTypes);
             if (method != null) {
                 return (Method) method;
