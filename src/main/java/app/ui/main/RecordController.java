@@ -35,10 +35,10 @@ import kotlin.collections.MapsKt;
  */
 public final class RecordController {
     public final MainVM viewModel;
-    public final Lazy service$delegate = kotlin.LazyKt.lazy(new ServiceProvider2());
+    public final Lazy serviceLazy = kotlin.LazyKt.lazy(new ServiceProvider2());
     public final MutableLiveData<Boolean> recordingState = new MutableLiveData<>();
-    public final Lazy timer$delegate = kotlin.LazyKt.lazy(new TimerProvider());
-    public final Lazy pageListener$delegate = kotlin.LazyKt.lazy(new PageListenerProvider());
+    public final Lazy timerLazy = kotlin.LazyKt.lazy(new TimerProvider());
+    public final Lazy pageListenerLazy = kotlin.LazyKt.lazy(new PageListenerProvider());
     public final MutableLiveData<Boolean> recordButtonState = new MutableLiveData<>();
     public final MutableLiveData<Boolean> greenScreenState = new MutableLiveData<>();
     public final MutableLiveData<Boolean> microphoneState = new MutableLiveData<>();
@@ -61,11 +61,11 @@ public final class RecordController {
     }
 
     public final RecordPageListener getPageListener() {
-        return (RecordPageListener) pageListener$delegate.getValue();
+        return (RecordPageListener) pageListenerLazy.getValue();
     }
 
     public final RecordTimer getTimer() {
-        return (RecordTimer) timer$delegate.getValue();
+        return (RecordTimer) timerLazy.getValue();
     }
 
     /**
@@ -73,7 +73,7 @@ public final class RecordController {
      * null at that moment.
      */
     public final ArEngineApi getService() {
-        return (ArEngineApi) service$delegate.getValue();
+        return (ArEngineApi) serviceLazy.getValue();
     }
 
     /**
