@@ -19,11 +19,11 @@ public final class NinePicClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        final NinePicView this$0 = ninePicView;
+        final NinePicView ninePic = ninePicView;
         final int pos = position;
-        NinePicView.OnItemClickListener listener = this$0.onItemClickListener;
+        NinePicView.OnItemClickListener listener = ninePic.onItemClickListener;
         if (listener != null) {
-            listener.onItemClick(pos, this$0.imageUrls);
+            listener.onItemClick(pos, ninePic.imageUrls);
         }
     }
 }
