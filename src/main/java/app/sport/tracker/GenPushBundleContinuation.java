@@ -13,16 +13,16 @@ public final class GenPushBundleContinuation extends ContinuationImpl {
     public Object result;
     public final FriendTracker owner;
 
-    public GenPushBundleContinuation(FriendTracker $outer, Continuation<? super GenPushBundleContinuation> continuation) {
+    public GenPushBundleContinuation(FriendTracker owner, Continuation<? super GenPushBundleContinuation> continuation) {
         super((Continuation) continuation);
-        this.owner = $outer;
+        this.owner = owner;
     }
 
     // Keeps the incoming result and sets the sign bit of label before re-entering genPushBundle
     // with this object as its state holder.
     @Override
-    public final Object invokeSuspend(Object $result) {
-        this.result = $result;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return FriendTracker.genPushBundle(this.owner, null, null, null, this);
     }
