@@ -37,7 +37,7 @@ public final class SinkDataLogger implements ISinkDataListener {
     public void onNotifyLatency(String ip, Long frameIndex, HashMap<String, Long> latency) {
         StringBuilder builder = AppUtils2.newBuilderWith("onNotifyLatency ==> ");
         // A null frameIndex prints as "null".
-        builder.append(Intrinsics.stringPlus("ip: " + ((Object) ip) + ", ", Intrinsics.stringPlus("frameIndex: ", frameIndex)));
+        builder.append(Intrinsics.stringPlus("ip: " + ip + ", ", Intrinsics.stringPlus("frameIndex: ", frameIndex)));
         // A null map logs only the ip and frameIndex. Otherwise each entry is appended as ",  key:
         // value", with its value unboxed.
         Iterator<Map.Entry<String, Long>> it = null;
@@ -50,7 +50,7 @@ public final class SinkDataLogger implements ISinkDataListener {
         if (it != null) {
             while (it.hasNext()) {
                 Map.Entry<String, Long> next = it.next();
-                builder.append(Intrinsics.stringPlus(",  " + ((Object) next.getKey()) + ": ", Long.valueOf(next.getValue().longValue())));
+                builder.append(Intrinsics.stringPlus(",  " + next.getKey() + ": ", Long.valueOf(next.getValue().longValue())));
             }
         }
         LogUtils.INSTANCE.dPico("GardaLorSinkDataListener", builder.toString());
