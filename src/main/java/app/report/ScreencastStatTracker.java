@@ -30,7 +30,7 @@ public final class ScreencastStatTracker {
         pairs[1] = new Pair<>("status_after", turnedOn ? "on" : offStatus);
         // Time since the previous switch, or since construction for the first one. Example:
         // constructed at 10,000 ms, switched at 25,000 ms gives 15,000.
-        Long beforeDuration = ((long) SystemClock.uptimeMillis()) - lastStatusTime;
+        Long beforeDuration = SystemClock.uptimeMillis() - lastStatusTime;
         pairs[2] = new Pair<>("status_before_duration", beforeDuration);
         String currentRoomId = this.roomId;
         pairs[3] = new Pair<>("room_id", currentRoomId);
@@ -38,7 +38,7 @@ public final class ScreencastStatTracker {
         pairs[4] = new Pair<>("send_type", currentSendType);
         tracker.track("direction_guidance_switch", MapsKt.mapOf(pairs));
         // Reset after tracking so the next duration is measured from this switch.
-        lastStatusTime = (long) SystemClock.uptimeMillis();
+        lastStatusTime = SystemClock.uptimeMillis();
     }
 
     /**
@@ -96,7 +96,7 @@ public final class ScreencastStatTracker {
         pairs[i] = pair5;
         i = 5;
         // Measured from construction. Example: start 5,000 ms, end 65,000 ms gives 60,000.
-        Long duration = ((long) SystemClock.uptimeMillis()) - this.startTime;
+        Long duration = SystemClock.uptimeMillis() - this.startTime;
         Pair pair6 = new Pair<>("duration", duration);
         pairs[i] = pair6;
         tracker.track("end_receive_screen", MapsKt.mapOf(pairs));
@@ -130,10 +130,10 @@ public final class ScreencastStatTracker {
         Intrinsics.checkNotNullParameter(send_type, "send_type");
         this.roomId = roomId;
         this.sendType = send_type;
-        this.startTime = (long) SystemClock.uptimeMillis();
-        this.lastClickTime = (long) SystemClock.uptimeMillis();
-        this.lastShowTime = (long) SystemClock.uptimeMillis();
-        this.lastEventTime = (long) SystemClock.uptimeMillis();
-        this.lastStatusTime = (long) SystemClock.uptimeMillis();
+        this.startTime = SystemClock.uptimeMillis();
+        this.lastClickTime = SystemClock.uptimeMillis();
+        this.lastShowTime = SystemClock.uptimeMillis();
+        this.lastEventTime = SystemClock.uptimeMillis();
+        this.lastStatusTime = SystemClock.uptimeMillis();
     }
 }
