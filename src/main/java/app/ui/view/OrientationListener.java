@@ -2,6 +2,7 @@ package app.ui.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 import java.lang.ref.WeakReference;
@@ -37,11 +38,11 @@ public final class OrientationListener extends OrientationEventListener {
          if (46 <= orientation && 135 >= orientation) {
             // Skipping when the state already matches keeps repeated sensor events in one range
             // from re-requesting the same orientation.
-            if (helper.state == 8) {
+            if (helper.state == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                return;
             }
 
-            helper.state = 8;
+            helper.state = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             // The state is stored before the activity is checked. If the activity has been
             // collected, nothing is requested and later events in this range will not retry.
             WeakReference<Activity> activityRef = helper.activityRef;
@@ -60,11 +61,11 @@ public final class OrientationListener extends OrientationEventListener {
          }
 
          if (136 <= orientation && 225 >= orientation) {
-            if (helper.state == 9) {
+            if (helper.state == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
                return;
             }
 
-            helper.state = 9;
+            helper.state = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
             WeakReference<Activity> activityRef = helper.activityRef;
             if (activityRef != null) {
                Activity activity = activityRef.get();
@@ -81,11 +82,11 @@ public final class OrientationListener extends OrientationEventListener {
          }
 
          if (226 <= orientation && 315 >= orientation) {
-            if (helper.state == 0) {
+            if (helper.state == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                return;
             }
 
-            helper.state = 0;
+            helper.state = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             WeakReference<Activity> activityRef = helper.activityRef;
             if (activityRef != null) {
                Activity activity = activityRef.get();
@@ -104,24 +105,24 @@ public final class OrientationListener extends OrientationEventListener {
          // -1 is the listener's unknown angle, e.g. a device lying flat. The current screen shape
          // decides instead: landscape is requested only when the state was portrait, and a
          // portrait screen always re-requests portrait.
-         if (orientation == -1) {
+         if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
             WeakReference<Activity> activityRef = helper.activityRef;
             if (activityRef != null) {
                Activity activity = activityRef.get();
                if (activity != null) {
                   if (DensityUtils.getScreenWidth(activity) >= DensityUtils.getScreenHeight(activity)) {
-                     if (helper.state != 1) {
+                     if (helper.state != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                         return;
                      }
 
-                     helper.state = 0;
+                     helper.state = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                      activity.setRequestedOrientation(helper.state);
                      OrientationHelper.OrientationCallback callback = helper.listener;
                      if (callback != null) {
                         callback.onOrientationChanged(helper.state);
                      }
                   } else {
-                     helper.state = 1;
+                     helper.state = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                      activity.setRequestedOrientation(helper.state);
                      OrientationHelper.OrientationCallback callback = helper.listener;
                      if (callback != null) {
@@ -137,11 +138,11 @@ public final class OrientationListener extends OrientationEventListener {
          }
 
          // The remaining angles, 316 to 359, count as portrait, the same as 0 to 45.
-         if (helper.state == 1) {
+         if (helper.state == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             return;
          }
 
-         helper.state = 1;
+         helper.state = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
          WeakReference<Activity> activityRef = helper.activityRef;
          if (activityRef != null) {
             Activity activity = activityRef.get();
@@ -154,11 +155,11 @@ public final class OrientationListener extends OrientationEventListener {
             }
          }
       } else {
-         if (helper.state == 1) {
+         if (helper.state == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             return;
          }
 
-         helper.state = 1;
+         helper.state = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
          WeakReference<Activity> activityRef = helper.activityRef;
          if (activityRef != null) {
             Activity activity = activityRef.get();
