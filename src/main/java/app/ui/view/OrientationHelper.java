@@ -1,6 +1,7 @@
 package app.ui.view;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 import java.lang.ref.WeakReference;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,12 +16,12 @@ public final class OrientationHelper {
     public static final OrientationHelper INSTANCE = new OrientationHelper();
     public WeakReference<Activity> activityRef;
     public int lastOrientation;
-    public int state = 1;
+    public int state = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     public interface OrientationCallback {
-        void onOrientationChanged(int i);
+        void onOrientationChanged(int requestedOrientation);
 
-        void onScreenRotated(int i);
+        void onScreenRotated(int angle);
     }
 
     /**
