@@ -34,12 +34,12 @@ public final class CautionLoadTask extends ThreadUtils.SimpleTask<Object> {
 
     @Override // ThreadUtils.Task
     public void onSuccess(Object obj) {
-        ArrayList arrayList = (ArrayList) obj;
-        Intrinsics.checkNotNullParameter(arrayList, "result");
+        ArrayList result = (ArrayList) obj;
+        Intrinsics.checkNotNullParameter(result, "result");
         // Clearing first makes this a replace, not an append. The adapter is handed the fragment's
         // own list.
         this.fragment.cautions.clear();
-        this.fragment.cautions.addAll(arrayList);
+        this.fragment.cautions.addAll(result);
         this.fragment.getAdapter().setNewData(this.fragment.cautions);
     }
 }
