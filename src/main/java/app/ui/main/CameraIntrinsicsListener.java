@@ -17,24 +17,24 @@ public final class CameraIntrinsicsListener implements MatrixListener {
     }
 
     @Override // app.recorder.control.MatrixListener
-    public void onMatrixUpdate(float[] fArr) {
+    public void onMatrixUpdate(float[] matrix) {
         Integer num;
-        if (fArr == null) {
+        if (matrix == null) {
             num = null;
         } else {
-            num = Integer.valueOf(fArr.length);
+            num = Integer.valueOf(matrix.length);
         }
         Intrinsics.checkNotNull(num);
         if (num.intValue() >= 2) {
             LogUtils logUtils = LogUtils.INSTANCE;
             StringBuilder header = new StringBuilder().append("camera内参 angle ");
-            Intrinsics.checkNotNullParameter(fArr, "<this>");
+            Intrinsics.checkNotNullParameter(matrix, "<this>");
             Intrinsics.checkNotNullParameter(", ", "separator");
             Intrinsics.checkNotNullParameter("", "prefix");
             Intrinsics.checkNotNullParameter("", "postfix");
             Intrinsics.checkNotNullParameter("...", "truncated");
             StringBuilder buffer = new StringBuilder();
-            Intrinsics.checkNotNullParameter(fArr, "<this>");
+            Intrinsics.checkNotNullParameter(matrix, "<this>");
             Intrinsics.checkNotNullParameter(buffer, "buffer");
             Intrinsics.checkNotNullParameter(", ", "separator");
             Intrinsics.checkNotNullParameter("", "prefix");
@@ -42,7 +42,7 @@ public final class CameraIntrinsicsListener implements MatrixListener {
             Intrinsics.checkNotNullParameter("...", "truncated");
             buffer.append("");
             int i = 0;
-            for (float value : fArr) {
+            for (float value : matrix) {
                 i++;
                 if (i > 1) {
                     buffer.append((CharSequence) ", ");
@@ -53,8 +53,8 @@ public final class CameraIntrinsicsListener implements MatrixListener {
             String joined = buffer.toString();
             Intrinsics.checkNotNullExpressionValue(joined, "joinTo(StringBuilder(), …ed, transform).toString()");
             logUtils.d("DEMO-VE", header.append(joined).append('}').toString());
-            double radiansV = Math.toRadians(fArr[0]);
-            double radiansH = Math.toRadians(fArr[1]);
+            double radiansV = Math.toRadians(matrix[0]);
+            double radiansH = Math.toRadians(matrix[1]);
             LogUtils.INSTANCE.d("DEMO-VE", "camera内参 angle v: " + radiansV + ", h: " + radiansH);
             double divisor = 2.0f;
             // Example: a 90 degree vertical angle gives tan(45°) = 1, so a 1080-pixel-high preview
