@@ -18,24 +18,24 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override // android.view.SurfaceHolder.Callback
-    public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
+    public void surfaceCreated(SurfaceHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
     }
 
     @Override // android.view.SurfaceHolder.Callback
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ArEngineApi lanServer = this.vm.lanServer;
         if (lanServer != null) {
-            Surface surface = surfaceHolder.getSurface();
+            Surface surface = holder.getSurface();
             Intrinsics.checkNotNullExpressionValue(surface, "holder.surface");
             lanServer.attachSurface(surface, null);
         }
     }
 
     @Override // android.view.SurfaceHolder.Callback
-    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ArEngineApi lanServer = this.vm.lanServer;
         if (lanServer != null) {
             lanServer.setVeListener(null);
