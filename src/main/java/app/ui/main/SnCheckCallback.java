@@ -22,7 +22,7 @@ public final class SnCheckCallback extends ThreadUtils.Task<String> {
     }
 
     @Override // ThreadUtils.Task
-    public void onFail(Throwable th) {
+    public void onFail(Throwable t) {
     }
 
     @Override // ThreadUtils.Task
@@ -31,8 +31,8 @@ public final class SnCheckCallback extends ThreadUtils.Task<String> {
     }
 
     @Override // ThreadUtils.Task
-    public void onSuccess(String obj) {
-        Intrinsics.checkNotNullParameter(obj, "sn");
+    public void onSuccess(String sn) {
+        Intrinsics.checkNotNullParameter(sn, "sn");
         Object value = this.pageData.mainVM.processLiveData.getValue();
         MainVM.Companion companion = MainVM.Companion;
         if (Intrinsics.areEqual(value, MainVM.PROCESS_DEFAULT)) {
