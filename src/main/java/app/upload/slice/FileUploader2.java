@@ -37,19 +37,18 @@ public class FileUploader2 {
      * The range stream is closed in finally, whether the upload succeeds or throws.
      */
     public static UploadResult uploadSlice(UploadSession session, UploadClient client, UploadListener listener, Context ctx) throws Exception {
-        RangeInputStream i = null;
+        RangeInputStream stream = null;
         NetResponse res = null;
         try {
             Thread.sleep(200);
-            i = new RangeInputStream(session.config.filePath, session.getStart(), session.getEnd(), listener, session.config, ctx);
+            stream = new RangeInputStream(session.config.filePath, session.getStart(), session.getEnd(), listener, session.config, ctx);
             String url = PolicyUtils.buildDataUrl(session);
             Map<String, String> headers = PolicyUtils.buildRangeHeaders(session);
-            res = client.uploadStream(url, session, headers, i);
-            UploadResult ret = new UploadResult(res);
-            return ret;
+            res = client.uploadStream(url, session, headers, stream);
+            return new UploadResult(res);
         } finally {
-            if (i != null) {
-                i.close();
+            if (stream != null) {
+                stream.close();
             }
         }
 
