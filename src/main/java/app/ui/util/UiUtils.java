@@ -516,9 +516,8 @@ public final class UiUtils {
       Object obj = clazz.newInstance();
       Field field = clazz.getField("status_bar_height");
       // If this lookup fails, 0 is returned and the top bar gets no status-bar padding.
-      int x = Integer.parseInt(field.get(obj).toString());
-      int result = context.getResources().getDimensionPixelSize(x);
-      return result;
+      int resId = Integer.parseInt(field.get(obj).toString());
+      return context.getResources().getDimensionPixelSize(resId);
     } catch (Exception e) {
       e.printStackTrace();
     }
