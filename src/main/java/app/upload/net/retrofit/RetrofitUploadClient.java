@@ -116,8 +116,7 @@ public class RetrofitUploadClient implements UploadClient {
                 }
             }
         }
-        NetResponse netRes = new NetResponse(code,session, headers, null, "");
-        return netRes;
+        return new NetResponse(code,session, headers, null, "");
 
     }
 
