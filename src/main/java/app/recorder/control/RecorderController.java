@@ -153,13 +153,12 @@ public final class RecorderController implements ArEngineApi {
      * 0x34, 0x12}. Negative values keep their two's complement bytes, so -1 gives four 0xFF bytes.
      */
     public final byte[] intToBytes(int value) {
-        byte[] arr = {
+        return new byte[]{
                 (byte) (value & 255),
                 (byte) (value >> 8 & 255),
                 (byte) (value >> 16 & 255),
                 (byte) (value >> 24 & 255),
         };
-        return arr;
     }
 
     public final TEAudioDataInterface getAudioDataInterface() {
