@@ -74,7 +74,7 @@ public final class EventLogTask extends ThreadPlus {
                 synchronized (pushdatabase) {
                     // An absent or closed database drops the event. Only a debug message records
                     // it.
-                    if (((PushDatabase) (pushdatabase)).database != null && ((PushDatabase) (pushdatabase)).database.isOpen()) {
+                    if (pushdatabase.database != null && pushdatabase.database.isOpen()) {
                         ContentValues contentvalues = new ContentValues();
                         contentvalues.put("category", eventCategory);
                         contentvalues.put("tag", eventTag);
@@ -89,7 +89,7 @@ public final class EventLogTask extends ThreadPlus {
                         if (!StringUtils.isEmpty(extJsonText)) {
                             contentvalues.put("ext_json", extJsonText);
                         }
-                        ((PushDatabase) (pushdatabase)).database.insert("event", null, contentvalues);
+                        pushdatabase.database.insert("event", null, contentvalues);
                     } else {
                         Logger.d("PushLog", "db not establish and open");
                     }
