@@ -107,7 +107,7 @@ public class RtcRoomManager {
                 Context context = ServiceManager.getService(AppCommonContext.class).getContext();
                 deviceName = Settings.Secure.getString(context.getContentResolver(), "bluetooth_name");
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             deviceName = "";
         }
 
@@ -190,10 +190,10 @@ public class RtcRoomManager {
      * Notifies every audio/video listener of the remote user's capture state and skips null
      * entries.
      */
-    public static void notifyAudioCaptureChanged(RtcRoomManager manager, boolean 开启状态) {
+    public static void notifyAudioCaptureChanged(RtcRoomManager manager, boolean capturing) {
         for (RoomAudioVideoListener l : manager.listeners) {
             if (null != l) {
-                l.onAudioCaptureChanged(开启状态);
+                l.onAudioCaptureChanged(capturing);
             }
         }
     }
