@@ -1,6 +1,7 @@
 package app.screencast.impl;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.quasavex.design.view.Loading;
@@ -81,7 +82,7 @@ public final class ScreenCastCallback implements CodeCastHostPage {
             // The binding may not be set yet, in which case the error is dropped. An empty message
             // makes the hint INVISIBLE, so it keeps its layout space.
             if (vb != null) {
-                vb.hintText.setVisibility(TextUtils.isEmpty(msg) ? 4 : 0);
+                vb.hintText.setVisibility(TextUtils.isEmpty(msg) ? View.INVISIBLE : View.VISIBLE);
                 act.binding.hintText.setText(msg);
             }
         }
