@@ -6,8 +6,8 @@ import java.util.Map;
 public final class LruCache2<K, V> extends LinkedHashMap<K, V> {
     private final int maxSize;
 
-    public LruCache2(int i) {
-        this.maxSize = i;
+    public LruCache2(int maxSize) {
+        this.maxSize = maxSize;
     }
 
     /**
