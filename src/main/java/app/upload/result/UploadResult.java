@@ -64,12 +64,12 @@ public class UploadResult {
         // into exactly two parts, such as one with a negative number, is skipped.
         if (ranges != null) {
             char[] separator = Constants.separator;
-            ArrayList<ByteRange> folist = new ArrayList<ByteRange>();
+            ArrayList<ByteRange> rangeList = new ArrayList<ByteRange>();
             if (ranges.indexOf(",") == -1) {
                 String[] fileranges = ranges.split("-");
                 if (fileranges != null && fileranges.length == 2) {
                     ByteRange dataRange = new ByteRange(Long.parseLong(fileranges[0]), Long.parseLong(fileranges[1]));
-                    folist.add(dataRange);
+                    rangeList.add(dataRange);
                 }
             } else {
                 String[] files = ranges.split(",");
@@ -77,20 +77,20 @@ public class UploadResult {
                     String[] fileranges = files[i].split("-");
                     if (fileranges != null && fileranges.length == 2) {
                         ByteRange dataRange = new ByteRange(Long.parseLong(fileranges[0]), Long.parseLong(fileranges[1]));
-                        folist.add(dataRange);
+                        rangeList.add(dataRange);
                     }
                 }
             }
-            this.ranges = folist;
+            this.ranges = rangeList;
             // Sums the inclusive lengths: "0-99,200-299" gives 100 + 100 = 200 bytes still to
             // upload.
-            long uploadedLen = 0;
-            if (!folist.isEmpty()) {
-                for (ByteRange range : folist) {
-                    uploadedLen += range.end - range.start + 1;
+            long unuploadedLen = 0;
+            if (!rangeList.isEmpty()) {
+                for (ByteRange range : rangeList) {
+                    unuploadedLen += range.end - range.start + 1;
                 }
             }
-            this.unuploadedLength = uploadedLen;
+            this.unuploadedLength = unuploadedLen;
         }
     }
 }
