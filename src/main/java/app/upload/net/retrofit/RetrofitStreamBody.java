@@ -13,9 +13,9 @@ public class RetrofitStreamBody implements TypedOutput {
     public final UploadSession session;
     public final InputStream stream;
 
-    public RetrofitStreamBody(RetrofitUploadClient retrofitUploadClient, UploadSession session, InputStream is) {
+    public RetrofitStreamBody(RetrofitUploadClient retrofitUploadClient, UploadSession session, InputStream stream) {
         this.session = session;
-        this.stream = is;
+        this.stream = stream;
     }
 
     @Override
