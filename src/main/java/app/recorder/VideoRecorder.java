@@ -456,8 +456,8 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
         AppConfig2.Item align4Item = AppConfig2.getInstance().getItem("ve_enable_render_encode_resolution_align4");
         if (align4Item != null && align4Item.value != null) {
             VEVideoEncodeSettings.Builder builder = new VEVideoEncodeSettings.Builder(1, videoSettings);
-            boolean b = (boolean) align4Item.value;
-            int align = b ? 4 : 16;
+            boolean align4 = (boolean) align4Item.value;
+            int align = align4 ? 4 : 16;
             builder.settings.mResolutionAlign = align;
             videoEncodeSettings = builder.build();
         } else {
@@ -689,8 +689,8 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
         // outputSize 1920x1080 and a request of 1280x1280, the wider ratio wins, giving 1280 x
         // 1280*1080/1920 = 720.
         AudioLog.debug("TERecorder", "changeOutputVideoSize: width=" + width + ", height=" + height);
-        boolean invalidSize = !this.isRecording;
-        if (!invalidSize) {
+        boolean useRawSize = !this.isRecording;
+        if (!useRawSize) {
             VESize sizeTemp = new VESize(width, height);
             VESize displaySize = outputSize;
             VESize renderOutputSize = new VESize(0, 0);
@@ -721,10 +721,10 @@ public class VideoRecorder extends UpdateParamsRunnable implements TECamera.b {
 
             // If outputSize is unset (0x0) or either size is invalid, the raw width and height are
             // used without alignment.
-            invalidSize = true;
+            useRawSize = true;
         }
 
-        if (invalidSize) {
+        if (useRawSize) {
             VEVideoEncodeSettings.Builder builder = new VEVideoEncodeSettings.Builder(1, videoEncodeSettings);
             builder.setVideoRes(width, height);
             videoEncodeSettings = builder.build();
