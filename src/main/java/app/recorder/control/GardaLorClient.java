@@ -117,8 +117,8 @@ public class GardaLorClient implements EffectHandler, IMirrorListener,
           }
 
           @Override
-          public void onError(int i, String s) {
-            AudioLog.error("VEGardaLorClient", "bind GardaLor failed!:" + i + " " + s);
+          public void onError(int code, String message) {
+            AudioLog.error("VEGardaLorClient", "bind GardaLor failed!:" + code + " " + message);
             if (bindListener != null) {
               bindListener.onBindCallback(false);
             }
@@ -237,12 +237,12 @@ public class GardaLorClient implements EffectHandler, IMirrorListener,
   }
 
   @Override
-  public void onConnect(int i, ClientInfo clientInfo) {
+  public void onConnect(int type, ClientInfo clientInfo) {
     AudioLog.info("VEGardaLorClient", clientInfo.toString());
   }
 
   @Override
-  public void onDisconnect(int i, ClientInfo clientInfo) {
+  public void onDisconnect(int type, ClientInfo clientInfo) {
     AudioLog.debug("VEGardaLorClient", "onDisconnect");
   }
 
@@ -291,7 +291,7 @@ public class GardaLorClient implements EffectHandler, IMirrorListener,
   }
 
   @Override
-  public void onStart(int i, ServerInfo serverInfo) {
+  public void onStart(int type, ServerInfo serverInfo) {
     AudioLog.debug("VEGardaLorClient", "onStart");
   }
 
@@ -301,7 +301,7 @@ public class GardaLorClient implements EffectHandler, IMirrorListener,
   }
 
   @Override
-  public void onStop(int i) {
+  public void onStop(int type) {
     AudioLog.debug("VEGardaLorClient", "onStop");
   }
 
@@ -346,7 +346,7 @@ public class GardaLorClient implements EffectHandler, IMirrorListener,
   }
 
   @Override
-  public void onVolume(String s, int i) {
+  public void onVolume(String ip, int volume) {
     AudioLog.debug("VEGardaLorClient", "onVolume");
   }
 
