@@ -488,9 +488,9 @@ public final class RecorderController implements ArEngineApi {
      * pushed to a running recorder right away.
      */
     @Override
-    public void setMode(int i) {
+    public void setMode(int requestType) {
         VEDisplaySettings displaySettings = this.displaySettings;
-        displaySettings.r = i;
+        displaySettings.r = requestType;
         this.displaySettings = displaySettings;
 
         if (recorder != null) {
