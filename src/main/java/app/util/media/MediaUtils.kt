@@ -47,7 +47,7 @@ object MediaUtils {
         val type = Environment.DIRECTORY_DCIM
         val subPath = File.separator + "Camera"
         // Android 10 及以上使用应用专属目录
-        val cameraTree = if (Build.VERSION.SDK_INT <= 28) {
+        val cameraTree = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             File(Environment.getExternalStoragePublicDirectory(type), subPath).path
         } else {
             if (context == null) {
