@@ -8,5 +8,5 @@ public interface LogService extends PackageProvider {
     /**
      * The Context parameter is named to and the JSON one context.
      */
-    void log(Context to, JSONObject context);
+    void log(Context context, JSONObject config);
 }
