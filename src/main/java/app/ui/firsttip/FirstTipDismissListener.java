@@ -22,7 +22,6 @@ public final class FirstTipDismissListener implements View.OnClickListener {
         DialogFragment dialogFragment = this.dialog;
         int i = FirstTipDialog.defaultValue;
         Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-        AppStateStore appStateStore = AppStateStore.INSTANCE;
         // Stores false under "function_tip" in the "app_state_first" cache before dismissing.
         // Allowing state loss means the dismiss does not throw if the host state was already
         // saved.
