@@ -23,7 +23,6 @@ public final class CautionPageRegistrar implements Runnable {
     public final void run() {
         ViewPager2 viewPager2 = this.viewPager;
         CautionFragment cautionFragment = this.fragment;
-        CautionFragment.Companion companion = CautionFragment.Companion;
         Intrinsics.checkNotNullParameter(viewPager2, "$it");
         Intrinsics.checkNotNullParameter(cautionFragment, "this$0");
         viewPager2.registerOnPageChangeCallback((ViewPager2.OnPageChangeCallback) cautionFragment.pageChangeCallback.getValue());
