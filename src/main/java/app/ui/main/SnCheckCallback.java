@@ -34,7 +34,6 @@ public final class SnCheckCallback extends ThreadUtils.Task<String> {
     public void onSuccess(String sn) {
         Intrinsics.checkNotNullParameter(sn, "sn");
         Object value = this.pageData.mainVM.processLiveData.getValue();
-        MainVM.Companion companion = MainVM.Companion;
         if (Intrinsics.areEqual(value, MainVM.PROCESS_DEFAULT)) {
             this.pageData.mainVM.setEncodingEnabled(false);
             this.pageData.mainVM.processLiveData.setValue(MainVM.PROCESS_ALTERNATE);
