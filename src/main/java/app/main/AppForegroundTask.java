@@ -2,7 +2,6 @@ package app.main;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.picovr.stargate.StargateManager;
-import com.quasavex.assistantphone.global.main.MainActivity;
 
 /**
  * Tells StargateManager the app is in the foreground, logging the call first.
@@ -12,7 +11,6 @@ public final class AppForegroundTask implements Runnable {
 
     @Override
     public final void run() {
-        int defaultIndex = MainActivity.DEFAULT_INDEX;
         Logger.i("MainActivity", "call StargateManager.INSTANCE.onAppForeground");
         StargateManager.INSTANCE.onAppForeground();
     }
