@@ -3,7 +3,6 @@ package app.main;
 import android.webkit.ValueCallback;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.quasavex.assistantphone.global.main.MainActivity;
 
 /**
  * Result of removeAllCookies; it is only logged.
@@ -15,7 +14,6 @@ public final class CookieClearCallback implements ValueCallback {
     public final void onReceiveValue(Object value) {
         // The cast relies on removeAllCookies passing a Boolean.
         Boolean bool = (Boolean) value;
-        int defaultIndex = MainActivity.DEFAULT_INDEX;
         Logger.d("MainActivity", "cookie清除" + bool);
     }
 }
