@@ -3,7 +3,6 @@ package app.main;
 import androidx.fragment.app.Fragment;
 
 import com.quasavex.assistant.forum.ui.fragment.H5ForumFragment;
-import com.quasavex.assistantphone.global.main.MainActivity;
 
 public final class FragmentRefreshTask implements Runnable {
     public final Fragment fragment;
@@ -20,7 +19,6 @@ public final class FragmentRefreshTask implements Runnable {
         // the task runs.
         Fragment fragment = this.fragment;
         int index = this.index;
-        int defaultIndex = MainActivity.DEFAULT_INDEX;
         ((H5ForumFragment) fragment).sendSwitchMenuEvent(index);
     }
 }
