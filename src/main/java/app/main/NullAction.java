@@ -1,7 +1,5 @@
 package app.main;
 
-import com.quasavex.assistantphone.global.main.MainActivity;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -12,7 +10,6 @@ public final class NullAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int defaultIndex = MainActivity.DEFAULT_INDEX;
         return null;
     }
 }
