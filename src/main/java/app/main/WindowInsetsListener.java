@@ -8,7 +8,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.quasavex.assistantphone.databinding.ActivityMainBinding;
-import com.quasavex.assistantphone.global.main.MainActivity;
 
 /**
  * Pads the tab bar by the bottom navigation bar inset.
@@ -23,7 +22,6 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         ActivityMainBinding activityMainBinding = this.binding;
-        int defaultIndex = MainActivity.DEFAULT_INDEX;
         Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars());
         // Keep the tab bar above the navigation bar.
         if (insets.bottom > 0) {
