@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.quasavex.assistantphone.global.main.MainActivity;
 import com.quasavex.assistantphone.ui.dialog.PushDialog;
 
 import app.analytics2.EventReporter;
@@ -23,7 +22,6 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppCompatDialog appCompatDialog = this.dialog;
-        int defaultIndex = MainActivity.DEFAULT_INDEX;
         EventReporter.reportInteraction("go_set_popup_interaction", "cancel");
         appCompatDialog.dismiss();
     }
