@@ -1,7 +1,5 @@
 package app.main;
 
-import com.quasavex.assistantphone.global.main.MainActivity;
-
 import app.analytics2.EventReporter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +12,6 @@ public final class RejectNotificationAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int defaultIndex = MainActivity.DEFAULT_INDEX;
         EventReporter.reportInteraction("allow_notification_popup_interaction", "reject");
         return Unit.INSTANCE;
     }
