@@ -1,6 +1,7 @@
 package app.main;
 
 import android.content.Context;
+import android.view.View;
 
 import com.quasavex.assistantphone.global.R;
 import com.quasavex.assistantphone.global.main.MainActivity;
@@ -42,18 +43,18 @@ public final class AllowNotificationAction implements Function0 {
             // Cancel only reports and dismisses; confirm goes to settings or requests the
             // permission.
             PushDialog pushDialog = new PushDialog(mainActivity);
-            String string = mainActivity.getResources().getString(R.string.menu_event_notification_app_push_alert_content);
+            String message = mainActivity.getResources().getString(R.string.menu_event_notification_app_push_alert_content);
             CancelClickListener cancelClickListener = new CancelClickListener(pushDialog);
-            pushDialog.messageView.setText(string);
-            String string2 = mainActivity.getResources().getString(R.string.menu_event_notification_receive_authorization_alert_cancel);
+            pushDialog.messageView.setText(message);
+            String cancelText = mainActivity.getResources().getString(R.string.menu_event_notification_receive_authorization_alert_cancel);
             // Both buttons are made visible explicitly before use.
-            pushDialog.noButton.setVisibility(0);
-            pushDialog.noButton.setText(string2);
+            pushDialog.noButton.setVisibility(View.VISIBLE);
+            pushDialog.noButton.setText(cancelText);
             pushDialog.noButton.setOnClickListener(cancelClickListener);
-            String string3 = mainActivity.getResources().getString(R.string.menu_event_notification_receive_authorization_alert_ok);
+            String confirmText = mainActivity.getResources().getString(R.string.menu_event_notification_receive_authorization_alert_ok);
             GoSettingsClickListener goSettingsClickListener = new GoSettingsClickListener(mainActivity, pushDialog);
-            pushDialog.yesButton.setVisibility(0);
-            pushDialog.yesButton.setText(string3);
+            pushDialog.yesButton.setVisibility(View.VISIBLE);
+            pushDialog.yesButton.setText(confirmText);
             pushDialog.yesButton.setOnClickListener(goSettingsClickListener);
             // Logged just before the dialog is shown.
             AnalyticsLogger.logEvent("show_go_set_notification_popup", null);
