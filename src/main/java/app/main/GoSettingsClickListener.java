@@ -42,7 +42,7 @@ public final class GoSettingsClickListener implements View.OnClickListener {
         // If notifications were enabled meanwhile, nothing more is done.
         if (!NotificationPermissionHelper.isNotificationEnabled(activity)) {
             // Below Android 13, or without a rationale to show, the settings page is the only way.
-            if (Build.VERSION.SDK_INT < 33 || !activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || !activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                 NotificationPermissionHelper.openNotificationSettings(activity);
                 return;
             }
