@@ -1,6 +1,7 @@
 package app.mirror.ui;
 
 import android.os.SystemClock;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -34,11 +35,10 @@ public final class MirrorCastingStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         String notificationState;
         MirrorCastingFragment mirrorCastingFragment = this.fragment;
-        CastStage castStage = (CastStage) obj;
-        int i = MirrorCastingFragment.FIRST_INDEX;
+        CastStage castStage = (CastStage) value;
         PermissionType2 permissionType = PermissionType2.NOTIFICATION;
         Intrinsics.checkNotNullParameter(mirrorCastingFragment, "this$0");
         Logger.i("MirrorCastingFragment", Intrinsics.stringPlus("viewmodel.sharedData.observe: ", castStage));
@@ -49,17 +49,16 @@ public final class MirrorCastingStateObserver implements Observer {
             String accessibilityState = "off";
             switch (castStage) {
                 case READY_TO_CAST:
-                    ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding = mirrorCastingFragment.mBinding;
-                    if (connectFragmentMirrorcastingBinding != null) {
-                        // 0 is View.VISIBLE and 8 is View.GONE; exactly one of the three layouts
-                        // is shown per stage.
-                        connectFragmentMirrorcastingBinding.preConnectLayout.setVisibility(0);
-                        connectFragmentMirrorcastingBinding.waitingLayout.setVisibility(8);
-                        connectFragmentMirrorcastingBinding.castingLayout.setVisibility(8);
-                        connectFragmentMirrorcastingBinding.actionButton.setBackgroundResource(R.drawable.btn_bg_yes_selector_radius_8dp);
-                        connectFragmentMirrorcastingBinding.actionButton.setText(mirrorCastingFragment.getString(com.bytedance.picovr.toplayer.R.string.paio_mirror_cast_preconnect_btn_start));
+                    ConnectFragmentMirrorcastingBinding readyBinding = mirrorCastingFragment.mBinding;
+                    if (readyBinding != null) {
+                        // Exactly one of the three layouts is shown per stage.
+                        readyBinding.preConnectLayout.setVisibility(View.VISIBLE);
+                        readyBinding.waitingLayout.setVisibility(View.GONE);
+                        readyBinding.castingLayout.setVisibility(View.GONE);
+                        readyBinding.actionButton.setBackgroundResource(R.drawable.btn_bg_yes_selector_radius_8dp);
+                        readyBinding.actionButton.setText(mirrorCastingFragment.getString(com.bytedance.picovr.toplayer.R.string.paio_mirror_cast_preconnect_btn_start));
                         // -1 is the ARGB value 0xFFFFFFFF, opaque white.
-                        connectFragmentMirrorcastingBinding.actionButton.setTextColor(-1);
+                        readyBinding.actionButton.setTextColor(-1);
                         MirrorCastingHelper mirrorCastingHelper = MirrorCastingHelper.INSTANCE;
                         // Returning to pre-connect stops the setup, the duration ticker (reset to
                         // 0) and the heartbeat, then releases the virtual manager.
@@ -90,14 +89,14 @@ public final class MirrorCastingStateObserver implements Observer {
                         }
                         AnalyticsTracker.INSTANCE.track("phone_wait_connect", kotlin.collections.MapsKt.mapOf(new Pair<>("system_notification_permission", notificationState), new Pair<>("ancillary_service_permission", accessibilityState)));
                     }
-                    ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding2 = mirrorCastingFragment.mBinding;
-                    if (connectFragmentMirrorcastingBinding2 != null) {
-                        connectFragmentMirrorcastingBinding2.preConnectLayout.setVisibility(8);
-                        connectFragmentMirrorcastingBinding2.waitingLayout.setVisibility(0);
-                        connectFragmentMirrorcastingBinding2.castingLayout.setVisibility(8);
-                        connectFragmentMirrorcastingBinding2.actionButton.setBackgroundResource(R.drawable.btn_bg_cancel_selector_radius_8dp);
-                        connectFragmentMirrorcastingBinding2.actionButton.setText(mirrorCastingFragment.getString(com.bytedance.picovr.toplayer.R.string.paio_mirror_cast_connecting_btn_cancel));
-                        connectFragmentMirrorcastingBinding2.actionButton.setTextColor(mirrorCastingFragment.getResources().getColor(R.color.color_pico_text_2));
+                    ConnectFragmentMirrorcastingBinding waitingBinding = mirrorCastingFragment.mBinding;
+                    if (waitingBinding != null) {
+                        waitingBinding.preConnectLayout.setVisibility(View.GONE);
+                        waitingBinding.waitingLayout.setVisibility(View.VISIBLE);
+                        waitingBinding.castingLayout.setVisibility(View.GONE);
+                        waitingBinding.actionButton.setBackgroundResource(R.drawable.btn_bg_cancel_selector_radius_8dp);
+                        waitingBinding.actionButton.setText(mirrorCastingFragment.getString(com.bytedance.picovr.toplayer.R.string.paio_mirror_cast_connecting_btn_cancel));
+                        waitingBinding.actionButton.setTextColor(mirrorCastingFragment.getResources().getColor(R.color.color_pico_text_2));
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -113,21 +112,21 @@ public final class MirrorCastingStateObserver implements Observer {
                     } else {
                         notificationState = "off";
                     }
-                    MirrorCastingHelper mirrorCastingHelper2 = MirrorCastingHelper.INSTANCE;
-                    if (mirrorCastingHelper2.isAccessibilityEnabled()) {
+                    MirrorCastingHelper helper = MirrorCastingHelper.INSTANCE;
+                    if (helper.isAccessibilityEnabled()) {
                         accessibilityState = "on";
                     }
                     // Notification and accessibility states are sent as "on" or "off", along with
                     // the target serial, model and task id.
-                    AnalyticsTracker.INSTANCE.track("start_mirror_screen", kotlin.collections.MapsKt.mapOf(new Pair<>("system_notification_permission", notificationState), new Pair<>("ancillary_service_permission", accessibilityState), new Pair<>("device_sn", mirrorCastingHelper2.getTargetSn()), new Pair<>("device_model", mirrorCastingHelper2.getTargetProductName()), new Pair<>("task_id", MirrorCastingHelper.taskId)));
-                    ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding3 = mirrorCastingFragment.mBinding;
-                    if (connectFragmentMirrorcastingBinding3 != null) {
-                        connectFragmentMirrorcastingBinding3.preConnectLayout.setVisibility(8);
-                        connectFragmentMirrorcastingBinding3.waitingLayout.setVisibility(8);
-                        connectFragmentMirrorcastingBinding3.castingLayout.setVisibility(0);
-                        connectFragmentMirrorcastingBinding3.actionButton.setBackgroundResource(R.drawable.btn_bg_stop_selector_radius_8dp);
-                        connectFragmentMirrorcastingBinding3.actionButton.setText(mirrorCastingFragment.getString(com.bytedance.picovr.toplayer.R.string.paio_mirror_cast_connected_btn_stop));
-                        connectFragmentMirrorcastingBinding3.actionButton.setTextColor(mirrorCastingFragment.getResources().getColor(R.color.color_pico_red_6));
+                    AnalyticsTracker.INSTANCE.track("start_mirror_screen", kotlin.collections.MapsKt.mapOf(new Pair<>("system_notification_permission", notificationState), new Pair<>("ancillary_service_permission", accessibilityState), new Pair<>("device_sn", helper.getTargetSn()), new Pair<>("device_model", helper.getTargetProductName()), new Pair<>("task_id", MirrorCastingHelper.taskId)));
+                    ConnectFragmentMirrorcastingBinding castingBinding = mirrorCastingFragment.mBinding;
+                    if (castingBinding != null) {
+                        castingBinding.preConnectLayout.setVisibility(View.GONE);
+                        castingBinding.waitingLayout.setVisibility(View.GONE);
+                        castingBinding.castingLayout.setVisibility(View.VISIBLE);
+                        castingBinding.actionButton.setBackgroundResource(R.drawable.btn_bg_stop_selector_radius_8dp);
+                        castingBinding.actionButton.setText(mirrorCastingFragment.getString(com.bytedance.picovr.toplayer.R.string.paio_mirror_cast_connected_btn_stop));
+                        castingBinding.actionButton.setTextColor(mirrorCastingFragment.getResources().getColor(R.color.color_pico_red_6));
                         // Only while setup is running and a notification id exists is that
                         // notification cancelled and the remote view pushed.
                         if (MirrorCastingHelper.setupRunning) {
@@ -135,7 +134,7 @@ public final class MirrorCastingStateObserver implements Observer {
                             if (number != null) {
                                 int intValue = number.intValue();
                                 NotifyUtil.INSTANCE.cancel(intValue);
-                                mirrorCastingHelper2.pushRemoteView();
+                                helper.pushRemoteView();
                                 break;
                             }
                         }
