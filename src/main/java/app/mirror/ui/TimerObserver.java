@@ -23,23 +23,22 @@ public final class TimerObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object elapsedSeconds) {
         MirrorCastingFragment mirrorCastingFragment = this.fragment;
-        int i = MirrorCastingFragment.FIRST_INDEX;
         Intrinsics.checkNotNullParameter(mirrorCastingFragment, "this$0");
         ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding = mirrorCastingFragment.mBinding;
         if (connectFragmentMirrorcastingBinding != null) {
             TextView textView = connectFragmentMirrorcastingBinding.durationText;
-            Intrinsics.checkNotNullExpressionValue(obj, "seconds");
+            Intrinsics.checkNotNullExpressionValue(elapsedSeconds, "seconds");
             // The value must be an Integer. For example, 3725 gives 01:02:05.
-            int intValue = ((Integer) obj).intValue();
+            int totalSeconds = ((Integer) elapsedSeconds).intValue();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             // Hours are not wrapped, and %02d only sets a minimum width, so 360000 seconds shows
             // as 100:00:00.
-            long hours = timeUnit.toHours(intValue);
+            long hours = timeUnit.toHours(totalSeconds);
             long minutesPerHour = 60;
-            long minutes = timeUnit.toMinutes(intValue) % minutesPerHour;
-            int seconds = intValue % 60;
+            long minutes = timeUnit.toMinutes(totalSeconds) % minutesPerHour;
+            int seconds = totalSeconds % 60;
             String format = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Integer.valueOf(seconds)}, 3));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             textView.setText(format);
