@@ -33,7 +33,6 @@ public final class AccessibilityCheckClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         AccessibilityCheckFragment accessibilityCheckFragment = this.fragment;
-        int i = AccessibilityCheckFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(accessibilityCheckFragment, "this$0");
         // Once nextButtonShown is set, the click moves on to the casting page instead of opening
         // settings.
