@@ -26,19 +26,19 @@ public final class PermissionCheckDatasource {
         } else {
             // Each item takes a title, a description, an icon and its permission type; the strings
             // are read through the application context.
-            String string = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_title_audiorecording);
-            Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.p…tem_title_audiorecording)");
-            String string2 = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_desc_audiorecording);
-            Intrinsics.checkNotNullExpressionValue(string2, "ctx.getString( R.string.…item_desc_audiorecording)");
+            String audioTitle = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_title_audiorecording);
+            Intrinsics.checkNotNullExpressionValue(audioTitle, "ctx.getString(R.string.p…tem_title_audiorecording)");
+            String audioDesc = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_desc_audiorecording);
+            Intrinsics.checkNotNullExpressionValue(audioDesc, "ctx.getString( R.string.…item_desc_audiorecording)");
             PermissionItem[] permissionItemArr = new PermissionItem[2];
-            PermissionType2 permissionType = PermissionType2.AUDIO;
-            permissionItemArr[0] = new PermissionItem(string, string2, R.drawable.audio_permission_icon, permissionType);
-            String string3 = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_title_notifications);
-            Intrinsics.checkNotNullExpressionValue(string3, "ctx.getString(R.string.p…item_title_notifications)");
-            String string4 = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_desc_notifications);
-            Intrinsics.checkNotNullExpressionValue(string4, "ctx.getString(R.string.p…_item_desc_notifications)");
-            PermissionType2 permissionType2 = PermissionType2.NOTIFICATION;
-            permissionItemArr[1] = new PermissionItem(string3, string4, R.drawable.notification_permission_icon, permissionType2);
+            PermissionType2 audioType = PermissionType2.AUDIO;
+            permissionItemArr[0] = new PermissionItem(audioTitle, audioDesc, R.drawable.audio_permission_icon, audioType);
+            String notificationTitle = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_title_notifications);
+            Intrinsics.checkNotNullExpressionValue(notificationTitle, "ctx.getString(R.string.p…item_title_notifications)");
+            String notificationDesc = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_desc_notifications);
+            Intrinsics.checkNotNullExpressionValue(notificationDesc, "ctx.getString(R.string.p…_item_desc_notifications)");
+            PermissionType2 notificationType = PermissionType2.NOTIFICATION;
+            permissionItemArr[1] = new PermissionItem(notificationTitle, notificationDesc, R.drawable.notification_permission_icon, notificationType);
             list = CollectionsKt.listOf(permissionItemArr);
         }
         return list;
