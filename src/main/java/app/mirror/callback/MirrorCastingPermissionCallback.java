@@ -43,17 +43,17 @@ public final class MirrorCastingPermissionCallback extends Lambda<Unit> implemen
         Fragment fragment;
         FragmentTransaction beginTransaction;
         String tag;
-        boolean booleanValue = success.booleanValue();
+        boolean isSuccess = success.booleanValue();
         Intrinsics.checkNotNullParameter(message, "$noName_1");
         // Fragment transactions are skipped on a finishing or destroyed activity; every path still
         // returns Unit.
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-            if (booleanValue) {
+            if (isSuccess) {
                 GlobalUIManager.hideLoading();
                 ViewGroup viewGroup = this.activity.commonActionbar;
                 if (viewGroup != null) {
-                    // 4 is View.INVISIBLE, so the action bar is hidden but keeps its layout space.
-                    viewGroup.setVisibility(4);
+                    // The action bar is hidden but keeps its layout space.
+                    viewGroup.setVisibility(View.INVISIBLE);
                     MirrorCastingActivity mirrorCastingActivity = this.activity;
                     // Checked again on the activity before any fragment transaction is built.
                     if (!mirrorCastingActivity.isFinishing() && !mirrorCastingActivity.isDestroyed()) {
