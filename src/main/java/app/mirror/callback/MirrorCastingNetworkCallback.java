@@ -1,5 +1,6 @@
 package app.mirror.callback;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -35,8 +36,8 @@ public final class MirrorCastingNetworkCallback extends Lambda<Unit> implements 
             GlobalUIManager.hideLoading();
             ViewGroup viewGroup = this.activity.commonActionbar;
             if (viewGroup != null) {
-                // 4 is View.INVISIBLE; the bar keeps its layout space.
-                viewGroup.setVisibility(4);
+                // The bar is hidden but keeps its layout space.
+                viewGroup.setVisibility(View.INVISIBLE);
                 MirrorCastingActivity mirrorCastingActivity = this.activity;
                 if (!mirrorCastingActivity.isFinishing() && !mirrorCastingActivity.isDestroyed()) {
                     NetworkTipsFragment networkTipsFragment = new NetworkTipsFragment();
