@@ -2,6 +2,7 @@ package app.pagedetail;
 
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,12 +26,12 @@ public final class ActionbarTitleResizer implements Runnable {
     @Override
     public void run() {
         if (!TextUtils.isEmpty(this.actionbar.title)) {
-            int dimensionPixelSize = this.actionbar.getResources().getDimensionPixelSize(R.dimen.common_actionbar_margin);
-            int dpToPx = SportUtils.dpToPx(this.actionbar.getContext(), 4.0f);
+            int margin = this.actionbar.getResources().getDimensionPixelSize(R.dimen.common_actionbar_margin);
+            int gap = SportUtils.dpToPx(this.actionbar.getContext(), 4.0f);
             // The same space is reserved on both sides to keep the title centred. Example: margin
             // 16px, icon 24px, 4dp = 8px gives max(48, 24) = 48, so maxWidth = screen - 96 - 18dp.
-            int max = Math.max((this.actionbar.leftIcon.getMeasuredWidth() + dimensionPixelSize) + dpToPx, dimensionPixelSize + dpToPx);
-            int maxWidth = ActivityUtils.getScreenWidth() - (max * 2) - SportUtils.dpToPx(this.actionbar.getContext(), 18.0f);
+            int sideSpace = Math.max((this.actionbar.leftIcon.getMeasuredWidth() + margin) + gap, margin + gap);
+            int maxWidth = ActivityUtils.getScreenWidth() - (sideSpace * 2) - SportUtils.dpToPx(this.actionbar.getContext(), 18.0f);
             TextView textView = this.actionbar.titleView;
             String title = this.actionbar.title;
             float textSize = SportUtils.dpToPx(textView.getContext(), 17);
@@ -44,8 +45,8 @@ public final class ActionbarTitleResizer implements Runnable {
                     break;
                 }
             }
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because textSize is already in pixels.
-            this.actionbar.titleView.setTextSize(0, textSize);
+            // textSize is already in pixels.
+            this.actionbar.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             ViewGroup.LayoutParams layoutParams = this.actionbar.titleContainer.getLayoutParams();
             // The container is fixed at maxWidth even when the title is narrower.
             layoutParams.width = maxWidth;
