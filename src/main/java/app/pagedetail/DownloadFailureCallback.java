@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1;
 public final class DownloadFailureCallback implements Function1<Throwable, Unit> {
     public final PageDetail pageDetail;
 
-    public DownloadFailureCallback(PageDetail pageDetail2) {
-        this.pageDetail = pageDetail2;
+    public DownloadFailureCallback(PageDetail pageDetail) {
+        this.pageDetail = pageDetail;
     }
 
     @Override
-    public Unit invoke(Throwable th) {
-        this.pageDetail.handler.post(new PlayerErrorTask(this.pageDetail, th));
+    public Unit invoke(Throwable error) {
+        this.pageDetail.handler.post(new PlayerErrorTask(this.pageDetail, error));
         return Unit.INSTANCE;
     }
 }
