@@ -11,9 +11,9 @@ public final class DownloadSuccessCallback implements Function1<String, Unit> {
     public final PageDetail pageDetail;
     public final File file;
 
-    public DownloadSuccessCallback(PageDetail pageDetail2, File file2) {
-        this.pageDetail = pageDetail2;
-        this.file = file2;
+    public DownloadSuccessCallback(PageDetail pageDetail, File file) {
+        this.pageDetail = pageDetail;
+        this.file = file;
     }
 
     /**
