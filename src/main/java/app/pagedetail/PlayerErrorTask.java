@@ -16,18 +16,18 @@ public final class PlayerErrorTask implements Runnable {
     public final PageDetail pageDetail;
     public final Throwable error;
 
-    public PlayerErrorTask(PageDetail pageDetail2, Throwable th) {
-        this.pageDetail = pageDetail2;
-        this.error = th;
+    public PlayerErrorTask(PageDetail pageDetail, Throwable error) {
+        this.pageDetail = pageDetail;
+        this.error = error;
     }
 
     @Override
     public void run() {
         PageDetail pageDetail = this.pageDetail;
-        Throwable th = this.error;
+        Throwable error = this.error;
         Objects.requireNonNull(pageDetail);
         String tag = PageDetail.TAG;
-        Logger.d(tag, "setUrl: ", th);
+        Logger.d(tag, "setUrl: ", error);
         // Dismisses and zeroes the progress so the next download starts from an empty bar.
         pageDetail.progressController.dismiss();
         pageDetail.progressController.setProgress(0);
