@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProgressBarStyler {
     public final ProgressBar progressBar;
 
-    public ProgressBarStyler(ProgressBar progressBar2) {
-        Intrinsics.checkNotNullParameter(progressBar2, "progressBar");
-        this.progressBar = progressBar2;
+    public ProgressBarStyler(ProgressBar progressBar) {
+        Intrinsics.checkNotNullParameter(progressBar, "progressBar");
+        this.progressBar = progressBar;
     }
 
     /**
