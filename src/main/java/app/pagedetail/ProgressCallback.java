@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function3;
 public final class ProgressCallback implements Function3<Long, Long, Float, Unit> {
     public final PageDetail pageDetail;
 
-    public ProgressCallback(PageDetail pageDetail2) {
-        this.pageDetail = pageDetail2;
+    public ProgressCallback(PageDetail pageDetail) {
+        this.pageDetail = pageDetail;
     }
 
     @Override
