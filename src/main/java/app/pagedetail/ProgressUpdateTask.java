@@ -9,9 +9,9 @@ public final class ProgressUpdateTask implements Runnable {
     public final PageDetail pageDetail;
     public final Float progress;
 
-    public ProgressUpdateTask(PageDetail pageDetail, Float f) {
+    public ProgressUpdateTask(PageDetail pageDetail, Float progress) {
         this.pageDetail = pageDetail;
-        this.progress = f;
+        this.progress = progress;
     }
 
     @Override
