@@ -17,20 +17,20 @@ public final class SetUrlTask implements Runnable {
     public final String url;
     public final File file;
 
-    public SetUrlTask(PageDetail pageDetail, String str, File file2) {
+    public SetUrlTask(PageDetail pageDetail, String url, File file) {
         this.pageDetail = pageDetail;
-        this.url = str;
-        this.file = file2;
+        this.url = url;
+        this.file = file;
     }
 
     @Override
     public void run() {
         PageDetail pageDetail = this.pageDetail;
-        String str = this.url;
+        String url = this.url;
         File file = this.file;
         // A null pageDetail throws here, before anything is logged or downloaded.
         Objects.requireNonNull(pageDetail);
-        Logger.d(PageDetail.TAG, "setUrl: " + str);
-        LocalNetworkUrlManager.downloadFile(str, file.getAbsolutePath(), new DownloadSuccessCallback(pageDetail, file), new DownloadFailureCallback(pageDetail), new ProgressCallback(pageDetail));
+        Logger.d(PageDetail.TAG, "setUrl: " + url);
+        LocalNetworkUrlManager.downloadFile(url, file.getAbsolutePath(), new DownloadSuccessCallback(pageDetail, file), new DownloadFailureCallback(pageDetail), new ProgressCallback(pageDetail));
     }
 }
