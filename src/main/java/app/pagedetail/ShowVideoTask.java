@@ -1,20 +1,22 @@
 package app.pagedetail;
 
+import android.view.View;
+
 import com.quasavex.assistantphone.connect.widget.PageDetail;
 
 import java.io.File;
 
 /**
- * Progress is cleared first. The player view is made visible (0 is View.VISIBLE) only after the
- * video path is set.
+ * Progress is cleared first. The player view is made visible only after the video path
+ * is set.
  */
 public final class ShowVideoTask implements Runnable {
     public final PageDetail pageDetail;
     public final File file;
 
-    public ShowVideoTask(PageDetail pageDetail2, File file2) {
-        this.pageDetail = pageDetail2;
-        this.file = file2;
+    public ShowVideoTask(PageDetail pageDetail, File file) {
+        this.pageDetail = pageDetail;
+        this.file = file;
     }
 
     @Override
@@ -24,6 +26,6 @@ public final class ShowVideoTask implements Runnable {
         pageDetail.progressController.dismiss();
         pageDetail.progressController.setProgress(0);
         pageDetail.setVideoURL(file.getAbsolutePath());
-        pageDetail.playerView.setVisibility(0);
+        pageDetail.playerView.setVisibility(View.VISIBLE);
     }
 }
