@@ -75,8 +75,8 @@ public final class DialogHelper2 {
         Activity activity = dialogParams.activityRef.get();
         // Only the exact value "en" picks the English layout; null or any other value uses the
         // default one.
-        boolean equals = "en".equals(AppConfig2.language);
-        View contentView = activity.getLayoutInflater().inflate(equals ? R.layout.cj_pay_view_common_en_dialog_layout : R.layout.cj_pay_view_common_dialog_layout, null);
+        boolean isEnglish = "en".equals(AppConfig2.language);
+        View contentView = activity.getLayoutInflater().inflate(isEnglish ? R.layout.cj_pay_view_common_en_dialog_layout : R.layout.cj_pay_view_common_dialog_layout, null);
         CommonDialog commonDialog = new CommonDialog(activity, dialogParams.styleRes);
         commonDialog.contentView = contentView;
         commonDialog.cancelable = true;
@@ -85,26 +85,26 @@ public final class DialogHelper2 {
         commonDialog.height = dialogParams.height;
         // Inflates again only when the first inflate produced no view.
         if (commonDialog.contentView == null) {
-            commonDialog.contentView = activity.getLayoutInflater().inflate("en".equals(AppConfig2.language) ? R.layout.cj_pay_view_common_en_dialog_layout : R.layout.cj_pay_view_common_dialog_layout, (ViewGroup) null);
+            commonDialog.contentView = activity.getLayoutInflater().inflate("en".equals(AppConfig2.language) ? R.layout.cj_pay_view_common_en_dialog_layout : R.layout.cj_pay_view_common_dialog_layout, null);
         }
         if (commonDialog.contentView != null) {
             commonDialog.singleButtonColor = activity.getResources().getColor(R.color.cj_pay_color_new_blue);
             commonDialog.buttonColor = activity.getResources().getColor(R.color.cj_pay_color_new_blue);
             commonDialog.subtitleColor = activity.getResources().getColor(R.color.cj_pay_color_black_34);
             commonDialog.titleColor = activity.getResources().getColor(R.color.cj_pay_color_black_34);
-            TextView textView = (TextView) commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
-            TextView textView2 = (TextView) commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_sub_title_view);
-            TextView textView3 = (TextView) commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_confirm_btn_view);
-            TextView textView4 = (TextView) commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_cancel_btn_view);
-            TextView textView5 = (TextView) commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_single_btn_view);
+            TextView titleView = commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
+            TextView subtitleView = commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_sub_title_view);
+            TextView confirmView = commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_confirm_btn_view);
+            TextView cancelView = commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_cancel_btn_view);
+            TextView singleView = commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_single_btn_view);
             View divideView = commonDialog.contentView.findViewById(R.id.cj_pay_common_dialog_vertical_divider);
-            commonDialog.styleText(textView, null, commonDialog.titleColor);
-            commonDialog.styleText(textView2, null, commonDialog.subtitleColor);
-            commonDialog.styleButton(textView4, null, commonDialog.buttonColor, false, null);
-            commonDialog.styleButton(textView3, null, commonDialog.buttonColor, false, null);
-            commonDialog.styleButton(textView5, null, commonDialog.singleButtonColor, false, null);
+            commonDialog.styleText(titleView, null, commonDialog.titleColor);
+            commonDialog.styleText(subtitleView, null, commonDialog.subtitleColor);
+            commonDialog.styleButton(cancelView, null, commonDialog.buttonColor, false, null);
+            commonDialog.styleButton(confirmView, null, commonDialog.buttonColor, false, null);
+            commonDialog.styleButton(singleView, null, commonDialog.singleButtonColor, false, null);
             if (divideView != null) {
-                divideView.setVisibility(TextUtils.isEmpty(null) ? 0 : 8);
+                divideView.setVisibility(TextUtils.isEmpty(null) ? View.VISIBLE : View.GONE);
             }
             // Must run before reading layout params: a view inflated with no parent has none until
             // the window attaches it.
@@ -117,78 +117,77 @@ public final class DialogHelper2 {
             if (commonDialog.width > 0) {
                 layoutParams.width = DensityUtils.dpToPx(activity, commonDialog.width);
             } else {
-                // -2 is WRAP_CONTENT.
-                layoutParams.width = -2;
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             if (commonDialog.height > 0) {
                 layoutParams.height = DensityUtils.dpToPx(activity, commonDialog.height);
             } else {
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             commonDialog.contentView.setLayoutParams(layoutParams);
         }
         // A positive params width replaces the width set above and resets the height to wrap.
         if (dialogParams.width > 0) {
-            ViewGroup.LayoutParams layoutParams2 = contentView.getLayoutParams();
-            layoutParams2.width = DensityUtils.dpToPx(activity, dialogParams.width);
-            layoutParams2.height = -2;
-            contentView.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
+            layoutParams.width = DensityUtils.dpToPx(activity, dialogParams.width);
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            contentView.setLayoutParams(layoutParams);
         }
         // The same views are looked up again; params are applied after the styling above, so their
         // values win.
-        TextView textView4 = (TextView) contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
-        TextView textView5 = (TextView) contentView.findViewById(R.id.cj_pay_common_dialog_sub_title_view);
-        TextView textView6 = (TextView) contentView.findViewById(R.id.cj_pay_common_dialog_confirm_btn_view);
-        TextView textView7 = (TextView) contentView.findViewById(R.id.cj_pay_common_dialog_cancel_btn_view);
-        TextView textView8 = (TextView) contentView.findViewById(R.id.cj_pay_common_dialog_single_btn_view);
+        TextView titleView = contentView.findViewById(R.id.cj_pay_common_dialog_title_view);
+        TextView subtitleView = contentView.findViewById(R.id.cj_pay_common_dialog_sub_title_view);
+        TextView confirmView = contentView.findViewById(R.id.cj_pay_common_dialog_confirm_btn_view);
+        TextView cancelView = contentView.findViewById(R.id.cj_pay_common_dialog_cancel_btn_view);
+        TextView singleView = contentView.findViewById(R.id.cj_pay_common_dialog_single_btn_view);
         View divideView = contentView.findViewById(R.id.cj_pay_common_dialog_vertical_divider);
         if (!TextUtils.isEmpty(dialogParams.title)) {
-            textView4.setText(dialogParams.title);
-            textView4.setVisibility(View.VISIBLE);
+            titleView.setText(dialogParams.title);
+            titleView.setVisibility(View.VISIBLE);
         } else {
-            textView4.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(dialogParams.subtitle)) {
-            textView5.setText(dialogParams.subtitle);
-            textView5.setVisibility(View.VISIBLE);
+            subtitleView.setText(dialogParams.subtitle);
+            subtitleView.setVisibility(View.VISIBLE);
             if (dialogParams.subtitleColor != -1) {
-                textView5.setTextColor(dialogParams.subtitleColor);
+                subtitleView.setTextColor(dialogParams.subtitleColor);
             }
         } else {
-            textView5.setVisibility(View.GONE);
+            subtitleView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(dialogParams.confirmText)) {
-            textView6.setText(dialogParams.confirmText);
-            textView6.setTypeface(Typeface.defaultFromStyle(dialogParams.confirmBold ? Typeface.BOLD : Typeface.NORMAL));
-            textView6.setTextColor(dialogParams.confirmColor);
-            textView6.setVisibility(View.VISIBLE);
+            confirmView.setText(dialogParams.confirmText);
+            confirmView.setTypeface(Typeface.defaultFromStyle(dialogParams.confirmBold ? Typeface.BOLD : Typeface.NORMAL));
+            confirmView.setTextColor(dialogParams.confirmColor);
+            confirmView.setVisibility(View.VISIBLE);
         } else {
-            textView6.setVisibility(View.GONE);
+            confirmView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(dialogParams.cancelText)) {
-            textView7.setText(dialogParams.cancelText);
-            textView7.setTypeface(Typeface.defaultFromStyle(dialogParams.cancelBold ? Typeface.BOLD : Typeface.NORMAL));
-            textView7.setTextColor(dialogParams.cancelColor);
-            textView7.setVisibility(View.VISIBLE);
+            cancelView.setText(dialogParams.cancelText);
+            cancelView.setTypeface(Typeface.defaultFromStyle(dialogParams.cancelBold ? Typeface.BOLD : Typeface.NORMAL));
+            cancelView.setTextColor(dialogParams.cancelColor);
+            cancelView.setVisibility(View.VISIBLE);
         } else {
-            textView7.setVisibility(View.GONE);
+            cancelView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(dialogParams.singleText)) {
-            textView8.setText(dialogParams.singleText);
-            textView8.setTypeface(Typeface.defaultFromStyle(dialogParams.singleBold ? Typeface.BOLD : Typeface.NORMAL));
-            textView8.setTextColor(dialogParams.singleColor);
+            singleView.setText(dialogParams.singleText);
+            singleView.setTypeface(Typeface.defaultFromStyle(dialogParams.singleBold ? Typeface.BOLD : Typeface.NORMAL));
+            singleView.setTextColor(dialogParams.singleColor);
             // With a single button the divider between confirm and cancel is hidden; otherwise it
             // is shown.
             divideView.setVisibility(View.GONE);
-            textView8.setVisibility(View.VISIBLE);
+            singleView.setVisibility(View.VISIBLE);
         } else {
             divideView.setVisibility(View.VISIBLE);
-            textView8.setVisibility(View.GONE);
+            singleView.setVisibility(View.GONE);
         }
         // Listeners are set even when null, which clears any click handler already on that button.
-        textView6.setOnClickListener(dialogParams.confirmClick);
-        textView7.setOnClickListener(dialogParams.cancelClick);
-        textView8.setOnClickListener(dialogParams.singleClick);
+        confirmView.setOnClickListener(dialogParams.confirmClick);
+        cancelView.setOnClickListener(dialogParams.cancelClick);
+        singleView.setOnClickListener(dialogParams.singleClick);
         commonDialog.setCanceledOnTouchOutside(false);
         // A dialog keeps one key listener, so this replaces the one set above.
         commonDialog.setOnKeyListener(new DialogParamsKeyListener(dialogParams));
@@ -220,20 +219,20 @@ public final class DialogHelper2 {
     }
 
     // Checked/pressed/disabled colour states derived from the given base colour
-    public static ColorStateList createButtonColors(int i) {
+    public static ColorStateList createButtonColors(int color) {
         // ColorStateList uses the first row that matches, so the disabled rows must stay ahead of
         // the pressed and checked ones.
         int[][] states = new int[][]{new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_checked, android.R.attr.state_pressed}, new int[]{-android.R.attr.state_checked, android.R.attr.state_pressed}, new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
         // Only the plain disabled, pressed-unchecked and unchecked rows are fixed; the others
-        // follow i.
-        return new ColorStateList(states, new int[]{i + 520093696, 268435456, i + 805306368, 536870912, i + 805306368, 536870912});
+        // follow color.
+        return new ColorStateList(states, new int[]{color + 520093696, 268435456, color + 805306368, 536870912, color + 805306368, 536870912});
     }
 
-    public static ColorStateList createPressedColors(int i) {
+    public static ColorStateList createPressedColors(int color) {
         int[][] states = new int[][]{new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_pressed, -android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed, android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}};
         // Same first-match order; only the plain disabled and plain unchecked rows are fixed, the
-        // rest follow i.
-        return new ColorStateList(states, new int[]{i + 1442840576, -4539718, i + 1728053248, i + 1728053248, i | -16777216, -1118482});
+        // rest follow color.
+        return new ColorStateList(states, new int[]{color + 1442840576, -4539718, color + 1728053248, color + 1728053248, color | -16777216, -1118482});
     }
 
     // Shows the dialog only while the activity is not finishing
@@ -241,9 +240,9 @@ public final class DialogHelper2 {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // A finishing activity can't host a new window, so the dialog is skipped rather than
         // shown; a null dialog is ignored too.
-        Dialog dialog2 = !activity.isFinishing() ? dialog : null;
-        if (dialog2 != null) {
-            dialog2.show();
+        Dialog activeDialog = !activity.isFinishing() ? dialog : null;
+        if (activeDialog != null) {
+            activeDialog.show();
         }
     }
 }
