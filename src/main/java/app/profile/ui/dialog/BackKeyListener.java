@@ -12,8 +12,8 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public static final BackKeyListener INSTANCE = new BackKeyListener();
 
     @Override // android.content.DialogInterface.OnKeyListener
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Consume the back key
-        return i == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
