@@ -10,8 +10,8 @@ public final class CancelKeyListener implements DialogInterface.OnKeyListener {
     public static final CancelKeyListener INSTANCE = new CancelKeyListener();
 
     @Override // android.content.DialogInterface.OnKeyListener
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Consume the back key
-        return i == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
