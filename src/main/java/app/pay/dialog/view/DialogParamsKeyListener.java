@@ -12,7 +12,7 @@ public class DialogParamsKeyListener implements DialogInterface.OnKeyListener {
 
     // Consumes the first back key press so it does not dismiss the dialog
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        return i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0;
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        return keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0;
     }
 }
