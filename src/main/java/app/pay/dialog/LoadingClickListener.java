@@ -8,7 +8,7 @@ import com.android.ttcjpaysdk.base.ui.widget.CJPayTextLoadingView;
  * Setting this as a click listener makes the view clickable, so taps stop there.
  */
 public class LoadingClickListener implements View.OnClickListener {
-    public LoadingClickListener(CJPayTextLoadingView cJPayLoadingView) {
+    public LoadingClickListener(CJPayTextLoadingView loadingView) {
     }
 
     @Override
