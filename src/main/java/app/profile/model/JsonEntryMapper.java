@@ -11,16 +11,16 @@ import org.json.JSONObject;
  * gives ("a","1").
  */
 public final class JsonEntryMapper extends Lambda implements Function1 {
-    public final JSONObject $jsonObject;
+    public final JSONObject jsonObject;
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
-        String str = (String) obj;
-        return new Pair(str, this.$jsonObject.optString(str));
+    public Object invoke(Object item) {
+        String key = (String) item;
+        return new Pair(key, this.jsonObject.optString(key));
     }
 
-    public JsonEntryMapper(JSONObject jSONObject) {
+    public JsonEntryMapper(JSONObject jsonObject) {
         super(1);
-        this.$jsonObject = jSONObject;
+        this.jsonObject = jsonObject;
     }
 }
