@@ -36,50 +36,50 @@ public final class ProfileParamsProvider extends BaseTracker {
     }
 
     @Override // app.tracking.BaseTracker
-    public Object provideValue(Map<Class<?>, ? extends Object> map, String str) {
+    public Object provideValue(Map<Class<?>, ? extends Object> context, String key) {
         Integer num;
-        Intrinsics.checkNotNullParameter(map, "context");
-        Intrinsics.checkNotNullParameter(str, "key");
-        if (Intrinsics.areEqual(str, "is_self")) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (Intrinsics.areEqual(key, "is_self")) {
             num = Integer.valueOf(this.viewModel.getState().isSelf() ? 1 : 0);
-        } else if (!Intrinsics.areEqual(str, "is_blocked")) {
+        } else if (!Intrinsics.areEqual(key, "is_blocked")) {
             return null;
         } else {
             PicoProfile picoProfile = this.viewModel.getState().getUserProfile();
-            int i = 0;
+            int blocked = 0;
             if (picoProfile != null) {
                 RelationInfo relationInfo = picoProfile.getRelationInfo();
                 // Counts as blocked only if the profile and relation info exist and the block flag
                 // is TRUE. A null flag gives 0.
                 if (relationInfo != null && Intrinsics.areEqual(relationInfo.getBlock(), Boolean.TRUE)) {
-                    i = 1;
+                    blocked = 1;
                 }
             }
-            num = Integer.valueOf(i);
+            num = Integer.valueOf(blocked);
         }
         return num;
     }
 
-    public ProfileParamsProvider(PersonProfilePageViewModel personProfilePageViewModel, Bundle bundle2) {
+    public ProfileParamsProvider(PersonProfilePageViewModel personProfilePageViewModel, Bundle bundle) {
         Intrinsics.checkNotNullParameter(personProfilePageViewModel, "viewModel");
-        Intrinsics.checkNotNullParameter(bundle2, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         this.viewModel = personProfilePageViewModel;
-        this.bundle = bundle2;
+        this.bundle = bundle;
         // Lazily turns the "logParams" JSON of the bundle into a map of its string values
         this.commonParams = LazyKt.lazy(new Function0<Object>() {
             @Override // kotlin.jvm.functions.Function0
             public Object invoke() {
-                JSONObject jSONObject;
+                JSONObject jsonObject;
                 try {
                     // The value is URL-decoded first; "%7B%22from%22%3A%22feed%22%7D" becomes
                     // {"from":"feed"}, which maps from to feed.
-                    jSONObject = new JSONObject(Uri.decode(ProfileParamsProvider.this.bundle.getString("logParams")));
+                    jsonObject = new JSONObject(Uri.decode(ProfileParamsProvider.this.bundle.getString("logParams")));
                 } catch (Throwable th) {
-                    jSONObject = new JSONObject();
+                    jsonObject = new JSONObject();
                 }
-                Iterator<String> keys = jSONObject.keys();
+                Iterator<String> keys = jsonObject.keys();
                 Intrinsics.checkNotNullExpressionValue(keys, "jsonObject.keys()");
-                return MapsKt.toMap(SequencesKt.map(SequencesKt.asSequence(keys), new JsonEntryMapper(jSONObject)));
+                return MapsKt.toMap(SequencesKt.map(SequencesKt.asSequence(keys), new JsonEntryMapper(jsonObject)));
             }
         });
     }
