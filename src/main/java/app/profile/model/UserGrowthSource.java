@@ -9,5 +9,5 @@ import kotlin.coroutines.Continuation;
  * convention.
  */
 public interface UserGrowthSource {
-    Object fetchUserGrowth(String str, Continuation<? super BeanUserGrowth> continuation);
+    Object fetchUserGrowth(String userId, Continuation<? super BeanUserGrowth> continuation);
 }
