@@ -13,8 +13,8 @@ public final class UserProfileContinuation extends ContinuationImpl {
     public final PersonProfilePageViewModel viewModel;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit of label marks this as a resume, so the state and result held here
         // are used instead of a fresh start.
         this.label |= Integer.MIN_VALUE;
