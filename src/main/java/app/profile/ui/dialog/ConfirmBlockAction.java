@@ -23,20 +23,20 @@ public final class ConfirmBlockAction extends Lambda implements Function2 {
     public final ConfirmBlockUserDialogFragment fragment;
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
-        int intValue = ((Number) obj).intValue();
-        Intrinsics.checkNotNullParameter((DialogButtonData) obj2, "$noName_1");
-        if (intValue == 0) {
+    public Object invoke(Object index, Object button) {
+        int buttonIndex = ((Number) index).intValue();
+        Intrinsics.checkNotNullParameter((DialogButtonData) button, "$noName_1");
+        if (buttonIndex == 0) {
             ConfirmBlockUserDialogFragment fragment = this.fragment;
             Objects.requireNonNull(fragment);
             // The block work runs in the fragment's lifecycle scope, so it is cancelled once the
             // fragment is destroyed. The dialog stays open here.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ConfirmBlockUserCoroutine.INSTANCE.invoke(this.fragment, continuation));
-        } else if (intValue == 1) {
-            ConfirmBlockUserDialogFragment fragment2 = this.fragment;
+        } else if (buttonIndex == 1) {
+            ConfirmBlockUserDialogFragment fragment = this.fragment;
             // onCancel runs before the dialog closes.
-            fragment2.onCancel.invoke();
-            fragment2.dismissAllowingStateLoss();
+            fragment.onCancel.invoke();
+            fragment.dismissAllowingStateLoss();
         }
         return Unit.INSTANCE;
     }
