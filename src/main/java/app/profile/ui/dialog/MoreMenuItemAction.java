@@ -27,18 +27,18 @@ import kotlin.coroutines.EmptyCoroutineContext;
  * a text, the earlier branch wins: report, then block, then cancel.
  */
 public final class MoreMenuItemAction extends Lambda implements Function2 {
-    public final DialogButtonData $block;
-    public final DialogButtonData $cancel;
+    public final DialogButtonData block;
+    public final DialogButtonData cancel;
     public final PersonProfileMoreMenuDialog dialog;
-    public final DialogButtonData $report;
+    public final DialogButtonData report;
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
-        ((Number) obj).intValue();
-        DialogButtonData dialogButtonData = (DialogButtonData) obj2;
-        Intrinsics.checkNotNullParameter(dialogButtonData, "data");
-        String text = dialogButtonData.getText();
-        if (Intrinsics.areEqual(text, this.$report.getText())) {
+    public Object invoke(Object index, Object button) {
+        ((Number) index).intValue();
+        DialogButtonData data = (DialogButtonData) button;
+        Intrinsics.checkNotNullParameter(data, "data");
+        String text = data.getText();
+        if (Intrinsics.areEqual(text, this.report.getText())) {
             FragmentActivity activity = this.dialog.getActivity();
             // Report type 2 is passed as it stands.
             RepostDialogFragment reportFragment = new RepostDialogFragment();
@@ -50,7 +50,7 @@ public final class MoreMenuItemAction extends Lambda implements Function2 {
                 reportFragment.showFromActivity(activity);
             }
             this.dialog.dismissAllowingStateLoss();
-        } else if (Intrinsics.areEqual(text, this.$block.getText())) {
+        } else if (Intrinsics.areEqual(text, this.block.getText())) {
             Fragment fragment = this.dialog;
             Bundle arguments = fragment.getArguments();
             // If there are no arguments or no "isBlockByMe" flag, the user counts as not blocked
@@ -83,7 +83,7 @@ public final class MoreMenuItemAction extends Lambda implements Function2 {
                 // The tag carries the uid; uid "42" gives "ConfirmBlockUserDialogFragment_42".
                 confirmFragment.show(supportFragmentManager, Intrinsics.stringPlus("ConfirmBlockUserDialogFragment_", uid));
             }
-        } else if (Intrinsics.areEqual(text, this.$cancel.getText())) {
+        } else if (Intrinsics.areEqual(text, this.cancel.getText())) {
             this.dialog.dismissAllowingStateLoss();
         }
         return Unit.INSTANCE;
@@ -92,11 +92,11 @@ public final class MoreMenuItemAction extends Lambda implements Function2 {
     /**
      * Argument order is report, dialog, block, cancel.
      */
-    public MoreMenuItemAction(DialogButtonData dialogButtonData, PersonProfileMoreMenuDialog personProfileMoreMenuDialog, DialogButtonData dialogButtonData2, DialogButtonData dialogButtonData3) {
+    public MoreMenuItemAction(DialogButtonData report, PersonProfileMoreMenuDialog personProfileMoreMenuDialog, DialogButtonData block, DialogButtonData cancel) {
         super(2);
-        this.$report = dialogButtonData;
+        this.report = report;
         this.dialog = personProfileMoreMenuDialog;
-        this.$block = dialogButtonData2;
-        this.$cancel = dialogButtonData3;
+        this.block = block;
+        this.cancel = cancel;
     }
 }
