@@ -166,11 +166,11 @@ public final class H5UrlWhitelist {
 							empty = false;
 						}
 						if (!empty) {
-							int size2 = paths.size();
-							int i1 = 0;
-							while (i1 < size2) {
-								int index2 = i1 + 1;
-								String pathRule = paths.get(i1);
+							int pathCount = paths.size();
+							int pathIndex = 0;
+							while (pathIndex < pathCount) {
+								int nextPathIndex = pathIndex + 1;
+								String pathRule = paths.get(pathIndex);
 								// Empty or null path rules are skipped.
 								if (pathRule == null || pathRule.length() == 0) {
 									empty = true;
@@ -183,7 +183,7 @@ public final class H5UrlWhitelist {
 									// scanned, but allowed stays true.
 									break;
 								}
-								i1 = index2;
+								pathIndex = nextPathIndex;
 							}
 						} else {
 							// A configured host without any paths allows every path on it.
