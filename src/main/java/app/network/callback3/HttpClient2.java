@@ -69,7 +69,7 @@ public final class HttpClient2 {
                 deliverError(callback, cancelled, "-9999", "network error");
             }
         };
-        request.execute2(false, false);
+        request.execute(false, false);
         return () -> cancelled[0] = true;
     }
 
@@ -86,14 +86,14 @@ public final class HttpClient2 {
         }
         ApiRequest request = new ApiRequest();
         request.url = uri.build().toString();
-        request.params = headers;
+        request.headers = headers;
         try {
             request.jsonBody = new JSONObject(body);
         } catch (Exception e) {
             request.jsonBody = null;
         }
         request.callback = jsonCallback(request.url, callback);
-        request.execute2(false, true);
+        request.execute(false, true);
     }
 
     /** GETs url with the given headers; the answer reaches callback as in postJson. */
@@ -137,15 +137,14 @@ public final class HttpClient2 {
     public static void postForm(String url, Map<String, String> params, Map<String, String> headers, JsonCallback callback) {
         ApiRequest request = formRequest(url, params, headers);
         request.callback = jsonCallback(url, callback);
-        request.execute2(false, false);
+        request.execute(false, false);
     }
 
     private static ApiRequest formRequest(String url, Map<String, String> params, Map<String, String> headers) {
         ApiRequest request = new ApiRequest();
         request.url = url;
-        // ApiRequest sends "headers" as the form fields and "params" as the request headers.
-        request.headers = params;
-        request.params = headers;
+        request.formParams = params;
+        request.headers = headers;
         return request;
     }
 

@@ -26,11 +26,11 @@ public class ApiRequest implements RequestTag {
         /**
          * buildFormRequest sends these as the form body fields, not as request headers.
          */
-        public Map<String, String> headers; // 表单参数（用于表单请求）
+        public Map<String, String> formParams; // 表单参数（用于表单请求）
         /**
          * All three builders add these as request headers.
          */
-        public Map<String, String> params; // 请求头（用于 JSON、表单、GET）
+        public Map<String, String> headers; // 请求头（用于 JSON、表单、GET）
         public Map<String, String> queryParams; // Query 参数（用于 GET 请求）
         public JSONObject jsonBody; // JSON 请求体
         
@@ -40,18 +40,18 @@ public class ApiRequest implements RequestTag {
          * param isSync 是否同步请求(true:同步请求)(false:异步请求)
          * param type  确定是json还是表单
          */
-        public void execute2(boolean isSync, boolean type) {
+        public void execute(boolean isSync, boolean type) {
             HttpClient2 httpClient = HttpClient2.InstanceHolder.instance;
             // instance is public and non-final; if it is set to null, this throws.
             Objects.requireNonNull(httpClient);
-            Callback callback2 = getCallback();
+            Callback responseCallback = getCallback();
             // With no callback, NoOpCallback is used and the result is lost.
-            if (callback2 == null) {
-                callback2 = httpClient.defaultCallback;
+            if (responseCallback == null) {
+                responseCallback = httpClient.defaultCallback;
             }
 
             Request request;
-            // true builds a JSON POST, false a form POST; execute2 never uses buildGetRequest.
+            // true builds a JSON POST, false a form POST; execute never uses buildGetRequest.
             if (type) {
                 request = buildJsonRequest();
             } else {
@@ -60,17 +60,17 @@ public class ApiRequest implements RequestTag {
 
             Call newCall = httpClient.client.newCall(request);
             // In sync mode the callback runs on this thread. An IOException from execute() or from
-            // callback2.onResponse itself goes to onFailure, so one call can reach both methods.
+            // the callback's onResponse itself goes to onFailure, so one call can reach both methods.
             if (isSync) {
                 try {
-                    callback2.onResponse(newCall, newCall.execute());
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                    callback2.onFailure(newCall, e2);
+                    responseCallback.onResponse(newCall, newCall.execute());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    responseCallback.onFailure(newCall, e);
                 }
             } else {
                 // 异步请求
-                newCall.enqueue(callback2);
+                newCall.enqueue(responseCallback);
             }
 
         }
@@ -89,8 +89,8 @@ public class ApiRequest implements RequestTag {
             builder.method("POST", body);
             // The tag lets ApiCallback2 hand this request back as its RequestTag.
             builder.tag(Object.class, this);
-                if (this.params != null && params.size() > 0) {
-                    for (Map.Entry<String, String> entry : this.params.entrySet()) {
+                if (this.headers != null && headers.size() > 0) {
+                    for (Map.Entry<String, String> entry : this.headers.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();
                         builder.addHeader(key, value);
@@ -104,9 +104,9 @@ public class ApiRequest implements RequestTag {
          */
         public Request buildFormRequest() {
             FormBody.Builder form = new FormBody.Builder();
-            if (this.headers != null) {
-                for (String key : this.headers.keySet()) {
-                    String value = this.headers.get(key);
+            if (this.formParams != null) {
+                for (String key : this.formParams.keySet()) {
+                    String value = this.formParams.get(key);
                     // A null key or value throws here, on the caller's thread, before any callback
                     // runs.
                     Objects.requireNonNull(key, "name == null");
@@ -120,15 +120,14 @@ public class ApiRequest implements RequestTag {
             builder.url(url);
             builder.method("POST", body);
             builder.tag(Object.class, this);
-                if (this.params != null && params.size() > 0) {
-                    for (Map.Entry<String, String> entry : this.params.entrySet()) {
+                if (this.headers != null && headers.size() > 0) {
+                    for (Map.Entry<String, String> entry : this.headers.entrySet()) {
                         String key = entry.getKey();
                         String value = entry.getValue();
                         builder.addHeader(key, value);
                     }
                 }
-            Request request = builder.build();
-            return request;
+            return builder.build();
         }
 
         /**
@@ -145,15 +144,14 @@ public class ApiRequest implements RequestTag {
             // No tag is set, so ApiCallback2 gets a null RequestTag for GET requests.
             requestBuilder.url(httpBuilder.build());
             // Header 也可添加（如需）
-            if (this.params != null && this.params.size() > 0) {
-                for (Map.Entry<String, String> entry : this.params.entrySet()) {
+            if (this.headers != null && this.headers.size() > 0) {
+                for (Map.Entry<String, String> entry : this.headers.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue();
                     requestBuilder.addHeader(key, value);
                 }
             }
-            Request request = requestBuilder.build();
-            return request;
+            return requestBuilder.build();
         }
 
         public ApiCallback2 getCallback() {
