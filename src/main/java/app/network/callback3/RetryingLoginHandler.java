@@ -58,9 +58,9 @@ public final class RetryingLoginHandler extends ApiCallback2 {
     @Override
     public void onSuccess(@Nullable String text, RequestTag tag, Response response) {
         if (this.listener != null) {
-            JSONObject s;
+            JSONObject json;
             try {
-                s = new JSONObject(text);
+                json = new JSONObject(text);
             } catch (JSONException e) {
                 String requestUrl = this.url;
                 JsonCallback cb = this.listener;
@@ -69,13 +69,13 @@ public final class RetryingLoginHandler extends ApiCallback2 {
                 return;
             }
             try {
-                JSONObject response1 = s.optJSONObject("response");
-                String code = response1.optString("code", "");
+                JSONObject responseJson = json.optJSONObject("response");
+                String code = responseJson.optString("code", "");
                 // A code accepted by isSuccessCode starts a login, at most twice, without calling
                 // the listener.
                 if (CallbackUtils.isSuccessCode(code) && this.retryCount < 2) {
                     ++this.retryCount;
-                    JSONObject params = response1.optJSONObject("pass_params").optJSONObject("ext");
+                    JSONObject params = responseJson.optJSONObject("pass_params").optJSONObject("ext");
                     String merchantId = params.optString("merchantId", "");
                     String merchantAppId = params.optString("merchantAppId", "");
                     String tagAid = params.optString("tagAid", "");
@@ -90,13 +90,13 @@ public final class RetryingLoginHandler extends ApiCallback2 {
                     this.headers.remove("x-from");
                     ServiceManager2.getInstance().getService(LoginService.class).login(AppConfig2.context, merchantId, merchantAppId, AppConfig2.appId, null, tagAid, loginMode, loginExt, mehod, from, method, new LoginCallback() {});
                 } else {
-                    CallbackUtils.handleResponse(this.url, this.listener, s);
+                    CallbackUtils.handleResponse(this.url, this.listener, json);
                 }
             } catch (Exception e) {
                 String requestUrl = this.url;
                 JsonCallback cb = this.listener;
                 // A missing response, pass_params or ext delivers the parsed JSON as a success.
-                CallbackUtils.mainHandler.post(new ResponseDispatchTask(s, response, cb, requestUrl));
+                CallbackUtils.mainHandler.post(new ResponseDispatchTask(json, response, cb, requestUrl));
             }
         }
     }
