@@ -47,15 +47,15 @@ public final class TtnetPostCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, SsResponse<String> response) {
         if (this.listener != null) {
-            JSONObject s;
+            JSONObject json;
             try {
-                s = new JSONObject(response.body());
+                json = new JSONObject(response.body());
             } catch (JSONException e) {
                 this.listener.onError(CallbackUtils.buildError(this.url, response.code(), response.body()));
                 return;
             }
             try {
-                JSONObject responseObj = s.optJSONObject("response");
+                JSONObject responseObj = json.optJSONObject("response");
                 String code = responseObj.optString("code", "");
                 // A code accepted by isSuccessCode starts a login, at most twice per instance. The
                 // listener is not called on this path.
@@ -77,10 +77,10 @@ public final class TtnetPostCallback implements Callback<String> {
                     this.headers.remove("x-from");
                     ServiceManager2.getInstance().getService(LoginService.class).login(AppConfig2.context, merchantId, merchantAppId, AppConfig2.appId, null, tagAid, loginMode, loginExt, mehod, from, method, new LoginCallback() {});
                 } else {
-                    this.listener.onResponse(s);
+                    this.listener.onResponse(json);
                 }
             } catch (Exception e) {
-                this.listener.onResponse(s);
+                this.listener.onResponse(json);
             }
         }
     }
