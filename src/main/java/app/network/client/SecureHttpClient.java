@@ -56,7 +56,7 @@ public class SecureHttpClient {
      */
     @Deprecated
     public static void postWithRetry(Request request, UpdateParamsRunnable callback, final Integer countNum, final Map<String, String> parameters, final String tokenKey) {
-        UpdateParamsRunnable callback2 = new UpdateParamsRunnable(new ResponseCallback2() {
+        UpdateParamsRunnable attemptCallback = new UpdateParamsRunnable(new ResponseCallback2() {
 
             @Override
             public void onSuccess(String result) {
@@ -99,7 +99,7 @@ public class SecureHttpClient {
                 callback.callback.onFailure(e);
             }
         });
-        getClient().newCall(request).enqueue(callback2);
+        getClient().newCall(request).enqueue(attemptCallback);
     }
 
     /**
