@@ -407,66 +407,50 @@ public class ShapeUtils {
   /**
    * Returns a clone so callers cannot alter the cached array.
    */
-  public static int[] com$airbnb$lottie$model$content$ShapeStroke$LineCapType$s$values() {
-      int[] lineCapOrdinals = lineCapOrdinals();
-
-      return lineCapOrdinals.clone();
+  public static int[] lineCapTypeValues() {
+      return lineCapOrdinals().clone();
   }
 
-  public static int[] com$airbnb$lottie$model$content$ShapeStroke$LineJoinType$s$values() {
-      int[] lineJoinOrdinals = lineJoinOrdinals();
-
-      return lineJoinOrdinals.clone();
+  public static int[] lineJoinTypeValues() {
+      return lineJoinOrdinals().clone();
   }
 
-  public static int[] com$airbnb$lottie$model$layer$Layer$MatteType$s$values() {
-      int[] matteTypeOrdinals = matteTypeOrdinals();
-
-      return matteTypeOrdinals.clone();
+  public static int[] matteTypeValues() {
+      return matteTypeOrdinals().clone();
   }
 
   /**
    * Delegates to parseCompaction.
    */
-  public static int com$google$zxing$pdf417$encoder$Compaction$s$valueOf(String name) {
+  public static int compactionValueOf(String name) {
       return parseCompaction(name);
   }
 
   /**
    * Delegates to parseGradientSpread.
    */
-  public static int com$lynx$component$svg$parser$SVG$GradientSpread$s$valueOf(String name) {
+  public static int gradientSpreadValueOf(String name) {
       return parseGradientSpread(name);
   }
 
-  public static int[] com$lynx$tasm$base$LLog$LogChannel$s$values() {
-      int[] logChannelOrdinals = logChannelOrdinals();
-
-      return logChannelOrdinals.clone();
+  public static int[] logChannelValues() {
+      return logChannelOrdinals().clone();
   }
 
-  public static int[] com$lynx$tasm$behavior$ui$utils$BorderStyle$s$values() {
-      int[] borderStyleOrdinals = borderStyleOrdinals();
-
-      return borderStyleOrdinals.clone();
+  public static int[] borderStyleValues() {
+      return borderStyleOrdinals().clone();
   }
 
-  public static int[] com$ss$android$ttve$model$VEAudioDeviceType$s$values() {
-      int[] audioDeviceOrdinals = audioDeviceOrdinals();
-
-      return audioDeviceOrdinals.clone();
+  public static int[] audioDeviceTypeValues() {
+      return audioDeviceOrdinals().clone();
   }
 
-  public static int[] com$ss$android$vendorcamera$VendorCameraFocusSettings$CoordinatesMode$s$values() {
-      int[] coordinatesModeOrdinals = coordinatesModeOrdinals();
-
-      return coordinatesModeOrdinals.clone();
+  public static int[] coordinatesModeValues() {
+      return coordinatesModeOrdinals().clone();
   }
 
-  public static int[] com$ss$android$vesdk$VECameraSettings$CAMERA_FRAMERATE_STRATEGY$s$values() {
-      int[] frameRateStrategyOrdinals = frameRateStrategyOrdinals();
-
-      return frameRateStrategyOrdinals.clone();
+  public static int[] frameRateStrategyValues() {
+      return frameRateStrategyOrdinals().clone();
   }
 
   public static synchronized int[] logChannelOrdinals() {
