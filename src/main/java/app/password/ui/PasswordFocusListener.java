@@ -12,25 +12,24 @@ public final class PasswordFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 		String password;
-		boolean callResult;
+		boolean matches;
 		password = this.passwordFragment.passwordInput.getText().toString();
 		// An empty password is never flagged, and neither is one that passes the format check.
 		if (!TextUtils.isEmpty(password)) {
-			callResult = PasswordChecker.PASSWORD_PATTERN.matches(password);
-			if (!callResult) {
+			matches = PasswordChecker.PASSWORD_PATTERN.matches(password);
+			if (!matches) {
 				// On losing focus the error tip is shown. On regaining focus the bad input is
 				// cleared and the tip is hidden.
 				if (!hasFocus) {
 
-					this.passwordFragment.errorTipView.setVisibility(0);
+					this.passwordFragment.errorTipView.setVisibility(View.VISIBLE);
 					this.passwordFragment.errorTipView.setText(R.string.set_password_error_password_format);
 				} else {
 
 					this.passwordFragment.passwordInput.setText("");
 					this.passwordFragment.errorTipView.setText("");
-					// 4 is INVISIBLE, so the tip keeps its layout space and the form does not
-					// jump.
-					this.passwordFragment.errorTipView.setVisibility(4);
+					// INVISIBLE, so the tip keeps its layout space and the form does not jump.
+					this.passwordFragment.errorTipView.setVisibility(View.INVISIBLE);
 				}
 			}
 		}
