@@ -16,9 +16,6 @@ public final class SsRetrofitFactory {
     public <S> S createService(String baseUrl, Class<S> serviceClass) {
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(serviceClass, "serviceClass");
-        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
-        Intrinsics.checkNotNullParameter(serviceClass, "serviceClass");
-        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         return RetrofitUtils.createService(RetrofitUtils.getSsRetrofit(baseUrl), serviceClass);
     }
 }
