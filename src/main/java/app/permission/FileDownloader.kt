@@ -51,7 +51,7 @@ object FileDownloader {
          */
         @JvmStatic
         fun getPublicMediaFile(context: Context, type: MediaFileType, name: String?): File {
-            val dir = if (Build.VERSION.SDK_INT <= 28) {
+            val dir = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 Environment.getExternalStoragePublicDirectory(type.directory)
             } else {
                 context.getExternalFilesDir(type.directory) ?: File(context.filesDir, type.directory)
