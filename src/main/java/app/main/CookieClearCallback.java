@@ -13,7 +13,7 @@ public final class CookieClearCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         // The cast relies on removeAllCookies passing a Boolean.
-        Boolean bool = (Boolean) value;
-        Logger.d("MainActivity", "cookie清除" + bool);
+        Boolean removed = (Boolean) value;
+        Logger.d("MainActivity", "cookie清除" + removed);
     }
 }
