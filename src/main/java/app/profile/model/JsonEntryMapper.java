@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public final class JsonEntryMapper extends Lambda implements Function1 {
     public final JSONObject jsonObject;
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public Object invoke(Object item) {
         String key = (String) item;
         return new Pair(key, this.jsonObject.optString(key));
