@@ -30,12 +30,12 @@ public final class ProfileParamsProvider extends BaseTracker {
     public long timestamp;
     public final PersonProfilePageViewModel viewModel;
 
-    @Override // app.tracking.BaseTracker
+    @Override
     public Map<String, Object> getCommonParams() {
         return (Map) this.commonParams.getValue();
     }
 
-    @Override // app.tracking.BaseTracker
+    @Override
     public Object provideValue(Map<Class<?>, ? extends Object> context, String key) {
         Integer num;
         Intrinsics.checkNotNullParameter(context, "context");
@@ -67,7 +67,7 @@ public final class ProfileParamsProvider extends BaseTracker {
         this.bundle = bundle;
         // Lazily turns the "logParams" JSON of the bundle into a map of its string values
         this.commonParams = LazyKt.lazy(new Function0<Object>() {
-            @Override // kotlin.jvm.functions.Function0
+            @Override
             public Object invoke() {
                 JSONObject jsonObject;
                 try {
