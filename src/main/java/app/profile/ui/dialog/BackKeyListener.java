@@ -11,7 +11,7 @@ import com.quasavex.assistantphone.ui.dialog.NotificationDialog;
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public static final BackKeyListener INSTANCE = new BackKeyListener();
 
-    @Override // android.content.DialogInterface.OnKeyListener
+    @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Consume the back key
         return keyCode == KeyEvent.KEYCODE_BACK;
