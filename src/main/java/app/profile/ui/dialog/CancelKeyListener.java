@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 public final class CancelKeyListener implements DialogInterface.OnKeyListener {
     public static final CancelKeyListener INSTANCE = new CancelKeyListener();
 
-    @Override // android.content.DialogInterface.OnKeyListener
+    @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Consume the back key
         return keyCode == KeyEvent.KEYCODE_BACK;
