@@ -22,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 public final class ConfirmBlockAction extends Lambda implements Function2 {
     public final ConfirmBlockUserDialogFragment fragment;
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public Object invoke(Object index, Object button) {
         int buttonIndex = ((Number) index).intValue();
         Intrinsics.checkNotNullParameter((DialogButtonData) button, "$noName_1");
