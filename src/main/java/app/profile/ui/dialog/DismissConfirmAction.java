@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 public final class DismissConfirmAction extends Lambda implements Function0 {
     public final ConfirmBlockUserDialogFragment fragment;
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public Object invoke() {
         this.fragment.dismissAllowingStateLoss();
         return Unit.INSTANCE;
