@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 public final class MenuDismissAction extends Lambda implements Function0 {
     public final PersonProfileMoreMenuDialog dialog;
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public Object invoke() {
         this.dialog.dismissAllowingStateLoss();
         return Unit.INSTANCE;
