@@ -32,7 +32,7 @@ public final class MoreMenuItemAction extends Lambda implements Function2 {
     public final PersonProfileMoreMenuDialog dialog;
     public final DialogButtonData report;
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public Object invoke(Object index, Object button) {
         ((Number) index).intValue();
         DialogButtonData data = (DialogButtonData) button;
