@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ReportSubmitListener implements RepostDialogFragment.ItemSelectListener {
     public final RepostDialogFragment fragment;
 
-    @Override // com.quasavex.assistant.forum.ui.fragment.RepostDialogFragment.ItemSelectListener
+    @Override
     public final void onItemSelected(RepostDialogFragment.ReportItem item) {
         RepostDialogFragment dialogFragment = this.fragment;
         Intrinsics.checkNotNullParameter(dialogFragment, "$dialogFragment");
