@@ -527,17 +527,17 @@ object MirrorCastingHelper {
 
             // notificationId is used as the request code, so each notification gets its own
             // activity PendingIntent. Android 12 and later require an explicit mutability flag.
-            val buildIntent = PendingIntent.getActivity(
+            val openIntent = PendingIntent.getActivity(
                 AppContextHolder.sContext,
                 notificationId,
                 notifyIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
 
-            val action1 = Notification.Action.Builder(
+            val openCastAction = Notification.Action.Builder(
                 null,
                 context.getString(R.string.paio_mirror_cast_push_menu_btn_opencast),
-                buildIntent
+                openIntent
             ).build()
 
             // create PendingIntent (...)
@@ -548,7 +548,7 @@ object MirrorCastingHelper {
             )
 
             // Notification Action
-            val action2 = Notification.Action.Builder(
+            val stopCastAction = Notification.Action.Builder(
                 null,
                 context.getString(R.string.paio_mirror_cast_push_menu_btn_stopcast),
                 pendingIntent
@@ -558,7 +558,7 @@ object MirrorCastingHelper {
             NotifyUtil.show(
                 context = context.applicationContext,
                 id = notificationId,
-                rippleIntent = buildIntent,
+                rippleIntent = openIntent,
                 text = "",
                 smallIcon = Icon.createWithResource(AppContextHolder.sContext, R.drawable.mirror_casting_icon),
                 title = title,
@@ -569,7 +569,7 @@ object MirrorCastingHelper {
                 extraInfo = Bundle.EMPTY,
                 useChronometer = false,
                 autoCancel = true,
-                actions = *arrayOf(action1, action2)
+                actions = *arrayOf(openCastAction, stopCastAction)
             )
         } else {
             Logger.e("MirrorCastingHelper", "getApplicationContext is null in pushRemoteView")
