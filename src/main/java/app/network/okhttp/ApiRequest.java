@@ -38,9 +38,9 @@ public class ApiRequest implements RequestTag {
         /**
          * 执行请求
          * param isSync 是否同步请求(true:同步请求)(false:异步请求)
-         * param type  确定是json还是表单
+         * param isJson 确定是json还是表单
          */
-        public void execute(boolean isSync, boolean type) {
+        public void execute(boolean isSync, boolean isJson) {
             HttpClient2 httpClient = HttpClient2.InstanceHolder.instance;
             // instance is public and non-final; if it is set to null, this throws.
             Objects.requireNonNull(httpClient);
@@ -52,7 +52,7 @@ public class ApiRequest implements RequestTag {
 
             Request request;
             // true builds a JSON POST, false a form POST; execute never uses buildGetRequest.
-            if (type) {
+            if (isJson) {
                 request = buildJsonRequest();
             } else {
                 request = buildFormRequest();
