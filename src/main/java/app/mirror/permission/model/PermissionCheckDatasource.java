@@ -30,16 +30,16 @@ public final class PermissionCheckDatasource {
             Intrinsics.checkNotNullExpressionValue(audioTitle, "ctx.getString(R.string.p…tem_title_audiorecording)");
             String audioDesc = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_desc_audiorecording);
             Intrinsics.checkNotNullExpressionValue(audioDesc, "ctx.getString( R.string.…item_desc_audiorecording)");
-            PermissionItem[] permissionItemArr = new PermissionItem[2];
+            PermissionItem[] items = new PermissionItem[2];
             PermissionType2 audioType = PermissionType2.AUDIO;
-            permissionItemArr[0] = new PermissionItem(audioTitle, audioDesc, R.drawable.audio_permission_icon, audioType);
+            items[0] = new PermissionItem(audioTitle, audioDesc, R.drawable.audio_permission_icon, audioType);
             String notificationTitle = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_title_notifications);
             Intrinsics.checkNotNullExpressionValue(notificationTitle, "ctx.getString(R.string.p…item_title_notifications)");
             String notificationDesc = applicationContext.getString(R.string.paio_mirror_cast_permission_list_item_desc_notifications);
             Intrinsics.checkNotNullExpressionValue(notificationDesc, "ctx.getString(R.string.p…_item_desc_notifications)");
             PermissionType2 notificationType = PermissionType2.NOTIFICATION;
-            permissionItemArr[1] = new PermissionItem(notificationTitle, notificationDesc, R.drawable.notification_permission_icon, notificationType);
-            list = CollectionsKt.listOf(permissionItemArr);
+            items[1] = new PermissionItem(notificationTitle, notificationDesc, R.drawable.notification_permission_icon, notificationType);
+            list = CollectionsKt.listOf(items);
         }
         return list;
     }
