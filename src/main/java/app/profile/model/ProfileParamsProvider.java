@@ -37,11 +37,11 @@ public final class ProfileParamsProvider extends BaseTracker {
 
     @Override
     public Object provideValue(Map<Class<?>, ? extends Object> context, String key) {
-        Integer num;
+        Integer value;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(key, "key");
         if (Intrinsics.areEqual(key, "is_self")) {
-            num = Integer.valueOf(this.viewModel.getState().isSelf() ? 1 : 0);
+            value = Integer.valueOf(this.viewModel.getState().isSelf() ? 1 : 0);
         } else if (!Intrinsics.areEqual(key, "is_blocked")) {
             return null;
         } else {
@@ -55,9 +55,9 @@ public final class ProfileParamsProvider extends BaseTracker {
                     blocked = 1;
                 }
             }
-            num = Integer.valueOf(blocked);
+            value = Integer.valueOf(blocked);
         }
-        return num;
+        return value;
     }
 
     public ProfileParamsProvider(PersonProfilePageViewModel personProfilePageViewModel, Bundle bundle) {
