@@ -26,9 +26,9 @@ public final class TimerObserver implements Observer {
     public final void onChanged(Object elapsedSeconds) {
         MirrorCastingFragment mirrorCastingFragment = this.fragment;
         Intrinsics.checkNotNullParameter(mirrorCastingFragment, "this$0");
-        ConnectFragmentMirrorcastingBinding connectFragmentMirrorcastingBinding = mirrorCastingFragment.mBinding;
-        if (connectFragmentMirrorcastingBinding != null) {
-            TextView textView = connectFragmentMirrorcastingBinding.durationText;
+        ConnectFragmentMirrorcastingBinding binding = mirrorCastingFragment.mBinding;
+        if (binding != null) {
+            TextView textView = binding.durationText;
             Intrinsics.checkNotNullExpressionValue(elapsedSeconds, "seconds");
             // The value must be an Integer. For example, 3725 gives 01:02:05.
             int totalSeconds = ((Integer) elapsedSeconds).intValue();
