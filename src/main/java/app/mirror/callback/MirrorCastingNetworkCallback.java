@@ -34,10 +34,10 @@ public final class MirrorCastingNetworkCallback extends Lambda<Unit> implements 
         // No transaction runs on a finishing or destroyed activity.
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             GlobalUIManager.hideLoading();
-            ViewGroup viewGroup = this.activity.commonActionbar;
-            if (viewGroup != null) {
+            ViewGroup actionbar = this.activity.commonActionbar;
+            if (actionbar != null) {
                 // The bar is hidden but keeps its layout space.
-                viewGroup.setVisibility(View.INVISIBLE);
+                actionbar.setVisibility(View.INVISIBLE);
                 MirrorCastingActivity mirrorCastingActivity = this.activity;
                 if (!mirrorCastingActivity.isFinishing() && !mirrorCastingActivity.isDestroyed()) {
                     NetworkTipsFragment networkTipsFragment = new NetworkTipsFragment();
