@@ -50,10 +50,10 @@ public final class MirrorCastingPermissionCallback extends Lambda<Unit> implemen
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             if (isSuccess) {
                 GlobalUIManager.hideLoading();
-                ViewGroup viewGroup = this.activity.commonActionbar;
-                if (viewGroup != null) {
+                ViewGroup actionbar = this.activity.commonActionbar;
+                if (actionbar != null) {
                     // The action bar is hidden but keeps its layout space.
-                    viewGroup.setVisibility(View.INVISIBLE);
+                    actionbar.setVisibility(View.INVISIBLE);
                     MirrorCastingActivity mirrorCastingActivity = this.activity;
                     // Checked again on the activity before any fragment transaction is built.
                     if (!mirrorCastingActivity.isFinishing() && !mirrorCastingActivity.isDestroyed()) {
