@@ -51,7 +51,7 @@ public class PhotoPickerPermissionCallback implements PermissionHelper.Permissio
             Intrinsics.checkNotNullParameter(type, "type");
             // Up to Android 9 (API 28) the photo goes to the public DCIM folder; later versions
             // use the app-specific one, which needs no storage permission.
-            String directory = Build.VERSION.SDK_INT <= 28
+            String directory = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
                     ? new File(Environment.getExternalStoragePublicDirectory(type), "").getPath()
                     : "" + captureActivity.getExternalFilesDir(type);
             // A millisecond timestamp name keeps repeated captures from overwriting each other.
@@ -61,7 +61,7 @@ public class PhotoPickerPermissionCallback implements PermissionHelper.Permissio
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // Flag 2 is FLAG_GRANT_WRITE_URI_PERMISSION, letting the camera app write to the
             // FileProvider URI.
-            intent.setFlags(2);
+            intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("output", AppUtils2.getFileUri(captureActivity, captureActivity.cameraFile));
             // Request code 2 marks a camera capture; gallery picks use 1.
             captureActivity.startActivityForResult(intent, 2);
@@ -78,7 +78,7 @@ public class PhotoPickerPermissionCallback implements PermissionHelper.Permissio
         Objects.requireNonNull(userInfoActivity);
         // Android 11 (API 30) and later use OPEN_DOCUMENT; older versions get a chooser over
         // GET_CONTENT.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             intent = new Intent("android.intent.action.OPEN_DOCUMENT");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("image/*");
