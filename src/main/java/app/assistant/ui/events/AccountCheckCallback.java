@@ -1,5 +1,7 @@
 package app.assistant.ui.events;
 
+import android.view.View;
+
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.bytedance.picovr.toplayer.R;
 import com.bytedance.router.SmartRouter;
@@ -44,7 +46,7 @@ public final class AccountCheckCallback implements AccountMgrActivity.ActionCall
                     popupAlert.messageView.setText(accountMgrActivity.getString(R.string.logout_failure_msg, new Object[]{"service@support.example"}));
                     PopupAlert positivePopupAlert = accountMgrActivity.popupAlert;
                     DismissPopupClickListener dismissListener = new DismissPopupClickListener(accountMgrActivity);
-                    positivePopupAlert.positiveContainer.setVisibility(0);
+                    positivePopupAlert.positiveContainer.setVisibility(View.VISIBLE);
                     positivePopupAlert.positiveButton.setText(R.string.logout_failure_positive);
                     // DismissPopupClickListener reads activity.popupAlert at click time, so the
                     // field must be assigned before the click can happen.
