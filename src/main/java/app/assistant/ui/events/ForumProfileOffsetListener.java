@@ -1,5 +1,6 @@
 package app.assistant.ui.events;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public final class ForumProfileOffsetListener implements AppBarLayout.OnOffsetCh
             imageView.setScaleY((expanded * 0.4f) + 0.6f);
             TextView textView = activityForumProfileBinding.tvName;
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the name shrinks from 16sp to 14sp.
-            textView.setTextSize(2, 16 - (fraction * 2));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - (fraction * 2));
             float titleShift = -Math.round(forumProfileActivity.getResources().getDisplayMetrics().density * 112);
             Interpolator interpolator2 = forumProfileActivity.titleInterpolator;
             if (interpolator2 != null) {
