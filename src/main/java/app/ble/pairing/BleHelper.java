@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -97,7 +98,7 @@ public final class BleHelper {
         Set<BluetoothDevice> bondedDevices;
         Context appContext = this.context;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "context");
-        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(appContext, "android.permission.BLUETOOTH_CONNECT") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(appContext, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
             BluetoothAdapter bluetoothAdapter = getBluetoothAdapter();
             bondedDevices = bluetoothAdapter == null ? null : bluetoothAdapter.getBondedDevices();
             if (bondedDevices != null) {
@@ -246,7 +247,7 @@ public final class BleHelper {
                 result = false;
             }
             return result;
-        } else if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
             return false;
         } else {
             // 12 == BluetoothDevice.BOND_BONDED
@@ -300,7 +301,7 @@ public final class BleHelper {
             Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             Context appContext = this.context;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "context");
-            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(appContext, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(appContext, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             activity.startActivityForResult(intent, requestCode);
