@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -76,7 +77,7 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
         Context context = this.context;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Below API 31 there is no runtime permission guarding these calls.
-        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
             BluetoothGatt gattToDisconnect = this.gatt;
             if (gattToDisconnect != null) {
                 gattToDisconnect.disconnect();
@@ -144,7 +145,7 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
         boolean bonded = false;
         // Every state change is ignored without the permission on Android 12+ or when gatt is
         // null.
-        if ((Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) && bluetoothGatt != null) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) && bluetoothGatt != null) {
             // 0 is STATE_DISCONNECTED. A reconnect is scheduled only if the device is still
             // bonded. State is cleared either way.
             if (newState == 0) {
