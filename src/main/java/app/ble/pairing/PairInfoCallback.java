@@ -3,6 +3,7 @@ package app.ble.pairing;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Message;
 
@@ -55,7 +56,7 @@ public final class PairInfoCallback implements PairInfoListener {
         Intrinsics.checkNotNullParameter(context, "context");
         // Below API 31 no runtime permission is needed. If it is denied on 31+, no bond starts and
         // no timer is posted.
-        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
 
             BluetoothAdapter bluetoothAdapter = bleStorage.adapter;
             if (bluetoothAdapter == null) {
