@@ -59,7 +59,7 @@ public class PhotoPickerPermissionCallback implements PermissionHelper.Permissio
             // Kept on the activity so the file is still known when result 2 comes back.
             captureActivity.cameraFile = new File(directory, fileName);
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            // Flag 2 is FLAG_GRANT_WRITE_URI_PERMISSION, letting the camera app write to the
+            // FLAG_GRANT_WRITE_URI_PERMISSION lets the camera app write to the
             // FileProvider URI.
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("output", AppUtils2.getFileUri(captureActivity, captureActivity.cameraFile));
