@@ -113,11 +113,10 @@ public final class AppUtils2 {
     }
 
     public static final void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter intentFilter, boolean exported) {
-        // From API 33 the export flag is given explicitly: 2 is RECEIVER_EXPORTED, 4 is
-        // RECEIVER_NOT_EXPORTED, 1 is RECEIVER_VISIBLE_TO_INSTANT_APPS.
-        if (Build.VERSION.SDK_INT >= 33) {
+        // From API 33 the export flag is given explicitly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (context != null) {
-                context.registerReceiver(receiver, intentFilter, (exported ? 2 : 4) | 1);
+                context.registerReceiver(receiver, intentFilter, (exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED) | Context.RECEIVER_VISIBLE_TO_INSTANT_APPS);
             }
         } else if (context != null) {
             context.registerReceiver(receiver, intentFilter);
