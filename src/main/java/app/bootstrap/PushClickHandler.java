@@ -61,9 +61,9 @@ public final class PushClickHandler implements OnPushItemClickListener {
         // With no context or an empty url, only the tracking event is sent.
         if (context != null && !TextUtils.isEmpty(url)) {
             Intent intent = new Intent(context, MainActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed to start an activity from a
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
             // context that is not an activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
 
             // The url is handled only after MainActivity has been started.
