@@ -1,6 +1,7 @@
 package app.bootstrap;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -97,7 +98,7 @@ public final class TestModeManager {
     }
 
     public static final SharedPreferences getPrefs() {
-        // Null until application is assigned. Mode 0 is MODE_PRIVATE.
-        return application != null ? application.getSharedPreferences("test_mode_manager_sp", 0) : null;
+        // Null until application is assigned.
+        return application != null ? application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE) : null;
     }
 }
