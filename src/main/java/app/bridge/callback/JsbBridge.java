@@ -132,7 +132,7 @@ public final class JsbBridge {
                 // Restricting the intent to one package keeps other link handlers from receiving
                 // it. If that app is absent, startActivity throws and the catch logs it.
                 intent.setPackage("com.android.vending");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 application.startActivity(intent);
             } catch (Exception e) {
                 Logger.w("CommonUtils", (("checkUpdate:") + e.getMessage() + ' '));
