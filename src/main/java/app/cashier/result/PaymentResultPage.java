@@ -113,8 +113,8 @@ public class PaymentResultPage extends BasePaymentPage {
     * envelope is set. Nothing else changes if detailInfo or envelope is null.
     */
    public final void updateDetailInfo() {
-      this.totalValue.setVisibility(8);
-      this.totalUnit.setVisibility(8);
+      this.totalValue.setVisibility(View.GONE);
+      this.totalUnit.setVisibility(View.GONE);
       if (this.detailInfo != null) {
          if (this.envelope != null) {
             if (!TextUtils.isEmpty("")) {
@@ -123,9 +123,9 @@ public class PaymentResultPage extends BasePaymentPage {
                Context context = detailInfo.getContext();
                int color = context.getResources().getColor(R.color.cj_pay_color_gray_153);
                detailInfo.setTextColor(color);
-               detailInfo.setVisibility(0);
+               detailInfo.setVisibility(View.VISIBLE);
             } else {
-               this.detailInfo.setVisibility(8);
+               this.detailInfo.setVisibility(View.GONE);
             }
          }
       }
@@ -142,8 +142,8 @@ public class PaymentResultPage extends BasePaymentPage {
       }
 
       // Visibility 8 is GONE and 0 is VISIBLE.
-      this.loadingOuterLayout.setVisibility(8);
-      this.statusLayout.setVisibility(0);
+      this.loadingOuterLayout.setVisibility(View.GONE);
+      this.statusLayout.setVisibility(View.VISIBLE);
       Context context;
       String statusText;
       switch(status) {
@@ -151,8 +151,8 @@ public class PaymentResultPage extends BasePaymentPage {
          context = this.context;
          statusText = context.getResources().getString(R.string.cj_pay_integrated_succeed);
          this.showStatusView(R.drawable.cj_pay_icon_pay_succeed, R.color.cj_pay_color_green, statusText, result);
-         this.totalValue.setVisibility(8);
-         this.totalUnit.setVisibility(8);
+         this.totalValue.setVisibility(View.GONE);
+         this.totalUnit.setVisibility(View.GONE);
          break;
       case 2:
          context = this.context;
@@ -182,11 +182,11 @@ public class PaymentResultPage extends BasePaymentPage {
          TextView statusView = this.statusView;
          context = this.context;
          statusView.setText(context.getResources().getString(R.string.cj_pay_integrated_network_timeout));
-         this.statusButtonShadow.setVisibility(0);
+         this.statusButtonShadow.setVisibility(View.VISIBLE);
          TextView button = this.statusButton;
          Context buttonContext = button.getContext();
          button.setText(buttonContext.getResources().getString(R.string.cj_pay_i_know));
-         button.setVisibility(0);
+         button.setVisibility(View.VISIBLE);
          button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -202,7 +202,7 @@ public class PaymentResultPage extends BasePaymentPage {
       }
 
       this.stopLoading();
-      this.backView.setVisibility(0);
+      this.backView.setVisibility(View.VISIBLE);
    }
 
    /**
@@ -297,11 +297,11 @@ public class PaymentResultPage extends BasePaymentPage {
             }
 
             this.statusButton.setEnabled(true);
-            this.statusButton.setVisibility(0);
+            this.statusButton.setVisibility(View.VISIBLE);
         }
 
-        this.loadingOuterLayout.setVisibility(0);
-        this.loadingLayout.setVisibility(0);
+        this.loadingOuterLayout.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.loadingOuterLayout.setPadding(0, DensityUtils.dp2px(this.context, 100.0F), 0, 0);
     }
 }
