@@ -52,7 +52,7 @@ class PosterShareModule(private val listener: MarkerInterface) {
         // without an activity the poster path stays empty
         val appDcimPath: String = if (activity == null) {
             ""
-        } else if (Build.VERSION.SDK_INT <= 28) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             val file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + filePath)
             file.path
         } else {
