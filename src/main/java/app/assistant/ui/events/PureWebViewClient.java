@@ -25,31 +25,31 @@ public final class PureWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         // Only logs; the page still loads normally through super.
-        Logger.d("PureWebViewClient", "onPageStarted() called with: view = " + webView + ", url = " + str + ", favicon = " + bitmap);
+        Logger.d("PureWebViewClient", "onPageStarted() called with: view = " + webView + ", url = " + url + ", favicon = " + bitmap);
     }
 
     @Override // android.webkit.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        String uri;
+        String requestUrl;
         Function1<String, Boolean> function1 = this.shouldOverrideUrl;
         // A null request or URL reaches the function as the empty string, never as null.
         Uri url = webResourceRequest == null ? null : webResourceRequest.getUrl();
-        String str = "";
-        if (url != null && (uri = url.toString()) != null) {
-            str = uri;
+        String urlString = "";
+        if (url != null && (requestUrl = url.toString()) != null) {
+            urlString = requestUrl;
         }
-        return function1.invoke(str).booleanValue();
+        return function1.invoke(urlString).booleanValue();
     }
 
     @Override // android.webkit.WebViewClient
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         Function1<String, Boolean> function1 = this.shouldOverrideUrl;
-        if (str == null) {
-            str = "";
+        if (url == null) {
+            url = "";
         }
-        return function1.invoke(str).booleanValue();
+        return function1.invoke(url).booleanValue();
     }
 }
