@@ -19,12 +19,12 @@ public class MapWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Every link opens in a new map page instead of this view
         Intent intent = new Intent(this.context, WebForMapActivity.class);
         // The target goes in the "url" extra; returning true means this view never navigates
         // itself.
-        intent.putExtra("url", str);
+        intent.putExtra("url", url);
         this.context.startActivity(intent);
         return true;
     }
