@@ -37,8 +37,8 @@ public class AvatarUploadCallback implements ProgressResponseCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        // The response body str is not used.
+    public void onSuccess(String response) {
+        // The response body is not used.
         this.holder.activity.hideLoading();
         ShareHelper.InstanceHolder.instance.showSportShareDialog(this.holder.activity, this.url, this.nickname, this.sourceTag, this.filePath, this.extras);
     }
