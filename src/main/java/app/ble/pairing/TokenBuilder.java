@@ -17,15 +17,15 @@ import kotlin.text.Charsets;
 public final class TokenBuilder extends Lambda implements Function1 {
     public final String uid;
 
-    public TokenBuilder(String str) {
+    public TokenBuilder(String uid) {
         super(1);
-        this.uid = str;
+        this.uid = uid;
     }
 
     @Override
-    public Object invoke(Object jSONObject) {
+    public Object invoke(Object payload) {
         try {
-            JSONObject json = (JSONObject) jSONObject;
+            JSONObject json = (JSONObject) payload;
             Intrinsics.checkNotNullParameter(json, "$this$writeCharacteristic");
             json.put("type", "req_bt_address");
             String raw = this.uid;
