@@ -5,5 +5,5 @@ package app.attribution;
  * null.
  */
 public interface DeepLinkCallback {
-    void onDeepLink(String str);
+    void onDeepLink(String deepLinkValue);
 }
