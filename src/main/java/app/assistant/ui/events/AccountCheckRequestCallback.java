@@ -59,13 +59,13 @@ public class AccountCheckRequestCallback extends DefaultResponseCallback {
             }
             return;
         }
-        AccountMgrActivity.ActionCallback actionCallback2 = this.callback;
+        AccountMgrActivity.ActionCallback actionCallback = this.callback;
         // A null callback means the result is dropped on every path.
-        if (actionCallback2 != null) {
+        if (actionCallback != null) {
             // Only a successful response passes its own canDelete and reason through.
             boolean canDelete = baseBeanPicoAccount.canDelete();
             String reason = baseBeanPicoAccount.getReason();
-            ((AccountCheckCallback) actionCallback2).onAccountChecked(true, canDelete, reason);
+            ((AccountCheckCallback) actionCallback).onAccountChecked(true, canDelete, reason);
         }
     }
 
