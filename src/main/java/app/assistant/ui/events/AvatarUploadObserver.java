@@ -84,9 +84,9 @@ public class AvatarUploadObserver extends io.reactivex.observers.DisposableObser
     }
 
     @Override
-    public void onError(@NonNull Throwable th) {
+    public void onError(@NonNull Throwable throwable) {
         // Errors are logged and show the same failure toast as a null result.
-        Logger.e(UserInfoActivity.TAG9, th.getMessage());
+        Logger.e(UserInfoActivity.TAG9, throwable.getMessage());
         SportUtils.showToastResource(this.activity.getApplicationContext(), R.string.upload_img_failure);
     }
 }
