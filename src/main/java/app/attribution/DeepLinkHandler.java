@@ -63,8 +63,8 @@ public final class DeepLinkHandler implements DeepLinkListener {
                 deepLinkCallback.onDeepLink(deepLinkValue);
             }
 
-        } catch (Throwable th) {
-            kotlin.ResultKt.createFailure(th);
+        } catch (Throwable throwable) {
+            kotlin.ResultKt.createFailure(throwable);
         }
     }
 }
