@@ -16,18 +16,18 @@ public final class BirthConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Locale locale1;
+		Locale dateLocale;
 		String date;
-		Locale locale2;
+		Locale resultLocale;
 		// Without a listener the click does nothing and the popup stays open.
 		if (this.birthPicker.birthDateListener != null) {
-			locale1 = Locale.getDefault();
+			dateLocale = Locale.getDefault();
 			// Example: 1990, 3, 7 gives "1990-03-07".
-			date = String.format(locale1, "%d-%02d-%02d", this.birthPicker.initialYear, this.birthPicker.pickedMonth, this.birthPicker.pickedDay);
+			date = String.format(dateLocale, "%d-%02d-%02d", this.birthPicker.initialYear, this.birthPicker.pickedMonth, this.birthPicker.pickedDay);
 			PopupBirthPicker.OnBirthDateListener pickListener = this.birthPicker.birthDateListener;
-			locale2 = Locale.getDefault();
+			resultLocale = Locale.getDefault();
 			// The same date is sent twice, for example "1990-03-07,1990-03-07".
-			String result = String.format(locale2, "%s,%s", new Object[]{date, date});
+			String result = String.format(resultLocale, "%s,%s", new Object[]{date, date});
 			// The listener must be a BirthPickerListener, otherwise this cast throws.
 			BirthPickerListener birthListener = (BirthPickerListener) pickListener;
 			BasePopup popup = birthListener.picker;
