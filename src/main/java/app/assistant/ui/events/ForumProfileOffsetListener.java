@@ -64,12 +64,12 @@ public final class ForumProfileOffsetListener implements AppBarLayout.OnOffsetCh
             imageView.setScaleX((expanded * 0.4f) + 0.6f);
             imageView.setScaleY((expanded * 0.4f) + 0.6f);
             TextView textView = activityForumProfileBinding.tvName;
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the name shrinks from 16sp to 14sp.
+            // The name shrinks from 16sp to 14sp.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 - (fraction * 2));
             float titleShift = -Math.round(forumProfileActivity.getResources().getDisplayMetrics().density * 112);
-            Interpolator interpolator2 = forumProfileActivity.titleInterpolator;
-            if (interpolator2 != null) {
-                textView.setTranslationY(interpolator2.getInterpolation(fraction) * titleShift - (float) verticalOffset);
+            Interpolator titleInterpolator = forumProfileActivity.titleInterpolator;
+            if (titleInterpolator != null) {
+                textView.setTranslationY(titleInterpolator.getInterpolation(fraction) * titleShift - (float) verticalOffset);
                 // toolbarOffset comes from ForumAvatarPivotRunnable; at full collapse the name
                 // shifts by toolbarOffset - width / 2.
                 textView.setTranslationX(-(width / 2.0f - forumProfileActivity.toolbarOffset) * fraction);
