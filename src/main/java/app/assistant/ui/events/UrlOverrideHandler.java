@@ -44,18 +44,18 @@ public final class UrlOverrideHandler extends kotlin.jvm.internal.Lambda impleme
                 Map params = kotlin.collections.MapsKt.mapOf(pairs);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventName, "eventName");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "params");
-                JSONObject jSONObject = new JSONObject();
+                JSONObject json = new JSONObject();
                 // Null values are skipped, so the JSON holds only keys that have values.
                 if (!params.isEmpty()) {
                     for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                         String key = (String) entry.getKey();
                         Object value = entry.getValue();
                         if (value != null) {
-                            jSONObject.put(key, value);
+                            json.put(key, value);
                         }
                     }
                 }
-                DefaultXReadableMapImpl defaultXReadableMapImpl = new DefaultXReadableMapImpl(jSONObject);
+                DefaultXReadableMapImpl defaultXReadableMapImpl = new DefaultXReadableMapImpl(json);
                 // The event timestamp is the current wall-clock time in milliseconds.
                 EventCenter.enqueueEvent(new Event(eventName, System.currentTimeMillis(), defaultXReadableMapImpl));
                 pureWebViewActivity.finish();
