@@ -20,7 +20,7 @@ public class WebBridgeHandler extends EventBridgeModule {
 
     @NonNull
     @Override // app.bridge.web.EventBridgeModule
-    public JSONObject attachAppendKeys(@NonNull ArrayList<String> arrayList, @NonNull JSONObject jSONObject) {
-        return jSONObject;
+    public JSONObject attachAppendKeys(@NonNull ArrayList<String> keys, @NonNull JSONObject params) {
+        return params;
     }
 }
