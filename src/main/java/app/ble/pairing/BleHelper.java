@@ -192,21 +192,21 @@ public final class BleHelper {
                         hasAddress = false;
                     }
                     if (hasAddress) {
-                        Object obj;
-                        Iterator<BluetoothDevice> it2 = getBondedDevices().iterator();
+                        BluetoothDevice bondedDevice;
+                        Iterator<BluetoothDevice> iterator = getBondedDevices().iterator();
                         while (true) {
-                            if (it2.hasNext()) {
-                                BluetoothDevice next = it2.next();
+                            if (iterator.hasNext()) {
+                                BluetoothDevice next = iterator.next();
                                 if (kotlin.jvm.internal.Intrinsics.areEqual(next.getAddress(), btAddress)) {
-                                    obj = next;
+                                    bondedDevice = next;
                                     break;
                                 }
                             } else {
-                                obj = null;
+                                bondedDevice = null;
                                 break;
                             }
                         }
-                        if (obj != null) {
+                        if (bondedDevice != null) {
                             hasBondedDevice = true;
                         }
                         if (hasBondedDevice) {
@@ -218,8 +218,7 @@ public final class BleHelper {
                             if (errorCallback == null) {
                                 errorCallback = NoOpErrorHandler.INSTANCE;
                             }
-                            BluetoothDevice bluetoothDevice = (BluetoothDevice) obj;
-                            bleConnectionManager.connect(selectedSn, true, bluetoothDevice, eventCallback, errorCallback);
+                            bleConnectionManager.connect(selectedSn, true, bondedDevice, eventCallback, errorCallback);
                         }
                     }
                     // Logged whenever no gatt exists, even when no address is stored.
@@ -273,20 +272,19 @@ public final class BleHelper {
     public final BluetoothDevice findBondedDevice(String sn) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sn, "sn");
         String btAddress = this.bleStorage.getBtAddress(sn);
-        Object obj;
-        Iterator<BluetoothDevice> it2 = getBondedDevices().iterator();
+        BluetoothDevice device;
+        Iterator<BluetoothDevice> iterator = getBondedDevices().iterator();
         while (true) {
-            if (!it2.hasNext()) {
-                obj = null;
+            if (!iterator.hasNext()) {
+                device = null;
                 break;
             }
-            BluetoothDevice next = it2.next();
+            BluetoothDevice next = iterator.next();
             if (kotlin.jvm.internal.Intrinsics.areEqual(next.getAddress(), btAddress)) {
-                obj = next;
+                device = next;
                 break;
             }
         }
-        BluetoothDevice device = (BluetoothDevice) obj;
         Logger.i("BLE_BT_BleHelper", kotlin.jvm.internal.Intrinsics.stringPlus("got bondedDevice ", device));
         return device;
     }
