@@ -52,17 +52,17 @@ public abstract class BleScanCallback extends ScanCallback {
             errReason = "SCAN_FAILED_NO_PERMISSION";
         } else if (errorCode == 0) {
             errReason = "";
-        } else if (errorCode == 1) {
+        } else if (errorCode == SCAN_FAILED_ALREADY_STARTED) {
             errReason = "SCAN_FAILED_ALREADY_STARTED";
-        } else if (errorCode == 2) {
+        } else if (errorCode == SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) {
             errReason = "SCAN_FAILED_APPLICATION_REGISTRATION_FAILED";
-        } else if (errorCode == 3) {
+        } else if (errorCode == SCAN_FAILED_INTERNAL_ERROR) {
             errReason = "SCAN_FAILED_INTERNAL_ERROR";
-        } else if (errorCode == 4) {
+        } else if (errorCode == SCAN_FAILED_FEATURE_UNSUPPORTED) {
             errReason = "SCAN_FAILED_FEATURE_UNSUPPORTED";
-        } else if (errorCode == 5) {
+        } else if (errorCode == SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES) {
             errReason = "SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES";
-        } else if (errorCode != 6) {
+        } else if (errorCode != SCAN_FAILED_SCANNING_TOO_FREQUENTLY) {
             // Any other code keeps its number in the reason, so new platform codes still show up.
             errReason = Intrinsics.stringPlus("SCAN_FAILED_UNKNOWN_CODE_", errorCode);
         } else {
