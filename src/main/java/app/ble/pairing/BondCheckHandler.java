@@ -24,8 +24,8 @@ public final class BondCheckHandler extends Handler {
     public void handleMessage(Message msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         super.handleMessage(msg);
-        int i = msg.what;
-        if (i == 1000) {
+        int what = msg.what;
+        if (what == 1000) {
             String address = msg.obj.toString();
             BleStorage bleStorage = this.pairer;
             // At most 10 checks per pairing attempt, since retryCount is reset to 0 when pairing
@@ -45,20 +45,20 @@ public final class BondCheckHandler extends Handler {
                     removeMessages(1001);
                     return;
                 }
-                BluetoothAdapter bluetoothAdapter2 = bleStorage.adapter;
-                if (bluetoothAdapter2 == null) {
+                BluetoothAdapter adapter = bleStorage.adapter;
+                if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 boolean isSuccess = false;
                 // There is no break, so every bonded device matching the address reports
                 // BOND_BONDED (12).
-                for (BluetoothDevice device : bluetoothAdapter2.getBondedDevices()) {
+                for (BluetoothDevice device : adapter.getBondedDevices()) {
                     if (Intrinsics.areEqual(address, device.getAddress())) {
                         isSuccess = true;
                         removeMessages(1000);
                         Logger.d(bleStorage.tag, "MSG_CHECK_BOND success, call onBondStateChanged()");
-                        bleStorage.onBondStateChanged(12, device.getAddress());
+                        bleStorage.onBondStateChanged(BluetoothDevice.BOND_BONDED, device.getAddress());
                     }
                 }
                 // Not bonded yet, so check again in 2 seconds (1000 * 2 ms).
@@ -71,17 +71,17 @@ public final class BondCheckHandler extends Handler {
                 }
                 return;
             }
-            Message message2 = new Message();
-            message2.what = 1001;
-            message2.obj = address;
-            sendMessage(message2);
-        } else if (i == 1001) {
+            Message message = new Message();
+            message.what = 1001;
+            message.obj = address;
+            sendMessage(message);
+        } else if (what == 1001) {
             removeMessages(1000);
             removeMessages(1001);
-            String address2 = msg.obj.toString();
+            String address = msg.obj.toString();
             // Reports BOND_NONE (10) for the address after clearing queued checks.
-            this.pairer.onBondStateChanged(10, address2);
-        } else if (i == 1002) {
+            this.pairer.onBondStateChanged(BluetoothDevice.BOND_NONE, address);
+        } else if (what == 1002) {
             // The timeout clears everything queued, itself included, before notifying. With a null
             // callback, polling just stops.
             removeMessages(1000);
