@@ -1,6 +1,7 @@
 package app.ble.pairing
 
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.os.Looper
@@ -40,7 +41,7 @@ class BleStorage private constructor(@JvmField val context: Context) {
     if (pending == null || pending.btAddress != address) return
     pendingPairInfo = null
     bondHandler.removeMessages(1002)
-    if (state == 12) {
+    if (state == BluetoothDevice.BOND_BONDED) {
       saveBondInfo(UserSession.getUserId(), pending.sn, pending.btAddress)
       pairCallback?.onPairSuccess(pending.btAddress)
     } else {
