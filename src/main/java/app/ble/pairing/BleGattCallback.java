@@ -274,7 +274,7 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
             Logger.e("BLE_BT_PicoBluetoothGattCallback", "onCharacteristicChanged() gatt is not same with target Gatt, return.");
             return;
         }
-        // Any throwable is caught here and given to s.a.e0.a.c0. This includes a JSONException
+        // Any throwable is caught here and given to ResultKt.createFailure. This includes a JSONException
         // from a malformed payload and any failure in the subclass handlers.
         try {
             UUID uuid = bluetoothGattCharacteristic.getUuid();
@@ -301,15 +301,15 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
     public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
         BluetoothDevice noDevice = null;
         byte[] value = bluetoothGattCharacteristic == null ? null : bluetoothGattCharacteristic.getValue();
-        Object obj;
+        BluetoothDevice device;
         if (value != null) {
             StringBuilder builder = AppUtils2.newBuilderWith("onCharacteristicWrite: ").append(new String(value, kotlin.text.Charsets.UTF_8)).append("  status ").append(status).append(" gatt ");
             if (bluetoothGatt != null) {
-                obj = bluetoothGatt.getDevice();
+                device = bluetoothGatt.getDevice();
             } else {
-                obj = noDevice;
+                device = noDevice;
             }
-            Logger.d("BLE_BT_PicoBluetoothGattCallback", builder.append(obj).toString());
+            Logger.d("BLE_BT_PicoBluetoothGattCallback", builder.append(device).toString());
         }
     }
 
