@@ -14,9 +14,9 @@ public final class CharacteristicWriteTask implements Runnable {
     public final BleDataSender sender;
     public final JSONObject jsonObject;
 
-    public CharacteristicWriteTask(BleDataSender bleDataSender, JSONObject jSONObject) {
-        this.sender = bleDataSender;
-        this.jsonObject = jSONObject;
+    public CharacteristicWriteTask(BleDataSender sender, JSONObject jsonObject) {
+        this.sender = sender;
+        this.jsonObject = jsonObject;
     }
 
     @Override
