@@ -9,21 +9,21 @@ import kotlin.jvm.internal.Lambda;
  * id.
  */
 public final class CastDelegateFactory extends Lambda implements kotlin.jvm.functions.Function1 {
-    public final CodeCastPresenter this$0;
+    public final CodeCastPresenter presenter;
 
-    public CastDelegateFactory(CodeCastPresenter codeCastPresenter) {
+    public CastDelegateFactory(CodeCastPresenter presenter) {
         super(1);
-        this.this$0 = codeCastPresenter;
+        this.presenter = presenter;
     }
 
     @Override
     public Object invoke(Object o) {
         String roomId = (String) o;
-        CodeCastPresenter.CastDelegate delegate = this.this$0.delegate;
+        CodeCastPresenter.CastDelegate delegate = this.presenter.delegate;
         // Later calls return the first delegate, so a different room id passed later is ignored.
         if (delegate == null) {
-            delegate = this.this$0.new CastDelegate(new WeakReference<>(this.this$0.host), roomId);
-            this.this$0.delegate = delegate;
+            delegate = this.presenter.new CastDelegate(new WeakReference<>(this.presenter.host), roomId);
+            this.presenter.delegate = delegate;
         }
         return delegate;
     }
