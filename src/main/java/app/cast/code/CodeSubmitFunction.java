@@ -8,19 +8,19 @@ import kotlin.jvm.internal.Lambda;
  * the message.
  */
 public final class CodeSubmitFunction extends Lambda implements kotlin.jvm.functions.Function1 {
-    public final CodeCastPresenter this$0;
+    public final CodeCastPresenter presenter;
 
-    public CodeSubmitFunction(CodeCastPresenter codeCastPresenter) {
+    public CodeSubmitFunction(CodeCastPresenter presenter) {
         super(1);
-        this.this$0 = codeCastPresenter;
+        this.presenter = presenter;
     }
 
     @Override
     public Object invoke(Object o) {
         String message = (String) o;
-        this.this$0.host.setLoading(false);
-        this.this$0.onCodeSubmitted(message);
-        CodeCastPresenter.reportResult(this.this$0, message);
+        this.presenter.host.setLoading(false);
+        this.presenter.onCodeSubmitted(message);
+        CodeCastPresenter.reportResult(this.presenter, message);
         return Unit.INSTANCE;
     }
 }
