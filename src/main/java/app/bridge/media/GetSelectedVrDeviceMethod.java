@@ -42,18 +42,18 @@ public final class GetSelectedVrDeviceMethod extends AbstractJsbMethod {
      * Passes the device request's JsbResult on to the original bridge callback.
      */
     public static final class ResultCallback extends Lambda implements Function1 {
-        public final DalneLioMethod.Callback $callback;
-        final GetSelectedVrDeviceMethod this$0;
+        public final DalneLioMethod.Callback callback;
+        final GetSelectedVrDeviceMethod method;
 
-        ResultCallback(GetSelectedVrDeviceMethod $outer, DalneLioMethod.Callback callback) {
+        ResultCallback(GetSelectedVrDeviceMethod method, DalneLioMethod.Callback callback) {
             super(1);
-            this.this$0 = $outer;
-            this.$callback = callback;
+            this.method = method;
+            this.callback = callback;
         }
 
         @Override
-        public Object invoke(Object obj) {
-            this.this$0.handleJsbResult(this.$callback, (JsbResult) obj);
+        public Object invoke(Object result) {
+            this.method.handleJsbResult(this.callback, (JsbResult) result);
             return Unit.INSTANCE;
         }
     }
