@@ -13,20 +13,20 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument click handler that reports an "onButtonClick" event to the result callback.
  */
 public final class ButtonClickAction extends Lambda implements Function0 {
-    public final Ref.BooleanRef $isClick;
-    public final Function1<Map<String, ? extends Object>, Unit> $onResult;
+    public final Ref.BooleanRef isClick;
+    public final Function1<Map<String, ? extends Object>, Unit> onResult;
 
-    public ButtonClickAction(Ref.BooleanRef booleanRef, Function1<? super Map<String, ? extends Object>, Unit> function1) {
+    public ButtonClickAction(Ref.BooleanRef isClick, Function1<? super Map<String, ? extends Object>, Unit> onResult) {
         super(0);
-        this.$isClick = booleanRef;
-        this.$onResult = (Function1<Map<String, ? extends Object>, Unit>) (Function1) function1;
+        this.isClick = isClick;
+        this.onResult = (Function1<Map<String, ? extends Object>, Unit>) (Function1) onResult;
     }
 
     @Override
     public Object invoke() {
         // Set first so the shared flag already reads true when the result callback runs.
-        this.$isClick.element = true;
-        Function1<Map<String, ? extends Object>, Unit> function1 = this.$onResult;
+        this.isClick.element = true;
+        Function1<Map<String, ? extends Object>, Unit> function1 = this.onResult;
         function1.invoke(kotlin.collections.MapsKt.mapOf(new Pair<>("eventType", "onButtonClick")));
         return Unit.INSTANCE;
     }
