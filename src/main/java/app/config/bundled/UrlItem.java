@@ -19,13 +19,13 @@ public final class UrlItem {
      * Mode 0 selects release, 1 selects boe and 2 selects ppe. Any other value, or an empty chosen
      * variant with no usable fallback, returns the fixed update page.
      */
-    public final String getUrl(int i) {
-        if (i != 0) {
-            if (i != 1) {
+    public final String getUrl(int mode) {
+        if (mode != 0) {
+            if (mode != 1) {
                 // An empty ppe falls back to release unchanged.
-                if (i == 2) {
-                    String str = this.ppe;
-                    if (!(str == null || str.length() == 0)) {
+                if (mode == 2) {
+                    String ppe = this.ppe;
+                    if (!(ppe == null || ppe.length() == 0)) {
                         return this.ppe;
                     }
                     if (!TextUtils.isEmpty(this.release)) {
@@ -35,8 +35,8 @@ public final class UrlItem {
                 }
                 return "https://h5.example/update";
             } else {
-                String str2 = this.boe;
-                if (!(str2 == null || str2.length() == 0)) {
+                String boe = this.boe;
+                if (!(boe == null || boe.length() == 0)) {
                     return this.boe;
                 }
                 if (!TextUtils.isEmpty(this.release)) {
@@ -46,8 +46,8 @@ public final class UrlItem {
             }
         }
         // Mode 0 has no other variant to fall back on.
-        String str3 = this.release;
-        if (!(str3 == null || str3.length() == 0)) {
+        String release = this.release;
+        if (!(release == null || release.length() == 0)) {
             return this.release;
         }
         return "https://h5.example/update";
@@ -66,14 +66,14 @@ public final class UrlItem {
      * A null field counts as 0. The fields are chained in the same order equals checks them.
      */
     public int hashCode() {
-        String str = this.boe;
+        String boe = this.boe;
         int i = 0;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.ppe;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.release;
-        if (str3 != null) {
-            i = str3.hashCode();
+        int hashCode = (boe == null ? 0 : boe.hashCode()) * 31;
+        String ppe = this.ppe;
+        int hashCode2 = (hashCode + (ppe == null ? 0 : ppe.hashCode())) * 31;
+        String release = this.release;
+        if (release != null) {
+            i = release.hashCode();
         }
         return hashCode2 + i;
     }
