@@ -49,12 +49,12 @@ public final class UriItem {
      */
     public int hashCode() {
         int hashCode = this.regex ? 1 : 0;
-        String str = this.host;
+        String host = this.host;
         int i = 0;
-        int hashCode2 = ((hashCode * 31) + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.path;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int hashCode2 = ((hashCode * 31) + (host == null ? 0 : host.hashCode())) * 31;
+        String path = this.path;
+        if (path != null) {
+            i = path.hashCode();
         }
         return hashCode2 + i;
     }
