@@ -43,20 +43,20 @@ public final class MineItem {
      * Without a "urls" object, every mode returns the same fallback page that UrlItem returns when
      * a variant is empty.
      */
-    public final String getUrl(int i) {
+    public final String getUrl(int mode) {
         UrlItem urlItem = this.urls;
         if (urlItem == null) {
             return "https://h5.example/update";
         }
-        return urlItem.getUrl(i);
+        return urlItem.getUrl(mode);
     }
 
     /**
      * Throws on null. The other fields have no setter and are filled by Gson.
      */
-    public final void setDisplayName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.displayName = str;
+    public final void setDisplayName(String displayName) {
+        Intrinsics.checkNotNullParameter(displayName, "<set-?>");
+        this.displayName = displayName;
     }
 
     // The icon resource is not stored; it is always reported as 0.
@@ -85,9 +85,9 @@ public final class MineItem {
     public int hashCode() {
         int hashCode = this.key.hashCode();
         int displayNameHash = AppUtils2.hashString(this.displayName, hashCode * 31, 31);
-        String str = this.icon;
+        String icon = this.icon;
         int i = 0;
-        int hashCode2 = (displayNameHash + (str == null ? 0 : str.hashCode())) * 31;
+        int hashCode2 = (displayNameHash + (icon == null ? 0 : icon.hashCode())) * 31;
         List<TrackItem> list = this.tracker;
         int hashCode3 = (hashCode2 + (list == null ? 0 : list.hashCode())) * 31;
         UrlItem urlItem = this.urls;
