@@ -299,14 +299,14 @@ public class JsBridgeApi implements OpaqueHandle {
             return "";
         }
 
-        String str = "";
+        String value = "";
         try {
-            str = json.getString(key);
+            value = json.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return str;
+        return value;
     }
 
     public void logout2(Context context, String scene) {
