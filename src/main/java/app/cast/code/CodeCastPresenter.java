@@ -76,10 +76,10 @@ public final class CodeCastPresenter {
                 if (codeCastHostPage != null) {
                     codeCastHostPage.setLoading(false);
                 }
-                CodeCastHostPage codeCastHostPage2 = this.hostRef.get();
-                if (codeCastHostPage2 != null) {
+                CodeCastHostPage hostPage = this.hostRef.get();
+                if (hostPage != null) {
                     String roomId = this.key;
-                    codeCastHostPage2.onRoomReady(roomId);
+                    hostPage.onRoomReady(roomId);
                 }
                 CodeCastPresenter.reportResult(CodeCastPresenter.this, "success");
                 return;
@@ -112,9 +112,9 @@ public final class CodeCastPresenter {
                     String string = resources.getString(R.string.casting_denied_toast);
                     if (string != null) {
                         CodeCastPresenter codeCastPresenter = CodeCastPresenter.this;
-                        CodeCastHostPage codeCastHostPage2 = this.hostRef.get();
-                        if (codeCastHostPage2 != null) {
-                            codeCastHostPage2.showToast(string);
+                        CodeCastHostPage hostPage = this.hostRef.get();
+                        if (hostPage != null) {
+                            hostPage.showToast(string);
                         }
                         CodeCastPresenter.reportResult(codeCastPresenter, string);
                     }
@@ -128,11 +128,11 @@ public final class CodeCastPresenter {
         public void onRoomMessage(String uid, String message) throws JSONException {
             // Null messages are ignored; text that is not JSON throws JSONException to the caller.
             if (message != null) {
-                JSONObject jSONObject = new JSONObject(message);
+                JSONObject json = new JSONObject(message);
                 CodeCastPresenter codeCastPresenter = CodeCastPresenter.this;
                 // Any message with this key ends the wait, but only a true value reports success;
                 // false just clears loading.
-                if (jSONObject.has("code_cast_confirm")) {
+                if (json.has("code_cast_confirm")) {
                     CodeCastHostPage codeCastHostPage = this.hostRef.get();
                     if (codeCastHostPage != null) {
                         codeCastHostPage.setLoading(false);
@@ -141,11 +141,11 @@ public final class CodeCastPresenter {
                     String tag = RtcRoomManager.TAG;
                     RtcRoomManager.Holder.INSTANCE.messageListeners.remove(this);
                     // A missing or non-boolean value counts as false.
-                    if (jSONObject.optBoolean("code_cast_confirm", false)) {
-                        CodeCastHostPage codeCastHostPage2 = this.hostRef.get();
-                        if (codeCastHostPage2 != null) {
+                    if (json.optBoolean("code_cast_confirm", false)) {
+                        CodeCastHostPage hostPage = this.hostRef.get();
+                        if (hostPage != null) {
                             String roomId = this.key;
-                            codeCastHostPage2.onRoomReady(roomId);
+                            hostPage.onRoomReady(roomId);
                         }
                         CodeCastPresenter.reportResult(codeCastPresenter, "success");
                     }
