@@ -41,9 +41,9 @@ public final class CastTimeoutRunnable implements Runnable {
                 // The toast and the report both need this text; without a context or resources,
                 // neither happens.
                 if (string != null) {
-                    CodeCastHostPage codeCastHostPage2 = delegate.hostRef.get();
-                    if (codeCastHostPage2 != null) {
-                        codeCastHostPage2.showToast(string);
+                    CodeCastHostPage hostPage = delegate.hostRef.get();
+                    if (hostPage != null) {
+                        hostPage.showToast(string);
                     }
                     CodeCastPresenter.reportResult(presenter, string);
                 }
