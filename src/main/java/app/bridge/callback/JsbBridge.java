@@ -97,8 +97,8 @@ public final class JsbBridge {
             }
         });
 
-        Object service2 = ServiceManager.getService(IStargateService.class);
-        ((IStargateService) service2).addOnReceiveCommandListener(new OnReceiveCommandListener() {
+        IStargateService stargateService = ServiceManager.getService(IStargateService.class);
+        stargateService.addOnReceiveCommandListener(new OnReceiveCommandListener() {
             @Override
             public void onReceiveRequest(StargateCommandData stargateCommandData) {
                 // Requests and responses both become the same pico_stargate_event, so JS can tell
