@@ -38,7 +38,7 @@ public final class FetchMethod extends XCoreBridgeMethod {
         boolean canSecret = params.getBoolean("needCommonParams");
         // FetchCallback wraps the bridge callback. The fetch reports its outcome through it, not
         // through a return value.
-        FetchCallback callback2 = new FetchCallback(this, callback);
-        HandleHolder.impl.fetch(url, method, queries, header, data, canSecret, callback2);
+        FetchCallback fetchCallback = new FetchCallback(this, callback);
+        HandleHolder.impl.fetch(url, method, queries, header, data, canSecret, fetchCallback);
     }
 }
