@@ -11,9 +11,9 @@ public final class SendMessageFailureCallback extends kotlin.jvm.internal.Lambda
     public final ForumProfileActivity activity;
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object success) {
         // A null argument throws NullPointerException on unboxing.
-        if (!((Boolean) obj).booleanValue()) {
+        if (!((Boolean) success).booleanValue()) {
             this.activity.getBaseContext();
             GlobalUIManager.showToast(this.activity.getString(R.string.homepage_send_message_click_failed_toast), null, null);
         }
