@@ -1,5 +1,6 @@
 package app.camera.frame;
 
+import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.Image;
@@ -67,7 +68,7 @@ public class ImageReaderFrameSource extends FrameSource {
         if (match == 0) {
             // pixelFormat is switched too, so the reader and the frames built from it agree on the
             // fallback format.
-            match = 35; // YUV420_888
+            match = ImageFormat.YUV_420_888;
             this.pixelFormat = CapturedFrame.PixelFormatInfo.PIXEL_FORMAT_YUV420;
         }
         
