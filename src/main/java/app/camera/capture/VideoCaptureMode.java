@@ -2,6 +2,7 @@ package app.camera.capture;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Build;
@@ -37,7 +38,7 @@ public class VideoCaptureMode extends VideoModeBase {
             return ret;
         }
         
-        this.captureRequestBuilder = this.cameraDevice.createCaptureRequest(3);// TEMPLATE_RECORD
+        this.captureRequestBuilder = this.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_RECORD);
         
         // Unlike the image mode, there is no picture reader, so every session surface is also a
         // target of this request.
