@@ -249,8 +249,7 @@ public final class BleHelper {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
             return false;
         } else {
-            // 12 == BluetoothDevice.BOND_BONDED
-            if (bluetoothDevice.getBondState() == 12) {
+            if (bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
                 connectedBonded = 1;
             } else {
                 connectedBonded = 0;
