@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -146,16 +147,15 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
         // Every state change is ignored without the permission on Android 12+ or when gatt is
         // null.
         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) && bluetoothGatt != null) {
-            // 0 is STATE_DISCONNECTED. A reconnect is scheduled only if the device is still
+            // On STATE_DISCONNECTED a reconnect is scheduled only if the device is still
             // bonded. State is cleared either way.
-            if (newState == 0) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 if (this.gatt != null && !kotlin.jvm.internal.Intrinsics.areEqual(bluetoothGatt, this.gatt)) {
                     bluetoothGatt.close();
                     return;
                 }
                 BluetoothDevice device = bluetoothGatt.getDevice();
-                // 12 == BluetoothDevice.BOND_BONDED
-                if (device != null && device.getBondState() == 12) {
+                if (device != null && device.getBondState() == BluetoothDevice.BOND_BONDED) {
                     bonded = true;
                 }
                 if (bonded) {
@@ -164,7 +164,7 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
                     ((IHmdManageService) ((IService) service)).scheduleReconnectTask();
                 }
                 clear();
-            } else if (newState == 2) {
+            } else if (newState == BluetoothProfile.STATE_CONNECTED) {
                 Logger.d("BLE_BT_PicoBluetoothGattCallback", "onConnectionStateChange(), STATE_CONNECTED, start discoverServices, set connectState to BleConnect.Connected");
                 this.gatt = bluetoothGatt;
                 bluetoothGatt.discoverServices();
