@@ -38,7 +38,7 @@ public final class PairInfoCallback implements PairInfoListener {
         }
         // Saved per user and serial. BondCheckHandler treats a saved address as pairing complete.
         bleStorage.saveBondInfo(bleStorage.userSession.getUserId(), btPairInfo.sn, btPairInfo.btAddress);
-        this.owner.bleStorage.onBondStateChanged(12, btPairInfo.btAddress);
+        this.owner.bleStorage.onBondStateChanged(BluetoothDevice.BOND_BONDED, btPairInfo.btAddress);
     }
 
     @Override
