@@ -64,9 +64,9 @@ public final class UrlOverrideHandler extends kotlin.jvm.internal.Lambda impleme
             } else {
                 Logger.i("PureWebViewActivity", "start outside app");
                 try {
-                    // Flag 3 is URI_INTENT_SCHEME (1) plus URI_ANDROID_APP_SCHEME (2), so both
+                    // URI_INTENT_SCHEME plus URI_ANDROID_APP_SCHEME, so both
                     // intent: and android-app: URIs parse.
-                    Intent parsedIntent = Intent.parseUri(url, 3);
+                    Intent parsedIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME | Intent.URI_ANDROID_APP_SCHEME);
                     // BROWSABLE plus a null component and selector means the URI cannot name an
                     // exact target. Only activities that accept browsable links can receive it.
                     parsedIntent.addCategory(Intent.CATEGORY_BROWSABLE);
