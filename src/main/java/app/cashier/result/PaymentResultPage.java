@@ -222,7 +222,7 @@ public class PaymentResultPage extends BasePaymentPage {
       Context buttonContext = this.context;
       button.setText(buttonContext.getResources().getString(R.string.cj_pay_i_know));
       this.statusButton.setOnClickListener(new StatusButtonClickListener(this));
-      int visibility = showButton ? 0 : 8;
+      int visibility = showButton ? View.VISIBLE : View.GONE;
       this.statusButton.setVisibility(visibility);
       this.statusButtonShadow.setVisibility(visibility);
    }
