@@ -35,7 +35,7 @@ public final class AccountCheckCallback implements AccountMgrActivity.ActionCall
                 return;
             }
             BasePopupWindow basePopupWindow = accountMgrActivity.popupAlert;
-            // No alert is shown again while popupAlert exists and its f() returns true.
+            // No alert is shown again while popupAlert exists and its isShowing() returns true.
             if (basePopupWindow == null || !basePopupWindow.isShowing()) {
                 // The alert is built and wired only once; later calls reuse the same instance.
                 if (accountMgrActivity.popupAlert == null) {
