@@ -10,8 +10,7 @@ public final class UrlItemListProvider implements IDefaultValueProvider<List<? e
     public List<LocalUrlItem> create() {
         // A fresh list is parsed on every call. ForumUrlListTypeToken makes Gson build
         // LocalUrlItem objects instead of maps.
-        List<LocalUrlItem> items = new Gson().fromJson(URL_LIST_CONFIG, new ForumUrlListTypeToken().getType());
-        return items;
+        return new Gson().fromJson(URL_LIST_CONFIG, new ForumUrlListTypeToken().getType());
     }
 
     //@language=json5
