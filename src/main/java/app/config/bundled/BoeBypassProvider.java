@@ -9,8 +9,7 @@ public final class BoeBypassProvider implements IDefaultValueProvider<BypassConf
     public BypassConfig create() {
         // The text is parsed again on every call. Gson's fromJson reads leniently, which is what
         // lets the # line comments pass; strict JSON would reject this text.
-        BypassConfig config = new Gson().fromJson(BOE_BYPASS_CONFIG, BypassConfig.class);
-        return config;
+        return new Gson().fromJson(BOE_BYPASS_CONFIG, BypassConfig.class);
     }
 
     // @language=json5
