@@ -10,8 +10,7 @@ public final class TrustedDomainProvider implements IDefaultValueProvider<List<?
     public List<String> create() {
         // The TypeToken subclass supplies the List<String> element type, which a plain List.class
         // would lose.
-        List<String> trustedDomain = new Gson().fromJson(TRUSTED_DOMAIN_CONFIG, new ListStringTypeToken().getType());
-        return trustedDomain;
+        return new Gson().fromJson(TRUSTED_DOMAIN_CONFIG, new ListStringTypeToken().getType());
     }
 
     // @language=json5
