@@ -65,9 +65,9 @@ public final class JsbBridge {
     static {
         // Runs once, when JsbBridge is first loaded, so touching INSTANCE is enough to install
         // both listeners. Both services must already be registered by then, because their results
-        // are cast and called without a null check.
-        Object service = ServiceManager.getService(IHmdManageService.class);
-        ((IHmdManageService) service).addOnDeviceChangeListener(new OnDeviceChangeListener() {
+        // are called without a null check.
+        IHmdManageService hmdService = ServiceManager.getService(IHmdManageService.class);
+        hmdService.addOnDeviceChangeListener(new OnDeviceChangeListener() {
             @Override
             public void onDeviceChange(VRDevice vrDevice) {
                 try {
@@ -231,8 +231,8 @@ public final class JsbBridge {
      */
     public final JsbResult fetchCache2(String uuid) {
         try {
-            Object service = ServiceManager.getService(IStargateService.class);
-            StargateCommandData fetchCache = ((IStargateService) service).fetchCache(uuid);
+            IStargateService stargateService = ServiceManager.getService(IStargateService.class);
+            StargateCommandData fetchCache = stargateService.fetchCache(uuid);
             Logger.d(("JSB"), (("stargateFetchCache() called with: uuid = ") + uuid + " got " + fetchCache));
             Map it;
             if (fetchCache == null) {
@@ -273,8 +273,8 @@ public final class JsbBridge {
      * when none is selected, always as success.
      */
     public final JsbResult getSelectedDeviceParams() {
-        Object service = ServiceManager.getService(IHmdManageService.class);
-        VRDevice selectedDevice = ((IHmdManageService) service).getSelectedDevice();
+        IHmdManageService hmdService = ServiceManager.getService(IHmdManageService.class);
+        VRDevice selectedDevice = hmdService.getSelectedDevice();
         Map it = selectedDevice == null ? null : toParamMap(selectedDevice);
         if (it == null) {
             it = kotlin.collections.MapsKt.emptyMap();
@@ -295,8 +295,8 @@ public final class JsbBridge {
             if (!jsonObject.has("ver")) {
                 jsonObject.put("ver", "1.2");
             }
-            Object service = ServiceManager.getService(IStargateService.class);
-            ((IStargateService) service).sendRequest(jsonObject.toString(), new SendActionCallback(onResult));
+            IStargateService stargateService = ServiceManager.getService(IStargateService.class);
+            stargateService.sendRequest(jsonObject.toString(), new SendActionCallback(onResult));
         } catch (Throwable throwable) {
             onResult.invoke(new JsbResult.JsbFailure(throwable.toString()));
         }
