@@ -24,8 +24,8 @@ public final class DeviceListCallback implements DeviceManager.ResultCallback {
     @Override
     public final void onResult(boolean success, List deviceConnectInfo) {
         Function1 callback = this.callback;
-        Object service = ServiceManager.getService(IHmdManageService.class);
-        VRDevice selectedDevice = ((IHmdManageService) service).getSelectedDevice();
+        IHmdManageService hmdService = ServiceManager.getService(IHmdManageService.class);
+        VRDevice selectedDevice = hmdService.getSelectedDevice();
         // Uses the same five keys as JsbBridge.toParamMap. isOnline is sent as 1 or 0 rather than
         // a boolean, and the other getters pass through unchanged, including nulls.
         Map mapOf = selectedDevice == null ?  null :
