@@ -23,9 +23,9 @@ public final class ProfileLoginListener implements LoginFlowListener {
             // reportUid can still be null here. Then onLogin is skipped, but the profile still
             // reloads.
             if (reportUid != null) {
-                Object service = ServiceManager.getService(IUserStateManager.class);
-                Intrinsics.checkNotNullExpressionValue(service, "getService(T::class.java)");
-                ((IUserStateManager) service).onLogin(reportUid);
+                IUserStateManager userStateManager = ServiceManager.getService(IUserStateManager.class);
+                Intrinsics.checkNotNullExpressionValue(userStateManager, "getService(T::class.java)");
+                userStateManager.onLogin(reportUid);
             }
             // Reloads using the logged-in user's id, not reportUid.
             this.activity.getProfileViewModel().loadUser(this.activity.loginService.getUserId());
