@@ -19,7 +19,6 @@ import app.connect.device.SynchronizedLazy;
 import app.util.AppUtils2;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.news.common.service.manager.IService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.quasavex.assistantphone.connect.device.bean.Device;
@@ -163,9 +162,9 @@ public final class BleHelper {
      */
     public final void tryConnectBt2() {
         boolean hasAddress;
-        Object service = ServiceManager.getService(IServiceLogin.class);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "getService(T::class.java)");
-        if (!((IServiceLogin) ((IService) service)).isUserLogin()) {
+        IServiceLogin loginService = ServiceManager.getService(IServiceLogin.class);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loginService, "getService(T::class.java)");
+        if (!loginService.isUserLogin()) {
             Logger.d("BLE_BT_BleHelper", "tryConnectBt(), serviceLog is null or user not login, return");
             return;
         }
