@@ -19,7 +19,6 @@ import app.ble.uuid.BleUuids;
 import app.util.AppUtils2;
 
 import com.bytedance.android.standard.tools.logging.Logger;
-import com.bytedance.news.common.service.manager.IService;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.picovr.apilayer.hmd.IHmdManageService;
 import com.bytedance.picovr.apilayer.login.IServiceLogin;
@@ -107,12 +106,12 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
             kotlin.jvm.functions.Function1<? super PairStep, kotlin.Unit> stepCallback = this.onRequestAddress;
             PairStep pairStep = PairStep.RequestBtAddress;
             stepCallback.invoke(pairStep);
-            Object service = ServiceManager.getService(IServiceLogin.class);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "getService(T::class.java)");
-            String userId = ((IServiceLogin) ((IService) service)).getUserId();
+            IServiceLogin loginService = ServiceManager.getService(IServiceLogin.class);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loginService, "getService(T::class.java)");
+            String userId = loginService.getUserId();
             if (!kotlin.text.StringsKt.isBlank(userId)) {
                 TokenBuilder tokenBuilder = new TokenBuilder(userId);
-                Logger.d("BLE_BT_BleDataSender", AppUtils2.newBuilderWith("writeCharacteristic() called with: device is bond {").append(bleDataSender.gatt.getDevice().getBondState() == 12).append('}').toString());
+                Logger.d("BLE_BT_BleDataSender", AppUtils2.newBuilderWith("writeCharacteristic() called with: device is bond {").append(bleDataSender.gatt.getDevice().getBondState() == BluetoothDevice.BOND_BONDED).append('}').toString());
                 JSONObject jsonObject = new JSONObject();
                 tokenBuilder.invoke(jsonObject);
                 // Notifications are enabled before the write so that the device's reply reaches
@@ -159,18 +158,18 @@ public abstract class BleGattCallback extends BluetoothGattCallback {
                     bonded = true;
                 }
                 if (bonded) {
-                    Object service = ServiceManager.getService(IHmdManageService.class);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(service, "getService(T::class.java)");
-                    ((IHmdManageService) ((IService) service)).scheduleReconnectTask();
+                    IHmdManageService hmdService = ServiceManager.getService(IHmdManageService.class);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(hmdService, "getService(T::class.java)");
+                    hmdService.scheduleReconnectTask();
                 }
                 clear();
             } else if (newState == BluetoothProfile.STATE_CONNECTED) {
                 Logger.d("BLE_BT_PicoBluetoothGattCallback", "onConnectionStateChange(), STATE_CONNECTED, start discoverServices, set connectState to BleConnect.Connected");
                 this.gatt = bluetoothGatt;
                 bluetoothGatt.discoverServices();
-                Object hmdService = ServiceManager.getService(IHmdManageService.class);
+                IHmdManageService hmdService = ServiceManager.getService(IHmdManageService.class);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(hmdService, "getService(T::class.java)");
-                ((IHmdManageService) ((IService) hmdService)).onGattConnected();
+                hmdService.onGattConnected();
             }
         } else {
             Logger.i("BLE_BT_PicoBluetoothGattCallback", "onConnectionStateChange no permission or gatt == null");
