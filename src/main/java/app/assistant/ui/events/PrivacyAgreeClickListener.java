@@ -39,7 +39,7 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
         // The dismiss listener ends the app, so it is removed before an agreed dismiss.
         dialogAlertPopup.setOnDismissListener(null);
         dialogAlertPopup.dismiss();
-        PrivacyPolicyManager privacyPolicyManager = ((PrivacyPolicyManager.InstanceHolder) null).instance;
+        PrivacyPolicyManager privacyPolicyManager = PrivacyPolicyManager.InstanceHolder.instance;
         Objects.requireNonNull(privacyPolicyManager);
         // Consent is saved to preferences before the in-memory flag is set, so it survives a
         // restart.
