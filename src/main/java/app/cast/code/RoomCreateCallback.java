@@ -32,8 +32,7 @@ public final class RoomCreateCallback implements Callback<RoomCreateBean> {
         // A network failure shows a generic unknown-error message rather than the exception text.
         Logger.e("RtcUseCase", "requestCreateRoom.onFailure(): " + t.getMessage());
         kotlin.jvm.functions.Function1<String, Unit> callback = this.errorCallback;
-        String string = this.hostPage.application.getString(R.string.content_network_unknown_error);
-        callback.invoke(string);
+        callback.invoke(this.hostPage.application.getString(R.string.content_network_unknown_error));
     }
 
     @Override
@@ -42,8 +41,7 @@ public final class RoomCreateCallback implements Callback<RoomCreateBean> {
         Logger.d("RtcUseCase", "onCreateRoom resp = " + body);
         if (body == null) {
             kotlin.jvm.functions.Function1<String, Unit> callback = this.errorCallback;
-            String string = this.hostPage.application.getString(R.string.content_network_unknown_error);
-            callback.invoke(string);
+            callback.invoke(this.hostPage.application.getString(R.string.content_network_unknown_error));
         } else if (!body.isSuccess() || body.getData() == null) {
             CharSequence et = body.getEt();
             if (!(et == null || et.length() == 0)) {
@@ -65,8 +63,7 @@ public final class RoomCreateCallback implements Callback<RoomCreateBean> {
             String platform = "ANDROID_" + UserSession.getUserId();
             if (roomId.length() == 0) {
                 kotlin.jvm.functions.Function1<String, Unit> callback = this.errorCallback;
-                String string = this.hostPage.application.getString(R.string.connect_cast_application_fail);
-                callback.invoke(string);
+                callback.invoke(this.hostPage.application.getString(R.string.connect_cast_application_fail));
                 return;
             }
             // The token request carries the same room id and platform, so tokenCallback later
