@@ -35,8 +35,7 @@ public final class RoomTokenCallback implements Callback<RoomTokenBean> {
     public void onFailure(Call<RoomTokenBean> call, Throwable t) {
         Logger.e("RtcUseCase", "getRoomToken.onFailure(): " + t.getMessage());
         kotlin.jvm.functions.Function1<String, Unit> callback = this.errorCallback;
-        String string = this.hostPage.application.getString(R.string.content_network_unknown_error);
-        callback.invoke(string);
+        callback.invoke(this.hostPage.application.getString(R.string.content_network_unknown_error));
     }
 
     @Override
@@ -53,8 +52,7 @@ public final class RoomTokenCallback implements Callback<RoomTokenBean> {
                 }
             }
             kotlin.jvm.functions.Function1<String, Unit> callback = this.errorCallback;
-            String string = this.hostPage.application.getString(R.string.connect_cast_application_fail);
-            callback.invoke(string);
+            callback.invoke(this.hostPage.application.getString(R.string.connect_cast_application_fail));
             return;
         }
         RoomTokenBean.Data data = body.getData();
