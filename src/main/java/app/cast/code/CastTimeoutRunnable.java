@@ -37,15 +37,15 @@ public final class CastTimeoutRunnable implements Runnable {
         if (context != null) {
             Resources resources = context.getResources();
             if (resources != null) {
-                String string = resources.getString(R.string.connect_cast_application_fail);
+                String failMessage = resources.getString(R.string.connect_cast_application_fail);
                 // The toast and the report both need this text; without a context or resources,
                 // neither happens.
-                if (string != null) {
+                if (failMessage != null) {
                     CodeCastHostPage hostPage = delegate.hostRef.get();
                     if (hostPage != null) {
-                        hostPage.showToast(string);
+                        hostPage.showToast(failMessage);
                     }
-                    CodeCastPresenter.reportResult(presenter, string);
+                    CodeCastPresenter.reportResult(presenter, failMessage);
                 }
             }
         }
