@@ -109,14 +109,14 @@ public final class CodeCastPresenter {
             if (context != null) {
                 Resources resources = context.getResources();
                 if (resources != null) {
-                    String string = resources.getString(R.string.casting_denied_toast);
-                    if (string != null) {
+                    String deniedMessage = resources.getString(R.string.casting_denied_toast);
+                    if (deniedMessage != null) {
                         CodeCastPresenter codeCastPresenter = CodeCastPresenter.this;
                         CodeCastHostPage hostPage = this.hostRef.get();
                         if (hostPage != null) {
-                            hostPage.showToast(string);
+                            hostPage.showToast(deniedMessage);
                         }
-                        CodeCastPresenter.reportResult(codeCastPresenter, string);
+                        CodeCastPresenter.reportResult(codeCastPresenter, deniedMessage);
                     }
                 }
             }
