@@ -173,9 +173,9 @@ public final class BleHelper {
             String sn = loadSelectedDevice.getSn();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sn, "device.sn");
             boolean isBonded = isBonded(sn);
-            StringBuilder append = AppUtils2.concatStringBoolString("isBondBt ", isBonded, " [").append(loadSelectedDevice.getSn());
-            append.append(']');
-            Logger.i("BLE_BT_BleHelper", append.toString());
+            StringBuilder bondLog = AppUtils2.concatStringBoolString("isBondBt ", isBonded, " [").append(loadSelectedDevice.getSn());
+            bondLog.append(']');
+            Logger.i("BLE_BT_BleHelper", bondLog.toString());
             if (isBonded) {
                 String selectedSn = loadSelectedDevice.getSn();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selectedSn, "device.sn");
