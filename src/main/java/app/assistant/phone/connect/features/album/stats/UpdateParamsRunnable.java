@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import app.tracking.AnalyticsTracker;
 import app.tracking.BaseTracker;
 import app.connect.device.DeviceManager;
+import app.core.assistant.connect.features.importalbum.stats.GalleryUploadManager;
 import app.importalbum.stats.GalleryItem;
 import app.upload.task.UploadTaskInfo;
 import kotlin.Pair;
@@ -88,7 +89,7 @@ public final class UpdateParamsRunnable extends BaseTracker {
         long waitTime = endMillis == 0 ? uptimeMillis - cache.startMillis : endMillis - cache.startMillis;
         long sendTime = endMillis == 0 ? 0L : uptimeMillis - endMillis;
         // fail_code is filled only for status 4 (failed). Every other status sends an empty string.
-        if (cache.media.getStatus() == 4) {
+        if (cache.media.getStatus() == GalleryUploadManager.STATUS_FAILED) {
             failCode = String.valueOf(cache.errorCode);
         } else {
             failCode = "";
