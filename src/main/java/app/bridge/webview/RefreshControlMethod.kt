@@ -6,6 +6,7 @@ import app.bridge.api.ServiceLocator
 import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.DalneLioPlatformType
 import com.bytedance.ies.xbridge.XReadableMap
+import com.bytedance.ies.xbridge.XReadableType
 import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ies.xbridge.utils.DalneLioMethodHelper
 
@@ -15,13 +16,13 @@ class RefreshControlMethod : XCoreBridgeMethod() {
 
     override fun handle(params: XReadableMap, callback: DalneLioMethod.Callback, type: DalneLioPlatformType) {
         val enableField = params.get("enable")
-        // branches on the ordinal of the dynamic value's type
-        val enable = when (enableField.type.ordinal) {
-            1 -> enableField.asBoolean()
+        // branches on the dynamic value's type
+        val enable = when (enableField.type) {
+            XReadableType.Boolean -> enableField.asBoolean()
             // String.toBoolean is true only for "true", ignoring case; "yes" or "1" gives false.
-            4 -> enableField.asString().toBoolean()
+            XReadableType.String -> enableField.asString().toBoolean()
             // Only 1 enables: 0, 2 or -1 all disable.
-            3 -> enableField.asInt() == 1
+            XReadableType.Int -> enableField.asInt() == 1
             else -> null
         }
 
