@@ -229,7 +229,7 @@ public final class JsbBridge {
      * the result is success with kotlin.collections.MapsKt.emptyMap(). Otherwise the fields are nested under one key, for example
      * {command: {code, scene, payload, extra, id}}.
      */
-    public final JsbResult fetchCache2(String uuid) {
+    public final JsbResult fetchCache(String uuid) {
         try {
             IStargateService stargateService = ServiceManager.getService(IStargateService.class);
             StargateCommandData fetchCache = stargateService.fetchCache(uuid);

@@ -27,6 +27,6 @@ public final class FetchCacheMethod extends AbstractJsbMethod {
 
     @Override
     public void handle(XReadableMap params, DalneLioMethod.Callback callback, DalneLioPlatformType type) {
-        handleJsbResult(callback, JsbBridge.INSTANCE.fetchCache2(params.getString("uuid")));
+        handleJsbResult(callback, JsbBridge.INSTANCE.fetchCache(params.getString("uuid")));
     }
 }
