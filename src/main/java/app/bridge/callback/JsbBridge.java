@@ -232,20 +232,20 @@ public final class JsbBridge {
     public final JsbResult fetchCache(String uuid) {
         try {
             IStargateService stargateService = ServiceManager.getService(IStargateService.class);
-            StargateCommandData fetchCache = stargateService.fetchCache(uuid);
-            Logger.d(("JSB"), (("stargateFetchCache() called with: uuid = ") + uuid + " got " + fetchCache));
+            StargateCommandData cachedCommand = stargateService.fetchCache(uuid);
+            Logger.d(("JSB"), (("stargateFetchCache() called with: uuid = ") + uuid + " got " + cachedCommand));
             Map it;
-            if (fetchCache == null) {
+            if (cachedCommand == null) {
                 it = kotlin.collections.MapsKt.emptyMap();
             } else {
                 JSONObject command = new JSONObject();
                 // JSONObject.put with a null value removes the key, so fields the command lacks
                 // simply do not appear.
-                command.put("code", fetchCache.getCode());
-                command.put("scene", fetchCache.getScene());
-                command.put("payload", fetchCache.getPayload());
-                command.put("extra", fetchCache.getExtra());
-                command.put("id", fetchCache.getId());
+                command.put("code", cachedCommand.getCode());
+                command.put("scene", cachedCommand.getScene());
+                command.put("payload", cachedCommand.getPayload());
+                command.put("extra", cachedCommand.getExtra());
+                command.put("id", cachedCommand.getId());
                 it = kotlin.collections.MapsKt.mapOf(new Pair("command", command));
             }
             return new JsbResult.JsbSuccess(it);
