@@ -4,10 +4,12 @@ import com.bytedance.mediachooser.album.AlbumHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 
@@ -64,39 +66,63 @@ public final class AlbumInfoCache {
         Collection<AlbumHelper.MediaInfo> collection = mediaMap.values();
         Intrinsics.checkNotNullExpressionValue(collection, "mediaMap.values");
         // Works on a copy, so filtering and sorting do not touch the map.
-        List<AlbumHelper.MediaInfo> arrayList = CollectionsKt.toMutableList(collection);
+        List<AlbumHelper.MediaInfo> mediaList = CollectionsKt.toMutableList(collection);
 
         // Depends on enum order: ordinal 0 keeps ImageInfo, 1 keeps VideoInfo, 5 keeps everything,
         // any other yields an empty list. Reordering BucketType constants changes the result.
         int ordinal = bucketType.ordinal();
         if (ordinal == 0) {
-            Collection<AlbumHelper.MediaInfo> arrayList2 = new ArrayList<>();
-            for (AlbumHelper.MediaInfo it : arrayList) {
+            Collection<AlbumHelper.MediaInfo> images = new ArrayList<>();
+            for (AlbumHelper.MediaInfo it : mediaList) {
                 if (it instanceof AlbumHelper.ImageInfo) {
-                    arrayList2.add(it);
+                    images.add(it);
                 }
             }
-            arrayList = CollectionsKt.toMutableList(arrayList2);
-            // Lists of zero or one item skip a.p1.
-            if (((ArrayList<?>) arrayList).size() > 1) {
-                CollectionsKt.sortWith(arrayList, new AlbumInfoCache$getCacheMediaList$$inlined$sortByDescending$2<AlbumHelper.MediaInfo>());
+            mediaList = CollectionsKt.toMutableList(images);
+            // Lists of zero or one item skip the sort.
+            if (mediaList.size() > 1) {
+                CollectionsKt.sortWith(mediaList, new ImagesByDateDescending<AlbumHelper.MediaInfo>());
             }
         } else if (ordinal == 1) {
-            Collection<AlbumHelper.MediaInfo> arrayList3 = new ArrayList<>();
-            for (AlbumHelper.MediaInfo it2 : arrayList) {
+            Collection<AlbumHelper.MediaInfo> videos = new ArrayList<>();
+            for (AlbumHelper.MediaInfo it2 : mediaList) {
                 if (it2 instanceof AlbumHelper.VideoInfo) {
-                    arrayList3.add(it2);
+                    videos.add(it2);
                 }
             }
-            arrayList = CollectionsKt.toMutableList(arrayList3);
-            if (((ArrayList<?>) arrayList).size() > 1) {
-                CollectionsKt.sortWith(arrayList, new AlbumInfoCache$getCacheMediaList$$inlined$sortByDescending$3<AlbumHelper.MediaInfo>());
+            mediaList = CollectionsKt.toMutableList(videos);
+            if (mediaList.size() > 1) {
+                CollectionsKt.sortWith(mediaList, new VideosByDateDescending<AlbumHelper.MediaInfo>());
             }
         } else if (ordinal != 5) {
-            arrayList = new ArrayList<>();
-        } else if (((ArrayList<?>) arrayList).size() > 1) {
-            CollectionsKt.sortWith(arrayList, new AlbumInfoCache$getCacheMediaList$$inlined$sortByDescending$1<AlbumHelper.MediaInfo>());
+            mediaList = new ArrayList<>();
+        } else if (mediaList.size() > 1) {
+            CollectionsKt.sortWith(mediaList, new AllByDateDescending<AlbumHelper.MediaInfo>());
         }
-        return arrayList;
+        return mediaList;
+    }
+
+    public static final class AllByDateDescending<T> implements Comparator<T> {
+        @Override // java.util.Comparator
+        public final int compare(T t, T t2) {
+            // Used for the full list; reads t2 before t, both cast to MediaInfo.
+            return ComparisonsKt.compareValues(((AlbumHelper.MediaInfo) t2).getDateModify(), ((AlbumHelper.MediaInfo) t).getDateModify());
+        }
+    }
+
+    public static final class ImagesByDateDescending<T> implements Comparator<T> {
+        @Override // java.util.Comparator
+        public final int compare(T t, T t2) {
+            // Used for the image list; reads t2 before t, both cast to MediaInfo.
+            return ComparisonsKt.compareValues(((AlbumHelper.MediaInfo) t2).getDateModify(), ((AlbumHelper.MediaInfo) t).getDateModify());
+        }
+    }
+
+    public static final class VideosByDateDescending<T> implements Comparator<T> {
+        @Override // java.util.Comparator
+        public final int compare(T t, T t2) {
+            // Used for the video list; reads t2 before t, both cast to MediaInfo.
+            return ComparisonsKt.compareValues(((AlbumHelper.MediaInfo) t2).getDateModify(), ((AlbumHelper.MediaInfo) t).getDateModify());
+        }
     }
 }
