@@ -1,11 +1,15 @@
 package com.bytedance.mediachooser.utils;
 
+import android.os.Build;
+
 import com.bytedance.mediachooser.album.AlbumHelper;
 
 import java.io.File;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class AndroidQUtils {
     public static final AndroidQUtils INSTANCE;
@@ -14,7 +18,7 @@ public final class AndroidQUtils {
         INSTANCE = new AndroidQUtils();
         // isScoped is a kotlin Lazy. Its value is computed on the first getValue and kept after
         // that, so the SDK check runs once per process.
-        isScoped = LazyKt.lazy(AndroidQUtils$isScoped$1.INSTANCE);
+        isScoped = LazyKt.lazy(ScopedStorageCheck.INSTANCE);
     }
 
     private AndroidQUtils() {
@@ -42,4 +46,17 @@ public final class AndroidQUtils {
         }
     }
 
+    public static final class ScopedStorageCheck extends Lambda<Boolean> implements Function0<Boolean> {
+        public static final ScopedStorageCheck INSTANCE = new ScopedStorageCheck();
+
+        @Override
+        public final Boolean invoke() {
+            // Android 10 (Q) is where scoped storage applies.
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+        }
+
+        public ScopedStorageCheck() {
+            super(0);
+        }
+    }
 }
