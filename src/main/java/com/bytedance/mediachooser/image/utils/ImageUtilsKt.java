@@ -45,72 +45,72 @@ public final class ImageUtilsKt {
  * <p>用于获取图片方向信息</p>
  * */
 @WorkerThread
-public static final int getImageRotation(final String str) {
-    Intrinsics.checkNotNullParameter(str, "path");
-    int i;
+public static final int getImageRotation(final String path) {
+    Intrinsics.checkNotNullParameter(path, "path");
+    int orientation;
     try {
         // Reads file metadata, so it must stay off the main thread. A missing tag or unreadable
         // file falls back to 1, which maps to 0 degrees.
-        i = new ExifInterface(str).getAttributeInt("Orientation", 1);
+        orientation = new ExifInterface(path).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
     } catch (Exception unused) {
-        i = 1;
+        orientation = ExifInterface.ORIENTATION_NORMAL;
     }
-    int i2 = 0;
+    int degrees = 0;
     // Maps EXIF orientation to clockwise degrees: 3 gives 180, 6 gives 90, 8 gives 270. Mirrored
     // orientations and any other value give 0.
-    if (i != 3) {
-        if (i == 6) {
-            i2 = 90;
-        } else if (i == 8) {
-            i2 = 270;
+    if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+            degrees = 90;
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+            degrees = 270;
         }
     } else {
-        i2 = 180;
+        degrees = 180;
     }
-    return i2;
+    return degrees;
 }
 @WorkerThread
-public static final int[] decodeImageFileSize(String str) {
-    Intrinsics.checkNotNullParameter(str, "path");
-    int[] iArr = {0, 0};
+public static final int[] decodeImageFileSize(String path) {
+    Intrinsics.checkNotNullParameter(path, "path");
+    int[] widthHeight = {0, 0};
     BitmapFactory.Options options = new BitmapFactory.Options();
     // Only the header is parsed and no pixels are allocated. Result is {width, height}. An
     // exception leaves {0, 0}, and an undecodable file can yield -1 from BitmapFactory.
     options.inJustDecodeBounds = true;
     try {
-        BitmapFactory.decodeFile(str, options);
-        iArr[0] = options.outWidth;
-        iArr[1] = options.outHeight;
+        BitmapFactory.decodeFile(path, options);
+        widthHeight[0] = options.outWidth;
+        widthHeight[1] = options.outHeight;
     } catch (Exception unused) {
     }
-    return iArr;
+    return widthHeight;
 }
-public static final void getImageRotation(final String str, final OnImageRotationCallback onImageRotationCallback) {
-    Intrinsics.checkNotNullParameter(str, "path");
+public static final void getImageRotation(final String path, final OnImageRotationCallback onImageRotationCallback) {
+    Intrinsics.checkNotNullParameter(path, "path");
     Intrinsics.checkNotNullParameter(onImageRotationCallback, "callback");
     // Resolves the path to a local file on the IO pool, then always reports on the main thread.
     doAsyncInIo(new Function0<Unit>() {
         @Override
         public final Unit invoke() {
             final Ref.ObjectRef<String> objectRef = new Ref.ObjectRef<>();
-            objectRef.element = str;
+            objectRef.element = path;
             // A URL is only usable if the image engine already cached it. Otherwise the path
             // becomes empty.
-            if (ImageUtilsKt.isUrl(str)) {
-                File imageFromCache = MediaChooserEnvironment.INSTANCE.getImageEngine().getImageFromCache(str);
-                String str = "";
+            if (ImageUtilsKt.isUrl(path)) {
+                File imageFromCache = MediaChooserEnvironment.INSTANCE.getImageEngine().getImageFromCache(path);
+                String cachedPath = "";
                 if (imageFromCache != null) {
                     String absolutePath = imageFromCache.getAbsolutePath();
                     if (absolutePath != null) {
-                        str = absolutePath;
+                        cachedPath = absolutePath;
                     }
                 }
-                objectRef.element = str;
+                objectRef.element = cachedPath;
             }
             // Under scoped storage a content URI cannot be read as a file path, so it is copied to
             // a local file first.
-            if (AndroidQUtils.INSTANCE.shouldUseScopedStorage() && StringsKt.startsWith(str, "content://", false)) {
-                objectRef.element = CopyUtils.INSTANCE.copyImage(ImageUtilsKt.getApplicationContext(), (Uri) Uri.parse(str));
+            if (AndroidQUtils.INSTANCE.shouldUseScopedStorage() && StringsKt.startsWith(path, "content://", false)) {
+                objectRef.element = CopyUtils.INSTANCE.copyImage(ImageUtilsKt.getApplicationContext(), Uri.parse(path));
             }
             // No readable file: the callback still fires, with rotation, width and height all 0
             // and an empty path.
@@ -118,22 +118,20 @@ public static final void getImageRotation(final String str, final OnImageRotatio
                 ImageUtilsKt.doInUIThread(new Function0<Unit>() {
                     @Override
                     public final Unit invoke() {
-                        onImageRotationCallback.onImageRotation(0, 0, 0, (String) objectRef.element);
+                        onImageRotationCallback.onImageRotation(0, 0, 0, objectRef.element);
                         return Unit.INSTANCE;
                     }
                 });
                 return Unit.INSTANCE;
             }
-            int imageRotation = ImageUtilsKt.getImageRotation((String) objectRef.element);
-            int[] decodeImageFileSize = ImageUtilsKt.decodeImageFileSize((String) objectRef.element);
-            final int i = decodeImageFileSize[0];
-            final int i2 = decodeImageFileSize[1];
-            final int i3 = imageRotation;
-            final Ref.ObjectRef<String> objectRef2 = objectRef;
+            int imageRotation = ImageUtilsKt.getImageRotation(objectRef.element);
+            int[] decodeImageFileSize = ImageUtilsKt.decodeImageFileSize(objectRef.element);
+            final int width = decodeImageFileSize[0];
+            final int height = decodeImageFileSize[1];
             ImageUtilsKt.doInUIThread(new Function0<Unit>() {
                 @Override
                 public final Unit invoke() {
-                    onImageRotationCallback.onImageRotation(i3, i, i2, (String) objectRef2.element);
+                    onImageRotationCallback.onImageRotation(imageRotation, width, height, objectRef.element);
                     return Unit.INSTANCE;
                 }
             });
@@ -160,30 +158,28 @@ public static final void getImageRotation(final com.bytedance.ugc.publishmediamo
                     // while the result is still empty.
                     for (Image.UrlItem urlItem : list) {
                         File imageFromCache = MediaChooserEnvironment.INSTANCE.getImageEngine().getImageFromCache(urlItem.url);
-                        String str = "";
+                        String cachedPath = "";
                         if (imageFromCache != null) {
                             String absolutePath = imageFromCache.getAbsolutePath();
                             if (absolutePath != null) {
-                                str = absolutePath;
+                                cachedPath = absolutePath;
                             }
                         }
-                        objectRef.element = str;
-                        if (str.length() > 0) {
+                        objectRef.element = cachedPath;
+                        if (cachedPath.length() > 0) {
                             break;
                         }
                     }
                 }
             }
             if (objectRef.element.length() > 0) {
-                int imageRotation = ImageUtilsKt.getImageRotation((String) objectRef.element);
-                final int i = ImageUtilsKt.decodeImageFileSize((String) objectRef.element)[0];
-                final int i2 = ImageUtilsKt.decodeImageFileSize((String) objectRef.element)[1];
-                final int i3 = imageRotation;
-                final Ref.ObjectRef<String> objectRef2 = objectRef;
+                int imageRotation = ImageUtilsKt.getImageRotation(objectRef.element);
+                final int width = ImageUtilsKt.decodeImageFileSize(objectRef.element)[0];
+                final int height = ImageUtilsKt.decodeImageFileSize(objectRef.element)[1];
                 ImageUtilsKt.doInUIThread(new Function0<Unit>() {
                     @Override
                     public final Unit invoke() {
-                        onImageRotationCallback.onImageRotation(i3, i, i2, (String) objectRef2.element);
+                        onImageRotationCallback.onImageRotation(imageRotation, width, height, objectRef.element);
                         return Unit.INSTANCE;
                     }
                 });
@@ -211,10 +207,10 @@ public static final void doInUIThread(Function0<Unit> function0) {
         new Handler(Looper.getMainLooper()).post(() -> function0.invoke());
     }
 }
-public static final void doInUIThreadDelay(Function0<Unit> function0, long j) {
+public static final void doInUIThreadDelay(Function0<Unit> function0, long delayMillis) {
     Intrinsics.checkNotNullParameter(function0, "r");
-    // Always posted, even from the main thread. The delay j is in milliseconds.
-    new Handler(Looper.getMainLooper()).postDelayed(() -> function0.invoke(), j);
+    // Always posted, even from the main thread. The delay is in milliseconds.
+    new Handler(Looper.getMainLooper()).postDelayed(() -> function0.invoke(), delayMillis);
 }
 /**
  * Null when the common context service is not registered.
@@ -230,56 +226,56 @@ public static final Context getApplicationContext() {
  * Matches either the file path or the content URI string. The first image match wins, and
  * non-image entries are skipped. Each hit builds a new attachment.
  */
-public static final ImageAttachment findImageInAllLoadedMediaInfo(String str) {
-    Intrinsics.checkNotNullParameter(str, "path");
+public static final ImageAttachment findImageInAllLoadedMediaInfo(String path) {
+    Intrinsics.checkNotNullParameter(path, "path");
     Iterable<AlbumHelper.MediaInfo> allLoadedMediaInfo = ImageListDelegate.inst().getAllLoadedMediaInfo();
     Intrinsics.checkNotNullExpressionValue(allLoadedMediaInfo, "inst().allLoadedMediaInfo");
     for (AlbumHelper.MediaInfo mediaInfo : allLoadedMediaInfo) {
         if (mediaInfo instanceof AlbumHelper.ImageInfo) {
             AlbumHelper.ImageInfo imageInfo = (AlbumHelper.ImageInfo) mediaInfo;
-            if (Intrinsics.areEqual(str, imageInfo.getImagePath())) {
+            if (Intrinsics.areEqual(path, imageInfo.getImagePath())) {
                 return imageInfo2ImageAttachment(imageInfo);
             }
             Uri uri = imageInfo.getUri();
-            if (Intrinsics.areEqual(str, uri == null ? null : uri.toString())) {
+            if (Intrinsics.areEqual(path, uri == null ? null : uri.toString())) {
                 return imageInfo2ImageAttachment(imageInfo);
             }
         }
     }
     return null;
 }
-public static final ImageAttachment findImageInAttachmentList(String str, MediaAttachmentList mediaAttachmentList) {
-    Intrinsics.checkNotNullParameter(str, "path");
+public static final ImageAttachment findImageInAttachmentList(String path, MediaAttachmentList mediaAttachmentList) {
+    Intrinsics.checkNotNullParameter(path, "path");
     Intrinsics.checkNotNullParameter(mediaAttachmentList, "list");
     Iterable<ImageAttachment> imageAttachments = mediaAttachmentList.getImageAttachmentList().getImageAttachments();
     if (imageAttachments != null) {
         for (ImageAttachment imageAttachment : imageAttachments) {
-            if (Intrinsics.areEqual(str, imageAttachment.getOriginImageUri())) {
+            if (Intrinsics.areEqual(path, imageAttachment.getOriginImageUri())) {
                 // Returns the list's own instance, not a copy, so changes show up in the list.
                 return imageAttachment;
             }
-            long j = imageAttachment.id;
+            long id = imageAttachment.id;
             // Ids of 0 or less are never turned into a content URI for comparison.
-            if (j > 0 && Intrinsics.areEqual(str, ContentUris.withAppendedId(AlbumHelper.IMAGE_URI, j).toString())) {
+            if (id > 0 && Intrinsics.areEqual(path, ContentUris.withAppendedId(AlbumHelper.IMAGE_URI, id).toString())) {
                 return imageAttachment;
             }
         }
     }
     return null;
 }
-public static final ImageAttachment findImageInImageInfoMap(String str, HashMap<Integer, AlbumHelper.ImageInfo> hashMap) {
-    Intrinsics.checkNotNullParameter(str, "path");
+public static final ImageAttachment findImageInImageInfoMap(String path, HashMap<Integer, AlbumHelper.ImageInfo> hashMap) {
+    Intrinsics.checkNotNullParameter(path, "path");
     Intrinsics.checkNotNullParameter(hashMap, "map");
     Iterable<AlbumHelper.ImageInfo> values = hashMap.values();
     Intrinsics.checkNotNullExpressionValue(values, "map.values");
     // HashMap order is unspecified, so with several matching entries which one is returned is not
     // fixed.
     for (AlbumHelper.ImageInfo imageInfo : values) {
-        boolean z = true;
-        if (!Intrinsics.areEqual(str, imageInfo.getImagePath()) && (imageInfo.getId() <= 0 || !Intrinsics.areEqual(str, ContentUris.withAppendedId(AlbumHelper.IMAGE_URI, imageInfo.getId()).toString()))) {
-            z = false;
+        boolean matches = true;
+        if (!Intrinsics.areEqual(path, imageInfo.getImagePath()) && (imageInfo.getId() <= 0 || !Intrinsics.areEqual(path, ContentUris.withAppendedId(AlbumHelper.IMAGE_URI, imageInfo.getId()).toString()))) {
+            matches = false;
         }
-        if (z) {
+        if (matches) {
             Intrinsics.checkNotNullExpressionValue(imageInfo, "it");
             return imageInfo2ImageAttachment(imageInfo);
         }
@@ -292,48 +288,48 @@ public static final ImageAttachment imageInfo2ImageAttachment(AlbumHelper.ImageI
     Intrinsics.checkNotNullExpressionValue(imageAttachment, "createImageAttachment(imageInfo)");
     return imageAttachment;
 }
-public static final boolean isPathFromMediaInfo(String str, AlbumHelper.MediaInfo mediaInfo) {
-    Intrinsics.checkNotNullParameter(str, "path");
+public static final boolean isPathFromMediaInfo(String path, AlbumHelper.MediaInfo mediaInfo) {
+    Intrinsics.checkNotNullParameter(path, "path");
     Intrinsics.checkNotNullParameter(mediaInfo, "info");
     // The info must have a non-null URI.
-    return Intrinsics.areEqual(str, mediaInfo.getShowImagePath()) || Intrinsics.areEqual(str, mediaInfo.getUri().toString());
+    return Intrinsics.areEqual(path, mediaInfo.getShowImagePath()) || Intrinsics.areEqual(path, mediaInfo.getUri().toString());
 }
 /**
  * Null path or null list gives -1, and so does no match. Otherwise the index of the first match by
  * display path or URI string.
  */
-public static final int indexPathInImageInfoList(String str, ArrayList<AlbumHelper.MediaInfo> arrayList) {
-    if (str == null) {
+public static final int indexPathInImageInfoList(String path, ArrayList<AlbumHelper.MediaInfo> mediaInfoList) {
+    if (path == null) {
         return -1;
     }
-    if (arrayList == null) {
+    if (mediaInfoList == null) {
         return -1;
     }
-    int size = arrayList.size();
+    int size = mediaInfoList.size();
     int i = 0;
     while (i < size) {
-        int i2 = i + 1;
-        if (Intrinsics.areEqual(arrayList.get(i).getShowImagePath(), str) || Intrinsics.areEqual(arrayList.get(i).getUri().toString(), str)) {
+        int next = i + 1;
+        if (Intrinsics.areEqual(mediaInfoList.get(i).getShowImagePath(), path) || Intrinsics.areEqual(mediaInfoList.get(i).getUri().toString(), path)) {
             return i;
         }
-        i = i2;
+        i = next;
     }
     return -1;
 }
-public static final boolean isUrl(String str) {
-    String lowerCase = str == null ? null : str.toLowerCase();
+public static final boolean isUrl(String path) {
+    String lowerCase = path == null ? null : path.toLowerCase();
     // Case-insensitive, and only http and https count. Null gives false.
     return lowerCase != null && (StringsKt.startsWith(lowerCase, "http://", false) || StringsKt.startsWith(lowerCase, "https://", false));
 }
-public static final Image paths2ImageUri(String str) {
-    Intrinsics.checkNotNullParameter(str, "path");
+public static final Image paths2ImageUri(String path) {
+    Intrinsics.checkNotNullParameter(path, "path");
     Image image = new Image();
     // Case-sensitive and broader than isUrl: anything starting with "http" is treated as a remote
     // URL.
-    if (StringsKt.startsWith(str, "http", false)) {
-        image.url = str;
+    if (StringsKt.startsWith(path, "http", false)) {
+        image.url = path;
     } else {
-        image.local_uri = !StringsKt.startsWith(str, "content://", false) ? !StringsKt.startsWith(str, "file://", false) ? Intrinsics.stringPlus("file://", str) : str : str;
+        image.local_uri = !StringsKt.startsWith(path, "content://", false) ? !StringsKt.startsWith(path, "file://", false) ? Intrinsics.stringPlus("file://", path) : path : path;
     }
     return image;
 }
@@ -341,16 +337,16 @@ public static final Image paths2ImageUri(String str) {
  * Never returns null: a null list gives an empty list. Order is preserved.
  */
 public static final ArrayList<Image> paths2ImagesUri(List<String> list) {
-    ArrayList arrayList;
+    ArrayList images;
     if (list == null) {
-        arrayList = null;
+        images = null;
     } else {
-        Collection arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
-        for (String str : list) {
-            arrayList2.add(paths2ImageUri(str));
+        Collection converted = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
+        for (String path : list) {
+            converted.add(paths2ImageUri(path));
         }
-        arrayList = new ArrayList(arrayList2);
+        images = new ArrayList(converted);
     }
-    return arrayList == null ? new ArrayList<>() : arrayList;
+    return images == null ? new ArrayList<>() : images;
 }
 }
