@@ -20,9 +20,9 @@ public class ExifUtils {
             s = parts[1];
             s = s.split("/")[0].trim();
             double minutes = Float.parseFloat(s) / Float.parseFloat(parts[1].split("/")[1].trim());
-            String str = parts[2];
-            str = str.split("/")[0].trim();
-            double result = Float.parseFloat(str) / Float.parseFloat(parts[2].split("/")[1].trim()) / 3600.0F
+            String secondsPart = parts[2];
+            secondsPart = secondsPart.split("/")[0].trim();
+            double result = Float.parseFloat(secondsPart) / Float.parseFloat(parts[2].split("/")[1].trim()) / 3600.0F
                     + (minutes / 60.0F + degrees);
             return (ref.equals("S") || ref.equals("W")) ? -result : result;
         } catch (RuntimeException runtimeException) {
@@ -38,33 +38,33 @@ public class ExifUtils {
     public static void copyExif(ExifInterface source, ExifInterface target) {
         if (source != null && target != null)
             try {
-                String str = source.getAttribute("DateTime");
-                if (!TextUtils.isEmpty(str) && !"null".equalsIgnoreCase(str.trim()))
-                    target.setAttribute("DateTime", str);
-                str = source.getAttribute("Flash");
-                if (!TextUtils.isEmpty(str) && !"null".equalsIgnoreCase(str.trim()))
-                    target.setAttribute("Flash", str);
-                str = source.getAttribute("GPSLatitudeRef");
-                if (!TextUtils.isEmpty(str) && !"null".equalsIgnoreCase(str.trim()))
-                    target.setAttribute("GPSLatitudeRef", str);
-                str = source.getAttribute("GPSLongitudeRef");
-                if (!TextUtils.isEmpty(str) && !"null".equalsIgnoreCase(str.trim()))
-                    target.setAttribute("GPSLongitudeRef", str);
-                str = source.getAttribute("Make");
-                if (!TextUtils.isEmpty(str) && !"null".equalsIgnoreCase(str.trim()))
-                    target.setAttribute("Make", str);
-                str = source.getAttribute("Model");
-                if (!TextUtils.isEmpty(str) && !"null".equalsIgnoreCase(str.trim()))
-                    target.setAttribute("Model", str);
-                str = source.getAttribute("WhiteBalance");
-                if (!TextUtils.isEmpty(str) && !"null".equalsIgnoreCase(str.trim()))
-                    target.setAttribute("WhiteBalance", str);
-                str = source.getAttribute("GPSLatitude");
-                if (!TextUtils.isEmpty(str) && !"null".equalsIgnoreCase(str.trim()))
-                    target.setAttribute("GPSLatitude", str);
-                str = source.getAttribute("GPSLongitude");
-                if (!TextUtils.isEmpty(str) && !"null".equalsIgnoreCase(str.trim()))
-                    target.setAttribute("GPSLongitude", str);
+                String value = source.getAttribute("DateTime");
+                if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value.trim()))
+                    target.setAttribute("DateTime", value);
+                value = source.getAttribute("Flash");
+                if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value.trim()))
+                    target.setAttribute("Flash", value);
+                value = source.getAttribute("GPSLatitudeRef");
+                if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value.trim()))
+                    target.setAttribute("GPSLatitudeRef", value);
+                value = source.getAttribute("GPSLongitudeRef");
+                if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value.trim()))
+                    target.setAttribute("GPSLongitudeRef", value);
+                value = source.getAttribute("Make");
+                if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value.trim()))
+                    target.setAttribute("Make", value);
+                value = source.getAttribute("Model");
+                if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value.trim()))
+                    target.setAttribute("Model", value);
+                value = source.getAttribute("WhiteBalance");
+                if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value.trim()))
+                    target.setAttribute("WhiteBalance", value);
+                value = source.getAttribute("GPSLatitude");
+                if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value.trim()))
+                    target.setAttribute("GPSLatitude", value);
+                value = source.getAttribute("GPSLongitude");
+                if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value.trim()))
+                    target.setAttribute("GPSLongitude", value);
                 target.saveAttributes();
             } catch (Exception exception) {
                 Logger.e("ExifUtils", "catch", exception);
@@ -99,13 +99,13 @@ public class ExifUtils {
     public static boolean queryExif(String path, double[] latLon) {
         try {
             ExifInterface exifInterface = getPicExif(path);
-            String str1 = exifInterface.getAttribute("GPSLatitude");
-            String str2 = exifInterface.getAttribute("GPSLongitude");
-            String str3 = exifInterface.getAttribute("GPSLatitudeRef");
-            String str4 = exifInterface.getAttribute("GPSLongitudeRef");
-            if (exifPropertyValid(str1) && exifPropertyValid(str2) && exifPropertyValid(str3) && exifPropertyValid(str4)) {
-                latLon[0] = convertRationalLatLonToFloat(str1, str3);
-                latLon[1] = convertRationalLatLonToFloat(str2, str4);
+            String latitude = exifInterface.getAttribute("GPSLatitude");
+            String longitude = exifInterface.getAttribute("GPSLongitude");
+            String latitudeRef = exifInterface.getAttribute("GPSLatitudeRef");
+            String longitudeRef = exifInterface.getAttribute("GPSLongitudeRef");
+            if (exifPropertyValid(latitude) && exifPropertyValid(longitude) && exifPropertyValid(latitudeRef) && exifPropertyValid(longitudeRef)) {
+                latLon[0] = convertRationalLatLonToFloat(latitude, latitudeRef);
+                latLon[1] = convertRationalLatLonToFloat(longitude, longitudeRef);
                 return true;
             }
         } catch (Exception exception) {
