@@ -16,12 +16,12 @@ public final class PushUtils {
     }
 
     public final String getPushOpenUrlForClick(PushBody pushBody) {
-        String str = "";
+        String emptyUrl = "";
         if (pushBody == null) {
-            return str;
+            return emptyUrl;
         }
         String extra = pushBody.getExtra();
-        String str2 = pushBody.open_url;
+        String url = pushBody.open_url;
         try {
             // A null extra throws here and ends in the catch below.
             Intrinsics.checkNotNullExpressionValue(extra, "extra");
@@ -32,25 +32,25 @@ public final class PushUtils {
                 // The "service_type" entry of the extra selects which handler builds the click URL
                 String optString = init.optString("service_type");
                 if (Intrinsics.areEqual(optString, "friend")) {
-                    str2 = FriendPushOnClickHandler.INSTANCE.onGetFriendPushClickUrl(init);
+                    url = FriendPushOnClickHandler.INSTANCE.onGetFriendPushClickUrl(init);
                 } else if (Intrinsics.areEqual(optString, "stargate")) {
                     Object service = ServiceManager.getService(IStargateService.class);
                     Intrinsics.checkNotNullExpressionValue(service, "getService(T::class.java)");
                     IStargateService iStargateService = (IStargateService) service;
-                    String str3 = pushBody.open_url;
-                    if (str3 == null) {
-                        str3 = "";
+                    String openUrl = pushBody.open_url;
+                    if (openUrl == null) {
+                        openUrl = "";
                     }
-                    str2 = iStargateService.onGetStargatePushClickUrl(init, str3);
+                    url = iStargateService.onGetStargatePushClickUrl(init, openUrl);
                 }
             }
         } catch (Throwable th) {
             Logger.e("TTPush", Intrinsics.stringPlus("got error during get open url ", th), th);
             // Any failure, including a null extra or malformed JSON, returns an empty string
             // rather than falling back to open_url.
-            str2 = "";
+            url = "";
         }
         // A null URL from open_url or a handler becomes an empty string.
-        return str2 == null ? str : str2;
+        return url == null ? emptyUrl : url;
     }
 }
