@@ -47,20 +47,20 @@ public final class AlbumCursorHolder {
     }
 
     // Column indices are cached per name so repeated lookups skip the cursor.
-    public final int getColumnIndex(String str) {
-        Integer num;
+    public final int getColumnIndex(String columnName) {
+        Integer index;
         ConcurrentHashMap<String, Integer> concurrentHashMap = this.indexMap;
-        Integer num2 = (Integer) concurrentHashMap.get(str);
-        if (num2 == null) {
+        Integer cachedIndex = concurrentHashMap.get(columnName);
+        if (cachedIndex == null) {
             // A missing column is cached as -1 as well. The getters then fail on that index and
             // fall back to their defaults.
-            num = Integer.valueOf(this.cursor.getColumnIndex(str));
+            index = Integer.valueOf(this.cursor.getColumnIndex(columnName));
             // Two threads may both miss and query at once, but both store the same index.
-            concurrentHashMap.put(str, num);
+            concurrentHashMap.put(columnName, index);
         } else {
-            num = num2;
+            index = cachedIndex;
         }
-        return num.intValue();
+        return index.intValue();
     }
 
     public final Cursor getCursor() {
@@ -69,51 +69,51 @@ public final class AlbumCursorHolder {
 
     public final String getString(String columnName) {
         // Both a SQL NULL and a failed read yield the empty string, never null.
-        String str = "";
+        String value = "";
         try {
             String string = this.cursor.getString(getColumnIndex(columnName));
             if (string != null) {
-                str = string;
+                value = string;
             }
         } catch (Throwable th) {
             Logger.e(TAG, columnName + "  " + th);
         }
-        return str;
+        return value;
     }
 
     public final int getInt(String columnName) {
-        int i;
+        int value;
         try {
             // A failed read yields 0, which cannot be told apart from a stored 0. getLong and
             // getDouble behave the same way.
-            i = this.cursor.getInt(getColumnIndex(columnName));
+            value = this.cursor.getInt(getColumnIndex(columnName));
         } catch (Throwable th) {
             Logger.e(TAG, columnName + "  " + th);
-            i = 0;
+            value = 0;
         }
-        return i;
+        return value;
     }
 
     public final long getLong(String columnName) {
-        long j;
+        long value;
         try {
-            j = this.cursor.getLong(getColumnIndex(columnName));
+            value = this.cursor.getLong(getColumnIndex(columnName));
         } catch (Throwable th) {
             Logger.e(TAG, columnName + "  " + th);
-            j = 0;
+            value = 0;
         }
-        return j;
+        return value;
     }
 
     public final double getDouble(String columnName) {
-        double d;
+        double value;
         try {
-            d = this.cursor.getDouble(getColumnIndex(columnName));
+            value = this.cursor.getDouble(getColumnIndex(columnName));
         } catch (Throwable th) {
             Logger.e(TAG, columnName + "  " + th);
-            d = 0.0d;
+            value = 0.0d;
         }
-        return d;
+        return value;
     }
 
     public static final class Companion {
