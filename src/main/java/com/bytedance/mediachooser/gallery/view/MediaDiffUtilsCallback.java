@@ -16,46 +16,46 @@ public final class MediaDiffUtilsCallback extends DiffUtil.Callback {
     private final List<AlbumHelper.MediaInfo> newData;
     private final List<AlbumHelper.MediaInfo> oldData;
 
-    public boolean areContentsTheSame(int i, int i2) {
-        AlbumHelper.MediaInfo mediaInfo;
-        List list = this.oldData;
-        AlbumHelper.MediaInfo mediaInfo2 = null;
-        if (list == null) {
-            mediaInfo = null;
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        AlbumHelper.MediaInfo oldItem;
+        List oldList = this.oldData;
+        AlbumHelper.MediaInfo newItem = null;
+        if (oldList == null) {
+            oldItem = null;
         } else {
             // getOrNull stops an out-of-range index from throwing. Two nulls then compare equal.
-            mediaInfo = (AlbumHelper.MediaInfo) CollectionsKt.getOrNull(list, i);
+            oldItem = (AlbumHelper.MediaInfo) CollectionsKt.getOrNull(oldList, oldItemPosition);
         }
-        List list2 = this.newData;
-        if (list2 != null) {
-            mediaInfo2 = (AlbumHelper.MediaInfo) CollectionsKt.getOrNull(list2, i2);
+        List newList = this.newData;
+        if (newList != null) {
+            newItem = (AlbumHelper.MediaInfo) CollectionsKt.getOrNull(newList, newItemPosition);
         }
-        return Intrinsics.areEqual((Object) mediaInfo, (Object) mediaInfo2);
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
     /**
      * Identity uses full MediaInfo equality, the same test as areContentsTheSame. An item with any
      * changed field therefore diffs as a removal plus an insertion, not a change.
      */
-    public boolean areItemsTheSame(int i, int i2) {
-        AlbumHelper.MediaInfo mediaInfo;
-        List list = this.oldData;
-        AlbumHelper.MediaInfo mediaInfo2 = null;
-        if (list == null) {
-            mediaInfo = null;
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        AlbumHelper.MediaInfo oldItem;
+        List oldList = this.oldData;
+        AlbumHelper.MediaInfo newItem = null;
+        if (oldList == null) {
+            oldItem = null;
         } else {
-            mediaInfo = (AlbumHelper.MediaInfo) CollectionsKt.getOrNull(list, i);
+            oldItem = (AlbumHelper.MediaInfo) CollectionsKt.getOrNull(oldList, oldItemPosition);
         }
-        List list2 = this.newData;
-        if (list2 != null) {
-            mediaInfo2 = (AlbumHelper.MediaInfo) CollectionsKt.getOrNull(list2, i2);
+        List newList = this.newData;
+        if (newList != null) {
+            newItem = (AlbumHelper.MediaInfo) CollectionsKt.getOrNull(newList, newItemPosition);
         }
-        return Intrinsics.areEqual((Object) mediaInfo, (Object) mediaInfo2);
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
-    public MediaDiffUtilsCallback(List<AlbumHelper.MediaInfo> list, List<AlbumHelper.MediaInfo> list2) {
-        this.oldData = list;
-        this.newData = list2;
+    public MediaDiffUtilsCallback(List<AlbumHelper.MediaInfo> oldData, List<AlbumHelper.MediaInfo> newData) {
+        this.oldData = oldData;
+        this.newData = newData;
     }
 
     public int getNewListSize() {
