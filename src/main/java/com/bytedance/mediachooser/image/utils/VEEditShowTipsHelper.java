@@ -26,16 +26,16 @@ public final class VEEditShowTipsHelper {
     private final int arrowY;
     private final String text;
     
-    public VEEditShowTipsHelper(@NonNull Activity activity, @NonNull String str, int i, int i2, int i3, @Nullable Drawable drawable, @Nullable Drawable drawable2) {
+    public VEEditShowTipsHelper(@NonNull Activity activity, @NonNull String text, int arrowX, int arrowY, int arrowRightMargin, @Nullable Drawable backgroundDrawable, @Nullable Drawable downTriangleDrawable) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(str, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.activity = activity;
-        this.text = str;
-        this.arrowX = i;
-        this.arrowY = i2;
-        this.arrowRightMargin = i3;
-        this.backgroundDrawable = drawable;
-        this.downTriangleDrawable = drawable2;
+        this.text = text;
+        this.arrowX = arrowX;
+        this.arrowY = arrowY;
+        this.arrowRightMargin = arrowRightMargin;
+        this.backgroundDrawable = backgroundDrawable;
+        this.downTriangleDrawable = downTriangleDrawable;
     }
 
     /**
@@ -69,10 +69,10 @@ public final class VEEditShowTipsHelper {
         return this.arrowRightMargin;
     }
 
-    public VEEditShowTipsHelper(Activity activity2, String str, int i, int i2, int i3, Drawable drawable, Drawable drawable2, int i4, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 32 of i4 defaults the background drawable to null and bit 64 the triangle drawable.
+    public VEEditShowTipsHelper(Activity activity, String text, int arrowX, int arrowY, int arrowRightMargin, Drawable backgroundDrawable, Drawable downTriangleDrawable, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bit 32 of defaultsMask defaults the background drawable to null and bit 64 the triangle drawable.
         // A mask of 96 nulls both.
-        this(activity2, str, i, i2, i3, (i4 & 32) != 0 ? null : drawable, (i4 & 64) != 0 ? null : drawable2);
+        this(activity, text, arrowX, arrowY, arrowRightMargin, (defaultsMask & 32) != 0 ? null : backgroundDrawable, (defaultsMask & 64) != 0 ? null : downTriangleDrawable);
     }
 
     public final Activity getActivity() {
