@@ -24,12 +24,12 @@ public final class CenterLayoutManager extends LinearLayoutManager {
         super(context);
     }
 
-    public CenterLayoutManager(@Nullable Context context, int i, boolean z) {
-        super(context, i, z);
+    public CenterLayoutManager(@Nullable Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
-    public CenterLayoutManager(@Nullable Context context, @Nullable AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public CenterLayoutManager(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public static final class CenterSmoothScroller extends LinearSmoothScroller {
@@ -46,11 +46,11 @@ public final class CenterLayoutManager extends LinearLayoutManager {
         }
 
         @Override
-        public int calculateDtToFit(int i, int i2, int i3, int i4, int i5) {
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // Arguments are view start/end and box start/end, and the snap preference is ignored.
             // Returns box centre minus view centre: view 100..200 in box 0..1000 gives 500 - 150 =
             // 350. Odd sizes lose half a pixel to integer division.
-            return ((i3 + ((i4 - i3) / 2)) - (i + ((i2 - i) / 2)));
+            return ((boxStart + ((boxEnd - boxStart) / 2)) - (viewStart + ((viewEnd - viewStart) / 2)));
         }
     }
 
