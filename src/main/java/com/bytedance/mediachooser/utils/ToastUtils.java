@@ -2,6 +2,7 @@ package com.bytedance.mediachooser.utils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.widget.Toast;
 
 import com.bytedance.quasavex.design.GlobalUIManager;
 
@@ -12,25 +13,25 @@ public class ToastUtils {
     private ToastUtils() {
     }
 
-    public static void showLongToast(Context context, String str) {
-        showToastWithDuration(context, str, 1);
+    public static void showLongToast(Context context, String message) {
+        showToastWithDuration(context, message, Toast.LENGTH_LONG);
     }
 
-    public static void showToast(Context context, String str) {
-        showToastWithDuration(context, str, 0);
+    public static void showToast(Context context, String message) {
+        showToastWithDuration(context, message, Toast.LENGTH_SHORT);
     }
 
-    public static void showToastWithDuration(Context context, String str, int i) {
-        showToastWithDuration(context, str, null, i);
+    public static void showToastWithDuration(Context context, String message, int duration) {
+        showToastWithDuration(context, message, null, duration);
     }
 
     /**
-     * A null context shows nothing. Only str is passed on to GlobalUIManager.
+     * A null context shows nothing. Only message is passed on to GlobalUIManager.
      */
-    public static void showToastWithDuration(Context context, String str, Drawable drawable, int i) {
+    public static void showToastWithDuration(Context context, String message, Drawable drawable, int duration) {
         if (context == null) {
             return;
         }
-        GlobalUIManager.showToast(str);
+        GlobalUIManager.showToast(message);
     }
 }
