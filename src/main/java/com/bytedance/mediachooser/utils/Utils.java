@@ -13,22 +13,22 @@ public class Utils {
      * URIs are resolved through document helpers or the _data column, and give null when nothing
      * usable is found.
      */
-    public static File getUriFile(String str, Context context) {
+    public static File getUriFile(String uriString, Context context) {
         File file;
-        Uri parse = Uri.parse(str);
-        if (parse == null || parse.getScheme() == null || !parse.getScheme().equals("content")) {
-            if (parse != null && parse.getScheme() != null && parse.getScheme().equals("file")) {
-                return new File(parse.getPath());
+        Uri uri = Uri.parse(uriString);
+        if (uri == null || uri.getScheme() == null || !uri.getScheme().equals("content")) {
+            if (uri != null && uri.getScheme() != null && uri.getScheme().equals("file")) {
+                return new File(uri.getPath());
             }
-            return new File(str);
-        } else if (ContentUtils.isKitKatDocumentUri(context, parse)) {
-            String filePath = ContentUtils.getFilePath(context, parse);
+            return new File(uriString);
+        } else if (ContentUtils.isKitKatDocumentUri(context, uri)) {
+            String filePath = ContentUtils.getFilePath(context, uri);
             if (TextUtils.isEmpty(filePath)) {
                 return null;
             }
             return new File(filePath);
         } else {
-            Cursor query = context.getContentResolver().query(parse, new String[]{"_data"}, null, null, null);
+            Cursor query = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
             if (query == null) {
                 return null;
             }
@@ -62,8 +62,8 @@ public class Utils {
     /**
      * Null whenever getUriFile cannot resolve a file.
      */
-    public static String getUriFilePath(String str, Context context) {
-        File uriFile = getUriFile(str, context);
+    public static String getUriFilePath(String uriString, Context context) {
+        File uriFile = getUriFile(uriString, context);
         if (uriFile != null) {
             return uriFile.getAbsolutePath();
         }
