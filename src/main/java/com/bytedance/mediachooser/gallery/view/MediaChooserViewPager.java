@@ -25,8 +25,8 @@ public final class MediaChooserViewPager extends SSViewPager {
         super(context, attributeSet);
     }
 
-    public final void setEnableScroll(boolean z) {
-        this.enableScroll = z;
+    public final void setEnableScroll(boolean enableScroll) {
+        this.enableScroll = enableScroll;
     }
 
     /**
