@@ -26,36 +26,36 @@ public class SuperToast extends Toast {
     }
 
     /**
-     * i is a string resource id, and an unknown id throws NotFoundException.
+     * resId is a string resource id, and an unknown id throws NotFoundException.
      */
-    public static SuperToast makeText(Context context, int i, int i2) throws Resources.NotFoundException {
-        return makeText(context, context.getResources().getText(i), i2);
+    public static SuperToast makeText(Context context, int resId, int duration) throws Resources.NotFoundException {
+        return makeText(context, context.getResources().getText(resId), duration);
     }
 
     /**
      * The icon starts hidden. Only setIcon shows it, so toasts without an icon keep a text-only
      * layout.
      */
-    public static SuperToast makeText(Context context, CharSequence charSequence, int i) {
+    public static SuperToast makeText(Context context, CharSequence text, int duration) {
         SuperToast superToast = new SuperToast(context);
         View inflate = View.inflate(context, R.layout.popup_toast_test, null);
         inflate.setBackgroundResource(R.drawable.bg_slide_toast);
         inflate.findViewById(R.id.icon).setVisibility(View.GONE);
         superToast.setView(inflate);
-        ((TextView) inflate.findViewById(R.id.text)).setText(charSequence);
-        superToast.setDuration(i);
+        ((TextView) inflate.findViewById(R.id.text)).setText(text);
+        superToast.setDuration(duration);
         return superToast;
     }
 
     /**
      * Always uses zero x and y offsets.
      */
-    public void setGravity(int i) {
-        super.setGravity(i, 0, 0);
+    public void setGravity(int gravity) {
+        super.setGravity(gravity, 0, 0);
     }
 
-    public void setIcon(@DrawableRes int i) {
-        setIcon(this.mContext.getResources().getDrawable(i));
+    public void setIcon(@DrawableRes int resId) {
+        setIcon(this.mContext.getResources().getDrawable(resId));
     }
 
     /**
@@ -68,15 +68,15 @@ public class SuperToast extends Toast {
             ImageView imageView = view.findViewById(R.id.icon);
             if (imageView != null) {
                 imageView.setImageDrawable(drawable);
-                imageView.setVisibility(drawable != null ? 0 : View.GONE);
+                imageView.setVisibility(drawable != null ? View.VISIBLE : View.GONE);
                 AnimatorSet animatorSet = new AnimatorSet();
                 // Scales X and Y together from 0 to 1 over 500 ms with the same spring, so the
                 // icon pops in evenly.
-                ValueAnimator duration = ObjectAnimator.ofFloat(imageView, "scaleX", 0.0f, 1.0f).setDuration(500L);
-                duration.setInterpolator(new SpringInterpolator(0.78f));
-                ValueAnimator duration2 = ObjectAnimator.ofFloat(imageView, "scaleY", 0.0f, 1.0f).setDuration(500L);
-                duration2.setInterpolator(new SpringInterpolator(0.78f));
-                animatorSet.play(duration).with(duration2);
+                ValueAnimator scaleXAnimator = ObjectAnimator.ofFloat(imageView, "scaleX", 0.0f, 1.0f).setDuration(500L);
+                scaleXAnimator.setInterpolator(new SpringInterpolator(0.78f));
+                ValueAnimator scaleYAnimator = ObjectAnimator.ofFloat(imageView, "scaleY", 0.0f, 1.0f).setDuration(500L);
+                scaleYAnimator.setInterpolator(new SpringInterpolator(0.78f));
+                animatorSet.play(scaleXAnimator).with(scaleYAnimator);
                 animatorSet.start();
                 return;
             }
