@@ -39,18 +39,18 @@ public final class UIViewExtensionsKt {
 
     public static final void gone(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        // 8 is View.GONE: hidden and takes no layout space.
-        view.setVisibility(8);
+        // Hidden and takes no layout space.
+        view.setVisibility(View.GONE);
     }
 
     public static final void hide(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        // 4 is View.INVISIBLE: hidden but still takes up layout space.
-        view.setVisibility(4);
+        // Hidden but still takes up layout space.
+        view.setVisibility(View.INVISIBLE);
     }
 
     public static final void show(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 }
