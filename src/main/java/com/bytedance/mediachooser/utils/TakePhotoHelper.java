@@ -25,14 +25,14 @@ public final class TakePhotoHelper {
 
     @SuppressLint("SimpleDateFormat")
     public final File createImageFile(Context context) {
-        String characters;
+        String dirPath;
         String directory = Environment.DIRECTORY_DOWNLOADS;
         Intrinsics.checkNotNullExpressionValue(directory, "DIRECTORY_DOWNLOADS");
         Intrinsics.checkNotNullParameter(directory, "type");
         // Up to SDK 28 it uses the shared Downloads directory. Newer versions use the app-specific
         // external files directory instead.
-        if (Build.VERSION.SDK_INT <= 28) {
-            characters = AppUtils2.externalStoragePath(directory, "", "{\n            Environmen\u2026orEmpty()).path\n        }");
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            dirPath = AppUtils2.externalStoragePath(directory, "", "{\n            Environmen\u2026orEmpty()).path\n        }");
         } else {
             if (context == null) {
                 // With no context given, it falls back to the app-wide context service.
@@ -42,21 +42,21 @@ public final class TakePhotoHelper {
             File externalDir = context == null ? null : context.getExternalFilesDir(directory);
             sb.append((Object) (externalDir == null ? "" : externalDir));
             sb.append("");
-            characters = sb.toString();
+            dirPath = sb.toString();
         }
-        if (characters.length() == 0) {
+        if (dirPath.length() == 0) {
             return null;
         }
         try {
-            File file = new File(characters);
+            File file = new File(dirPath);
             if (file.exists() || file.mkdirs()) {
                 // Names are unique per millisecond, e.g. time 1234 gives IMG1234.jpeg. Two calls
                 // in the same millisecond make the second return null.
-                File file2 = new File(characters, "IMG" + System.currentTimeMillis() + ".jpeg");
-                if (file2.exists()) {
+                File imageFile = new File(dirPath, "IMG" + System.currentTimeMillis() + ".jpeg");
+                if (imageFile.exists()) {
                     return null;
                 }
-                return file2;
+                return imageFile;
             }
             return null;
         } catch (Exception e) {
