@@ -691,7 +691,7 @@ public final class VeImagePreviewFragment extends ImagePreviewFragment implement
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // The bottom layout is forced visible after the base class has set up its views.
-        UIUtils.setViewVisibility(this.mBottomLayout, 0);
+        UIUtils.setViewVisibility(this.mBottomLayout, View.VISIBLE);
         int size = this.mImages.size();
         int position = this.mCurrentPosition;
         if (!(position >= 0 && position < size)) {
@@ -894,7 +894,7 @@ public final class VeImagePreviewFragment extends ImagePreviewFragment implement
                         this.mSelectedImages.clear();
                     }
                     showOrHideImageSelectImg(true, true);
-                    this.mShowCount.setVisibility(0);
+                    this.mShowCount.setVisibility(View.VISIBLE);
                     onCountTextShow(true);
                     // The path must be in mSelectedImages before onSelectImageAdd runs. The strip
                     // and the count text below read the list after the add.
