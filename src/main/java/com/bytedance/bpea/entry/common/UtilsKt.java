@@ -14,8 +14,8 @@ public final class UtilsKt {
      * extra is missing or not a JSONObject, or when it has no such key. The receiver must be
      * non-null.
      */
-    public static final JSONObject getTranslateResult(CheckResult $this$getTranslateResult) {
-        Object object = $this$getTranslateResult.getExtraMap().get("translationResult");
+    public static final JSONObject getTranslateResult(CheckResult checkResult) {
+        Object object = checkResult.getExtraMap().get("translationResult");
         if (!(object instanceof JSONObject)) {
             object = null;
         }
@@ -30,9 +30,9 @@ public final class UtilsKt {
      * Runs block between the interceptor's start and end callbacks. A null result or null context
      * skips both callbacks but still runs block. Its value and exceptions pass through.
      */
-    public static final <T> T originCall(CheckResult $this$originCall, Function0<? extends T> block) {
-        if ($this$originCall != null) {
-            CertContext context = $this$originCall.getContext();
+    public static final <T> T originCall(CheckResult checkResult, Function0<? extends T> block) {
+        if (checkResult != null) {
+            CertContext context = checkResult.getContext();
             if (context != null) {
                 // Interceptor failures are only logged so that the original call still runs
                 try {
@@ -50,8 +50,8 @@ public final class UtilsKt {
         } finally {
             // This sits in finally so the end callback fires even when block throws. It also fires
             // if onApiCallStart failed.
-            if ($this$originCall != null) {
-                CertContext context = $this$originCall.getContext();
+            if (checkResult != null) {
+                CertContext context = checkResult.getContext();
                 if (context != null) {
                     try {
                         TargetApiCallInterceptor targetApiCallInterceptor = CertCheckerHolder.INSTANCE.getTargetApiCallInterceptor();
