@@ -23,21 +23,21 @@ public final class PowerPermissionExtKt {
     /**
      * Builds one result per permission, in list order.
      */
-    public static final List<PermissionResult> createPermissionResult(Context context, List<String> list) {
+    public static final List<PermissionResult> createPermissionResult(Context context, List<String> permissions) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(list, "permissions");
-        List<PermissionResult> arrayList = new ArrayList<>();
-        for (String str : list) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        List<PermissionResult> results = new ArrayList<>();
+        for (String permission : permissions) {
             PermissionUtil permissionUtil = PermissionUtil.INSTANCE;
             // Granted gives GRANTED. Otherwise the context is cast to Activity, so it must be one
             // whenever any permission is not granted. Not granted and not permanently denied gives
             // THIS_OPERATION_NOT_PERMITTED.
-            ResultType resultType = permissionUtil.isGranted(context, str)? ResultType.GRANTED:
-                    permissionUtil.isPermissionPermanentDenied((Activity) context, str)?
+            ResultType resultType = permissionUtil.isGranted(context, permission)? ResultType.GRANTED:
+                    permissionUtil.isPermissionPermanentDenied((Activity) context, permission)?
                             ResultType.DENIED_PERMANENT
                             :ResultType.THIS_OPERATION_NOT_PERMITTED;
-            arrayList.add(new PermissionResult(str, resultType));
+            results.add(new PermissionResult(permission, resultType));
         }
-        return arrayList;
+        return results;
     }
 }
