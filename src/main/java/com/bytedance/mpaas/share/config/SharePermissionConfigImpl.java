@@ -25,9 +25,9 @@ public class SharePermissionConfigImpl implements ISharePermissionConfig {
       public void onDenied() {
         if (callback != null) {
           // 回调第一个未授予的权限
-          for (String str : permissions) {
-            if (!PermissionChecker.isGranted(str)) {
-              callback.onDenied(str);
+          for (String permission : permissions) {
+            if (!PermissionChecker.isGranted(permission)) {
+              callback.onDenied(permission);
               return;
             }
           }
