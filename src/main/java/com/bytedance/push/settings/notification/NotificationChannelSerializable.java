@@ -62,7 +62,6 @@ public class NotificationChannelSerializable implements SerializableItem {
         byte[] bytes = parcel.marshall();
         parcel.recycle();
 
-        String str = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return str;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 }
