@@ -23,17 +23,17 @@ public final class SamsungMemLeakFix {
     }
 
     public static void fixLeak(Activity activity) {
-        // fixLeak0 returns true for non-Samsung brands, which skips the fixes. If the brand check
+        // isNotSamsungBrand returns true for non-Samsung brands, which skips the fixes. If the brand check
         // throws it returns false, so the fixes still run.
-        if (!fixLeak0()) {
-            fixLeak1(activity);
-            fixLeak2(activity);
-            fixLeak3(activity);
-            fixLeak4(activity);
+        if (!isNotSamsungBrand()) {
+            fixSemClipboardManagerLeak(activity);
+            fixCocktailBarManagerLeak(activity);
+            fixPersonaManagerLeak(activity);
+            fixSemEmergencyManagerLeak(activity);
         }
     }
 
-    private static boolean fixLeak0() {
+    private static boolean isNotSamsungBrand() {
         try {
             String brand = Build.BRAND;
             // An empty brand counts as non-Samsung. This check ignores case.
@@ -47,7 +47,7 @@ public final class SamsungMemLeakFix {
         }
     }
 
-    private static void fixLeak1(Activity activity) {
+    private static void fixSemClipboardManagerLeak(Activity activity) {
         try {
             // Unlike the brand check, the manufacturer must match lowercase "samsung" exactly.
             if (Build.MANUFACTURER.equals("samsung")) {
@@ -69,7 +69,7 @@ public final class SamsungMemLeakFix {
         }
     }
 
-    private static void fixLeak2(Activity activity) {
+    private static void fixCocktailBarManagerLeak(Activity activity) {
         try {
             if (Build.MANUFACTURER.equals("samsung")) {
                 Class<?> clz = Class.forName("com.samsung.android.content.clipboard.SemClipboardManager");
@@ -97,7 +97,7 @@ public final class SamsungMemLeakFix {
         }
     }
 
-    private static void fixLeak3(Activity activity) {
+    private static void fixPersonaManagerLeak(Activity activity) {
         try {
             if (Build.MANUFACTURER.equals("samsung")) {
                 Class<?> clz = Class.forName("com.samsung.android.content.clipboard.SemClipboardManager");
@@ -122,7 +122,7 @@ public final class SamsungMemLeakFix {
         }
     }
 
-    private static void fixLeak4(Activity activity) {
+    private static void fixSemEmergencyManagerLeak(Activity activity) {
         try {
             if (Build.MANUFACTURER.equals("samsung")) {
                 Class<?> clz = Class.forName("com.samsung.android.emergencymode.SemEmergencyManager");
@@ -148,37 +148,37 @@ public final class SamsungMemLeakFix {
      * at a non-wrapper context, or for a non-Context argument.
      */
     private static Activity getActivity(Object context) {
-        Context ctx;
+        Context next;
         if (!(context instanceof Context)) {
             return null;
         }
-        Context ctx2 = (Context) context;
-        while (ctx2 != null) {
+        Context current = (Context) context;
+        while (current != null) {
             // A DecorContext is resolved through its mPhoneWindow's getContext(). If reflection
             // fails, unwrapping continues.
-            if (ctx2.getClass().getName().contains("com.android.internal.policy.DecorContext")) {
+            if (current.getClass().getName().contains("com.android.internal.policy.DecorContext")) {
                 try {
-                    Field field = ctx2.getClass().getDeclaredField("mPhoneWindow");
+                    Field field = current.getClass().getDeclaredField("mPhoneWindow");
                     field.setAccessible(true);
-                    Object obj = field.get(ctx2);
-                    Method method = obj.getClass().getMethod("getContext");
-                    return (Activity) method.invoke(obj);
+                    Object phoneWindow = field.get(current);
+                    Method method = phoneWindow.getClass().getMethod("getContext");
+                    return (Activity) method.invoke(phoneWindow);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            if (ctx2 instanceof Activity) {
-                return (Activity) ctx2;
+            if (current instanceof Activity) {
+                return (Activity) current;
             }
-            if (ctx2 instanceof Application) {
+            if (current instanceof Application) {
                 return null;
             }
-            if (ctx2 instanceof ContextWrapper) {
-                ctx = ((ContextWrapper) ctx2).getBaseContext();
+            if (current instanceof ContextWrapper) {
+                next = ((ContextWrapper) current).getBaseContext();
             } else {
-                ctx = null;
+                next = null;
             }
-            ctx2 = ctx;
+            current = next;
         }
         return null;
     }
