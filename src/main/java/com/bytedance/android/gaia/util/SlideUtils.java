@@ -71,9 +71,9 @@ public final class SlideUtils {
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = viewGroup.getChildAt(i);
-            // 4 is View.INVISIBLE and 0 is VISIBLE. GONE children are left alone.
-            if (child.getVisibility() == 4) {
-                child.setVisibility(0);
+            // GONE children are left alone.
+            if (child.getVisibility() == View.INVISIBLE) {
+                child.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -116,8 +116,8 @@ public final class SlideUtils {
             bottom = topView.getBottom();
         }
         int childCount = container.getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View child = container.getChildAt(i2);
+        for (int i = 0; i < childCount; i++) {
+            View child = container.getChildAt(i);
             if (child == topView) {
                 return;
             }
