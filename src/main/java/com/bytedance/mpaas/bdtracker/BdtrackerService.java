@@ -44,27 +44,27 @@ public final class BdtrackerService implements IBdtrackerService {
             }
 
             @Override
-            public void onRemoteIdGet(boolean b, @NotNull String s, @NotNull String s1, @NotNull String s2, @NotNull String s3, @NotNull String s4, @NotNull String s5) {
-                // s1 and s3 are passed on as did and iid, with no emptiness check and no exception
+            public void onRemoteIdGet(boolean changed, @NotNull String oldDid, @NotNull String newDid, @NotNull String oldIid, @NotNull String newIid, @NotNull String oldSsid, @NotNull String newSsid) {
+                // newDid and newIid are passed on as did and iid, with no emptiness check and no exception
                 // handling.
                 getDataListenerMgr().loop((IBdtrackerDataListener l) -> {
-                    l.onReceive(s1, s3);
+                    l.onReceive(newDid, newIid);
                     return false;
                 });
             }
 
             @Override
-            public void onRemoteConfigGet(boolean b, @NotNull JSONObject jsonObject) {
+            public void onRemoteConfigGet(boolean changed, @NotNull JSONObject jsonObject) {
 
             }
 
             @Override
-            public void onAbVidsChange(String s, String s1) {
+            public void onAbVidsChange(String vids, String extVids) {
 
             }
 
             @Override
-            public void onRemoteAbConfigGet(boolean b, @NotNull JSONObject jsonObject) {
+            public void onRemoteAbConfigGet(boolean changed, @NotNull JSONObject jsonObject) {
 
             }
         });
