@@ -43,11 +43,11 @@ public final class JsonProcessor extends BaseProcessor<JSONObject> {
      * Error payload shape, for example onError(-3, "x") gives {"code":-3,"msg":"x"}.
      */
     @Override
-    public JSONObject onError(int i, String message) {
+    public JSONObject onError(int code, String message) {
         try {
             Intrinsics.checkNotNullParameter(message, "message");
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("code", i);
+            jSONObject.put("code", code);
             jSONObject.put("msg", message);
             return jSONObject;
         } catch (Throwable thrown) {
