@@ -46,10 +46,10 @@ public final class ReadableMapProcessor extends BaseProcessor<ReadableMap> {
      * here wrapped in a JavaOnlyMap.
      */
     @Override
-    public ReadableMap onError(int i, String message) {
+    public ReadableMap onError(int code, String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         HashMap hashMap = new HashMap();
-        hashMap.put("code", Integer.valueOf(i));
+        hashMap.put("code", Integer.valueOf(code));
         hashMap.put("msg", message);
         JavaOnlyMap result = new JavaOnlyMap(hashMap);
         Intrinsics.checkNotNullExpressionValue(result, "JavaOnlyMap.from(hashMap…msg\", message)\n        })");
