@@ -10,8 +10,7 @@ public class ShareNetworkImpl implements IShareNetworkConfig {
 
   @Override
   public String executeGet(int maxLeng, String url) throws Exception {
-    String result = NetworkUtils.executeGet(maxLeng, url, true, true, null, true, null);
-    return result;
+    return NetworkUtils.executeGet(maxLeng, url, true, true, null, true, null);
   }
 
   /**
@@ -29,8 +28,7 @@ public class ShareNetworkImpl implements IShareNetworkConfig {
   public String executePost(int maxLen, String url, JSONObject data) throws Exception {
 
     // The body is sent as uncompressed JSON bytes in the platform default charset.
-    String result = NetworkUtils.executePost(maxLen, url, data.toString().getBytes(), NetworkUtils.CompressType.NONE, "application/json");
-    return result;
+    return NetworkUtils.executePost(maxLen, url, data.toString().getBytes(), NetworkUtils.CompressType.NONE, "application/json");
   }
 
 
