@@ -170,8 +170,7 @@ public final class BdtrackerService implements IBdtrackerService {
     @Override
     public String addCommonParams(@NotNull String target, boolean addDevice) {
         // Always uses Level.L1, as putCommonParams does.
-        String url = AppLog.addNetCommonParams(LaunchApplication.getContext(), target, addDevice, Level.L1);
-        return url;
+        return AppLog.addNetCommonParams(LaunchApplication.getContext(), target, addDevice, Level.L1);
     }
 
     @Override
