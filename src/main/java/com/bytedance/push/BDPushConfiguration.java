@@ -68,8 +68,7 @@ public class BDPushConfiguration extends AbsBDPushConfiguration {
 
     // Internal environments use the internal push host, otherwise the public one.
     String url = TestModeManager.isBoeMode() ? "https://push-internal.example" : "https://push.example";
-    BDPushBaseConfiguration baseConfiguration = new BDPushBaseConfiguration(appInfo, url, false);
-    return baseConfiguration;
+    return new BDPushBaseConfiguration(appInfo, url, false);
   }
 
   @Override public IPushMsgShowInterceptor getPushMsgShowInterceptor() {
