@@ -93,8 +93,7 @@ public class ContentUtils {
             cursor = context.getContentResolver().query(uri, paths, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndexOrThrow("_data");
-                String filePath = cursor.getString(index);
-                return filePath;
+                return cursor.getString(index);
             }
         } finally {
             if (cursor != null) {
