@@ -64,7 +64,7 @@ public final class MediaChooserUtilsKt {
         ImageAttachment imageAttachment = null;
         ImageAttachmentList imageAttachmentList2 = mediaAttachmentList == null ? null : mediaAttachmentList.getImageAttachmentList();
         if (imageAttachmentList2 != null) {
-            imageAttachmentList = (ImageAttachmentList) imageAttachmentList2;
+            imageAttachmentList = imageAttachmentList2;
         }
         Iterable imageAttachments = imageAttachmentList == null ? null : imageAttachmentList.getImageAttachments();
         if (imageAttachments != null) {
@@ -113,9 +113,9 @@ public final class MediaChooserUtilsKt {
      */
     public static final ArrayList<String> orderTabBySettings(List<String> list) {
         Object match;
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> orderedTabs = new ArrayList<>();
         if (list == null) {
-            return arrayList;
+            return orderedTabs;
         }
         for (String tab : MediaChooserEnvironment.INSTANCE.getMEDIA_CHOOSER_TAB_ORDER()) {
             Iterator<String> iterator = list.iterator();
@@ -125,14 +125,14 @@ public final class MediaChooserUtilsKt {
                     break;
                 }
                 match = iterator.next();
-                if (Intrinsics.areEqual((String) match, tab)) {
+                if (Intrinsics.areEqual(match, tab)) {
                     break;
                 }
             }
-            if (((String) match) != null) {
-                arrayList.add(tab);
+            if (match != null) {
+                orderedTabs.add(tab);
             }
         }
-        return arrayList;
+        return orderedTabs;
     }
 }
