@@ -175,14 +175,14 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext) :
     }
 
     private fun addArgumentToResult(result: Intent?) {
-        val obj = extJsonObj
-        if (obj != null && result != null) {
-            val enterType = obj.optString("enter_type")
+        val extJson = extJsonObj
+        if (extJson != null && result != null) {
+            val enterType = extJson.optString("enter_type")
             if (!TextUtils.isEmpty(enterType)) {
                 result.putExtra("enter_type", enterType)
             }
             // optInt returns 0 for a missing key, so refer is copied only when it is positive.
-            val refer = obj.optInt("refer")
+            val refer = extJson.optInt("refer")
             if (refer > 0) {
                 result.putExtra("refer", refer)
             }
@@ -1560,13 +1560,13 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext) :
                     try {
                         // Every attachment is stamped with from_page; a malformed extra throws
                         // JSONException and is left as it was.
-                        val obj: JSONObject = if (attachment.extra != null && attachment.extra.isNotEmpty()) {
+                        val extObj: JSONObject = if (attachment.extra != null && attachment.extra.isNotEmpty()) {
                             JSONObject(attachment.extra)
                         } else {
                             JSONObject()
                         }
-                        obj.put("from_page", "phone")
-                        attachment.extra = obj.toString()
+                        extObj.put("from_page", "phone")
+                        attachment.extra = extObj.toString()
                     } catch (e: JSONException) {
                     }
                 }
