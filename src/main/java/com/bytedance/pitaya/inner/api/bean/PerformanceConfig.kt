@@ -187,13 +187,13 @@ object PerformanceConfig {
       PitayaLogger.simplePrintException(TAG, e)
     }
     try {
-      val obj = settingConfig.optJSONObject(BUSINESS_DUR_THRESHOLD)
-      if (obj != null) {
-        val iterator = obj.keys()
+      val thresholds = settingConfig.optJSONObject(BUSINESS_DUR_THRESHOLD)
+      if (thresholds != null) {
+        val iterator = thresholds.keys()
         iterator.forEach {
           // A non-numeric value throws and skips the remaining keys. Entries added before it are
           // kept.
-          businessDurThreshold[it] = Pair(obj.getDouble(it), NORMAL_DUR)
+          businessDurThreshold[it] = Pair(thresholds.getDouble(it), NORMAL_DUR)
         }
       }
     } catch (e: JSONException) {
