@@ -33,19 +33,19 @@ public final class NpthInitTaskHooker implements NpthInitTaskHook {
             public Map<String, Object> getCommonParams() {
                 // The map is built anew on each call, so it reflects the provider's current
                 // values. LinkedHashMap keeps the keys in insertion order.
-                Map<String, Object> linkedHashMap = new LinkedHashMap<>();
+                Map<String, Object> commonParams = new LinkedHashMap<>();
                 String aid = service.getAid();
-                linkedHashMap.put("aid", aid);
-                linkedHashMap.put("channel", channel);
+                commonParams.put("aid", aid);
+                commonParams.put("channel", channel);
                 String buildVersion = service.getBuildVersion();
-                linkedHashMap.put("release_build", buildVersion);
+                commonParams.put("release_build", buildVersion);
                 String versionName = service.getVersionName();
-                linkedHashMap.put("app_version", versionName);
+                commonParams.put("app_version", versionName);
                 String versionCode = service.getVersionCode();
-                linkedHashMap.put("version_code", versionCode);
+                commonParams.put("version_code", versionCode);
                 String updateVersionCode = service.getUpdateVersionCode();
-                linkedHashMap.put("update_version_code", updateVersionCode);
-                return linkedHashMap;
+                commonParams.put("update_version_code", updateVersionCode);
+                return commonParams;
             }
 
             @Override
