@@ -60,18 +60,18 @@ public final class PermissionBPEAInterceptor extends Interceptor {
                             }
                             // permissions listed in the cert config are added to the request
                             if (array != null) {
-                                List<String> arrayList = new ArrayList<>();
+                                List<String> certPermissions = new ArrayList<>();
                                 int length = array.length();
                                 for (int i = 0; i < length; i++) {
-                                    String optString = array.optString(i);
-                                    if (optString != null) {
+                                    String permission = array.optString(i);
+                                    if (permission != null) {
 
-                                        arrayList.add(optString);
+                                        certPermissions.add(permission);
                                     }
                                 }
                                 // Extra permissions are added before next() so later steps of the
                                 // chain see them.
-                                dispatcher.addPermissions$powerpermissions_release(arrayList, true);
+                                dispatcher.addPermissions$powerpermissions_release(certPermissions, true);
                             }
                             dispatcher.next();
                             return Unit.INSTANCE;
