@@ -125,9 +125,9 @@ public final class PowerPermissions implements IPermissionsRequester {
                             }
                             Iterable<Interceptor> preRequestInterceptors = interceptor.getPreRequestInterceptors();
                             if (preRequestInterceptors != null) {
-                                for (Interceptor it2 : preRequestInterceptors) {
-                                    Intrinsics.checkNotNullExpressionValue(it2, "it");
-                                    Companion.addPreRequestPermissionInterceptor(it2);
+                                for (Interceptor it : preRequestInterceptors) {
+                                    Intrinsics.checkNotNullExpressionValue(it, "it");
+                                    Companion.addPreRequestPermissionInterceptor(it);
                                 }
                             }
                         }
