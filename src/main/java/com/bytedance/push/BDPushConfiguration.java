@@ -114,24 +114,24 @@ public class BDPushConfiguration extends AbsBDPushConfiguration {
 
   @Override public IEventSender getEventSender() {
     return new IEventSender() {
-      @Override public void onEvent(Context context, String s1, String s2, String s3, long l1,
-          long l2, JSONObject jsonObject) {
+      @Override public void onEvent(Context context, String category, String tag, String label, long value,
+          long extValue, JSONObject jsonObject) {
         // The constructor lookup may have returned null, so the service is looked up again on each
         // event until it resolves. Events are dropped while it stays null.
         if (mITracker == null) {
           mITracker = ServiceManager.getService(IBdtrackerService.class);
         }
         if (mITracker != null) {
-          mITracker.onEvent(s1, s2, s3, l1, l2, jsonObject);
+          mITracker.onEvent(category, tag, label, value, extValue, jsonObject);
         }
       }
 
-      @Override public void onEventV3(String s, JSONObject jsonObject) {
+      @Override public void onEventV3(String event, JSONObject jsonObject) {
         if (mITracker == null) {
           mITracker = ServiceManager.getService(IBdtrackerService.class);
         }
         if (mITracker != null) {
-          mITracker.onEventV3(s, jsonObject);
+          mITracker.onEventV3(event, jsonObject);
         }
       }
     };
