@@ -202,7 +202,7 @@ public class TTNetDependent implements ITTNetDepend {
     }
 
     @Override
-    public void monitorLogSend(String s, JSONObject jsonObject) {
+    public void monitorLogSend(String logType, JSONObject jsonObject) {
     }
 
     /**
