@@ -129,21 +129,21 @@ public final class SecureJSBPerimissionPool {
             int length = paths.length();
             boolean regexMatched = pathMatched;
             for (int i = 0; i < length; i++) {
-                Pattern compile2 = Pattern.compile(paths.optString(i));
+                Pattern pattern = Pattern.compile(paths.optString(i));
                 String path = uri.getPath();
                 // find() again: pattern "/p" also accepts "/p/q" unless anchored.
-                if (path != null && compile2.matcher(path).find()) {
+                if (path != null && pattern.matcher(path).find()) {
                     regexMatched = true;
                     break;
                 }
             }
             pathMatched = regexMatched;
         } else {
-            int length2 = paths.length();
+            int length = paths.length();
             boolean exactMatched = pathMatched;
-            for (int i2 = 0; i2 < length2; i2++) {
+            for (int i = 0; i < length; i++) {
                 // Exact comparison; a null URL path never equals the string from optString.
-                if (Intrinsics.areEqual(paths.optString(i2), uri.getPath())) {
+                if (Intrinsics.areEqual(paths.optString(i), uri.getPath())) {
                     exactMatched = true;
                 }
             }
@@ -154,9 +154,9 @@ public final class SecureJSBPerimissionPool {
             return false;
         }
         // The URL has matched; the called bridge name must also be listed in the token.
-        int length3 = methodsFromToken.length();
-        for (int i3 = 0; i3 < length3; i3++) {
-            if (Intrinsics.areEqual(methodsFromToken.getString(i3), call.getBridgeName())) {
+        int length = methodsFromToken.length();
+        for (int i = 0; i < length; i++) {
+            if (Intrinsics.areEqual(methodsFromToken.getString(i), call.getBridgeName())) {
                 return true;
             }
         }
@@ -239,8 +239,8 @@ public final class SecureJSBPerimissionPool {
             SecurePermissionRule securePermissionRule = new SecurePermissionRule();
             ArrayList<String> methodList = new ArrayList<>();
             int length = methods.length();
-            for (int i2 = 0; i2 < length; i2++) {
-                methodList.add(methods.optString(i2));
+            for (int i = 0; i < length; i++) {
+                methodList.add(methods.optString(i));
             }
             securePermissionRule.setMethods(methodList);
             securePermissionRule.setUrl(uri);
