@@ -13,6 +13,7 @@ import android.view.animation.Interpolator;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.util.Pair;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -335,7 +336,7 @@ public class MainSlideBack implements ISlideBack<SlideFrameLayout>, SlidingListe
     public void onSlideStateChanged(int state) {
         // For every activity except SSMvpSlideBackActivity, state 1 drops focus from the slide
         // layout.
-        if (!(this.mActivity instanceof SSMvpSlideBackActivity) && state == 1) {
+        if (!(this.mActivity instanceof SSMvpSlideBackActivity) && state == ViewDragHelper.STATE_DRAGGING) {
             mSlideFrameLayout.clearFocus();
         }
     }
