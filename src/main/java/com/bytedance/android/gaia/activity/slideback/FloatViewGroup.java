@@ -68,11 +68,11 @@ public abstract class FloatViewGroup extends ViewGroup {
         if (curPos >= startPos && getSlideFloat() != null && getSlideFloat().isAutoRelease()) {
             if (getSlideFloat().ensureFloatPermission(null, false)) {
                 int type = FloatViewHelper.handleReleaseAnimation(this, false, true, null);
-                if (type == 2) {
+                if (type == FloatViewHelper.STATE_FLOAT_NOTHING) {
                     return -1;
                 }
 
-                if (type == 1) {
+                if (type == FloatViewHelper.STATE_FLOAT_SCROLL_LEFT) {
                     curPos = getPaddingLeft() + distance;
                 }
             } else {
