@@ -247,10 +247,10 @@ public class FloatViewHelper {
                 // so the view swings and settles as a shake, pivoting at (32 dp, 128 dp) instead
                 // of scaling up.
                 SpringForce springForce = new SpringForce(0f).setDampingRatio(0.295F).setStiffness(1500f);
-                int v0 = (int) UIUtils.dip2Px(mFloatView.getContext(), 100f);
+                int startVelocity = (int) UIUtils.dip2Px(mFloatView.getContext(), 100f);
                 float pivot = UIUtils.dip2Px(mFloatView.getContext(), 32f);
                 SpringAnimation springAnimationReset = new SpringAnimation(mFloatView, DynamicAnimation.ROTATION,
-                        0).setSpring(springForce).setStartVelocity(-v0);
+                        0).setSpring(springForce).setStartVelocity(-startVelocity);
                 mFloatView.setPivotX(pivot);
                 mFloatView.setPivotY(pivot * 4);
                 springAnimationReset.start();
