@@ -28,12 +28,12 @@ public final class PushUtils {
             // An empty extra, or a service_type other than friend or stargate, keeps open_url
             // unchanged.
             if (extra.length() != 0) {
-                JSONObject init = new JSONObject(extra);
+                JSONObject extraJson = new JSONObject(extra);
                 // The "service_type" entry of the extra selects which handler builds the click URL
-                String optString = init.optString("service_type");
-                if (Intrinsics.areEqual(optString, "friend")) {
-                    url = FriendPushOnClickHandler.INSTANCE.onGetFriendPushClickUrl(init);
-                } else if (Intrinsics.areEqual(optString, "stargate")) {
+                String serviceType = extraJson.optString("service_type");
+                if (Intrinsics.areEqual(serviceType, "friend")) {
+                    url = FriendPushOnClickHandler.INSTANCE.onGetFriendPushClickUrl(extraJson);
+                } else if (Intrinsics.areEqual(serviceType, "stargate")) {
                     Object service = ServiceManager.getService(IStargateService.class);
                     Intrinsics.checkNotNullExpressionValue(service, "getService(T::class.java)");
                     IStargateService iStargateService = (IStargateService) service;
@@ -41,7 +41,7 @@ public final class PushUtils {
                     if (openUrl == null) {
                         openUrl = "";
                     }
-                    url = iStargateService.onGetStargatePushClickUrl(init, openUrl);
+                    url = iStargateService.onGetStargatePushClickUrl(extraJson, openUrl);
                 }
             }
         } catch (Throwable th) {
