@@ -38,11 +38,11 @@ public class SuperToast extends Toast {
      */
     public static SuperToast makeText(Context context, CharSequence text, int duration) {
         SuperToast superToast = new SuperToast(context);
-        View inflate = View.inflate(context, R.layout.popup_toast_test, null);
-        inflate.setBackgroundResource(R.drawable.bg_slide_toast);
-        inflate.findViewById(R.id.icon).setVisibility(View.GONE);
-        superToast.setView(inflate);
-        ((TextView) inflate.findViewById(R.id.text)).setText(text);
+        View toastView = View.inflate(context, R.layout.popup_toast_test, null);
+        toastView.setBackgroundResource(R.drawable.bg_slide_toast);
+        toastView.findViewById(R.id.icon).setVisibility(View.GONE);
+        superToast.setView(toastView);
+        ((TextView) toastView.findViewById(R.id.text)).setText(text);
         superToast.setDuration(duration);
         return superToast;
     }
