@@ -104,11 +104,11 @@ public final class SecureJSBPerimissionPool {
             // the paths key.
             while (keys.hasNext()) {
                 String hostPattern = keys.next();
-                Pattern compile = Pattern.compile(hostPattern);
+                Pattern compiledHostPattern = Pattern.compile(hostPattern);
                 String host = uri.getHost();
                 // find() matches anywhere in the host, so an unanchored pattern "h" also matches
                 // "xh.y".
-                if (!(host == null || !compile.matcher(host).find())) {
+                if (!(host == null || !compiledHostPattern.matcher(host).find())) {
                     pathsKey = hostsFromToken.optString(hostPattern);
                     hostFound = true;
                 }
