@@ -28,33 +28,33 @@ public class Utils {
             }
             return new File(filePath);
         } else {
-            Cursor query = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-            if (query == null) {
+            Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            if (cursor == null) {
                 return null;
             }
-            int columnIndexOrThrow;
+            int dataColumn;
             try {
-                columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+                dataColumn = cursor.getColumnIndexOrThrow("_data");
             } catch (IllegalArgumentException e) {
-                query.close();
+                cursor.close();
                 throw e;
             }
-            if (query.moveToFirst()) {
-                String string = query.getString(columnIndexOrThrow);
-                if (TextUtils.isEmpty(string)) {
-                    query.close();
+            if (cursor.moveToFirst()) {
+                String dataPath = cursor.getString(dataColumn);
+                if (TextUtils.isEmpty(dataPath)) {
+                    cursor.close();
                     return null;
                 }
-                file = new File(string);
+                file = new File(dataPath);
                 // When the stored path no longer exists, it falls back to a relative File named by
                 // the last path segment.
                 if (!file.exists()) {
-                    file = new File(Uri.parse(string).getLastPathSegment());
+                    file = new File(Uri.parse(dataPath).getLastPathSegment());
                 }
             } else {
                 file = null;
             }
-            query.close();
+            cursor.close();
             return file;
         }
     }
