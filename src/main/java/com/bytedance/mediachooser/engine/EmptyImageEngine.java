@@ -82,7 +82,7 @@ public final class EmptyImageEngine implements ImageEngine {
     }
 
     @Override
-    public boolean tryLoadThumb(ImageView imageView, int i, long j, int side, int callerId, BitmapFactory.Options options) {
+    public boolean tryLoadThumb(ImageView imageView, int imageType, long timeUs, int maxWidth, int maxHeight, BitmapFactory.Options options) {
         // This always returns false; no thumbnail is ever loaded.
         return false;
     }
