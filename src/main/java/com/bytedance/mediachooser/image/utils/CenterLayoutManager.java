@@ -55,13 +55,13 @@ public final class CenterLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(state, "state");
         // A new scroller per call, so a later call replaces any running scroll rather than
         // queuing.
         CenterSmoothScroller centerSmoothScroller = new CenterSmoothScroller(recyclerView.getContext());
-        centerSmoothScroller.setTargetPosition(i);
+        centerSmoothScroller.setTargetPosition(position);
         startSmoothScroll(centerSmoothScroller);
     }
 }
