@@ -20,9 +20,9 @@ public final class StartActivityUtils {
 
     /**
      * Does nothing when the fragment is null or detached and has no context. The crop result comes
-     * back to the fragment under request code i.
+     * back to the fragment under requestCode.
      */
-    public final void startImageCrop(Uri uri, Fragment fragment, int i, int[] customRatio) {
+    public final void startImageCrop(Uri uri, Fragment fragment, int requestCode, int[] customRatio) {
         Context context;
         Intrinsics.checkNotNullParameter(uri, "uri");
         if (fragment != null && (context = fragment.getContext()) != null) {
@@ -40,7 +40,7 @@ public final class StartActivityUtils {
                 // All crop options travel inside one nested bundle, not as top-level extras.
                 startCropImageActivityIntent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
             }
-            fragment.startActivityForResult(startCropImageActivityIntent, i);
+            fragment.startActivityForResult(startCropImageActivityIntent, requestCode);
         }
     }
 }
