@@ -8,8 +8,8 @@ import com.bytedance.mediachooser.image.utils.ImageUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class UIViewExtensionsKt {
-    public static final float dip2px(float f) {
-        return UIUtils.dip2Px(ImageUtilsKt.getApplicationContext(), f);
+    public static final float dip2px(float dp) {
+        return UIUtils.dip2Px(ImageUtilsKt.getApplicationContext(), dp);
     }
 
     /**
