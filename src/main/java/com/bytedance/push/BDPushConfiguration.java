@@ -74,12 +74,12 @@ public class BDPushConfiguration extends AbsBDPushConfiguration {
   @Override public IPushMsgShowInterceptor getPushMsgShowInterceptor() {
     return new IPushMsgShowInterceptor() {
       // Revoke messages always get false.
-      @Override public boolean onReceiveRevokeMsg(Context context, int i, PushBody pushBody) {
+      @Override public boolean onReceiveRevokeMsg(Context context, int from, PushBody pushBody) {
         return false;
       }
 
-      @Override public boolean onReceivePassThoughMsg(Context context, int i, PushBody pushBody) {
-        Logger.i(TAG, "onReceivePassThoughMsg from " + i + " pushBody" + pushBody);
+      @Override public boolean onReceivePassThoughMsg(Context context, int from, PushBody pushBody) {
+        Logger.i(TAG, "onReceivePassThoughMsg from " + from + " pushBody" + pushBody);
         // Any exception while reading the extra or running the filter is swallowed, and the method
         // returns false.
         try {
@@ -141,7 +141,7 @@ public class BDPushConfiguration extends AbsBDPushConfiguration {
 
     return new OnPushClickListener() {
       @Nullable @Override
-      public JSONObject onClickPush(@NonNull Context context, int i, PushBody pushBody) {
+      public JSONObject onClickPush(@NonNull Context context, int from, PushBody pushBody) {
         // Without a body or open_url, the main page store is opened instead and null is returned.
         // Clicks with a URL return an empty JSONObject.
         if (pushBody == null || pushBody.open_url == null) {
