@@ -31,9 +31,9 @@ public final class SlideUtils {
         Field field = getScrollerOfViewDragHelper();
         if (field != null) {
             try {
-                Object obj = field.get(viewDragHelper);
-                if (obj instanceof OverScroller) {
-                    return (OverScroller) obj;
+                Object scroller = field.get(viewDragHelper);
+                if (scroller instanceof OverScroller) {
+                    return (OverScroller) scroller;
                 }
                 return null;
             } catch (IllegalAccessException iae) {
