@@ -114,7 +114,7 @@ public class FacebookShareWrapper {
             if (pInfo != null) {
                 try {
                     // A failed query leaves the set empty rather than throwing.
-                    c = contentResolver.query(uri, projection, (String) null, (String[]) null, (String) null);
+                    c = contentResolver.query(uri, projection, null, null, null);
                 } catch (NullPointerException e) {
                     c = null;
                 } catch (SecurityException e) {
