@@ -216,7 +216,7 @@ public static final void doInUIThreadDelay(Function0<Unit> function0, long delay
  * Null when the common context service is not registered.
  */
 public static final Context getApplicationContext() {
-    AppCommonContext appCommonContext = (AppCommonContext) ServiceManager.getService(AppCommonContext.class);
+    AppCommonContext appCommonContext = ServiceManager.getService(AppCommonContext.class);
     if (appCommonContext != null) {
         return appCommonContext.getContext();
     }
