@@ -102,7 +102,7 @@ public final class MediaChooserUtilsKt {
      * Also true when no AppCommonContext service is registered, not only when the aid is 35.
      */
     public static final boolean isLiteApp() {
-        AppCommonContext appCommonContext = (AppCommonContext) ServiceManager.getService(AppCommonContext.class);
+        AppCommonContext appCommonContext = ServiceManager.getService(AppCommonContext.class);
         return appCommonContext == null || appCommonContext.getAid() == 35;
     }
 
