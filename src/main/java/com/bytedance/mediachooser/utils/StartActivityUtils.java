@@ -34,7 +34,7 @@ public final class StartActivityUtils {
             bundle.putIntArray("CROP_IMAGE_CUSTOM_RATIO", customRatio);
             bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri);
             bundle.putBoolean("DISABLE_SHARED_BITMAP_WAREHOUSE", true);
-            IMediaChooserDepend iMediaChooserDepend = (IMediaChooserDepend) ServiceManager.getService(IMediaChooserDepend.class);
+            IMediaChooserDepend iMediaChooserDepend = ServiceManager.getService(IMediaChooserDepend.class);
             Intent startCropImageActivityIntent = iMediaChooserDepend == null ? null : iMediaChooserDepend.getStartCropImageActivityIntent(context);
             if (startCropImageActivityIntent != null) {
                 // All crop options travel inside one nested bundle, not as top-level extras.
