@@ -21,7 +21,7 @@ public final class SizeFormatUtilsKt {
         if (kilobytes < 1000) {
             return "（" + kilobytes + "K）";
         }
-        float megabytes = (((float) bytes) / ((float) 1024)) / ((float) 1024);
+        float megabytes = (((float) bytes) / 1024) / 1024;
         String str = "%.1f";
         if (((double) megabytes) < 100.0d) {
             StringBuilder builder = new StringBuilder().append((char) 65288);
