@@ -318,7 +318,7 @@ public final class TTNetInitTaskHooker implements TTNetInitTaskHook {
 
                     // Adds no verification parameters; the URL passes through untouched.
                     @Override
-                    public String addRequestVertifyParams(String url, boolean isApi, Object... objArr) {
+                    public String addRequestVertifyParams(String url, boolean isApi, Object... extras) {
                         return url;
                     }
 
