@@ -46,10 +46,10 @@ public final class JsonProcessor extends BaseProcessor<JSONObject> {
     public JSONObject onError(int code, String message) {
         try {
             Intrinsics.checkNotNullParameter(message, "message");
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("code", code);
-            jSONObject.put("msg", message);
-            return jSONObject;
+            JSONObject error = new JSONObject();
+            error.put("code", code);
+            error.put("msg", message);
+            return error;
         } catch (Throwable thrown) {
             // JSONObject.put declares the checked JSONException, so it is rethrown unchecked to
             // keep the override's signature.
