@@ -3,6 +3,8 @@ package com.bytedance.android.gaia.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -104,8 +106,8 @@ public final class PadActionHelper {
     }
 
     public static boolean isOrientationPortrait(Context context) {
-        // A null context counts as portrait. 1 is Configuration.ORIENTATION_PORTRAIT.
-        return context == null || context.getResources().getConfiguration().orientation == 1;
+        // A null context counts as portrait.
+        return context == null || context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public static boolean isPad(Context context) {
@@ -118,8 +120,7 @@ public final class PadActionHelper {
     }
 
     public static void setActivityOrientation(Context context) {
-        // -1 is SCREEN_ORIENTATION_UNSPECIFIED and 1 is SCREEN_ORIENTATION_PORTRAIT.
-        setOrientation(context, isPad(context) ? -1 : 1);
+        setOrientation(context, isPad(context) ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public static void setBlackBackground(View view) {
