@@ -91,8 +91,8 @@ public final class CachedWorker implements PTYWorker {
          // size of 0 means the platform default.
          Thread thread = new Thread(this.group, runnable, name, 0L);
          thread.setDaemon(false);
-         // 5 is Thread.NORM_PRIORITY; non-daemon threads keep the process alive while running.
-         thread.setPriority(5);
+         // Non-daemon threads keep the process alive while running.
+         thread.setPriority(Thread.NORM_PRIORITY);
          return thread;
       }
    }
