@@ -143,17 +143,16 @@ public final class PadActionHelper {
     }
 
     public static void setOrientation(Activity activity, boolean isExit) {
-        // Skips when sOrientation holds the INVALID_ORIENTATION sentinel.
-        if (!isPad(activity) || sOrientation == Integer.MIN_VALUE) {
+        if (!isPad(activity) || sOrientation == INVALID_ORIENTATION) {
             return;
         }
         // On exit only the portrait values are reapplied (1 portrait, 9 reverse portrait). On
         // entry the saved orientation is requested first and then released to 2,
         // SCREEN_ORIENTATION_USER.
-        if (!isExit || sOrientation == 1 || sOrientation == 9) {
+        if (!isExit || sOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || sOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
             activity.setRequestedOrientation(sOrientation);
             if (!isExit) {
-                activity.setRequestedOrientation(2);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             }
         }
     }
