@@ -189,10 +189,10 @@ public final class PadActionHelper {
             return;
         }
         // Top and bottom padding are kept; only left and right change.
-        int marginTop = view.getPaddingTop();
-        int marginBottom = view.getPaddingBottom();
-        int margin = orientation == 1 ? 0 : getScreenWidthPx(view.getContext()) / stair;
-        view.setPadding(margin, marginTop, margin, marginBottom);
+        int paddingTop = view.getPaddingTop();
+        int paddingBottom = view.getPaddingBottom();
+        int horizontalPadding = orientation == 1 ? 0 : getScreenWidthPx(view.getContext()) / stair;
+        view.setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom);
     }
 
     public static void setWhiteBackground(View view) {
