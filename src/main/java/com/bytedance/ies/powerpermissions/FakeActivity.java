@@ -53,7 +53,7 @@ public final class FakeActivity extends AppCompatActivity {
         Intent intent = this.getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
         Bundle extras = intent.getExtras();
-        String key = extras != null ? extras.getString("power_permission_request_key", (String)null) : null;
+        String key = extras != null ? extras.getString("power_permission_request_key", null) : null;
 
         // runs the request stored under the key, otherwise closes right away
         Function1<FragmentActivity, Unit> request;
