@@ -1537,12 +1537,12 @@ class NewLocalAlbumFragment(mediaChooserContext: MediaChooserContext) :
     }
 
     override fun onClickOk() {
-        val params2 = ArrayList<String>()
-        params2.add(LABEL1_IMG)
-        params2.add(LABEL2_CHOOSER)
-        params2.add(LABEL3_EXIT)
-        params2.add(LABEL4_DONE)
-        actionTrackDelegateInstance.endEvent(params2, null, "", null, null)
+        val labels = ArrayList<String>()
+        labels.add(LABEL1_IMG)
+        labels.add(LABEL2_CHOOSER)
+        labels.add(LABEL3_EXIT)
+        labels.add(LABEL4_DONE)
+        actionTrackDelegateInstance.endEvent(labels, null, "", null, null)
         // The comment flow posts the selection on the event bus and finishes without setting any
         // activity result.
         if (isFromComment()) {
