@@ -62,11 +62,11 @@ public class SystemPropertiesProxy {
         }
 
         try {
-            Object obj = getSystemProperties();
+            Object systemProperties = getSystemProperties();
             // Only IllegalArgumentException reaches the caller; any other failure leaves the
             // fallback value.
-            Method mySystemGet = obj.getClass().getMethod("get", String.class);
-            ret = (String) mySystemGet.invoke(obj, key);
+            Method mySystemGet = systemProperties.getClass().getMethod("get", String.class);
+            ret = (String) mySystemGet.invoke(systemProperties, key);
         } catch (IllegalArgumentException iAE) {
             throw iAE;
         } catch (Throwable e) {
@@ -88,9 +88,9 @@ public class SystemPropertiesProxy {
         }
 
         try {
-            Object obj = getSystemProperties();
-            Method mySystemGet = obj.getClass().getMethod("get", String.class, String.class);
-            ret = (String) mySystemGet.invoke(obj, key, def);
+            Object systemProperties = getSystemProperties();
+            Method mySystemGet = systemProperties.getClass().getMethod("get", String.class, String.class);
+            ret = (String) mySystemGet.invoke(systemProperties, key, def);
         } catch (IllegalArgumentException iAE) {
             throw iAE;
         } catch (Throwable e) {
@@ -113,9 +113,9 @@ public class SystemPropertiesProxy {
         }
 
         try {
-            Object obj = getSystemProperties();
-            Method mySystemGet = obj.getClass().getMethod("getBoolean", String.class, boolean.class);
-            ret = (Boolean) mySystemGet.invoke(obj, key, def);
+            Object systemProperties = getSystemProperties();
+            Method mySystemGet = systemProperties.getClass().getMethod("getBoolean", String.class, boolean.class);
+            ret = (Boolean) mySystemGet.invoke(systemProperties, key, def);
         } catch (IllegalArgumentException iAE) {
             throw iAE;
         } catch (Throwable e) {
@@ -139,9 +139,9 @@ public class SystemPropertiesProxy {
         }
 
         try {
-            Object obj = getSystemProperties();
-            Method mySystemGet = obj.getClass().getMethod("getInt", String.class, int.class);
-            ret = (Integer) mySystemGet.invoke(obj, key, def);
+            Object systemProperties = getSystemProperties();
+            Method mySystemGet = systemProperties.getClass().getMethod("getInt", String.class, int.class);
+            ret = (Integer) mySystemGet.invoke(systemProperties, key, def);
         } catch (IllegalArgumentException iAE) {
             throw iAE;
         } catch (Throwable e) {
@@ -163,9 +163,9 @@ public class SystemPropertiesProxy {
         }
 
         try {
-            Object obj = getSystemProperties();
-            Method mySystemGet = obj.getClass().getMethod("getLong", String.class, long.class);
-            ret = (Long) mySystemGet.invoke(obj, key, def);
+            Object systemProperties = getSystemProperties();
+            Method mySystemGet = systemProperties.getClass().getMethod("getLong", String.class, long.class);
+            ret = (Long) mySystemGet.invoke(systemProperties, key, def);
         } catch (IllegalArgumentException iAE) {
             throw iAE;
         } catch (Throwable e) {
