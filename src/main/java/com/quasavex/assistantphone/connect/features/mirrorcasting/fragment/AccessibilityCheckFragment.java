@@ -12,9 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.picovr.toplayer.R;
@@ -132,7 +134,7 @@ public final class AccessibilityCheckFragment extends Fragment {
     }
     binding.actionButton.setOnClickListener(new AccessibilityCheckClickListener(this));
     // 拦截返回按键
-    AccessibilityCheckFragment$initViews$callback$1 callback = new AccessibilityCheckFragment$initViews$callback$1(this);
+    ExitOnBackCallback callback = new ExitOnBackCallback(this);
     // Bound to the view's lifecycle, so the callback is active only while the view is started
     // and is removed when the view is destroyed.
     requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
@@ -174,5 +176,40 @@ public final class AccessibilityCheckFragment extends Fragment {
   public void onDestroy() {
     super.onDestroy();
     Logger.i(AccessibilityCheckFragment.class.getSimpleName(), "onDestroy");
+  }
+
+  /**
+   * Created enabled, so it consumes every back press while the host fragment is started.
+   */
+  static final class ExitOnBackCallback extends OnBackPressedCallback {
+    public final AccessibilityCheckFragment hostFragment;
+
+    public ExitOnBackCallback(AccessibilityCheckFragment fragment) {
+      super(true);
+      hostFragment = fragment;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+      // The exit is tracked before either branch, so it is counted whether the user moves on or
+      // leaves.
+      AncillaryServiceTracker.INSTANCE.trackExitPermissionPage("exit");
+      // With permissions missing, back opens the permission check page, and the back stack lets back
+      // return here; otherwise the activity closes.
+      if (!MirrorCastingHelper.INSTANCE.isAllPermissionsGranted()) {
+        //切换下一个fragment
+        PermissionCheckFragment nextFragment = new PermissionCheckFragment();
+        FragmentTransaction fragmentTransaction =
+            hostFragment.requireActivity().getSupportFragmentManager().beginTransaction();
+        //将当前fragment加入到返回栈中
+        fragmentTransaction.replace(R.id.fragment_content, nextFragment,
+            "PermissionCheckFragment");
+        fragmentTransaction.addToBackStack(null);
+        //提交事务
+        fragmentTransaction.commit();
+      } else {
+        hostFragment.requireActivity().finish();
+      }
+    }
   }
 }
