@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 
 import com.bytedance.android.standard.tools.logging.Logger;
@@ -66,8 +67,25 @@ public final class NetworkTipsFragment extends Fragment {
     binding.actionbarHelp.setOnClickListener(new NetworkTipsSecondaryClickListener(this));
 
     // 拦截返回按键
-    NetworkTipsFragment$initViews$callback$1 callback = new NetworkTipsFragment$initViews$callback$1(this);
+    FinishOnBackCallback callback = new FinishOnBackCallback(this);
     // Tied to this fragment's lifecycle, so back is intercepted only while this page is started.
     requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
+  }
+
+  /**
+   * Back always finishes the activity instead of popping a fragment.
+   */
+  static final class FinishOnBackCallback extends OnBackPressedCallback {
+    public final NetworkTipsFragment hostFragment;
+
+    public FinishOnBackCallback(NetworkTipsFragment fragment) {
+      super(true);
+      hostFragment = fragment;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+      hostFragment.requireActivity().finish();
+    }
   }
 }
