@@ -18,6 +18,7 @@ import app.screencast.guide.CastGuideDialogClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog that shows the screen-cast direction guide, inflated from dialog_cast_guide_direction.
@@ -27,7 +28,7 @@ public final class CastGuideDirectionDialog extends BaseDialogFragment {
      * Defaults to a no-op so callers can invoke it without a null check; replace it to react to
      * dismissal.
      */
-    public Function0<Unit> onDismissCallback = CastGuideDirectionDialog$NoOpAction.INSTANCE;
+    public Function0<Unit> onDismissCallback = NoOpAction.INSTANCE;
 
     @Override // com.bytedance.quasavex.design.view.dialogs.base.BaseDialogFragment
     public ViewBinding createViewBinding(View view) {
@@ -58,9 +59,8 @@ public final class CastGuideDirectionDialog extends BaseDialogFragment {
                                 missingId = R.id.tv_direction_guide_dialog_msg;
                                 TextView messageText = (TextView) view.findViewById(R.id.tv_direction_guide_dialog_msg);
                                 if (messageText != null) {
-                                    DialogCastGuideDirectionBinding dialogCastGuideDirectionBindingBind = new DialogCastGuideDirectionBinding(rootLayout,
+                                    return new DialogCastGuideDirectionBinding(rootLayout,
                                             rootLayout, dialogContainer, arrowImage, contentImage, handImage, indicatorImage, confirmText, messageText);
-                                    return dialogCastGuideDirectionBindingBind;
                                 }
                             }
                         }
@@ -88,5 +88,23 @@ public final class CastGuideDirectionDialog extends BaseDialogFragment {
 
     public CastGuideDirectionDialog() {
         super(R.layout.dialog_cast_guide_direction);
+    }
+
+    /**
+     * Zero-argument function that does nothing and returns Unit. It is the default for
+     * onDismissCallback.
+     */
+    static final class NoOpAction extends Lambda implements Function0 {
+        public static final NoOpAction INSTANCE = new NoOpAction();
+
+        public NoOpAction() {
+            // Arity 0 matches Function0.
+            super(0);
+        }
+
+        @Override // kotlin.jvm.functions.Function0
+        public Object invoke() {
+            return Unit.INSTANCE;
+        }
     }
 }
