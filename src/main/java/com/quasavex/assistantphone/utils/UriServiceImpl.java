@@ -47,6 +47,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 @StabilityInferred(parameters = 0)
 public final class UriServiceImpl implements IUriService {
@@ -61,7 +62,26 @@ public final class UriServiceImpl implements IUriService {
     private final List<UrlRouter> handlers = CollectionsKt.listOf(new RnUrlRouter());
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker gVar) {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+
+    public static final class UrlCheck extends Lambda<Object> implements Function1<Object, Object> {
+        public final String url;
+
+        public UrlCheck(String url) {
+            super(1);
+            this.url = url;
+        }
+
+        @Override
+        public Object invoke(Object candidate) {
+            // Input that is not a String, including a missing "url" query value, is rejected. url is
+            // never read.
+            if (!(candidate instanceof String)) {
+                return false;
+            }
+            return H5UrlWhitelist.isWhitelistedUrl((String) candidate);
         }
     }
 
@@ -70,22 +90,22 @@ public final class UriServiceImpl implements IUriService {
     }
 
     private final void showUpdatePage(Context context) {
-        String str;
+        String updateUrl;
         if (TestModeManager.isBoeMode()) {
-            str = "https://assistant-boe.internal.example/update";
+            updateUrl = "https://assistant-boe.internal.example/update";
         } else {
-            str = "https://h5-assistant-global.xr-vendor.example/update";
+            updateUrl = "https://h5-assistant-global.xr-vendor.example/update";
         }
-        if (RouteFailChecker.INSTANCE.shouldUseFallback(str)) {
-            if (!TextUtils.isEmpty(str) && (str.startsWith("http://") || str.startsWith("https://"))) {
+        if (RouteFailChecker.INSTANCE.shouldUseFallback(updateUrl)) {
+            if (!TextUtils.isEmpty(updateUrl) && (updateUrl.startsWith("http://") || updateUrl.startsWith("https://"))) {
                 Intent intent = new Intent(context, RouteFailWebViewActivity.class);
-                intent.putExtra("key_open_url", str);
+                intent.putExtra("key_open_url", updateUrl);
                 // FLAG_ACTIVITY_NEW_TASK
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } else {
-            SmartRouter.buildRoute(context, "//webview").withParam("url", str).open();
+            SmartRouter.buildRoute(context, "//webview").withParam("url", updateUrl).open();
         }
     }
 
@@ -96,7 +116,7 @@ public final class UriServiceImpl implements IUriService {
 
     @Override
     public boolean handlerHttp(Context context, String url) {
-        boolean z2;
+        boolean handled;
         // A whitelisted URL opens in the in-app webview. A whitelisted URL that is not
         // hierarchical opens nothing, but the method still returns true.
         if (H5UrlWhitelist.isWhitelistedUrl(url)) {
@@ -105,156 +125,156 @@ public final class UriServiceImpl implements IUriService {
                 SmartRoute withParam = SmartRouter.buildRoute(context, "//webview").withParam("url", url);
                 Set<String> queryParameterNames = uri.getQueryParameterNames();
                 Map<String, String> linkedHashMap = new LinkedHashMap<>();
-                for (String str : queryParameterNames) {
-                    String queryParameter = uri.getQueryParameter(str);
+                for (String name : queryParameterNames) {
+                    String queryParameter = uri.getQueryParameter(name);
                     // A query name with no value is passed on as "" so that every name becomes a
                     // route parameter.
                     if (queryParameter == null) {
                         queryParameter = "";
                     }
-                    linkedHashMap.put(str, queryParameter);
+                    linkedHashMap.put(name, queryParameter);
                 }
                 if (!linkedHashMap.isEmpty()) {
-                    for (String str2 : linkedHashMap.keySet()) {
-                        withParam.withParam(str2, linkedHashMap.get(str2));
+                    for (String name : linkedHashMap.keySet()) {
+                        withParam.withParam(name, linkedHashMap.get(name));
                     }
                 }
                 withParam.withParam("url", url);
                 withParam.open();
             }
-            z2 = true;
+            handled = true;
         } else {
             // The result is false only when startActivity throws. A null context skips the launch
             // and still returns true.
-            z2 = true;
+            handled = true;
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 // FLAG_ACTIVITY_NEW_TASK
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (context != null) {
                     context.startActivity(intent);
                 }
             } catch (Exception unused) {
-                z2 = false;
+                handled = false;
             }
         }
-        return z2;
+        return handled;
     }
 
     @Override
-    public boolean handleSchema(Context context, String str) {
-        Context context2;
-        Context context3;
-        Logger.d(TAG, Intrinsics.stringPlus("handleSchema: ", str));
+    public boolean handleSchema(Context context, String url) {
+        Context routeContext;
+        Context candidateContext;
+        Logger.d(TAG, Intrinsics.stringPlus("handleSchema: ", url));
         // The context falls back from the argument to the top activity, then to the application.
         // With none of them available, nothing can be routed.
         if (context == null) {
-            context3 = ActivityStack.getTopActivity();
+            candidateContext = ActivityStack.getTopActivity();
         } else {
-            context3 = context;
+            candidateContext = context;
         }
-        if (context3 == null) {
-            context2 = LaunchApplication.sApplication;
+        if (candidateContext == null) {
+            routeContext = LaunchApplication.sApplication;
         } else {
-            context2 = context3;
+            routeContext = candidateContext;
         }
-        if (context2 == null) {
+        if (routeContext == null) {
             return false;
         }
-        boolean z2 = false;
-        if (str == null || str.length() == 0) {
+        boolean handled = false;
+        if (url == null || url.length() == 0) {
             return false;
         }
         // Routers are tried in list order, and the first one that both accepts and handles the URL
         // ends dispatch. An exception from canHandle or handle is logged and counts as "no", so
         // the next router still gets a turn.
         for (UrlRouter urlRouter : this.handlers) {
-            Logger.d(TAG, "dispatching to " + ((Object) urlRouter.getClass().getSimpleName()) + " <--- " + ((Object) str));
-            boolean z3 = false;
+            Logger.d(TAG, "dispatching to " + urlRouter.getClass().getSimpleName() + " <--- " + url);
+            boolean canHandle = false;
             try {
-                z3 = urlRouter.canHandle(str);
+                canHandle = urlRouter.canHandle(url);
             } catch (Throwable th) {
-                Logger.e(TAG, "Got error during check isCanHandle url = {" + ((Object) str) + "} error = " + th);
+                Logger.e(TAG, "Got error during check isCanHandle url = {" + url + "} error = " + th);
             }
-            if (z3) {
-                boolean z4 = false;
+            if (canHandle) {
+                boolean opened = false;
                 try {
-                    z4 = urlRouter.open(context2, str);
+                    opened = urlRouter.open(routeContext, url);
                 } catch (Throwable th2) {
-                    Logger.e(TAG, "Got error during handle url = {" + ((Object) str) + "} error = " + th2);
+                    Logger.e(TAG, "Got error during handle url = {" + url + "} error = " + th2);
                 }
-                if (z4) {
-                    Logger.d(TAG, "handle by " + ((Object) urlRouter.getClass().getSimpleName()) + " <--- " + ((Object) str));
+                if (opened) {
+                    Logger.d(TAG, "handle by " + urlRouter.getClass().getSimpleName() + " <--- " + url);
                     return true;
                 }
             }
         }
         boolean isDevtoolSchema;
-        if (str == null || str.length() == 0) {
+        if (url == null || url.length() == 0) {
             isDevtoolSchema = false;
         } else {
             Application application = LaunchApplication.sApplication;
             // Devtool URLs are recognised only in debug builds. In release builds they fall
             // through to normal routing.
-            isDevtoolSchema = ApkUtilsKt.isDebug(application) && (str.startsWith("xdb") || str.contains("//remote_debug_lynx"));
+            isDevtoolSchema = ApkUtilsKt.isDebug(application) && (url.startsWith("xdb") || url.contains("//remote_debug_lynx"));
         }
         if (isDevtoolSchema) {
-            if (!(str.length() == 0)) {
+            if (!(url.length() == 0)) {
                 HybridInitializer.INSTANCE.init();
                 Application application2 = LaunchApplication.sApplication;
                 if (ApkUtilsKt.isDebug(application2)) {
-                    if (str.startsWith("xdb")) {
-                        z2 = HybridDevTool.handleSchema(str);
-                    } else if (LynxDevtoolWrapper.INSTANCE.triggerLynxDevtool(str)) {
-                        z2 = true;
+                    if (url.startsWith("xdb")) {
+                        handled = HybridDevTool.handleSchema(url);
+                    } else if (LynxDevtoolWrapper.INSTANCE.triggerLynxDevtool(url)) {
+                        handled = true;
                     }
                 }
             }
             // If a devtool URL is not handled, the update page opens instead.
-            if (!z2) {
-                showUpdatePage(context2);
+            if (!handled) {
+                showUpdatePage(routeContext);
             }
-            return z2;
+            return handled;
         }
-        Function1 uriServiceImpl$UrlCheck = new UriServiceImpl$UrlCheck(str);
+        Function1 urlCheck = new UrlCheck(url);
         boolean booleanValue = false;
-        if (!(str == null || str.length() == 0)) {
-            Uri parse = Uri.parse(str);
+        if (!(url == null || url.length() == 0)) {
+            Uri popupUri = Uri.parse(url);
             // Only a webview_popup host whose "url" query value passes the whitelist opens in the
             // popup activity.
-            if (parse.isHierarchical() && Intrinsics.areEqual(parse.getHost(), "webview_popup")) {
-                booleanValue = (Boolean) uriServiceImpl$UrlCheck.invoke(parse.getQueryParameter("url"));
+            if (popupUri.isHierarchical() && Intrinsics.areEqual(popupUri.getHost(), "webview_popup")) {
+                booleanValue = (Boolean) urlCheck.invoke(popupUri.getQueryParameter("url"));
             }
         }
         if (booleanValue) {
-            SparkContext sparkContext = new SparkContext().withUrl(str);
-            Intent intent = new Intent(context2, SparkPopActivity.class);
+            SparkContext sparkContext = new SparkContext().withUrl(url);
+            Intent intent = new Intent(routeContext, SparkPopActivity.class);
             // The context has to be stored before the activity starts. Only its container id goes
             // in the intent, and the activity uses that id to look it up.
             SparkContextTransferStation.INSTANCE.saveSparkContext(sparkContext);
             intent.putExtra("SparkContextContainerId", sparkContext.getContainerId());
-            context2.startActivity(intent);
+            routeContext.startActivity(intent);
             return true;
         }
         try {
-            Uri parse2 = Uri.parse(str);
+            Uri parsedUri = Uri.parse(url);
             // Any scheme or prefix not listed here is treated as unsupported, which sends the user
             // to the update page. Debug builds instead show a toast for schemes matched against
             // "pico".
-            if (!str.startsWith("//assistant_local") && !str.startsWith("//assistant") && !Intrinsics.areEqual(parse2.getScheme(), "http") && !Intrinsics.areEqual(parse2.getScheme(), "https") && !Intrinsics.areEqual(parse2.getScheme(), "pico318091") && !Intrinsics.areEqual(parse2.getScheme(), "sslocal")) {
+            if (!url.startsWith("//assistant_local") && !url.startsWith("//assistant") && !Intrinsics.areEqual(parsedUri.getScheme(), "http") && !Intrinsics.areEqual(parsedUri.getScheme(), "https") && !Intrinsics.areEqual(parsedUri.getScheme(), "pico318091") && !Intrinsics.areEqual(parsedUri.getScheme(), "sslocal")) {
                 Application application3 = LaunchApplication.sApplication;
                 if (ApkUtilsKt.isDebug(application3)) {
-                    String scheme = parse2.getScheme();
+                    String scheme = parsedUri.getScheme();
                     if (scheme != null && scheme.startsWith("pico")) {
                         Application application4 = LaunchApplication.sApplication;
-                        GlobalUIManager.showToast(Intrinsics.stringPlus("route failed: ", str), null, null);
+                        GlobalUIManager.showToast(Intrinsics.stringPlus("route failed: ", url), null, null);
                         return false;
                     }
                 }
-                showUpdatePage(context2);
+                showUpdatePage(routeContext);
                 return false;
             }
-            CharSequence host = parse2.getHost();
+            CharSequence host = parsedUri.getHost();
             // A supported URL with no host cannot be routed.
             if (host == null || host.length() == 0) {
                 return false;
@@ -264,67 +284,67 @@ public final class UriServiceImpl implements IUriService {
             // below.
             kotlin.ResultKt.createFailure(th3);
         }
-        if (HybridInitializer.isLynxUrl(str)) {
-            String m2 = Intrinsics.stringPlus(str, "&use_forest=1");
-            String host2 = Uri.parse(m2).getHost();
+        if (HybridInitializer.isLynxUrl(url)) {
+            String lynxUrl = Intrinsics.stringPlus(url, "&use_forest=1");
+            String host2 = Uri.parse(lynxUrl).getHost();
             if (host2 != null && host2.startsWith("lynxview_popup")) {
                 // A lynxview_popup needs a FragmentActivity, so any other context is swapped for
                 // the top activity.
-                if (!(context2 instanceof FragmentActivity)) {
-                    context2 = ActivityStack.getTopActivity();
+                if (!(routeContext instanceof FragmentActivity)) {
+                    routeContext = ActivityStack.getTopActivity();
                 }
-                if (context2 == null) {
-                    context2 = LaunchApplication.sApplication;
+                if (routeContext == null) {
+                    routeContext = LaunchApplication.sApplication;
                 }
             }
             Context safeContext;
-            if (context2 == null) {
+            if (routeContext == null) {
                 safeContext = LaunchApplication.sApplication;
             } else {
-                safeContext = context2;
+                safeContext = routeContext;
             }
-            String appendStoreParams = StoreUtils.INSTANCE.appendStoreParams(m2);
+            String appendStoreParams = StoreUtils.INSTANCE.appendStoreParams(lynxUrl);
             // An empty result after store parameters are appended opens the update page instead of
             // a Spark page.
             if (!(appendStoreParams.length() == 0)) {
                 HybridInitializer.INSTANCE.init();
                 Spark.Companion.build(safeContext, new SparkContext().withUrl(appendStoreParams)).navigate();
-                z2 = true;
+                handled = true;
             }
-            if (!z2 && context2 != null) {
-                showUpdatePage(context2);
+            if (!handled && routeContext != null) {
+                showUpdatePage(routeContext);
             }
-            return z2;
-        } else if (SmartRouter.canOpen(str)) {
+            return handled;
+        } else if (SmartRouter.canOpen(url)) {
             // If the router throws while opening, execution falls through to the http handling
             // below.
             try {
-                if (Uri.parse(str) != null) {
-                    SmartRouter.buildRoute(context2, str).open();
+                if (Uri.parse(url) != null) {
+                    SmartRouter.buildRoute(routeContext, url).open();
                     return true;
                 }
             } catch (Throwable th4) {
                 kotlin.ResultKt.createFailure(th4);
             }
         }
-        if (str.startsWith("http")) {
+        if (url.startsWith("http")) {
             // Forum post detail links: load the article by the id after "id="
             boolean handledAsArticle = false;
             // Editor URLs ("/edit/post") are never treated as article links.
-            if (!TextUtils.isEmpty(str) && !str.contains("/edit/post")) {
+            if (!TextUtils.isEmpty(url) && !url.contains("/edit/post")) {
                 Uri articleUri;
                 try {
-                    articleUri = Uri.parse(str);
+                    articleUri = Uri.parse(url);
                 } catch (Exception unused) {
                     articleUri = null;
                 }
                 // The id is the text after the last "id=", up to any following "&" or "#". For
                 // example, ".../details?id=123" gives the article id "123".
-                if (articleUri != null && !articleUri.getHost().equals("zshare.vr-vendor.example") && articleUri.getHost().contains("vr-vendor.example") && str.contains("details")) {
-                    int lastIndexOf = str.lastIndexOf("id=");
+                if (articleUri != null && !articleUri.getHost().equals("zshare.vr-vendor.example") && articleUri.getHost().contains("vr-vendor.example") && url.contains("details")) {
+                    int lastIndexOf = url.lastIndexOf("id=");
                     if (lastIndexOf != -1) {
-                        String articleId = str.substring(lastIndexOf + 3).split("[&#]", 2)[0];
-                        ArticleReplySender articleReplySender = new ArticleReplySender(str, articleId, context2);
+                        String articleId = url.substring(lastIndexOf + 3).split("[&#]", 2)[0];
+                        ArticleReplySender articleReplySender = new ArticleReplySender(url, articleId, routeContext);
                         AppUtilsKt.subscribeAsync(AppUtilsKt.getForumDetail(articleId), new ForumArticleObserver(articleReplySender));
                         handledAsArticle = true;
                     }
@@ -335,37 +355,37 @@ public final class UriServiceImpl implements IUriService {
             if (handledAsArticle) {
                 return true;
             }
-            if (!(TextUtils.isEmpty(str) || str.contains("/edit/post"))) {
-                String str2 = PostIdParser.extractPostId(str);
-                if (TextUtils.isEmpty(str2)) {
-                    if (TextUtils.isEmpty(str)) {
-                        str2 = "";
+            if (!(TextUtils.isEmpty(url) || url.contains("/edit/post"))) {
+                String postId = PostIdParser.extractPostId(url);
+                if (TextUtils.isEmpty(postId)) {
+                    if (TextUtils.isEmpty(url)) {
+                        postId = "";
                     } else {
-                        Uri parse3 = Uri.parse(str);
+                        Uri postUri = Uri.parse(url);
                         // On these two hosts the post id is taken from the URL fragment rather
                         // than the path.
-                        if (TextUtils.equals(parse3.getHost(), "bbs-tmp.vr-vendor.example") || TextUtils.equals(parse3.getHost(), "bbs-test.vr-vendor.example")) {
-                            String fragment = parse3.getFragment();
+                        if (TextUtils.equals(postUri.getHost(), "bbs-tmp.vr-vendor.example") || TextUtils.equals(postUri.getHost(), "bbs-test.vr-vendor.example")) {
+                            String fragment = postUri.getFragment();
                             if (fragment != null && fragment.startsWith("/details?id=")) {
-                                str2 = fragment.replace("/details?id=", "");
+                                postId = fragment.replace("/details?id=", "");
                             } else {
-                                str2 = "";
+                                postId = "";
                             }
                         } else {
-                            str2 = "";
+                            postId = "";
                         }
                     }
                 }
                 // A URL with a recognised post id is rewritten to the canonical post URL. Any
                 // other http URL goes to handlerHttp unchanged.
-                if (!TextUtils.isEmpty(str2)) {
-                    return handlerHttp(context2, ForumUrls.postUrl(str2));
+                if (!TextUtils.isEmpty(postId)) {
+                    return handlerHttp(routeContext, ForumUrls.postUrl(postId));
                 }
             }
-            return handlerHttp(context2, str);
+            return handlerHttp(routeContext, url);
         }
         // Anything that reaches this point matched no route.
-        showUpdatePage(context2);
+        showUpdatePage(routeContext);
         return false;
     }
 }
