@@ -61,9 +61,9 @@ public abstract class BaseActivity extends MiddlewareActivity {
   public void setStatusBarStyle(boolean paramBoolean) {
     // Content is laid out behind a transparent status bar; light mode switches to dark status bar icons.
     if (paramBoolean) {
-      getWindow().getDecorView().setSystemUiVisibility(8192 | 0x400);
+      getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     } else {
-      getWindow().getDecorView().setSystemUiVisibility(0x400 | 0x100);
+      getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
     getWindow().setStatusBarColor(0);
   }
