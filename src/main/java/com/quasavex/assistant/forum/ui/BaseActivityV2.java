@@ -1,6 +1,7 @@
 package com.quasavex.assistant.forum.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -25,9 +26,9 @@ public abstract class BaseActivityV2 extends MiddlewareActivity {
     super.onCreate(paramBundle);
     // Content is laid out behind a transparent status bar; light mode switches to dark status bar icons.
     if (isLightStatusBar()) {
-      getWindow().getDecorView().setSystemUiVisibility(8192 | 0x400);
+      getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     } else {
-      getWindow().getDecorView().setSystemUiVisibility(0x400 | 0x100);
+      getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
     getWindow().setStatusBarColor(0);
   }
