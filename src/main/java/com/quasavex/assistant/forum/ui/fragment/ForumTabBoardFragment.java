@@ -310,7 +310,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
                     ForumTabBoardFragment.this.updateLoadingState(false);
                     ViewBinding binding = ForumTabBoardFragment.this.binding;
                     if (binding != null) {
-                        ((FragmentForumTabBoardBinding) binding).contentForumLayout.setVisibility(8);
+                        ((FragmentForumTabBoardBinding) binding).contentForumLayout.setVisibility(View.GONE);
                     }
                     FragmentForumTabBoardBinding placeholderBinding = (FragmentForumTabBoardBinding) ForumTabBoardFragment.this.binding;
                     if (placeholderBinding != null) {
@@ -336,7 +336,7 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
                         if (list != null && !list.isEmpty()) {
                             ViewBinding binding = ForumTabBoardFragment.this.binding;
                             if (binding != null) {
-                                ((FragmentForumTabBoardBinding) binding).contentForumLayout.setVisibility(0);
+                                ((FragmentForumTabBoardBinding) binding).contentForumLayout.setVisibility(View.VISIBLE);
                             }
                             ArrayList arrayList = new ArrayList();
                             Iterator it = list.iterator();
@@ -392,9 +392,9 @@ public class ForumTabBoardFragment extends BaseForumTabFragment {
         if (binding == null) {
             return;
         }
-        binding.refreshLayout.setVisibility(visible ? 0 : 8);
-        binding.emptyText.setVisibility(visible ? 0 : 8);
-        binding.placeHolder.setVisibility(visible ? 8 : 0);
+        binding.refreshLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.emptyText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.placeHolder.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     /**
