@@ -84,13 +84,13 @@ public final class MyInfoAdapter extends ViewBindingAdapter {
         if (myInfoItem.getLastLoginTime() != 0) {
             String formatDate = TimeFormatter.getInstance(this.mContext).formatDate(myInfoItem.getLastLoginTime() * 1000L);
             if (!(formatDate == null || formatDate.length() == 0)) {
-                viewBinding.thirdItem.setVisibility(0);
+                viewBinding.thirdItem.setVisibility(View.VISIBLE);
                 viewBinding.thirdItem.setRightText(formatDate);
             } else {
-                viewBinding.thirdItem.setVisibility(8);
+                viewBinding.thirdItem.setVisibility(View.GONE);
             }
         } else {
-            viewBinding.thirdItem.setVisibility(8);
+            viewBinding.thirdItem.setVisibility(View.GONE);
         }
         viewBinding.fourthItem.setRightText(String.valueOf(myInfoItem.getGoodTimes()));
         // A new listener per bind copies the id of this row's item, not a recycled one.
