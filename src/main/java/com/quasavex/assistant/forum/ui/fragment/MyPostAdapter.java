@@ -110,10 +110,10 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
         // reused holder does not keep the previous post's cover.
         boolean hasCover = url != null && url.length() != 0;
         if (hasCover) {
-            forumRecommendListItemLayoutBinding.posterContainer.setVisibility(0);
+            forumRecommendListItemLayoutBinding.posterContainer.setVisibility(View.VISIBLE);
             forumRecommendListItemLayoutBinding.poster.setImageURI(url);
         } else {
-            forumRecommendListItemLayoutBinding.posterContainer.setVisibility(8);
+            forumRecommendListItemLayoutBinding.posterContainer.setVisibility(View.GONE);
         }
         TextView authorView = forumRecommendListItemLayoutBinding.author;
         String emptyText = "";
@@ -134,7 +134,7 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
         long currentTimeMillis = ((timeContent == null || (createTime = timeContent.getCreateTime()) == null) ? System.currentTimeMillis() / 1000 : createTime.longValue()) * 1000;
         forumRecommendListItemLayoutBinding.date.setText(TimeFormatter.getInstance(this.mContext).formatDateTime(currentTimeMillis));
         // The top status is never shown in this list.
-        forumRecommendListItemLayoutBinding.poolStatusTop.setVisibility(8);
+        forumRecommendListItemLayoutBinding.poolStatusTop.setVisibility(View.GONE);
         TextView recommendView = forumRecommendListItemLayoutBinding.poolStatusRec;
         MyPostResult.DataBean.PoolStatusBean recommendStatus = dataBean.getPoolStatus();
         boolean isRecommend;
@@ -144,7 +144,7 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
             // Comparing with Boolean.TRUE counts a null flag as not recommended.
             isRecommend = Objects.equals(recommendStatus.getIsRecommend(), Boolean.TRUE);
         }
-        recommendView.setVisibility(isRecommend ? 0 : 8);
+        recommendView.setVisibility(isRecommend ? View.VISIBLE : View.GONE);
         TextView goodView = forumRecommendListItemLayoutBinding.poolStatusEss;
         MyPostResult.DataBean.PoolStatusBean goodStatus = dataBean.getPoolStatus();
         boolean isGood;
@@ -153,13 +153,13 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
         } else {
             isGood = Objects.equals(goodStatus.getIsGood(), Boolean.TRUE);
         }
-        goodView.setVisibility(isGood ? 0 : 8);
+        goodView.setVisibility(isGood ? View.VISIBLE : View.GONE);
         // This reads the visibilities set just above, so it must run after both are set. The
         // container is hidden only when neither badge shows.
         if (forumRecommendListItemLayoutBinding.poolStatusRec.getVisibility() != 0 && forumRecommendListItemLayoutBinding.poolStatusEss.getVisibility() != 0) {
-            forumRecommendListItemLayoutBinding.poolStatus.setVisibility(8);
+            forumRecommendListItemLayoutBinding.poolStatus.setVisibility(View.GONE);
         } else {
-            forumRecommendListItemLayoutBinding.poolStatus.setVisibility(0);
+            forumRecommendListItemLayoutBinding.poolStatus.setVisibility(View.VISIBLE);
         }
         AppUtilsKt.applyColorBackground(forumRecommendListItemLayoutBinding.userOrgImage, AppUtilsKt.getMainColor2(dataBean.getUserOrgRole()));
         TextView titleView = forumRecommendListItemLayoutBinding.mainTitle;
@@ -171,9 +171,9 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
         String abstractText = abstractContent == null ? null : abstractContent.getAbstractX();
         // A null or empty abstract hides the subtitle instead of leaving a blank line.
         if (abstractText == null || abstractText.length() == 0) {
-            forumRecommendListItemLayoutBinding.subTitle.setVisibility(8);
+            forumRecommendListItemLayoutBinding.subTitle.setVisibility(View.GONE);
         } else {
-            forumRecommendListItemLayoutBinding.subTitle.setVisibility(0);
+            forumRecommendListItemLayoutBinding.subTitle.setVisibility(View.VISIBLE);
             TextView subTitleView = forumRecommendListItemLayoutBinding.subTitle;
             MyPostResult.DataBean.ContentBean subTitleContent = dataBean.getContent();
             subTitleView.setText((subTitleContent == null || (abstractX = subTitleContent.getAbstractX()) == null) ? "" : abstractX);
@@ -187,9 +187,9 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
             categoryName = dataBean.getCategories().get(0).getName();
         }
         if (categoryName == null || categoryName.length() == 0) {
-            forumRecommendListItemLayoutBinding.category.setVisibility(8);
+            forumRecommendListItemLayoutBinding.category.setVisibility(View.GONE);
         } else {
-            forumRecommendListItemLayoutBinding.category.setVisibility(0);
+            forumRecommendListItemLayoutBinding.category.setVisibility(View.VISIBLE);
             forumRecommendListItemLayoutBinding.category.setText(categoryName);
         }
         MyPostResult.DataBean.InteractStatusBean commentStatus = dataBean.getInteractStatus();
@@ -243,8 +243,8 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
         // With no topics both tag views are gone. Otherwise the posted runnable picks one after
         // layout, and both views share one listener.
         if (noTopics) {
-            singleLineTag.setVisibility(8);
-            forumRecommendListItemLayoutBinding.topicTag.setVisibility(8);
+            singleLineTag.setVisibility(View.GONE);
+            forumRecommendListItemLayoutBinding.topicTag.setVisibility(View.GONE);
         } else {
             // Chooses between the single-line and the full tag view once the text is laid out.
             singleLineTag.post(new TagVisibilityRunnable(forumRecommendListItemLayoutBinding, this, dataBean));
@@ -254,7 +254,7 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
         }
         // Objects.equals also matches when both ids are null. No branch here hides the button.
         if (Objects.equals(this.userId, this.serviceLogin.getUserId())) {
-            forumRecommendListItemLayoutBinding.editMyPost.setVisibility(0);
+            forumRecommendListItemLayoutBinding.editMyPost.setVisibility(View.VISIBLE);
             forumRecommendListItemLayoutBinding.editMyPost.setOnClickListener(new EditPostClickListener(this, dataBean, forumRecommendListItemLayoutBinding));
         }
         forumRecommendListItemLayoutBinding.postCard.setOnClickListener(new PostCardClickListener(this, dataBean, viewBindingViewHolder));
