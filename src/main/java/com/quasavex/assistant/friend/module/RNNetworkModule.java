@@ -2,6 +2,7 @@ package com.quasavex.assistant.friend.module;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.android.standard.tools.logging.Logger;
@@ -48,7 +49,7 @@ public final class RNNetworkModule extends ReactContextBaseJavaModule implements
         // Load the run mode env from the test mode preferences when it is not cached yet
         if (TestModeManager.runModeEnv.length() == 0) {
             Application application = TestModeManager.application;
-            SharedPreferences preferences = application == null ? null : application.getSharedPreferences("test_mode_manager_sp", 0);
+            SharedPreferences preferences = application == null ? null : application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE);
             String savedEnv = preferences == null ? null : preferences.getString("key_run_mode_env", TestModeManager.defaultRunModeEnv);
             // A missing application or preference falls back to defaultRunModeEnv, so runModeEnv
             // is not left null by this block.
