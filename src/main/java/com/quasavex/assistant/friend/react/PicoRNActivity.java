@@ -210,7 +210,7 @@ public final class PicoRNActivity extends ReactActivity {
                 getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 // From API 30 the public setTranslucent is used. Older versions reach the hidden
                 // convertToTranslucent by reflection, with a null listener and null options.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     setTranslucent(true);
                 } else {
                     Class<?> cls = Class.forName("android.app.Activity$TranslucentConversionListener");
