@@ -16,8 +16,8 @@ public final class ChooseList extends LinearLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         new LinkedHashMap();
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Orientation 1 is vertical.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        setOrientation(1);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setOrientation(VERTICAL);
     }
 
     /**
