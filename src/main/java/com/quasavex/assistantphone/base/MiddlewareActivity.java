@@ -41,9 +41,9 @@ public abstract class MiddlewareActivity extends AppCompatActivity {
         // The flag set is chosen by isLightStatusBar(), and a transparent status bar color
         // follows.
         if (isLightStatusBar()) {
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         getWindow().setStatusBarColor(0);
         if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
