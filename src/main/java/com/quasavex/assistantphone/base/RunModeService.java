@@ -1,6 +1,7 @@
 package com.quasavex.assistantphone.base;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.picovr.api.IRunModeService;
@@ -26,7 +27,7 @@ public final class RunModeService implements IRunModeService {
         } else {
             // All three setters use the same file and key. Mode 0 keeps the file private to this
             // app.
-            preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
+            preferences = application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE);
         }
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
@@ -56,7 +57,7 @@ public final class RunModeService implements IRunModeService {
         if (application == null) {
             preferences = null;
         } else {
-            preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
+            preferences = application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE);
         }
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
@@ -84,7 +85,7 @@ public final class RunModeService implements IRunModeService {
         if (application == null) {
             preferences = null;
         } else {
-            preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
+            preferences = application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE);
         }
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
