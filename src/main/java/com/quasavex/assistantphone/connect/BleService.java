@@ -117,7 +117,7 @@ public class BleService extends Service {
             BluetoothDevice bluetoothDevice = scanDevice.getBluetoothDevice();
             Context context = bleConnection.context;
             // Android 12+ requires the BLUETOOTH_CONNECT runtime permission
-            if (Build.VERSION.SDK_INT < 31
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                     || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
                 // Any previous link is dropped before the new connect is issued. If the permission
                 // is missing, nothing connects and no type 8 event is posted.
