@@ -122,7 +122,7 @@ public final class HmdManageService implements IHmdManageService {
         // If BLUETOOTH_CONNECT is denied, alreadyConnect stays false and a connect is still
         // attempted.
         Context helperContext = bleHelper.context;
-        if (Build.VERSION.SDK_INT < 31
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                 || ContextCompat.checkSelfPermission(helperContext, "android.permission.BLUETOOTH_CONNECT") == 0) {
             Object systemService = helperContext.getSystemService("bluetooth");
             BluetoothManager manager = null;
