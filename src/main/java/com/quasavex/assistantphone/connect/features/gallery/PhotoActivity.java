@@ -342,8 +342,8 @@ public class PhotoActivity extends AppCompatActivity {
         if (recyclerView != null && this.emptyStateView != null) {
             // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the list and the empty view
             // is shown.
-            recyclerView.setVisibility(showContent ? 0 : 8);
-            this.emptyStateView.setVisibility(showContent ? 8 : 0);
+            recyclerView.setVisibility(showContent ? View.VISIBLE : View.GONE);
+            this.emptyStateView.setVisibility(showContent ? View.GONE : View.VISIBLE);
         }
         // Every visibility change also resets the selection UI.
         resetSelectionUi();
