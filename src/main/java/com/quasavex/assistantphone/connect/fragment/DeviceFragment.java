@@ -316,12 +316,12 @@ public class DeviceFragment extends MiddlewareFragment {
         boolean hasDevice = device != null;
         boolean isUserLogin = UserSession.isUserLogin();
         if (isUserLogin) {
-            this.mContainerUnsigned.setVisibility(8);
+            this.mContainerUnsigned.setVisibility(View.GONE);
             this.mFragmentContainer.setBackgroundColor(getResources().getColor(com.bytedance.mpaas.share.R.color.color_pico_bg_1, null));
             this.mHeaderContainer.setBackgroundColor(getResources().getColor(com.bytedance.mpaas.share.R.color.color_pico_bg_2, null));
             this.refreshLayout.setEnableRefresh(true);
         } else {
-            this.mContainerUnsigned.setVisibility(0);
+            this.mContainerUnsigned.setVisibility(View.VISIBLE);
             int color = getResources().getColor(R.color.color_f3f3f3, null);
             this.mFragmentContainer.setBackgroundColor(color);
             this.mHeaderContainer.setBackgroundColor(color);
@@ -333,7 +333,7 @@ public class DeviceFragment extends MiddlewareFragment {
             this.refreshLayout.setEnableRefresh(false);
         }
         if (isUserLogin && !hasDevice) {
-            this.mContainerSignedUnbind.setVisibility(0);
+            this.mContainerSignedUnbind.setVisibility(View.VISIBLE);
             int statusBarHeight = SportUtils.getStatusBarHeight(getActivity());
             int dpToPx = SportUtils.dpToPx(this.context, 48.0f);
             int dpToPx2 = SportUtils.dpToPx(this.context, 56.0f);
@@ -345,12 +345,12 @@ public class DeviceFragment extends MiddlewareFragment {
             layoutParams2.height = ActivityUtils.getScreenHeight() - (statusBarHeight + dpToPx + dpToPx2);
             this.mContainerSignedUnbind.setLayoutParams(layoutParams2);
         } else {
-            this.mContainerSignedUnbind.setVisibility(8);
+            this.mContainerSignedUnbind.setVisibility(View.GONE);
         }
         if (isUserLogin && hasDevice) {
             signedBind = true;
         }
-        this.mContainerSignedBind.setVisibility(signedBind ? 0 : 8);
+        this.mContainerSignedBind.setVisibility(signedBind ? View.VISIBLE : View.GONE);
         Logger.d(TAG, "updateViews: device -> " + device);
         // The union animation runs only when signed in with no device. Every other state cancels
         // it.
@@ -376,7 +376,7 @@ public class DeviceFragment extends MiddlewareFragment {
                 productName = getString(R.string.connect_device_unbind_title);
             }
             this.mDeviceNickName.setText(productName);
-            this.mBtnDropDown.setVisibility(0);
+            this.mBtnDropDown.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(device.getProductUrl()).error(com.bytedance.mpaas.share.R.drawable.poster_load_error).into(this.mBindDevicePoster);
             this.mBindDeviceName.setText(productName);
             TextView textView = this.mBindDeviceSn;
@@ -417,11 +417,11 @@ public class DeviceFragment extends MiddlewareFragment {
                 this.mBindDeviceBattery.setCompoundDrawablesWithIntrinsicBounds(batteryIcon, 0, 0, 0);
             } else {
                 this.mBindDeviceStatus.setText(R.string.connect_device_offline);
-                this.mBindDeviceBattery.setVisibility(8);
+                this.mBindDeviceBattery.setVisibility(View.GONE);
             }
         } else {
             this.mDeviceNickName.setText(R.string.connect_device_unbind_title);
-            this.mBtnDropDown.setVisibility(8);
+            this.mBtnDropDown.setVisibility(View.GONE);
         }
     }
 
@@ -435,11 +435,11 @@ public class DeviceFragment extends MiddlewareFragment {
         ImageView imageView;
         if (!networkAvailable && (textView = this.mDeviceNickName) != null && (imageView = this.mBtnDropDown) != null) {
             textView.setText(R.string.connect_device_unbind_title);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
         if (swipeRefreshLayout != null && this.mEmptyStateView != null) {
-            swipeRefreshLayout.setVisibility(networkAvailable ? 0 : 8);
+            swipeRefreshLayout.setVisibility(networkAvailable ? View.VISIBLE : View.GONE);
             EmptyStateView emptyStateView = this.mEmptyStateView;
             if (networkAvailable) {
                 visibility = 8;
@@ -476,10 +476,10 @@ public class DeviceFragment extends MiddlewareFragment {
             showBack = getArguments().getBoolean("show_back");
         }
         if (showBack) {
-            this.mBackView.setVisibility(0);
+            this.mBackView.setVisibility(View.VISIBLE);
             this.mBackView.setOnClickListener(new BackClickListener(this));
         } else {
-            this.mBackView.setVisibility(8);
+            this.mBackView.setVisibility(View.GONE);
             findViewById.setOnClickListener(null);
         }
         this.refreshLayout.setEnableLoadMore(false);
@@ -517,9 +517,9 @@ public class DeviceFragment extends MiddlewareFragment {
         IAppConfigProvider iAppConfigProvider = ServiceManager.getService(IAppConfigProvider.class);
         // These initial visibilities are overridden later, because lazyLoad hides every entry and
         // reapplies them from the settings list.
-        this.mMenuCast.setVisibility(iAppConfigProvider.isRTCCastEntranceEnable() ? 0 : 8);
-        this.mMenuMrc.setVisibility(iAppConfigProvider.isMRCEntranceEnable() ? 0 : 8);
-        this.mMenuRecord.setVisibility(8);
+        this.mMenuCast.setVisibility(iAppConfigProvider.isRTCCastEntranceEnable() ? View.VISIBLE : View.GONE);
+        this.mMenuMrc.setVisibility(iAppConfigProvider.isMRCEntranceEnable() ? View.VISIBLE : View.GONE);
+        this.mMenuRecord.setVisibility(View.GONE);
         // Divider state depends on which items are visible, so it must be recomputed after any
         // visibility change. That is why it runs again below.
         updateMenuDividers();
@@ -527,7 +527,7 @@ public class DeviceFragment extends MiddlewareFragment {
         this.mNotifyItem.setOnClickListener(new BlePermissionClickListener(this));
         View notifyItem = this.mNotifyItem;
         if (notifyItem != null) {
-            notifyItem.setVisibility(8);
+            notifyItem.setVisibility(View.GONE);
         }
         updateMenuDividers();
         IKeyStore iKeyStore = ServiceManager.getService(IKeyStore.class);
@@ -546,15 +546,15 @@ public class DeviceFragment extends MiddlewareFragment {
         this.devices.clear();
         this.devices.addAll(DeviceManager.Holder.INSTANCE.devices);
         updateViews(getSelectedDevice());
-        this.mUploadGalleryVideo.setVisibility(8);
-        this.mMenuMediaRecord.setVisibility(8);
-        this.mMenuLink.setVisibility(8);
-        this.mMenuCast.setVisibility(8);
-        this.mAppManager.setVisibility(8);
-        this.mMenuSetWifi.setVisibility(8);
-        this.mMenuRecord.setVisibility(8);
-        this.mMenuMrc.setVisibility(8);
-        this.mNotifyItem.setVisibility(8);
+        this.mUploadGalleryVideo.setVisibility(View.GONE);
+        this.mMenuMediaRecord.setVisibility(View.GONE);
+        this.mMenuLink.setVisibility(View.GONE);
+        this.mMenuCast.setVisibility(View.GONE);
+        this.mAppManager.setVisibility(View.GONE);
+        this.mMenuSetWifi.setVisibility(View.GONE);
+        this.mMenuRecord.setVisibility(View.GONE);
+        this.mMenuMrc.setVisibility(View.GONE);
+        this.mNotifyItem.setVisibility(View.GONE);
         List<AioConfigItem> aioConfigItems = SettingsManager.obtain(ConnectSettings.class).aioConfigItems();
         Logger.d(TAG, "refreshViews.AioConfigItemList:" + aioConfigItems);
         if (aioConfigItems != null) {
@@ -562,10 +562,10 @@ public class DeviceFragment extends MiddlewareFragment {
                 String key = aioConfigItem.getKey();
                 switch (key) {
                     case "phone_notification":
-                        this.mNotifyItem.setVisibility(0);
+                        this.mNotifyItem.setVisibility(View.VISIBLE);
                         break;
                     case "app_manager":
-                        this.mAppManager.setVisibility(0);
+                        this.mAppManager.setVisibility(View.VISIBLE);
                         // The entry is shown even when its urls are null, but it then has no click
                         // listener.
                         if (aioConfigItem.getUrls() != null) {
@@ -576,16 +576,16 @@ public class DeviceFragment extends MiddlewareFragment {
                             break;
                         }
                     case "device_send_link":
-                        this.mMenuLink.setVisibility(0);
+                        this.mMenuLink.setVisibility(View.VISIBLE);
                         break;
                     case "device_screencast":
-                        this.mMenuCast.setVisibility(0);
+                        this.mMenuCast.setVisibility(View.VISIBLE);
                         break;
                     case "device_media_records":
-                        this.mMenuMediaRecord.setVisibility(0);
+                        this.mMenuMediaRecord.setVisibility(View.VISIBLE);
                         break;
                     case "device_record":
-                        this.mMenuRecord.setVisibility(0);
+                        this.mMenuRecord.setVisibility(View.VISIBLE);
                         break;
                     case "upload_phone_gallery": {
                         Device selectedDevice = getSelectedDevice();
@@ -594,14 +594,14 @@ public class DeviceFragment extends MiddlewareFragment {
                                 && DeviceHelper.isDeviceSupported(selectedDevice.getSn(), aioConfigItem);
                         // Unsupported devices get INVISIBLE (4) rather than GONE, so the entry
                         // keeps its space in the menu.
-                        view2.setVisibility(supported ? 0 : 4);
+                        view2.setVisibility(supported ? View.VISIBLE : View.INVISIBLE);
                         break;
                     }
                     case "device_set_wifi":
-                        this.mMenuSetWifi.setVisibility(0);
+                        this.mMenuSetWifi.setVisibility(View.VISIBLE);
                         break;
                     case "device_mrc":
-                        this.mMenuMrc.setVisibility(0);
+                        this.mMenuMrc.setVisibility(View.VISIBLE);
                         break;
                     default:
                         break;
@@ -748,7 +748,7 @@ public class DeviceFragment extends MiddlewareFragment {
             String firstPermission;
             String secondPermission;
             // Android 12+ uses the Bluetooth runtime permissions instead of location.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 firstPermission = "android.permission.BLUETOOTH_SCAN";
                 secondPermission = "android.permission.BLUETOOTH_CONNECT";
             } else {
