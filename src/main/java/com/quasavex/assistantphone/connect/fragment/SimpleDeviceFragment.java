@@ -164,11 +164,11 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         DeviceManager.Holder.INSTANCE.updateSelectedDevice(device);
         SettingsManager.updateSettings(true);
         if (UserSession.isUserLogin() && device != null) {
-            mContainerSignedBind.setVisibility(0);
-            mContainerUnbind.setVisibility(8);
+            mContainerSignedBind.setVisibility(View.VISIBLE);
+            mContainerUnbind.setVisibility(View.GONE);
         } else {
-            mContainerSignedBind.setVisibility(8);
-            mContainerUnbind.setVisibility(0);
+            mContainerSignedBind.setVisibility(View.GONE);
+            mContainerUnbind.setVisibility(View.VISIBLE);
         }
         // Menus are rebuilt before the null-device branch ends the method, so they refresh even
         // when no device is shown. The filtering inside uses the cached selection, not this
@@ -189,13 +189,13 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
             if (device.onlineForDNS()) {
                 mBindDevicePoster.setAlpha(0.6f);
                 mBindDevicePosterForeground.setImageResource(R.drawable.device_poster_filter_activated);
-                mBindDevicePosterBackground.setVisibility(0);
+                mBindDevicePosterBackground.setVisibility(View.VISIBLE);
                 mBindDeviceStatus.setText(R.string.connect_device_online);
                 mBindDeviceStatus.setTextColor(getResources().getColor(com.bytedance.mpaas.share.R.color.color_pico_green_7));
                 int battery = device.getBattery();
                 // The percentage is shown only for 1 to 100. Values such as 0 or 101 hide it,
                 // though its text is still set.
-                mBindDeviceBattery.setVisibility((battery < 1 || battery > 100) ? 8 : 0);
+                mBindDeviceBattery.setVisibility((battery < 1 || battery > 100) ? View.GONE : View.VISIBLE);
                 mBindDeviceBattery.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf(battery)));
                 // battery_charging stays as the icon only for values outside 1 to 100, which are
                 // hidden anyway. For example, 45 maps to the 40_59 icon.
@@ -214,7 +214,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                     i = R.drawable.battery_percent_80_100;
                 }
                 mBindDeviceBattery.setCompoundDrawablesWithIntrinsicBounds(i, 0, 0, 0);
-                mBindDeviceRefresh.setVisibility(8);
+                mBindDeviceRefresh.setVisibility(View.GONE);
                 // This return keeps the offline styling below from overwriting the online state.
                 return;
             }
@@ -226,12 +226,12 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
             mBindDevicePoster.setAlpha(0.3f);
             // INVISIBLE rather than GONE keeps the layout space, so the card does not shift
             // between online and offline.
-            mBindDevicePosterBackground.setVisibility(4);
+            mBindDevicePosterBackground.setVisibility(View.INVISIBLE);
             mBindDevicePosterForeground.setImageResource(R.drawable.device_poster_filter_deactivated);
             mBindDeviceStatus.setText(R.string.connect_device_offline);
             mBindDeviceStatus.setTextColor(getResources().getColor(com.bytedance.mpaas.share.R.color.color_pico_text_3));
-            mBindDeviceBattery.setVisibility(4);
-            mBindDeviceRefresh.setVisibility(0);
+            mBindDeviceBattery.setVisibility(View.INVISIBLE);
+            mBindDeviceRefresh.setVisibility(View.VISIBLE);
         }
     }
 
@@ -278,7 +278,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Unit 1 is dip, so 46dp of padding is converted to pixels for the current density.
-        int horizontalPadding = (int) TypedValue.applyDimension(1, 46.0f, displayMetrics);
+        int horizontalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46.0f, displayMetrics);
         // Columns are capped at 4 to match the bound menu grid.
         int columns = Math.min(this.unbindItems.size(), 4);
         ViewGroup.LayoutParams layoutParams = this.mUnbindMenuView.getLayoutParams();
@@ -447,7 +447,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                 SimplePermissionCallback permissionCallback = new SimplePermissionCallback(this);
                 // From API 31 the Bluetooth scan and connect permissions are requested. Below 31,
                 // the same two variables are switched to coarse and fine location.
-                if (Build.VERSION.SDK_INT < 31) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     connectPermission = "android.permission.ACCESS_COARSE_LOCATION";
                     scanPermission = "android.permission.ACCESS_FINE_LOCATION";
                 }
@@ -517,7 +517,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                 Activity activity = getActivity();
                 if (activity != null && !activity.isFinishing()) {
                     BleGrantedCallback bleGrantedCallback = new BleGrantedCallback(this, activity);
-                    if (Build.VERSION.SDK_INT < 31) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                         connectPermission = "android.permission.ACCESS_COARSE_LOCATION";
                         scanPermission = "android.permission.ACCESS_FINE_LOCATION";
                     }
