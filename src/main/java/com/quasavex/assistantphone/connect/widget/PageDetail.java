@@ -36,10 +36,10 @@ public class PageDetail extends FrameLayout {
         super(context);
         this.file = file;
         imageView = new ImageView(context);
-        addView(imageView, new LayoutParams(-1, -1));
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         playerView = new PlayerView(context);
         playerView.setVisibility(View.GONE);
-        addView(playerView, new LayoutParams(-1, -1));
+        addView(playerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         progressController = new ProgressDialog(context);
         if (file.isVideo()) {
             ViewUtils.loadImage(context, file.getThumbPath(), imageView);
