@@ -41,7 +41,7 @@ public class PhotoViewPager extends NoPreloadViewPager {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             PageDetail page = new PageDetail(activity, files.get(position));
-            container.addView(page, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return page;
         }
 
