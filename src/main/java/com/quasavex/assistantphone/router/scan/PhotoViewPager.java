@@ -67,7 +67,7 @@ public class PhotoViewPager extends ViewPager {
             String str = this.paths.get(i);
             final PhotoView photoView = new PhotoView(this.activity);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             viewGroup.addView(photoView);
             // A single tap leaves the viewer through the activity's back handling.
             photoView.setOnClickListener(new View.OnClickListener() {
