@@ -61,7 +61,7 @@ public class SaveImageDialog extends BaseDialog {
                     // On API 28 and below the file goes to the public DCIM/Camera folder. On newer
                     // versions it goes to the app's own external DCIM directory plus "/Camera". In
                     // that case the app-wide context stands in when the dialog has none.
-                    if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         dirPath = Environment.getExternalStoragePublicDirectory(dirType + (subDir == null ? "" : subDir)).getPath();
                     } else {
                         if (context == null) {
