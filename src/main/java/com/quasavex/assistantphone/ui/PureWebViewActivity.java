@@ -2,6 +2,7 @@ package com.quasavex.assistantphone.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -106,7 +107,7 @@ public final class PureWebViewActivity extends AppCompatActivity {
           if (application == null) {
             preferences = null;
           } else {
-            preferences = application.getSharedPreferences("test_mode_manager_sp", 0);
+            preferences = application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE);
           }
           String storedRunMode = null;
           if (preferences != null) {
