@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
         ActivityAgent.onTrace("com.quasavex.assistantphone.ui.WebForMapActivity", "onCreate", true);
         super.onCreate(bundle);
         this.mapHelper = new MapWebView(this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         MapWebView mapWebView = this.mapHelper;
         // The web content view is created lazily.
         if (mapWebView.view == null) {
@@ -95,7 +96,7 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
         // -1 is MATCH_PARENT in both directions, so the web content fills the container.
         linearLayout.addView(mapWebView2.view, layoutParams);
         // 8 is View.GONE. The bar stays hidden until handleIntent or the page shows it.
-        this.mActionBarContainer.setVisibility(8);
+        this.mActionBarContainer.setVisibility(View.GONE);
         // This is null when the intent has no CURRENT_URL extra, and then handleIntent loads
         // nothing.
         this.currentUrl = getIntent().getStringExtra("CURRENT_URL");
@@ -238,7 +239,7 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
      * 0 is View.VISIBLE.
      */
     public final void showActionBar() {
-        this.mActionBarContainer.setVisibility(0);
+        this.mActionBarContainer.setVisibility(View.VISIBLE);
         Objects.requireNonNull(this.mapHelper);
     }
 
@@ -246,7 +247,7 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
     public void notifyStatus(String str, boolean z, int i) {
         View view = this.mActionBarContainer;
         if (view != null) {
-            view.setVisibility(z ? 0 : 8);
+            view.setVisibility(z ? View.VISIBLE : View.GONE);
         }
         if (!TextUtils.isEmpty(str)) {
             TextView textView = this.tvTitle;
@@ -261,13 +262,13 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
         Logger.d(TAG, "onNavBarChanged() called with: bgColor = [" + str + "], textColor = [" + str2 + "], title = ["
                 + str3 + "], visible = [" + z + "], setBackButtonColor = [" + str4
                 + "], statusBarStyle = [" + num + "]");
-        this.mActionBarContainer.setVisibility(z ? 0 : 8);
+        this.mActionBarContainer.setVisibility(z ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(str)) {
             // 67108864 is FLAG_TRANSLUCENT_STATUS. Integer.MIN_VALUE is
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs to take effect.
             try {
-                getWindow().clearFlags(67108864);
-                getWindow().addFlags(Integer.MIN_VALUE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().setStatusBarColor(Color.parseColor(str));
                 this.mActionBarContainer.setBackgroundColor(Color.parseColor(str));
             } catch (Exception ignored) {
