@@ -7,6 +7,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -67,7 +69,7 @@ public final class UserStatusLabel extends ConstraintLayout {
         }
         if (z) {
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setShape(0);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             // A 36dp radius on a 20dp-tall pill fully rounds both ends. This white shape shows as
             // a 2dp border around the coloured text.
             gradientDrawable.setCornerRadius(dpToPxF(36));
@@ -82,23 +84,23 @@ public final class UserStatusLabel extends ConstraintLayout {
             appCompatTextView.setText(userApplicationStatus.getDescription_full());
             appCompatTextView.setIncludeFontPadding(false);
             // Unit 2 is COMPLEX_UNIT_SP, and gravity 16 is CENTER_VERTICAL.
-            appCompatTextView.setTextSize(2, 10.0f);
-            appCompatTextView.setGravity(16);
+            appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+            appCompatTextView.setGravity(Gravity.CENTER_VERTICAL);
             // Leave room for the status icon unless the user is simply online.
             appCompatTextView.setPadding(z2 ? dpToPx(6) : dpToPx(22), 0, dpToPx(6), 0);
             // Online and InGaming get solid green. InVoiceTeam gets the diagonal gradient.
             if (userApplicationStatus.getStatus() != UserApplicationStatusType.InVoiceTeam.getValue()) {
                 gradientDrawable = new GradientDrawable();
-                gradientDrawable.setShape(0);
+                gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable.setCornerRadius(dpToPxF(36));
                 gradientDrawable.setColor(Color.parseColor("#49E17A"));
             } else {
                 gradientDrawable = new GradientDrawable();
-                gradientDrawable.setShape(0);
+                gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable.setCornerRadius(dpToPxF(36));
                 gradientDrawable.setOrientation(GradientDrawable.Orientation.TL_BR);
                 // setColors with positions exists from API 29.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     gradientDrawable.setColors(this.gradientColors, this.gradientPositions);
                 } else {
                     gradientDrawable.setColors(this.gradientColors);
@@ -123,11 +125,11 @@ public final class UserStatusLabel extends ConstraintLayout {
             appCompatTextView.setTypeface(Typeface.DEFAULT_BOLD);
             // -2 is WRAP_CONTENT. Constraints to 0 (the parent) centre the pill. At density 2.0,
             // the 20dp height is 40px and each 2dp margin is 4px.
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, dpToPx(20));
-            layoutParams.topToTop = 0;
-            layoutParams.bottomToBottom = 0;
-            layoutParams.startToStart = 0;
-            layoutParams.endToEnd = 0;
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, dpToPx(20));
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             int dpToPx = dpToPx(2);
             layoutParams.setMargins(dpToPx, dpToPx, dpToPx, dpToPx);
             addView(appCompatTextView, layoutParams);
