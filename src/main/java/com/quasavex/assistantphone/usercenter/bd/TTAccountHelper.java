@@ -184,7 +184,7 @@ public final class TTAccountHelper implements IServiceLogin {
      if(context == null) {
        preferences = null;
      } else {
-       preferences = context.getSharedPreferences("account_info_sp", 0);
+       preferences = context.getSharedPreferences("account_info_sp", Context.MODE_PRIVATE);
      }
 
      // Returns -1 when there is no context or no login has been recorded; otherwise the epoch
@@ -598,7 +598,7 @@ public final class TTAccountHelper implements IServiceLogin {
      if(context == null) {
        shaPref = null;
      } else {
-       shaPref = context.getSharedPreferences("account_info_sp", 0);
+       shaPref = context.getSharedPreferences("account_info_sp", Context.MODE_PRIVATE);
      }
 
      if(shaPref != null) {
