@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Lambda;
  * reads the service's current controller at that time.
  */
 public final class FriendApplyInfoCallback extends Lambda<Unit> implements Function0<Unit> {
-    public final Function1<FriendApplyDetail, Unit> $callBack;
-    public final FriendServiceImpl this$0;
+    public final Function1<FriendApplyDetail, Unit> callBack;
+    public final FriendServiceImpl service;
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
         FriendApplyDetail friendApplyDetail;
-        Function1<FriendApplyDetail, Unit> function1 = this.$callBack;
-        DelayedTaskRunner delayedTaskRunner = this.this$0.friendDataController;
+        Function1<FriendApplyDetail, Unit> function1 = this.callBack;
+        DelayedTaskRunner delayedTaskRunner = this.service.friendDataController;
         // If logout happened before the callback ran, the caller still gets a default detail
         // instead of nothing.
         if (delayedTaskRunner == null) {
@@ -37,9 +37,9 @@ public final class FriendApplyInfoCallback extends Lambda<Unit> implements Funct
         return Unit.INSTANCE;
     }
 
-    public FriendApplyInfoCallback(Function1<? super FriendApplyDetail, Unit> function1, FriendServiceImpl friendServiceImpl) {
+    public FriendApplyInfoCallback(Function1<? super FriendApplyDetail, Unit> callBack, FriendServiceImpl service) {
         super(0);
-        this.$callBack = (Function1<FriendApplyDetail, Unit>) function1;
-        this.this$0 = friendServiceImpl;
+        this.callBack = (Function1<FriendApplyDetail, Unit>) callBack;
+        this.service = service;
     }
 }
