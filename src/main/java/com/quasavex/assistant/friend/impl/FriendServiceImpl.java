@@ -81,13 +81,13 @@ public final class FriendServiceImpl implements IFriendService {
 
         @Override // com.bytedance.common.wschannel.app.OnMessageReceiveListener
         public void onReceiveMsg(WsChannelMsg msg) {
-            boolean z = false;
+            boolean serviceMatches = false;
             // Only service 4 with method 1 is handled; every other message, and a null one, is
             // dropped.
             if (msg != null && msg.getService() == 4) {
-                z = true;
+                serviceMatches = true;
             }
-            if (z && msg.getMethod() == 1) {
+            if (serviceMatches && msg.getMethod() == 1) {
                 FriendServiceImpl friendServiceImpl = FriendServiceImpl.this;
                 byte[] payload = msg.getPayload();
                 // Throws if the payload is null, so a message matching service and method must
@@ -105,24 +105,24 @@ public final class FriendServiceImpl implements IFriendService {
      * dispatch a friend or block event for one account, and 219 updates an online status. Unknown
      * types, bad JSON and blank ids are dropped, and nothing throws to the caller.
      */
-    private final void onGetPushMessage(String str) {
-        Object obj;
+    private final void onGetPushMessage(String message) {
+        Object parsed;
         // The raw push is logged in full before parsing.
-        Logger.i(TAG, Intrinsics.stringPlus("onGetPushMessage: ", str));
+        Logger.i(TAG, Intrinsics.stringPlus("onGetPushMessage: ", message));
         try {
-            obj = new JSONObject(str);
+            parsed = new JSONObject(message);
         } catch (Throwable th) {
-            obj = kotlin.ResultKt.createFailure(th);
+            parsed = kotlin.ResultKt.createFailure(th);
         }
-        Throwable exceptionOf = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
+        Throwable exceptionOf = parsed instanceof Result.Failure ? ((Result.Failure) parsed).exception : null;
         if (exceptionOf != null) {
             Logger.w(TAG, "cannot parse push message", exceptionOf);
         }
         JSONObject jSONObject = null;
         // Anything that is not a Result.Failure is taken as the parsed object. Otherwise
         // jSONObject stays null and the message is dropped after the warning.
-        if (!(obj instanceof Result.Failure)) {
-            jSONObject = (JSONObject) obj;
+        if (!(parsed instanceof Result.Failure)) {
+            jSONObject = (JSONObject) parsed;
         }
         JSONObject jSONObject2 = jSONObject;
         if (jSONObject2 != null) {
@@ -132,7 +132,7 @@ public final class FriendServiceImpl implements IFriendService {
             if (optString != null) {
                 // 49626 is the hash code of "219"
                 if (optString.hashCode() != 49626) {
-                    String str2 = "";
+                    String targetUserId = "";
                     // Switching on hashCode only narrows the case; each branch still calls equals,
                     // so a colliding string returns without acting. For example, "201".hashCode()
                     // is 50*31*31 + 48*31 + 49 = 49587.
@@ -196,21 +196,21 @@ public final class FriendServiceImpl implements IFriendService {
                                     if (!optString.equals("213")) {
                                         return;
                                     }
-                                    // If "data" is missing, str2 keeps its initial "" and the
+                                    // If "data" is missing, targetUserId keeps its initial "" and the
                                     // blank check below drops the message.
                                     JSONObject optJSONObject = jSONObject2.optJSONObject("data");
                                     if (optJSONObject != null) {
-                                        str2 = optJSONObject.optString("target_user_id");
+                                        targetUserId = optJSONObject.optString("target_user_id");
                                     }
-                                    if (str2 == null || StringsKt.isBlank(str2)) {
-                                        str2 = null;
+                                    if (targetUserId == null || StringsKt.isBlank(targetUserId)) {
+                                        targetUserId = null;
                                     }
-                                    if (str2 != null) {
+                                    if (targetUserId != null) {
                                         DelayedTaskRunner delayedTaskRunner4 = this.friendDataController;
                                         if (delayedTaskRunner4 != null) {
                                             // Type 213 dispatches UnFriend, the same event as 203,
                                             // but it reads the id from "data".
-                                            delayedTaskRunner4.dispatchEvent(str2, FriendEventType.UnFriend, null);
+                                            delayedTaskRunner4.dispatchEvent(targetUserId, FriendEventType.UnFriend, null);
                                             return;
                                         }
                                         return;
@@ -222,17 +222,17 @@ public final class FriendServiceImpl implements IFriendService {
                                     }
                                     JSONObject optJSONObject2 = jSONObject2.optJSONObject("data");
                                     if (optJSONObject2 != null) {
-                                        str2 = optJSONObject2.optString("target_user_id");
+                                        targetUserId = optJSONObject2.optString("target_user_id");
                                     }
-                                    if (str2 == null || StringsKt.isBlank(str2)) {
-                                        str2 = null;
+                                    if (targetUserId == null || StringsKt.isBlank(targetUserId)) {
+                                        targetUserId = null;
                                     }
-                                    if (str2 != null) {
+                                    if (targetUserId != null) {
                                         DelayedTaskRunner delayedTaskRunner5 = this.friendDataController;
                                         if (delayedTaskRunner5 != null) {
                                             // Type 214 dispatches Friend, the same event as 202,
                                             // but it reads the id from "data".
-                                            delayedTaskRunner5.dispatchEvent(str2, FriendEventType.Friend, null);
+                                            delayedTaskRunner5.dispatchEvent(targetUserId, FriendEventType.Friend, null);
                                             return;
                                         }
                                         return;
@@ -244,15 +244,15 @@ public final class FriendServiceImpl implements IFriendService {
                                     }
                                     JSONObject optJSONObject3 = jSONObject2.optJSONObject("data");
                                     if (optJSONObject3 != null) {
-                                        str2 = optJSONObject3.optString("target_user_id");
+                                        targetUserId = optJSONObject3.optString("target_user_id");
                                     }
-                                    if (str2 == null || StringsKt.isBlank(str2)) {
-                                        str2 = null;
+                                    if (targetUserId == null || StringsKt.isBlank(targetUserId)) {
+                                        targetUserId = null;
                                     }
-                                    if (str2 != null) {
+                                    if (targetUserId != null) {
                                         DelayedTaskRunner delayedTaskRunner6 = this.friendDataController;
                                         if (delayedTaskRunner6 != null) {
-                                            delayedTaskRunner6.dispatchEvent(str2, FriendEventType.Block, null);
+                                            delayedTaskRunner6.dispatchEvent(targetUserId, FriendEventType.Block, null);
                                             return;
                                         }
                                         return;
@@ -264,15 +264,15 @@ public final class FriendServiceImpl implements IFriendService {
                                     }
                                     JSONObject optJSONObject4 = jSONObject2.optJSONObject("data");
                                     if (optJSONObject4 != null) {
-                                        str2 = optJSONObject4.optString("target_user_id");
+                                        targetUserId = optJSONObject4.optString("target_user_id");
                                     }
-                                    if (str2 == null || StringsKt.isBlank(str2)) {
-                                        str2 = null;
+                                    if (targetUserId == null || StringsKt.isBlank(targetUserId)) {
+                                        targetUserId = null;
                                     }
-                                    if (str2 != null) {
+                                    if (targetUserId != null) {
                                         DelayedTaskRunner delayedTaskRunner7 = this.friendDataController;
                                         if (delayedTaskRunner7 != null) {
-                                            delayedTaskRunner7.dispatchEvent(str2, FriendEventType.Unblock, null);
+                                            delayedTaskRunner7.dispatchEvent(targetUserId, FriendEventType.Unblock, null);
                                             return;
                                         }
                                         return;
