@@ -64,11 +64,11 @@ public final class WebViewActivity extends AbstractWebActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Share SDK failures are only logged, so a bad share result cannot crash the page.
         try {
-            ShareSdk.handleShareResultOnActivityResult(i, i2, intent);
+            ShareSdk.handleShareResultOnActivityResult(requestCode, resultCode, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,14 +89,14 @@ public final class WebViewActivity extends AbstractWebActivity {
             trackData.setTabName(simpleTrackData.currentTab);
             iTracker.track("enter_category", trackData.toBundle());
             CategoryTracker categoryTracker = CategoryTracker.INSTANCE;
-            String str = simpleTrackData.currentCategory;
+            String currentCategory = simpleTrackData.currentCategory;
             // A SimpleTrackData without a current category or tab fails here instead of storing
             // null as the current one.
-            Intrinsics.checkNotNullExpressionValue(str, "trackData.currentCategory");
-            CategoryTracker.setCurrentCategory(str);
-            String str2 = simpleTrackData.currentTab;
-            Intrinsics.checkNotNullExpressionValue(str2, "trackData.currentTab");
-            CategoryTracker.setCurrentTab(str2);
+            Intrinsics.checkNotNullExpressionValue(currentCategory, "trackData.currentCategory");
+            CategoryTracker.setCurrentCategory(currentCategory);
+            String currentTab = simpleTrackData.currentTab;
+            Intrinsics.checkNotNullExpressionValue(currentTab, "trackData.currentTab");
+            CategoryTracker.setCurrentTab(currentTab);
         }
         ActivityAgent.onTrace("com.quasavex.assistant.hybrid.core.webview.WebViewActivity", "onCreate", false);
     }
@@ -150,40 +150,40 @@ public final class WebViewActivity extends AbstractWebActivity {
         this.from = Integer.valueOf(getIntent().getIntExtra("from", this.from.intValue()));
         this.swipeRefreshEnable = getIntent().getStringExtra("key_swipe_refresh_enable");
         this.interceptRedirect = getIntent().getStringExtra("key_intercept_redirect");
-        String str = this.url;
-        if (str == null) {
+        String launchUrl = this.url;
+        if (launchUrl == null) {
             // A missing url is passed on as an empty string rather than null.
-            str = "";
+            launchUrl = "";
         }
-        Integer parseColor = MediaUtils.INSTANCE.parseColor(this.backgroundColor);
-        Integer parseColor2 = MediaUtils.INSTANCE.parseColor(this.topBarColor);
-        Integer parseColor3 = MediaUtils.INSTANCE.parseColor(this.topBarTextColor);
-        String str3 = this.showLoading;
+        Integer backgroundColorValue = MediaUtils.INSTANCE.parseColor(this.backgroundColor);
+        Integer topBarColorValue = MediaUtils.INSTANCE.parseColor(this.topBarColor);
+        Integer topBarTextColorValue = MediaUtils.INSTANCE.parseColor(this.topBarTextColor);
+        String showLoadingExtra = this.showLoading;
         // With no show_loading extra, the value falls back to the show_loading parameter in the
         // url's query, which may also be null.
-        String str4 = str3 == null ? getQueryParameter(this.url, "show_loading") : str3;
-        String str5 = this.hideNavBar;
-        String str6 = this.swipeRefreshEnable;
+        String showLoadingValue = showLoadingExtra == null ? getQueryParameter(this.url, "show_loading") : showLoadingExtra;
+        String hideNavBarExtra = this.hideNavBar;
+        String swipeRefreshExtra = this.swipeRefreshEnable;
         // Swipe refresh is on when its extra is absent or "1". Redirect interception is on only
         // for "1". The last flag is false only when the url query has control_pull_loading=1.
-        return new LaunchParams(str, parseColor, parseColor3, parseColor2, str4, str5, str6 == null || Intrinsics.areEqual(str6, "1"), Intrinsics.areEqual(this.interceptRedirect, "1"), !Intrinsics.areEqual(getQueryParameter(this.url, "control_pull_loading"), "1"));
+        return new LaunchParams(launchUrl, backgroundColorValue, topBarTextColorValue, topBarColorValue, showLoadingValue, hideNavBarExtra, swipeRefreshExtra == null || Intrinsics.areEqual(swipeRefreshExtra, "1"), Intrinsics.areEqual(this.interceptRedirect, "1"), !Intrinsics.areEqual(getQueryParameter(this.url, "control_pull_loading"), "1"));
     }
 
     // Returns the value of the named parameter in the decoded query of the url, or null.
-    public final String getQueryParameter(String str, String str2) {
+    public final String getQueryParameter(String urlString, String name) {
         // Any failure returns null, for example a null or relative url, or a url with no query,
         // which makes decode throw.
         try {
-            URL url = new URL(str);
+            URL url = new URL(urlString);
             String query = url.getQuery();
             // The whole query is decoded before splitting. A pair counts only if it splits into
             // exactly two parts on '=', and the first matching name wins. For example, "a=1&b=2"
             // with "b" gives "2".
             String decoded = URLDecoder.decode(query, "UTF-8");
             Intrinsics.checkNotNullExpressionValue(decoded, "decode(query, \"UTF-8\")");
-            for (String str3 : StringsKt.split(decoded, new String[]{"&"}, false, 0)) {
-                List keyValue = StringsKt.split(str3, new String[]{"="}, false, 0);
-                if (keyValue.size() == 2 && Intrinsics.areEqual(keyValue.get(0), str2)) {
+            for (String pair : StringsKt.split(decoded, new String[]{"&"}, false, 0)) {
+                List keyValue = StringsKt.split(pair, new String[]{"="}, false, 0);
+                if (keyValue.size() == 2 && Intrinsics.areEqual(keyValue.get(0), name)) {
                     return (String) keyValue.get(1);
                 }
             }
@@ -208,8 +208,8 @@ public final class WebViewActivity extends AbstractWebActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         ActivityAgent.onTrace("com.quasavex.assistant.hybrid.core.webview.WebViewActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }
