@@ -265,14 +265,14 @@ public class DeviceFragment extends MiddlewareFragment {
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < this.mContainerMenu.getChildCount(); i++) {
                 View childAt = this.mContainerMenu.getChildAt(i);
-                if (childAt.getVisibility() == 0 && (childAt instanceof MenuItemContainer)) {
+                if (childAt.getVisibility() == View.VISIBLE && (childAt instanceof MenuItemContainer)) {
                     arrayList.add((MenuItemContainer) childAt);
                 }
             }
             if (!arrayList.isEmpty()) {
                 int size = arrayList.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    ((MenuItemContainer) arrayList.get(i2)).setShowUnderline(i2 != size - 1);
+                for (int index = 0; index < size; index++) {
+                    ((MenuItemContainer) arrayList.get(index)).setShowUnderline(index != size - 1);
                 }
             }
         }
@@ -589,12 +589,12 @@ public class DeviceFragment extends MiddlewareFragment {
                         break;
                     case "upload_phone_gallery": {
                         Device selectedDevice = getSelectedDevice();
-                        View view2 = this.mUploadGalleryVideo;
+                        View uploadGalleryView = this.mUploadGalleryVideo;
                         boolean supported = selectedDevice != null
                                 && DeviceHelper.isDeviceSupported(selectedDevice.getSn(), aioConfigItem);
                         // Unsupported devices get INVISIBLE (4) rather than GONE, so the entry
                         // keeps its space in the menu.
-                        view2.setVisibility(supported ? View.VISIBLE : View.INVISIBLE);
+                        uploadGalleryView.setVisibility(supported ? View.VISIBLE : View.INVISIBLE);
                         break;
                     }
                     case "device_set_wifi":
@@ -616,24 +616,24 @@ public class DeviceFragment extends MiddlewareFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        String str;
+        String status;
         super.onActivityResult(requestCode, resultCode, intent);
         Logger.i(TAG, "onActivityResult(): resultCode(-1ok,0cancel) = " + resultCode + ", requestCode(998gps,999ble) = " + requestCode);
         // 2000 only reports the user's answer ("yes" when resultCode is -1, otherwise "no"). It
         // does not go on to the Wi-Fi setup.
         if (2000 == requestCode) {
             boolean allowed = true;
-            if (-1 != resultCode) {
+            if (Activity.RESULT_OK != resultCode) {
                 allowed = false;
             }
             JSONObject params = new JSONObject();
             try {
                 if (allowed) {
-                    str = "yes";
+                    status = "yes";
                 } else {
-                    str = "no";
+                    status = "no";
                 }
-                params.put("status", str);
+                params.put("status", status);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -653,9 +653,9 @@ public class DeviceFragment extends MiddlewareFragment {
     public void onClickedBindDeviceSnText() {
         Device selectedDevice = getSelectedDevice();
         Context context = this.context;
-        String str = selectedDevice == null ? "" : selectedDevice.getSn();
+        String sn = selectedDevice == null ? "" : selectedDevice.getSn();
         if (context != null) {
-            ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("quasavex", str));
+            ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("quasavex", sn));
             GlobalUIManager.showToast(context.getString(com.bytedance.mpaas.share.R.string.connect_copy_sn_success), null, null);
         }
     }
@@ -863,10 +863,10 @@ public class DeviceFragment extends MiddlewareFragment {
         Device selectedDevice = getSelectedDevice();
         if (selectedDevice != null && selectedDevice.onlineForDNS()) {
             Device selectedDevice2 = getSelectedDevice();
-            String str = selectedDevice2 == null ? "" : selectedDevice2.getSn();
+            String sn = selectedDevice2 == null ? "" : selectedDevice2.getSn();
             String ip = selectedDevice2 == null ? "" : selectedDevice2.getIp();
-            String str2 = selectedDevice2 != null ? selectedDevice2.getProductName() : "";
-            ConnectRouter.openMrc(getContext(), str, ip, str2);
+            String productName = selectedDevice2 != null ? selectedDevice2.getProductName() : "";
+            ConnectRouter.openMrc(getContext(), sn, ip, productName);
             trackMenuEnd(bindStep);
             return;
         }
@@ -911,13 +911,13 @@ public class DeviceFragment extends MiddlewareFragment {
     }
 
     /**
-     * Does nothing when the device is null or the fragment is detached. str tags where the request
+     * Does nothing when the device is null or the fragment is detached. source tags where the request
      * came from, for example "bar" from the menu.
      */
-    public final void showRemoveDeviceDialog(Device device, String str, ResultCallback resultCallback) {
+    public final void showRemoveDeviceDialog(Device device, String source, ResultCallback resultCallback) {
         FragmentActivity activity = getActivity();
         if (device != null && activity != null) {
-            DialogHelper.INSTANCE.showSimpleConfirmDialog(activity, "", getString(R.string.connect_device_remove_tip), getString(R.string.connect_dialog_cancel), DialogTheme.Light, getString(R.string.connect_dialog_ok), DialogTheme.Primary, NoOpAction.INSTANCE, new DeviceFailureAction(device, str, resultCallback), new ConnectDeviceAction(this, device, str, resultCallback));
+            DialogHelper.INSTANCE.showSimpleConfirmDialog(activity, "", getString(R.string.connect_device_remove_tip), getString(R.string.connect_dialog_cancel), DialogTheme.Light, getString(R.string.connect_dialog_ok), DialogTheme.Primary, NoOpAction.INSTANCE, new DeviceFailureAction(device, source, resultCallback), new ConnectDeviceAction(this, device, source, resultCallback));
         }
     }
 
@@ -944,9 +944,9 @@ public class DeviceFragment extends MiddlewareFragment {
     public final void setWifi2() {
         boolean gpsEnabled;
         if (!isGpsEnabled()) {
-            Context context2 = getContext();
-            if (context2 != null) {
-                new AlertDialog.Builder(context2).setTitle(R.string.content_ios_allow_location).setMessage(R.string.content_not_location_access).setPositiveButton(R.string.content_ios_goto_set, new LocationSettingsDialogListener(this)).setNegativeButton(R.string.connect_dialog_cancel, DialogDismissListener.INSTANCE).show();
+            Context fragmentContext = getContext();
+            if (fragmentContext != null) {
+                new AlertDialog.Builder(fragmentContext).setTitle(R.string.content_ios_allow_location).setMessage(R.string.content_not_location_access).setPositiveButton(R.string.content_ios_goto_set, new LocationSettingsDialogListener(this)).setNegativeButton(R.string.connect_dialog_cancel, DialogDismissListener.INSTANCE).show();
             }
             gpsEnabled = false;
         } else {
