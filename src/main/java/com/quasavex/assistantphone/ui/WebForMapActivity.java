@@ -230,9 +230,9 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         ActivityAgent.onTrace("com.quasavex.assistantphone.ui.WebForMapActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     /**
@@ -244,44 +244,44 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
     }
 
     @Override
-    public void notifyStatus(String str, boolean z, int i) {
+    public void notifyStatus(String title, boolean showActionBar, int titleType) {
         View view = this.mActionBarContainer;
         if (view != null) {
-            view.setVisibility(z ? View.VISIBLE : View.GONE);
+            view.setVisibility(showActionBar ? View.VISIBLE : View.GONE);
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(title)) {
             TextView textView = this.tvTitle;
             if (textView != null) {
-                textView.setText(str);
+                textView.setText(title);
             }
         }
     }
 
     @Override
-    public void sendEvent(String str, String str2, String str3, @Nullable boolean z, @Nullable String str4, @Nullable Integer num) {
-        Logger.d(TAG, "onNavBarChanged() called with: bgColor = [" + str + "], textColor = [" + str2 + "], title = ["
-                + str3 + "], visible = [" + z + "], setBackButtonColor = [" + str4
-                + "], statusBarStyle = [" + num + "]");
-        this.mActionBarContainer.setVisibility(z ? View.VISIBLE : View.GONE);
-        if (!TextUtils.isEmpty(str)) {
+    public void sendEvent(String bgColor, String textColor, String title, @Nullable boolean visible, @Nullable String backButtonColor, @Nullable Integer statusBarStyle) {
+        Logger.d(TAG, "onNavBarChanged() called with: bgColor = [" + bgColor + "], textColor = [" + textColor + "], title = ["
+                + title + "], visible = [" + visible + "], setBackButtonColor = [" + backButtonColor
+                + "], statusBarStyle = [" + statusBarStyle + "]");
+        this.mActionBarContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (!TextUtils.isEmpty(bgColor)) {
             // 67108864 is FLAG_TRANSLUCENT_STATUS. Integer.MIN_VALUE is
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs to take effect.
             try {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                getWindow().setStatusBarColor(Color.parseColor(str));
-                this.mActionBarContainer.setBackgroundColor(Color.parseColor(str));
+                getWindow().setStatusBarColor(Color.parseColor(bgColor));
+                this.mActionBarContainer.setBackgroundColor(Color.parseColor(bgColor));
             } catch (Exception ignored) {
             }
         }
-        if (!TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(textColor)) {
             try {
-                this.tvTitle.setTextColor(Color.parseColor(str2));
+                this.tvTitle.setTextColor(Color.parseColor(textColor));
             } catch (Exception ignored) {
             }
         }
-        if (str3 != null) {
-            this.tvTitle.setText(str3);
+        if (title != null) {
+            this.tvTitle.setText(title);
         }
     }
 
