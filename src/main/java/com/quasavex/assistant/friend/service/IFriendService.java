@@ -51,27 +51,27 @@ public interface IFriendService extends IService {
     /**
      * Fetches from the server. getProfileFromCache answers only from what is already held.
      */
-    void getProfileByAccountIdFromServer(String str, Function1<? super PicoProfile, Unit> callback);
+    void getProfileByAccountIdFromServer(String uid, Function1<? super PicoProfile, Unit> callback);
 
     StateFlow<Map<String, PicoProfile>> getProfileFlow();
 
-    PicoProfile getProfileFromCache(String str);
+    PicoProfile getProfileFromCache(String accountId);
 
-    boolean isBlock(String str);
+    boolean isBlock(String uid);
 
-    boolean isFriend(String str);
+    boolean isFriend(String uid);
 
     void modifyProfileInfo(PicoProfile profile);
 
-    void notifyFriendAdded(String str, LifecycleCallback callback);
+    void notifyFriendAdded(String accountId, LifecycleCallback callback);
 
-    void notifyFriendRemoved(String str, LifecycleCallback callback);
+    void notifyFriendRemoved(String accountId, LifecycleCallback callback);
 
-    void notifyProfileUpdated(String str, LifecycleCallback callback);
+    void notifyProfileUpdated(String accountId, LifecycleCallback callback);
 
-    void notifyUserBlocked(String str, LifecycleCallback callback);
+    void notifyUserBlocked(String accountId, LifecycleCallback callback);
 
-    void notifyUserUnblocked(String str, LifecycleCallback callback);
+    void notifyUserUnblocked(String accountId, LifecycleCallback callback);
 
     void onAppViewShow();
 
