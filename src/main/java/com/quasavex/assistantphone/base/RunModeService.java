@@ -16,8 +16,8 @@ public final class RunModeService implements IRunModeService {
     }
 
     @Override
-    public void setIsPPE(boolean z) {
-        // The mode becomes 2 even when z is false; only preReleaseEnabled follows z.
+    public void setIsPPE(boolean enabled) {
+        // The mode becomes 2 even when enabled is false; only preReleaseEnabled follows enabled.
         TestModeManager.cachedTestMode = 2;
         // Without an application, the in-memory mode still changes but nothing is saved.
         Application application = TestModeManager.application;
@@ -40,7 +40,7 @@ public final class RunModeService implements IRunModeService {
                 }
             }
         }
-        TestModeManager.preReleaseEnabled = z;
+        TestModeManager.preReleaseEnabled = enabled;
     }
 
     @Override
@@ -49,8 +49,8 @@ public final class RunModeService implements IRunModeService {
     }
 
     @Override
-    public void setIsBOE(boolean z) {
-        // Same steps as setIsPPE with mode 1; only boeEnabled follows z.
+    public void setIsBOE(boolean enabled) {
+        // Same steps as setIsPPE with mode 1; only boeEnabled follows enabled.
         TestModeManager.cachedTestMode = 1;
         Application application = TestModeManager.application;
         SharedPreferences preferences;
@@ -68,7 +68,7 @@ public final class RunModeService implements IRunModeService {
                 }
             }
         }
-        TestModeManager.boeEnabled = z;
+        TestModeManager.boeEnabled = enabled;
     }
 
     @Override
@@ -77,8 +77,8 @@ public final class RunModeService implements IRunModeService {
     }
 
     @Override
-    public void setIsRLS(boolean z) {
-        // Same steps with mode 0; only onlineEnabled follows z.
+    public void setIsRLS(boolean enabled) {
+        // Same steps with mode 0; only onlineEnabled follows enabled.
         TestModeManager.cachedTestMode = 0;
         Application application = TestModeManager.application;
         SharedPreferences preferences;
@@ -96,6 +96,6 @@ public final class RunModeService implements IRunModeService {
                 }
             }
         }
-        TestModeManager.onlineEnabled = z;
+        TestModeManager.onlineEnabled = enabled;
     }
 }
