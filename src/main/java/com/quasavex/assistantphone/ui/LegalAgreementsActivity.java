@@ -39,22 +39,22 @@ public final class LegalAgreementsActivity extends BaseActivityV2 implements Vie
 
     @Override
     public void onClick(View view) {
-        // str stays empty for the back icon, so only document rows send check_user_center and
+        // type stays empty for the back icon, so only document rows send check_user_center and
         // start the stay tracker.
-        String str = "";
+        String type = "";
         switch (view.getId()) {
             case R.id.item_terms_of_service: {
                 EventReporter.reportLegalInfo("terms_of_service");
                 String tos = ApiServiceFactory.getTermsOfServiceUrl();
                 openWebPage(tos);
-                str = "service_agreements";
+                type = "service_agreements";
                 break;
             }
             case R.id.item_legal: {
                 EventReporter.reportLegalInfo("privacy_policy");
                 String pp = ApiServiceFactory.getPrivacyPolicyUrl();
                 openWebPage(pp);
-                str = "quasavex_apprivacy";
+                type = "quasavex_apprivacy";
                 break;
             }
             case com.bytedance.mpaas.share.R.id.iv_back:
@@ -66,13 +66,13 @@ public final class LegalAgreementsActivity extends BaseActivityV2 implements Vie
                 // passed to format does not change a %s argument.
                 String openSource = String.format(Locale.getDefault(), "https://cdn.example/legal/open-source-notice.html?locale=%s", LocaleUtils.getCurrentLocale().toLanguageTag());
                 openWebPage(openSource);
-                str = "opensource_notice";
+                type = "opensource_notice";
                 break;
             }
         }
-        if (LoaderUtils.INSTANCE.isNotNullOrEmpty(str)) {
+        if (LoaderUtils.INSTANCE.isNotNullOrEmpty(type)) {
             Bundle bundle = new Bundle();
-            bundle.putString("type", str);
+            bundle.putString("type", type);
             // The same bundle, with type set to the row's value, is sent both as the event and to
             // the stay tracker.
             IService s = ServiceManager.getService(IPicoEventReporter.class);
@@ -156,9 +156,9 @@ public final class LegalAgreementsActivity extends BaseActivityV2 implements Vie
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         ActivityAgent.onTrace("com.quasavex.assistantphone.ui.LegalAgreementsActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override
@@ -167,8 +167,8 @@ public final class LegalAgreementsActivity extends BaseActivityV2 implements Vie
         return true;
     }
 
-    public final void openWebPage(String str) {
+    public final void openWebPage(String url) {
         // Opens the "//webview" route with the page address in the "url" parameter.
-        SmartRouter.buildRoute(this, "//webview").withParam("url", str).open();
+        SmartRouter.buildRoute(this, "//webview").withParam("url", url).open();
     }
 }
