@@ -63,11 +63,11 @@ public final class UserStatusLabel extends ConstraintLayout {
         this.status = userApplicationStatus;
         // Old children are removed so a rebuild never stacks a second label.
         removeAllViews();
-        boolean z = false;
+        boolean isActive = false;
         if (userApplicationStatus != null && ArraysKt.contains(activeStatuses, Integer.valueOf(userApplicationStatus.getStatus()))) {
-            z = true;
+            isActive = true;
         }
-        if (z) {
+        if (isActive) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             // A 36dp radius on a 20dp-tall pill fully rounds both ends. This white shape shows as
@@ -76,7 +76,7 @@ public final class UserStatusLabel extends ConstraintLayout {
             gradientDrawable.setColor(-1);
             setBackground(gradientDrawable);
             // Online is drawn without an icon.
-            boolean z2 = userApplicationStatus.getStatus() == UserApplicationStatusType.Online.getValue();
+            boolean isOnline = userApplicationStatus.getStatus() == UserApplicationStatusType.Online.getValue();
             int generateViewId = View.generateViewId();
             AppCompatTextView appCompatTextView = new AppCompatTextView(getContext());
             appCompatTextView.setId(generateViewId);
@@ -87,7 +87,7 @@ public final class UserStatusLabel extends ConstraintLayout {
             appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
             appCompatTextView.setGravity(Gravity.CENTER_VERTICAL);
             // Leave room for the status icon unless the user is simply online.
-            appCompatTextView.setPadding(z2 ? dpToPx(6) : dpToPx(22), 0, dpToPx(6), 0);
+            appCompatTextView.setPadding(isOnline ? dpToPx(6) : dpToPx(22), 0, dpToPx(6), 0);
             // Online and InGaming get solid green. InVoiceTeam gets the diagonal gradient.
             if (userApplicationStatus.getStatus() != UserApplicationStatusType.InVoiceTeam.getValue()) {
                 gradientDrawable = new GradientDrawable();
@@ -108,8 +108,8 @@ public final class UserStatusLabel extends ConstraintLayout {
                     try {
                         Field declaredField = GradientDrawable.class.getDeclaredField("mGradientState");
                         declaredField.setAccessible(true);
-                        Object obj = declaredField.get(gradientDrawable);
-                        obj.getClass().getDeclaredField("mPositions").set(obj, this.gradientPositions);
+                        Object gradientState = declaredField.get(gradientDrawable);
+                        gradientState.getClass().getDeclaredField("mPositions").set(gradientState, this.gradientPositions);
                     } catch (Throwable th) {
                         // Any reflection failure is caught here. The colours then stay evenly
                         // spaced instead of following gradientPositions.
@@ -133,7 +133,7 @@ public final class UserStatusLabel extends ConstraintLayout {
             int dpToPx = dpToPx(2);
             layoutParams.setMargins(dpToPx, dpToPx, dpToPx, dpToPx);
             addView(appCompatTextView, layoutParams);
-            if (z2) {
+            if (isOnline) {
                 return;
             }
             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(getContext());
