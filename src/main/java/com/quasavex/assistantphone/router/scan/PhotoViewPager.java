@@ -47,8 +47,8 @@ public class PhotoViewPager extends ViewPager {
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((View) obj);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
@@ -63,8 +63,8 @@ public class PhotoViewPager extends ViewPager {
 
         @Override // androidx.viewpager.widget.PagerAdapter
         @NonNull
-        public Object instantiateItem(@NonNull final ViewGroup viewGroup, final int i) {
-            String str = this.paths.get(i);
+        public Object instantiateItem(@NonNull final ViewGroup viewGroup, final int position) {
+            String path = this.paths.get(position);
             final PhotoView photoView = new PhotoView(this.activity);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -87,25 +87,25 @@ public class PhotoViewPager extends ViewPager {
                     OnPhotoClickListener onPhotoClickListener = PhotoPagerAdapter.this.clickListener;
                     if (onPhotoClickListener != null) {
                         ScanImageActivity.ScanImagePhotoListener scanImagePhotoListener = (ScanImageActivity.ScanImagePhotoListener) onPhotoClickListener;
-                        String str2 = scanImagePhotoListener.paths.get(i);
+                        String pressedPath = scanImagePhotoListener.paths.get(position);
                         ScanImageActivity scanImageActivity = scanImagePhotoListener.activity;
                         // Offer to save the long-pressed image
                         SaveImageDialog saveImageDialog = (SaveImageDialog) new SaveImageDialog().setSize(120, 50).show(scanImageActivity);
-                        saveImageDialog.callback = new SaveImageRequest(saveImageDialog, str2);
+                        saveImageDialog.callback = new SaveImageRequest(saveImageDialog, pressedPath);
                     }
                     // Returning false leaves the long press unconsumed.
                     return false;
                 }
             });
-            ViewUtils.loadImage(this.activity, str, photoView);
+            ViewUtils.loadImage(this.activity, path, photoView);
             return photoView;
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
-        public boolean isViewFromObject(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page object and the page view are the same instance, so destroyItem can remove
             // it directly.
-            return view == obj;
+            return view == object;
         }
     }
 
