@@ -107,19 +107,19 @@ public abstract class BaseProfileTabFragment<T> extends BaseTabFragment {
      */
     public final String getUid() {
         Bundle arguments = getArguments();
-        String str = null;
+        String uidArgument = null;
         if (arguments == null) {
-            str = null;
+            uidArgument = null;
         } else {
-            str = arguments.getString("uid");
+            uidArgument = arguments.getString("uid");
         }
-        String str2 = str == null ? "" : str;
-        if (str2.length() == 0) {
+        String uid = uidArgument == null ? "" : uidArgument;
+        if (uid.length() == 0) {
             Object service = ServiceManager.getService(IServiceLogin.class);
             IServiceLogin iServiceLogin = (IServiceLogin) service;
             return iServiceLogin.getUserId();
         }
-        return str2;
+        return uid;
     }
 
 
