@@ -73,15 +73,15 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment impl
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (this.viewCreated && !z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (this.viewCreated && !hidden) {
             lazyLoad();
         }
     }
 
     @Override
-    public void onNetworkStateChange(boolean z) {
+    public void onNetworkStateChange(boolean connected) {
         // activity is null until onActivityCreated, so state changes before then are dropped.
         T t = this.activity;
         if (t != null) {
@@ -105,14 +105,14 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment impl
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // A repeated call with the unchanged value does nothing.
-        if (getUserVisibleHint() == z) {
+        if (getUserVisibleHint() == isVisibleToUser) {
             return;
         }
-        if (this.viewCreated && z) {
+        if (this.viewCreated && isVisibleToUser) {
             lazyLoad();
         }
-        super.setUserVisibleHint(z);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 }
