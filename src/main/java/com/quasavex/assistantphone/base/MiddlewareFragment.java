@@ -116,9 +116,9 @@ public abstract class MiddlewareFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (this.viewCreated && !z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (this.viewCreated && !hidden) {
             lazyLoad();
         }
     }
@@ -148,10 +148,10 @@ public abstract class MiddlewareFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // super runs first, so the new hint is the one checked. This also fires when the hint
         // value did not change.
-        super.setUserVisibleHint(z);
+        super.setUserVisibleHint(isVisibleToUser);
         if (this.viewCreated && getUserVisibleHint()) {
             lazyLoad();
         }
