@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkS
     public abstract boolean useEventBus();
 
     @Override
-    public void onNetworkStateChange(boolean z) {
+    public void onNetworkStateChange(boolean connected) {
     }
 
     @Override
