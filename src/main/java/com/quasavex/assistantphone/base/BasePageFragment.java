@@ -66,13 +66,13 @@ public abstract class BasePageFragment<T extends ViewBinding> extends Fragment i
     }
 
     /**
-     * z is the success flag and z2 is the no-more-data flag, as the log text names them.
+     * isSuccess is the success flag and isNoMore is the no-more-data flag, as the log text names them.
      */
-    public final void doFinishLoadMore(boolean z, boolean z2) {
-        Logger.d("ForumTabBaseFragment", "doFinishLoadMore() called with: isSuccess = " + z + ", isNoMore = " + z2);
+    public final void doFinishLoadMore(boolean isSuccess, boolean isNoMore) {
+        Logger.d("ForumTabBaseFragment", "doFinishLoadMore() called with: isSuccess = " + isSuccess + ", isNoMore = " + isNoMore);
         SwipeRefreshLayout refreshLayout = getRefreshLayout();
         if (refreshLayout != null) {
-            refreshLayout.finishLoadMore(z, z2);
+            refreshLayout.finishLoadMore(isSuccess, isNoMore);
         }
     }
 
