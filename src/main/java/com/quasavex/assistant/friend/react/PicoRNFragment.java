@@ -25,14 +25,14 @@ public class PicoRNFragment extends ReactFragment {
         // The component id comes from the "arg_launch_options" bundle. It stays null if that
         // bundle or key is missing.
         if (getArguments() != null) {
-            String str = null;
+            String componentId = null;
             Bundle arguments = getArguments();
             Bundle bundle = arguments == null ? null : arguments.getBundle("arg_launch_options");
             if (bundle != null) {
-                str = bundle.getString("KEY_COMPONENT_ID");
+                componentId = bundle.getString("KEY_COMPONENT_ID");
             }
-            this.mComponentId = str;
-            Logger.i("PicoRNFragment", Intrinsics.stringPlus("onCreate mComponentId:", str));
+            this.mComponentId = componentId;
+            Logger.i("PicoRNFragment", Intrinsics.stringPlus("onCreate mComponentId:", componentId));
         }
     }
 
