@@ -58,8 +58,8 @@ public final class PicoRNActivity extends ReactActivity {
      * Builds the root component's launch options from the same intent extras that onCreate reads.
      */
     public static final class ReactLaunchDelegate extends ReactActivityDelegate {
-        public ReactLaunchDelegate(ReactActivity reactActivity, String str) {
-            super(reactActivity, str);
+        public ReactLaunchDelegate(ReactActivity reactActivity, String mainComponentName) {
+            super(reactActivity, mainComponentName);
         }
 
         @Override // com.facebook.react.ReactActivityDelegate
