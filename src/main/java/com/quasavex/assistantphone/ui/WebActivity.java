@@ -370,11 +370,11 @@ public class WebActivity extends ReplyBaseActivity implements PicoWebView.PageLi
                     continue;
                 }
                 long ts = cachedEvent.timestamp;
-                JSONObject obj = cachedEvent.params;
-                if (ts > 0 && obj != null) {
-                    obj.put("stay_time", System.currentTimeMillis() - ts);
+                JSONObject params = cachedEvent.params;
+                if (ts > 0 && params != null) {
+                    params.put("stay_time", System.currentTimeMillis() - ts);
                 }
-                AppLog.onEventV3(key, obj);
+                AppLog.onEventV3(key, params);
             }
             pageStayTracker.pendingEvents.clear();
             JsBridgeManager.INSTANCE.unregisterJsBridgeWithWebView(pageStayTracker, picoWebView.webView);
