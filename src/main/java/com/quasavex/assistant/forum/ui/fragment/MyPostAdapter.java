@@ -56,10 +56,10 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
     public final IServiceLogin serviceLogin;
     public String userId;
 
-    public MyPostAdapter(String str, Fragment fragment, LayoutInflater layoutInflater) {
+    public MyPostAdapter(String userId, Fragment fragment, LayoutInflater layoutInflater) {
         // userId names the user whose posts are listed. It is compared with the logged-in id on
         // every bind.
-        this.userId = str;
+        this.userId = userId;
         this.fragment = fragment;
         this.inflater = layoutInflater;
         Object service = ServiceManager.getService(IServiceLogin.class);
@@ -85,9 +85,8 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, MyPostResult.DataBean obj) {
+    public void convert(BaseViewHolder baseViewHolder, MyPostResult.DataBean dataBean) {
         ViewBindingViewHolder viewBindingViewHolder = (ViewBindingViewHolder) baseViewHolder;
-        MyPostResult.DataBean dataBean = (MyPostResult.DataBean) obj;
         MyPostResult.DataBean.UserBean.AvatarBean avatar;
         MyPostResult.DataBean.ContentBean.CoverImageBean coverImage;
         MyPostResult.DataBean.ContentBean.ExtraBean.SourceBean source;
