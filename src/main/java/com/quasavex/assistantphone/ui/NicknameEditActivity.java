@@ -137,9 +137,9 @@ public class NicknameEditActivity extends MiddlewareActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         ActivityAgent.onTrace("com.quasavex.assistantphone.ui.NicknameEditActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     @Override
