@@ -167,9 +167,9 @@ public class AccountMgrActivity extends MiddlewareActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         ActivityAgent.onTrace("com.quasavex.assistantphone.ui.AccountMgrActivity", "onWindowFocusChanged", true);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 
     public interface ActionCallback {
