@@ -43,8 +43,8 @@ public final class GeckoRegisterImpl implements IGeckoRegister {
     Intrinsics.checkNotNullParameter(context, "context");
     // The absolute path points under the app's private files directory; nothing here creates that
     // directory.
-    String str = (new File(context.getFilesDir(), "offlineX")).getAbsolutePath();
-    Intrinsics.checkNotNullExpressionValue(str, "File(context.filesDir, \"offlineX\").absolutePath");
-    return str;
+    String offlinePath = (new File(context.getFilesDir(), "offlineX")).getAbsolutePath();
+    Intrinsics.checkNotNullExpressionValue(offlinePath, "File(context.filesDir, \"offlineX\").absolutePath");
+    return offlinePath;
   }
 }
