@@ -64,12 +64,12 @@ public class SetWifiDialog extends BasePopup implements View.OnClickListener {
         passwordInput.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Typing anything hides a previous error such as the empty-password hint.
                 if (charSequence.length() > 0) {
                     showError(false, "");
