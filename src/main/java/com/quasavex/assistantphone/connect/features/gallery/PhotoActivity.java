@@ -332,8 +332,8 @@ public class PhotoActivity extends AppCompatActivity {
     }
 
     // For example, (3, 20) gives "3/20"; the digits follow the default locale.
-    public final String formatPageIndicator(int i, int i2) {
-        return String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(i), Integer.valueOf(i2));
+    public final String formatPageIndicator(int current, int total) {
+        return String.format(Locale.getDefault(), "%d/%d", Integer.valueOf(current), Integer.valueOf(total));
     }
 
     public final void updateContentVisibility(boolean showContent) {
