@@ -15,15 +15,15 @@ public class PicoAppInfo implements IPicoAppInfo {
         // MyApplication.appContext must be set before this is called.
         Context context = MyApplication.appContext;
         PackageManager packageManager = context.getPackageManager();
-        String str = "";
+        String versionName = "";
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            str = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // Returns an empty string when the package lookup fails.
-        return str;
+        return versionName;
     }
 
     @Override
