@@ -269,8 +269,8 @@ public class ForumFragment extends BaseFragment {
 
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        ApiServiceFactory.logFormat("ForumFragment","onActivityResult: code(request, result) = (%d, %d), %s", i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        ApiServiceFactory.logFormat("ForumFragment","onActivityResult: code(request, result) = (%d, %d), %s", requestCode, resultCode, intent);
     }
 
 
