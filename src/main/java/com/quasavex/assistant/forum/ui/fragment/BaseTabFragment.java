@@ -32,12 +32,12 @@ public abstract class BaseTabFragment<T extends ViewBinding> extends BasePageFra
 
     public abstract String getCategoryName();
 
-    public final void reportEvent(String str, Bundle bundle) {
-        if (StringsKt.isBlank(str)) {
+    public final void reportEvent(String event, Bundle bundle) {
+        if (StringsKt.isBlank(event)) {
             return;
         }
         Object service = ServiceManager.getService(IPicoEventReporter.class);
-        ((IPicoEventReporter) service).send(str, bundle);
+        ((IPicoEventReporter) service).send(event, bundle);
     }
 
     public final void finishRefresh() {
