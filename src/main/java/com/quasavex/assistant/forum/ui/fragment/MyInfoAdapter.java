@@ -29,7 +29,7 @@ public final class MyInfoAdapter extends ViewBindingAdapter {
     public LayoutInflater inflater;
     public final IServiceLogin serviceLogin;
 
-    public MyInfoAdapter(String str, Fragment fragment, LayoutInflater layoutInflater) {
+    public MyInfoAdapter(String userId, Fragment fragment, LayoutInflater layoutInflater) {
         this.fragment = fragment;
         this.inflater = layoutInflater;
         // The login service is looked up once per adapter, not on every bind.
@@ -61,9 +61,9 @@ public final class MyInfoAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object item) {
         ViewBindingViewHolder viewBindingViewHolder = (ViewBindingViewHolder) baseViewHolder;
-        MyInfoItem myInfoItem = (MyInfoItem) obj;
+        MyInfoItem myInfoItem = (MyInfoItem) item;
         // A null item or a holder without a binding leaves the row as it was.
         if (myInfoItem == null) {
             return;
