@@ -420,7 +420,7 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
   public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
     public void onPageSelected(int position) {
