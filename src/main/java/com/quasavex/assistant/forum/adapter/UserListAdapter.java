@@ -31,9 +31,9 @@ public class UserListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object obj) {
+    public void convert(BaseViewHolder helper, Object item) {
         // Every item must be a BeanUserItem, or this cast throws ClassCastException.
-        BeanUserItem data = (BeanUserItem) obj;
+        BeanUserItem data = (BeanUserItem) item;
 
         RelativeLayout itemLayout = (RelativeLayout) helper.getView(R.id.item_layout);
         Avatar userIcon = (Avatar) helper.getView(R.id.user_icon);
