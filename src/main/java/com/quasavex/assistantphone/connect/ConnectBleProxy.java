@@ -75,7 +75,7 @@ public class ConnectBleProxy implements ConnectBleProvider {
 
     /**
      * Ends the attempt. It resets connecting, cancels the timeout, posts a stop-scan event and
-     * undoes the k call from connectBle, so later events are ignored until the next connectBle.
+     * undoes the register call from connectBle, so later events are ignored until the next connectBle.
      */
     private void stopScanBle() {
         hideLoading();
@@ -89,12 +89,12 @@ public class ConnectBleProxy implements ConnectBleProvider {
     }
 
     @Override
-    public void connectBle(String str) {
-        // The f check keeps a repeated connectBle from calling k again.
+    public void connectBle(String sn) {
+        // The isRegistered check keeps a repeated connectBle from registering again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        this.sn = str;
+        this.sn = sn;
         RoomEvent roomEvent = new RoomEvent(4);
         EventBus.getDefault().post(roomEvent);
         Logger.d(TAG, "connectBle(), post Delayed task.");
@@ -107,7 +107,7 @@ public class ConnectBleProxy implements ConnectBleProvider {
     @Override
     public void startBleService() {
         Logger.d(TAG, "startBleService: " + this.mContext);
-        this.mContext.startService(new Intent(this.mContext, (Class<?>) BleService.class));
+        this.mContext.startService(new Intent(this.mContext, BleService.class));
     }
 
     @Override
