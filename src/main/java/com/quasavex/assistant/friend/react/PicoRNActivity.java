@@ -112,7 +112,7 @@ public final class PicoRNActivity extends ReactActivity {
     @Override // android.app.Activity
     public void onDestroy() {
         super.onDestroy();
-        Logger.d("PicoRNActivity", "onDestroy:" + this + "  routeName:" + ((Object) this.routeName));
+        Logger.d("PicoRNActivity", "onDestroy:" + this + "  routeName:" + this.routeName);
     }
 
     @Override // android.app.Activity
