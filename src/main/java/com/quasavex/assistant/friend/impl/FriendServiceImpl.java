@@ -487,7 +487,7 @@ public final class FriendServiceImpl implements IFriendService {
             if (!it.hasNext()) {
                 return false;
             }
-            if (Intrinsics.areEqual((Object) it.next().getAccountId(), (Object) uid)) {
+            if (Intrinsics.areEqual(it.next().getAccountId(), uid)) {
                 return true;
             }
         }
@@ -501,7 +501,7 @@ public final class FriendServiceImpl implements IFriendService {
             if (!it.hasNext()) {
                 return false;
             }
-            if (Intrinsics.areEqual((Object) it.next().getAccountId(), (Object) uid)) {
+            if (Intrinsics.areEqual(it.next().getAccountId(), uid)) {
                 return true;
             }
         }
