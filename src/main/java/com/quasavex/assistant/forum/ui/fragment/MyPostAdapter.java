@@ -155,7 +155,7 @@ public final class MyPostAdapter extends ViewBindingAdapter<MyPostResult.DataBea
         goodView.setVisibility(isGood ? View.VISIBLE : View.GONE);
         // This reads the visibilities set just above, so it must run after both are set. The
         // container is hidden only when neither badge shows.
-        if (forumRecommendListItemLayoutBinding.poolStatusRec.getVisibility() != 0 && forumRecommendListItemLayoutBinding.poolStatusEss.getVisibility() != 0) {
+        if (forumRecommendListItemLayoutBinding.poolStatusRec.getVisibility() != View.VISIBLE && forumRecommendListItemLayoutBinding.poolStatusEss.getVisibility() != View.VISIBLE) {
             forumRecommendListItemLayoutBinding.poolStatus.setVisibility(View.GONE);
         } else {
             forumRecommendListItemLayoutBinding.poolStatus.setVisibility(View.VISIBLE);
