@@ -220,7 +220,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
             }
             // The show event is logged only when the refresh button is not already visible, so
             // repeated offline updates do not log it twice.
-            if (mBindDeviceRefresh.getVisibility() != 0) {
+            if (mBindDeviceRefresh.getVisibility() != View.VISIBLE) {
                 AnalyticsLogger.logEvent("show_offline_refresh_button", null);
             }
             mBindDevicePoster.setAlpha(0.3f);
@@ -398,7 +398,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         ProgressBar refreshView = this.mBindDeviceRefresh;
         // A refresh button that is still visible on resume counts as a new show event. The null
         // check covers a view that is not bound yet.
-        if (refreshView != null && refreshView.getVisibility() == 0) {
+        if (refreshView != null && refreshView.getVisibility() == View.VISIBLE) {
             AnalyticsLogger.logEvent("show_offline_refresh_button", null);
         }
         IKeyStore iKeyStore = ServiceManager.getService(IKeyStore.class);
