@@ -176,8 +176,8 @@ public final class ColorfulProgressCircle extends View {
 
         shadowEnabled = array.getBoolean(0, false);
         // Defaults to an 8dp stroke and a 2dp gap between the rings.
-        strokeWidth = array.getDimension(1, SportUtils.dpToPx(context, (float)8.0f));
-        ringGap = array.getDimension(2, SportUtils.dpToPx(context, (float)2.0f));
+        strokeWidth = array.getDimension(1, SportUtils.dpToPx(context, 8.0f));
+        ringGap = array.getDimension(2, SportUtils.dpToPx(context, 2.0f));
         outerStartColor = array.getColor(8, getResources().getColor(R.color.outer_circle_start, (Resources.Theme)null));
         outerEndColor = array.getColor(7, getResources().getColor(R.color.outer_circle_end, (Resources.Theme)null));
         outerBgColor = array.getColor(6, getResources().getColor(R.color.outer_circle_bg, (Resources.Theme)null));
