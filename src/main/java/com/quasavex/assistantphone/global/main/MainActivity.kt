@@ -597,7 +597,7 @@ open class MainActivity : AppCompatActivity(), OnBottomNavTabListener,
         // The notification permission prompt is attempted once per install. The runtime permission
         // only exists from API 33, but the flag is cleared on every SDK level.
         if (isFirst as? Boolean == true) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val ac =
                     weakRef.get() as? FragmentActivity
                 ac?.let {
