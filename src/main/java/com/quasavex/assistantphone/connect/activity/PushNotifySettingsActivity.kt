@@ -104,7 +104,7 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
             this.statusBarColor = Color.TRANSPARENT
             insets.isAppearanceLightNavigationBars = true
             insets.isAppearanceLightStatusBars = true
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which lets content extend into
                 // the cutout on short edges. The field exists only from API 28, hence the version
                 // check.
