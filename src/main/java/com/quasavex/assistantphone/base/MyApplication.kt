@@ -149,7 +149,7 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
 
         // 读取保存的测试模式
         if (TestModeManager.cachedTestMode == -1) {
-            val preferences = TestModeManager.application?.getSharedPreferences("test_mode_manager_sp", 0)
+            val preferences = TestModeManager.application?.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE)
             TestModeManager.cachedTestMode =
                 preferences?.getInt("key_test_mode", TestModeManager.defaultTestMode) ?: TestModeManager.defaultTestMode
         }
@@ -176,7 +176,7 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
         val processManager = ProcessManager.SingletonHolder.instance
         // Application.getProcessName() exists only from API 28. Older devices ask ProcessManager
         // instead.
-        val myPidSafe = if (Build.VERSION.SDK_INT >= 28) {
+        val myPidSafe = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Application.getProcessName()
         } else {
             processManager.getCurrentProcessName(this@MyApplication)
