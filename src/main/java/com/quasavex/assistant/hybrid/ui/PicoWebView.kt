@@ -414,7 +414,7 @@ open class PicoWebView(activity: Activity) : WebViewHost {
             override fun onGranted() {
                 var dirContext: Context? = context
                 val type = Environment.DIRECTORY_PICTURES
-                val dirPath: String = if (Build.VERSION.SDK_INT <= 28) {
+                val dirPath: String = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     Environment.getExternalStoragePublicDirectory(type + "").path
                 } else {
                     if (dirContext == null) {
