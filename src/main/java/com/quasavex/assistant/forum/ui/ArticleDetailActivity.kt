@@ -955,7 +955,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
                 if (TextUtils.isEmpty(itemId)) {
                     return false
                 }
-                val str = uri.getQueryParameter("needShowCommentView")
+                val needShowCommentView = uri.getQueryParameter("needShowCommentView")
                 // eventMap is optional JSON. When it is absent or yields null, the tab and
                 // category names keep their previous values.
                 val routeBean = ApiServiceFactory.fromJson<ArticleDetailRouteBean>(
@@ -975,7 +975,7 @@ class ArticleDetailActivity : ReplyBaseActivity() {
                 newArticle.collectCount = 4
                 newArticle.id = itemId
                 // The comment box is requested only when needShowCommentView is exactly "1".
-                newArticle.isTop = TextUtils.equals(str, "1")
+                newArticle.isTop = TextUtils.equals(needShowCommentView, "1")
                 newArticle.footer = if (routeBean == null) "" else routeBean.groupTopic
                 newArticle.type = 2
                 currentArticle = newArticle
