@@ -165,26 +165,26 @@ class SettingActivity : BaseActivityV2(), View.OnClickListener {
             // A signed-out tap starts login first, and the listener opens the account page only
             // after login succeeds, so the user still reaches it.
             R.id.item_pico_account -> if (UserSession.isUserLogin()) {
-                val obj = JSONObject()
+                val params = JSONObject()
                 // With a non-null key and string values, JSONObject.put does not throw, so the
                 // catch is never reached here.
                 try {
-                    obj.put("tab_name", "menu")
-                    obj.put("function_name", "pico_account")
+                    params.put("tab_name", "menu")
+                    params.put("function_name", "pico_account")
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                AnalyticsLogger.logEvent("click_function", obj)
+                AnalyticsLogger.logEvent("click_function", params)
                 openAccountManager()
             } else {
-                val obj = JSONObject()
+                val params = JSONObject()
                 try {
-                    obj.put("tab_name", "menu")
-                    obj.put("click_position", "pico_account")
+                    params.put("tab_name", "menu")
+                    params.put("click_position", "pico_account")
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                AnalyticsLogger.logEvent("click_login_button", obj)
+                AnalyticsLogger.logEvent("click_login_button", params)
                 startLogin2(object : LoginFlowListener {
                     override fun onLoginSuccess() { openAccountManager() }
                 })
@@ -240,15 +240,15 @@ class SettingActivity : BaseActivityV2(), View.OnClickListener {
     object LogoutCancelAction : () -> Unit {
         override fun invoke() {
             Logger.i("SettingActivity", "cancel# user cancel logout action")
-            val obj = JSONObject()
+            val params = JSONObject()
             try {
-                obj.put("click_button", "no")
+                params.put("click_button", "no")
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             AnalyticsLogger.logEvent(
                 "click_logout_popup",
-                obj
+                params
             )
         }
     }
@@ -258,15 +258,15 @@ class SettingActivity : BaseActivityV2(), View.OnClickListener {
      */
     inner class LogoutConfirmAction : () -> Unit {
         override fun invoke() {
-            val obj = JSONObject()
+            val params = JSONObject()
             try {
-                obj.put("click_button", "yes")
+                params.put("click_button", "yes")
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             AnalyticsLogger.logEvent(
                 "click_logout_popup",
-                obj
+                params
             )
             // The SourceState event is posted before logout is started, so it goes out before the
             // callback can run.
