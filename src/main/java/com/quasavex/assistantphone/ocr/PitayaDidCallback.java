@@ -15,7 +15,6 @@ public final class PitayaDidCallback implements PTYDIDCallback {
 
     @Override
     public String getDid() {
-        String did = bdTracker.getDeviceId();
-        return did;
+        return bdTracker.getDeviceId();
     }
 }
