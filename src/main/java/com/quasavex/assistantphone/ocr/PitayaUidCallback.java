@@ -16,7 +16,6 @@ public final class PitayaUidCallback implements PTYUIDCallback {
 
     @Override
     public String getUid() {
-        String uid = this.bdTracker.getUserId();
-        return uid;
+        return this.bdTracker.getUserId();
     }
 }
