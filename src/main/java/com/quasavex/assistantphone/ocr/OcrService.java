@@ -189,15 +189,13 @@ public final class OcrService implements IOcrService, ShareDataService {
                 .didCallback(new PTYDIDCallback() {
                     @Override
                     public String getDid() {
-                        String did = bdTracker.getDeviceId();
-                        return did;
+                        return bdTracker.getDeviceId();
                     }
                 })
                 .uidCallback(new PTYUIDCallback() {
                     @Override
                     public String getUid() {
-                        String uid = bdTracker.getUserId();
-                        return uid;
+                        return bdTracker.getUserId();
                     }
                 })
                 .build();
