@@ -345,8 +345,7 @@ public final class TTAccountHelper implements IServiceLogin {
   @Override
   public final String getSecUserId() {
      BDAccountDelegateInner delegate = BDAccountDelegateInner.instance(this.context);
-     String secUserId = delegate.getSecUserId().toString();
-     return secUserId;
+     return delegate.getSecUserId().toString();
   }
 
   @Override
