@@ -200,8 +200,7 @@ public class RepostDialogFragment extends BottomDialogFragment {
                                     R.layout.report_dialog_fragment_recyclerview_item,
                                     parent,
                                     false);
-            RecyclerView.ViewHolder viewHolder = new ReportViewHolder(view);
-            return viewHolder;
+            return new ReportViewHolder(view);
         }
 
         @Override
