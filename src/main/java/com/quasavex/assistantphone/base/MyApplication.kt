@@ -168,7 +168,7 @@ class MyApplication : LaunchApplication(), PrivacyPolicyManager.PolicyListener, 
         Logger.d(TAG, "onAgree()")
         ServiceManager.getService(IServiceLogin::class.java).init(this, AppInfo.getInstatnce().channel, R.mipmap.ic_launcher)
 
-        GeckoManager.instance.init2(LaunchApplication.sApplication)
+        GeckoManager.instance.init(LaunchApplication.sApplication)
         AppLog.start()
         val bdtrackerService = ServiceManager.getService(IBdtrackerService::class.java)
         Logger.d(TAG, "appLogService is null: " + (bdtrackerService == null))

@@ -21,7 +21,7 @@ public final class GeckoManager {
     }
 
     /** Prepares the offline package folder and the resource loader that serves from it. */
-    public void init2(Application application) {
+    public void init(Application application) {
         if (application == null || forest != null) {
             return;
         }
