@@ -692,7 +692,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         Logger.i(TAG, "onActivityResult(): resultCode(-1ok,0cancel) = " + resultCode + ", requestCode(998gps,999ble) = " + requestCode);
         // Code 999 is retried only on RESULT_OK (-1). Code 998 is retried whenever GPS is now
         // enabled, whatever the result code.
-        if (-1 == resultCode && 999 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && 999 == requestCode) {
             ensureBleReady();
         } else if (isGpsEnabled() && 998 == requestCode) {
             ensureBleReady();
