@@ -86,8 +86,8 @@ public final class MediaChooser$chooseMedia$1$onGranted$1 extends ActivityResult
             final Uri outputUri = AppUtils2.getFileUri(this.activity, f);
             this.pendingOutputUri = outputUri;
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, pendingOutputUri);
-            captureIntent.addFlags(1);
-            captureIntent.addFlags(2);
+            captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             intent_result = captureIntent;
         } else {
