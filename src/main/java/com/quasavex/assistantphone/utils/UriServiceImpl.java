@@ -200,8 +200,8 @@ public final class UriServiceImpl implements IUriService {
                 boolean opened = false;
                 try {
                     opened = urlRouter.open(routeContext, url);
-                } catch (Throwable th2) {
-                    Logger.e(TAG, "Got error during handle url = {" + url + "} error = " + th2);
+                } catch (Throwable th) {
+                    Logger.e(TAG, "Got error during handle url = {" + url + "} error = " + th);
                 }
                 if (opened) {
                     Logger.d(TAG, "handle by " + urlRouter.getClass().getSimpleName() + " <--- " + url);
@@ -279,10 +279,10 @@ public final class UriServiceImpl implements IUriService {
             if (host == null || host.length() == 0) {
                 return false;
             }
-        } catch (Throwable th3) {
+        } catch (Throwable th) {
             // A parse failure is passed on without a return, so routing continues with the checks
             // below.
-            kotlin.ResultKt.createFailure(th3);
+            kotlin.ResultKt.createFailure(th);
         }
         if (HybridInitializer.isLynxUrl(url)) {
             String lynxUrl = Intrinsics.stringPlus(url, "&use_forest=1");
@@ -323,8 +323,8 @@ public final class UriServiceImpl implements IUriService {
                     SmartRouter.buildRoute(routeContext, url).open();
                     return true;
                 }
-            } catch (Throwable th4) {
-                kotlin.ResultKt.createFailure(th4);
+            } catch (Throwable th) {
+                kotlin.ResultKt.createFailure(th);
             }
         }
         if (url.startsWith("http")) {
