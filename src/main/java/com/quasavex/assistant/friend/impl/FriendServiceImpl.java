@@ -299,8 +299,8 @@ public final class FriendServiceImpl implements IFriendService {
                             String jSONObject3 = optJSONObject5.toString();
                             Intrinsics.checkNotNullExpressionValue(jSONObject3, "data.toString()");
                             userApplicationStatus = (UserApplicationStatus) gsonConverter2.fromJson(jSONObject3, UserApplicationStatus.class);
-                        } catch (Throwable th2) {
-                            Logger.w(TAG, "received 219 message, but cannot parse push message data to UserApplicationStatus ", th2);
+                        } catch (Throwable th) {
+                            Logger.w(TAG, "received 219 message, but cannot parse push message data to UserApplicationStatus ", th);
                         }
                         if (userApplicationStatus != null) {
                             UserApplicationStatusType statusType = userApplicationStatus.getStatusType();
