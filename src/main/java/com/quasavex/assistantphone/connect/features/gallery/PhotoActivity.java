@@ -104,8 +104,8 @@ public class PhotoActivity extends AppCompatActivity {
         ServiceManager.getService(IUIComponentService.class).getToaster().toast(msg);
     }
 
-    public final void onRequestFailed(int page, Throwable t2) {
-        Logger.e(TAG, AppUtils2.newBuilderWith("PhotoActivity.requestData.onFailure" + "picoIP: ").append(this.deviceIp).toString(), t2);
+    public final void onRequestFailed(int page, Throwable t) {
+        Logger.e(TAG, AppUtils2.newBuilderWith("PhotoActivity.requestData.onFailure" + "picoIP: ").append(this.deviceIp).toString(), t);
         // Reported before the destroyed check, so the failure is counted even when the activity is
         // already gone.
         ImportReporter.INSTANCE.report(this.deviceSn, "fail", 0);
@@ -160,9 +160,9 @@ public class PhotoActivity extends AppCompatActivity {
         // loading is hidden and isLoading is reset.
         try {
             fetchPhotoPage(page, SK);
-        } catch (Throwable t2) {
-            Logger.e(TAG, "Got error at doRealRequest ", t2);
-            onRequestFailed(page, t2);
+        } catch (Throwable t) {
+            Logger.e(TAG, "Got error at doRealRequest ", t);
+            onRequestFailed(page, t);
         }
     }
 
