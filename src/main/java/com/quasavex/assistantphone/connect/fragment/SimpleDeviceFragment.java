@@ -261,11 +261,11 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         }
         // When every item works without a bound device, only screencast and app manager stay in the unbound menu
         if (this.unbindItems.size() == listAioConfigItems.size()) {
-            Iterator<AioConfigItem> it3 = this.unbindItems.iterator();
-            while (it3.hasNext()) {
-                AioConfigItem next3 = it3.next();
-                if (!next3.getKey().equals("device_screencast") && !next3.getKey().equals("app_manager")) {
-                    it3.remove();
+            Iterator<AioConfigItem> unbindIterator = this.unbindItems.iterator();
+            while (unbindIterator.hasNext()) {
+                AioConfigItem item = unbindIterator.next();
+                if (!item.getKey().equals("device_screencast") && !item.getKey().equals("app_manager")) {
+                    unbindIterator.remove();
                 }
             }
         }
