@@ -253,9 +253,9 @@ public abstract class AbstractWebActivity extends FragmentActivity implements Se
                 arrayList.add(next);
             }
         }
-        Iterator it2 = arrayList.iterator();
-        while (it2.hasNext()) {
-            ((SparkFragment) it2.next()).finish();
+        Iterator sparkIterator = arrayList.iterator();
+        while (sparkIterator.hasNext()) {
+            ((SparkFragment) sparkIterator.next()).finish();
         }
         super.onDestroy();
         // The web view is destroyed after the fragments finish. It may be null if no
