@@ -260,12 +260,12 @@ public class UserInfoActivity extends MiddlewareActivity {
         // limit binds, so the output is at most 1215 by 1215.
         b.putInt("com.yalantis.ucrop.MaxSizeX", 2160);
         b.putInt("com.yalantis.ucrop.MaxSizeY", 1215);
-        var b1 = new Bundle();
-        b1.putBoolean("com.yalantis.ucrop.HideBottomControls", true);
-        b1.putBoolean("com.yalantis.ucrop.ShowCropFrame", false);
-        b1.putBoolean("com.yalantis.ucrop.CircleDimmedLayer", true);
+        var uiOptions = new Bundle();
+        uiOptions.putBoolean("com.yalantis.ucrop.HideBottomControls", true);
+        uiOptions.putBoolean("com.yalantis.ucrop.ShowCropFrame", false);
+        uiOptions.putBoolean("com.yalantis.ucrop.CircleDimmedLayer", true);
         // The UI options are merged into the same extras as the crop parameters.
-        b.putAll(b1);
+        b.putAll(uiOptions);
         intent.setClass(this, UCropActivity.class);
         intent.putExtras(b);
         startActivityForResult(intent, 69);
