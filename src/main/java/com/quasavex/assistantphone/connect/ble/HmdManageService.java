@@ -2,6 +2,7 @@ package com.quasavex.assistantphone.connect.ble;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -123,7 +124,7 @@ public final class HmdManageService implements IHmdManageService {
         // attempted.
         Context helperContext = bleHelper.context;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                || ContextCompat.checkSelfPermission(helperContext, "android.permission.BLUETOOTH_CONNECT") == 0) {
+                || ContextCompat.checkSelfPermission(helperContext, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
             Object systemService = helperContext.getSystemService("bluetooth");
             BluetoothManager manager = null;
             if (systemService instanceof BluetoothManager) {
@@ -132,10 +133,10 @@ public final class HmdManageService implements IHmdManageService {
             Integer connectionState = null;
             if (manager != null) {
                 // Profile 7 is BluetoothProfile.GATT; state 2 below is STATE_CONNECTED.
-                connectionState = manager.getConnectionState(bluetoothDevice, 7);
+                connectionState = manager.getConnectionState(bluetoothDevice, BluetoothProfile.GATT);
             }
             Logger.i("BLE_BT_BleHelper", "isConnectGatt connectionState = " + connectionState);
-            if (connectionState != null && connectionState.intValue() == 2) {
+            if (connectionState != null && connectionState.intValue() == BluetoothProfile.STATE_CONNECTED) {
                 alreadyConnect = true;
             }
         }
