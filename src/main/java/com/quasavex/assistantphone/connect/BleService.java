@@ -4,6 +4,7 @@ import android.app.Service;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -105,8 +106,8 @@ public class BleService extends Service {
             Logger.d("BLE_BT_BleService", "蓝牙服务初始化未完成!");
             return;
         }
-        int i = roomEvent.type;
-        if (i == 1) {
+        int eventType = roomEvent.type;
+        if (eventType == 1) {
             // Both fields must be set, but the connect uses the BluetoothDevice held in
             // scanDevice, not roomEvent.device.
             if (roomEvent.device == null || roomEvent.scanDevice == null) {
@@ -118,14 +119,14 @@ public class BleService extends Service {
             Context context = bleConnection.context;
             // Android 12+ requires the BLUETOOTH_CONNECT runtime permission
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                    || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
+                    || ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
                 // Any previous link is dropped before the new connect is issued. If the permission
                 // is missing, nothing connects and no type 8 event is posted.
                 bleConnection.gattClient.disconnect();
                 bleConnection.gattClient.connect(sn, false, bluetoothDevice, BleConnectCallback.INSTANCE, BleStateCallback.INSTANCE);
             }
-        } else if (i != 2) {
-            if (i == 4) {
+        } else if (eventType != 2) {
+            if (eventType == 4) {
                 // A scan request that throws IllegalStateException is logged and ignored.
                 try {
                     bleConnection.setScanning(true);
@@ -135,8 +136,8 @@ public class BleService extends Service {
                     return;
                 }
             }
-            if (i != 5) {
-                if (i != 10) {
+            if (eventType != 5) {
+                if (eventType != 10) {
                     return;
                 }
                 bleConnection.setScanning(false);
