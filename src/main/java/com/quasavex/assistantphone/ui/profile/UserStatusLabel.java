@@ -155,12 +155,12 @@ public final class UserStatusLabel extends ConstraintLayout {
         setBackgroundColor(0);
     }
 
-    public final int dpToPx(int i) {
+    public final int dpToPx(int dp) {
         // Rounded to whole pixels. For example, 2dp at density 2.625 is 5.25, which rounds to 5px.
-        return Math.round(dpToPxF(i));
+        return Math.round(dpToPxF(dp));
     }
 
-    public final float dpToPxF(int i) {
-        return getResources().getDisplayMetrics().density * i;
+    public final float dpToPxF(int dp) {
+        return getResources().getDisplayMetrics().density * dp;
     }
 }
