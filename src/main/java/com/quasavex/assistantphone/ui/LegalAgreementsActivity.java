@@ -87,28 +87,28 @@ public final class LegalAgreementsActivity extends BaseActivityV2 implements Vie
         super.onCreate(bundle);
         // Inflated without a parent, so the root itself becomes the content view below.
         View inflate = getLayoutInflater().inflate(R.layout.activity_legal_agreements, null, false);
-        // i always holds the ID currently being looked up, so the exception names the first
+        // missingId always holds the ID currently being looked up, so the exception names the first
         // missing view. The lookup order is legal, open source notice, terms of service, back
         // icon, title layout, title.
-        int i = R.id.item_legal;
+        int missingId = R.id.item_legal;
         SettingItemText settingItemText = (SettingItemText) inflate.findViewById(R.id.item_legal);
         if (settingItemText != null) {
-            i = R.id.item_open_source_notice;
+            missingId = R.id.item_open_source_notice;
             SettingItemText settingItemText2 = (SettingItemText) inflate.findViewById(R.id.item_open_source_notice);
             if (settingItemText2 != null) {
-                i = R.id.item_terms_of_service;
+                missingId = R.id.item_terms_of_service;
                 SettingItemText settingItemText3 = (SettingItemText) inflate.findViewById(R.id.item_terms_of_service);
                 if (settingItemText3 != null) {
-                    i = com.bytedance.mpaas.share.R.id.iv_back;
+                    missingId = com.bytedance.mpaas.share.R.id.iv_back;
                     ImageView imageView = (ImageView) inflate.findViewById(com.bytedance.mpaas.share.R.id.iv_back);
                     if (imageView != null) {
                         // The root must be a FrameLayout. It fills both the root and one field of
                         // the binding.
                         FrameLayout frameLayout = (FrameLayout) inflate;
-                        i = com.bytedance.picovr.toplayer.R.id.title_layout;
+                        missingId = com.bytedance.picovr.toplayer.R.id.title_layout;
                         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(com.bytedance.picovr.toplayer.R.id.title_layout);
                         if (relativeLayout != null) {
-                            i = com.bytedance.mpaas.share.R.id.tv_title;
+                            missingId = com.bytedance.mpaas.share.R.id.tv_title;
                             TextView textView = (TextView) inflate.findViewById(com.bytedance.mpaas.share.R.id.tv_title);
                             if (textView != null) {
                                 // binding is built from the views found above
@@ -137,7 +137,7 @@ public final class LegalAgreementsActivity extends BaseActivityV2 implements Vie
             }
         }
         // Produces a message such as "Missing required view with ID: <package>:id/tv_title".
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
