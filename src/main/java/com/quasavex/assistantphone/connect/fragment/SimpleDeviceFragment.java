@@ -199,21 +199,21 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
                 mBindDeviceBattery.setText(String.format(Locale.getDefault(), "%d%%", Integer.valueOf(battery)));
                 // battery_charging stays as the icon only for values outside 1 to 100, which are
                 // hidden anyway. For example, 45 maps to the 40_59 icon.
-                int i = R.drawable.battery_charging;
+                int batteryIcon = R.drawable.battery_charging;
                 if (battery >= 1 && battery <= 9) {
-                    i = R.drawable.battery_percent_01_09;
+                    batteryIcon = R.drawable.battery_percent_01_09;
                 } else if (battery >= 10 && battery <= 19) {
-                    i = R.drawable.battery_percent_10_19;
+                    batteryIcon = R.drawable.battery_percent_10_19;
                 } else if (battery >= 20 && battery <= 39) {
-                    i = R.drawable.battery_percent_20_39;
+                    batteryIcon = R.drawable.battery_percent_20_39;
                 } else if (battery >= 40 && battery <= 59) {
-                    i = R.drawable.battery_percent_40_59;
+                    batteryIcon = R.drawable.battery_percent_40_59;
                 } else if (battery >= 60 && battery <= 79) {
-                    i = R.drawable.battery_percent_60_79;
+                    batteryIcon = R.drawable.battery_percent_60_79;
                 } else if (battery >= 80 && battery <= 100) {
-                    i = R.drawable.battery_percent_80_100;
+                    batteryIcon = R.drawable.battery_percent_80_100;
                 }
-                mBindDeviceBattery.setCompoundDrawablesWithIntrinsicBounds(i, 0, 0, 0);
+                mBindDeviceBattery.setCompoundDrawablesWithIntrinsicBounds(batteryIcon, 0, 0, 0);
                 mBindDeviceRefresh.setVisibility(View.GONE);
                 // This return keeps the offline styling below from overwriting the online state.
                 return;
@@ -716,16 +716,16 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
     // failure paths flag log upload with "device_offline".
     public final boolean checkDeviceReachable() {
         Device selectedDevice = getSelectedDevice();
-        int i = R.string.connect_media_hint_same_wifi;
+        int hintRes = R.string.connect_media_hint_same_wifi;
         if (selectedDevice == null) {
             return false;
         }
         if (!"ONLINE".equals(selectedDevice.getStatus())) {
-            i = R.string.connect_media_hint_not_connected;
+            hintRes = R.string.connect_media_hint_not_connected;
         } else if (selectedDevice.isReachable()) {
             return true;
         }
-        SportUtils.showToastResource(getActivity(), i);
+        SportUtils.showToastResource(getActivity(), hintRes);
         AlogReporter.INSTANCE.enableUploadAlog("device_offline");
         return false;
     }
