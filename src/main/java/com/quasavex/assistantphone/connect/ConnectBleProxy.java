@@ -159,8 +159,8 @@ public class ConnectBleProxy implements ConnectBleProvider {
                 break;
         }
         AppUtils2.logBuilderDebug(builder, s, TAG);
-        int i = roomEvent.type;
-        if (i == 6) {
+        int eventType = roomEvent.type;
+        if (eventType == 6) {
             // sn is the serial from the most recent connectBle.
             if (this.sn.equals(roomEvent.scanDevice.getSn())) {
                 // The same device may be reported several times. connecting lets only the first
@@ -177,7 +177,7 @@ public class ConnectBleProxy implements ConnectBleProvider {
             }
             return;
         }
-        if (i != 8) {
+        if (eventType != 8) {
             return;
         }
         // Any type 8 event, success or failure, ends the attempt.
