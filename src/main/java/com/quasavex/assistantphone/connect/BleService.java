@@ -46,12 +46,12 @@ public class BleService extends Service {
         }
         this.bleClient = new BleConnection(this) {
             @Override
-            public void onGattConnectionChange(int i) {
-                AppUtils2.logBuilderDebug(AppUtils2.newBuilderWith("onGattConnectionChange(): "), i != 0 ? i != 1 ? i != 2 ? i != 3 ? "UNKNOWN" : "STATE_DISCONNECTING" : "STATE_CONNECTED" : "STATE_CONNECTING" : "STATE_DISCONNECTED", "BLE_BT_BleService");
+            public void onGattConnectionChange(int newState) {
+                AppUtils2.logBuilderDebug(AppUtils2.newBuilderWith("onGattConnectionChange(): "), newState != 0 ? newState != 1 ? newState != 2 ? newState != 3 ? "UNKNOWN" : "STATE_DISCONNECTING" : "STATE_CONNECTED" : "STATE_CONNECTING" : "STATE_DISCONNECTED", "BLE_BT_BleService");
                 RoomEvent roomEvent;
                 // Only 2 (connected) and 0 (disconnected) produce an event. States 1 and 3 return
                 // without posting anything.
-                if (i == 2) {
+                if (newState == 2) {
                     // A non-zero lastConnectTime is what the send path treats as connected. It
                     // also sets the start of the 3 s settle delay.
                     BleService.this.lastConnectTime = System.currentTimeMillis();
@@ -61,7 +61,7 @@ public class BleService extends Service {
                     roomEvent = new RoomEvent(8);
                     roomEvent.connected = true;
                 } else {
-                    if (i != 0) {
+                    if (newState != 0) {
                         return;
                     }
                     // Reset to 0 so that sends are dropped until the next connect.
