@@ -62,13 +62,13 @@ public abstract class MiddlewareFragment extends Fragment {
     }
 
     @Nullable
-    public <T extends View> T findViewById(int i) {
+    public <T extends View> T findViewById(int id) {
         View view = this.rootView;
         // Returns null before onCreateView has run.
         if (view == null) {
             return null;
         }
-        return view.findViewById(i);
+        return view.findViewById(id);
     }
 
     @Deprecated
