@@ -306,12 +306,12 @@ public final class FriendServiceImpl implements IFriendService {
                             UserApplicationStatusType statusType = userApplicationStatus.getStatusType();
                             UserApplicationStatusType userApplicationStatusType = UserApplicationStatusType.Offline;
                             // Offline maps to 2; any other status type, including null, maps to 1.
-                            int i = statusType == userApplicationStatusType ? 2 : 1;
+                            int friendStatus = statusType == userApplicationStatusType ? 2 : 1;
                             DelayedTaskRunner delayedTaskRunner8 = this.friendDataController;
                             if (delayedTaskRunner8 != null) {
                                 // The friend status and the application status are both updated
                                 // from the same message, friend status first.
-                                delayedTaskRunner8.updateFriendStatus(optString4, i, optLong);
+                                delayedTaskRunner8.updateFriendStatus(optString4, friendStatus, optLong);
                             }
                             DelayedTaskRunner delayedTaskRunner9 = this.friendDataController;
                             if (delayedTaskRunner9 != null) {
@@ -634,10 +634,10 @@ public final class FriendServiceImpl implements IFriendService {
     }
 
     @Override // com.quasavex.assistant.friend.service.IFriendService
-    public void syncFriendDataFromServer(long j) {
+    public void syncFriendDataFromServer(long delayMillis) {
         DelayedTaskRunner delayedTaskRunner = this.friendDataController;
         if (delayedTaskRunner != null) {
-            delayedTaskRunner.syncFriendDataFromServer(j);
+            delayedTaskRunner.syncFriendDataFromServer(delayMillis);
         }
     }
 
