@@ -86,7 +86,7 @@ public interface IFriendService extends IService {
 
     void submitSyncAndCacheAccountIds(List<String> list);
 
-    void syncFriendDataFromServer(long j);
+    void syncFriendDataFromServer(long delayMillis);
 
     void unregisterCallback(LifecycleCallback callback);
 }
