@@ -432,13 +432,13 @@ public class ForumBoardDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-      boolean b = false;
+    public void onPageScrollStateChanged(int state) {
+      boolean enabled = false;
       if (!showHeaderBar) {
-        b = i == ViewPager.SCROLL_STATE_IDLE;
+        enabled = state == ViewPager.SCROLL_STATE_IDLE;
       }
-      Logger.d("ForumBoardDetailActivity", "onPageScrollStateChanged,enabled:" + b + ", state" + i + ", showHeaderBar:" + showHeaderBar);
-      swipeRefreshLayout.setEnabled(b);
+      Logger.d("ForumBoardDetailActivity", "onPageScrollStateChanged,enabled:" + enabled + ", state" + state + ", showHeaderBar:" + showHeaderBar);
+      swipeRefreshLayout.setEnabled(enabled);
     }
   }
 
