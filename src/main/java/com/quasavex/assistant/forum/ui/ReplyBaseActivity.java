@@ -179,11 +179,11 @@ public abstract class ReplyBaseActivity extends BaseActivity implements Keyboard
             commentDialog.picAdapter.notifyDataSetChanged();
         }
         // Send is enabled only when there is draft text or at least one image.
-        boolean b = (commentDialog.cacheBean != null && !TextUtils.isEmpty(commentDialog.cacheBean.text))
+        boolean canSend = (commentDialog.cacheBean != null && !TextUtils.isEmpty(commentDialog.cacheBean.text))
                 || (commentDialog.pics != null && !commentDialog.pics.isEmpty());
 
         if (commentDialog.sendButton != null) {
-            commentDialog.sendButton.setEnabled(b);
+            commentDialog.sendButton.setEnabled(canSend);
         }
         // A new submit target is created on every opening so it carries this call's arguments, not
         // an earlier one's.
