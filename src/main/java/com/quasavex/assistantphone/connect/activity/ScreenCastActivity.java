@@ -246,8 +246,8 @@ public class ScreenCastActivity extends MiddlewareActivity implements DeviceMana
         // A gap no larger than this threshold is stored and counted as no keyboard. A larger gap
         // is reduced by the stored value: with 120 stored, a later gap of 900 counts as 780 of
         // keyboard height.
-        int c = com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.BarUtils.getNavBarHeight();
-        if (heightDiff <= c) {
+        int barsHeight = com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.BarUtils.getNavBarHeight();
+        if (heightDiff <= barsHeight) {
             decorViewDelta = heightDiff;
             heightDiff = 0;
         } else {
