@@ -124,21 +124,21 @@ public final class FriendServiceImpl implements IFriendService {
         if (!(parsed instanceof Result.Failure)) {
             jSONObject = (JSONObject) parsed;
         }
-        JSONObject jSONObject2 = jSONObject;
-        if (jSONObject2 != null) {
-            // optString gives "" for a missing key, which matches no case and falls through to a
+        JSONObject pushJson = jSONObject;
+        if (pushJson != null) {
+            // msgType gives "" for a missing key, which matches no case and falls through to a
             // return.
-            String optString = jSONObject2.optString("msg_type");
-            if (optString != null) {
+            String msgType = pushJson.optString("msg_type");
+            if (msgType != null) {
                 // 49626 is the hash code of "219"
-                if (optString.hashCode() != 49626) {
+                if (msgType.hashCode() != 49626) {
                     String targetUserId = "";
                     // Switching on hashCode only narrows the case; each branch still calls equals,
                     // so a colliding string returns without acting. For example, "201".hashCode()
                     // is 50*31*31 + 48*31 + 49 = 49587.
-                    switch (optString.hashCode()) {
+                    switch (msgType.hashCode()) {
                         case 49587:
-                            if (!optString.equals("201")) {
+                            if (!msgType.equals("201")) {
                                 return;
                             }
                             DelayedTaskRunner delayedTaskRunner = this.friendDataController;
@@ -150,38 +150,38 @@ public final class FriendServiceImpl implements IFriendService {
                             }
                             return;
                         case 49588:
-                            if (!optString.equals("202")) {
+                            if (!msgType.equals("202")) {
                                 return;
                             }
                             // Types 202 and 203 take the id from the top-level "user_id", not from
                             // "data".
-                            String optString2 = jSONObject2.optString("user_id");
+                            String friendUserId = pushJson.optString("user_id");
                             // A blank id is turned into null so that no event is dispatched for
                             // it.
-                            if (optString2 == null || StringsKt.isBlank(optString2)) {
-                                optString2 = null;
+                            if (friendUserId == null || StringsKt.isBlank(friendUserId)) {
+                                friendUserId = null;
                             }
-                            if (optString2 != null) {
-                                DelayedTaskRunner delayedTaskRunner2 = this.friendDataController;
-                                if (delayedTaskRunner2 != null) {
-                                    delayedTaskRunner2.dispatchEvent(optString2, FriendEventType.Friend, null);
+                            if (friendUserId != null) {
+                                DelayedTaskRunner controller = this.friendDataController;
+                                if (controller != null) {
+                                    controller.dispatchEvent(friendUserId, FriendEventType.Friend, null);
                                     return;
                                 }
                                 return;
                             }
                             return;
                         case 49589:
-                            if (!optString.equals("203")) {
+                            if (!msgType.equals("203")) {
                                 return;
                             }
-                            String optString3 = jSONObject2.optString("user_id");
-                            if (optString3 == null || StringsKt.isBlank(optString3)) {
-                                optString3 = null;
+                            String unfriendUserId = pushJson.optString("user_id");
+                            if (unfriendUserId == null || StringsKt.isBlank(unfriendUserId)) {
+                                unfriendUserId = null;
                             }
-                            if (optString3 != null) {
-                                DelayedTaskRunner delayedTaskRunner3 = this.friendDataController;
-                                if (delayedTaskRunner3 != null) {
-                                    delayedTaskRunner3.dispatchEvent(optString3, FriendEventType.UnFriend, null);
+                            if (unfriendUserId != null) {
+                                DelayedTaskRunner controller = this.friendDataController;
+                                if (controller != null) {
+                                    controller.dispatchEvent(unfriendUserId, FriendEventType.UnFriend, null);
                                     return;
                                 }
                                 return;
@@ -191,88 +191,88 @@ public final class FriendServiceImpl implements IFriendService {
                             // Second switch for 213 to 216, which share the
                             // "data"."target_user_id" field. For example, "213".hashCode() is
                             // 50*961 + 49*31 + 51 = 49620.
-                            switch (optString.hashCode()) {
+                            switch (msgType.hashCode()) {
                                 case 49620:
-                                    if (!optString.equals("213")) {
+                                    if (!msgType.equals("213")) {
                                         return;
                                     }
                                     // If "data" is missing, targetUserId keeps its initial "" and the
                                     // blank check below drops the message.
-                                    JSONObject optJSONObject = jSONObject2.optJSONObject("data");
-                                    if (optJSONObject != null) {
-                                        targetUserId = optJSONObject.optString("target_user_id");
+                                    JSONObject unfriendData = pushJson.optJSONObject("data");
+                                    if (unfriendData != null) {
+                                        targetUserId = unfriendData.optString("target_user_id");
                                     }
                                     if (targetUserId == null || StringsKt.isBlank(targetUserId)) {
                                         targetUserId = null;
                                     }
                                     if (targetUserId != null) {
-                                        DelayedTaskRunner delayedTaskRunner4 = this.friendDataController;
-                                        if (delayedTaskRunner4 != null) {
+                                        DelayedTaskRunner controller = this.friendDataController;
+                                        if (controller != null) {
                                             // Type 213 dispatches UnFriend, the same event as 203,
                                             // but it reads the id from "data".
-                                            delayedTaskRunner4.dispatchEvent(targetUserId, FriendEventType.UnFriend, null);
+                                            controller.dispatchEvent(targetUserId, FriendEventType.UnFriend, null);
                                             return;
                                         }
                                         return;
                                     }
                                     return;
                                 case 49621:
-                                    if (!optString.equals("214")) {
+                                    if (!msgType.equals("214")) {
                                         return;
                                     }
-                                    JSONObject optJSONObject2 = jSONObject2.optJSONObject("data");
-                                    if (optJSONObject2 != null) {
-                                        targetUserId = optJSONObject2.optString("target_user_id");
+                                    JSONObject friendData = pushJson.optJSONObject("data");
+                                    if (friendData != null) {
+                                        targetUserId = friendData.optString("target_user_id");
                                     }
                                     if (targetUserId == null || StringsKt.isBlank(targetUserId)) {
                                         targetUserId = null;
                                     }
                                     if (targetUserId != null) {
-                                        DelayedTaskRunner delayedTaskRunner5 = this.friendDataController;
-                                        if (delayedTaskRunner5 != null) {
+                                        DelayedTaskRunner controller = this.friendDataController;
+                                        if (controller != null) {
                                             // Type 214 dispatches Friend, the same event as 202,
                                             // but it reads the id from "data".
-                                            delayedTaskRunner5.dispatchEvent(targetUserId, FriendEventType.Friend, null);
+                                            controller.dispatchEvent(targetUserId, FriendEventType.Friend, null);
                                             return;
                                         }
                                         return;
                                     }
                                     return;
                                 case 49622:
-                                    if (!optString.equals("215")) {
+                                    if (!msgType.equals("215")) {
                                         return;
                                     }
-                                    JSONObject optJSONObject3 = jSONObject2.optJSONObject("data");
-                                    if (optJSONObject3 != null) {
-                                        targetUserId = optJSONObject3.optString("target_user_id");
+                                    JSONObject blockData = pushJson.optJSONObject("data");
+                                    if (blockData != null) {
+                                        targetUserId = blockData.optString("target_user_id");
                                     }
                                     if (targetUserId == null || StringsKt.isBlank(targetUserId)) {
                                         targetUserId = null;
                                     }
                                     if (targetUserId != null) {
-                                        DelayedTaskRunner delayedTaskRunner6 = this.friendDataController;
-                                        if (delayedTaskRunner6 != null) {
-                                            delayedTaskRunner6.dispatchEvent(targetUserId, FriendEventType.Block, null);
+                                        DelayedTaskRunner controller = this.friendDataController;
+                                        if (controller != null) {
+                                            controller.dispatchEvent(targetUserId, FriendEventType.Block, null);
                                             return;
                                         }
                                         return;
                                     }
                                     return;
                                 case 49623:
-                                    if (!optString.equals("216")) {
+                                    if (!msgType.equals("216")) {
                                         return;
                                     }
-                                    JSONObject optJSONObject4 = jSONObject2.optJSONObject("data");
-                                    if (optJSONObject4 != null) {
-                                        targetUserId = optJSONObject4.optString("target_user_id");
+                                    JSONObject unblockData = pushJson.optJSONObject("data");
+                                    if (unblockData != null) {
+                                        targetUserId = unblockData.optString("target_user_id");
                                     }
                                     if (targetUserId == null || StringsKt.isBlank(targetUserId)) {
                                         targetUserId = null;
                                     }
                                     if (targetUserId != null) {
-                                        DelayedTaskRunner delayedTaskRunner7 = this.friendDataController;
-                                        if (delayedTaskRunner7 != null) {
-                                            delayedTaskRunner7.dispatchEvent(targetUserId, FriendEventType.Unblock, null);
+                                        DelayedTaskRunner controller = this.friendDataController;
+                                        if (controller != null) {
+                                            controller.dispatchEvent(targetUserId, FriendEventType.Unblock, null);
                                             return;
                                         }
                                         return;
@@ -282,23 +282,23 @@ public final class FriendServiceImpl implements IFriendService {
                                     return;
                             }
                     }
-                } else if (optString.equals("219")) {
-                    JSONObject optJSONObject5 = jSONObject2.optJSONObject("data");
-                    String optString4 = jSONObject2.optString("user_id");
+                } else if (msgType.equals("219")) {
+                    JSONObject statusData = pushJson.optJSONObject("data");
+                    String userId = pushJson.optString("user_id");
                     // A missing "time_stamp" becomes 0.
-                    long optLong = jSONObject2.optLong("time_stamp");
-                    if (optString4 == null || StringsKt.isBlank(optString4)) {
-                        optString4 = null;
+                    long optLong = pushJson.optLong("time_stamp");
+                    if (userId == null || StringsKt.isBlank(userId)) {
+                        userId = null;
                     }
-                    if (optString4 != null) {
+                    if (userId != null) {
                         UserApplicationStatus userApplicationStatus = null;
                         try {
                             GsonConverter2 gsonConverter2 = GsonConverter2.INSTANCE;
                             // A missing "data" throws here inside the try, so it is logged like a
                             // bad payload and no status is updated.
-                            String jSONObject3 = optJSONObject5.toString();
-                            Intrinsics.checkNotNullExpressionValue(jSONObject3, "data.toString()");
-                            userApplicationStatus = (UserApplicationStatus) gsonConverter2.fromJson(jSONObject3, UserApplicationStatus.class);
+                            String dataJson = statusData.toString();
+                            Intrinsics.checkNotNullExpressionValue(dataJson, "data.toString()");
+                            userApplicationStatus = (UserApplicationStatus) gsonConverter2.fromJson(dataJson, UserApplicationStatus.class);
                         } catch (Throwable th) {
                             Logger.w(TAG, "received 219 message, but cannot parse push message data to UserApplicationStatus ", th);
                         }
@@ -307,15 +307,15 @@ public final class FriendServiceImpl implements IFriendService {
                             UserApplicationStatusType userApplicationStatusType = UserApplicationStatusType.Offline;
                             // Offline maps to 2; any other status type, including null, maps to 1.
                             int friendStatus = statusType == userApplicationStatusType ? 2 : 1;
-                            DelayedTaskRunner delayedTaskRunner8 = this.friendDataController;
-                            if (delayedTaskRunner8 != null) {
+                            DelayedTaskRunner controller = this.friendDataController;
+                            if (controller != null) {
                                 // The friend status and the application status are both updated
                                 // from the same message, friend status first.
-                                delayedTaskRunner8.updateFriendStatus(optString4, friendStatus, optLong);
+                                controller.updateFriendStatus(userId, friendStatus, optLong);
                             }
                             DelayedTaskRunner delayedTaskRunner9 = this.friendDataController;
                             if (delayedTaskRunner9 != null) {
-                                delayedTaskRunner9.updateApplicationStatus(optString4, userApplicationStatus);
+                                delayedTaskRunner9.updateApplicationStatus(userId, userApplicationStatus);
                             }
                         }
                     }
