@@ -34,7 +34,7 @@ public final class BleHelper {
     public static final Companion Companion = new Companion(null);
 
     /**
-     * Nullable: stopScan nulls it, and both TimeoutHandler and tryConnectBt2 check for null before
+     * Nullable: stopScan nulls it, and both TimeoutHandler and tryConnectBt check for null before
      * using it.
      */
     public kotlin.jvm.functions.Function1<? super BleError, kotlin.Unit> onError;
@@ -160,7 +160,7 @@ public final class BleHelper {
      * isBonded(sn), no current gatt, stored address non-empty, and that address is among the
      * bonded devices. Any miss returns without an error.
      */
-    public final void tryConnectBt2() {
+    public final void tryConnectBt() {
         boolean hasAddress;
         IServiceLogin loginService = ServiceManager.getService(IServiceLogin.class);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loginService, "getService(T::class.java)");

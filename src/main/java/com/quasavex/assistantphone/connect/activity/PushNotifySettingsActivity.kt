@@ -163,7 +163,7 @@ class PushNotifySettingsActivity : NotifyOpenActivity() {
             this.showLoading()
             this.loadSettings()
         }
-        BleHelper.get(this).tryConnectBt2()
+        BleHelper.get(this).tryConnectBt()
         NotifyStateTracker.update(false, true)
         // This replaces any listener set earlier on the shared manager. The isFinishing check
         // keeps a late Connected event from showing the loading toast for a page that is closing.

@@ -906,7 +906,7 @@ public class DeviceFragment extends MiddlewareFragment {
         app.bootstrap.AppUtils2.registerConnectivityReceiver(this.context, this.connectivityReceiver);
         SettingsManager.registerListener(this.settingsListener, true);
         if (getContext() != null) {
-            BleHelper.Companion.get(getContext()).tryConnectBt2();
+            BleHelper.Companion.get(getContext()).tryConnectBt();
         }
     }
 

@@ -60,7 +60,7 @@ class BleConnectViewModel(application: Application) : AndroidViewModel(applicati
     }
     val helper = BleHelper.get(context)
     if (helper.isBonded(serialNumber)) {
-      helper.tryConnectBt2()
+      helper.tryConnectBt()
       emit(ConnectingStep.Connected)
       return
     }
