@@ -35,7 +35,7 @@ public abstract class BleScanCallback extends ScanCallback {
         this.appContext = context;
     }
 
-    public void onBleFailed2( BleError error) {
+    public void onBleFailed( BleError error) {
         Intrinsics.checkNotNullParameter(error, "error");
         Logger.d("BLE_BT_BleConnectActivity", Intrinsics.stringPlus("onBleFailed() called with: error ", error));
     }
@@ -68,7 +68,7 @@ public abstract class BleScanCallback extends ScanCallback {
         } else {
             errReason = "SCAN_FAILED_SCANNING_TOO_FREQUENTLY";
         }
-        onBleFailed2(new BleError(errReason));
+        onBleFailed(new BleError(errReason));
     }
 
     @Override // android.bluetooth.le.ScanCallback

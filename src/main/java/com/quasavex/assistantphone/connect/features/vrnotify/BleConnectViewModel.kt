@@ -97,8 +97,8 @@ class BleConnectViewModel(application: Application) : AndroidViewModel(applicati
             helper.onEvent, helper.onError ?: { _ -> })
       }
 
-      override fun onBleFailed2(error: app.ble.pairing.BleError) {
-        super.onBleFailed2(error)
+      override fun onBleFailed(error: app.ble.pairing.BleError) {
+        super.onBleFailed(error)
         helper.onError?.invoke(error)
       }
     }
