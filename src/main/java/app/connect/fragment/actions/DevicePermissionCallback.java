@@ -7,7 +7,7 @@ import app.sport.util.SportUtils;
 import app.permission.PermissionHelper;
 
 /**
- * Granting continues with setWifi2. Denial only shows the hint that every permission must be
+ * Granting continues with setWifi. Denial only shows the hint that every permission must be
  * agreed.
  */
 public class DevicePermissionCallback implements PermissionHelper.PermissionCallback {
@@ -19,7 +19,7 @@ public class DevicePermissionCallback implements PermissionHelper.PermissionCall
 
     @Override
     public void onGranted() {
-        fragment.setWifi2();
+        fragment.setWifi();
     }
 
     @Override

@@ -642,7 +642,7 @@ public class DeviceFragment extends MiddlewareFragment {
         // For 999, only an OK result from the Bluetooth request retries. For 998 the result code
         // is ignored and the current GPS provider state decides instead.
         if ((-1 == resultCode && 999 == requestCode) || (isGpsEnabled() && 998 == requestCode)) {
-            setWifi2();
+            setWifi();
         }
     }
 
@@ -941,7 +941,7 @@ public class DeviceFragment extends MiddlewareFragment {
      * device must exist, and only then is BLE started. Each failed step returns early, and the GPS
      * and Bluetooth steps re-enter this method through onActivityResult.
      */
-    public final void setWifi2() {
+    public final void setWifi() {
         boolean gpsEnabled;
         if (!isGpsEnabled()) {
             Context fragmentContext = getContext();
@@ -959,7 +959,7 @@ public class DeviceFragment extends MiddlewareFragment {
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             // The request code 999 must match the one onActivityResult checks, so that enabling
-            // Bluetooth calls setWifi2 again.
+            // Bluetooth calls setWifi again.
             BleHelper bleHelper = BleHelper.Companion.get(activity);
             if (!bleHelper.isBluetoothEnabled()) {
                 bleHelper.requestEnableBluetooth(activity, 999);
