@@ -21,6 +21,6 @@ public class PhotoPageListener implements OnLoadMoreListener {
         if (this.activity.isLoading) {
             return;
         }
-        this.activity.requestData2(this.activity.currentPage + 1);
+        this.activity.requestData(this.activity.currentPage + 1);
     }
 }

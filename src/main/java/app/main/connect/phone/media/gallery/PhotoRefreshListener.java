@@ -17,6 +17,6 @@ public final class PhotoRefreshListener implements OnRefreshListener {
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         this.activity.shouldShowLoading = false;
-        this.activity.requestData2(0);
+        this.activity.requestData(0);
     }
 }

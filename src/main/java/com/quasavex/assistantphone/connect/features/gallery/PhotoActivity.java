@@ -134,7 +134,7 @@ public class PhotoActivity extends AppCompatActivity {
         }
     }
 
-    public final void requestData2(int page) {
+    public final void requestData(int page) {
         String SK = DeviceHelper.getPlatformInfo();
         Device device = DeviceManager.loadSelectedDevice();
         // This path returns without showing loading or setting isLoading; only the listener is
@@ -261,7 +261,7 @@ public class PhotoActivity extends AppCompatActivity {
                         this.emptyStateView.setLayoutParams(layoutParams);
                         // Shows the list and resets the selection UI before page 0 is requested.
                         updateContentVisibility(true);
-                        requestData2(0);
+                        requestData(0);
                         RecyclerViewItemVisibleDelegate recyclerViewItemVisibleDelegate = new RecyclerViewItemVisibleDelegate(this.recyclerView);
                         this.visibleDelegate = recyclerViewItemVisibleDelegate;
                         recyclerViewItemVisibleDelegate.itemVisibleListener = new PhotoItemVisibleListener(this);
@@ -319,7 +319,7 @@ public class PhotoActivity extends AppCompatActivity {
             onRequestFailed(page, new Throwable("device is offline"));
             return;
         }
-        // Overrides the host that requestData2 set from the intent; on this route the connected
+        // Overrides the host that requestData set from the intent; on this route the connected
         // device's address and scheme are used instead.
         HmdConfig.setHmdHost(device.getIp(), device.isEnableHttps());
         Integer num = HmdConfig.hmdPort;
