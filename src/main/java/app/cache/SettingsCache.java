@@ -36,7 +36,7 @@ public class SettingsCache {
      * Gives "" when no preferences can be opened or the key is absent, so callers never see null
      * from this method.
      */
-    public synchronized String getString2(String key) {
+    public synchronized String getString(String key) {
         if (getPreferences() != null) {
             return getPreferences().getString(key, "");
         }

@@ -112,7 +112,7 @@ public class ThemeManager {
     public ThemeInfo getThemeInfo() {
         if (themeInfo == null) {
             ThemeInfo result = null;
-            String json = SettingsCache.getInstance().getString2("new_cjpay_theme_info");
+            String json = SettingsCache.getInstance().getString("new_cjpay_theme_info");
             if (json != null && !json.isEmpty()) {
                 try {
                     result = new ThemeInfo();

@@ -19,7 +19,7 @@ public final class DegradeChecker {
      */
     public static final DegradeResult resolveDegrade(String merchantId, String appId, String from) {
         DegradeResult result = new DegradeResult();
-        String degrade = SettingsCache.getInstance().getString2("cjpay_degrade");
+        String degrade = SettingsCache.getInstance().getString("cjpay_degrade");
         if (degrade == null) {
             return result;
         }

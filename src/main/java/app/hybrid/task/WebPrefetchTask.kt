@@ -84,7 +84,7 @@ class WebPrefetchTask(val type: String, val url: String?, val queryMap: HashMap<
      */
     private fun getPrefetchDataConfig(url: String?, extraData: String?): ServiceConfig? {
         if (!TextUtils.isEmpty(url)) {
-            val value = SettingsCache.getInstance().getString2("webview_prefetch_config")
+            val value = SettingsCache.getInstance().getString("webview_prefetch_config")
             if (!TextUtils.isEmpty(value)) {
                 try {
                     val jSONObject = JSONObject(value)
