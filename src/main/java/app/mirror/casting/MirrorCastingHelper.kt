@@ -173,7 +173,7 @@ object MirrorCastingHelper {
                 if (targetDevice != null && targetDevice.onlineForDNS() && port != -1) {
                     Logger.i("MirrorCastingHelper", "start registerDevice, taskId: $taskId, port: $port")
                     val phoneIp = getPhoneIp()
-                    val deviceName = getDeviceName2()
+                    val deviceName = getDeviceName()
                     val densityContext = CopyUtils.applicationContext
                     // Without a context the density is 0f. Its string "0.0" is not empty, so it
                     // still passes the empty-value check.
@@ -576,7 +576,7 @@ object MirrorCastingHelper {
         }
     }
 
-    fun getDeviceName2(): String {
+    fun getDeviceName(): String {
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
         // A model that already starts with the manufacturer is used alone, after normalizeName.

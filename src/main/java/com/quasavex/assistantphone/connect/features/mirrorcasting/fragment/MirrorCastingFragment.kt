@@ -153,7 +153,7 @@ class MirrorCastingFragment : Fragment() {
         )
         mBinding.actionbarDesc.text = getString(
             R.string.paio_mirror_cast_current_device,
-            MirrorCastingHelper.getDeviceName2()
+            MirrorCastingHelper.getDeviceName()
         )
 
         // Two spaces are appended so that the last one can be replaced by the icon; for "Help"

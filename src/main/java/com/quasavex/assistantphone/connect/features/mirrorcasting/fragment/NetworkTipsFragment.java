@@ -62,7 +62,7 @@ public final class NetworkTipsFragment extends Fragment {
     binding.errorState.setStyleAndType(1 ,1);
     // 设置设备提示信息
     binding.actionbarDesc.setText(getString(R.string.paio_mirror_cast_current_device,
-        MirrorCastingHelper.INSTANCE.getDeviceName2()));
+        MirrorCastingHelper.INSTANCE.getDeviceName()));
     binding.actionbarBackArrow.setOnClickListener(new NetworkTipsPrimaryClickListener(this));
     binding.actionbarHelp.setOnClickListener(new NetworkTipsSecondaryClickListener(this));
 
