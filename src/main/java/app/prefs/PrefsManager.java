@@ -14,7 +14,6 @@ public class PrefsManager {
 
     public PrefsManager(Context context){
         super();
-        // Mode 0 is MODE_PRIVATE.
         preferences = context.getSharedPreferences("common", Context.MODE_PRIVATE);
         // A single editor is created here and shared by every caller.
         editor = preferences.edit();

@@ -141,7 +141,6 @@ public class PaymentResultPage extends BasePaymentPage {
          return;
       }
 
-      // Visibility 8 is GONE and 0 is VISIBLE.
       this.loadingOuterLayout.setVisibility(View.GONE);
       this.statusLayout.setVisibility(View.VISIBLE);
       Context context;

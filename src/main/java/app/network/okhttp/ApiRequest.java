@@ -59,7 +59,7 @@ public class ApiRequest implements RequestTag {
             }
 
             Call newCall = httpClient.client.newCall(request);
-            // In sync mode the callback runs on this thread. An IOException from execute() or from
+            // In sync mode the callback runs on this thread. An IOException from newCall.execute() or from
             // the callback's onResponse itself goes to onFailure, so one call can reach both methods.
             if (isSync) {
                 try {

@@ -25,7 +25,6 @@ public final class IconLoadCallback implements DualImageCallback {
          this.iconView.setImageBitmap(bitmap);
          this.iconView.setVisibility(View.VISIBLE);
          if (Objects.equals(this.tag, this.maskView.getTag())) {
-            // 8 is GONE and 0 is VISIBLE.
             this.maskView.setVisibility(this.hideMaskOnLoad ? View.GONE : View.VISIBLE);
          }
 

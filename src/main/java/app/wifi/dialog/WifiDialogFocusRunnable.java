@@ -30,8 +30,7 @@ public final class WifiDialogFocusRunnable implements Runnable {
         // Puts the caret after any existing text.
         passwordEdit.setSelection(passwordEdit.getText().length());
         Activity activity = dialog.getContext();
-        // The keyboard is shown only when the dialog has an activity; flags 1 and 2 are
-        // SHOW_IMPLICIT and HIDE_NOT_ALWAYS.
+        // The keyboard is shown only when the dialog has an activity.
         if (activity != null) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }

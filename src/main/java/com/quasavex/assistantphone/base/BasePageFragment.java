@@ -65,9 +65,6 @@ public abstract class BasePageFragment<T extends ViewBinding> extends Fragment i
         }
     }
 
-    /**
-     * isSuccess is the success flag and isNoMore is the no-more-data flag, as the log text names them.
-     */
     public final void doFinishLoadMore(boolean isSuccess, boolean isNoMore) {
         Logger.d("ForumTabBaseFragment", "doFinishLoadMore() called with: isSuccess = " + isSuccess + ", isNoMore = " + isNoMore);
         SwipeRefreshLayout refreshLayout = getRefreshLayout();

@@ -25,8 +25,7 @@ public final class RunModeService implements IRunModeService {
         if (application == null) {
             preferences = null;
         } else {
-            // All three setters use the same file and key. Mode 0 keeps the file private to this
-            // app.
+            // All three setters use the same file and key.
             preferences = application.getSharedPreferences("test_mode_manager_sp", Context.MODE_PRIVATE);
         }
         if (preferences != null) {

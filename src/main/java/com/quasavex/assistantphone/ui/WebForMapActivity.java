@@ -93,9 +93,9 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
         if (mapWebView2.view == null) {
             mapWebView2.initView();
         }
-        // -1 is MATCH_PARENT in both directions, so the web content fills the container.
+        // The web content fills the container.
         linearLayout.addView(mapWebView2.view, layoutParams);
-        // 8 is View.GONE. The bar stays hidden until handleIntent or the page shows it.
+        // The bar stays hidden until handleIntent or the page shows it.
         this.mActionBarContainer.setVisibility(View.GONE);
         // This is null when the intent has no CURRENT_URL extra, and then handleIntent loads
         // nothing.
@@ -235,9 +235,6 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
         super.onWindowFocusChanged(hasFocus);
     }
 
-    /**
-     * 0 is View.VISIBLE.
-     */
     public final void showActionBar() {
         this.mActionBarContainer.setVisibility(View.VISIBLE);
         Objects.requireNonNull(this.mapHelper);
@@ -264,8 +261,7 @@ public class WebForMapActivity extends MiddlewareActivity implements PicoWebView
                 + "], statusBarStyle = [" + statusBarStyle + "]");
         this.mActionBarContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(bgColor)) {
-            // 67108864 is FLAG_TRANSLUCENT_STATUS. Integer.MIN_VALUE is
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor needs to take effect.
+            // setStatusBarColor takes effect only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
             try {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -100,7 +100,6 @@ public final class UriServiceImpl implements IUriService {
             if (!TextUtils.isEmpty(updateUrl) && (updateUrl.startsWith("http://") || updateUrl.startsWith("https://"))) {
                 Intent intent = new Intent(context, RouteFailWebViewActivity.class);
                 intent.putExtra("key_open_url", updateUrl);
-                // FLAG_ACTIVITY_NEW_TASK
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
@@ -149,7 +148,6 @@ public final class UriServiceImpl implements IUriService {
             handled = true;
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                // FLAG_ACTIVITY_NEW_TASK
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (context != null) {
                     context.startActivity(intent);

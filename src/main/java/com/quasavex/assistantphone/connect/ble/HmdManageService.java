@@ -132,7 +132,6 @@ public final class HmdManageService implements IHmdManageService {
             }
             Integer connectionState = null;
             if (manager != null) {
-                // Profile 7 is BluetoothProfile.GATT; state 2 below is STATE_CONNECTED.
                 connectionState = manager.getConnectionState(bluetoothDevice, BluetoothProfile.GATT);
             }
             Logger.i("BLE_BT_BleHelper", "isConnectGatt connectionState = " + connectionState);

@@ -277,7 +277,7 @@ public class SimpleDeviceFragment extends MiddlewareFragment {
         this.bindMenuAdapter.setOnItemChildClickListener(new ItemChildClickListener(this));
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // Unit 1 is dip, so 46dp of padding is converted to pixels for the current density.
+        // 46dp of padding is converted to pixels for the current density.
         int horizontalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 46.0f, displayMetrics);
         // Columns are capped at 4 to match the bound menu grid.
         int columns = Math.min(this.unbindItems.size(), 4);

@@ -66,7 +66,6 @@ public class PhotoViewPager extends ViewPager {
         public Object instantiateItem(@NonNull final ViewGroup viewGroup, final int position) {
             String path = this.paths.get(position);
             final PhotoView photoView = new PhotoView(this.activity);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             viewGroup.addView(photoView);
             // A single tap leaves the viewer through the activity's back handling.

@@ -83,7 +83,6 @@ public final class UserStatusLabel extends ConstraintLayout {
             appCompatTextView.setTextColor(-1);
             appCompatTextView.setText(userApplicationStatus.getDescription_full());
             appCompatTextView.setIncludeFontPadding(false);
-            // Unit 2 is COMPLEX_UNIT_SP, and gravity 16 is CENTER_VERTICAL.
             appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
             appCompatTextView.setGravity(Gravity.CENTER_VERTICAL);
             // Leave room for the status icon unless the user is simply online.
@@ -123,7 +122,7 @@ public final class UserStatusLabel extends ConstraintLayout {
             appCompatTextView.setMaxLines(1);
             appCompatTextView.setEllipsize(TextUtils.TruncateAt.END);
             appCompatTextView.setTypeface(Typeface.DEFAULT_BOLD);
-            // -2 is WRAP_CONTENT. Constraints to 0 (the parent) centre the pill. At density 2.0,
+            // Constraints to the parent centre the pill. At density 2.0,
             // the 20dp height is 40px and each 2dp margin is 4px.
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, dpToPx(20));
             layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;

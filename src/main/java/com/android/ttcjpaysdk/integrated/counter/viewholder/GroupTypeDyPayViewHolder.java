@@ -104,8 +104,7 @@ public class GroupTypeDyPayViewHolder extends BaseViewHolder {
             this.iconView.setTag(null);
             this.iconMaskView.setTag(null);
             this.iconView.setImageBitmap(null);
-            // No URL means the image is cleared and the mask hidden. 8 is View.GONE and 0 is
-            // View.VISIBLE.
+            // No URL means the image is cleared and the mask hidden.
             this.iconMaskView.setVisibility(View.GONE);
         }
         this.dyPayTitleView.setText(info.payTypeDesc);
@@ -171,7 +170,7 @@ public class GroupTypeDyPayViewHolder extends BaseViewHolder {
         // The right-hand text is set even if that view ends up hidden.
         markRightView.setText(label);
         if (!forceBottom) {
-            // Spec 0 with mode 0 is UNSPECIFIED, so the title is measured at its natural width.
+            // Unspecified specs measure the title at its natural width.
             titleView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // Example: on a 1080px screen with density 3, the margin is 312px. A 300px title
             // leaves room for a label under 468px beside it.

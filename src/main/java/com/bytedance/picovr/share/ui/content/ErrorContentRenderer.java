@@ -23,7 +23,6 @@ public final class ErrorContentRenderer implements IOmniShareContentRenderer<Omn
     @NonNull
     @Override
     public View getRootView() {
-        // The cast only widens the binding root to View.
         return binding.getRoot();
     }
 

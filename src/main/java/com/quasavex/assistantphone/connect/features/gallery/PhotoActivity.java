@@ -340,8 +340,7 @@ public class PhotoActivity extends AppCompatActivity {
 
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null && this.emptyStateView != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the list and the empty view
-            // is shown.
+            // Exactly one of the list and the empty view is shown.
             recyclerView.setVisibility(showContent ? View.VISIBLE : View.GONE);
             this.emptyStateView.setVisibility(showContent ? View.GONE : View.VISIBLE);
         }

@@ -15,7 +15,6 @@ public final class ChooseList extends LinearLayout {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         new LinkedHashMap();
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Orientation 1 is vertical.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(VERTICAL);
     }
