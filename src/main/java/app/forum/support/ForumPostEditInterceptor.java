@@ -59,12 +59,12 @@ public class ForumPostEditInterceptor implements IInterceptor {
         // as null and an absent topic_name is left out.
         String topicId = intent.getUri().getQueryParameter("topic_id");
 
-        Uri.Builder newPostUri = UrlConfig.appendQueryParam(url, "topic_id", topicId);
+        Uri.Builder newPostUriBuilder = UrlConfig.appendQueryParam(url, "topic_id", topicId);
         String topicName = intent.getUri().getQueryParameter("topic_name");
         if (topicName != null) {
-            newPostUri.appendQueryParameter("topic_name", topicName);
+            newPostUriBuilder.appendQueryParameter("topic_name", topicName);
         }
-        String newPostUrl = newPostUri.toString();
+        String newPostUrl = newPostUriBuilder.toString();
         IUriService service = ServiceManager.getService(IUriService.class);
         service.handleSchema(context, newPostUrl);
         return true;

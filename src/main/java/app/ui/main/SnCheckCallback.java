@@ -31,8 +31,8 @@ public final class SnCheckCallback extends ThreadUtils.Task<String> {
     }
 
     @Override // ThreadUtils.Task
-    public void onSuccess(String sn) {
-        Intrinsics.checkNotNullParameter(sn, "sn");
+    public void onSuccess(String lanIp) {
+        Intrinsics.checkNotNullParameter(lanIp, "sn");
         Object value = this.pageData.mainVM.processLiveData.getValue();
         if (Intrinsics.areEqual(value, MainVM.PROCESS_DEFAULT)) {
             this.pageData.mainVM.setEncodingEnabled(false);

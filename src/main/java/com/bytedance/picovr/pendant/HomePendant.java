@@ -115,9 +115,9 @@ public final class HomePendant implements IHomePendant {
             return;
         }
         getOnShow().invoke();
-        View frameLayout = this.viewBinding.flPedantExpandUiContainer;
-        Intrinsics.checkNotNullExpressionValue(frameLayout, "viewBinding.flPedantExpandUiContainer");
-        frameLayout.setVisibility(View.VISIBLE);
+        View expandContainer = this.viewBinding.flPedantExpandUiContainer;
+        Intrinsics.checkNotNullExpressionValue(expandContainer, "viewBinding.flPedantExpandUiContainer");
+        expandContainer.setVisibility(View.VISIBLE);
         Logger.d(TAG, Intrinsics.stringPlus("do Expand :", Boolean.valueOf(this.isExpand)));
         View expandView = getExpandView(homePendantData);
         expandView.setAlpha(1.0f);
@@ -143,9 +143,9 @@ public final class HomePendant implements IHomePendant {
         if (homePendantData == null) {
             return;
         }
-        View frameLayout = this.viewBinding.flPedantFoldUiContainer;
-        Intrinsics.checkNotNullExpressionValue(frameLayout, "viewBinding.flPedantFoldUiContainer");
-        frameLayout.setVisibility(View.VISIBLE);
+        View foldContainer = this.viewBinding.flPedantFoldUiContainer;
+        Intrinsics.checkNotNullExpressionValue(foldContainer, "viewBinding.flPedantFoldUiContainer");
+        foldContainer.setVisibility(View.VISIBLE);
         Logger.d(TAG, "fold: ");
         if (this.isExpand) {
             View expandView = getExpandView(homePendantData);
@@ -308,9 +308,9 @@ public final class HomePendant implements IHomePendant {
             }
 
             public final void onFoldEnd() {
-                View frameLayout = HomePendant.this.viewBinding.flPedantExpandUiContainer;
-                Intrinsics.checkNotNullExpressionValue(frameLayout, "viewBinding.flPedantExpandUiContainer");
-                frameLayout.setVisibility(View.GONE);
+                View expandContainer = HomePendant.this.viewBinding.flPedantExpandUiContainer;
+                Intrinsics.checkNotNullExpressionValue(expandContainer, "viewBinding.flPedantExpandUiContainer");
+                expandContainer.setVisibility(View.GONE);
                 foldView.setAlpha(1.0f);
                 Logger.d("HomePendant", "finish fold anim");
             }
@@ -354,9 +354,9 @@ public final class HomePendant implements IHomePendant {
             View root = this.viewBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(root, "viewBinding.root");
             root.setVisibility(View.GONE);
-            View frameLayout = this.viewBinding.flPedantExpandUiContainer;
-            Intrinsics.checkNotNullExpressionValue(frameLayout, "viewBinding.flPedantExpandUiContainer");
-            frameLayout.setVisibility(View.GONE);
+            View expandContainer = this.viewBinding.flPedantExpandUiContainer;
+            Intrinsics.checkNotNullExpressionValue(expandContainer, "viewBinding.flPedantExpandUiContainer");
+            expandContainer.setVisibility(View.GONE);
             View foldContainer = this.viewBinding.flPedantFoldUiContainer;
             Intrinsics.checkNotNullExpressionValue(foldContainer, "viewBinding.flPedantFoldUiContainer");
             foldContainer.setVisibility(View.GONE);

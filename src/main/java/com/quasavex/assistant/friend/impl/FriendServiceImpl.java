@@ -118,15 +118,14 @@ public final class FriendServiceImpl implements IFriendService {
         if (exceptionOf != null) {
             Logger.w(TAG, "cannot parse push message", exceptionOf);
         }
-        JSONObject jSONObject = null;
+        JSONObject pushJson = null;
         // Anything that is not a Result.Failure is taken as the parsed object. Otherwise
-        // jSONObject stays null and the message is dropped after the warning.
+        // pushJson stays null and the message is dropped after the warning.
         if (!(parsed instanceof Result.Failure)) {
-            jSONObject = (JSONObject) parsed;
+            pushJson = (JSONObject) parsed;
         }
-        JSONObject pushJson = jSONObject;
         if (pushJson != null) {
-            // msgType gives "" for a missing key, which matches no case and falls through to a
+            // optString gives "" for a missing key, which matches no case and falls through to a
             // return.
             String msgType = pushJson.optString("msg_type");
             if (msgType != null) {
@@ -286,7 +285,7 @@ public final class FriendServiceImpl implements IFriendService {
                     JSONObject statusData = pushJson.optJSONObject("data");
                     String userId = pushJson.optString("user_id");
                     // A missing "time_stamp" becomes 0.
-                    long optLong = pushJson.optLong("time_stamp");
+                    long timeStamp = pushJson.optLong("time_stamp");
                     if (userId == null || StringsKt.isBlank(userId)) {
                         userId = null;
                     }
@@ -311,11 +310,11 @@ public final class FriendServiceImpl implements IFriendService {
                             if (controller != null) {
                                 // The friend status and the application status are both updated
                                 // from the same message, friend status first.
-                                controller.updateFriendStatus(userId, friendStatus, optLong);
+                                controller.updateFriendStatus(userId, friendStatus, timeStamp);
                             }
-                            DelayedTaskRunner delayedTaskRunner9 = this.friendDataController;
-                            if (delayedTaskRunner9 != null) {
-                                delayedTaskRunner9.updateApplicationStatus(userId, userApplicationStatus);
+                            DelayedTaskRunner statusController = this.friendDataController;
+                            if (statusController != null) {
+                                statusController.updateApplicationStatus(userId, userApplicationStatus);
                             }
                         }
                     }

@@ -32,14 +32,14 @@ public final class AssetsHelper {
     private AssetsHelper() {
     }
 
-    private static final Lazy<String> targetDir = LazyKt.lazy(AppFilesDirPath.INSTANCE);
+    private static final Lazy<String> targetDirLazy = LazyKt.lazy(AppFilesDirPath.INSTANCE);
     private static final String TEXT_ASSETS = "assets";
     private static final AssetsInspector assetsInspector = new AssetsInspector();
     private static String assetsUrl = System.getProperty("cdn.host", "https://cdn.example") + "/obj/assets/assets_i18n.zip";
     public final static AssetsHelper INSTANCE = new AssetsHelper();
 
     final String getTargetDir() {
-        return targetDir.getValue();
+        return targetDirLazy.getValue();
     }
 
     public final AssetsInspector getAssetsInspector() {

@@ -10,9 +10,9 @@ public final class CompatChecker {
     private CompatChecker() {
     }
 
-    public final int check(String platformVersion, String peerVersion) {
+    public final int check(String platform, String peerVersion) {
         int peer;
-        if (platformVersion == null || peerVersion == null) {
+        if (platform == null || peerVersion == null) {
             return 0;
         }
         if (peerVersion.contains(".")) {
@@ -20,7 +20,7 @@ public final class CompatChecker {
         } else {
             peer = Integer.parseInt(peerVersion);
         }
-        LogUtils.INSTANCE.d(CompatChecker.class.getSimpleName(), "CompatChecker.check(Platform: " + platformVersion + ", Peer: " + peer + ")");
+        LogUtils.INSTANCE.d(CompatChecker.class.getSimpleName(), "CompatChecker.check(Platform: " + platform + ", Peer: " + peer + ")");
         if (1 > peer) {
             return 1;
         }

@@ -723,11 +723,11 @@ public class TEOpCameraUnit extends CameraDevice2 {
                 // modes take the video size from the first entry of surfaces.
                 if ("night_mode".equals(this.cameraUnitMode) || "portrait_mode".equals(this.cameraUnitMode) || "photo_mode".equals(this.cameraUnitMode)) {
                     ArrayList<CameraDeviceConfig.PictureConfig> pictureConfigs = new ArrayList<>();
-                    Iterator<OutputSurface> outputs = this.surfaceOutputs.inputs.iterator();
-                    while (outputs.hasNext()) {
-                        OutputSurface output = outputs.next();
-                        VendorLog.debug(CAMERA_LOG_TAG, "startCapture add picture Config, size = " + output.size + " type = " + output.type + " format = " + output.format);
-                        pictureConfigs.add(new CameraDeviceConfig.PictureConfig(this.settings.mode, output.size, output.format));
+                    Iterator<OutputSurface> inputs = this.surfaceOutputs.inputs.iterator();
+                    while (inputs.hasNext()) {
+                        OutputSurface input = inputs.next();
+                        VendorLog.debug(CAMERA_LOG_TAG, "startCapture add picture Config, size = " + input.size + " type = " + input.type + " format = " + input.format);
+                        pictureConfigs.add(new CameraDeviceConfig.PictureConfig(this.settings.mode, input.size, input.format));
                     }
                     createCameraDeviceConfig.setPictureConfig(pictureConfigs);
                 }

@@ -56,7 +56,7 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
      * Created on first use in initData. It captures this activity so drawer callbacks can reach
      * drawerLayout.
      */
-    public final Lazy simpleDrawerListener = kotlin.LazyKt.lazy(new Function0<InstructionDrawerListener>() {
+    public final Lazy simpleDrawerListenerLazy = kotlin.LazyKt.lazy(new Function0<InstructionDrawerListener>() {
         @Override
         public InstructionDrawerListener invoke() {
             return new InstructionDrawerListener(MrcPreviewActivity.this);
@@ -156,7 +156,7 @@ public final class MrcPreviewActivity extends BaseDbActivity<ActivityMrcPreviewB
         ViewUtils.setOnClick(saveVideoView, new PreviewSaveVideoClick(this));
         DrawerLayout drawerLayout = getBinding().drawerLayout;
         Intrinsics.checkNotNullExpressionValue(drawerLayout, "mBinding.drawerLayout");
-        drawerLayout.addDrawerListener((DrawerLayout.SimpleDrawerListener) this.simpleDrawerListener.getValue());
+        drawerLayout.addDrawerListener((DrawerLayout.SimpleDrawerListener) this.simpleDrawerListenerLazy.getValue());
         // LOCK_MODE_LOCKED_CLOSED stops the user from swiping the drawer open. It opens only
         // through drawerOpenState.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

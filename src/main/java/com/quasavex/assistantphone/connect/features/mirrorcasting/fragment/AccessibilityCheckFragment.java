@@ -134,7 +134,7 @@ public final class AccessibilityCheckFragment extends Fragment {
     }
     binding.actionButton.setOnClickListener(new AccessibilityCheckClickListener(this));
     // 拦截返回按键
-    ExitOnBackCallback callback = new ExitOnBackCallback(this);
+    BackPressCallback callback = new BackPressCallback(this);
     // Bound to the view's lifecycle, so the callback is active only while the view is started
     // and is removed when the view is destroyed.
     requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
@@ -181,10 +181,10 @@ public final class AccessibilityCheckFragment extends Fragment {
   /**
    * Created enabled, so it consumes every back press while the host fragment is started.
    */
-  static final class ExitOnBackCallback extends OnBackPressedCallback {
+  static final class BackPressCallback extends OnBackPressedCallback {
     public final AccessibilityCheckFragment hostFragment;
 
-    public ExitOnBackCallback(AccessibilityCheckFragment fragment) {
+    public BackPressCallback(AccessibilityCheckFragment fragment) {
       super(true);
       hostFragment = fragment;
     }
