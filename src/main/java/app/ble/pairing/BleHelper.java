@@ -253,7 +253,7 @@ public final class BleHelper {
             } else {
                 connectedBonded = 0;
             }
-            if (connectedBonded == 0 && (findBondedDevice == null || findBondedDevice.getBondState() != 12)) {
+            if (connectedBonded == 0 && (findBondedDevice == null || findBondedDevice.getBondState() != BluetoothDevice.BOND_BONDED)) {
                 result = false;
             }
             if (result) {

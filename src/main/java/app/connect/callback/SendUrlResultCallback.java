@@ -22,13 +22,12 @@ public final class SendUrlResultCallback implements Function2 {
     @Override
     public final Object invoke(Object successArg, Object messageArg) {
         SendUrlActivity activity = this.activity;
-        Boolean success = (Boolean) successArg;
+        boolean success = (Boolean) successArg;
         String message = (String) messageArg;
-        boolean succeeded = success;
         // Loading is hidden for both outcomes.
         GlobalUIManager.hideLoading();
         // Success reports code 0 and clears the URL field; failure only logs the message.
-        if (succeeded) {
+        if (success) {
             UpdateParamsRunnable.INSTANCE.reportConnectResult(activity.ipAddress, "success", 0);
             activity.et_url.getText().clear();
         } else {
@@ -36,8 +35,8 @@ public final class SendUrlResultCallback implements Function2 {
         }
         // The toast and the tracking run for both outcomes, and message is passed along even on
         // success.
-        SportUtils.showToastResource(activity.getApplicationContext(), succeeded ? R.string.connect_sendlink_send_success : R.string.connect_sendlink_send_failed);
-        DeviceHelper.trackSendLinkSubmitResult(activity.deviceName, !succeeded ? "fail" : "success", message);
+        SportUtils.showToastResource(activity.getApplicationContext(), success ? R.string.connect_sendlink_send_success : R.string.connect_sendlink_send_failed);
+        DeviceHelper.trackSendLinkSubmitResult(activity.deviceName, !success ? "fail" : "success", message);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,6 @@ public final class ProfileTabClickListener implements View.OnClickListener {
         BaseProfileTabFragment fragment = this.fragment;
         // Fails fast when the fragment reference is null, before any reload.
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        int defaultType = BaseProfileTabFragment.DEFAULT_TYPE;
         fragment.loadData();
     }
     public ProfileTabClickListener(BaseProfileTabFragment fragment) {

@@ -128,7 +128,7 @@ public final class SlideUtils {
             int clampedChildRight = Math.min(width, child.getRight());
             int clampedChildBottom = Math.min(height, child.getBottom());
             // Invisible only if the clamped bounds lie entirely inside topView.
-            int vis = (clampedChildLeft < left || clampedChildTop < top || clampedChildRight > right || clampedChildBottom > bottom) ? 0 : 4;
+            int vis = (clampedChildLeft < left || clampedChildTop < top || clampedChildRight > right || clampedChildBottom > bottom) ? View.VISIBLE : View.INVISIBLE;
             child.setVisibility(vis);
         }
     }

@@ -20,7 +20,6 @@ public final class MediaItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, int itemPosition, RecyclerView recyclerView) {
         // Every row gets a 1dp gap below it.
         rect.bottom = this.dp1;
-        int spanCount = this.spanCount;
         float fraction = this.oneThird;
         // The thirds assume a span count of 3. With dp1 = 3px, the first column gets left 0 and
         // right 2, the middle gets 1 and 1, and the last gets 2 and 0. Each cell loses 2px. A span

@@ -442,9 +442,9 @@ public class DeviceFragment extends MiddlewareFragment {
             swipeRefreshLayout.setVisibility(networkAvailable ? View.VISIBLE : View.GONE);
             EmptyStateView emptyStateView = this.mEmptyStateView;
             if (networkAvailable) {
-                visibility = 8;
+                visibility = View.GONE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             emptyStateView.setVisibility(visibility);
         }
@@ -641,7 +641,7 @@ public class DeviceFragment extends MiddlewareFragment {
         }
         // For 999, only an OK result from the Bluetooth request retries. For 998 the result code
         // is ignored and the current GPS provider state decides instead.
-        if ((-1 == resultCode && 999 == requestCode) || (isGpsEnabled() && 998 == requestCode)) {
+        if ((Activity.RESULT_OK == resultCode && 999 == requestCode) || (isGpsEnabled() && 998 == requestCode)) {
             setWifi();
         }
     }

@@ -172,10 +172,9 @@ public final class CJPayMethodAdapter extends RecyclerView.Adapter<RecyclerView.
             baseViewHolder.methodListener = this.listener;
         } else if (viewType == 1) {
             LayoutInflater inflater = this.layoutInflater;
-            int style = this.style;
             // Style 5 gets its own layout and holder for the type-1 row as well, matching the
             // factory's style-5 branch.
-            if (style != 5) {
+            if (this.style != 5) {
                 View inflate = inflater.inflate(R.layout.cj_pay_item_method_normal_layout, viewGroup, false);
                 moreMethodViewHolder = new MoreMethodViewHolder(inflate);
             } else {

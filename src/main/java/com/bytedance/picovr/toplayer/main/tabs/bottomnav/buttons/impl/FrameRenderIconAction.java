@@ -31,10 +31,9 @@ public final class FrameRenderIconAction extends Lambda implements Function1 {
 
   public final void invoke(BottomNavButtonForFrameBinding bottomNavButtonForFrameBinding) {
     Intrinsics.checkNotNullParameter(bottomNavButtonForFrameBinding, "$this$onViewBinding");
-    boolean isCheck = this.isCheck;
     FrameImpl frameImpl = this.frameImpl;
     ImageView imageView = bottomNavButtonForFrameBinding.ivFrameImage;
-    if (isCheck) {
+    if (this.isCheck) {
       // The whole drawable must be set back before start, because the unselected branch replaced
       // it with a single frame.
       imageView.setImageDrawable(frameImpl.animationDrawable);
