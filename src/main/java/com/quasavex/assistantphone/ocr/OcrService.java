@@ -24,9 +24,7 @@ import com.bytedance.pipo.ocr.view.ECommerceDialog;
 import com.bytedance.pipo.pipocore.utils.ReportUtil;
 import com.bytedance.pipo.pitaya.PipoPitayaService;
 import com.bytedance.pitaya.api.IPitayaHost;
-import com.bytedance.pitaya.api.PTYDIDCallback;
 import com.bytedance.pitaya.api.PTYSetupCallback;
-import com.bytedance.pitaya.api.PTYUIDCallback;
 import com.bytedance.pitaya.api.PitayaHostInstance;
 import com.bytedance.pitaya.api.bean.PTYError;
 import com.bytedance.pitaya.api.bean.PTYSetupInfo;
@@ -186,18 +184,8 @@ public final class OcrService implements IOcrService, ShareDataService {
                 .aid(appInfoProvider.getAid())
                 .appVersion(appInfoProvider.getVersionCode())
                 .channel("android")
-                .didCallback(new PTYDIDCallback() {
-                    @Override
-                    public String getDid() {
-                        return bdTracker.getDeviceId();
-                    }
-                })
-                .uidCallback(new PTYUIDCallback() {
-                    @Override
-                    public String getUid() {
-                        return bdTracker.getUserId();
-                    }
-                })
+                .didCallback(new PitayaDidCallback(bdTracker))
+                .uidCallback(new PitayaUidCallback(bdTracker))
                 .build();
         PipoPitayaService.INSTANCE.init(LaunchApplication.getContext(), setupInfo, new PTYSetupCallback() {
             @Override

@@ -81,7 +81,7 @@ public final class AlbumInfoCache {
             mediaList = CollectionsKt.toMutableList(images);
             // Lists of zero or one item skip the sort.
             if (mediaList.size() > 1) {
-                CollectionsKt.sortWith(mediaList, new ImagesByDateDescending<AlbumHelper.MediaInfo>());
+                CollectionsKt.sortWith(mediaList, new ByDateModifiedDescending<AlbumHelper.MediaInfo>());
             }
         } else if (ordinal == 1) {
             Collection<AlbumHelper.MediaInfo> videos = new ArrayList<>();
@@ -92,36 +92,21 @@ public final class AlbumInfoCache {
             }
             mediaList = CollectionsKt.toMutableList(videos);
             if (mediaList.size() > 1) {
-                CollectionsKt.sortWith(mediaList, new VideosByDateDescending<AlbumHelper.MediaInfo>());
+                CollectionsKt.sortWith(mediaList, new ByDateModifiedDescending<AlbumHelper.MediaInfo>());
             }
         } else if (ordinal != 5) {
             mediaList = new ArrayList<>();
         } else if (mediaList.size() > 1) {
-            CollectionsKt.sortWith(mediaList, new AllByDateDescending<AlbumHelper.MediaInfo>());
+            CollectionsKt.sortWith(mediaList, new ByDateModifiedDescending<AlbumHelper.MediaInfo>());
         }
         return mediaList;
     }
 
-    public static final class AllByDateDescending<T> implements Comparator<T> {
+    /** Newest first: the lists of every kind are sorted by their date modified, descending. */
+    public static final class ByDateModifiedDescending<T> implements Comparator<T> {
         @Override // java.util.Comparator
         public final int compare(T t, T t2) {
-            // Used for the full list; reads t2 before t, both cast to MediaInfo.
-            return ComparisonsKt.compareValues(((AlbumHelper.MediaInfo) t2).getDateModify(), ((AlbumHelper.MediaInfo) t).getDateModify());
-        }
-    }
-
-    public static final class ImagesByDateDescending<T> implements Comparator<T> {
-        @Override // java.util.Comparator
-        public final int compare(T t, T t2) {
-            // Used for the image list; reads t2 before t, both cast to MediaInfo.
-            return ComparisonsKt.compareValues(((AlbumHelper.MediaInfo) t2).getDateModify(), ((AlbumHelper.MediaInfo) t).getDateModify());
-        }
-    }
-
-    public static final class VideosByDateDescending<T> implements Comparator<T> {
-        @Override // java.util.Comparator
-        public final int compare(T t, T t2) {
-            // Used for the video list; reads t2 before t, both cast to MediaInfo.
+            // Reads t2 before t, both cast to MediaInfo.
             return ComparisonsKt.compareValues(((AlbumHelper.MediaInfo) t2).getDateModify(), ((AlbumHelper.MediaInfo) t).getDateModify());
         }
     }

@@ -14,11 +14,11 @@ import com.bytedance.picovr.design.view.outline.RoundViewOutlineProvider;
 import com.bytedance.picovr.toplayer.R;
 import com.quasavex.assistantphone.connect.databinding.DialogCastGuideDirectionBinding;
 
+import app.ble.pairing.NoOpAction;
 import app.screencast.guide.CastGuideDialogClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog that shows the screen-cast direction guide, inflated from dialog_cast_guide_direction.
@@ -88,23 +88,5 @@ public final class CastGuideDirectionDialog extends BaseDialogFragment {
 
     public CastGuideDirectionDialog() {
         super(R.layout.dialog_cast_guide_direction);
-    }
-
-    /**
-     * Zero-argument function that does nothing and returns Unit. It is the default for
-     * onDismissCallback.
-     */
-    static final class NoOpAction extends Lambda implements Function0 {
-        public static final NoOpAction INSTANCE = new NoOpAction();
-
-        public NoOpAction() {
-            // Arity 0 matches Function0.
-            super(0);
-        }
-
-        @Override // kotlin.jvm.functions.Function0
-        public Object invoke() {
-            return Unit.INSTANCE;
-        }
     }
 }
