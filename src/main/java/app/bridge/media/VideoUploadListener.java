@@ -5,8 +5,8 @@ import com.ss.bduploader.BDVideoUploader;
 import com.ss.bduploader.BDVideoUploaderListener;
 
 /**
- * Routes uploader notifications to a VideoUploadCallback and closes the uploader when a
- * notification's handling ends.
+ * Routes uploader notifications to a VideoUploadCallback and closes the uploader when the
+ * upload ends or a callback fails.
  */
 public final class VideoUploadListener implements BDVideoUploaderListener {
     public final VideoUploadCallback callback;
@@ -37,8 +37,8 @@ public final class VideoUploadListener implements BDVideoUploaderListener {
 
     /**
      * Type 0 is start, 1 progress, 2 finish and 3 success; other types are ignored. A callback
-     * exception becomes onError, and the uploader is closed either way, except for progress, which
-     * closes only on failure.
+     * exception becomes onError, and the uploader is closed either way, except for start and
+     * progress, which close only on failure.
      */
     @Override
     public void onNotify(int notifyType, long info, BDVideoInfo bdVideoInfo) {
@@ -74,7 +74,6 @@ public final class VideoUploadListener implements BDVideoUploaderListener {
         } else {
             try {
                 this.callback.onStart(videoUploadInfo);
-                this.uploader.close();
             } catch (Exception e) {
                 this.callback.onError(e, videoUploadInfo);
                 this.uploader.close();
