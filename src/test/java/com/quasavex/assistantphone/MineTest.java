@@ -115,7 +115,7 @@ public class MineTest {
     tap(view, "Customer service");
     Intent opened = shadowOf(activity).getNextStartedActivity();
     assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
-    assertEquals("http://h5-global.example/link-chat?from=app_user_center", opened.getStringExtra("url"));
+    assertEquals("https://h5-global.example/link-chat?from=app_user_center", opened.getStringExtra("url"));
 
     // A Lynx item of the grid opens its page through the app's link service, not the update page
     tap(view, "Coupons");
