@@ -49,6 +49,7 @@ import com.bytedance.account.sdk.login.entity.UiConfigEntity;
 import com.bytedance.account.sdk.login.listener.FlowListener;
 import com.bytedance.account.sdk.login.ui.XAccountHostActivity;
 import com.bytedance.account.sdk.login.ui.widget.CodeInputLayout;
+import com.bytedance.account.sdk.login.util.CommonUtils;
 import com.bytedance.sdk.account.BDAccountExtraApiImpl;
 import com.bytedance.sdk.account.impl.LocalPassport;
 import com.bytedance.sdk.account.impl.BDAccountCoreApiImpl;
@@ -160,6 +161,16 @@ public class AccountTest {
         // past the link's debounce, which holds every account page's taps
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(4, shadowOf(app).getNextStartedActivity().getIntExtra("account_flow_type", -1));
+    }
+
+    /** The account settings, kept and read back, keep the register page's additional agreements. */
+    @Test
+    public void keptSettingsKeepTheRegisterPagesAdditionalAgreements() {
+        UiConfigEntity config = UiConfigEntity.parse(app, "{\"pageContent\":{\"register\":{\"common\":{\"additionalAgreements\":"
+                + "[{\"identifier\":\"marketing\",\"privacyText\":\"Send me news\",\"isDefaultChecked\":1}]}}}}");
+        CommonUtils.setCacheConfig(config);
+        assertEquals(config.getRegisterContent().getAdditionalProtocolContent(),
+                CommonUtils.getCacheConfig().getRegisterContent().getAdditionalProtocolContent());
     }
 
     @Test

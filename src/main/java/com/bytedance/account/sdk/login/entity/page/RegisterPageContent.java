@@ -205,6 +205,17 @@ public class RegisterPageContent extends PageContent implements IProtocolConfig,
                 }
                 jsonObject.put("agreements", agreementsJson);
             }
+            if (mAdditionalProtocolContentList != null) {
+                JSONArray additionalJson = new JSONArray();
+                for (AdditionalProtocolContent content : mAdditionalProtocolContentList) {
+                    JSONObject contentJson = new JSONObject();
+                    contentJson.put("identifier", content.getIdentifier());
+                    contentJson.put("privacyText", content.getPrivacyText());
+                    contentJson.put("isDefaultChecked", content.isDefaultChecked() ? 1 : 0);
+                    additionalJson.put(contentJson);
+                }
+                jsonObject.put("additionalAgreements", additionalJson);
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
