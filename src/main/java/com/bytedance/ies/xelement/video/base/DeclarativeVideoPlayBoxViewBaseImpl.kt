@@ -300,6 +300,8 @@ open class DeclarativeVideoPlayBoxViewBaseImpl constructor(context: Context)
         if (uri is Uri) {
             if(detect(mUri != uri)) {
                 mNeedVideoReRender = true
+                // A prefetched local file belongs to the old source and would outrank the new one.
+                mLocalPath = ""
             }
             val videoUrl = uri.getQueryParameter("play_url") ?: ""
             mEnableOffline = uri.getBooleanQueryParameter("enableOffline", false)
