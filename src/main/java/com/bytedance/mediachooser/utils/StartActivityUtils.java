@@ -19,8 +19,8 @@ public final class StartActivityUtils {
     }
 
     /**
-     * Does nothing when the fragment is null or detached and has no context. The crop result comes
-     * back to the fragment under requestCode.
+     * Does nothing when the fragment is null or detached and has no context, or when no crop intent
+     * is had. The crop result comes back to the fragment under requestCode.
      */
     public final void startImageCrop(Uri uri, Fragment fragment, int requestCode, int[] customRatio) {
         Context context;
@@ -39,8 +39,8 @@ public final class StartActivityUtils {
             if (startCropImageActivityIntent != null) {
                 // All crop options travel inside one nested bundle, not as top-level extras.
                 startCropImageActivityIntent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+                fragment.startActivityForResult(startCropImageActivityIntent, requestCode);
             }
-            fragment.startActivityForResult(startCropImageActivityIntent, requestCode);
         }
     }
 }
