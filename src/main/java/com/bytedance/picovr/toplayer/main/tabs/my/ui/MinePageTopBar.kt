@@ -108,6 +108,20 @@ fun AppBar(activity: FragmentActivity, unreadBadgeCount: Int, isShowNewBadge: Bo
                 UnreadBadge(unreadBadgeCount)
             }
         }
+
+        // The new badge: a red dot at the top end of the message icon.
+        if (isShowNewBadge) {
+            Box(
+                modifier = Modifier
+                    .size(6.dp)
+                    .clip(CircleShape)
+                    .background(Color(0xFFF04142.toInt()))
+                    .constrainAs(badge) {
+                        top.linkTo(msg.top)
+                        end.linkTo(msg.end)
+                    }
+            )
+        }
     }
 
 }
