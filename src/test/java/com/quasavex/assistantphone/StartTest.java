@@ -237,6 +237,24 @@ public class StartTest {
     assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
   }
 
+  /** A design dialog rebuilt by turning the phone has lost its actions, so it closes rather than keep dead buttons. */
+  @Test
+  public void turnedConfirmDialogCloses() {
+    Fresco.initialize(RuntimeEnvironment.getApplication());
+    ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+    List<String> calls = new ArrayList<>();
+    DialogHelper.INSTANCE.showSimpleConfirmDialog(page.get(), "", "Allow notifications?", "Not now", DialogTheme.Light,
+        "Allow", DialogTheme.Primary, () -> record(calls, "dismiss"), () -> record(calls, "cancel"),
+        () -> record(calls, "confirm"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
+
+    page.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(page.get().getSupportFragmentManager().getFragments().isEmpty());
+  }
+
   private static Unit record(List<String> calls, String call) {
     calls.add(call);
     return Unit.INSTANCE;

@@ -157,6 +157,15 @@ abstract class BaseDialog<T : ViewBinding> constructor(
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callbacks and the custom view live only in fields, so a dialog recreated from its
+        // arguments (rotation, process restore) would have dead buttons: close it instead.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         // Zero keeps the window's default animation. This is set in onStart because the dialog
