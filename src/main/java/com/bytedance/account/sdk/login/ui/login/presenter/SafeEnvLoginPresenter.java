@@ -121,6 +121,16 @@ public class SafeEnvLoginPresenter extends BaseLoginPresenter<SafeEnvLoginContra
     public void onVerifyLoginSuccess(RequestInterceptParams params, UserApiResponse response) {
         if (hasView()) {
             getView().dismissLoadingDialog();
+            XAccountFlowManager.onFlowSuccess(mLoginFlow);
+            MonitorUtils.loginResult("trustdevice_one_click", null, true, response.userInfo.isNewUser, 0, null);
+            getView().getAccountHost().finishPage();
+        }
+    }
+
+    @Override
+    public void onVerifyLoginFailed(RequestInterceptParams params, int errorCode, UserApiResponse response) {
+        if (hasView()) {
+            getView().dismissLoadingDialog();
             XAccountFlowManager.onFlowError(mLoginFlow, FlowResp.error(response.error, response.errorMsg));
             String errorMsg = TextUtils.isEmpty(response.errorMsg) ? mDefaultErrorSting : response.errorMsg;
             MonitorUtils.loginResult("trustdevice_one_click", null, false, false, response.error, errorMsg);
@@ -137,16 +147,6 @@ public class SafeEnvLoginPresenter extends BaseLoginPresenter<SafeEnvLoginContra
 
             getView().showToast(getContext().getResources().getString(R.string.account_x_switch_login_type));
             getView().getAccountHost().nextPageReplaceCurrent(AccountPageType.SAFE_ENV_LOGIN, null);
-        }
-    }
-
-    @Override
-    public void onVerifyLoginFailed(RequestInterceptParams params, int errorCode, UserApiResponse response) {
-        if (hasView()) {
-            getView().dismissLoadingDialog();
-            XAccountFlowManager.onFlowSuccess(mLoginFlow);
-            MonitorUtils.loginResult("trustdevice_one_click", null, true, response.userInfo.isNewUser, 0, null);
-            getView().getAccountHost().finishPage();
         }
     }
 
