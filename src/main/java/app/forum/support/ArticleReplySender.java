@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.forum.api.ArticleCallback;
+import app.forum.url.ForumUrls;
 import com.quasavex.assistant.forum.bean.ArticleInfo;
 
 public final class ArticleReplySender implements ArticleCallback {
@@ -21,8 +22,8 @@ public final class ArticleReplySender implements ArticleCallback {
   public final void onResult(boolean success, Bundle extra, ArticleInfo article) {
     // On failure nothing opens; on success article must be non-null.
     if (success) {
-      // The reply content becomes the schema that ArticleOpener hands to the URI service.
-      article.schema = this.content;
+      // The article's post address is the schema that ArticleOpener hands to the URI service.
+      article.schema = ForumUrls.postUrl(articleId);
       try {
         // A non-numeric id keeps the previous numericId, while the string articleId below is still
         // set.

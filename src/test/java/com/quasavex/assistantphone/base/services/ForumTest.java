@@ -402,6 +402,17 @@ public class ForumTest {
         }
     }
 
+    /** A forum details link opens the post's page once the post is fetched. */
+    @Test
+    public void detailsLinkOpensThePostPage() throws Exception {
+        String id = server.addPost("7", "20002", "Hello VR", "first post");
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceManager.registerService(IUriService.class, com.quasavex.assistantphone.utils.UriServiceImpl::new);
+        assertTrue(ServiceManager.getService(IUriService.class).handleSchema(app, "https://bbs.vr-vendor.example/#/details?id=" + id));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ForumUrls.postUrl(id), shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
     /** Each picture's delete mark in the reply box takes that picture off, also after an earlier one went. */
     @Test
     public void deletedReplyPicturesLeaveTheReply() {
