@@ -78,7 +78,7 @@ public final class ForumUrls {
      */
     public static final String toSchema(String url) {
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-            return "//webview?url=" + android.net.Uri.encode(url);
+            return "sslocal://webview?url=" + android.net.Uri.encode(url);
         }
         return url;
     }

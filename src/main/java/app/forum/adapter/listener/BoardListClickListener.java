@@ -3,6 +3,7 @@ package app.forum.adapter.listener;
 import android.view.View;
 
 import app.forum.style.AppUtilsKt;
+import app.forum.url.ForumUrls;
 import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistant.forum.adapter.ForumBoardListAdapter;
 import com.quasavex.assistantphone.global.R;
@@ -38,8 +39,8 @@ public final class BoardListClickListener implements View.OnClickListener {
                 // Offline, only a toast is shown.
                 GlobalUIManager.showToast(adapter.mContext.getString(R.string.app_not_network_default_tip), null, null);
             } else {
-                // categoryId is passed as the schema argument.
-                AppUtilsKt.openSchema(adapter.mContext, categoryId);
+                // The board's category page is opened.
+                AppUtilsKt.openSchema(adapter.mContext, ForumUrls.categoryUrl(categoryId));
             }
 
     }

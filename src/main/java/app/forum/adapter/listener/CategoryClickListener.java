@@ -9,6 +9,7 @@ import com.quasavex.assistantphone.bean.forum.Category;
 import com.quasavex.assistantphone.global.R;
 
 import app.forum.style.AppUtilsKt;
+import app.forum.url.ForumUrls;
 import app.network.util.NetworkUtils2;
 
 import java.util.List;
@@ -39,7 +40,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                     String categoryName = categories.get(0).getName();
                     String categoryId = categories.get(0).getCategoryId();
 
-                    AppUtilsKt.openSchema(adapter.mContext, categoryId);
+                    AppUtilsKt.openSchema(adapter.mContext, ForumUrls.categoryUrl(categoryId));
                 }
             }
 

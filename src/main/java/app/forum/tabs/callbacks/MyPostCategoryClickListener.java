@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.forum.style.AppUtilsKt;
+import app.forum.url.ForumUrls;
 import app.network.util.NetworkUtils2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,9 +42,8 @@ public final class MyPostCategoryClickListener implements View.OnClickListener {
                 List<MyPostResult.DataBean.CategoriesBean> items = item.getCategories();
                 Intrinsics.checkNotNullExpressionValue(items, "item.categories");
                 items.get(0).getName();
-                // Only the first category is used; its category id is passed as the schema to
-                // open.
-                String url = items.get(0).getCategoryId();
+                // Only the first category is used; its category page is opened.
+                String url = ForumUrls.categoryUrl(items.get(0).getCategoryId());
                 AppUtilsKt.openSchema(adapter.mContext, url);
             }
         }

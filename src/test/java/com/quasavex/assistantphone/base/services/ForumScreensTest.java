@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import app.bootstrap.TestModeManager;
+import app.forum.url.ForumUrls;
 import standin.ForumApi;
 import standin.StandIns;
 
@@ -92,7 +93,7 @@ public class ForumScreensTest {
         assertTrue(texts().containsAll(List.of("Report", "Block")));
     }
 
-    /** A user found by name opens on a tap, and their homepage lists their posts. */
+    /** A user found by name opens on a tap, and their homepage lists their posts, whose board opens its page. */
     @Test
     public void userSearchOpensAHomepageWithPosts() throws Exception {
         server.addPost("7", "20002", "Best rhythm games", "Share yours");
@@ -108,6 +109,7 @@ public class ForumScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the app's own router, as MyApplication sets it up
         com.bytedance.router.SmartRouter.init(app);
+        com.bytedance.router.SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
         ServiceManager.registerService(IUriService.class, com.quasavex.assistantphone.utils.UriServiceImpl::new);
         View row = find("1 posts");
         while (!row.isClickable()) row = (View) row.getParent();
@@ -117,6 +119,9 @@ public class ForumScreensTest {
         ForumProfileActivity home = Robolectric.buildActivity(ForumProfileActivity.class, open).setup().get();
         await(() -> texts().contains("Best rhythm games"));
         assertEquals("Mia", home.getBinding().profileUserName.getText().toString());
+        // the post's board opens the board's page
+        find("Games").performClick();
+        assertEquals(ForumUrls.categoryUrl("7"), shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** The visible texts of every window: activities, dialogs and popups. */
