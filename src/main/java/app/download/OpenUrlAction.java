@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Deferred navigation: creating this object does nothing. invoke() hands the URL to the router
- * service with the activity, so it can run at once or after login.
+ * Deferred navigation: creating this object does nothing. invoke() fills in the user id and hands
+ * the URL to the router service with the activity, so it can run at once or after login.
  */
 public final class OpenUrlAction extends Lambda implements Function0 {
     public final FragmentActivity activity;
@@ -25,8 +25,12 @@ public final class OpenUrlAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
+        String url = this.url;
+        if (kotlin.text.StringsKt.contains(url, "{user_id}", false)) {
+            url = kotlin.text.StringsKt.replace(url, "{user_id}", UserCenterLauncher.loginService.getUserId(), true);
+        }
         IUriService service = ServiceManager.getService(IUriService.class);
-        service.handleSchema(this.activity, this.url);
+        service.handleSchema(this.activity, url);
         return Unit.INSTANCE;
     }
 }

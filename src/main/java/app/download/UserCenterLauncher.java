@@ -57,9 +57,6 @@ public final class UserCenterLauncher {
                         TestModeManager.cachedTestMode = integer == null ? TestModeManager.defaultTestMode : integer.intValue();
                     }
                     String url = urlItem.getUrl(TestModeManager.cachedTestMode);
-                    if (kotlin.text.StringsKt.contains(url, "{user_id}", false)) {
-                        url = kotlin.text.StringsKt.replace(url, "{user_id}", UserCenterLauncher.loginService.getUserId(), true);
-                    }
                     SimpleTrackData simpleTrackData = new SimpleTrackData();
                     simpleTrackData.category = CategoryTracker.currentCategory;
                     simpleTrackData.pageSource = "mine";

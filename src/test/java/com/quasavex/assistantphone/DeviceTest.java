@@ -13,14 +13,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.bootstrap.UserSession;
+import app.config.bundled.UrlItem;
 import app.connect.callback.WifiItemClickListener;
 import app.connect.device.DeviceManager;
 import app.connect.event.RoomEvent;
 import app.ui.base.util.screen.ActivityUtils;
 import app.connect.device.ConnectRouter;
+import app.download.UserCenterLauncher;
 import app.hmd.config.HmdConfig;
 import com.quasavex.assistantphone.connect.activity.PhotoDownloadActivity;
 import com.quasavex.assistantphone.connect.activity.SendUrlActivity;
@@ -43,7 +49,9 @@ import com.quasavex.assistantphone.connect.device.bean.DeviceWrapper;
 
 import com.bytedance.mpaas.app.LaunchApplication;
 import com.quasavex.assistantphone.base.MyApplication;
+import com.bytedance.account.sdk.login.ui.XAccountHostActivity;
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.picovr.apilayer.login.IServiceLogin;
 import com.bytedance.picovr.apilayer.router.IUriService;
 import com.bytedance.picovr.apilayer.stack.IActivityStackService;
 import com.bytedance.picovr.apilayer.stargate.IStargateService;
@@ -58,6 +66,7 @@ import standin.StandIns;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -245,6 +254,29 @@ public class DeviceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(com.bytedance.picovr.toplayer.R.id.container_unsigned).getVisibility());
         assertEquals(View.GONE, activity.findViewById(com.bytedance.picovr.toplayer.R.id.container_signed_bind).getVisibility());
+    }
+
+    /** A signed-out user's tap on a user-center entry of the devices card (such as the app manager) asks for sign-in; the page then opens with their id. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void userCenterEntryOpensAfterSignInWithTheUsersId() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.onAgree();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlItem urls = new Gson().fromJson("{\"release\":\"https://h5.example/user/{user_id}/apps\"}", UrlItem.class);
+        UserCenterLauncher.INSTANCE.openUserCenter(activity, urls);
+        assertTrue(opened.isEmpty());
+
+        XAccountHostActivity login = Robolectric.buildActivity(XAccountHostActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(com.bytedance.account.sdk.login.R.id.et_account)).setText("ann@example.com");
+        ((EditText) login.findViewById(com.bytedance.account.sdk.login.R.id.et_password)).setText("pass-1234");
+        login.findViewById(com.bytedance.account.sdk.login.R.id.btn_password_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(Arrays.asList("https://h5.example/user/" + UserSession.getUserId() + "/apps?from=app_user_center"), opened);
+        // the session is the process's; the other tests see a signed-out user
+        ServiceManager.getService(IServiceLogin.class).logout((success, error) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stands for the BLE link: keeps what the phone sends to the headset. */
