@@ -68,8 +68,15 @@ public class ServerProxy implements IServer {
         if (mNetworkMonitor != null) {
             mNetworkMonitor.stop();
         }
-        // Only the monitor stops. Running servers are left up, and a false mIsInited makes any
-        // late network callback do nothing.
+        stopServer();
+        if (mNsdServer != null) {
+            mNsdServer.deInit();
+        }
+        if (mBleServer != null) {
+            mBleServer.deInit();
+        }
+        mSsdpServer.deInit();
+        // A false mIsInited makes any late network callback do nothing.
         mIsInited = false;
     }
     @Override
