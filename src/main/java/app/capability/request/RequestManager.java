@@ -115,7 +115,7 @@ public class RequestManager {
 
     /**
      * Returns the queued request in state 2 and the provider result in state 1. Returns null when
-     * disabled, unsupported, or for ordinals 10, 11 and 17.
+     * disabled, unsupported, or for ordinals 10, 11, 15 and 17.
      */
     public Object submit(TaskInfo source) {
         if (!enabled) {
@@ -164,9 +164,7 @@ public class RequestManager {
                 case 17:
                     return null;
                 case 15:
-                    synchronized (supported) {
-                        throw new NullPointerException();
-                    }
+                    return null;
                 case 16:
                     request.state = 1;
                     break;
