@@ -133,6 +133,8 @@ public class RequestManager {
             switch (CapabilityType.fromValue(source.typeCode).ordinal()) {
                 case 0:
                 case 1:
+                case 2:
+                case 3:
                 case 4:
                 case 5:
                 case 6:
