@@ -396,13 +396,14 @@ public final class RecorderController implements ArEngineApi {
                 if (videoRecorder.videoSettings != null && videoRecorder.frameCallback == null) {
                     RecordMode recordMode = videoRecorder.recordMode;
                     if (recordMode == RecordMode.DUET) {
-                        throw null;
+                        DuetSession duetSession = new DuetSession();
+                        videoRecorder.frameCallback = duetSession;
+                        duetSession.prepare();
                     }
                     if (recordMode == RecordMode.REACTION) {
                         ReactionSession reactionSession = new ReactionSession(videoRecorder, videoRecorder.reactionSource, videoRecorder.videoSettings.getVideoRes());
                         videoRecorder.frameCallback = reactionSession;
                         reactionSession.prepare();
-                        throw null;
                     }
                 }
             }
