@@ -369,7 +369,8 @@ public final class UiUtils {
               for (Object item : (List<BaseModel>) value) {
                 valueArray.put(toJson((BaseModel) item));
               }
-            } else if (((Class<?>) type).isPrimitive() || ((Class<?>) type).equals(String.class)) {
+            } else if (Number.class.isAssignableFrom((Class<?>) type) || Boolean.class.equals(type)
+                || ((Class<?>) type).equals(String.class)) {
               valueArray = new JSONArray();
               for (Object item : (List<?>) value) {
                 valueArray.put(item);
