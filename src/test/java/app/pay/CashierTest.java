@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.cashier.checkout.CashierManager;
 import app.cashier.model.PayTypeModel;
+import app.cashier.state.PayDataHolder;
 import app.common.AppConfig;
 import app.hybrid.bridge.BridgeCallbackWrapper;
 import app.pay.dialog.view.CommonDialog;
@@ -267,5 +268,16 @@ public class CashierTest {
         assertEquals(1, answers.size());
         assertEquals(BridgeResult.CODE_SUCCESS, answers.get(0).getCode());
         assertEquals(112, answers.get(0).getData().getInt("code"));
+    }
+
+    /** The chosen pay type is kept (through its JSON copy) when a list field of it is null. */
+    @Test
+    public void payInfoWithoutSubTypesKeepsItsPayType() {
+        PayTypeModel info = new PayTypeModel();
+        info.subPayTypes = null;
+        info.payType = "alipay";
+        PayDataHolder.setPayInfo(info);
+        assertEquals("alipay", PayDataHolder.payInfo.payType);
+        PayDataHolder.payInfo = null;
     }
 }

@@ -347,10 +347,10 @@ public final class UiUtils {
       // A model with no declared fields gives null, not an empty object.
       return null;
     }
-    // One try covers the whole loop, so an exception on any field, such as a null list, stops the
-    // remaining fields and returns what was built so far.
-    try {
-      for (Field field : declaredFields) {
+    // Each field has its own try, so an exception on one field, such as a null list, leaves out
+    // only that field.
+    for (Field field : declaredFields) {
+      try {
         field.setAccessible(true);
         JsonIgnore annotation = field.getAnnotation(JsonIgnore.class);
         if (null == annotation) {
@@ -409,9 +409,9 @@ public final class UiUtils {
         } else {
           //ignore
         }
+      } catch (Exception e) {
+        //ignore
       }
-    } catch (Exception e) {
-      //ignore
     }
     return result;
   }
