@@ -24,6 +24,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.TestModeManager;
+import app.bridge.web.CameraFacing;
+import app.bridge.web.LinkChatBridgeModule;
+import app.bridge.web.MediaSource;
 import app.bridge.registry.BridgeInitializer;
 import app.bridge.registry.BridgeRegistrar;
 import app.dialog.bridge.DialogCancelClickListener;
@@ -46,6 +49,7 @@ import com.bytedance.pipo.ocr.view.ECommerceDialog;
 import com.android.ttcjpaysdk.base.h5.CJPayH5Activity;
 import com.bytedance.sdk.bridge.js.JsBridgeManager;
 import com.bytedance.sdk.bridge.model.BridgeResult;
+import com.bytedance.sdk.bridge.model.IBridgeContext;
 import com.quasavex.assistant.hybrid.debug.ProjectModeActivity;
 import com.quasavex.assistantphone.base.PicoAppInfo;
 import com.quasavex.assistant.ui.dialog.PicoAlertTitleDialog;
@@ -62,9 +66,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandInHost;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -378,5 +387,34 @@ public class BridgeTest {
         Answer noAuth = call(DalneLioPlatformType.WEB, "x.uploadVideoToVOD", "{" + file
                 + ",\"uploadConfig\":{}}", factory);
         assertEquals("authConfig is null", noAuth.msg);
+    }
+
+    @Test
+    public void pageUploadSendsThePagesHeaders() throws Exception {
+        // app.uploadFile, from a web page's module and from a Spark page, posts with the page's headers.
+        List<String> tokens = Collections.synchronizedList(new ArrayList<>());
+        StandInHost host = new StandInHost("upload", 0, c -> {
+            tokens.add(c.header("X-Upload-Token"));
+            return new HashMap<>();
+        });
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        IBridgeContext page = new IBridgeContext() {
+            @Override public void callback(BridgeResult result) { }
+            @Override public Activity getActivity() { return null; }
+            @Override public android.webkit.WebView getWebView() { return null; }
+        };
+        new LinkChatBridgeModule(Robolectric.buildActivity(Activity.class).setup().get()) {
+            @Override public void pickMedia(int maxCount, List<String> mediaTypes, MediaSource sourceType,
+                    CameraFacing cameraType, boolean compressImage, boolean saveToPhotoAlbum, boolean needBase64Data) { }
+        }.appUploadFile(host.baseUrl() + "/upload", photo.getAbsolutePath(), new JSONObject(),
+                new JSONObject().put("X-Upload-Token", "t1"), false, page);
+        call(DalneLioPlatformType.WEB, "app.uploadFile", new JSONObject().put("url", host.baseUrl() + "/upload")
+                .put("filePath", photo.getAbsolutePath()).put("header", new JSONObject().put("X-Upload-Token", "t2")).toString());
+        for (int i = 0; i < 100 && tokens.size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        host.stop();
+        assertEquals(Set.of("t1", "t2"), new HashSet<>(tokens));
     }
 }

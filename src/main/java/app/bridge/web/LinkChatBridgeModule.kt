@@ -184,7 +184,7 @@ abstract class LinkChatBridgeModule(val currentActivity: Activity) {
         }
         try {
             val file = File(filePath)
-            ReportApi.uploadFile(addCommonParams ?: true, url, Utils.jsonToMap(params), file)
+            ReportApi.uploadFile(addCommonParams ?: true, url, Utils.jsonToMap(params), Utils.jsonToMap(header), file)
                 .enqueue(UploadResponseCallback(bridgeContext))
         } catch (t: Throwable) {
             Logger.d("JSBLinkChatModule", "uploadFile: ${t.message}")

@@ -22,6 +22,7 @@ class UploadFileMethod : XCoreBridgeMethod() {
         val url = params.getString("url")
         val filePath = params.getString("filePath")
         val model = with(MediaUtils) { params.toJsonObject("params").toMap() }
+        val headers = with(MediaUtils) { params.toJsonObject("header").toMap() }
         val addCommonParams: Boolean = params.optBoolean("addCommonParams", true)
         val onResult: (Boolean, Map<String, Any>) -> Unit = { isSuccess ,map->
              if (isSuccess) onSuccess(callback,map)
@@ -38,6 +39,7 @@ class UploadFileMethod : XCoreBridgeMethod() {
                 addCommonParams,
                 url,
                 model as Map<String, Any>,
+                headers,
                 File(filePath)
             ).enqueue(FileUploadCallback(onResult))
         } catch (e: Throwable) {

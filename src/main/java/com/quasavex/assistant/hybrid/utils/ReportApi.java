@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.http.AddCommonParam;
 import com.quasavex.assistantphone.base.utils.HttpApiService;
 
@@ -12,6 +13,7 @@ import app.sdk.net.util.ApiHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -23,10 +25,10 @@ import okio.ByteString;
 public class ReportApi {
 
   /**
-   * Posts the file as a single multipart part named "file". Only "mediaType" is read from params,
-   * and it defaults to "image/jpeg" when absent.
+   * Posts the file as a single multipart part named "file", with the given request headers. Only
+   * "mediaType" is read from params, and it defaults to "image/jpeg" when absent.
    */
-  public static Call<String> uploadFile(boolean isOversea, String url, HashMap<String, String> params, File file){
+  public static Call<String> uploadFile(boolean isOversea, String url, HashMap<String, String> params, HashMap<String, String> headers, File file){
 
     String mime = params.get("mediaType");
     if (mime == null)
@@ -57,12 +59,16 @@ public class ReportApi {
 
     String path = uri.getEncodedQuery() == null ? uri.getPath() : uri.getPath() + "?" + uri.getEncodedQuery();
     Logger.d("ReportApi", "path: " + path);
-    return post(isOversea, basePath, path, multipartBody);
+    ArrayList<Header> headerList = new ArrayList<>();
+    for (Map.Entry<String, String> header : headers.entrySet()) {
+      headerList.add(new Header(header.getKey(), header.getValue()));
+    }
+    return post(isOversea, basePath, path, headerList, multipartBody);
   }
 
-  private static Call<String> post(@AddCommonParam boolean isOversea, String baseUrl,  String path, RequestBody body){
+  private static Call<String> post(@AddCommonParam boolean isOversea, String baseUrl,  String path, ArrayList<Header> headers, RequestBody body){
     HttpApiService apiService = ApiHelper.createApi(baseUrl, HttpApiService.class);
-    // The extra query map and header list are always empty.
-    return apiService.doPost(isOversea, path, new HashMap<>(), new ArrayList<>(), body);
+    // The extra query map is always empty.
+    return apiService.doPost(isOversea, path, new HashMap<>(), headers, body);
   }
 }

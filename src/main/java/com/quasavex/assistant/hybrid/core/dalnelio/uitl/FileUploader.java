@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.bytedance.android.standard.tools.logging.Logger;
 import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.http.AddCommonParam;
 import com.quasavex.assistantphone.base.utils.HttpApiService;
 
@@ -12,6 +13,7 @@ import app.net.retrofit.SsRetrofitFactory;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -27,7 +29,8 @@ public final class FileUploader {
     public static final FileUploader INSTANCE;
 
     public final Call<String> upload(final boolean xTtCommonParams, final String url,
-            final Map<String, ? extends Object> params, final File file) {
+            final Map<String, ? extends Object> params, final Map<String, ? extends Object> headers,
+            final File file) {
         RequestBody fileBody;
         String 	fileMimeType = null;
         final Object mediaType = params.get("mediaType");
@@ -59,18 +62,22 @@ public final class FileUploader {
             path = path + "?" + uri.getEncodedQuery();
         }
         Logger.d(TAG, "path: " + path);
-        return post(xTtCommonParams, baseUrl, path, reqBody);
+        List<Header> headerList = new ArrayList<>();
+        for (Map.Entry<String, ? extends Object> header : headers.entrySet()) {
+            headerList.add(new Header(header.getKey(), String.valueOf(header.getValue())));
+        }
+        return post(xTtCommonParams, baseUrl, path, headerList, reqBody);
     }
 
     public static final String TAG = "FileUploader";
 
     private final Call<String> post(
             @AddCommonParam boolean xTtCommonParams,
-            String baseUrl, String path, RequestBody body) {
+            String baseUrl, String path, List<Header> headers, RequestBody body) {
 
         HttpApiService apiService = SsRetrofitFactory.instance.createService(baseUrl, HttpApiService.class);
         return apiService.doPost(
-            xTtCommonParams, path, new HashMap<>(), new ArrayList<>(), body);
+            xTtCommonParams, path, new HashMap<>(), headers, body);
     }
 
     static {
