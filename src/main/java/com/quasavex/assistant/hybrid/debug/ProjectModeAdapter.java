@@ -50,11 +50,10 @@ public class ProjectModeAdapter extends RecyclerView.Adapter {
             if (devToolItem != null) {
                 projectModeViewHolder.itemView.setOnClickListener(devToolItem.clickListener);
                 projectModeViewHolder.title.setText(devToolItem.title);
-                // type 1: item with a trailing icon
+                // type 1: item with a trailing icon; its id 0 names no drawable, so the slot is empty
                 if (devToolItem.type == 1) {
                     projectModeViewHolder.icon.setVisibility(View.VISIBLE);
-                    projectModeViewHolder.icon.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                            projectModeViewHolder.itemView.getResources().getDrawable(0), null);
+                    projectModeViewHolder.icon.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 } else {
                     projectModeViewHolder.icon.setVisibility(View.GONE);
                 }
