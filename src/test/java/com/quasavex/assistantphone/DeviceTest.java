@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,6 +36,7 @@ import com.quasavex.assistantphone.connect.activity.ScreenCastActivity;
 import com.quasavex.assistantphone.connect.features.gallery.PhotoActivity;
 import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivity;
 import com.quasavex.assistantphone.connect.bean.FileBean;
+import com.quasavex.assistantphone.connect.dialog.ProgressDialog;
 import app.rtc.room.RtcRoomManager;
 import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
 import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
@@ -409,6 +412,20 @@ public class DeviceTest {
         assertFalse(activity.isDownloading);
         File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         assertEquals(0, pictures.list((dir, name) -> name.endsWith(".jpg")).length);
+    }
+
+    /** The download progress dialog fades in as it shows. */
+    @Test
+    public void progressDialogFadesInWhenShown() {
+        ProgressDialog dialog = new ProgressDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.showPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        Animation show = dialog.getShowAnimation();
+        show.reset();
+        show.setStartTime(0);
+        Transformation first = new Transformation();
+        show.getTransformation(0, first);
+        assertEquals(0f, first.getAlpha(), 0.01f);
     }
 
     /** Shows the headset's photo of that name full screen and taps download. */

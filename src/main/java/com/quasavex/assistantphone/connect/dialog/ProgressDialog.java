@@ -42,11 +42,11 @@ public class ProgressDialog extends BasePopup {
 
     @Override
     public int getShowAnimResId() {
-        return R.anim.dialog_fade_out;
+        return R.anim.dialog_fade_in;
     }
 
     @Override
     public int getDismissAnimResId() {
-        return R.anim.dialog_fade_in;
+        return R.anim.dialog_fade_out;
     }
 }
