@@ -51,6 +51,7 @@ import com.quasavex.assistantphone.connect.device.bean.Device;
 import com.quasavex.assistantphone.connect.device.bean.DeviceWrapper;
 
 import com.bytedance.mpaas.app.LaunchApplication;
+import com.bytedance.quasavex.design.GlobalUIManager;
 import com.quasavex.assistantphone.base.MyApplication;
 import com.bytedance.account.sdk.login.ui.XAccountHostActivity;
 import com.bytedance.news.common.service.manager.ServiceManager;
@@ -389,6 +390,23 @@ public class DeviceTest {
         assertTrue(StandIns.host("hmd").api(standin.Headset.class).links.contains("https://example.com/game"));
         for (int i = 0; i < 100 && activity.et_url.length() > 0; i++) idleAWhile();
         assertEquals(0, activity.et_url.length());
+    }
+
+    /** A link for a headset whose address is not known fails as it is prepared; the loading does not stay. */
+    @Test
+    @Config(application = MyApplication.class)
+    public void sendLinkWithoutHeadsetAddressEndsTheLoading() {
+        ((MyApplication) RuntimeEnvironment.getApplication()).onAgree();
+        selectLoopbackHeadset();
+        com.bytedance.router.SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
+        Activity devices = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectRouter.openSendUrl(devices, "", "Headset", false);
+        SendUrlActivity activity = Robolectric.buildActivity(SendUrlActivity.class, shadowOf(devices).getNextStartedActivity()).setup().get();
+        activity.et_url.setText("https://example.com/game");
+        activity.btn_send_url.performClick();
+        // long enough for the failure's toast to go too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(GlobalUIManager.INSTANCE.isLoading());
     }
 
     /** A headset photo shown full screen is fetched from the headset's /file and saved among the phone's pictures. */

@@ -40,6 +40,7 @@ import app.connect.callback.SendUrlInsetsListener;
 import app.connect.callback.SendUrlResultCallback;
 import app.connect.callback.SendUrlTouchListener;
 import app.pico.device.DeviceHelper;
+import app.sport.util.SportUtils;
 import app.network.api.ApiServiceFactory;
 import app.ui.common.util.DialogUtils;
 
@@ -187,12 +188,15 @@ public class SendUrlActivity extends MiddlewareActivity implements View.OnClickL
                             null, null);
                 } else {
                     input = input.trim();
-                    // Any failure while preparing the request is only logged, so a bad input never
-                    // ends the activity.
+                    // A failure while preparing the request is logged, the loading hidden and the
+                    // failure shown, so a bad input never ends the activity.
                     try {
                         sendUrl(input, SK);
                     } catch (Throwable throwable) {
                         Logger.e(TAG5, "send url failed " + throwable);
+                        GlobalUIManager.hideLoading();
+                        SportUtils.showToastResource(getApplicationContext(),
+                                R.string.connect_sendlink_send_failed);
                     }
                 }
                 break;
