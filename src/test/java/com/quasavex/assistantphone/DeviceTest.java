@@ -409,11 +409,12 @@ public class DeviceTest {
         assertFalse(GlobalUIManager.INSTANCE.isLoading());
     }
 
-    /** A headset photo shown full screen is fetched from the headset's /file and saved among the phone's pictures. */
+    /** A headset photo shown full screen is fetched from the headset's /file, its progress shown, and saved among the phone's pictures. */
     @Test
     public void headsetPhotoIsSavedToThePhone() throws Exception {
         PhotoDownloadActivity activity = downloadHeadsetPhoto("Shot_1.png");
         assertTrue(activity.isDownloading);
+        assertTrue(activity.progressDialog.isShowing());
         assertTrue(called("hmd", "/file"));
         File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         for (int i = 0; i < 100 && pictures.list((dir, name) -> name.endsWith(".jpg")).length == 0; i++) idleAWhile();

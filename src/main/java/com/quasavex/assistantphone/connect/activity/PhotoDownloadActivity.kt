@@ -283,8 +283,8 @@ class PhotoDownloadActivity : MiddlewareActivity(), View.OnClickListener {
             download: Boolean,
             fileBean: FileBean
         ) {
-            // The dialog is dismissed here, before the download is started.
-            photoDownloadActivity.progressDialog!!.dismiss()
+            // The dialog is shown here, before the download is started.
+            photoDownloadActivity.progressDialog!!.showPopupWindow()
             val url = fileBean.filePath
             val isVideo = fileBean.isVideo
             // Media goes to a file named "temp" in the directory for its media type. The same name
