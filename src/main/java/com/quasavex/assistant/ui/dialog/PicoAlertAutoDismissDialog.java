@@ -1,5 +1,6 @@
 package com.quasavex.assistant.ui.dialog;
 
+import android.content.Context;
 import android.os.Message;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -31,8 +32,8 @@ public class PicoAlertAutoDismissDialog extends AppCompatDialog {
         throw null;
     }
 
-    protected PicoAlertAutoDismissDialog() {
-        super(null);
+    protected PicoAlertAutoDismissDialog(Context context) {
+        super(context);
     }
 
 }

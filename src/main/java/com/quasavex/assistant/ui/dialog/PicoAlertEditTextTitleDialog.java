@@ -1,5 +1,7 @@
 package com.quasavex.assistant.ui.dialog;
 
+import android.content.Context;
+
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.bytedance.quasavex.design.view.dialogs.DialogHelper;
@@ -24,7 +26,7 @@ public class PicoAlertEditTextTitleDialog extends AppCompatDialog {
         DialogHelper.INSTANCE.applyWindowAnim(this.getWindow());
     }
 
-    protected PicoAlertEditTextTitleDialog() {
-        super(null);
+    protected PicoAlertEditTextTitleDialog(Context context) {
+        super(context);
     }
 }
