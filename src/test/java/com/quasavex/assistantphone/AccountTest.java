@@ -276,6 +276,16 @@ public class AccountTest {
         return login;
     }
 
+    /** Fetching the account info again tells the caller's callback how it went. */
+    @Test
+    public void newAccountInfoAnswersTheCallersCallback() {
+        IServiceLogin login = signIn("hana@example.com");
+        List<Boolean> results = new java.util.ArrayList<>();
+        login.getNewAccountInfo(results::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Collections.singletonList(true), results);
+    }
+
     /** Runs the main looper until done holds: the app's requests answer on an io thread. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {

@@ -194,7 +194,7 @@ public final class TTAccountHelper implements IServiceLogin {
 
   @Override
   public void getNewAccountInfo(AccountInfoCallback callback) {
-     BDAccountCoreApiImpl.instance().getNewAccountInfo("normal", new NewAccountInfoCallback());
+     BDAccountCoreApiImpl.instance().getNewAccountInfo("normal", new NewAccountInfoCallback(callback));
   }
 
   @Override
