@@ -34,6 +34,7 @@ import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
 import com.quasavex.assistant.forum.ui.ForumBoardDetailActivity;
 import com.quasavex.assistant.forum.ui.SearchActivity;
 import com.quasavex.assistant.forum.ui.fragment.H5ForumFragment;
+import com.quasavex.assistant.forum.ui.fragment.PostProfileFragment;
 import com.quasavex.assistantphone.ui.ForumProfileActivity;
 import com.quasavex.assistantphone.ui.WebActivity;
 import com.bytedance.sdk.bridge.js.JsBridgeManager;
@@ -528,6 +529,33 @@ public class ForumTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("Posts", tabs.getTabAt(0).getText().toString());
         assertEquals("Comments", tabs.getTabAt(1).getText().toString());
+    }
+
+    /** A pull on a homepage's posts after a refresh that failed loads them again. */
+    @Test
+    public void postsRefreshAgainAfterAFailedRefresh() throws Exception {
+        server.addPost("7", "20002", "first", "");
+        // the app's own router, as MyApplication sets it up: the homepage gets the uid of its link
+        com.bytedance.router.SmartRouter.init(RuntimeEnvironment.getApplication());
+        com.bytedance.router.SmartRouter.configRouter("pico318091").withOtherSchemes("sslocal");
+        ForumProfileActivity page = openHomepage("20002");
+        PostProfileFragment posts = (PostProfileFragment) page.getSupportFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof PostProfileFragment).findFirst().get();
+        await(() -> posts.getPostAdapter() != null && posts.getPostAdapter().getData().size() == 1);
+        System.setProperty("forum.host", "http://127.0.0.1:1");
+        pullDown(posts.getRefreshLayout());
+        System.setProperty("forum.host", StandIns.host("forum").baseUrl());
+        server.addPost("7", "20002", "second", "");
+        await(() -> pullDown(posts.getRefreshLayout()) && posts.getPostAdapter().getData().size() == 2);
+    }
+
+    /** A finger drawn down the view, as a pull to refresh; answers true. */
+    private static boolean pullDown(View view) {
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_MOVE, 10, 400, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
+        return true;
     }
 
     /** A homepage whose user the servers cannot give closes itself. */

@@ -112,8 +112,8 @@ class PostProfileFragment : BaseProfileTabFragment<MyPostResult.DataBean>() {
 
     private fun loadPosts(loadType: BaseProfileTabFragment.LoadType) {
         val uid = uid
-        // No cursor is sent, so this always asks for the first page; the empty error callback
-        // leaves list and cursor unchanged and never calls finishRefresh.
+        // No cursor is sent, so this always asks for the first page; on failure only the refresh
+        // ends, and list and cursor are kept.
         AppUtils2.subscribeOnIoObserveMain(
             AppUtils2.createBbsService().contentListByUser(
                 MyPostParam().apply {
@@ -125,7 +125,7 @@ class PostProfileFragment : BaseProfileTabFragment<MyPostResult.DataBean>() {
                 this.cursor = result.cursor
                 updateState(loadType, result.data)
             },
-            { }
+            { finishRefresh() }
         )
     }
 
