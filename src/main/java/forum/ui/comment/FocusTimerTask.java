@@ -1,6 +1,8 @@
 package forum.ui.comment;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,6 +22,12 @@ public class FocusTimerTask extends TimerTask {
 
     @Override
     public void run() {
+        // The timer calls this on its own thread; the views and the page are handled on the main
+        // thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this);
+            return;
+        }
         ArticleCommentDialog dialog = this.dialog;
         // A dialog that is not resumed gets no keyboard. The page reloads its data instead.
         if (dialog.resumed) {

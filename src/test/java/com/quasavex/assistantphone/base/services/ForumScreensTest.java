@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.quasavex.assistant.forum.ui.ArticleDetailActivity;
 import com.quasavex.assistant.forum.ui.SearchActivity;
 import com.quasavex.assistantphone.ui.ForumProfileActivity;
+import com.quasavex.assistantphone.ui.WebActivity;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +92,24 @@ public class ForumScreensTest {
         page.findViewById(com.bytedance.picovr.toplayer.R.id.bottom_more_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts().containsAll(List.of("Report", "Block")));
+    }
+
+    /** When the mention page closes, the reply box's field takes the focus and the keyboard again. */
+    @Test
+    public void replyFieldTakesTheKeyboardWhenTheMentionPageCloses() throws Exception {
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class)
+            .putExtra("url", ForumUrls.postUrl("7"))).setup().get();
+        page.showCommentDialog(1, "Author", 2, "7", null, page.selectedImages);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        // a draft typed, the focus on the box's send button, the keyboard down
+        page.commentDialog.editText.setText("Nice");
+        assertTrue(page.commentDialog.sendButton.requestFocus());
+        android.view.inputmethod.InputMethodManager keyboard = (android.view.inputmethod.InputMethodManager)
+            page.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        keyboard.hideSoftInputFromWindow(page.commentDialog.editText.getWindowToken(), 0);
+        com.bytedance.ies.xbridge.event.EventCenter.enqueueEvent(new com.bytedance.ies.xbridge.event.Event(
+            "kForumTopicPageWillClose", System.currentTimeMillis(), null));
+        await(() -> page.commentDialog.editText.hasFocus() && shadowOf(keyboard).isSoftInputVisible());
     }
 
     /** A user found by name opens on a tap, and their homepage lists their posts, whose board opens its page. */
