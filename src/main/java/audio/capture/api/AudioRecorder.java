@@ -3,6 +3,8 @@ package audio.capture.api;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 
+import java.nio.ByteBuffer;
+
 import com.bytedance.bpea.basics.Cert;
 import com.ss.android.vesdk.audio.VEAudioSample;
 
@@ -82,7 +84,11 @@ public class AudioRecorder {
                 break;
             }
             if (read > 0) {
-                forwarder.onReceive(new VEAudioSample());
+                // Each sample gets its own copy of the bytes read, as the buffer is read into again.
+                ByteBuffer byteBuffer = ByteBuffer.allocateDirect(read);
+                byteBuffer.put(buffer, 0, read);
+                byteBuffer.flip();
+                forwarder.onReceive(new VEAudioSample(new VEAudioSample.ByteBufferSampleBuffer(byteBuffer), read));
             }
         }
     }

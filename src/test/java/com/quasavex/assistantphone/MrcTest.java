@@ -37,7 +37,11 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import com.bytedance.router.SmartRouter;
 import com.quasavex.mrc.business.lanserver.ConnectManager;
+import app.recorder.AudioCapture;
+import app.recorder.CaptureConfig;
 import app.recorder.control.RecorderController;
+import com.ss.android.ttve.nativePort.TEAudioDataInterface;
+import com.ss.android.vesdk.audio.VEAudioSample;
 import standin.Headset;
 import standin.StandIns;
 import com.quasavex.mrc.business.ui.activity.MrcMainActivity;
@@ -48,6 +52,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** Mixed-reality capture: the instruction video and the preview of a recording. */
@@ -173,6 +178,27 @@ public class MrcTest {
         }
         assertTrue(stop, stop.contains("\"command\":1003"));
         assertNull(ConnectManager.instance);
+    }
+
+    /** Each sample that the microphone capture hands on carries the bytes that were read. */
+    @Test
+    public void capturedAudioSamplesCarryTheBytesRead() throws InterruptedException {
+        AudioCapture capture = new AudioCapture();
+        capture.init(new CaptureConfig());
+        BlockingQueue<VEAudioSample> received = new LinkedBlockingQueue<>();
+        // The recorder's listener, as RecorderController adds it, keeping each sample.
+        capture.addCaptureListener(new TEAudioDataInterface() {
+            @Override
+            public void onReceive(VEAudioSample audioSample) {
+                received.add(audioSample);
+            }
+        });
+        assertEquals(0, capture.start(null));
+        VEAudioSample sample = received.poll(2, TimeUnit.SECONDS);
+        capture.stop(null);
+        assertNotNull(sample);
+        assertTrue(sample.size > 0);
+        assertEquals(sample.size, sample.buffer.byteBuffer.remaining());
     }
 
     /** Runs the main thread until the headset has received a message. */
