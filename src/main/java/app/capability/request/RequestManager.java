@@ -163,9 +163,8 @@ public class RequestManager {
                 }
                 case 10:
                 case 11:
-                case 17:
-                    return null;
                 case 15:
+                case 17:
                     return null;
                 case 16:
                     request.state = 1;

@@ -9,11 +9,12 @@ import com.bytedance.retrofit2.http.AddCommonParam;
 import com.quasavex.assistantphone.base.utils.HttpApiService;
 
 import app.sdk.net.util.ApiHelper;
+import app.upload.net.retrofit.RetrofitUploadClient;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -59,14 +60,10 @@ public class ReportApi {
 
     String path = uri.getEncodedQuery() == null ? uri.getPath() : uri.getPath() + "?" + uri.getEncodedQuery();
     Logger.d("ReportApi", "path: " + path);
-    ArrayList<Header> headerList = new ArrayList<>();
-    for (Map.Entry<String, String> header : headers.entrySet()) {
-      headerList.add(new Header(header.getKey(), header.getValue()));
-    }
-    return post(isOversea, basePath, path, headerList, multipartBody);
+    return post(isOversea, basePath, path, RetrofitUploadClient.toHeaderList(headers), multipartBody);
   }
 
-  private static Call<String> post(@AddCommonParam boolean isOversea, String baseUrl,  String path, ArrayList<Header> headers, RequestBody body){
+  private static Call<String> post(@AddCommonParam boolean isOversea, String baseUrl,  String path, List<Header> headers, RequestBody body){
     HttpApiService apiService = ApiHelper.createApi(baseUrl, HttpApiService.class);
     // The extra query map is always empty.
     return apiService.doPost(isOversea, path, new HashMap<>(), headers, body);
