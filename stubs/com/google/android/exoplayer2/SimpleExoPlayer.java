@@ -19,4 +19,9 @@ public class SimpleExoPlayer {
     public boolean getPlayWhenReady() {
         return mPlayWhenReady;
     }
+
+    public void release() {
+        mMediaItem = null;
+        mPlayWhenReady = false;
+    }
 }

@@ -37,6 +37,9 @@ import com.quasavex.assistantphone.connect.features.gallery.PhotoActivity;
 import com.quasavex.assistantphone.connect.features.uploadgallery.UploadGalleryActivity;
 import com.quasavex.assistantphone.connect.bean.FileBean;
 import com.quasavex.assistantphone.connect.dialog.ProgressDialog;
+import com.quasavex.assistantphone.connect.widget.PageDetail;
+import com.quasavex.assistantphone.connect.widget.PhotoViewPager;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.rtc.room.RtcRoomManager;
 import com.quasavex.assistantphone.connect.activity.PushNotifySettingsActivity;
 import com.quasavex.assistantphone.connect.activity.RTCRoomActivity;
@@ -431,6 +434,30 @@ public class DeviceTest {
         assertFalse(activity.isDownloading);
         File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         assertEquals(0, pictures.list((dir, name) -> name.endsWith(".jpg")).length);
+    }
+
+    /** Swiping away from a video releases its player once the pager drops the page. */
+    @Test
+    public void swipedAwayVideoReleasesItsPlayer() {
+        selectLoopbackHeadset();
+        HmdConfig.setHmdHost("127.0.0.1", false);
+        ArrayList<FileBean> files = new ArrayList<>();
+        for (String mime : new String[]{"video/mp4", "image/png", "image/png"}) {
+            files.add(new Gson().fromJson("{\"name\":\"File_" + files.size() + "\",\"path\":\"/f\",\"mime\":\"" + mime + "\"}", FileBean.class));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDownloadActivity.class).putParcelableArrayListExtra("files", files);
+        PhotoDownloadActivity activity = Robolectric.buildActivity(PhotoDownloadActivity.class, intent).setup().get();
+        PhotoViewPager pager = activity.findViewById(com.bytedance.picovr.toplayer.R.id.pvp);
+        boolean[] released = {false};
+        ((PageDetail) pager.getChildAt(0)).playerView.setPlayer(new SimpleExoPlayer() {
+            @Override
+            public void release() {
+                released[0] = true;
+            }
+        });
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(released[0]);
     }
 
     /** The download progress dialog fades in as it shows. */

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.quasavex.assistantphone.connect.bean.FileBean;
 
 import java.util.List;
@@ -48,6 +49,10 @@ public class PhotoViewPager extends NoPreloadViewPager {
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
+            SimpleExoPlayer player = ((PageDetail) object).playerView.getPlayer();
+            if (player != null) {
+                player.release();
+            }
         }
 
         @Override
